@@ -1,0 +1,28 @@
+package com.fendelor
+
+import com.fendelor.domain.repository.payment.PaymentRepository
+import com.fendelor.utilities.manager.DataStoreManager
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+// Supplies the Dagger-provided instances to Koin's singleton definitions.
+class BeanProviderLambda(
+    private val app: ConnectoApp,
+    private val index: Int,
+) : (Scope, ParametersHolder) -> Any {
+    /**
+     * Scope and parameters are ignored. Index 0 hands Koin the app's DataStoreManager, and any
+     * other index hands it the app's PaymentRepository.
+     */
+    override fun invoke(scope: Scope, parametersHolder: ParametersHolder): Any {
+        when (index) {
+            0 -> {
+                return app.dataStoreManagerProvider.get() as DataStoreManager
+
+            }
+            else -> {
+                return app.paymentRepositoryProvider.get() as PaymentRepository
+            }
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.fendelor.agoraaudiocall;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,22 @@
+package com.fendelor.agoraaudiocall;
+
+/** Resource references. */
+public final class R {
+  public static final class color {
+  }
+
+  public static final class drawable {
+  }
+
+  public static final class id {
+  }
+
+  public static final class layout {
+  }
+
+  public static final class style {
+  }
+
+  public static final class xml {
+  }
+}

@@ -1,0 +1,24 @@
+package com.fendelor.agoraaudiocall.manager.handlers
+
+import com.fendelor.data.sideEffect.call.CallTrigger
+import kotlinx.coroutines.flow.SharedFlow
+
+interface RTCManager {
+
+    fun initEngine()
+
+    fun enableAudio()
+
+    fun joinChannelWithToken(uid: Int, channelName: String, token: String)
+
+    /**
+     * Plain Int, not a flow, so it gives the current state but no changes.
+     */
+    val rtcState: Int
+
+    fun setAudioProfile(profile: Int)
+
+    fun destroy()
+
+    val events: SharedFlow<CallTrigger>
+}

@@ -1,0 +1,29 @@
+package com.fendelor.agoraaudiocall.manager.impl
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+internal class TimeUpEndCallJob(private val manager: CreatorCallManagerImpl) {
+    suspend operator fun invoke() {
+        // Ends oldCallId, not callId as ReportEndCallJob does.
+        val oldCallId = manager.callState.value.oldCallId
+        val result = manager.creatorCallUseCase.creatorEndCall(
+            callId = oldCallId,
+            isError = false,
+            errorCallReason = "TIMER_ENDED"
+        )
+        result.onSuccess {
+            val callEndLocal = it ?: return@onSuccess
+            // A null result or empty reason shows no toast.
+            if (callEndLocal.endCallReason.isNotEmpty()) {
+                withContext(Dispatchers.Main) {
+                    TimeUpEndCallNotifier(manager, callEndLocal).invoke()
+                }
+            }
+        }
+        // On failure, no toast is shown and the default timer is started.
+        result.onFailure {
+            manager.timerRunner.startDefaultTimer(5)
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.fendelor.analytics.sdk
+
+/**
+ * Holds one redirect deeplink, with value equality from the data class.
+ */
+internal data class AppsFlyerRedirectionData(
+    val deeplink: String
+)

@@ -1,0 +1,21 @@
+package com.fendelor.analytics.sdk
+
+import com.appsflyer.attribution.AppsFlyerRequestListener
+import com.fendelor.utilities.Log
+
+/**
+ * Only logs: event name and params on success, code and message on error.
+ */
+class TrackEventListener(
+    private val eventName: String,
+    private val params: LinkedHashMap<String, Any?>
+) : AppsFlyerRequestListener {
+
+    override fun onSuccess() {
+        Log.d("ConnectoAppsFlyer", "eventName: $eventName params: $params")
+    }
+
+    override fun onError(p0: Int, p1: String) {
+        Log.d("ConnectoAppsFlyer", "p0: $p0 p1: $p1 ")
+    }
+}

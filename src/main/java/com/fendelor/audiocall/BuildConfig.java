@@ -1,0 +1,3 @@
+package com.fendelor.audiocall;
+
+public final class BuildConfig {}

@@ -1,0 +1,5 @@
+package com.fendelor.audiocall;
+
+public final class R {
+  public static final class drawable {}
+}

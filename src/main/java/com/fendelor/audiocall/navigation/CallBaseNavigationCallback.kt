@@ -1,0 +1,65 @@
+package com.fendelor.audiocall.navigation
+
+import com.fendelor.commonui.viewmodel.ConnectoViewModel
+import com.fendelor.data.state.call.CallManagerState
+import com.fendelor.utilities.extension.ChatManagerState
+
+/**
+ * Logs the ended-activity popup event only when stored key 1 reads 0. It does nothing for other
+ * flag values or for redirectedFrom other than 0 or 1.
+ */
+class CallBaseNavigationCallback(private val viewModel: ConnectoViewModel) : (Int) -> Unit {
+    override fun invoke(redirectedFrom: Int) {
+        // Defaults to 1 when key 1 is unset, so logging is skipped.
+        val isFromAppOpen: Int =
+            viewModel.dataStoreManager.getData(1, 1)
+        if (isFromAppOpen == 0) {
+            // 0: an ended call, 1: an ended chat
+            when (redirectedFrom) {
+                // Assumes the call state is a CallManagerState, or the cast throws. The session id
+                // logs as -1 when key 6 is unset.
+                0 -> viewModel.analyticManager.logEvent(
+                    eventName = "creator_activity_ended_popup_seen", properties = mapOf(
+                        Pair("product_type", "call"),
+                        Pair(
+                            "caller_id",
+                            (viewModel.creatorCallManagerLazy.value.callState.value as CallManagerState).callId.toString()
+                        ),
+                        Pair(
+                            "session_id",
+                            viewModel.dataStoreManager.getData(
+                                6,
+                                -1L
+                            ).toString()
+                        )
+                    )
+                )
+                // Every cast assumes a ChatManagerState. A null receiver userId logs as an empty
+                // string.
+                1 -> viewModel.analyticManager.logEvent(
+                    eventName = "creator_activity_ended_popup_seen", properties = mapOf(
+                        Pair("product_type", "chat"),
+                        Pair(
+                            "chat_session_id",
+                            (viewModel.chatManager.state.value as ChatManagerState).currentChatData.chatSessionId.toString()
+                        ),
+                        Pair(
+                            "call_id",
+                            (viewModel.chatManager.state.value as ChatManagerState).currentChatData.callId.toString()
+                        ),
+                        Pair(
+                            "chat_id",
+                            (viewModel.chatManager.state.value as ChatManagerState).currentChatData.chatId
+                        ),
+                        Pair(
+                            "chat_user_id",
+                            (viewModel.chatManager.state.value as ChatManagerState).receiverUserData.userId?.toString()
+                                ?: ""
+                        )
+                    )
+                )
+            }
+        }
+    }
+
+}

@@ -1,0 +1,30 @@
+package com.fendelor.audiocall.screens.creator;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
+import com.fendelor.audiocall.viewmodel.creator.CreatorGoOnlineStepsViewModel;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Restart lambda for CreatorGoOnlineSteps; no change flags are kept, so each restart forces the
+ * composable to run via the constant flag 1.
+ */
+public final class CreatorGoOnlineContent implements Function2 {
+    public final CreatorGoOnlineStepsViewModel viewModel;
+
+    public CreatorGoOnlineContent(CreatorGoOnlineStepsViewModel creatorGoOnlineStepsViewModel, int i) {
+        viewModel = creatorGoOnlineStepsViewModel;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        Composer composer = (Composer) obj;
+        ((Number) obj2).intValue();
+
+        CreatorGoOnlineKt.CreatorGoOnlineSteps(viewModel, composer, RecomposeScopeImplKt.updateChangedFlags(1));
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,65 @@
+package com.fendelor.audiocall.screens.creator;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.navigation.NavHostController;
+
+import com.fendelor.audiocall.viewmodel.creator.ConfirmationViewModel;
+
+import java.util.ArrayList;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Restart lambda for the offline confirmation screens: index 0 is continue, 1 is confirmation, any
+ * other value is go-offline.
+ */
+public final class OfflineConfirmationContent implements Function2 {
+    public final int caseIndex;
+    public final NavHostController controller;
+    public final ArrayList extraItems;
+    public final ArrayList items;
+    /**
+     * The fields hold the caller's ArrayList references, so later changes to those lists are seen
+     * on the next restart.
+     */
+    public final ConfirmationViewModel viewModel;
+
+    public OfflineConfirmationContent(ArrayList arrayList, ArrayList arrayList2, NavHostController navHostController, ConfirmationViewModel confirmationViewModel, int i, int i2) {
+        caseIndex = i2;
+        items = arrayList;
+        extraItems = arrayList2;
+        controller = navHostController;
+        viewModel = confirmationViewModel;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        switch (caseIndex) {
+            case 0: {
+                // The second argument is only null-checked through getClass(); flags are fixed at
+                // 1, so each screen is forced to run.
+                Composer composer = (Composer) obj;
+                ((Number) obj2).getClass();
+
+                OfflineConfirmationRouteScreenKt.OfflineContinueRouteScreen(items, extraItems, controller, viewModel, composer, RecomposeScopeImplKt.updateChangedFlags(1));
+                return Unit.INSTANCE;
+            }
+            case 1: {
+                Composer composer2 = (Composer) obj;
+                ((Number) obj2).getClass();
+
+                OfflineConfirmationRouteScreenKt.OfflineConfirmationScreen(items, extraItems, controller, viewModel, composer2, RecomposeScopeImplKt.updateChangedFlags(1));
+                return Unit.INSTANCE;
+            }
+            default: {
+                Composer composer3 = (Composer) obj;
+                ((Number) obj2).getClass();
+
+                OfflineConfirmationRouteScreenKt.OfflineGoOfflineRouteScreen(items, extraItems, controller, viewModel, composer3, RecomposeScopeImplKt.updateChangedFlags(1));
+                return Unit.INSTANCE;
+            }
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.fendelor.audiocall.screens.creator
+
+import androidx.compose.foundation.pager.PagerScope
+import androidx.compose.runtime.Composable
+import com.fendelor.commonui.composable.FooterText
+import com.fendelor.data.local.call.CallPromptsLocal
+
+/**
+ * Each page must be in 0 until prompts.size, or indexing throws.
+ */
+class PromptPageContent(private val prompts : List<CallPromptsLocal>){
+    @Composable
+    operator fun PagerScope.invoke(page: Int) {
+        FooterText(
+            icon = prompts[page].icon,
+            title = prompts[page].title,
+            subtitle = prompts[page].subTitle
+        )
+    }
+}

@@ -1,0 +1,26 @@
+package com.fendelor.audiocall.screens.user
+
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.runtime.Composable
+import com.fendelor.commonui.composable.OfferRechargeSheet
+import com.fendelor.data.state.call.UserCallState
+
+@Composable
+fun ColumnScope.RechargePackGridSheetContent(
+    callState: UserCallState,
+    height: Float,
+    onPackSelected: (Int, Long?) -> Unit,
+    onDismiss: () -> Unit
+) {
+    // Index and savings are passed on unchanged, and savings may be null. Cancelling the sheet
+    // always maps to onDismiss.
+    OfferRechargeSheet(
+        height = height,
+        listOfItems = callState.gridRechargePacks,
+        selectedIndex = callState.gridSelectedRechargePackIndex,
+        currencySymbol = callState.currencySymbol,
+        showMarqueeDiscount = callState.slashedPriceWalletAB,
+        onCouponSelected = { index, savings -> onPackSelected(index, savings) },
+        onCouponCancelled = { onDismiss() }
+    )
+}

@@ -1,0 +1,301 @@
+package com.fendelor.audiocall.viewmodel.creator
+
+import com.fendelor.agoraaudiocall.manager.handlers.CreatorCallManager
+import com.fendelor.analytics.events.call.CreatorCallEventBridge
+import com.fendelor.commonui.base.BaseViewModel
+import com.fendelor.data.sideEffect.call.CallTrigger
+import com.fendelor.data.sideEffect.call.CreatorCallSideEffect
+import com.fendelor.data.state.call.CreatorCallState
+import com.fendelor.domain.useCase.GenericUseCase
+import com.fendelor.domain.useCase.UserExperimentUseCase
+import com.fendelor.domain.useCase.call.CreatorCallUseCase
+import com.fendelor.utilities.Log
+import com.fendelor.utilities.extension.formatDurationMs
+import com.fendelor.utilities.manager.DataStoreManager
+import dagger.hilt.android.lifecycle.HiltViewModel
+import kotlinx.coroutines.flow.collectLatest
+import javax.inject.Inject
+
+@HiltViewModel
+class CreatorCallViewModel @Inject constructor(
+    private val callManager: CreatorCallManager,
+    private val genericUseCase: GenericUseCase,
+    private val creatorCallUseCase: CreatorCallUseCase,
+    private val callEventBridge: CreatorCallEventBridge,
+    private val userExperimentUseCase: UserExperimentUseCase,
+    private val dataStoreManager: DataStoreManager
+) : BaseViewModel<CreatorCallState, CreatorCallSideEffect>(),
+    CreatorCallEventBridge by callEventBridge {
+
+    private val notifiedUserIds = hashSetOf<Long>()
+
+    init {
+        launchCall {
+            // collectLatest cancels handling of an earlier emission when a newer one arrives, so
+            // only the latest state is applied.
+            callManager.getCallState().collectLatest {
+                Log.d("CreatorCallViewModel", "handleCallState: " + it)
+                // This must run before updateState below: once the state is copied, the old and
+                // new currentScreenState are equal and the toast would never fire.
+                if (state.value.currentScreenState != it.currentScreenState) {
+                    when (it.currentScreenState) {
+                        2 -> {
+                            // The toast is posted only on entering screen state 2, not on every
+                            // emission that keeps it at 2.
+                            postSideEffect(CreatorCallSideEffect.ShowMicToast)
+                        }
+
+                        else -> {
+                        }
+                    }
+                }
+                updateState { copy(
+                    currentScreenState = it.currentScreenState, isAppMinimized = it.isAppMinimized,
+                    callId = it.callId, fromNotification = it.fromNotification, needActionOnNotification = it.needActionOnNotification,
+                    oldCallId = it.oldCallId, duration = it.duration, isReported = it.isReported,
+                    callOrigin = CallOrigin.fromName(it.callOrigin)
+                ) }
+            }
+        }
+
+        launchCall {
+            callManager.getEvents().collectLatest {
+                // secondaryUserId is only logged.
+                val secondaryUserId = state.value.callId
+
+                Log.d("CreatorCallViewModel", "handleOneToOneCallback: $it $secondaryUserId")
+                when (it) {
+                    CallTrigger.RTC.UserRequested -> {
+                        callManager.onCallStateChanged(2)
+                    }
+
+                    is CallTrigger.Common.CallEndedDialog -> {
+                        Log.d(
+                            "CreatorCallViewModel",
+                            "handleCallManagerCallback: $it"
+                        )
+                        // This reads the manager's state directly rather than state.value, so it
+                        // does not depend on which of the two collectors ran first.
+                        if (callManager.getCallState().value.isReported) {
+                            val duration = formatDurationMs(callManager.getCallState().value.duration)
+                            postSideEffect(CreatorCallSideEffect.NavigateShowCallDuration(duration))
+                        } else {
+                            Log.d("CreatorCallViewModel", "handleCallManagerCallback: ${state.value.currentScreenState} ${callManager.getCallState().value.callId} ${callManager.getCallState().value.oldCallId}")
+                            // When isEndCall is set, no rating sheet is shown and nothing else is
+                            // posted.
+                            if (!it.isEndCall) {
+                                postSideEffect(CreatorCallSideEffect.NavigateToRatingBottomSheet(state.value.ratingTags, state.value.reportOptions))
+                            }
+                        }
+                    }
+
+                    is CallTrigger.Common.GotoRatingScreen -> {
+                        // Only this source is tracked. The flag passed is true when the screen
+                        // state is 2 or 3.
+                        if (it.source == "MIC_ACCESS_REVOKED") {
+                            trackMicAccessRevoked(
+                                state.value.callId,
+                                state.value.currentScreenState == 2 ||
+                                           state.value.currentScreenState == 3
+                            )
+                        }
+                        // Every GotoRatingScreen trigger goes home, whatever its source.
+                        postSideEffect(CreatorCallSideEffect.GoToHome)
+                    }
+
+                    CallTrigger.CallTimer.OneMinute -> {
+                        updateState { copy(showTenSecondsUntillNextCallTooltip = true) }
+                    }
+                    CallTrigger.CallTimer.TwoMinutes -> {
+                        updateState { copy(showTenSecondsUntillNextCallTooltip = true) }
+                    }
+                    CallTrigger.CallTimer.ThirtySeconds -> {
+                        updateState { copy(showTenSecondsUntillNextCallTooltip = true) }
+                    }
+
+                    CallTrigger.CallTimer.TimerStarted -> {
+                        updateState { copy(showTimerOnNextCallTooltip = true) }
+                    }
+
+                    CallTrigger.Common.HideLowBalanceAlert -> {
+                        // This only clears the ten-seconds tooltip flag that the timer triggers
+                        // set.
+                        updateState { copy(showTenSecondsUntillNextCallTooltip = false) }
+                    }
+
+                    is CallTrigger.Common.GoBack -> {
+                        postSideEffect(CreatorCallSideEffect.GoToHome)
+                    }
+
+                    else -> {}
+                }
+            }
+        }
+
+        launchCall {
+            getReportOptionListBody()
+        }
+
+        launchCall {
+            launchCall {
+                creatorCallUseCase.getPrompts().onSuccess {
+                    if (it != null) {
+                        updateState {
+                            copy(prompts = it)
+                        }
+                    }
+                }
+            }
+        }
+
+        launchCallIO { handleCallBackground() }
+    }
+
+    private suspend fun getReportOptionListBody() {
+        val reportNudgeIndexAb : Boolean =  dataStoreManager.getData(
+            42,
+            false
+        )
+        // The variant is stored before the report options are requested, so it is set even if that
+        // request fails.
+        updateState { copy(reportNudgeAbVariant = reportNudgeIndexAb) }
+        val response = genericUseCase.getReportOptions(true)
+        response.onSuccess { result ->
+            result?.let {
+                Log.d("CreatorCallViewModel", "getReportOptionList: $it")
+                updateState {
+                    copy(reportOptions = result)
+                }
+            }
+        }
+    }
+
+    override fun createInitialState(): CreatorCallState {
+        return CreatorCallState()
+    }
+
+    suspend fun handleCallBackground() {
+        val callExperimenSource = "callpage"
+        // The cast throws if the config is not a String. An empty value keeps the initial
+        // background.
+        val callBackground: String = userExperimentUseCase.getUserConfig(callExperimenSource) as String
+        if (callBackground.isNotEmpty()) {
+            updateState { copy(callScreenBackground = callBackground) }
+        }
+    }
+
+    fun navigateToOfflineConfirmation() {
+        val currentScreenState = callManager.getCallState().value.currentScreenState
+        // Screen states 0 and 1 go straight to the final confirmation. Every other state gets the
+        // first step.
+        if (currentScreenState == 1 || callManager.getCallState().value.currentScreenState == 0) {
+            postSideEffect(CreatorCallSideEffect.NavigateToOfflineConfirmationFinal(
+                state.value.ratingTags,
+                state.value.reportOptions
+            ))
+        } else {
+            postSideEffect(CreatorCallSideEffect.NavigateToOfflineConfirmationOne(
+                state.value.ratingTags,
+                state.value.reportOptions
+            ))
+        }
+    }
+
+    /**
+     * This override forwards to the same bridge the delegation uses.
+     */
+    override fun trackCallScreenAction(callId: Long, action: String) {
+        callEventBridge.trackCallScreenAction(callId, action)
+    }
+
+    fun onNotifyDecision(notify: Boolean) {
+        if (!notify) {
+            // A dismissal is tracked with no user id. isNotifyAll is updated in both cases.
+            trackNotifyUsersBottomSheetAction(state.value.callIdForAnalytics, "dismiss", null)
+        } else {
+            trackNotifyUsersLiveAction()
+        }
+        updateState {
+            copy(isNotifyAll = notify)
+        }
+    }
+
+    fun notifyUser(userId: Long) {
+        launchCallIO {
+            trackNotifyUsersBottomSheetAction(state.value.callIdForAnalytics, "notify", userId)
+            updateState {
+                // notifyingId is set before the request, so the UI can mark the user while the
+                // call is in progress.
+                copy(notifyingId = userId)
+            }
+            val userIdString = getUserIdAsString()
+            val result = creatorCallUseCase.notifyUser(userId, userIdString)
+
+            result.onSuccess {
+                notifiedUserIds.add(userId)
+                updateState {
+                    copy(notifiedId = userId)
+                }
+            }
+            
+            // On failure the toast is shown, and notificationError records which user failed.
+            result.onFailure { 
+                postSideEffect(CreatorCallSideEffect.ShowToast("Please check your internet connection"))
+                updateState {
+                    copy(notificationError = userId)
+                }
+            }
+        }
+    }
+
+    /**
+     * Fetches the users that can be notified and shows the notify UI when the list is not empty.
+     */
+    fun fetchNotifcationUser() {
+        launchCallIO {
+            updateState { copy(notifyUserState = RemoteAction.Loading) }
+            val userIdString = getUserIdAsString()
+            val response = creatorCallUseCase.getNotifyUserList(userIdString)
+            response.onSuccess { userList ->
+                if (!userList.isNullOrEmpty()) {
+                    updateState {
+                        copy(
+                            notifyUserState = RemoteAction.Success,
+                            notifyList = userList.toMutableList(),
+                            isNotifyVisible = true
+                        )
+                    }
+                } else {
+                    updateState { copy(notifyUserState = RemoteAction.Error, isNotifyVisible = false) }
+                }
+            }
+
+            // Forbidden and network errors both end in the same hidden, error state.
+            response.onFailure { error ->
+                handleError(
+                    error,
+                    onForbiddenError = { 
+                        updateState { copy(notifyUserState = RemoteAction.Error, isNotifyVisible = false) }
+                    },
+                    onNetworkError = { 
+                        updateState { copy(notifyUserState = RemoteAction.Error, isNotifyVisible = false) }
+                    }
+                )
+            }
+        }
+    }
+
+    private fun getUserIdAsString(): String {
+        // If no id is stored, the default -1 is sent as "-1".
+        val userId: Long = dataStoreManager.getData(6, -1L)
+        return userId.toString()
+    }
+
+
+    fun showTooltip() {
+        launchCallIO {
+            dataStoreManager.setData(42, true)
+            updateState { copy(showTooltip = true) }
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package com.fendelor.audiocall.viewmodel.creator
+
+import com.fendelor.commonui.base.BaseViewModel
+import com.fendelor.data.sideEffect.CreatorGoOnlineStepsSideEffect
+import com.fendelor.data.state.CreatorGoOnlineStepsState
+import com.fendelor.domain.useCase.GenericUseCase
+import com.fendelor.utilities.manager.DataStoreManager
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+
+@HiltViewModel
+class CreatorGoOnlineStepsViewModel @Inject constructor(
+    private val dataStoreManager: DataStoreManager,
+    private val genericUseCase: GenericUseCase,
+) : BaseViewModel<CreatorGoOnlineStepsState, CreatorGoOnlineStepsSideEffect>() {
+
+    override fun createInitialState(): CreatorGoOnlineStepsState {
+        return CreatorGoOnlineStepsState()
+    }
+
+    fun goToNextStep() {
+        // leaving the last step puts the creator online
+        if (currentState.currentStep + 1 > 2) {
+            launchCall {
+                val per = genericUseCase.isInternetAvailable()
+                // if internet is not available
+                if (per.not()) {
+                    postSideEffect(CreatorGoOnlineStepsSideEffect.ShowToast("No Internet,please try again"))
+                } else {
+                    // Written only after the connectivity check passes, and before navigating to
+                    // the waiting screen.
+                    dataStoreManager.setData(3, true)
+                    postSideEffect(CreatorGoOnlineStepsSideEffect.NavigateToOnlineWaiting)
+                }
+            }
+        }
+        // Runs even when the online attempt was launched above; that attempt completes later,
+        // after this increment.
+        updateState {
+            copy(currentStep = currentStep + 1)
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package com.fendelor.audiocall.viewmodel.user
+
+import com.fendelor.payment.paymentdelegate.NewPaymentDelegateCallBacks
+import com.fendelor.utilities.Log
+
+internal suspend fun UserCallViewModel.onPaymentCallback(callBack: NewPaymentDelegateCallBacks) {
+    Log.d("Usercallviewmodel", " Paymentcall back $callBack")
+    // handlePaymentResult codes are 0 for success, 1 for failure and 2 for pending. A user
+    // cancellation also passes 2.
+    when (callBack) {
+        // ── Payment init response received ───────────────────────────
+        is NewPaymentDelegateCallBacks.Ready -> {
+            // The loader is stopped before the init response is handled.
+            paymentDelegate.stopLoading()
+            handleReadyState(callBack.paymentInitResponse)
+        }
+
+        // ── Nothing to do on init success ────────────────────────────
+        is NewPaymentDelegateCallBacks.InitSuccess -> Unit
+
+        // ── UPI apps received; only used when the country is India ───
+        is NewPaymentDelegateCallBacks.UpiAppsReceived ->
+            if (state.value.newCallPayment.isCountryIndia) {
+                // join waits for the state update, so handleUpiAppsUpdated reads the new app list.
+                updateState { copy(availableUpiApps = callBack.apps) }.join()
+                handleUpiAppsUpdated()
+            }
+
+        // ── Payment failed ───────────────────────────────────────────
+        is NewPaymentDelegateCallBacks.PaymentFailed ->
+            handlePaymentResult(1)
+
+        // ── Payment succeeded ────────────────────────────────────────
+        is NewPaymentDelegateCallBacks.PaymentSuccess ->
+            handlePaymentResult(0)
+
+        // ── Payment still pending ────────────────────────────────────
+        is NewPaymentDelegateCallBacks.PaymentPending ->
+            handlePaymentResult(2)
+
+        // ── User cancelled the payment; handled as pending ───────────
+        is NewPaymentDelegateCallBacks.UserCancelled ->
+            handlePaymentResult(2)
+
+        // ── Hide loader ──────────────────────────────────────────────
+        NewPaymentDelegateCallBacks.HideLoader ->
+            updateState { copy(isStartingNewPayment = false, isStartingWNewPayment = false) }
+
+        // ── QR code received ─────────────────────────────────────────
+        is NewPaymentDelegateCallBacks.QRCodeInfoData ->
+            if (callBack.qrBitmap != null) {
+                // A QR payment starts only when a bitmap is present. Without one, only the loading
+                // flags are cleared.
+                handleQRCodeInfoDataState(qrBitmap = callBack.qrBitmap)
+            } else {
+                // No QR bitmap received.
+                updateState { copy(isStartingNewPayment = false, isStartingWNewPayment = false) }
+            }
+
+        else -> Unit
+    }
+}

@@ -1,0 +1,25 @@
+package com.fendelor.audiocall.viewmodel.user;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+/**
+ * Dagger Factory for UserRandomViewModel; get() is its only way to obtain an instance.
+ */
+@ScopeMetadata
+@QualifierMetadata
+@DaggerGenerated
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes",
+    "KotlinInternal",
+    "KotlinInternalInJava"
+})
+public final class UserRandomViewModel_Factory implements Factory<UserRandomViewModel> {
+  @Override
+  public UserRandomViewModel get() {
+    throw null;
+  }
+}

@@ -1,0 +1,17 @@
+package com.fendelor.auth
+
+import com.prirador.v2.android.sdk.dto.PriradorResponse
+import kotlinx.coroutines.launch
+
+class PriradorResponseHandler(private val manager: PriraDorManager) : (PriradorResponse) -> Unit {
+    override fun invoke(
+        response: PriradorResponse
+    ) {
+        val dispatcher = (manager.lazyDispatcher.value)
+
+        // Handling runs in a coroutine; invoke returns without waiting for it.
+        dispatcher.launch {
+            priradorResponseCallback(manager, response)
+        }
+    }
+}

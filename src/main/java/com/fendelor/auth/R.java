@@ -1,0 +1,4 @@
+package com.fendelor.auth;
+
+public final class R {
+}

@@ -1,0 +1,4 @@
+package com.fendelor.chat;
+
+public final class R {
+}

@@ -1,0 +1,233 @@
+package com.fendelor.chat.composables
+
+import androidx.activity.compose.BackHandler
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.navigation.NavHostController
+import com.fendelor.chat.R
+import com.fendelor.chat.viewmodel.ConfirmationViewModel
+import com.fendelor.commonui.composable.dialogs.BaseDialog
+import com.fendelor.commonui.composable.dialogs.ButtonData
+import com.fendelor.commonui.theme.ComposeColor
+import com.fendelor.navigation.routes.CallRoutes
+import com.fendelor.navigation.routes.ChatRoutes
+import com.fendelor.navigation.routes.HomeRoutes
+import kotlinx.coroutines.delay
+
+@Composable
+fun ChatEndConfirmationScreen(
+    goOffline: Boolean,
+    creatorId: String,
+    source: String,
+    name: String,
+    chatId: String,
+    timestamp: Long,
+    chatUserId: String,
+    chatRate: String,
+    tagList: ArrayList<String>,
+    reportOptions: ArrayList<String>,
+    mode: Int,
+    maxCount: Int,
+    navController: NavHostController,
+    viewModel: ConfirmationViewModel = hiltViewModel()
+) {
+    if (goOffline) {
+        BaseDialog(
+            imageResId = R.drawable.ic_10_days_complete_icon,
+            titleTextColor = ComposeColor.Error,
+            titleText = "You may lose some earnings",
+            subTitle = "Going offline during calls may affect your earnings.",
+            positiveButtonData = ButtonData(
+                background = ComposeColor.Secondary,
+                buttonText = "Continue",
+            ),
+            isNegativeButtonVisible = false,
+            isNegativeIconVisible = true,
+            positiveActionCallback = ConfirmationClickAction(
+                viewModel,
+                chatId,
+                timestamp,
+                chatUserId,
+                source
+            ),
+            dismissAction = ConfirmationActionLambda(
+                0,
+                timestamp,
+                navController,
+                viewModel,
+                chatId,
+                chatUserId,
+                source
+            )
+        )
+        // Keyed on viewModel, so the warning-seen event is tracked once. The collector is
+        // cancelled if goOffline flips and this branch leaves composition.
+        LaunchedEffect(viewModel) {
+            viewModel.trackGoOfflineWarningSeen(
+                timestamp = timestamp.toString(),
+                chatId = chatId,
+                partnerId = chatUserId,
+                source = source,
+            )
+            viewModel.sideEffectFlow.collect {
+
+                // Only this side effect is acted on here. Every other emission is ignored while
+                // the offline warning is shown.
+                if (it is ConfirmationViewModel.SideEffect.NavigateToCreatorSecondConfirmation) {
+                    navController.navigate(
+                        ChatRoutes.Creator.CreatorChatEndConfirmation(
+                            callId = it.callId,
+                            pageSource = "home",
+                            chatId = it.chatId,
+                            chatUserId = chatUserId
+                        )
+                    ) {
+                        launchSingleTop = true
+                        // Entries above CreatorChat, this dialog among them, are removed.
+                        // CreatorChat itself stays under the second confirmation.
+                        popUpTo<ChatRoutes.Creator.CreatorChat> {
+                            inclusive = false
+                        }
+                    }
+                }
+            }
+        }
+    } else {
+        BaseDialog(
+            imageResId = R.drawable.ic_call_end_new,
+            titleTextColor = ComposeColor.Error,
+            titleText = "End Chat with $name",
+            subTitleTextColor = ComposeColor.SubtitleText,
+            subTitle = "Are you sure you want to end exclusive chat with $name?",
+            positiveButtonData = ButtonData(
+                background = ComposeColor.Secondary,
+                buttonText = "Yes",
+            ),
+            isNegativeIconVisible = true,
+            negativeButtonData = ButtonData(
+                background = ComposeColor.Secondary,
+                buttonText = "Cancel",
+                textRequired = true
+            ),
+            positiveActionCallback = ConfirmationYesAction(
+                viewModel = viewModel,
+                chatId = chatId,
+                timestamp = timestamp,
+                chatUserId = creatorId,
+                source = source,
+                chatRate = chatRate,
+                tagList = tagList,
+                reportOptions = reportOptions,
+                mode = mode,
+                maxCount = maxCount,
+            ),
+            dismissAction = EndChatCancelAction(
+                navController,
+                viewModel,
+                chatId,
+                timestamp,
+                creatorId,
+                source,
+                chatRate,
+                0
+            ),
+            negativeAction = EndChatCancelAction(
+                navController,
+                viewModel,
+                chatId,
+                timestamp,
+                creatorId,
+                source,
+                chatRate,
+                1
+            ),
+        )
+        // System back goes through the same cancel action as dismiss and the Cancel button. The
+        // last argument tells them apart: 0 for dismiss, 1 for Cancel, 2 for back.
+        BackHandler(
+            onBack = EndChatCancelAction(
+                navController,
+                viewModel,
+                chatId,
+                timestamp,
+                creatorId,
+                source,
+                chatRate,
+                2
+            )
+        )
+        // Keyed on viewModel, so the popup-seen event is tracked once per view model and not on
+        // every recomposition. Collection runs only while this branch is composed.
+        LaunchedEffect(viewModel) {
+            viewModel.trackEndChatPopupSeen(
+                chatId = chatId,
+                timestamp = timestamp.toString(),
+                senderId = creatorId,
+                source = source,
+                chatRate = chatRate
+            )
+            viewModel.sideEffectFlow.collect {
+
+                // UserGetOut is matched by equality because it carries no data.
+                // NavigateToUserRatingBottomSheet is matched by type so its fields can be read.
+                if (it == ConfirmationViewModel.SideEffect.UserGetOut) {
+                    // This first pop removes this dialog. A null current entry afterwards means
+                    // nothing is left below it, so home is opened instead of popping to User.Chat.
+                    navController.popBackStack()
+                    if (navController.currentBackStackEntry != null) {
+                        navController.popBackStack<ChatRoutes.User.Chat>(
+                            inclusive = true
+                        )
+                    } else {
+                        navController.navigate(
+                            HomeRoutes.UserHome.HomeScreen(-1)
+                        ) {
+                            // launchSingleTop keeps a second HomeScreen from being stacked if one
+                            // is already on top.
+                            launchSingleTop = true
+                            popUpTo<ChatRoutes.User.Chat> {
+                                inclusive = true
+                            }
+                            popUpTo<HomeRoutes.UserHome.HomeScreen> {
+                                inclusive = false
+                            }
+                        }
+                    }
+                } else if (it is ConfirmationViewModel.SideEffect.NavigateToUserRatingBottomSheet) {
+
+                    // popBackStack returns false when no HomeScreen entry is on the back stack;
+                    // only then is a fresh HomeScreen pushed, with the User.Chat entry removed
+                    // beneath it.
+                    if (!navController.popBackStack<HomeRoutes.UserHome.HomeScreen>(false)) {
+                        // HomeRoutes.UserHome.HomeScreen not found, navigate to it
+                        navController.navigate(
+                            HomeRoutes.UserHome.HomeScreen(-1)
+                        ) {
+                            launchSingleTop = true
+
+                            popUpTo<ChatRoutes.User.Chat> {
+                                inclusive = true
+                            }
+                        }
+                    }
+                    // The rating sheet is pushed 200 ms after the return to home, so the two
+                    // navigations are not issued back to back in the same moment.
+                    delay(200)
+                    navController.navigate(
+                        CallRoutes.CreatorRoute.RatingBottomSheet.buildRatingRoute(
+                            creatorId = creatorId,
+                            pageSource = it.pageSource,
+                            ratingType = it.ratingType,
+                            endChatReason = it.endChatReason,
+                            communicationType = it.communicationType,
+                            tagList = it.tagList,
+                            reportOptions = it.reportOptions,
+                            chatRate = it.chatRate
+                        )
+                    )
+                }
+            }
+        }
+    }
+}

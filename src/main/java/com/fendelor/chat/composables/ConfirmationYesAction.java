@@ -1,0 +1,69 @@
+package com.fendelor.chat.composables;
+
+import com.fendelor.chat.viewmodel.ConfirmationViewModel;
+
+import java.util.ArrayList;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Confirm action: calls confirmUserEnd with every captured field, then reports "yes" for the same
+ * chat.
+ */
+public final class ConfirmationYesAction implements Function0 {
+  public final ConfirmationViewModel viewModel;
+
+  public final String chatId;
+
+  public final long timestamp;
+
+  public final String title;
+
+  public final String subtitle;
+
+  public final String note;
+
+  public final ArrayList participants;
+
+  public final ArrayList selectedIds;
+
+  public final int mode;
+
+  public final int maxCount;
+
+  public ConfirmationYesAction(ConfirmationViewModel viewModel, String chatId, long timestamp, String
+      title, String subtitle, String note, ArrayList participants, ArrayList
+      selectedIds, int mode, int maxCount) {
+    this.viewModel = viewModel;
+    this.chatId = chatId;
+    this.timestamp = timestamp;
+    this.title = title;
+    this.subtitle = subtitle;
+    this.note = note;
+    this.participants = participants;
+    this.selectedIds = selectedIds;
+    this.mode = mode;
+    this.maxCount = maxCount;
+  }
+
+  @Override
+  public Object invoke() {
+    String titleText = title;
+    String noteText = note;
+    String subtitleText = subtitle;
+    String chatKey = chatId;
+    long time = timestamp;
+    int i = mode;
+    int j = maxCount;
+    ArrayList participantList = participants;
+    ArrayList selectedList = selectedIds;
+    // confirmUserEnd runs before the report, so the report always follows the end request.
+    viewModel.confirmUserEnd(chatKey, time, titleText, subtitleText, noteText, participantList, selectedList, i, j);
+    String timestampText = String.valueOf(timestamp);
+    // title, subtitle and note fill the slots that ConfirmationDismissAction uses for session,
+    // group and message reference.
+    viewModel.onConfirmationAction(chatId, timestampText, title, "yes", subtitle, note);
+    return Unit.INSTANCE;
+  }
+}

@@ -1,0 +1,29 @@
+package com.fendelor.chat.composables;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Restart block for ChatFirstMessage, whose only input is the flags word. Bit 0 forces the rerun
+ * to execute.
+ */
+public final class FirstMessageLambda implements Function2 {
+  public final int changedFlags;
+
+  public FirstMessageLambda(int changedFlags) {
+    this.changedFlags = changedFlags;
+  }
+
+  @Override
+  public Object invoke(Object p1, Object p2) {
+    Composer composer = (Composer)p1;
+    ((Number)p2).intValue();
+    int i = changedFlags | 0x1;
+    int j = RecomposeScopeImplKt.updateChangedFlags(i);
+    ChatFirstMessageUIKt.ChatFirstMessage(composer, j);
+    return Unit.INSTANCE;
+  }
+}

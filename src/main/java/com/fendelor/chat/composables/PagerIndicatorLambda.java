@@ -1,0 +1,65 @@
+package com.fendelor.chat.composables;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
+import com.fendelor.commonui.composable.CustomPagerIndicatorKt;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+public final class PagerIndicatorLambda implements Function2 {
+  /**
+   * Selects which composable is rendered: 0 for the typing indicator, otherwise the pager indicator.
+   */
+  public final int variant;
+
+  public final int index;
+
+  public final int count;
+
+  /**
+   * Only variant 1 keeps pagerCount. With variant 2 or above the pager indicator still renders,
+   * but with typingCount.
+   */
+  public PagerIndicatorLambda(int index, int pagerCount, int typingCount, int variant) {
+    this.variant = variant;
+    this.index = index;
+    // The pager variant uses the second count, every other variant the third.
+    if (variant == 1) {
+      this.count = pagerCount;
+    } else {
+      this.count = typingCount;
+    }
+  }
+
+  @Override
+  public Object invoke(Object p1, Object p2) {
+    switch (variant) {
+      case 0:
+        return this.invokeTypingIndicator(p1, p2);
+
+      default:
+        return this.invokePagerIndicator(p1, p2);
+    }
+  }
+
+  private Object invokeTypingIndicator(Object p1, Object p2) {
+    Composer composer = (Composer)p1;
+    ((Number)p2).intValue();
+    // No flags are stored, so both branches pass the force bit alone, 1, through
+    // updateChangedFlags.
+    int i = RecomposeScopeImplKt.updateChangedFlags(1);
+    // Argument order differs from PagerIndicator: here the flags word comes second.
+    TypingStateUIKt.TypingIndicator(index, i, count, composer);
+    return Unit.INSTANCE;
+  }
+
+  private Object invokePagerIndicator(Object p1, Object p2) {
+    Composer composer = (Composer)p1;
+    ((Number)p2).intValue();
+    int i = RecomposeScopeImplKt.updateChangedFlags(1);
+    CustomPagerIndicatorKt.PagerIndicator(index, count, i, composer);
+    return Unit.INSTANCE;
+  }
+}

@@ -1,0 +1,97 @@
+package com.fendelor.chat.composables;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+
+import com.fendelor.commonui.composable.CommonComposablesKt;
+import com.fendelor.home.composable.homeScreen.HostItemTileKt;
+import com.fendelor.payment.status.PaymentStatusScreenKt;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Restart block for four composables that each take a modifier and one int. Variants 0 to 2 select
+ * fixed ones, and anything else renders PaymentPendingContent.
+ */
+public final class ScreenComposableLambda implements Function2 {
+  /**
+   * Selects which composable is rendered.
+   */
+  public final int variant;
+
+  public final Modifier modifier;
+
+  public final int value;
+
+  public final int changedFlags;
+
+  public ScreenComposableLambda(Modifier modifier, int value, int changedFlags, int
+      variant) {
+    this.variant = variant;
+    this.modifier = modifier;
+    this.value = value;
+    this.changedFlags = changedFlags;
+  }
+
+  @Override
+  public Object invoke(Object p1, Object p2) {
+    switch (variant) {
+      case 0:
+        return this.invokeChatStatusBadge(p1, p2);
+
+      case 1:
+        return this.invokeVerifiedBadges(p1, p2);
+
+      case 2:
+        return this.invokeHostStatusBadge(p1, p2);
+
+      default:
+        return this.invokePaymentPendingContent(p1, p2);
+    }
+  }
+
+  private Object invokeChatStatusBadge(Object p1, Object p2) {
+    Composer composer = (Composer)p1;
+    ((Number)p2).intValue();
+    int i = changedFlags | 0x1;
+    int j = RecomposeScopeImplKt.updateChangedFlags(i);
+    // Here value is a plain argument and changedFlags carries the flags word.
+    ChatComposablesKt.StatusBadge(value, j, composer, modifier);
+    return Unit.INSTANCE;
+  }
+
+  private Object invokeVerifiedBadges(Object p1, Object p2) {
+    Composer composer = (Composer)p1;
+    ((Number)p2).intValue();
+    // In this variant the roles swap: value holds the changed flags, and changedFlags goes out
+    // unchanged as the second int.
+    int i = value | 0x1;
+    int j = RecomposeScopeImplKt.updateChangedFlags(i);
+    int k = changedFlags;
+    CommonComposablesKt.VerifiedBadges(j, k, composer, modifier);
+    return Unit.INSTANCE;
+  }
+
+  private Object invokeHostStatusBadge(Object p1, Object p2) {
+    Composer composer = (Composer)p1;
+    ((Number)p2).intValue();
+    int i = changedFlags | 0x1;
+    int j = RecomposeScopeImplKt.updateChangedFlags(i);
+    HostItemTileKt.StatusBadge(value, j, composer, modifier);
+    return Unit.INSTANCE;
+  }
+
+  private Object invokePaymentPendingContent(Object p1, Object p2) {
+    Composer composer = (Composer)p1;
+    ((Number)p2).intValue();
+    // Same swapped roles as VerifiedBadges, so callers of this variant must pack the flags into
+    // value.
+    int i = value | 0x1;
+    int j = RecomposeScopeImplKt.updateChangedFlags(i);
+    int k = changedFlags;
+    PaymentStatusScreenKt.PaymentPendingContent(j, k, composer, modifier);
+    return Unit.INSTANCE;
+  }
+}

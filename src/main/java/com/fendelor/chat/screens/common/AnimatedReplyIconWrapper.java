@@ -1,0 +1,29 @@
+package com.fendelor.chat.screens.common;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Captures the icon size and padding so AnimatedReplyIcon can be called again with the same two
+ * values whenever this function is invoked.
+ */
+public final class AnimatedReplyIconWrapper implements Function2 {
+    public final float iconSize;
+    public final float iconPadding;
+
+    public AnimatedReplyIconWrapper(float iconSize, float iconPadding, int i) {
+        this.iconSize = iconSize;
+        this.iconPadding = iconPadding;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        Composer composer = (Composer) obj;
+        ((Integer) obj2).intValue();
+        AnimatedReplyIconKt.AnimatedReplyIcon(this.iconSize, this.iconPadding, composer, RecomposeScopeImplKt.updateChangedFlags(7));
+        return Unit.INSTANCE;
+    }
+}

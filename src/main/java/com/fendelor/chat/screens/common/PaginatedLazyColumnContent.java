@@ -1,0 +1,71 @@
+package com.fendelor.chat.screens.common;
+
+import androidx.compose.foundation.OverscrollEffect;
+import androidx.compose.foundation.gestures.FlingBehavior;
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.PaddingValues;
+import androidx.compose.foundation.lazy.LazyListState;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.Modifier;
+
+import com.fendelor.domain.database.entities.chat.PaginationConfig;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Stores every argument of PaginatedLazyColumn so it can be called again with the same set.
+ */
+public final class PaginatedLazyColumnContent implements Function2 {
+    public final Modifier modifier;
+    public final boolean reverseLayout;
+    public final boolean userScrollEnabled;
+    public final PaginationConfig paginationConfig;
+    public final LazyListState listState;
+    public final PaddingValues contentPadding;
+    public final boolean reverse;
+    public final Arrangement.Vertical verticalArrangement;
+    public final Alignment.Horizontal horizontalAlignment;
+    public final FlingBehavior flingBehavior;
+    public final boolean isEnabled;
+    public final OverscrollEffect overscrollEffect;
+    public final Function2 content;
+    public final Function1 onVisibleChange;
+    public final int changedFlags;
+
+    /**
+     * The arguments are stored and passed in the same order that PaginatedLazyColumn declares
+     * them.
+     */
+    public PaginatedLazyColumnContent(Modifier modifier, boolean z, boolean z2, PaginationConfig paginationConfig, LazyListState lazyListState, PaddingValues paddingValues, boolean z3, Arrangement.Vertical vertical, Alignment.Horizontal horizontal, FlingBehavior flingBehavior, boolean z4, OverscrollEffect overscrollEffect, Function2 function2, Function1 function1, int i) {
+        this.modifier = modifier;
+        this.reverseLayout = z;
+        this.userScrollEnabled = z2;
+        this.paginationConfig = paginationConfig;
+        this.listState = lazyListState;
+        this.contentPadding = paddingValues;
+        this.reverse = z3;
+        this.verticalArrangement = vertical;
+        this.horizontalAlignment = horizontal;
+        this.flingBehavior = flingBehavior;
+        this.isEnabled = z4;
+        this.overscrollEffect = overscrollEffect;
+        this.content = function2;
+        this.onVisibleChange = function1;
+        this.changedFlags = i;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        Composer composer = (Composer) obj;
+        ((Integer) obj2).intValue();
+        // reverseLayout, userScrollEnabled, reverse and isEnabled are all booleans. Swapping any
+        // two still compiles but changes behaviour silently, so keep this order matched to
+        // PaginatedLazyColumn. changedFlags has its low bit set first.
+        PaginatedLazyColumnKt.PaginatedLazyColumn(this.modifier, this.reverseLayout, this.userScrollEnabled, this.paginationConfig, this.listState, this.contentPadding, this.reverse, this.verticalArrangement, this.horizontalAlignment, this.flingBehavior, this.isEnabled, this.overscrollEffect, this.content, this.onVisibleChange, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,50 @@
+package com.fendelor.chat.screens.creator;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.navigation.NavHostController;
+
+import com.fendelor.chat.screens.user.UserChatRouteScreenKt;
+import com.fendelor.chat.viewmodel.ChatViewModel;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * variant 0 handles creator chat side effects. Any other value handles user chat side effects.
+ */
+public final class ChatRouteContent implements Function2 {
+    public final int variant;
+    public final NavHostController navController;
+    public final ChatViewModel viewModel;
+    public final int flags;
+
+    /**
+     * The third parameter is the stored changed flag and the fourth is the variant, so swapping
+     * the two ints at a call site changes behaviour.
+     */
+    public ChatRouteContent(NavHostController navHostController, ChatViewModel chatViewModel, int i, int i2) {
+        this.variant = i2;
+        this.navController = navHostController;
+        this.viewModel = chatViewModel;
+        this.flags = i;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        int changed;
+        Composer composer = (Composer) obj;
+        ((Integer) obj2).intValue();
+        switch (this.variant) {
+            case 0:
+                // flags has its low bit set before being passed on.
+                changed = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
+                CreatorChatRouteScreenKt.HandleCreatorChatSideEffect(this.navController, this.viewModel, composer, changed);
+                return Unit.INSTANCE;
+            default:
+                changed = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
+                UserChatRouteScreenKt.HandleUserChatSideEffect(this.navController, this.viewModel, composer, changed);
+                return Unit.INSTANCE;
+        }
+    }
+}

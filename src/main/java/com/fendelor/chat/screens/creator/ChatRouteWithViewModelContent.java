@@ -1,0 +1,53 @@
+package com.fendelor.chat.screens.creator;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
+import com.fendelor.chat.screens.user.UserChatRouteScreenKt;
+import com.fendelor.chat.viewmodel.ChatViewModel;
+import com.fendelor.commonui.viewmodel.ConnectoViewModel;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * variant 0 shows the creator chat screen. Any other value shows the user chat screen, with the
+ * same three arguments.
+ */
+public final class ChatRouteWithViewModelContent implements Function2 {
+    public final int variant;
+    public final String chatId;
+    public final ChatViewModel viewModel;
+    public final ConnectoViewModel connectoViewModel;
+    public final int flags;
+
+    /**
+     * The fourth parameter is the changed flag and the fifth is the variant. Both are ints, so
+     * swapping them still compiles.
+     */
+    public ChatRouteWithViewModelContent(String str, ChatViewModel chatViewModel, ConnectoViewModel connectoViewModel, int i, int i2) {
+        this.variant = i2;
+        this.chatId = str;
+        this.viewModel = chatViewModel;
+        this.connectoViewModel = connectoViewModel;
+        this.flags = i;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        int changed;
+        Composer composer = (Composer) obj;
+        ((Integer) obj2).intValue();
+        switch (this.variant) {
+            case 0:
+                // flags has its low bit set before being passed on.
+                changed = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
+                CreatorChatRouteScreenKt.CreatorChatScreen(this.chatId, this.viewModel, this.connectoViewModel, composer, changed);
+                return Unit.INSTANCE;
+            default:
+                changed = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
+                UserChatRouteScreenKt.UserChatScreen(this.chatId, this.viewModel, this.connectoViewModel, composer, changed);
+                return Unit.INSTANCE;
+        }
+    }
+}

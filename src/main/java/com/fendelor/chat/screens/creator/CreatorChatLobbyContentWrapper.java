@@ -1,0 +1,42 @@
+package com.fendelor.chat.screens.creator;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
+import com.fendelor.chat.viewmodel.creator.CreatorChatLobbyViewModel;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Captures the lobby content arguments so CreatorChatLobbyContent can be called again with them.
+ */
+public final class CreatorChatLobbyContentWrapper implements Function2 {
+    public final boolean isEnabled;
+    public final Function1 onValueChange;
+    public final Function0 onClick;
+    public final Function0 onLongClick;
+    public final float elevation;
+    public final CreatorChatLobbyViewModel.State state;
+
+    public CreatorChatLobbyContentWrapper(boolean z, Function1 function1, Function0 function0, Function0 function02, float f, CreatorChatLobbyViewModel.State state, int i) {
+        this.isEnabled = z;
+        this.onValueChange = function1;
+        this.onClick = function0;
+        this.onLongClick = function02;
+        this.elevation = f;
+        this.state = state;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        Composer composer = (Composer) obj;
+        ((Integer) obj2).intValue();
+        // onClick and onLongClick share a type, so swapping them here would still compile. The
+        // changed flag is the constant 1.
+        CreatorChatLobbyScreenKt.CreatorChatLobbyContent(this.isEnabled, this.onValueChange, this.onClick, this.onLongClick, this.elevation, this.state, composer, RecomposeScopeImplKt.updateChangedFlags(1));
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,31 @@
+package com.fendelor.chat.viewmodel
+
+import kotlinx.coroutines.flow.update
+
+suspend fun ChatViewModel.onChatOpen(chatId: String) = launchCallIO {
+                                                val state = state.value
+                                                // Holds the negation, so it is true when the chat
+                                                // was not yet marked available.
+                                                val isChatAvailable = !state.isChatAvailable
+                                                if (isChatAvailable) {
+                                                    // The callStatus copy comes from the snapshot taken
+                                                    // above, and a null callStatus stays null.
+                                                    _state.update {
+                                                        it.copy(
+                                                            isChatAvailable = true,
+                                                            callStatus = state.callStatus?.copy(
+                                                                isExpiryNotificationEnabled = true
+                                                            )
+                                                        )
+                                                    }
+                                                }
+
+                                                // isLocal is true only on the call that first marks
+                                                // the chat available, and a non-numeric chatId sends
+                                                // null.
+                                                eventRequest(
+                                                    eventType = EventRequest.EVENT_CHAT_OPEN,
+                                                    chatId = chatId.toLongOrNull(),
+                                                    isLocal = isChatAvailable
+                                                )
+}

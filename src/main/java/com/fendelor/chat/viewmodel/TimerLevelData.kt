@@ -1,0 +1,11 @@
+package com.fendelor.chat.viewmodel
+
+/**
+ * Defaults form a placeholder: level -1, "--:--" text, zero seconds.
+ */
+data class TimerLevelData(
+    val timerLevel: Int = -1,
+    val timer: String = "--:--",
+    val timeInSec: Long = 0,
+    val message: String = ""
+)

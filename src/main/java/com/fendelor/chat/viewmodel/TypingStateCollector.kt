@@ -1,0 +1,15 @@
+package com.fendelor.chat.viewmodel
+
+import com.fendelor.utilities.Log
+import kotlinx.coroutines.flow.FlowCollector
+
+class TypingStateCollector(private val viewModel: ChatViewModel, private val userName: String) :
+    FlowCollector<Int> {
+    override suspend fun emit(typingState: Int) {
+        Log.d("ChatViewModel", "getTypingState: $userName $typingState")
+        // Each emission overwrites typingState with the raw integer, unmapped.
+        viewModel.updateState {
+            it.copy(typingState = typingState)
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.fendelor.commonui;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,28 @@
+package com.fendelor.commonui.base
+
+import androidx.compose.runtime.Composable
+import com.fendelor.commonui.theme.ConnectoTheme
+
+/**
+ * BaseComposable - Provides consistent theme wrapping for all composable screens
+ *
+ * Usage:
+ * ```
+ * @Composable
+ * fun MyScreen() {
+ *     ThemedContainer {
+ *         // Your screen content here
+ *     }
+ * }
+ * ```
+ */
+@Composable
+fun ThemedContainer(
+    content: @Composable () -> Unit
+) {
+    // Everything in content resolves theme values from ConnectoTheme rather than the caller's
+    // theme.
+    ConnectoTheme {
+        content()
+    }
+}

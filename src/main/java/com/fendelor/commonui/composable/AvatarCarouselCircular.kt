@@ -1,0 +1,88 @@
+package com.fendelor.commonui.composable
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.pager.HorizontalPager
+import androidx.compose.foundation.pager.rememberPagerState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.unit.dp
+import com.fendelor.commonui.theme.ComposeColor
+import kotlinx.coroutines.delay
+
+@Composable
+fun AvatarCarouselCircular(
+    modifier: Modifier,
+    avatarList: List<Any>,
+    selectedIndex: Int,
+    size: Int,
+    autoScroll: Boolean,
+    scrollDelayMillis: Long
+) {
+    // A page count of Int.MAX_VALUE leaves the pager with no practical end.
+    val pagerState = rememberPagerState(pageCount = {
+        Int.MAX_VALUE
+    })
+
+    // Remembered, so the auto-scroll position survives recomposition; it starts at 0.
+    val selectedIndexState = remember {
+        mutableIntStateOf(0)
+    }
+
+    var cutoutSize = 100
+    // Children stack in order: the Tertiary band, then the pager, then the Primary overlay on top.
+    Box(
+        modifier = Modifier
+            .fillMaxWidth()
+            .height(cutoutSize.dp),
+        contentAlignment = Alignment.Center
+    ) {
+        Box(
+            modifier = Modifier
+                .fillMaxWidth(0.5f)
+                .height(cutoutSize.dp)
+                .background(ComposeColor.Tertiary, shape = RectangleShape)
+        )
+        // The 130 dp padding on each side keeps the current page centred between its neighbours.
+        HorizontalPager(
+            state = pagerState,
+            contentPadding = PaddingValues(horizontal = 130.dp),
+            modifier = Modifier
+                .fillMaxWidth()
+                .height(cutoutSize.dp)
+        ) { page ->
+            PagerPageContent(pageContent = page, pagerState = pagerState, avatarList)
+        }
+        Box(
+            modifier = Modifier
+                .fillMaxWidth()
+                .height(cutoutSize.dp)
+                .background(ComposeColor.Primary, shape = CircularCutoutShape(100))
+        )
+    }
+
+    // Moves the pager to the next avatar once per second, wrapping around at the end of the list.
+    LaunchedEffect(key1 = true, key2 = avatarList.size) {
+        // An empty list would make the modulo below divide by zero.
+        if (avatarList.isEmpty()) return@LaunchedEffect
+        delay(1000)
+        while (true) {
+            selectedIndexState.intValue =
+                (selectedIndexState.intValue + 1) % avatarList.size
+            // This suspends until the animation ends, so each step takes the animation time plus
+            // the delay.
+            pagerState.animateScrollToPage(
+                page = selectedIndexState.intValue
+            )
+            delay(1000)
+        }
+    }
+}

@@ -1,0 +1,333 @@
+package com.fendelor.commonui.composable
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.border
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.IntrinsicSize
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.progressSemantics
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.alpha
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.unit.dp
+import com.fendelor.commonui.theme.ComposeColor
+import com.fendelor.commonui.theme.ConnectoShapes
+import com.fendelor.commonui.utility.extensions.clickableRipple
+
+@Composable
+fun ButtonContentRow(
+    leading: @Composable (() -> Unit)?,
+    textComposable: @Composable () -> Unit,
+    trailing: @Composable (() -> Unit)?,
+    isLoading: Boolean,
+    iconLoadingType: Int,
+) {
+    // The Row reads the latest text lambda through this state on each recomposition.
+    val currentText = rememberUpdatedState(textComposable)
+
+    Box(
+        modifier = Modifier.width(IntrinsicSize.Min),
+    ) {
+
+        // The content keeps its size but is hidden while the progress indicator is shown
+        Row(
+            modifier = Modifier
+                .align(Alignment.Center)
+                .alpha(if (isLoading) 0f else 1f),
+            horizontalArrangement = Arrangement.Center,
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            leading?.invoke()
+
+            // Both spacers are always added, so the text gets 4dp on each side even with no
+            // leading or trailing content.
+            WidthSpacer(widthSpace = 4f)
+
+            currentText.value()
+
+            WidthSpacer(widthSpace = 4f)
+
+            trailing?.invoke()
+        }
+
+        // The content stays laid out at alpha 0, so the button keeps its width while loading.
+        if (isLoading) {
+            CircularProgressIndicator(
+                modifier = Modifier
+                    .align(Alignment.Center)
+                    .progressSemantics()
+                    .size(20.dp),
+                color = if (iconLoadingType == 0) ComposeColor.White else ComposeColor.Secondary,
+                trackColor = ComposeColor.Silver
+            )
+        }
+    }
+}
+
+@Composable
+fun PillButton(
+    modifier: Modifier = Modifier,
+    backgroundColor: Color = ComposeColor.Secondary,
+    lineColor: Int,
+    lineWidth: Int = 0,
+    isLoading: Int = 0,
+    paddingStart: Float = 16f,
+    paddingEnd: Float = 12f,
+    text: @Composable () -> Unit,
+    buttonHeight: Float = 44f,
+    leading: @Composable (() -> Unit)? = null,
+    trailing: @Composable (() -> Unit)? = null,
+    onLongClick: () -> Unit = { },
+    onClick: () -> Unit,
+) {
+    val shape = RoundedCornerShape(50)
+
+    // lineColor 3 fixes the width at 180dp and 5 fills the parent. Any other value shrinks the
+    // pill to its content.
+    val widthModifier = when (lineColor) {
+        3 -> Modifier.width(180.dp)
+        5 -> Modifier.fillMaxWidth()
+        else -> Modifier.width(IntrinsicSize.Min)
+    }
+
+    // State 1 draws the button in the disabled color
+    val backgroundModifier = if (lineWidth == 0) {
+        // Only lineWidth 0 fills the pill. Any other value leaves an outline drawn by the border
+        // alone.
+        Modifier
+            .clip(shape)
+            .background(if (isLoading == 1) ComposeColor.Silver else backgroundColor, shape)
+    } else {
+        Modifier
+    }
+
+    // The border is always drawn in the fill color, so a filled pill shows no separate edge.
+    val borderModifier = Modifier.border(
+        1.dp,
+        if (isLoading == 1) ComposeColor.Silver else backgroundColor,
+        shape
+    )
+
+    // State 0 runs onClick, state 1 runs onLongClick, and state 2 or any other value ignores taps.
+    // The lambda is rebuilt whenever isLoading or either callback changes.
+    val clickAction: () -> Unit = remember(isLoading, onClick, onLongClick) {
+        {
+            when (isLoading) {
+                0 -> onClick()
+                1 -> onLongClick()
+            }
+        }
+    }
+
+    // paddingStart sets the horizontal inset and paddingEnd the vertical one. With the defaults,
+    // 44dp height minus 2 × 12dp leaves 20dp, which matches the progress indicator size.
+    Row(
+        horizontalArrangement = Arrangement.Center,
+        verticalAlignment = Alignment.CenterVertically,
+        modifier = modifier
+            .height(buttonHeight.dp)
+            .then(widthModifier)
+            .then(borderModifier)
+            .then(backgroundModifier)
+            .clickableRipple(onClick = clickAction)
+            .padding(horizontal = paddingStart.dp, vertical = paddingEnd.dp),
+    ) {
+        // The progress indicator appears only in state 2. lineWidth picks its color, so filled
+        // pills get a white indicator.
+        ButtonContentRow(
+            leading = leading,
+            textComposable = text,
+            trailing = trailing,
+            isLoading = isLoading == 2,
+            iconLoadingType = lineWidth
+        )
+    }
+}
+
+@Composable
+fun PillTextButton(
+    modifier: Modifier = Modifier,
+    backgroundColor: Color = ComposeColor.Secondary,
+    lineColor: Int,
+    lineWidth: Int = 0,
+    isLoading: Int = 0,
+    text : String,
+    textColor: Color = ComposeColor.White,
+    leading: @Composable (() -> Unit)? = null,
+    buttonHeight: Float = 44f,
+    paddingStart: Float = 16f,
+    paddingEnd: Float = 12f,
+    onLongClick: () -> Unit = { },
+    onClick: () -> Unit,
+){
+    PillButton(
+        modifier = modifier,
+        backgroundColor = backgroundColor,
+        lineColor = lineColor,
+        lineWidth = lineWidth,
+        isLoading = isLoading,
+        paddingStart = paddingStart,
+        paddingEnd = paddingEnd,
+        text = {
+            Text(
+                text = text,
+                color = when {
+                    // Outlined pills color their text like the border: Silver in state 1,
+                    // otherwise backgroundColor. Filled pills use textColor.
+                    lineWidth != 0 && isLoading == 1 -> ComposeColor.Silver
+                    lineWidth != 0 -> backgroundColor
+                    else -> textColor
+                }
+            )
+        },
+        buttonHeight = buttonHeight,
+        leading = leading,
+        trailing = null,
+        onLongClick = onLongClick,
+        onClick = onClick
+    )
+}
+
+@Composable
+fun ContentChip(
+    modifier: Modifier = Modifier,
+    backgroundColor: Color = ComposeColor.Secondary,
+    borderColor: Color? = ComposeColor.Secondary,
+    contentPadding: Int = 1,
+    textComposable: @Composable () -> Unit,
+    isEnable: Boolean = true,
+    paddingStart: Float = 8f,
+    paddingEnd: Float = 12f,
+    onClick: () -> Unit,
+) {
+
+    // Only contentPadding 5 stretches the chip. Any other value wraps its content.
+    val fillModifier = if (contentPadding == 5) Modifier.fillMaxWidth() else Modifier
+
+    var backgroundModifier: Modifier = Modifier
+    // A null borderColor leaves the chip unfilled. borderColor is the fill and backgroundColor is
+    // the outline.
+    if (borderColor != null) {
+        backgroundModifier = Modifier.background(
+            if (isEnable) borderColor else ComposeColor.Silver,
+            RoundedCornerShape(50)
+        )
+    }
+
+    Row(
+        horizontalArrangement = Arrangement.Center,
+        verticalAlignment = Alignment.CenterVertically,
+        modifier = modifier
+            .then(fillModifier)
+            .then(backgroundModifier)
+            .border(
+                1.dp,
+                if (isEnable) backgroundColor else ComposeColor.Silver,
+                RoundedCornerShape(50)
+            )
+            .clickableRipple(onClick = onClick)
+            .padding(horizontal = paddingEnd.dp, vertical = paddingStart.dp),
+    ) {
+        textComposable()
+    }
+}
+
+@Composable
+fun TextChip(
+    modifier: Modifier = Modifier,
+    backgroundColor: Color = ComposeColor.Secondary,
+    borderColor: Color? = ComposeColor.Secondary,
+    contentPadding: Int = 1,
+    trailingIcon: @Composable (() -> Unit)? = null,
+    text: String,
+    textColor: Color = ComposeColor.White,
+    onClick: @Composable (() -> Unit)? = null,
+    style: TextStyle = MaterialTheme.typography.bodyMedium,
+    isEnable: Boolean = true,
+    paddingStart: Float = 8f,
+    paddingEnd: Float = 12f,
+    onLongClick: () -> Unit = { },
+) {
+
+    // contentPadding drives both width and text inset. For example, 3 gives a 180dp row with 12dp
+    // text padding, and 5 fills the width with 4dp padding.
+    val widthModifier = when (contentPadding) {
+        3 -> {
+            Modifier.width(180.dp)
+        }
+
+        5 -> {
+            Modifier.fillMaxWidth()
+
+        }
+
+        else -> {
+            Modifier
+        }
+    }
+
+    val backgroundModifier = if (borderColor != null) {
+        Modifier.background(
+            if (isEnable) borderColor else ComposeColor.Silver,
+            RoundedCornerShape(50)
+        )
+    } else {
+        Modifier
+    }
+
+    // A tap runs onLongClick, and tapping is switched off while isEnable is false. The onClick
+    // parameter is only drawn as content.
+    Row(
+        horizontalArrangement = Arrangement.Center,
+        verticalAlignment = Alignment.CenterVertically,
+        modifier = modifier
+            .clip(ConnectoShapes.SquareShape)
+            .then(widthModifier)
+            .then(backgroundModifier)
+            .border(
+                1.dp,
+                if (isEnable) backgroundColor else ComposeColor.Silver,
+                RoundedCornerShape(50)
+            )
+            .clickableRipple(isEnable, onClick = onLongClick)
+            .padding(horizontal = paddingEnd.dp, vertical = paddingStart.dp)
+    ) {
+
+        // trailingIcon is drawn before the text.
+        trailingIcon?.invoke()
+
+        val textPadding = when (contentPadding) {
+            0 -> 2.dp
+            1 -> 4.dp
+            2 -> 8.dp
+            3 -> 12.dp
+            4 -> 16.dp
+            else -> 4.dp
+        }
+
+        Text(
+            text = text,
+            modifier = Modifier.padding(horizontal = textPadding),
+            color = textColor,
+            style = style,
+        )
+        // The onClick content is drawn after the text, inside the chip.
+        onClick?.invoke()
+    }
+}

@@ -1,0 +1,121 @@
+package com.fendelor.commonui.composable
+
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import com.fendelor.commonui.theme.ComposeColor
+import com.fendelor.data.RechargePack
+import com.fendelor.utilities.extension.formatDecimal
+import com.fendelor.utilities.extension.formatWithPrefixAndExtra
+
+class GridItemContent(
+    val selectedIndex: Int,
+    val variant: Int,
+    val currencyCode: String,
+    val items: List<*>,
+    val onItemClick: (Int, RechargePack) -> Unit
+) : @Composable (LazyGridItemScope, Int) -> Unit
+{
+    @Composable
+    override operator fun invoke(scope: LazyGridItemScope, index: Int) {
+        // Every element of items must be a RechargePack, or this cast throws.
+        val pack = items[index] as RechargePack
+        val isSelected = remember(selectedIndex) { selectedIndex == index }
+
+        val hasDiscount =
+            remember(pack.discountedPrice, pack.price) {
+                // An empty discountedPrice means no discount. For example, price "100" with
+                // discountedPrice "80" shows 100 struck through and 80, after formatDecimal, below
+                // it. A discountedPrice equal to price shows no strike.
+                pack.discountedPrice.isNotEmpty() && pack.discountedPrice != pack.price
+            }
+        // variant chooses the tile layout. Any value other than 1, 2 or 3 takes the else branch.
+        when (variant) {
+            1 -> {
+                // The handler is keyed on onItemClick, index and pack, so the same instance
+                // survives recomposition until one of them changes. Every branch follows this
+                // pattern.
+                val packClick = remember(onItemClick, index, pack) {
+                    RechargePackClickOne(onItemClick, index, pack)
+                }
+                PackTile(
+                    pack = pack,
+                    titleColor = ComposeColor.Tertiary,
+                    selected = isSelected,
+                    currrencyCode = currencyCode,
+                    extraValue = pack.offerDiscountAmount.formatWithPrefixAndExtra(currencyCode),
+                    onClick = packClick
+                )
+            }
+
+            2 -> {
+                val packClick = remember(onItemClick, index, pack) {
+                    RechargePackClickThree(onItemClick, index, pack)
+                }
+                // A null offer gives no extra label. For example, offer 15 gives "15% Off".
+                DetailedPackTile(
+                    pack = pack,
+                    selected = isSelected,
+                    onClick = packClick,
+                    titleColor = ComposeColor.Tertiary,
+                    currrencyCode = currencyCode,
+                    extraValue = pack.offer?.let { "$it% Off" },
+                    strikeValue = if (hasDiscount) pack.price else null,
+                    bottomValue = if (hasDiscount) pack.discountedPrice.formatDecimal() else pack.price
+                )
+            }
+
+            3 -> {
+                val packClick = remember(onItemClick, index, pack) {
+                    RechargePackClickFive(onItemClick, index, pack)
+                }
+                // The currency code is joined to the amount with no space. For example, "USD" and
+                // 5 give "USD5 Off". A null amount gives no label.
+                DetailedPackTile(
+                    pack = pack,
+                    selected = isSelected,
+                    onClick = packClick,
+                    titleColor = ComposeColor.Tertiary,
+                    currrencyCode = currencyCode,
+                    extraValue = pack.offerDiscountAmount?.let {
+                        "$currencyCode$it Off"
+                    },
+                    strikeValue = if (hasDiscount) pack.price else null,
+                    bottomValue = if (hasDiscount) pack.discountedPrice.formatDecimal() else pack.price
+                )
+            }
+
+            else -> {
+                // saleOfferPercentage only chooses the tile and is not itself shown. When it is
+                // set, discountString is passed to the tile as the cashback value.
+                if (pack.saleOfferPercentage == null) {
+                    val packClick = remember(onItemClick, index, pack) {
+                        RechargePackClickSeven(onItemClick, index, pack)
+                    }
+                    PackTile(
+                        pack = pack,
+                        titleColor = ComposeColor.Tertiary,
+                        selected = isSelected,
+                        currrencyCode = currencyCode,
+                        extraValue = pack.discountString?.let {
+                            "+$it% Extra"
+                        },
+                        onClick = packClick
+                    )
+                } else {
+                    val packClick = remember(onItemClick, index, pack) {
+                        RechargePackClickSix(onItemClick, index, pack)
+                    }
+                    CashbackPackTile(
+                        pack = pack,
+                        titleColor = ComposeColor.Tertiary,
+                        selected = isSelected,
+                        currrencyCode = currencyCode,
+                        cashback = pack.discountString,
+                        onClick = packClick
+                    )
+                }
+            }
+        }
+    }
+}

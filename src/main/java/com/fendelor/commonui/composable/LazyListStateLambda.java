@@ -1,0 +1,42 @@
+package com.fendelor.commonui.composable;
+
+/**
+ * Reads one value from the list state, chosen by $classId. Case 0 and the default both return h();
+ * cases 1 and 2 both return j().
+ */
+public final class LazyListStateLambda implements kotlin.jvm.functions.Function0<java.lang.Object> {
+    public final int $classId;
+    public final androidx.compose.foundation.lazy.LazyListState $listState;
+
+    public LazyListStateLambda(androidx.compose.foundation.lazy.LazyListState lazyListState, int i) {
+        this.$classId = i;
+        this.$listState = lazyListState;
+    }
+
+    @Override
+    public final java.lang.Object invoke() {
+        Object obj;
+        Object obj2;
+        switch (this.$classId) {
+            case 0:
+                obj2 = this.$listState.h();
+                break;
+            case 1:
+                obj2 = this.$listState.j();
+                break;
+            case 2:
+                obj = this.$listState.j();
+                return obj;
+            case 3:
+                androidx.compose.foundation.lazy.LazyListState lazyListState = this.$listState;
+                // Case 3 yields a Boolean. For example, h()=0 and i()=12 gives true, and both at 0
+                // gives false.
+                obj = java.lang.Boolean.valueOf(lazyListState.h() > 0 || lazyListState.i() > 0);
+                return obj;
+            default:
+                obj2 = this.$listState.h();
+                break;
+        }
+        return obj2;
+    }
+}

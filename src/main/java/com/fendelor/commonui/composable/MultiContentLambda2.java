@@ -1,0 +1,105 @@
+package com.fendelor.commonui.composable;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+
+import com.fendelor.commonui.composable.dialogs.CreatorEndCallDialogKt;
+import com.fendelor.onboarding.screen.GenderSelectionScreenKt;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * The constructor used fixes $variant, so a caller picks the target composable by choosing an
+ * overload, not by passing an argument.
+ */
+public final class MultiContentLambda2 implements Function2 {
+    // Selects which composable this instance recomposes
+    public final int $variant;
+    public final Function0 $action;
+    public final boolean $enabled;
+    public final int $flags;
+    public final int $flags2;
+    // A Modifier for variants 0 and 1, a Function1 callback for variant 2
+    public final Object $onGenderSelected;
+    public final String $title;
+    public final int $$changed;
+
+    /**
+     * Yields variant 1, GenderOption. It differs from the next constructor only in the order of
+     * title and enabled, so swapping those two arguments selects OptionTile instead.
+     */
+    public MultiContentLambda2(Modifier modifier, int flags, String title, boolean enabled, Function0 action, int changed, int flags2) {
+        this.$variant = 1;
+        this.$onGenderSelected = modifier;
+        this.$flags = flags;
+        this.$title = title;
+        this.$enabled = enabled;
+        this.$action = action;
+        this.$$changed = changed;
+        this.$flags2 = flags2;
+    }
+
+    /**
+     * Yields variant 0, OptionTile.
+     */
+    public MultiContentLambda2(Modifier modifier, int flags, boolean enabled, String title, Function0 action, int changed, int flags2) {
+        this.$variant = 0;
+        this.$onGenderSelected = modifier;
+        this.$flags = flags;
+        this.$enabled = enabled;
+        this.$title = title;
+        this.$action = action;
+        this.$$changed = changed;
+        this.$flags2 = flags2;
+    }
+
+    /**
+     * Yields variant 2, CreatorEndCallDialog. Here the String title comes first and the callback
+     * replaces the modifier.
+     */
+    public MultiContentLambda2(String title, boolean enabled, int flags, Function1 onGenderSelected, Function0 action, int changed, int flags2) {
+        this.$variant = 2;
+        this.$title = title;
+        this.$enabled = enabled;
+        this.$flags = flags;
+        this.$onGenderSelected = onGenderSelected;
+        this.$action = action;
+        this.$$changed = changed;
+        this.$flags2 = flags2;
+    }
+
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object composerObject, Object changedObject) {
+        switch (this.$variant) {
+            case 0: {
+                Modifier modifier = (Modifier) this.$onGenderSelected;
+                Composer composer = (Composer) composerObject;
+                ((Integer) changedObject).intValue();
+                // OptionTile and GenderOption take the masks and composer before the modifier and
+                // content. The order here follows their signatures, not the field order.
+                CommonComposablesKt.OptionTile(this.$flags, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), this.$flags2, composer, modifier, this.$title, this.$action, this.$enabled);
+                return Unit.INSTANCE;
+            }
+            case 1: {
+                Modifier modifier = (Modifier) this.$onGenderSelected;
+                Composer composer = (Composer) composerObject;
+                ((Integer) changedObject).intValue();
+                GenderSelectionScreenKt.GenderOption(this.$flags, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), this.$flags2, composer, modifier, this.$title, this.$action, this.$enabled);
+                return Unit.INSTANCE;
+            }
+            default: {
+                Function1 onGenderSelected = (Function1) this.$onGenderSelected;
+                Composer composer = (Composer) composerObject;
+                ((Integer) changedObject).intValue();
+                // Unlike the other two targets, the dialog takes its masks after the composer,
+                // with $flags2 last.
+                CreatorEndCallDialogKt.CreatorEndCallDialog(this.$title, this.$enabled, this.$flags, onGenderSelected, this.$action, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), this.$flags2);
+                return Unit.INSTANCE;
+            }
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package com.fendelor.commonui.composable
+
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.grid.GridItemSpan
+import androidx.compose.foundation.lazy.grid.LazyGridScope
+import com.fendelor.data.RechargePack
+
+/**
+ * kind 0 needs a LazyGridScope and any other kind a LazyListScope, or the cast throws. Each row
+ * gets the whole list and its index rather than a single pack, so null entries still take a slot.
+ */
+class PackListBuilder(private val selectedIndex:Int, private val kind: Int, private val currency: String, private val items: List<RechargePack?>, private val onItemSelected: (Int,RechargePack?)->Unit): Function1<Any, Any> {
+
+    public override fun invoke(p1: Any) {
+        // kind 0 puts each pack in one grid cell; 1 uses FULL_WIDTH, and every other value falls
+        // through to ROW_CHIPS.
+        when (kind) {
+            (0) -> {
+                (p1 as LazyGridScope).items(
+                    count = items.size,
+                    span = { GridItemSpan(1) }
+                ) { index ->
+                    RechargePackItem(
+                        selectedIndex = selectedIndex,
+                        mode = PackListMode.SQUARE_CARDS,
+                        currencySymbol = currency,
+                        items = items,
+                        index = index,
+                        onItemSelected = onItemSelected
+                    )
+                }
+            }
+            (1) -> {
+                (p1 as LazyListScope).items(items.size) { index ->
+                    RechargePackItem(
+                        selectedIndex = selectedIndex,
+                        mode = PackListMode.FULL_WIDTH,
+                        currencySymbol = currency,
+                        items = items,
+                        index = index,
+                        onItemSelected = onItemSelected
+                    )
+                }
+            }
+            else -> {
+                (p1 as LazyListScope).items(items.size) { index ->
+                    RechargePackItem(
+                        selectedIndex = selectedIndex,
+                        mode = PackListMode.ROW_CHIPS,
+                        currencySymbol = currency,
+                        items = items,
+                        index = index,
+                        onItemSelected = onItemSelected
+                    )
+                }
+            }
+        }
+    }
+
+}

@@ -1,0 +1,4 @@
+package com.fendelor.commonui.viewmodel
+
+private suspend fun ConnectoViewModel.goChatOffline() {
+}

@@ -1,0 +1,6 @@
+package com.fendelor.commonui.viewmodel
+
+/**
+ * Declares no members.
+ */
+interface SocketDelegate

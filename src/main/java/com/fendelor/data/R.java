@@ -1,0 +1,5 @@
+package com.fendelor.data;
+
+public final class R {
+    private R() {}
+}

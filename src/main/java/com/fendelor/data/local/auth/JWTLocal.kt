@@ -1,0 +1,5 @@
+package com.fendelor.data.local.auth
+
+data class JWTLocal(
+    val jwtToken: String
+)

@@ -1,0 +1,3 @@
+package com.fendelor.data.runtime
+
+private const val TAG = "InMemoryRuntimeStores"

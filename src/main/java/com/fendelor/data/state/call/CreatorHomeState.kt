@@ -1,0 +1,33 @@
+package com.fendelor.data.state.call
+
+import androidx.compose.runtime.Stable
+import com.fendelor.data.local.home.AnnouncementsLocal
+import com.fendelor.data.local.home.BannerBaseLocal
+import com.fendelor.data.local.home.FullScreenLeaderBoardLocal
+import com.fendelor.data.local.home.TutorialBaseLocal
+import com.fendelor.utilities.annotations.LoadingState
+import com.fendelor.utilities.annotations.profile.AccountVerified
+
+@Stable
+data class CreatorHomeState(
+    @LoadingState val loadingState: Int = 0,
+    val rtmToken: String = "",
+    val rtmChannel: String = "",
+    val rtcToken: String = "",
+    val channelName: String = "",
+    val callId: Long = 0,
+    val creatorAvatar: String? = null,
+    @AccountVerified val verificationStatus: Int=Int.MIN_VALUE,
+    val tutorialList : TutorialBaseLocal = TutorialBaseLocal(),
+    val bannerList : BannerBaseLocal = BannerBaseLocal(),
+    val showVerifiedOnce:Boolean = true,
+    val callModeEnabled : Boolean = false,
+    val updateApp:Boolean = true,
+    val verificationString: String = "",
+    val announcements: AnnouncementsLocal = AnnouncementsLocal(),
+    val blockedReason: String = "",
+    val appsFlyerId: String = "",
+    val mixPanelId: String = "",
+    val showLeaderBoard:Boolean = false,
+    val fullScreenLeaderBoard: FullScreenLeaderBoardLocal? = null
+)

@@ -1,0 +1,5 @@
+package com.fendelor.domain;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,72 @@
+package com.fendelor.domain.apiService
+
+import com.fendelor.data.data.base.BaseData
+import com.fendelor.data.remote.apiBody.SubmitReportBody
+import com.fendelor.data.remote.call.EmptyDataResponse
+import com.fendelor.domain.repository.base.BaseRepository
+import com.fendelor.utilities.Log
+import com.fendelor.utilities.exceptions.NoInternetException
+import io.ktor.client.call.body
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.request.setBody
+import io.ktor.client.request.url
+import io.ktor.client.statement.HttpResponse
+import io.ktor.client.statement.HttpStatement
+import io.ktor.client.statement.request
+import io.ktor.http.HttpMethod
+
+/**
+ * Posts a report for call callId. Failures, including being offline, are logged and returned as a
+ * failed Result, not thrown to the caller.
+ */
+suspend fun BaseRepository.submitReportCall(
+    api: GenericApi,
+    body: SubmitReportBody?,
+    callId: Long,
+    isBlocked: Boolean,
+    type: String
+): Result<EmptyDataResponse>  {
+    val result: Result<EmptyDataResponse>  = runCatching {
+        // Fails before any request is built, so nothing is sent while offline.
+        if (!networkManager.isConnected()) throw NoInternetException()
+
+        val httpClient = api.httpClient
+        val url = api.attachPath("call-service/v1/report/call", emptyList())
+        val builder = HttpRequestBuilder()
+        builder.method = HttpMethod.Post
+        builder.url(url)
+        api.addparams(builder, "cid" to callId, "isBlk" to isBlocked, "type" to type)
+        if (body != null) {
+            builder.setBody(body)
+        }
+        builder.method = HttpMethod.Post
+        val response: HttpResponse = HttpStatement(builder, httpClient).execute()
+        Log.d("BaseApiCall", response.h().toString())
+        Log.d("BaseApiCall", response.h().toString())
+
+        // Decoded ahead of the status checks so an error response's code and message can be
+        // reported. A body that cannot be decoded fails the call instead.
+        val baseData = response.body<BaseData<EmptyDataResponse>>()
+        Log.d("BaseRepository", "getNormalResponseKtor: url -> " + response.request.url)
+        Log.d("BaseRepository", "getNormalResponseKtor: headers -> " + response.request.headers)
+        Log.d("BaseRepository", "getNormalResponseKtor: request body -> " + response.request.content)
+        Log.d("BaseRepository", "getNormalResponseKtor: body -> $baseData")
+
+        // HTTP status and the code inside the body must both be 200
+        if (response.status.value != 200) {
+            throw throwExceptionBasedOnResponseCode(baseData.code, baseData.message ?: "")
+        }
+        // Only exactly 200 passes. When the body has no message, the HTTP status text is reported.
+        if (baseData.code != 200) {
+            throw throwExceptionBasedOnResponseCode(
+                baseData.code,
+                baseData.message ?: response.status.description
+            )
+        }
+        baseData.data
+    }
+    result.onFailure {
+        Log.e("BaseRepository", "getNormalResponseKtor: exception $it")
+    }
+    return result
+}

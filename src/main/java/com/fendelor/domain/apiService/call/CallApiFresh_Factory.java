@@ -1,0 +1,47 @@
+package com.fendelor.domain.apiService.call;
+
+import android.content.Context;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+import io.ktor.client.HttpClient;
+
+@ScopeMetadata
+@QualifierMetadata
+@DaggerGenerated
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes"
+})
+public final class CallApiFresh_Factory implements Factory<CallApiFresh> {
+  // Providers are stored unresolved; their values are fetched only when get() runs.
+  private final Provider<Context> contextProvider;
+
+  private final Provider<HttpClient> httpClientProvider;
+
+  private CallApiFresh_Factory(Provider<Context> contextProvider,
+      Provider<HttpClient> httpClientProvider) {
+    this.contextProvider = contextProvider;
+    this.httpClientProvider = httpClientProvider;
+  }
+
+  // Each call builds a fresh CallApiFresh, since nothing is cached in this factory.
+  @Override
+  public CallApiFresh get() {
+    return newInstance(contextProvider.get(), httpClientProvider.get());
+  }
+
+  // The only way to obtain this factory, because the constructor is private.
+  public static CallApiFresh_Factory create(Provider<Context> contextProvider,
+      Provider<HttpClient> httpClientProvider) {
+    return new CallApiFresh_Factory(contextProvider, httpClientProvider);
+  }
+
+  public static CallApiFresh newInstance(Context context, HttpClient httpClient) {
+    return new CallApiFresh(context, httpClient);
+  }
+}

@@ -1,0 +1,46 @@
+package com.fendelor.domain.apiService.call
+
+import androidx.media3.common.util.b
+import com.fendelor.data.data.base.BaseData
+import com.fendelor.data.data.payment.CallSummaryResponse
+import com.fendelor.domain.repository.base.BaseRepository
+import com.fendelor.utilities.Log
+import com.fendelor.utilities.exceptions.NoInternetException
+import io.ktor.client.call.body
+
+internal suspend fun getCallSummary(
+    repository: BaseRepository,
+    api: CreatorCallApi
+): Result<CallSummaryResponse> {
+    return try {
+        // Being offline is reported as a NoInternetException failure, and no request is sent.
+        if (!repository.networkManager.isConnected()) throw NoInternetException()
+        val response = api.httpGet("call-service/v1/creators/call/summary")
+        val responseData = response.body<BaseData<CallSummaryResponse>>()
+        Log.d("BaseRepository", "getNormalResponseKtor: url -> ${response.request.url}")
+        Log.d("BaseRepository", "getNormalResponseKtor: headers -> ${response.request.headers}")
+        Log.d("BaseRepository", "getNormalResponseKtor: request body -> ${response.request.content}")
+        Log.d("BaseRepository", "getNormalResponseKtor: body -> $responseData")
+        // An HTTP 200 can still carry an error code in the envelope, so both codes must be 200.
+        if (response.status.value == 200) {
+            if (responseData.code == 200) {
+                Result.success(responseData.data)
+            } else {
+                // The returned exception is thrown so the catch below turns it into a failure.
+                throw repository.throwExceptionBasedOnResponseCode(
+                    responseData.code,
+                    responseData.message ?: response.status.description
+                )
+            }
+        } else {
+            // On a non-200 reply, a missing message becomes an empty string, not the status text.
+            throw repository.throwExceptionBasedOnResponseCode(
+                responseData.code,
+                responseData.message ?: ""
+            )
+        }
+    } catch (e: Throwable) {
+        b.x("getNormalResponseKtor: exception ", "BaseRepository", e)
+        Result.failure(e)
+    }
+}

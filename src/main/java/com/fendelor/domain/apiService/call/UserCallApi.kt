@@ -1,0 +1,83 @@
+package com.fendelor.domain.apiService.call
+
+import android.content.Context
+import com.fendelor.data.remote.apiBody.AudioCallVolumeBody
+import com.fendelor.data.remote.call.BaseNotifyUserDataRemote
+import com.fendelor.data.remote.call.CallEndResponse
+import com.fendelor.data.remote.call.EmptyDataResponse
+import com.fendelor.data.remote.call.RTMResponse
+import com.fendelor.data.remote.call.UserCallRandomDataRemote
+import com.fendelor.data.remote.call.UserCallRequestResponse
+import com.fendelor.data.remote.chat.RequestChatResponse
+import com.fendelor.domain.di.HttpClientRegular
+import com.fendelor.domain.repository.base.BaseRepository
+import dagger.hilt.android.qualifiers.ApplicationContext
+import io.ktor.client.HttpClient
+import javax.inject.Inject
+import javax.inject.Singleton
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * One instance is shared app-wide, and every request uses the HttpClient injected under the
+ * HttpClientRegular qualifier.
+ */
+@Singleton
+class UserCallApi @Inject constructor(
+    @ApplicationContext context: Context,
+    @HttpClientRegular httpClient: HttpClient
+): BaseRepository(context, httpClient = httpClient) {
+
+    /**
+     * Each method moves its base call onto Dispatchers.IO, so callers may suspend from the main
+     * thread; the Result comes back unchanged.
+     */
+    suspend fun getRtmToken(userId: Long): Result<RTMResponse> =
+        withContext(Dispatchers.IO) {
+            getRTMToken(userId)
+        }
+
+    suspend fun notifyUser(userId :Long, channelName: String): Result<EmptyDataResponse> =
+        withContext(Dispatchers.IO){
+            notifyUserCall(userId, channelName)
+        }
+
+    suspend fun getNotifyUserList(channelName: String): Result<BaseNotifyUserDataRemote> =
+        withContext(Dispatchers.IO){
+            baseNotifyUserCall(channelName)
+        }
+    suspend fun getRandomHostForChat(channelName: String): Result<RequestChatResponse> =
+        withContext(Dispatchers.IO){
+            randomHostCallForChat(channelName)
+        }
+
+    suspend fun sendAudioCallVolumeData(audioCallVolumeBody: AudioCallVolumeBody): Result<EmptyDataResponse> =
+        withContext(Dispatchers.IO){
+            audioCallVolumeData(audioCallVolumeBody)
+        }
+
+    suspend fun callRequest(userId :Long, channelName: String): Result<UserCallRequestResponse> =
+        withContext(Dispatchers.IO){
+            userCallRequest(userId, channelName)
+        }
+
+    suspend fun chatRequest(channelName: String): Result<RequestChatResponse> =
+        withContext(Dispatchers.IO){
+            userChatRequest(channelName)
+        }
+    suspend fun callRequestRandom(userId :Long, channelName: String): Result<UserCallRandomDataRemote> =
+        withContext(Dispatchers.IO){
+            userCallRequestRandom(userId, channelName)
+        }
+
+    /**
+     * channelName defaults to null so callers holding only the random call id can end a call; the
+     * null is passed through unchanged.
+     */
+    suspend fun userCallEnd(randomCallId: Long, channelName: String? = null): Result<CallEndResponse> =
+        withContext(Dispatchers.IO){
+            // The base helper takes the channel name first and the call id second, the reverse of
+            // this method's parameter order, so keep the order when editing.
+            userCallEndProcess(channelName,randomCallId)
+        }
+}

@@ -1,0 +1,95 @@
+package com.fendelor.domain.apiService.chat
+
+import android.content.Context
+import com.fendelor.data.local.chat.ChatAudioUploadRemote
+import com.fendelor.data.local.chat.ChatGoOnlineRemote
+import com.fendelor.data.local.chat.ChatMessageRemote
+import com.fendelor.data.remote.call.EmptyDataResponse
+import com.fendelor.data.remote.chat.ChatProfileRemote
+import com.fendelor.data.remote.chat.ChatPromptsDataResponse
+import com.fendelor.data.remote.chat.ChatStatusResponse
+import com.fendelor.data.remote.chat.UserEndChatRemoteData
+import com.fendelor.domain.di.HttpClientRegular
+import com.fendelor.domain.repository.base.BaseRepository
+import dagger.hilt.android.qualifiers.ApplicationContext
+import io.ktor.client.HttpClient
+import java.io.File
+import javax.inject.Inject
+import javax.inject.Singleton
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Singleton shared app-wide. Every call moves to Dispatchers.IO, so callers may invoke it from the
+ * main thread, and hands its block this ChatApi plus the IO coroutine scope.
+ */
+@Singleton
+class ChatApi @Inject constructor(
+    @ApplicationContext context: Context,
+    @HttpClientRegular httpClient: HttpClient
+) : BaseRepository(context, httpClient) {
+
+    suspend fun chatApigetChatMessagePrompts(): Result<ChatPromptsDataResponse> = withContext(Dispatchers.IO) {
+        getChatMessagePromptsBlock(this@ChatApi, this)
+    }
+
+    suspend fun chatEstablish(seriesId: Long): Result<EmptyDataResponse> = withContext(Dispatchers.IO) {
+        chatEstablishBlock(this@ChatApi, this, seriesId)
+    }
+
+    suspend fun creatorChatRefreshStatus(seriesId: Long): Result<EmptyDataResponse> = withContext(Dispatchers.IO) {
+        creatorChatRefreshStatusBlock(this@ChatApi, this, seriesId)
+    }
+
+    suspend fun creatorEndChat(seriesId: Long): Result<Boolean> = withContext(Dispatchers.IO) {
+        creatorEndChatBlock(this@ChatApi, this, seriesId)
+    }
+
+    suspend fun creatorEndChatSession(seriesId: Long): Result<Boolean> = withContext(Dispatchers.IO) {
+        creatorEndChatSessionBlock(this@ChatApi, this, seriesId)
+    }
+
+    /**
+     * seriesId is a String here and in userEndChat and getMessages, but a Long elsewhere.
+     */
+    suspend fun deleteChat(seriesId: String): Result<EmptyDataResponse> = withContext(Dispatchers.IO) {
+        deleteChatBlock(this@ChatApi, this, seriesId)
+    }
+
+    suspend fun getChatStatus(seriesId: Long): Result<ChatStatusResponse> = withContext(Dispatchers.IO) {
+        getChatStatusBlock(this@ChatApi, this, seriesId)
+    }
+
+    /**
+     * The block takes page before id, the reverse of this signature, so keep the swap when editing
+     * either side.
+     */
+    suspend fun getMessages(seriesId: String, id: Long, page: Int): Result<ChatMessageRemote> =
+        withContext(Dispatchers.IO) {
+            getMessagesBlock(this@ChatApi, this, seriesId, page, id)
+        }
+
+    suspend fun goOnlineChat(): Result<ChatGoOnlineRemote> = withContext(Dispatchers.IO) {
+        goOnlineChatBlock(this@ChatApi, this)
+    }
+
+    suspend fun initChat(userId: String): Result<ChatProfileRemote> = withContext(Dispatchers.IO) {
+        initChatBlock(this@ChatApi, this, userId)
+    }
+
+    suspend fun showHideAudioNoteUi(seriesId: Long): Result<Boolean> = withContext(Dispatchers.IO) {
+        showHideAudioNoteUiBlock(this@ChatApi, this, seriesId)
+    }
+
+    /**
+     * Unlike the others, this block gets seriesId first and no coroutine scope.
+     */
+    suspend fun uploadFile(file: File, seriesId: Long): Result<ChatAudioUploadRemote> = withContext(Dispatchers.IO) {
+        uploadFileBlock(seriesId, file, this@ChatApi)
+    }
+
+    suspend fun userEndChat(seriesId: String, userId: Long): Result<UserEndChatRemoteData> = withContext(Dispatchers.IO) {
+        userEndChatBlock(this@ChatApi, this, seriesId, userId)
+    }
+
+}

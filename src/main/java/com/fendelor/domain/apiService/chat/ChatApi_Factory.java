@@ -1,0 +1,47 @@
+package com.fendelor.domain.apiService.chat;
+
+import android.content.Context;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+import io.ktor.client.HttpClient;
+
+@ScopeMetadata
+@QualifierMetadata
+@DaggerGenerated
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes"
+})
+public final class ChatApi_Factory implements Factory<ChatApi> {
+  // Providers are stored unresolved; their values are fetched only when get() runs.
+  private final Provider<Context> contextProvider;
+
+  private final Provider<HttpClient> httpClientProvider;
+
+  private ChatApi_Factory(Provider<Context> contextProvider,
+      Provider<HttpClient> httpClientProvider) {
+    this.contextProvider = contextProvider;
+    this.httpClientProvider = httpClientProvider;
+  }
+
+  // Each call builds a fresh ChatApi, since nothing is cached in this factory.
+  @Override
+  public ChatApi get() {
+    return newInstance(contextProvider.get(), httpClientProvider.get());
+  }
+
+  // The only way to obtain this factory, because the constructor is private.
+  public static ChatApi_Factory create(Provider<Context> contextProvider,
+      Provider<HttpClient> httpClientProvider) {
+    return new ChatApi_Factory(contextProvider, httpClientProvider);
+  }
+
+  public static ChatApi newInstance(Context context, HttpClient httpClient) {
+    return new ChatApi(context, httpClient);
+  }
+}

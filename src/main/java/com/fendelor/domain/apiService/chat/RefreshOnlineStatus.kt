@@ -1,0 +1,53 @@
+package com.fendelor.domain.apiService.chat
+
+import androidx.media3.common.util.b
+import com.fendelor.data.data.base.BaseData
+import com.fendelor.data.remote.call.EmptyDataResponse
+import com.fendelor.domain.repository.base.BaseRepository
+import com.fendelor.utilities.Log
+import com.fendelor.utilities.exceptions.NoInternetException
+import io.ktor.client.call.body
+import kotlin.Result
+
+suspend fun refreshOnlineStatus(
+    api: ChatApi,
+    repository: BaseRepository,
+    sessionId: Long,
+): Result<EmptyDataResponse?> = runCatching {
+    if (!repository.networkManager.isConnected()) {
+        throw NoInternetException()
+    }
+
+    val response = api.httpPostWithoutBody(
+        "/call-service/v1/chat/online/refresh",
+        arrayOf("sId" to sessionId),
+    )
+
+    // The body is read first, so a non-200 reply that isn't valid BaseData fails here with the
+    // decode error instead.
+    val data1: BaseData<EmptyDataResponse> = response.call.body()
+    Log.d("BaseRepository", "getNormalResponseKtor: url -> ${response.request.url}")
+    Log.d("BaseRepository", "getNormalResponseKtor: headers -> ${response.request.headers}")
+    Log.d("BaseRepository", "getNormalResponseKtor: request body -> ${response.request.content}")
+    Log.d("BaseRepository", "getNormalResponseKtor: body -> $data1")
+
+    // 1. HTTP‐Status check
+    if (response.status.value != 200) {
+        // Without a body message this passes an empty string; the body-code check below uses the
+        // HTTP status text instead.
+        throw repository.throwExceptionBasedOnResponseCode(data1.code, data1.message ?: "")
+    }
+
+    // 2. Body‐Code check
+    data1.code?.takeIf { it == 200 }
+        ?: throw repository.throwExceptionBasedOnResponseCode(
+            data1.code,
+            data1.message ?: response.status.description
+        )
+
+    // Returned only when both codes are 200; a null data field still counts as success.
+    data1.data
+
+}.onFailure {
+    b.x("getNormalResponseKtor: exception ", "BaseRepository", it)
+}

@@ -1,0 +1,93 @@
+package com.fendelor.domain.apiService.home
+
+import android.content.Context
+import com.fendelor.data.data.annotations.CommunicationType
+import com.fendelor.data.database.ExperimentValues
+import com.fendelor.data.remote.home.HomeOfferResponse
+import com.fendelor.data.remote.home.HostDataResponse
+import com.fendelor.data.remote.home.HostFeedResponse
+import com.fendelor.data.remote.home.RealTimeHostDataResponse
+import com.fendelor.data.remote.home.TopFeedsResponse
+import com.fendelor.data.remote.profile.UserFeedMetaDataResponse
+import com.fendelor.data.remote.profile.UserResponse
+import com.fendelor.domain.di.HttpClientRegular
+import com.fendelor.domain.repository.base.BaseRepository
+import dagger.hilt.android.qualifiers.ApplicationContext
+import io.ktor.client.HttpClient
+import javax.inject.Inject
+import javax.inject.Singleton
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * One shared instance for the app. It holds the application context rather than an Activity's, so
+ * it keeps no screen alive. Every call switches to Dispatchers.IO, so callers may invoke it from
+ * the main thread.
+ */
+@Singleton
+class HomeApi @Inject constructor(
+    @ApplicationContext context: Context,
+    @HttpClientRegular httpClient: HttpClient
+) : BaseRepository(context, httpClient) {
+
+    suspend fun getHomeOffer(): Result<HomeOfferResponse> = withContext(Dispatchers.IO) {
+        // Inside withContext, plain this refers to the CoroutineScope, so the repository is passed
+        // as this@HomeApi.
+        homeOfferRequest(this@HomeApi)
+    }
+
+    suspend fun getHostHomeFeed(@CommunicationType communicationType: String): Result<HostFeedResponse> =
+        withContext(Dispatchers.IO) {
+            hostHomeFeedRequest(
+                this@HomeApi, communicationType = communicationType
+            )
+        }
+
+    suspend fun getOnlineHosts(
+        @ExperimentValues experimentValue: Int, region: String
+    ): Result<List<HostDataResponse>> = withContext(Dispatchers.IO) {
+        onlineHostsRequest(this@HomeApi, experimentValue = experimentValue, region = region)
+    }
+
+    suspend fun getRealTimeCreatorData(since: Long = 0): Result<RealTimeHostDataResponse> =
+        withContext(Dispatchers.IO) {
+            realTimeCreatorDataRequest(this@HomeApi, since = since)
+        }
+
+    suspend fun getTopOnlineHosts(): Result<TopFeedsResponse> = withContext(Dispatchers.IO) {
+        topOnlineHostsRequest(this@HomeApi)
+    }
+
+    /**
+     * limit and offset both default to 10, so a call that passes neither asks for 10 items
+     * starting at offset 10, not 0.
+     */
+    suspend fun getUserChatFeed(
+        userId: Int, limit: Int = 10, offset: Int = 10
+    ): Result<List<HostDataResponse>> = withContext(Dispatchers.IO) {
+        userChatFeedRequest(this@HomeApi, userId = userId, limit = limit, offset = offset)
+    }
+
+    /**
+     * Same paging defaults as getUserChatFeed: 10 items from offset 10.
+     */
+    suspend fun getUserHomeFeed(
+        userId: Int, limit: Int = 10, offset: Int = 10
+    ): Result<List<HostDataResponse>> = withContext(Dispatchers.IO) {
+        userHomeFeedRequest(this@HomeApi, userId = userId, limit = limit, offset = offset)
+    }
+
+    suspend fun getUserHomeFeedMetaData(
+        forceRefresh: Boolean = false, tab: String = ""
+    ): Result<UserFeedMetaDataResponse> = withContext(Dispatchers.IO) {
+        userHomeFeedMetaDataRequest(this@HomeApi, forceRefresh, tab)
+    }
+
+    suspend fun getUserInfo(userId: String): Result<UserResponse> = withContext(Dispatchers.IO) {
+        userInfoRequest(this@HomeApi, userId)
+    }
+
+    suspend fun setCurrencyCode(currencyCode: String): Result<String> = withContext(Dispatchers.IO) {
+        setCurrencyCodeRequest(this@HomeApi, currencyCode)
+    }
+}

@@ -1,0 +1,73 @@
+package com.fendelor.domain.apiService.home
+
+import com.fendelor.data.data.base.BaseData
+import com.fendelor.data.remote.home.HostDataResponse
+import com.fendelor.domain.repository.base.BaseRepository
+import com.fendelor.utilities.Log
+import com.fendelor.utilities.exceptions.NoInternetException
+
+import io.ktor.client.call.body
+import io.ktor.client.statement.HttpResponse
+import io.ktor.client.statement.request
+
+class HomeCreatorFeedRequest(
+    private val repository: BaseRepository,
+    private val api: HomeApi,
+    private val abValue: Int,
+    private val source: String
+) {
+
+    suspend fun invoke(): Result<List<HostDataResponse>> {
+        return try {
+            if (!repository.networkManager.isNetworkAvailable()) throw NoInternetException()
+            val params = mutableListOf<Pair<String, Any>>()
+            params.add("ab" to abValue)
+            params.add("source" to source)
+            val ktorResponse: HttpResponse =
+                api.httpGet("feed-service/v1/home/creator", params.toTypedArray())
+
+            val response: BaseData<List<HostDataResponse>> = ktorResponse.call.body()
+
+            Log.i(
+                tag = TAG,
+                text = "getNormalResponseKtor: url -> ${ktorResponse.request.url}"
+            )
+            Log.i(
+                tag = TAG,
+                text = "getNormalResponseKtor: headers -> ${ktorResponse.request.headers}"
+            )
+            Log.i(
+                tag = TAG,
+                text = "getNormalResponseKtor: request body -> ${ktorResponse.request.content}"
+            )
+            Log.i(
+                tag = TAG,
+                text = "getNormalResponseKtor: body -> $response"
+            )
+
+            return if (ktorResponse.status.value == 200) {
+                if (response.code == 200) {
+                    Result.success(response.data)
+                } else {
+                    throw repository.throwExceptionBasedOnResponseCode(
+                        code = response.code,
+                        message = (response.message ?: ktorResponse.status.description)
+                    )
+                }
+            } else {
+                throw repository.throwExceptionBasedOnResponseCode(
+                    code = response.code,
+                    message = (response.message ?: "")
+                )
+            }
+        } catch (ex: Throwable) {
+            Result.failure(ex)
+        }.onFailure {
+            Log.i(tag = TAG, text = "getNormalResponseKtor: exception ", throwable = it)
+        }
+    }
+
+    private companion object {
+        const val TAG = "BaseRepository"
+    }
+}

@@ -1,0 +1,66 @@
+package com.fendelor.domain.apiService.payment
+
+import io.ktor.client.call.body
+import com.fendelor.data.data.base.PaginatedBaseData
+import com.fendelor.data.data.payment.HostLedgerEntry
+import com.fendelor.domain.repository.base.BaseRepository
+import com.fendelor.utilities.Log
+import com.fendelor.utilities.exceptions.NoInternetException
+
+/**
+ * GET payments/v1/wallet/history
+ * Fetches paginated wallet ledger entries for the given wallet type.
+ */
+suspend fun PaymentApi.fetchWalletHistory(
+    repository: BaseRepository,
+    walletType: String,
+    txnType: String,
+    type: String,
+    page: Int,
+    size: Int
+): Result<List<HostLedgerEntry>?> {
+    // Every throwable, including the connectivity check below, ends up as Result.failure, so
+    // nothing is thrown to the caller.
+    return try {
+        if (!repository.networkManager.isConnected()) throw NoInternetException()
+        // Only failures of the request itself are logged before being wrapped
+        try {
+            val response = httpGet(
+                "payments/v1/wallet/history",
+                "walletType" to walletType,
+                "txnType" to txnType,
+                "type" to type,
+                "page" to page,
+                "size" to size
+            )
+
+            // The body is decoded before any status check, so an error response must still parse
+            // as PaginatedBaseData or decoding itself throws.
+            val body = response.body<PaginatedBaseData<HostLedgerEntry>>()
+
+            Log.log("BaseRepository", "getNormalResponseKtor: code -> ${response.request.url}")
+            Log.log("BaseRepository", "getNormalResponseKtor: headers -> ${response.request.headers}")
+            Log.log("BaseRepository", "getNormalResponseKtor: request body -> ${response.request.content}")
+            Log.log("BaseRepository", "getNormalResponseKtor: body -> $body")
+
+            // Both the HTTP status and the envelope code must be 200, and either mismatch throws.
+            if (response.status.value != 200) throw repository.throwExceptionBasedOnResponseCode(
+                body.code,
+                body.message ?: response.status.description
+            )
+
+            if (body.code != 200) throw repository.throwExceptionBasedOnResponseCode(
+                body.code,
+                body.message ?: response.status.description
+            )
+
+            // Success may hold null when data or its content is absent.
+            Result.success(body.data?.content)
+        } catch (ex: Exception) {
+            Log.log("BaseRepository", "getPaginatedResponse: ${ex.message}")
+            throw ex
+        }
+    } catch (e: Throwable) {
+        Result.failure(e)
+    }
+}

@@ -1,0 +1,58 @@
+package com.fendelor.domain.apiService.payment
+
+import androidx.media3.common.util.b
+
+import com.fendelor.data.data.base.BaseData
+import com.fendelor.data.data.payment.HostPaymentData
+import com.fendelor.data.data.payment.HostPaymentDataResponse
+import com.fendelor.domain.repository.base.BaseRepository
+import com.fendelor.utilities.Log
+import com.fendelor.utilities.exceptions.NoInternetException
+
+import io.ktor.client.call.body
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.request.setBody
+import io.ktor.client.request.url
+import io.ktor.client.statement.HttpStatement
+import io.ktor.client.statement.request
+import io.ktor.http.HttpMethod
+
+suspend fun BaseRepository.savePaymentDetails(
+    apiService: PaymentApi,
+    payload: HostPaymentData? = null
+): Result<HostPaymentDataResponse> = runCatching {
+    if (!networkManager.isConnected()) {
+        throw NoInternetException()
+    }
+    val httpClient = apiService.httpClient
+    val url = apiService.attachPath("payments/v1/save/payment/details", emptyList())
+    val builder = HttpRequestBuilder()
+    builder.method = HttpMethod.Post
+    builder.url(url)
+    apiService.addparams(builder)
+    if (payload != null) {
+        builder.setBody(payload)
+    }
+    builder.method = HttpMethod.Post
+    val response = HttpStatement(builder, httpClient).execute()
+    Log.d("BaseApiCall", response.version.toString())
+    Log.d("BaseApiCall", response.version.toString())
+    val baseData = response.body<BaseData<HostPaymentDataResponse>>()
+    Log.d("BaseRepository", "getNormalResponseKtor: url -> " + response.request.url)
+    Log.d("BaseRepository", "getNormalResponseKtor: headers -> " + response.request.headers)
+    Log.d("BaseRepository", "getNormalResponseKtor: request body -> " + response.request.content)
+    Log.d("BaseRepository", "getNormalResponseKtor: body -> " + baseData)
+    if (response.status.value != 200) {
+        throw throwExceptionBasedOnResponseCode(baseData.code, baseData.message ?: "")
+    }
+    // A successful HTTP status can still carry an error code in the body
+    if (baseData.code != 200) {
+        throw throwExceptionBasedOnResponseCode(
+            baseData.code,
+            baseData.message ?: response.status.description
+        )
+    }
+    baseData.data
+}.onFailure {
+    b.x("getNormalResponseKtor: exception ", "BaseRepository", it)
+}

@@ -1,0 +1,19 @@
+package com.fendelor.domain.database.entities
+
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+import com.fendelor.data.database.ConfigKeyName
+
+/**
+ * configName is the primary key, so each config name holds one row.
+ */
+@Entity
+data class ConfigEntity(
+    @ColumnInfo
+    @PrimaryKey
+    @ConfigKeyName
+    val configName: String,
+    @ColumnInfo
+    val configValue: String
+)

@@ -1,0 +1,146 @@
+package com.fendelor.domain.repository.impl
+
+import com.fendelor.data.data.annotations.CommunicationType
+import com.fendelor.data.local.home.HostDataLocal
+import com.fendelor.data.local.home.HostFeedLocal
+import com.fendelor.data.local.home.TopFeedsLocal
+import com.fendelor.data.local.profile.UserFeedMetaDataLocal
+import com.fendelor.data.local.profile.UserLocal
+import com.fendelor.data.remote.home.HomeOfferResponse
+import com.fendelor.data.remote.home.HostDataResponse
+import com.fendelor.data.remote.home.HostFeedResponse
+import com.fendelor.data.remote.home.RealTimeHostDataResponse
+import com.fendelor.data.remote.home.TopFeedsResponse
+import com.fendelor.data.remote.profile.UserFeedMetaDataResponse
+import com.fendelor.data.remote.profile.UserResponse
+import com.fendelor.data.util.RuntimeConstants
+import com.fendelor.domain.apiService.home.HomeApi
+import com.fendelor.domain.repository.base.BaseConverter
+import com.fendelor.domain.repository.repo.HomeRepo
+import javax.inject.Inject
+
+/**
+ * Implements HomeRepo over HomeApi. Every method makes one HomeApi call, and most convert response
+ * models to local models through the BaseConverter helpers.
+ */
+class HomeRepoImpl@Inject constructor(
+    private val homeApi: HomeApi,
+): BaseConverter(),
+    HomeRepo {
+    /**
+     * page, limit and hostLimitPerHostType go to the API unchanged, with no range checks here.
+     */
+    override suspend fun getUserHomeFeed(
+        page: Int,
+        limit: Int,
+        hostLimitPerHostType: Int,
+    ): List<HostDataLocal> {
+        return getInternalListResponse(
+            homeApi.getUserHomeFeed(
+            page = page, limit = limit, hostLimitPerHostType = hostLimitPerHostType)
+        ){
+                homeHostDataToLocal(it)
+        }
+    }
+
+    override suspend fun getUserChatFeed(
+        page: Int,
+        limit: Int,
+        hostLimitPerHostType: Int,
+    ): List<HostDataLocal> {
+        return getInternalListResponse(homeApi.getUserChatFeed(
+            page = page, limit = limit, hostLimitPerHostType = hostLimitPerHostType)
+        ){
+            chatHostDataToLocal(it)
+        }
+    }
+    /**
+     * Each host is converted on its own, so the list keeps the API order and size. limit is passed
+     * through as a String.
+     */
+    override suspend fun getOnlineHostsVibely(page: Int, limit: String): Result<List<HostDataLocal>> {
+        return getLocalResponse(homeApi.getOnlineHosts(page, limit)) { it.map { it.toLocal() } }
+    }
+
+    override suspend fun getHostHomeFeed(@CommunicationType type: String): Result<HostFeedLocal> {
+        return getLocalResponse(homeApi.getHostHomeFeed(type)){
+            hostFeedToLocal(it)
+        }
+    }
+
+    override suspend fun getOnlineHosts(): Result<TopFeedsLocal> {
+        return getLocalResponse(homeApi.getTopOnlineHosts()){
+            topFeedsToLocal(it)
+        }
+    }
+
+    /**
+     * The API Result is returned as is, with no conversion to a local model.
+     */
+    override suspend fun getHomeOffer(): Result<HomeOfferResponse> {
+        return homeApi.getHomeOffer()
+    }
+
+    override suspend fun getUserHomeMetaData(userId: String): Result<UserFeedMetaDataLocal> {
+        // historyGreenDotShown is read on every call, so the request carries whatever value the
+        // flag has at that moment.
+        return getLocalResponse(homeApi.getUserHomeFeedMetaData(
+            showRecentHosts = RuntimeConstants.historyGreenDotShown,
+            fetchUserId = userId)
+        ) {
+            userFeedMetaDataToLocal(it)
+        }
+    }
+
+    override suspend fun getUserInfo(userId: String): Result<UserLocal> {
+        return getLocalResponse(homeApi.getUserInfo(countryCode = userId)) {
+            userToLocal(it)
+        }
+    }
+
+    override suspend fun setCurrencyCode(currencyCode: String): Result<String> {
+        return homeApi.setCurrencyCode(currencyCode = currencyCode)
+    }
+
+    /**
+     * The API Result is returned without conversion.
+     */
+    override suspend fun getRealTimeCreatorData(creatorId: Long): Result<RealTimeHostDataResponse> {
+        return homeApi.getRealTimeCreatorData(creatorId = creatorId)
+    }
+
+    private fun hostFeedToLocal(response: HostFeedResponse): HostFeedLocal {
+        return response.toLocal()
+    }
+
+    private fun topFeedsToLocal(response: TopFeedsResponse): TopFeedsLocal {
+        return response.toLocal()
+    }
+
+    /**
+     * A null list stays null instead of becoming empty, so the null case is left to
+     * getInternalListResponse.
+     */
+    private fun chatHostDataToLocal(list: List<HostDataResponse>?): List<HostDataLocal>? {
+        return list?.map {
+            it.toLocal()
+        }
+    }
+
+    /**
+     * Same mapping as chatHostDataToLocal. A null list stays null.
+     */
+    private fun homeHostDataToLocal(list: List<HostDataResponse>?): List<HostDataLocal>? {
+        return list?.map {
+            it.toLocal()
+        }
+    }
+
+    private fun userFeedMetaDataToLocal(response: UserFeedMetaDataResponse): UserFeedMetaDataLocal {
+        return response.toLocal()
+    }
+
+    private fun userToLocal(response: UserResponse): UserLocal {
+        return response.toLocal()
+    }
+}

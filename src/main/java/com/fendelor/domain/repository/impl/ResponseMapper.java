@@ -1,0 +1,83 @@
+package com.fendelor.domain.repository.impl;
+
+import com.fendelor.data.data.payment.HostPaymentDataResponse;
+import com.fendelor.data.data.payment.TimeBasedPackResponse;
+import com.fendelor.data.remote.call.AvatarResponse;
+import com.fendelor.data.remote.call.BaseNotifyUserDataRemote;
+import com.fendelor.data.remote.call.EmptyDataResponse;
+import com.fendelor.data.remote.call.RTMResponse;
+import com.fendelor.data.remote.call.UserCallRequestResponse;
+import com.fendelor.data.remote.home.HostFeedResponse;
+import com.fendelor.data.remote.onboarding.SignUpCompleteResponse;
+import com.fendelor.data.remote.onboarding.VerifyOtpResponse;
+import com.fendelor.data.remote.payment.AvailableCouponRemoteResponse;
+import com.fendelor.data.remote.payment.SavedUpiResponse;
+import com.fendelor.data.remote.payout.EarningsResponse;
+import com.fendelor.data.remote.payout.KycStatusResponse;
+import com.fendelor.data.remote.payout.UpiVerificationResponse;
+import com.fendelor.data.remote.payout.WithdrawalBreakupResponse;
+import com.fendelor.data.remote.payout.WithdrawalRequiredDataResponse;
+import com.fendelor.data.remote.profile.DeleteAllCallResponse;
+import com.fendelor.domain.repository.impl.call.CallRepoImpl;
+
+import java.util.List;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Passes a value to one of the repositories' mapping functions,
+ * chosen by the case index.
+ */
+public final class ResponseMapper implements Function1<Object, Object> {
+    /**
+     * Fixed at construction, so one instance always runs the same mapper. Values 0 to 28 pick
+     * their own case; any other value, negative ones too, falls to the default.
+     */
+    public final int caseIndex;
+    public ResponseMapper(int caseIndex) { this.caseIndex = caseIndex; }
+
+    @Override
+    public final Object invoke(Object HeaderContentLambda) {
+        // The index alone chooses the mapper. Several cases take the same input type (4 and 6, 14
+        // and 18, 17 and 20, 23 and 24), so a value of the right type with the wrong index is
+        // mapped silently by the wrong function.
+        switch (caseIndex) {
+            // Each cast throws ClassCastException when the value has another type. A null passes
+            // every cast and reaches the mapper as null.
+            case 0: return HomeRepoImpl.mapHostFeed((HostFeedResponse) HeaderContentLambda);
+            // List casts are unchecked, so an element of the wrong type is not caught here and
+            // fails only inside the mapper.
+            case 1: return HomeRepoImpl.mapSuggestedList((List) HeaderContentLambda);
+            case 2: return HomeRepoImpl.mapTopCreatorList((List) HeaderContentLambda);
+            case 3: return HomeRepoImpl.mapBannerList((List) HeaderContentLambda);
+            case 4: return OnboardingRepoImpl.mapSignUpCreatorResponse((SignUpCompleteResponse) HeaderContentLambda);
+            case 5: return OnboardingRepoImpl.mapVerifyOtpResponse((VerifyOtpResponse) HeaderContentLambda);
+            case 6: return OnboardingRepoImpl.mapSignUpUserResponse((SignUpCompleteResponse) HeaderContentLambda);
+            case 7: return OnboardingRepoImpl.mapAvatarResponse((AvatarResponse) HeaderContentLambda);
+            case 8: return OnboardingRepoImpl.mapResendOtpResponse((EmptyDataResponse) HeaderContentLambda);
+            case 9: return PaymentRepositoryImpl.toSavedUpiLocal((SavedUpiResponse) HeaderContentLambda);
+            case 10: return PaymentRepositoryImpl.toLedgerList((List) HeaderContentLambda);
+            case 11: return PaymentRepositoryImpl.toHostPaymentData((HostPaymentDataResponse) HeaderContentLambda);
+            case 12: return PaymentRepositoryImpl.toAvailableCouponLocal((AvailableCouponRemoteResponse) HeaderContentLambda);
+            case 13: return PaymentRepositoryImpl.toHostLedgerList((List) HeaderContentLambda);
+            case 14: return PaymentRepositoryImpl.toWithdrawalBreakup((WithdrawalBreakupResponse) HeaderContentLambda);
+            case 15: return PaymentRepositoryImpl.toTimeBasedPackLocal((TimeBasedPackResponse) HeaderContentLambda);
+            case 16: return PayoutRepoImpl.toWithdrawalRequiredDataLocal((WithdrawalRequiredDataResponse) HeaderContentLambda);
+            case 17: return PayoutRepoImpl.toLoggedKycStatusLocal((KycStatusResponse) HeaderContentLambda);
+            case 18: return PayoutRepoImpl.toCreditBreakdownEntries((WithdrawalBreakupResponse) HeaderContentLambda);
+            case 19: return PayoutRepoImpl.toUpiVerificationLocal((UpiVerificationResponse) HeaderContentLambda);
+            case 20: return PayoutRepoImpl.toProcessedKycStatusLocal((KycStatusResponse) HeaderContentLambda);
+            case 21: return PayoutRepoImpl.toEarningsLocal((EarningsResponse) HeaderContentLambda);
+            case 22: return CallRepoImpl.toUserCallRequestLocal((UserCallRequestResponse) HeaderContentLambda);
+            case 23: return CallRepoImpl.toDeleteAllCallLocal((DeleteAllCallResponse) HeaderContentLambda);
+            case 24: return CallRepoImpl.toDeleteCallHistoryLocal((DeleteAllCallResponse) HeaderContentLambda);
+            case 25: return CallRepoImpl.toRtmTokenLocal((RTMResponse) HeaderContentLambda);
+            case 26: return CallRepoImpl.toNotifyUserLocalList((BaseNotifyUserDataRemote) HeaderContentLambda);
+            case 27: return CallRepoImpl.toVolumeDataLocal((EmptyDataResponse) HeaderContentLambda);
+            case 28: return CallRepoImpl.toCallHistoryLocalList((List) HeaderContentLambda);
+            // Out-of-range indexes do not fail by themselves. They land here and throw only if the
+            // value is not an EmptyDataResponse.
+            default: return CallRepoImpl.toNotifyUserLocal((EmptyDataResponse) HeaderContentLambda);
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.fendelor.domain.useCase
+
+import com.fendelor.utilities.manager.DataStoreManager
+import javax.inject.Inject
+
+private const val TAG = "GetUserDataUseCase"
+
+class GetUserDataUseCase @Inject constructor(
+    private val dataStoreManager: DataStoreManager
+) {
+    /**
+     * Reads the same key 0 as GetCustomerIdUseCase, so any nonzero id counts as logged in.
+     */
+    suspend fun isUserLoggedIn(): Boolean =
+        dataStoreManager.getData(0, 0) as Int != 0
+}

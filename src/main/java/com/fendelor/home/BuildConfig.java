@@ -1,0 +1,3 @@
+package com.fendelor.home;
+
+public final class BuildConfig {}

@@ -1,0 +1,142 @@
+package com.fendelor.home.composable.history
+
+import android.content.Context
+import androidx.navigation.NavHostController
+import com.fendelor.analytics.constants.EventRuntime
+import com.fendelor.commonui.viewmodel.ConnectoViewModel
+import com.fendelor.data.sideEffect.profile.UserCallHistorySideEffect
+import com.fendelor.data.state.call.EventData
+import com.fendelor.navigation.routes.CallRoutes
+import com.fendelor.navigation.routes.ChatRoutes
+import com.fendelor.navigation.routes.HomeRoutes
+import com.fendelor.navigation.routes.PaymentRoutes
+import com.fendelor.navigation.routes.ProfileRoutes
+import com.fendelor.utilities.Log
+import com.fendelor.utilities.extension.showToast
+
+/**
+ * Turns each call history side effect into navigation, a toast or the low-balance prompt, using
+ * the NavHostController and Context held for the screen.
+ */
+internal class HandleUserCallHistorySideEffectAction(
+    private val navController: NavHostController,
+    private val context: Context,
+    private val connectoViewModel: ConnectoViewModel,
+) {
+    operator fun invoke(sideEffect: UserCallHistorySideEffect) {
+        when (sideEffect) {
+            is UserCallHistorySideEffect.BackPress -> navController.w()
+
+            is UserCallHistorySideEffect.NavigateToReporting -> {
+                // The call id is passed as userId, gridFeed is fixed at 0 and the page source at
+                // "history".
+                navController.navigate(
+                    CallRoutes.CreatorRoute.ReportBottomSheet.buildReportRoute(
+                        userId = sideEffect.callId,
+                        userName = sideEffect.userName,
+                        gridFeed = 0,
+                        tagList = sideEffect.options,
+                        eventData = EventData(pageSource = "history")
+                    )
+                )
+            }
+
+            is UserCallHistorySideEffect.NavigateToConnectingScreen -> {
+                val creatorName = sideEffect.creatorName
+                val creatorAvatar = sideEffect.creatorAvatar
+                val creatorId = sideEffect.creatorId
+                val callId = sideEffect.callId
+                val creatorPosId = sideEffect.creatorPosId
+                val creatorStatus = sideEffect.creatorStatus
+
+                val walletBalance = sideEffect.walletBalance
+                val filterName = sideEffect.filterName
+                val pageSource = "history_call"
+
+                // Arguments are positional, so their order must match the UserCallWaitingRoute
+                // constructor. creatorId fills two slots and the fourth is a fixed 0.0f.
+                navController.navigate(
+                    CallRoutes.UserRoute.UserCallWaitingRoute(
+                        creatorAvatar, creatorName, creatorId, 0.0f, filterName, creatorId, callId, walletBalance, creatorPosId, creatorStatus, pageSource
+                    )
+                )
+            }
+
+            is UserCallHistorySideEffect.NavigateToUserProfile -> {
+                navController.navigate(ProfileRoutes.User.Main("history"))
+
+            }
+
+            is UserCallHistorySideEffect.ShowToast -> {
+                val message = sideEffect.message
+                context.showToast(message)
+            }
+
+            is UserCallHistorySideEffect.NavigateToRecharge -> {
+                // Set before navigating so the pending source is already in place when the payment
+                // route opens.
+                EventRuntime.pendingSource = "history"
+                navController.navigate(PaymentRoutes.User.PaymentPack("History"))
+            }
+
+            is UserCallHistorySideEffect.MoveToHomePage -> {
+                // Replaces the most recent HomeScreen entry and everything above it with a new
+                // HomeScreen(0). Inclusive also pops the matched entry itself.
+                navController.navigate(HomeRoutes.UserHome.HomeScreen(0)) {
+                    popUpTo<HomeRoutes.UserHome.HomeScreen> {
+                        inclusive = true
+                    }
+                }
+            }
+
+            is UserCallHistorySideEffect.NavigateToRandomFlow -> {
+                navController.navigate(CallRoutes.UserRoute.UserRandomCallConnecting("history_random_call"))
+            }
+
+            is UserCallHistorySideEffect.NavigateToChatConnectingScreen -> {
+
+                navController.navigate(
+                    ChatRoutes.User.UserChatConnecting(
+                        source = sideEffect.source,
+                        creatorUserId = sideEffect.creatorId,
+                        userName = sideEffect.creatorName,
+                        estimatedBalance = -1f,
+                        profileUrl = sideEffect.creatorAvatar
+                    )
+                )
+            }
+            is UserCallHistorySideEffect.NavigateToInsideChat -> {
+                navController.navigate(
+                    ChatRoutes.User.Chat(
+                        pageSource = sideEffect.pageSource,
+                        chatId = sideEffect.chatId,
+                        answerEnable = sideEffect.chatCallId,
+                        isSendMessageEnable = sideEffect.isSendMessageEnabled
+                    )
+                )
+            }
+
+            is UserCallHistorySideEffect.ShowNoBalanceBs -> {
+                // Any exception here is printed and swallowed. It never leaves the collector's
+                // lambda, so collection continues for later side effects.
+                try {
+                    Log.d("SharedUserCallHistoryScreen", "UserCallHistory: ShowNoBalanceBs message ${sideEffect.message}")
+                    // A null message becomes an empty callType. The deep-link target is always
+                    // "HOME".
+                    connectoViewModel.onNotEnoughBalance(
+                        creatorId = sideEffect.creatorId,
+                        creatorName = sideEffect.creatorName,
+                        targetScreenNameByDeepLink = "HOME",
+                        callType = sideEffect.message ?: "",
+                        pageSource = sideEffect.pageSource
+                    )
+                    if (navController.m() != null) {
+                        navController.w()
+                    }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+            }
+        }
+    }
+}

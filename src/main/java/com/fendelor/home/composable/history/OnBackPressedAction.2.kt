@@ -1,0 +1,21 @@
+package com.fendelor.home.composable.history
+
+import com.fendelor.home.viewmodel.profile.user.UserCallHistoryViewModel
+import kotlin.jvm.internal.FunctionReferenceImpl
+
+/**
+ * The receiver must be a UserCallHistoryViewModel. Invoke calls onBackPressed with no arguments or
+ * checks.
+ */
+private class OnBackPressedAction(
+    arity: Int,
+    receiver: Any?,
+    owner: Class<*>?,
+    name: String,
+    signature: String,
+    flags: Int,
+) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), Function0<Unit> {
+    override fun invoke() {
+        (receiver as UserCallHistoryViewModel).onBackPressed()
+    }
+}

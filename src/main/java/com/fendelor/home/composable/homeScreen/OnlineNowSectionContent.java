@@ -1,0 +1,51 @@
+package com.fendelor.home.composable.homeScreen;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
+import com.fendelor.home.viewmodel.user.OnlineNowSectionState;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.flow.Flow;
+
+/**
+ * Replays OnlineNowSection. The int that comes before mode in the constructor is not stored.
+ */
+public final class OnlineNowSectionContent implements Function2 {
+    public final int mode;
+    public final boolean showAll;
+    public final OnlineNowSectionState state;
+    public final Flow updates;
+    public final Function1 onItemClick;
+
+    public OnlineNowSectionContent(boolean z, OnlineNowSectionState onlineNowSectionState, Flow flow, Function1 function1, int i, int i2) {
+        this.mode = i2;
+        this.showAll = z;
+        this.state = onlineNowSectionState;
+        this.updates = flow;
+        this.onItemClick = function1;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        // Both branches make the same call with the same flags, so the mode value does not change
+        // behavior.
+        switch (this.mode) {
+            case 0:
+                Composer composer = (Composer) obj;
+                ((Integer) obj2).getClass();
+                int i = RecomposeScopeImplKt.updateChangedFlags(7);
+                OnlineNowSectionKt.OnlineNowSection(this.showAll, this.state, this.updates, this.onItemClick, composer, i);
+                return Unit.INSTANCE;
+            default:
+                Composer composer2 = (Composer) obj;
+                ((Integer) obj2).getClass();
+                int i2 = RecomposeScopeImplKt.updateChangedFlags(7);
+                OnlineNowSectionKt.OnlineNowSection(this.showAll, this.state, this.updates, this.onItemClick, composer2, i2);
+                return Unit.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package com.fendelor.home.composable.homeScreen;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.navigation.NavHostController;
+
+import com.fendelor.home.viewmodel.user.WelcomePackTexts;
+import com.fendelor.payment.utils.WelcomePackHandler;
+import com.fendelor.payment.utils.WelcomePackUiState;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Replays one of two welcome-pack surfaces: mode 0 shows the bottom sheet, and any other mode
+ * shows the full-screen dialog.
+ */
+public final class PendingWelcomePackContent implements Function2 {
+    public final int mode;
+    public final WelcomePackUiState uiState;
+    public final WelcomePackHandler handler;
+    public final NavHostController navController;
+    public final WelcomePackTexts texts;
+    public final int changedFlags;
+
+    public PendingWelcomePackContent(WelcomePackUiState welcomePackUiState, WelcomePackHandler welcomePackHandler, NavHostController navHostController, WelcomePackTexts welcomePackTexts, int i, int i2) {
+        this.mode = i2;
+        this.uiState = welcomePackUiState;
+        this.handler = welcomePackHandler;
+        this.navController = navHostController;
+        this.texts = welcomePackTexts;
+        this.changedFlags = i;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        switch (this.mode) {
+            case 0:
+                Composer composer = (Composer) obj;
+                ((Integer) obj2).intValue();
+                // The low bit is always set on top of the stored flags. For example, a stored 6
+                // becomes 7 before updateChangedFlags.
+                int i = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
+                PendingWelcomePackFlowKt.WelcomePackBottomSheet(this.uiState, this.handler, this.navController, this.texts, composer, i);
+                return Unit.INSTANCE;
+            default:
+                Composer composer2 = (Composer) obj;
+                ((Integer) obj2).intValue();
+                int i2 = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
+                PendingWelcomePackFlowKt.PendingWelcomePackFullScreenDialog(this.uiState, this.handler, this.navController, this.texts, composer2, i2);
+                return Unit.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package com.fendelor.home.composable.homeScreen;
+
+import androidx.navigation.NavHostController;
+
+import com.fendelor.payment.utils.WelcomePackHandler;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Back or dismiss action. Mode 1 reports onBackClicked(false); mode 0 and every other value report
+ * true.
+ */
+public final class WelcomePackDismissAction implements Function0 {
+    public final int mode;
+    public final WelcomePackHandler handler;
+    public final NavHostController navController;
+
+    public WelcomePackDismissAction(WelcomePackHandler welcomePackHandler, NavHostController navHostController, int i) {
+        this.mode = i;
+        this.handler = welcomePackHandler;
+        this.navController = navHostController;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.mode) {
+            case 0:
+                // In every mode the handler is called before navController.w().
+                this.handler.onBackClicked(true);
+                this.navController.w();
+                return Unit.INSTANCE;
+            case 1:
+                this.handler.onBackClicked(false);
+                this.navController.w();
+                return Unit.INSTANCE;
+            default:
+                this.handler.onBackClicked(true);
+                this.navController.w();
+                return Unit.INSTANCE;
+        }
+    }
+}

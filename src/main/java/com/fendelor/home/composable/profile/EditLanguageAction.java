@@ -1,0 +1,41 @@
+package com.fendelor.home.composable.profile;
+
+import androidx.compose.runtime.MutableState;
+
+import com.fendelor.home.viewmodel.profile.EditLanguageViewModel;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * The type of payload depends on variant: a Function0 for 0, otherwise a MutableState holding
+ * EditLanguageViewModel.State. A mismatch throws ClassCastException on invoke.
+ */
+public final class EditLanguageAction implements Function0 {
+    public final int variant;
+    public final EditLanguageViewModel viewModel;
+    public final Object payload;
+
+    public EditLanguageAction(EditLanguageViewModel editLanguageViewModel, Object obj, int i) {
+        this.variant = i;
+        this.viewModel = editLanguageViewModel;
+        this.payload = obj;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.variant) {
+            case 0:
+                EditLanguageViewModel editLanguageViewModel = this.viewModel;
+                // The dialog is hidden before onExit runs.
+                editLanguageViewModel.updateBackConfirmationDialog(false);
+                ((Function0) this.payload).invoke();
+                return Unit.INSTANCE;
+            default:
+                // The flag is toggled by setting it to the opposite of the current state's value.
+                boolean z = !((EditLanguageViewModel.State) ((MutableState) this.payload).getValue()).backConfirmationDialog;
+                this.viewModel.updateBackConfirmationDialog(z);
+                return Unit.INSTANCE;
+        }
+    }
+}

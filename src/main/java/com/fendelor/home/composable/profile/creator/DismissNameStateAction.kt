@@ -1,0 +1,14 @@
+package com.fendelor.home.composable.profile.creator
+
+import com.fendelor.home.viewmodel.profile.creator.CreatorProfileMainViewModel
+
+/**
+ * Implements Function0 so it fits any () -> Unit parameter. Each call forwards to
+ * dismissNameState.
+ */
+internal class DismissNameStateAction(private val viewModel: CreatorProfileMainViewModel) :
+    Function0<kotlin.Unit> {
+    override fun invoke() {
+        viewModel.dismissNameState()
+    }
+}

@@ -1,0 +1,36 @@
+package com.fendelor.home.composable.profile.creator;
+
+import com.fendelor.home.viewmodel.profile.creator.EditProfileInterestsViewModel;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Both variants run the same steps, so variant does not change behaviour.
+ */
+public final class EditProfileInterestsBackAction implements Function0 {
+    public final int variant;
+    public final EditProfileInterestsViewModel viewModel;
+    public final String source;
+
+    public EditProfileInterestsBackAction(EditProfileInterestsViewModel editProfileInterestsViewModel, String str, int i) {
+        this.variant = i;
+        this.viewModel = editProfileInterestsViewModel;
+        this.source = str;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.variant) {
+            case 0:
+                // The back press is tracked before the OnBackPress side effect is posted.
+                EditProfileInterestsViewModel.trackBackPress(this.viewModel, this.source);
+                this.viewModel.postSideEffect(EditProfileInterestsViewModel.SideEffects.OnBackPress.INSTANCE);
+                return Unit.INSTANCE;
+            default:
+                EditProfileInterestsViewModel.trackBackPress(this.viewModel, this.source);
+                this.viewModel.postSideEffect(EditProfileInterestsViewModel.SideEffects.OnBackPress.INSTANCE);
+                return Unit.INSTANCE;
+        }
+    }
+}

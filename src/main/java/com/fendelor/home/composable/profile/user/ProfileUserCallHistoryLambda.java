@@ -1,0 +1,36 @@
+package com.fendelor.home.composable.profile.user;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.navigation.NavHostController;
+
+import com.fendelor.home.viewmodel.profile.user.UserCallHistoryViewModel;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Composable body that renders the call-history route screen with the navigation controller and
+ * view model captured at construction.
+ */
+public final class ProfileUserCallHistoryLambda implements Function2 {
+    public final NavHostController navController;
+    public final UserCallHistoryViewModel viewModel;
+
+    public ProfileUserCallHistoryLambda(NavHostController navHostController,
+                                        UserCallHistoryViewModel userCallHistoryViewModel, int i) {
+        this.navController = navHostController;
+        this.viewModel = userCallHistoryViewModel;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        Composer composer = (Composer) obj;
+        ((Integer) obj2).getClass();
+        // The screen always gets flags built from the constant 1, whatever the caller passed.
+        int flags = RecomposeScopeImplKt.updateChangedFlags(1);
+        ProfileUserCallHistoryScreenKt.ProfileUserCallHistoryRouteScreen(this.navController, this.viewModel,
+                composer, flags);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,14 @@
+package com.fendelor.home.navigation
+
+import androidx.navigation.NavHostController
+
+private class OtherRoutePopAction4A(
+    private val navController: NavHostController,
+) : () -> Unit {
+    /**
+     * Forwards each call to w() on the held controller.
+     */
+    override fun invoke() {
+        navController.w()
+    }
+}

@@ -1,0 +1,43 @@
+package com.fendelor.home.screens.creator;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
+import com.fendelor.home.viewmodel.creator.ChatGoOnlineBaseViewModel;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Composable body for the chat go-online screens. Variant 0 shows the interests screen and any
+ * other value the introduction screen, both with the same view model and source.
+ */
+public final class ChatScreenLambda implements Function2 {
+    public final int variant;
+    public final String source;
+    public final ChatGoOnlineBaseViewModel viewModel;
+
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object obj, Object obj2) {
+        // The incoming flags are only type-checked. Both branches pass fixed flags built from the
+        // constant 1.
+        switch (this.variant) {
+            case 0:
+                Composer composer = (Composer) obj;
+                ((Integer) obj2).intValue();
+                ChatInterestsScreenKt.ChatInterestsScreen(RecomposeScopeImplKt.updateChangedFlags(1), composer, this.viewModel, this.source);
+                return Unit.INSTANCE;
+            default:
+                Composer composer2 = (Composer) obj;
+                ((Integer) obj2).intValue();
+                ChatIntroductionScreenKt.ChatIntroductionScreen(RecomposeScopeImplKt.updateChangedFlags(1), composer2, this.viewModel, this.source);
+                return Unit.INSTANCE;
+        }
+    }
+
+    public ChatScreenLambda(String str, ChatGoOnlineBaseViewModel chatGoOnlineBaseViewModel, int i, int i2) {
+        this.variant = i2;
+        this.source = str;
+        this.viewModel = chatGoOnlineBaseViewModel;
+    }
+}

@@ -1,0 +1,46 @@
+package com.fendelor.home.screens.user;
+
+import com.fendelor.data.local.home.HostDataLocal;
+import com.fendelor.home.viewmodel.user.UserHomeViewModel;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Forwards a host click to onHostAction with the captured host and position. Modes 0 and 2 pass 2,
+ * while mode 1 and all other modes pass 3.
+ */
+public final /* synthetic */ class HostSelectAction implements Function0 {
+    public final /* synthetic */ int mode;
+    public final /* synthetic */ UserHomeViewModel viewModel;
+    public final /* synthetic */ HostDataLocal host;
+    public final /* synthetic */ int position;
+
+    /**
+     * The position is the third constructor argument and the mode is the fourth.
+     */
+    public /* synthetic */ HostSelectAction(UserHomeViewModel userHomeViewModel, HostDataLocal hostDataLocal, int i, int i2) {
+        this.mode = i2;
+        this.viewModel = userHomeViewModel;
+        this.host = hostDataLocal;
+        this.position = i;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.mode) {
+            case 0:
+                this.viewModel.onHostAction(this.host, this.position, 2);
+                return Unit.INSTANCE;
+            case 1:
+                this.viewModel.onHostAction(this.host, this.position, 3);
+                return Unit.INSTANCE;
+            case 2:
+                this.viewModel.onHostAction(this.host, this.position, 2);
+                return Unit.INSTANCE;
+            default:
+                this.viewModel.onHostAction(this.host, this.position, 3);
+                return Unit.INSTANCE;
+        }
+    }
+}

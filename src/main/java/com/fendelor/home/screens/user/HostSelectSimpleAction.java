@@ -1,0 +1,38 @@
+package com.fendelor.home.screens.user;
+
+import com.fendelor.data.local.home.HostDataLocal;
+import com.fendelor.home.viewmodel.user.UserHomeViewModel;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Like HostSelectAction, but the position is always 0. Mode 0 passes 2 and any other mode passes
+ * 3.
+ */
+public final /* synthetic */ class HostSelectSimpleAction implements Function0 {
+    public final /* synthetic */ int mode;
+    public final /* synthetic */ UserHomeViewModel viewModel;
+    public final /* synthetic */ HostDataLocal host;
+
+    /**
+     * The constructor takes mode, host, then view model, which is not the field order.
+     */
+    public /* synthetic */ HostSelectSimpleAction(int i, HostDataLocal hostDataLocal, UserHomeViewModel userHomeViewModel) {
+        this.mode = i;
+        this.viewModel = userHomeViewModel;
+        this.host = hostDataLocal;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.mode) {
+            case 0:
+                this.viewModel.onHostAction(this.host, 0, 2);
+                return Unit.INSTANCE;
+            default:
+                this.viewModel.onHostAction(this.host, 0, 3);
+                return Unit.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.fendelor.home.screens.user
+
+import com.fendelor.data.local.home.HostDataLocal
+import com.fendelor.home.viewmodel.user.UserHomeBaseViewModel
+import com.fendelor.home.viewmodel.user.UserHomeViewModel
+
+/**
+ * Reports this one host's call popup as seen for the current screen, with the id sent as a string.
+ */
+suspend fun showOnlineOnAppOpenHostPopup(
+    viewModel: UserHomeViewModel,
+    hostData: HostDataLocal,
+    state: UserHomeBaseViewModel.State,
+) = viewModel.creatorCallPopupSeen(
+    screenName = state.screenName,
+    creatorIds = listOf(hostData.id.toString())
+)

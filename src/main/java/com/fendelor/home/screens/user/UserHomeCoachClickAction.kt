@@ -1,0 +1,32 @@
+package com.fendelor.home.screens.user
+
+import com.fendelor.home.viewmodel.user.UserHomeViewModel
+import com.fendelor.utilities.Log
+
+class UserHomeCoachClickAction(
+    val viewModel: UserHomeViewModel,
+    val arity: Int,
+) : () -> Unit {
+    override fun invoke() {
+        // Any arity other than 0 dismisses the free cash dialog.
+        when (arity) {
+            0 -> {
+                Log.d("UserHomeViewModel", "onCoachHighlightedClick: ")
+                // The coach mark is dismissed before coachMarkedHost is read. With no host in
+                // state, only an error is logged and no call starts.
+                viewModel.onCoachMarkDismiss()
+                val onHostCallClicked = viewModel.state.value.coachMarkedHost
+                if (onHostCallClicked != null) {
+                    viewModel.onHostCallClicked(
+                        hostData = onHostCallClicked,
+                        source = 1,
+                        clickedFrom = 4,
+                    )
+                } else {
+                    Log.e("UserHomeViewModel", "onCoachHighlightedClick: no coachmarked host found ")
+                }
+            }
+            else -> viewModel.dismissFreeCashDialog()
+        }
+    }
+}

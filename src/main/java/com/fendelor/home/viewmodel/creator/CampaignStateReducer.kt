@@ -1,0 +1,47 @@
+package com.fendelor.home.viewmodel.creator
+
+import com.fendelor.data.local.leaderboard.CampaignDetailsLocal
+import com.fendelor.data.local.leaderboard.CampaignsLocalData
+
+/**
+ * Updates the campaign selection of [CreatorLeaderBoardViewModel.State].
+ *
+ * Two modes, selected by [mode]:
+ * - `0`: [dependency] is the targeted campaign id and [select1] the selected sub tab id;
+ *   a missing sub tab id keeps the current one.
+ * - any other value: [dependency] is the [CampaignsLocalData] and [select1] the
+ *   optional [CampaignDetailsLocal]; maps them to the tab list, selection, sub tabs and faq.
+ */
+class CampaignStateReducer(
+    private val mode: Int,
+    private val dependency: Any?,
+    private val select1: Any?,
+) : (Any?) -> Any {
+
+    override fun invoke(state: Any?): Any {
+        val oldState = state as CreatorLeaderBoardViewModel.State
+        return if (mode == 0) {
+            // Both casts accept null. A null campaign id clears the target, while a null sub tab
+            // id keeps the current one.
+            val campaignId = dependency as String?
+            val subTabId = select1 as String?
+            oldState.copy(
+                targetedCampaignId = campaignId,
+                selectedCampaignTabId = subTabId ?: oldState.selectedCampaignTabId,
+            )
+        } else {
+            // In this mode dependency must be non-null or the cast throws. Without details, the
+            // sub tab id and sub tab list are set empty.
+            val localData = dependency as CampaignsLocalData
+            val detailsLocal = select1 as CampaignDetailsLocal?
+            oldState.copy(
+                loadState = 1,
+                tabList = localData.campaignList,
+                targetedCampaignId = localData.selectedCampaignId,
+                selectedCampaignTabId = detailsLocal?.selectedSubTabId ?: "",
+                subTabList = detailsLocal?.campaignSubTabList ?: listOf(),
+                faq = localData.faq,
+            )
+        }
+    }
+}

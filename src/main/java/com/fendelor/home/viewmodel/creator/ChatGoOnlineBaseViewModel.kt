@@ -1,0 +1,118 @@
+package com.fendelor.home.viewmodel.creator
+
+import com.fendelor.analytics.manager.AnalyticManager
+import com.fendelor.commonui.base.BaseViewModel
+import com.fendelor.domain.useCase.profile.ProfileUseCase
+import com.fendelor.utilities.manager.DataStoreManager
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+
+@HiltViewModel
+class ChatGoOnlineBaseViewModel @Inject constructor(
+    private val profileUseCase: ProfileUseCase,
+    private val dataStoreManager: DataStoreManager,
+    private val analyticManager: AnalyticManager
+): BaseViewModel<ChatGoOnlineBaseViewModel.State, ChatGoOnlineBaseViewModel.SideEffects>() {
+
+    data class State(
+        val loadingState: Int,
+        val interestsList:List<String>,
+        val currentSelectedPageIndex: Int
+    )
+
+    sealed interface SideEffects {
+        data class ShowToast(val message: String) : SideEffects
+        data class NavigateToGoOnlineWaiting(val source: String, val pageSource: String): SideEffects
+        data object OnBackPress : SideEffects
+    }
+
+    override fun createInitialState() =
+        State(
+            loadingState = 1,
+            currentSelectedPageIndex = 0,
+            interestsList = emptyList()
+        )
+
+    fun getCreatorInterests(){
+        // Loading is set before the request starts. Failures go to the shared network and generic
+        // message handlers.
+        launchCallIO {
+            updateState { it.copy(loadingState = LoadingState.Loading) }
+            profileUseCase.getCreatorInterests("CHAT")
+                .onSuccess { newList ->
+                    updateState {
+                        it.copy(
+                            loadingState = if(newList.isEmpty()){
+                                LoadingState.Empty
+                            }else{
+                                LoadingState.Loaded
+                            },
+                            interestsList = newList
+                        )
+                    }
+                }
+                .handleError(
+                    ::vmNetworkErrorMessage,
+                    ::vmGenericErrorMessage
+                )
+        }
+    }
+
+    fun updateCreatorInterests(interestsList: ArrayList<String>, pageSource: String){
+        launchCallIO {
+            // "CHAT" must match the mode read in getCreatorInterests and the source sent with the
+            // navigation effect.
+            profileUseCase.setCreatorInterests(interestsList, "CHAT")
+                .onSuccess {
+                    postSideEffect(
+                        sideEff = SideEffects.NavigateToGoOnlineWaiting(source = "CHAT", pageSource = pageSource)
+                    )
+                    // Written only after a successful save, and after the navigation effect is
+                    // posted. A failed save leaves this flag unchanged.
+                    dataStoreManager.setData(
+                        key = 28,
+                        value = true
+                    )
+                }
+                .handleError(
+                    ::vmNetworkErrorMessage,
+                    ::vmGenericErrorMessage
+                )
+        }
+    }
+
+    fun logInterestsScreenAction(
+        pageSource: String,
+        action: String,
+        selectedInterests: List<String>
+    ) {
+        // An empty selection logs an empty string. Interests that themselves contain ", " can't be
+        // told apart once joined.
+        val selectedInterestsString = selectedInterests.joinToString(", ")
+
+        val properties = mapOf(
+            "page_source" to pageSource,
+            "action" to action,
+            "new_interests" to selectedInterestsString
+        )
+        analyticManager.trackEvent(
+            eventKey = "chat_mode_interests_screen_action",
+            properties = properties
+        )
+    }
+
+    fun logIntroScreenAction(
+        pageSource: String,
+        action: String
+    ) {
+        val properties = mapOf(
+            "page_source" to pageSource,
+            "action" to action
+        )
+        analyticManager.trackEvent(
+            eventKey = "chat_mode_intro_screen_action",
+            properties = properties
+        )
+    }
+
+}

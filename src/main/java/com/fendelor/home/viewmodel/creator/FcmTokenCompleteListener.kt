@@ -1,0 +1,27 @@
+package com.fendelor.home.viewmodel.creator
+
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
+
+/**
+ * Completion listener for FCM token retrieval.
+ *
+ * On success, launches the call that sends the token to the backend.
+ * Exceptions are silently swallowed.
+ */
+class FcmTokenCompleteListener(
+    private val viewModel: CreatorHomeViewModel,
+    private val deviceName: String
+) : OnCompleteListener<String> {
+
+    override fun onComplete(task: Task<String>) {
+        try {
+            // Only exceptions from the success check or the launch are caught. A failure inside
+            // the launched call is not handled here.
+            if (task.o()) {
+                viewModel.launchCallIO { task.result.sendFcmTokenToBackEnd(viewModel, deviceName) }
+            }
+        } catch (e: Exception) {
+        }
+    }
+}

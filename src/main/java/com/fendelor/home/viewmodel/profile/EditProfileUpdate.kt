@@ -1,0 +1,83 @@
+package com.fendelor.home.viewmodel.profile
+
+import com.fendelor.data.state.profile.EditProfileState
+import com.fendelor.utilities.Log
+
+/**
+ * State reducer that fills an EditProfileState from the constructor values, keeping the name and
+ * old avatar already in the state unless they are empty.
+ */
+class EditProfileUpdate(
+    val userId: String,
+    val defaultAvatar: String,
+    val defaultDate: String,
+    val isNameChanged: Boolean,
+    val pageSource: String,
+    model: EditProfileViewModel,
+    val profileType: Int,
+    val genderCode: Int,
+    val languageCode: String,
+    val countryCode: String
+) :
+    (EditProfileState) -> EditProfileState {
+    override fun invoke(p1: EditProfileState): EditProfileState {
+        // A date already in the state wins, and defaultDate is used only while the state has none.
+        val rawDateStr = p1.dateString.ifEmpty { defaultDate }
+        // find matches anywhere in the string, so extra text around the date is tolerated. Groups
+        // are read as day, month, year; "05-11-1998" gives day "5", month "11", year "1998",
+        // because toInt drops the leading zero.
+        val regex = Regex("(\\d{2})-(\\d{2})-(\\d{4})")
+
+        Log.d(
+            "EditProfileViewModel",
+            "updateData: $userId $defaultAvatar $defaultDate $isNameChanged $pageSource"
+        )
+
+        val matchResult =
+            regex.find(rawDateStr)
+        val localDateParts = matchResult?.groupValues?.let { groups ->
+            Triple(
+                groups[1].toInt(),
+                groups[2].toInt(),
+                groups[3].toInt()
+            )
+        }
+
+        // Without a match, currentDate and dateString are cleared and day, month, year and step
+        // keep their old values.
+        localDateParts?.let {
+            // isNameChanged is forced true for every profileType except 2.
+            return p1.copy(
+                userId,
+                name = p1.name.ifEmpty { userId },
+                oldAvatar = p1.oldAvatar.ifEmpty { defaultAvatar },
+                avatarUrl = defaultAvatar,
+                currentDate = defaultDate,
+                day = localDateParts.first.toString(),
+                month = localDateParts.second.toString(),
+                year = localDateParts.third.toString(),
+                dateString = p1.dateString.ifEmpty { defaultDate },
+                isNameChanged = isNameChanged || profileType != 2,
+                pageSource = pageSource,
+                step = 1,
+                isMale = genderCode == 0,
+                inputMode = profileType,
+                userLanguage = languageCode,
+                countryCode = countryCode
+            )
+        } ?: return p1.copy(
+            userId,
+            name = p1.name.ifEmpty { userId },
+            oldAvatar = p1.oldAvatar.ifEmpty { defaultAvatar },
+            avatarUrl = defaultAvatar,
+            currentDate = "",
+            dateString = "",
+            isNameChanged = isNameChanged || profileType != 2,
+            pageSource = pageSource,
+            isMale = genderCode == 0,
+            inputMode = profileType,
+            userLanguage = languageCode,
+            countryCode = countryCode
+        )
+    }
+}

@@ -1,0 +1,174 @@
+package com.fendelor.home.viewmodel.profile.creator
+
+import androidx.compose.foundation.text.input.internal.m
+import com.fendelor.analytics.events.profile.ProfileEventBridge
+import com.fendelor.commonui.base.BaseViewModel
+import com.fendelor.commonui.freshdesk.FreshDeskManager
+import com.fendelor.commonui.viewmodel.ViewModelStateReducer
+import com.fendelor.data.sideEffect.profile.CreatorProfileSideEffect
+import com.fendelor.data.state.profile.CreatorProfileState
+import com.fendelor.domain.useCase.GenericUseCase
+import com.fendelor.domain.useCase.profile.ProfileUseCase
+import com.fendelor.home.viewmodel.profile.ProfileResetStateUpdate
+import com.fendelor.utilities.Log
+import com.fendelor.utilities.manager.DataStoreManager
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+
+@HiltViewModel
+class CreatorProfileMainViewModel @Inject constructor(
+    private val profileUseCase: ProfileUseCase,
+    private val dataStoreManager: DataStoreManager,
+    private val freshDeskManager: FreshDeskManager,
+    genericUseCase: GenericUseCase,
+    private val eventBridge: ProfileEventBridge
+) : BaseViewModel<CreatorProfileState, CreatorProfileSideEffect>() ,
+    ProfileEventBridge by eventBridge {
+
+    init {
+        updateState(ProfileResetStateUpdate(13))
+    }
+
+    override fun createInitialState() = CreatorProfileState()
+
+    fun getProfileDetails() {
+        actionCall {
+            updateState(ProfileResetStateUpdate(14))
+            val result = profileUseCase.getCreatorProfile()
+            result.onSuccess { data ->
+                Log.d("CreatorProfileMainViewM", "getProfileDetails: $data")
+                // Null data leaves the state untouched and skips the language save, the name
+                // status check and the impression event.
+                if (data == null) return@onSuccess
+
+                Log.d("TAG", "CreatorProfileMainViewModel: $data")
+
+                updateState(ViewModelStateReducer(data, 9))
+                // An empty language is not written, so the previously stored value is kept.
+                if (data.primaryLanguage.isNotEmpty()) {
+                    // key 20 holds the primary language
+                    dataStoreManager.setData(20, data.primaryLanguage)
+                }
+                val changesState = data.changesState
+                val stateMessage = data.stateMessage
+
+                handleNameStatusMessage(changesState, stateMessage)
+
+                // Impression label from changesState: 1 review, 2 approved, 3 declined, anything
+                // else unknown.
+                trackProfileImpression(
+                    state.value.pageSource,
+                    when (data.changesState) {
+                        1 -> "review"
+                        2 -> "approved"
+                        3 -> "declined"
+                        else -> "unknown"
+
+                    }
+                )
+
+
+            }
+            result.onFailure { error ->
+                BaseViewModel.handleError(
+                    error,
+                    CreatorProfileErrorCallback(this@CreatorProfileMainViewModel, 0),
+                    CreatorProfileErrorCallback(this@CreatorProfileMainViewModel, 1)
+                )
+                Log.d("CreatorProfileMainViewM", "getProfileDetails: $error")
+            }
+
+        }
+    }
+
+
+
+    /**
+     * Key 27 acts as a one-shot flag. Statuses 2 and 3 show the message only while it is true. Any
+     * other status sets it back to true, so a dismissed message returns only after the status
+     * leaves 2 or 3 and comes back.
+     */
+    private fun handleNameStatusMessage(changesState: Int, stateMessage: String?) {
+        actionCall {
+
+                Log.d("CreatorProfileMainViewM", "handleNameStatusMessage: $changesState $stateMessage")
+             if (changesState == 2 ||changesState == 3 ) {
+
+                    // key 27 tells whether the name status message may be shown
+                    val shownOnce = dataStoreManager.getData(27, true) as Boolean
+                    if (shownOnce) {
+                        updateState(m(changesState, stateMessage, 5))
+
+                    }
+
+                } else {
+                    dataStoreManager.setData(27, true)
+                    updateState(ProfileResetStateUpdate(17))
+
+
+                }
+                Log.d("CreatorProfileMainViewM", "handleNameStatusMessage: "+ dataStoreManager.getData(27, ""))
+
+
+        }
+    }
+
+   fun onNameStateDismiss() {
+       actionCall {
+
+        // Clearing the flag keeps the message hidden until handleNameStatusMessage sees a status
+        // other than 2 or 3.
+        dataStoreManager.setData(27, false)
+        updateState(ProfileResetStateUpdate(18))
+       }
+    }
+
+    fun handleMenuSelection(index: Int) {
+        // Indexes are not contiguous. Any index not listed here yields null, and nothing is
+        // tracked or posted for it.
+        val sideEffect = when (index) {
+            0 -> {
+                trackProfileAction("profile_call_history", state.value.pageSource)
+                CreatorProfileSideEffect.CallHistory
+            }
+            12 -> {
+                trackProfileAction("profile_ledger", state.value.pageSource)
+                CreatorProfileSideEffect.Transactions
+            }
+            2 -> {
+                trackProfileAction("profile_rate_us", state.value.pageSource)
+                CreatorProfileSideEffect.RateApp
+            }
+            3 -> {
+                trackProfileAction("profile_share_app", state.value.pageSource)
+                CreatorProfileSideEffect.ShareApp
+            }
+            4 -> {
+                trackProfileAction("profile_contact_us", state.value.pageSource)
+                CreatorProfileSideEffect.ContactUs
+            }
+            14 -> {
+                trackProfileAction("profile_payment_details", state.value.pageSource)
+                CreatorProfileSideEffect.PaymentDetail
+            }
+            6 -> {
+                trackProfileAction("profile_settings", state.value.pageSource)
+                CreatorProfileSideEffect.ProfileSettings
+            }
+            5 -> {
+                trackProfileAction("", state.value.pageSource)
+                CreatorProfileSideEffect.UpdateApp
+            }
+            15 -> {
+                trackProfileAction("profile_change_language", state.value.pageSource)
+                CreatorProfileSideEffect.EditProfileLanguage
+            }
+            16 -> {
+                trackProfileAction("creator_intrests", state.value.pageSource)
+                CreatorProfileSideEffect.EditInterests
+            }
+            else -> null
+        }
+        sideEffect?.let { postSideEffect(it) }
+    }
+}

@@ -1,0 +1,115 @@
+package com.fendelor.home.viewmodel.profile.creator
+
+import com.fendelor.analytics.manager.AnalyticManager
+import com.fendelor.commonui.base.BaseViewModel
+import com.fendelor.domain.useCase.profile.ProfileUseCase
+import com.fendelor.utilities.manager.DataStoreManager
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+
+@HiltViewModel
+class EditProfileInterestsViewModel @Inject constructor(
+    private val profileUseCase: ProfileUseCase,
+    private val dataStoreManager: DataStoreManager,
+    private val analyticManager: AnalyticManager
+) : BaseViewModel<EditProfileInterestsViewModel.State, EditProfileInterestsViewModel.SideEffects>() {
+
+    interface SideEffects {
+        data class ShowToast(val message: String) : SideEffects
+        data object OnBackPress : SideEffects
+    }
+
+    /**
+     * loadingState is 0 while loading, 1 once interests arrive and 2 after a failure.
+     */
+    data class State(
+        val loadingState: Int,
+        val interestsList: List<String>,
+        val initialInterestsList: List<String>
+    )
+
+    override fun createInitialState(): State {
+        return State(
+            0,
+            emptyList(),
+            emptyList()
+        )
+    }
+
+    fun loadCreatorInterests() {
+        launchCallIO {
+            updateState {
+                copy(loadingState = 0)
+            }
+            // The "CHAT" type must match the one passed when saving, so the same list is read
+            // back.
+            profileUseCase.getCreatorInterests("CHAT")
+                .onSuccess {
+                    updateState {
+                        copy(
+                            interestsList = it,
+                            loadingState = 1
+                        )
+                    }
+                }.onFailure {
+                    // The first callback shows the error message as a toast; the second marks the
+                    // screen as failed.
+                    handleError(
+                        it,
+                        { message -> postSideEffect(SideEffects.ShowToast(message)) },
+                        { updateState { copy(loadingState = 2) } }
+                    )
+                }
+        }
+    }
+
+    fun updateCreatorInterests(interestsList: ArrayList<String>) {
+        launchCallIO {
+            profileUseCase.setCreatorInterests(interestsList, "CHAT")
+                .onSuccess {
+                    // Key 28 is written only when it does not already read true, so repeated saves
+                    // skip the write.
+                    if(!dataStoreManager.getData(28, true)) {
+                        dataStoreManager.setData(28, true)
+                    }
+                    // The toast is posted before OnBackPress so the confirmation is queued ahead
+                    // of leaving the screen.
+                    postSideEffect(SideEffects.ShowToast("Interests updated"))
+                    postSideEffect(SideEffects.OnBackPress)
+                }.onFailure {
+                    handleError(
+                        it,
+                        { message -> postSideEffect(SideEffects.ShowToast(message)) },
+                        { updateState { copy(loadingState = 2) } }
+                    )
+                }
+        }
+    }
+
+    fun trackInterestsAction(
+        pageSource: String,
+        action: String,
+        initialInterestsList: List<String>,
+        selectedInterestsList: List<String>,
+        isUpdated: Int
+    ) {
+        // Lists are joined with ", ", and an empty list sends an empty string; isUpdated is sent
+        // as text.
+        val properties = mapOf(
+            "page_source" to pageSource,
+            "action" to action,
+            "previous_interests" to initialInterestsList.joinToString(),
+            "new_interests" to selectedInterestsList.joinToString(),
+            "is_updated" to isUpdated.toString()
+        )
+        analyticManager.trackEvent(
+            eventName = "profile_interests_action",
+            properties = properties
+        )
+    }
+
+    fun trackBackPress(pageSource: String) {
+        // A back press logs empty interest lists and is_updated 0.
+        trackInterestsAction(pageSource, "back", emptyList(), emptyList(), 0)
+    }
+}

@@ -1,0 +1,32 @@
+package com.fendelor.home.viewmodel.profile.user;
+
+import dagger.Module;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.codegen.OriginatingElement;
+
+/**
+ * Hilt module holder; OriginatingElement names UserCallHistoryViewModel as the source of these
+ * modules.
+ */
+@OriginatingElement(
+    topLevelClass = UserCallHistoryViewModel.class
+)
+public final class UserCallHistoryViewModel_HiltModules {
+  /**
+   * Installed per view model scope.
+   */
+  @Module
+  @InstallIn(ViewModelComponent.class)
+  public abstract static class BindsModule {
+  }
+
+  /**
+   * Installed in the activity-retained scope, which outlives one view model.
+   */
+  @Module
+  @InstallIn(ActivityRetainedComponent.class)
+  public static final class KeyModule {
+  }
+}

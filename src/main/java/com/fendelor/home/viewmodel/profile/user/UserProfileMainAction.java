@@ -1,0 +1,31 @@
+package com.fendelor.home.viewmodel.profile.user;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+// Pushes a fixed state update to the view model; caseIndex selects which one.
+public final class UserProfileMainAction implements Function0<Unit> {
+    public final UserProfileMainViewModel viewModel;
+    public final int caseIndex;
+
+    public UserProfileMainAction(UserProfileMainViewModel viewModel, int caseIndex) {
+        this.viewModel = viewModel;
+        this.caseIndex = caseIndex;
+    }
+
+    @Override
+    public final Unit invoke() {
+        // caseIndex 0 sends reducer 7; every other value sends 6, so the default is not an error
+        // path.
+        switch (caseIndex) {
+            case 0:
+                viewModel.updateState(new UserProfileStateReducer(7));
+                break;
+            default:
+                viewModel.updateState(new UserProfileStateReducer(6));
+                break;
+        }
+        // Returns the Kotlin Unit singleton required by Function0<Unit>.
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,24 @@
+package com.fendelor.home.viewmodel.user;
+
+import dagger.Module;
+import dagger.hilt.InstallIn;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.components.SingletonComponent;
+
+/**
+ * Groups the Hilt modules for UserHomeBaseViewModel; both install into SingletonComponent.
+ */
+@OriginatingElement(
+    topLevelClass = UserHomeBaseViewModel.class
+)
+public final class UserHomeBaseViewModel_HiltModules {
+  @Module
+  @InstallIn(SingletonComponent.class)
+  public abstract static class BindsModule {
+  }
+
+  @Module
+  @InstallIn(SingletonComponent.class)
+  public static final class KeyModule {
+  }
+}

@@ -1,0 +1,4 @@
+package com.fendelor.navigation;
+
+public final class R {
+}

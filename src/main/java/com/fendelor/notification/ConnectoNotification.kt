@@ -1,0 +1,438 @@
+package com.fendelor.notification
+
+import android.app.Notification
+import android.app.NotificationChannel
+import android.app.NotificationManager
+import android.content.Context
+import android.os.Build
+import com.fendelor.agoraaudiocall.manager.handlers.CreatorCallManager
+import com.fendelor.agoraaudiocall.manager.handlers.UserCallManager
+import com.fendelor.analytics.manager.AnalyticManager
+import com.fendelor.notification.statergies.notification.ChatNotificationStratergy
+import com.fendelor.notification.statergies.notification.Custom1NotificationStratergy
+import com.fendelor.notification.statergies.notification.Custom2NotificationStratergy
+import com.fendelor.notification.statergies.notification.Custom3NotificationStratergy
+import com.fendelor.notification.statergies.notification.Custom4NotificationStratergy
+import com.fendelor.notification.statergies.notification.DefaultNotificationStratergy
+import com.fendelor.notification.statergies.notification.ExpandNotificationStratergy
+import com.fendelor.notification.statergies.pendingIntent.PendingIntentProvider
+import com.fendelor.utilities.Log
+import com.fendelor.utilities.common.notification.BaseNotificationData
+import com.fendelor.utilities.common.notification.DefaultParams
+import com.fendelor.utilities.common.notification.NotificationButtonData
+import com.fendelor.utilities.helper.getJson
+import com.fendelor.utilities.helper.toJsonElement
+import com.fendelor.utilities.manager.DataStoreManager
+import com.google.firebase.messaging.RemoteMessage
+import javax.inject.Inject
+import javax.inject.Singleton
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.serialization.builtins.nullable
+
+/**
+ * Main notification handler for the app
+ * Determines notification type and displays it using the appropriate strategy
+ */
+@Singleton
+class ConnectoNotification @Inject constructor(
+    private val context: Context,
+    private val notificationDeserializer: NotificationDeserializer,
+    private val creatorCallManager: CreatorCallManager,
+    private val userCallManager: UserCallManager,
+    private val dataStoreManager: DataStoreManager,
+    private val analyticManager: AnalyticManager,
+    private val pendingIntentProvider: PendingIntentProvider
+) {
+    /**
+     * Stays null when the system service is not a NotificationManager. Every use is null-safe, so
+     * posting then does nothing instead of throwing.
+     */
+    private val notificationManager = lazy {
+        context.getSystemService(Context.NOTIFICATION_SERVICE) as? NotificationManager
+    }
+
+    private val coroutineScope = lazy {
+        CoroutineScope(Dispatchers.IO)
+    }
+
+    companion object {
+        /**
+         * Process notification data using sealed class pattern matching
+         */
+        private suspend fun processNotification(notification: ConnectoNotification, data: BaseNotificationData) {
+            // Any exception from a strategy or from notify is swallowed here, so one bad payload
+            // cannot crash the IO coroutine.
+            try {
+                // Runs before any strategy builds, so the channel named in the data exists by the
+                // time notify is called on Android 8.0+.
+                notification.createNotificationChannel(data)
+                // Remains null for default, expanded and chat data, so postNotification picks a
+                // new id from nextRandomInt() on each post. Those notifications are added
+                // alongside earlier ones rather than replacing them.
+                var notificationId: Int? = null
+                var chatStrategy: ChatNotificationStratergy? = null
+                when (data) {
+                    is BaseNotificationData.DefaultNotificationData -> {
+                        val defaultStrategy = DefaultNotificationStratergy(
+                            context = notification.context,
+                            creatorCallManager = notification.creatorCallManager,
+                            userCallManager = notification.userCallManager,
+                            dataStoreManager = notification.dataStoreManager
+                        )
+                        val androidNotification = defaultStrategy.showNotification(data)
+                        postNotification(notification, androidNotification, id = notificationId)
+                    }
+
+                    is BaseNotificationData.ExpandedNotificationData -> {
+                        val expandStrategy = ExpandNotificationStratergy(
+                            context = notification.context,
+                            creatorCallManager = notification.creatorCallManager,
+                            userCallManager = notification.userCallManager,
+                            dataStoreManager = notification.dataStoreManager
+                        )
+                        val androidNotification = expandStrategy.showNotification(data)
+                        postNotification(notification, androidNotification, id = notificationId)
+                    }
+
+                    is BaseNotificationData.Custom1NotificationData -> {
+                        // The same id is handed to the strategy and to notify, so whatever the
+                        // strategy builds around this id matches the posted notification.
+                        notificationId = nextRandomInt()
+                        val strategy = Custom1NotificationStratergy(
+                            notificationId = notificationId,
+                            context = notification.context,
+                            creatorCallManager = notification.creatorCallManager,
+                            userCallManager = notification.userCallManager,
+                            pendingIntentProvider = notification.pendingIntentProvider,
+                            dataStoreManager = notification.dataStoreManager,
+                        )
+                        val androidNotification = strategy.buildNotification(data)
+                        postNotification(notification, androidNotification, id = notificationId)
+                    }
+
+                    is BaseNotificationData.Custom2NotificationData -> {
+                        notificationId = nextRandomInt()
+                        val strategy = Custom2NotificationStratergy(
+                            notificationId = notificationId,
+                            context = notification.context,
+                            creatorCallManager = notification.creatorCallManager,
+                            userCallManager = notification.userCallManager,
+                            pendingIntentProvider = notification.pendingIntentProvider,
+                            dataStoreManager = notification.dataStoreManager,
+                        )
+                        val androidNotification = strategy.showNotification(data)
+                        postNotification(notification, androidNotification, id = notificationId)
+                    }
+
+                    is BaseNotificationData.Custom3NotificationData -> {
+                        notificationId = nextRandomInt()
+                        val strategy = Custom3NotificationStratergy(
+                            notificationId = notificationId,
+                            context = notification.context,
+                            creatorCallManager = notification.creatorCallManager,
+                            userCallManager = notification.userCallManager,
+                            pendingIntentProvider = notification.pendingIntentProvider,
+                            dataStoreManager = notification.dataStoreManager
+                        )
+                        val androidNotification = strategy.buildNotification(data)
+                        postNotification(notification, androidNotification, id = notificationId)
+                    }
+
+                    is BaseNotificationData.ChatNotificationData -> {
+                        chatStrategy = ChatNotificationStratergy(
+                            context = notification.context,
+                            creatorCallManager = notification.creatorCallManager,
+                            userCallManager = notification.userCallManager,
+                            dataStoreManager = notification.dataStoreManager
+                        )
+                        val androidNotification = chatStrategy.buildChatNotification(data)
+                        // The tag is built from the title, and the summary uses a separate
+                        // "summary_" tag. A notification is identified by its tag and id together.
+                        postNotification(notification, androidNotification, tag = "chat_${data.title}", id = notificationId)
+                        // A null channel id or title is passed as an empty string. When
+                        // buildGroupSummary returns null, only the chat notification is posted.
+                        chatStrategy.buildGroupSummary(
+                            channelId = data.channelId ?: "",
+                            title = data.title ?: "",
+                            data = data
+                        )?.let {
+                            postNotification(notification, it, tag = "summary_${data.title}", id = notificationId)
+                        }
+                    }
+                    is BaseNotificationData.Custom4NotificationData -> {
+                        notificationId = nextRandomInt()
+                        val strategy = Custom4NotificationStratergy(
+                            notificationId = notificationId,
+                            context = notification.context,
+                            creatorCallManager = notification.creatorCallManager,
+                            userCallManager = notification.userCallManager,
+                            pendingIntentProvider = notification.pendingIntentProvider,
+                            dataStoreManager = notification.dataStoreManager
+                        )
+                        val androidNotification = strategy.showNotification(data)
+                        postNotification(notification, androidNotification, id = notificationId)
+                    }
+                    else -> {}
+                }
+            } catch (e: Exception) {
+                // Failures while building or posting a notification are ignored
+            }
+
+        }
+
+        private fun postNotification(
+            notification: ConnectoNotification,
+            tnotification: Notification,
+            tag: String? = null,
+            id: Int? = null
+        ) {
+            // With a tag, notify replaces only a notification that has the same tag and id.
+            // Without one, only the id matters.
+            if (tag != null) {
+                notification.notificationManager.value
+                    ?.notify(tag, id ?: nextRandomInt(), tnotification)
+            } else {
+                notification.notificationManager.value
+                    ?.notify(id ?: nextRandomInt(), tnotification)
+            }
+        }
+    }
+
+    /**
+     * Create notification channel for Android 8.0+
+     */
+    private fun createNotificationChannel(data: BaseNotificationData?) {
+        // Notification channels only exist from API 26 onward. On older versions this does
+        // nothing.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            val notificationManager = this.notificationManager.value
+            // Looks up an existing channel by id. An empty name counts as missing, so the name
+            // falls back to the data's name and then to "Default".
+            val existingChannel = notificationManager
+                ?.notificationChannels
+                ?.firstOrNull { it.id == data?.channelId }
+
+            // Determine channel name correctly
+            val channelName: CharSequence? = existingChannel?.name?.ifEmpty { null }
+                ?: (data?.channelName?.ifEmpty { null })
+                ?: "Default"
+
+            // Importance is only chosen for a new channel, because Android fixes a channel's
+            // importance once it exists. A channel first created during a call keeps DEFAULT
+            // afterwards.
+            if (existingChannel == null) {
+                val channelId = data?.channelId
+
+                // 1 = user, anything else = creator
+                val callType = dataStoreManager.getData(1, 1)
+
+                val callPriority = if (callType == 1) {
+                    userCallManager.callManagerState.value.currentScreenState
+                } else {
+                    creatorCallManager.callManagerState.value.currentScreenState
+                }
+
+                // For users only state 3 counts as an active call. For creators, states 1, 2 and 3
+                // all count.
+                val isCallActive = if (callType == 1) {
+                    callPriority == 3
+                } else {
+                    callPriority == 2
+                            || callPriority == 1
+                            || callPriority == 3
+                }
+
+                // DEFAULT does not pop up as a heads-up notification, while HIGH does.
+                val importance = if (isCallActive) {
+                    NotificationManager.IMPORTANCE_DEFAULT
+                } else {
+                    NotificationManager.IMPORTANCE_HIGH
+                }
+                val channel = NotificationChannel(channelId, channelName, importance).apply {
+                    description = "Vireo notification"
+                }
+                notificationManager?.createNotificationChannel(channel)
+            }
+        }
+    }
+
+    /**
+     * Decode a button payload, returning null when it is missing or malformed
+     */
+    private fun decodeButtonData(value: String?): NotificationButtonData? {
+        // A missing payload or any decode failure ends in null instead of an exception, so a bad
+        // button never drops the whole notification.
+        return try {
+            val decodedData = getJson().decodeFromString(NotificationButtonData.serializer().nullable, value ?: "")
+            Log.d("JsonDeserialization", "decodeFromString: $decodedData -> $value")
+            decodedData
+        } catch (e: Exception) {
+            e.printStackTrace()
+            Log.d("JsonDeserialization", "decodeFromString: error ${e.message} $value")
+            null
+        }
+    }
+
+    /**
+     * Main entry point to display notification
+     *
+     * @param remoteMessage The Firebase notification data
+     */
+    fun showNotification(
+        remoteMessage: RemoteMessage,
+    ) {
+        // Work runs on the IO dispatcher in a scope created on first use. This method returns
+        // before anything is decoded or posted.
+        coroutineScope.value.launch {
+            // Step 1: Decode the data payload
+            val params = remoteMessage.data.toJsonElement()?.let {
+                // If decoding fails, params is null. The message can still be shown when the
+                // notification part supplies e(), with every other field taking its fallback.
+                try {
+                    val decodedData =
+                        getJson().decodeFromJsonElement(DefaultParams.serializer(), it)
+                    Log.d("JsonDeserialization", "decodeFromJsonElement: $decodedData -> $it")
+                    decodedData
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                    Log.d("JsonDeserialization", "decodeFromJsonElement: error ${e.message} $it")
+                    null
+                }
+            }
+            Log.d("NotificationDeserialize", "deserializeNotificationData: $params")
+
+            // Step 2: Get notification data based on type and user type
+            val baseData = if (!params?.title.isNullOrEmpty() || !remoteMessage.notification?.e().isNullOrEmpty()) {
+                // A missing or non-numeric type becomes 0, which falls through to
+                // DefaultNotificationData.
+                val type = params?.type?.toIntOrNull() ?: 0
+                val currentUserType = notificationDeserializer.dataStoreManager.getData(1, 1)
+                val userType = params?.userType
+                // A payload that names a userType is dropped unless that type equals the stored
+                // value from getData(1, 1). A payload with no userType goes to everyone.
+                if (userType != null && userType.toInt() != currentUserType) {
+                    null
+                } else {
+                    // The screen defaults to "default" and is also used to derive the channel name
+                    // when params gives none.
+                    val screen = params?.screen ?: "default"
+                    Log.d("NotificationDeserialize", "getNotificationDataWithType: $type $screen $params")
+
+                    // Values from remoteMessage.notification win here, and params only fill in
+                    // when they are absent.
+                    val title = remoteMessage.notification?.e() ?: params?.title ?: ""
+                    val body = remoteMessage.notification?.a() ?: params?.body ?: ""
+                    val imageUrl = remoteMessage.notification?.c()?.toString() ?: params?.imageUrl
+                    // The campaign id is resolved from Z() together with params.campaignId, which
+                    // defaults to 0L when missing.
+                    val campaignId = NotificationDeserializer.resolveCampaignId(
+                        remoteMessage.Z(),
+                        params?.campaignId ?: 0L
+                    )
+                    val route = params?.route
+                    // Falls back to defaultChannelId() when neither the notification nor params
+                    // name a channel.
+                    val channelId = remoteMessage.notification?.b() ?: params?.channelId ?: defaultChannelId()
+                    val channelName = params?.channelName?.ifEmpty { null }
+                        ?: NotificationDeserializer.getChannelName(screen)
+                    val soundEnabled = NotificationDeserializer.isSoundEnabled(params, remoteMessage.notification?.d())
+                    val action = params?.action
+                    val actionData = params?.actionData
+                    // An empty appSubSource in params is treated as missing and replaced by G().
+                    val appSubSource = params?.appSubSource?.ifEmpty { null } ?: remoteMessage.G()
+
+                    // Type mapping: 1 expanded, 2 Custom1, 3 chat, 4 Custom2, 5 Custom3, 6
+                    // Custom4, anything else default. Each constructor takes its arguments
+                    // positionally in a different order, so keep them aligned when editing.
+                    val notificationData: BaseNotificationData = when (type) {
+                        1 -> BaseNotificationData.ExpandedNotificationData(
+                            screen, channelId, channelName, title, body, imageUrl, campaignId, route,
+                            params?.expandedText ?: "", soundEnabled, action, actionData, appSubSource,
+                            params?.isSilent ?: false
+                        )
+
+                        // Only types 2, 4 and 5 decode button payloads.
+                        2 -> {
+                            val primaryButton = decodeButtonData(params?.primaryButton)
+                            val secondaryButton = decodeButtonData(params?.secondaryButton)
+                            BaseNotificationData.Custom1NotificationData(
+                                primaryButton, secondaryButton, soundEnabled, params?.isSilent ?: false, campaignId,
+                                screen, channelId, channelName, title, body, imageUrl, route, action, actionData,
+                                appSubSource, params?.iconUrl, params?.subText
+                            )
+                        }
+
+                        3 -> BaseNotificationData.ChatNotificationData(
+                            screen, channelId, channelName, title, body, campaignId, route, soundEnabled,
+                            action, actionData, appSubSource, params?.isSilent ?: false
+                        )
+
+                        4 -> {
+                            val primaryButton = decodeButtonData(params?.primaryButton)
+                            val secondaryButton = decodeButtonData(params?.secondaryButton)
+                            BaseNotificationData.Custom2NotificationData(
+                                screen, channelId, channelName, title, body, imageUrl, campaignId, route,
+                                soundEnabled, action, actionData, appSubSource, primaryButton, secondaryButton,
+                                params?.extraText, params?.isSilent ?: false, params?.iconUrl, params?.subText
+                            )
+                        }
+
+                        5 -> {
+                            val primaryButton = decodeButtonData(params?.primaryButton)
+                            val secondaryButton = decodeButtonData(params?.secondaryButton)
+                            BaseNotificationData.Custom3NotificationData(
+                                primaryButton, secondaryButton, soundEnabled, params?.isSilent ?: false, campaignId,
+                                screen, channelId, channelName, title, body, route, action, actionData,
+                                appSubSource, params?.extraText, params?.iconUrl, params?.subText
+                            )
+                        }
+
+                        6 -> BaseNotificationData.Custom4NotificationData(
+                            screen, channelId, channelName, title, body, imageUrl, campaignId, route,
+                            soundEnabled, action, actionData, appSubSource, params?.isSilent ?: false,
+                            params?.iconUrl, params?.subText
+                        )
+
+                        else -> BaseNotificationData.DefaultNotificationData(
+                            campaignId, screen, channelId, channelName, title, body, imageUrl, route, action,
+                            soundEnabled, params?.isSilent ?: false, actionData, appSubSource
+                        )
+                    }
+                    Log.d(
+                        "NotificationDeserialize",
+                        "getNotificationDataWithType param: ${notificationData.title} ${notificationData.body}"
+                    )
+                    notificationData
+                }
+            } else null
+
+            // Step 3: Log receipt and process notification using sealed class pattern matching
+            baseData?.let {
+                // The same event and payload are sent under both 3 and 4. app_sub_source falls
+                // back to G() and then to an empty string.
+                analyticManager.logEvent(
+                    3,
+                    "notification_received",
+                    mapOf(
+                        "campaign_id" to it.campaignId.toString(),
+                        "app_sub_source" to (it.appSubSource ?: remoteMessage.G() ?: "")
+                    )
+                )
+                analyticManager.logEvent(
+                    4,
+                    "notification_received",
+                    mapOf(
+                        "campaign_id" to it.campaignId.toString(),
+                        "app_sub_source" to (it.appSubSource ?: remoteMessage.G() ?: "")
+                    )
+                )
+                // Runs after both analytics calls, so receipt is logged even if building or
+                // posting later fails.
+                processNotification(this@ConnectoNotification, it)
+            }
+        }
+    }
+
+}

@@ -1,0 +1,249 @@
+package com.fendelor.notification.statergies.notification
+
+import android.app.Notification
+import android.content.Context
+import android.graphics.Bitmap
+import android.os.SystemClock
+import android.view.View
+import android.widget.RemoteViews
+import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationManagerCompat
+import com.fendelor.agoraaudiocall.manager.handlers.CreatorCallManager
+import com.fendelor.agoraaudiocall.manager.handlers.UserCallManager
+import com.fendelor.notification.R
+import com.fendelor.notification.randomId
+import com.fendelor.notification.statergies.pendingIntent.PendingIntentProvider
+import com.fendelor.utilities.Log
+import com.fendelor.utilities.common.notification.BaseNotificationData.Custom2NotificationData
+import com.fendelor.utilities.common.notification.DeeplinkRedirection
+import com.fendelor.utilities.common.notification.DismissNotification
+import com.fendelor.utilities.extension.parseColorOrNull
+import com.fendelor.utilities.helper.getJson
+import com.fendelor.utilities.manager.DataStoreManager
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
+
+class Custom2NotificationStratergy(
+    private val notificationId: Int,
+    private val context: Context,
+    creatorCallManager: CreatorCallManager,
+    userCallManager: UserCallManager,
+    private val pendingIntentProvider: PendingIntentProvider,
+    dataStoreManager: DataStoreManager
+) : BaseNotificationStratergy<Custom2NotificationData>(
+    context,
+    creatorCallManager,
+    userCallManager,
+    dataStoreManager
+) {
+
+    suspend fun showNotification(data: Custom2NotificationData): Notification {
+
+        // Silent whenever the call screen is showing, even when data.silent is false.
+        val isSilent = isCallScreenActive() || data.silent
+
+        val title = formatText(data.type)
+        val description = formatText(data.url)
+
+        // The bitmap is loaded on the IO dispatcher
+        val iconDeffered = coroutineScope {
+            // coroutineScope returns only after this async child finishes, so the bitmap is
+            // already loaded before the builder setup below runs, and the later await does not
+            // suspend.
+            async(Dispatchers.IO) {
+                return@async loadBitmap(
+                    data.subtitle
+                )
+            }
+        }
+
+        val builder = NotificationCompat.Builder(
+            context,
+            data.title ?: ""
+        )
+
+        builder.apply {
+            setSmallIcon(R.drawable.ic_stat_name)
+            // With a null data.title the channel id falls back to a randomId string.
+            setChannelId(data.title ?: randomId().toString())
+            data.icon?.let {
+                setSubText(it)
+            }
+            // Default priority while the call screen is active, high otherwise.
+            priority =
+                if (isCallScreenActive()) NotificationManagerCompat.IMPORTANCE_DEFAULT else NotificationManagerCompat.IMPORTANCE_HIGH
+            setSilent(isSilent)
+        }
+
+        val icon = iconDeffered.await()
+
+        // Button payloads are passed on as a JSON-encoded DeeplinkRedirection
+        val leftButtonPayload = data.firstButton?.payload
+        // Without a payload the left button falls back to data.action. If encoding throws, an
+        // empty string is passed on as the deeplink.
+        val leftButtonAction = if (leftButtonPayload != null) {
+            val redirection = DeeplinkRedirection(leftButtonPayload)
+            try {
+                val url = getJson().encodeToString(DeeplinkRedirection.serializer(), redirection)
+                Log.d("JsonDeserialization", "encodeToString: $url $redirection")
+                url
+            } catch (e: Exception) {
+                e.printStackTrace()
+                Log.d("JsonDeserialization", "encodeToString: error ${e.message} $redirection")
+                ""
+            }
+        } else {
+            data.action
+        }
+
+        val rightButtonPayload = data.secondButton?.payload
+        // If encoding throws, an empty string is passed on as the deeplink. notificationId travels
+        // with the intent.
+        val rightButtonIntent = if (rightButtonPayload != null) {
+            val redirection = DeeplinkRedirection(rightButtonPayload)
+            val url = try {
+                val encoded = getJson().encodeToString(DeeplinkRedirection.serializer(), redirection)
+                Log.d("JsonDeserialization", "encodeToString: $encoded $redirection")
+                encoded
+            } catch (e: Exception) {
+                e.printStackTrace()
+                Log.d("JsonDeserialization", "encodeToString: error ${e.message} $redirection")
+                ""
+            }
+
+            pendingIntentProvider.createDeeplinkDismissPendingIntent(
+                url,
+                data.tag,
+                notificationId,
+                data.category,
+                data.screen
+            )
+        } else {
+            null
+        }
+
+        // Without a second-button payload the right button only dismisses.
+        val rightIntent = rightButtonIntent ?: pendingIntentProvider.createDismissPendingIntent(
+            dismissNotification = DismissNotification(
+                notificationId = notificationId
+            )
+        )
+
+        val remoteViews = RemoteViews(context.packageName, R.layout.custom_3_notification)
+
+        remoteViews.apply {
+            setTextViewText(R.id.title, title)
+            setTextViewText(R.id.description, description)
+            setTextViewText(R.id.left_button, data.firstButton?.title)
+            setTextViewText(R.id.right_button, data.secondButton?.title)
+            // Each colour is optional. A missing or unparsable string leaves the layout's own
+            // colour.
+            data.extraThree?.parseColorOrNull()?.let {
+                setTextColor(R.id.title, it)
+            }
+
+            data.extraTwo?.parseColorOrNull()?.let {
+                setTextColor(R.id.description, it)
+            }
+
+            data.firstButton?.textColor?.parseColorOrNull()?.let {
+                setTextColor(R.id.left_button, it)
+            }
+
+            data.secondButton?.textColor?.parseColorOrNull()?.let {
+                setTextColor(R.id.right_button, it)
+            }
+
+            val width = context.resources.displayMetrics.widthPixels
+
+            // Skipped when loadBitmap returned null. The image fills the screen width, and its own
+            // aspect ratio is ignored. For example, 1080 px wide gives 1080 × 114 / 304 = 405 px
+            // high.
+            icon?.let {
+                // Wanted Ratio 114/304
+
+                val resizedBitmap =
+                    Bitmap.createScaledBitmap(
+                        it,
+                        width,
+                        (width.toFloat() * 114 / 304).toInt(),
+                        true
+                    )
+
+                setImageViewBitmap(R.id.image_view, resizedBitmap)
+            }
+
+            data.timestamp?.let {
+                setViewVisibility(
+                    R.id.time,
+                    View.VISIBLE
+                )
+                // The base lies timestamp ms ahead of now and counts down, so the view shows the
+                // time left. For example, 90000 starts at 01:30 and reaches zero as
+                // setTimeoutAfter removes the notification. "%s" shows the time with no extra
+                // text.
+                setChronometer(
+                    R.id.time,
+                    SystemClock.elapsedRealtime() + it,
+                    "%s",
+                    true
+                )
+                setChronometerCountDown(
+                    R.id.time,
+                    true
+                )
+                // The time colour only applies when a countdown is shown.
+                data.extraOne?.parseColorOrNull()?.let {
+                    setTextColor(R.id.time, it)
+                }
+            }
+
+            setOnClickPendingIntent(
+                R.id.left_button, pendingIntentProvider.createDeeplinkDismissPendingIntent(
+                    leftButtonAction,
+                    data.tag,
+                    notificationId,
+                    data.category,
+                    data.screen
+                )
+            )
+            setOnClickPendingIntent(R.id.right_button, rightIntent)
+        }
+
+        builder.apply {
+            // One RemoteViews serves the collapsed, expanded and heads-up layouts.
+            setCustomContentView(remoteViews)
+            setCustomBigContentView(remoteViews)
+            setCustomHeadsUpContentView(remoteViews)
+            data.timestamp?.let {
+                // Same milliseconds as the countdown base, so the notification is removed as the
+                // chronometer reaches zero.
+                setTimeoutAfter(it)
+            }
+            // Re-posting under the same id updates the content without alerting again.
+            setOnlyAlertOnce(true)
+            setContentIntent(
+                pendingIntentProvider.createDeeplinkPendingIntent(
+                    data.action,
+                    data.tag,
+                    data.category,
+                    data.screen
+                )
+            )
+            // Tapping the body opens data.action and removes the notification.
+            setAutoCancel(true)
+            setOngoing(data.sticky)
+            setStyle(NotificationCompat.DecoratedCustomViewStyle())
+            // Runs when the user clears the notification and carries notificationId.
+            setDeleteIntent(
+                pendingIntentProvider.createDismissPendingIntent(
+                    DismissNotification(
+                        notificationId = notificationId
+                    )
+                )
+            )
+        }
+        return builder.build()
+    }
+}

@@ -1,0 +1,4 @@
+package com.fendelor.onboarding;
+
+public final class R {
+}

@@ -1,0 +1,104 @@
+package com.fendelor.onboarding.navigation
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import androidx.navigation.toRoute
+import com.fendelor.commonui.utility.factoryLocalZero
+import com.fendelor.commonui.viewmodel.ConnectoViewModel
+import com.fendelor.navigation.routes.OnboardingRoutes
+import com.fendelor.onboarding.screen.AudioVerificationScreen
+import com.fendelor.onboarding.screen.DobSelectionScreen
+import com.fendelor.onboarding.screen.LanguageSelectionScreen
+import com.fendelor.onboarding.screen.LoginScreen
+import com.fendelor.onboarding.screen.NickNameScreen
+import com.fendelor.onboarding.screen.OtpScreen
+import com.fendelor.utilities.Log
+
+// Renders the onboarding destination picked by routeId; target is the NavHostController,
+// except for the nickname route, where it is the callback handed to the screen.
+class OnboardingComposableRoute(
+    val target: Any,
+    val routeId: Int,
+) {
+    /**
+     * Every NavHostController cast throws ClassCastException if target is the nickname callback,
+     * so routeId and target must be paired correctly when this class is built.
+     */
+    @Composable
+    fun AnimatedContentScope.invoke(entry: NavBackStackEntry) {
+        // Any id outside 0–4, not only 5, falls through to the nickname screen, so that is the
+        // only branch where target may be a non-controller.
+        when (routeId) {
+            0 -> {
+                val connectoViewModel: ConnectoViewModel = factoryLocalZero.current
+                LoginScreen(
+                    loginVm = connectoViewModel,
+                    navController = target as NavHostController
+                )
+            }
+            1 -> {
+                // toRoute decodes the entry's arguments into this route class; the entry must come
+                // from a destination declared with that class.
+                val route = entry.toRoute<OnboardingRoutes.OnboardingBaseRoute.OtpScreen>()
+                OtpScreen(
+                    countryCode = route.countryCode,
+                    mobileNumber = route.mobileNumber,
+                    navController = target as NavHostController
+                )
+            }
+            2 -> {
+                DobSelectionScreen(
+                    navController = target as NavHostController
+                )
+            }
+            3 -> {
+                val route = entry.toRoute<OnboardingRoutes.OnboardingBaseRoute.LanguageSelection>()
+                LanguageSelectionScreen(
+                    name = route.name,
+                    dobSelect = route.dob,
+                    genderSelect = route.gender,
+                    navController = target as NavHostController,
+                    avatarImage = route.avatar
+                )
+            }
+            4 -> {
+                val route = entry.toRoute<OnboardingRoutes.OnboardingBaseRoute.AudioVerification>()
+                AudioVerificationScreen(
+                    name = route.name,
+                    dobSelect = route.dob,
+                    genderSelect = route.gender,
+                    audioPath = route.audioPath,
+                    primaryLanguageId = route.primaryLanguageId,
+                    secondaryLanguageId = route.secondaryLanguageId,
+                    source = route.source,
+                    pageSource = route.pageSource,
+                    navController = target as NavHostController
+                )
+            }
+            else -> {
+                val connectoViewModel: ConnectoViewModel = factoryLocalZero.current
+                // Logged before decoding, so the raw arguments are recorded even if toRoute fails
+                // below.
+                Log.log(
+                    "OnboardingNavigation",
+                    "nickNameNavigation: argumentString ${entry.arguments}"
+                )
+
+                // Nickname navigation goes through the ViewModel's methods, because target here is
+                // only the finish callback.
+                val route = entry.toRoute<OnboardingRoutes.OnboardingBaseRoute.NickNameScreen>()
+                NickNameScreen(
+                    onFinished = target as () -> Unit,
+                    navigateToUserHome = (connectoViewModel::navigateToUserHome),
+                    navigateToGenderSelectionScreen = (connectoViewModel::navigateToBirthdaySelectionScreen),
+                    gender = route.gender,
+                    languageId = route.primaryLanguageId,
+                    languageName = route.primaryLanguageText
+                )
+
+            }
+        }
+    }
+}

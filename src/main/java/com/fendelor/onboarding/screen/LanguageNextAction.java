@@ -1,0 +1,43 @@
+package com.fendelor.onboarding.screen;
+
+import com.fendelor.onboarding.viewModel.LanguageSelectionViewModel;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Secondary-language step actions. Variant 0 continues as SKIPPABLE and logs skip_this_step; other
+ * variants continue as NON_SKIPPABLE and log next.
+ */
+public final class LanguageNextAction implements Function0 {
+    public final String $languageCode;
+    public final String $languageName;
+    public final int variant;
+    public final String $stepId;
+    public final LanguageSelectionViewModel $viewModel;
+
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        Unit unit = Unit.INSTANCE;
+        switch (this.variant) {
+            case 0:
+                // Navigation runs before the event is sent, and both variants pass the same code,
+                // name and step id.
+                this.$viewModel.navigateToAudioVerification(this.$languageCode, this.$languageName, this.$stepId, "SKIPPABLE");
+                LanguageSelectionViewModel.sendLanguageSelectionEvent$default(this.$viewModel, "skip_this_step", "female", "secondary", null, null, 24);
+                return unit;
+            default:
+                this.$viewModel.navigateToAudioVerification(this.$languageCode, this.$languageName, this.$stepId, "NON_SKIPPABLE");
+                LanguageSelectionViewModel.sendLanguageSelectionEvent$default(this.$viewModel, "next", "female", "secondary", null, null, 24);
+                return unit;
+        }
+    }
+
+    public LanguageNextAction(LanguageSelectionViewModel languageSelectionViewModel, String str, String str2, String str3, int i) {
+        this.variant = i;
+        this.$viewModel = languageSelectionViewModel;
+        this.$languageCode = str;
+        this.$languageName = str2;
+        this.$stepId = str3;
+    }
+}

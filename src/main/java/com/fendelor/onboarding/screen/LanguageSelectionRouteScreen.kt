@@ -1,0 +1,501 @@
+package com.fendelor.onboarding.screen
+
+import androidx.activity.compose.BackHandler
+import androidx.activity.compose.LocalActivity
+import androidx.compose.foundation.background
+import androidx.compose.foundation.border
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableLongStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.window.Dialog
+import androidx.compose.ui.window.DialogProperties
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.navigation.NavHostController
+import com.fendelor.commonui.composable.BaseHeader
+import com.fendelor.commonui.composable.LanguageListSection
+import com.fendelor.commonui.composable.HeightSpacer
+import com.fendelor.commonui.theme.ComposeColor
+import com.fendelor.commonui.theme.ConnectoShapes
+import com.fendelor.commonui.utility.factoryLocalZero
+import com.fendelor.commonui.utility.extensions.clickableRipple
+import com.fendelor.commonui.utility.extensions.systemBarsPadding
+import com.fendelor.commonui.viewmodel.ConnectoViewModel
+import com.fendelor.navigation.routes.HomeRoutes
+import com.fendelor.navigation.routes.OnboardingRoutes
+import com.fendelor.data.util.RuntimeConstants
+import com.fendelor.onboarding.viewModel.LanguageSelectionViewModel
+import com.fendelor.utilities.extension.showToast
+import kotlinx.coroutines.flow.collectLatest
+
+@Composable
+fun LanguageSelectionRouteScreen(
+    mode: Int,
+    languageCode: String?,
+    languageName: String?,
+    stepId: String?,
+    navHostController: NavHostController,
+    viewModel2: LanguageSelectionViewModel = hiltViewModel()
+) {
+    // Retry refetches with the current mode, so it repeats the initial load.
+    OnBoardingLanguageSelectionScreen(
+        mode = mode,
+        languageSelectionViewModel = viewModel2,
+        languageCode = languageCode,
+        languageName = languageName,
+        stepId = stepId,
+        onRetry = { viewModel2.fetchLanguageList(mode) },
+        onBackpress = {
+            navHostController.popBackStack()
+        }
+    )
+    // Handles navigation and other one-off effects emitted by the view model while this screen is
+    // composed.
+    HandleSideEffect(
+        navController = navHostController ,
+        languageSelectionViewModel = viewModel2
+    )
+    // Runs on first composition and again whenever mode changes, so the list always matches the
+    // current mode. Retry triggers the same fetch through onRetry.
+    LaunchedEffect(mode) {
+        viewModel2.fetchLanguageList(mode)
+    }
+}
+
+@Composable
+fun OnBoardingLanguageSelectionScreen(
+    mode: Int,
+    languageSelectionViewModel: LanguageSelectionViewModel,
+    languageCode: String?,
+    languageName: String?,
+    stepId: String?,
+    onRetry: () -> Unit,
+    onBackpress: () -> Unit
+) {
+    // Collection pauses while the lifecycle is below STARTED, so state read here may lag until the
+    // screen is visible again.
+    val state2 = languageSelectionViewModel.state.collectAsStateWithLifecycle()
+    // Keyed on mode, so a new mode resets the page. It starts on the primary page only when mode
+    // is 0. Any other mode opens the step flow below.
+    val isPrimaryPageSelected = remember(mode) { mutableStateOf(mode == 0) }
+    Column(modifier = Modifier
+        .fillMaxSize()
+        .background(ComposeColor.white)
+        .then(Modifier.padding(top = 4.dp, bottom = 32.dp).systemBarsPadding())) {
+        BaseHeader(
+            hasLeftArrow = mode == 0 && state2.value.countryCode == "IN",
+            leftArrowOnClick = {
+                if (state2.value.countryCode != "IN") {
+                    if (isPrimaryPageSelected.value){
+                        onBackpress()
+                    }else{
+                        languageSelectionViewModel.logScreenView(gender = "male", step = "primary")
+                    }
+                }else{
+                    onBackpress()
+                }
+            },
+            headerLayout = {layout->
+                LanguageselectionScreenHeader(
+                    languageSelectionViewModel,
+                    clickOnRetry = {
+                        if (isPrimaryPageSelected.value){
+                            languageSelectionViewModel.logScreenView(gender = "male", step = "primary")
+                        } else {
+                            languageSelectionViewModel.logScreenView(gender = "female", step = "other")
+                        }
+                    },
+                    isPrimaryPageSelected= isPrimaryPageSelected
+                )
+            },
+        )
+        HeightSpacer(32.dp)
+        if (isPrimaryPageSelected.value){
+            Column(modifier = Modifier
+                .padding(horizontal = 16.dp)
+                .weight(1f, fill = false)
+                .fillMaxSize()) {
+                Text(text = "Select your Audio Call", color = ComposeColor.slate, style = MaterialTheme.typography.bodyLarge)
+                Text(text = "Language", style = MaterialTheme.typography.titleMedium)
+                HeightSpacer(32.dp)
+                Column(modifier = Modifier
+                    .weight(1f, fill = false)
+                    .fillMaxSize(),
+                    verticalArrangement = Arrangement.Center,
+                    horizontalAlignment = Alignment.CenterHorizontally
+                ) {
+                    // Loading state: 1 loaded, 0 loading, -1 and -2 failed
+                    when(state2.value.loadingState){
+                        1 -> {
+                            LanguageListSection(
+                                showGrid = state2.value.showGridLanguage,
+                                lists = state2.value.primaryLanguageList,
+                                selected = state2.value.primarySelectedLanguage,
+                                onLanguageSelected = { id, name ->
+                                    languageSelectionViewModel.onPrimaryOptionSelected(id, name)
+                                },
+                                modifier = Modifier
+                                    .weight(1f, fill = false)
+                            )
+                        }
+                        0 -> {
+                            CircularProgressIndicator(
+                                modifier = Modifier.size(32.dp),
+                                color = ComposeColor.secondary,
+                                trackColor = ComposeColor.progressTrack
+                            )
+                        }
+                        -2, -1 ->{
+                            Column(
+                                verticalArrangement = Arrangement.spacedBy(8.dp),
+                                horizontalAlignment = Alignment.CenterHorizontally
+                            ) {
+                                // Both failure codes (-1 and -2) show the same retry message.
+                                Text("Failed to load.", color = ComposeColor.gray, style = MaterialTheme.typography.bodySmall)
+                                Text("Try Again", modifier = Modifier
+                                    .clip(ConnectoShapes.squareShape)
+                                    .clickableRipple(onClick = onRetry)
+                                    .padding(horizontal = 20.dp, vertical = 12.dp),
+                                    color = ComposeColor.secondary,
+                                    textAlign = TextAlign.Center,
+                                    style = MaterialTheme.typography.labelLarge)
+                            }
+                        }
+                        else -> {}
+                    }
+                }
+            }
+            // The button is enabled only when the list has loaded (state 1). Its background uses
+            // the same condition, so it looks disabled while loading or after a failure.
+            Text(text = "Set Language",
+                modifier = Modifier
+                    .padding(16.dp)
+                    .fillMaxWidth()
+                    .background(
+                        if (state2.value.loadingState == 1) ComposeColor.secondary else ComposeColor.disabled,
+                        ConnectoShapes.squareShape
+                    )
+                    .clip(ConnectoShapes.squareShape)
+                    .clickableRipple(
+                        enabled = state2.value.loadingState == 1,
+                        onClick = languageSelectionViewModel::onMaleNextClick
+                    )
+                    .padding(vertical = 12.dp),
+                color = ComposeColor.white,
+                textAlign = TextAlign.Center,
+                style = MaterialTheme.typography.labelLarge)
+            // Keyed on Unit inside the branch, so it logs once each time the primary page enters
+            // composition. Leaving the page and returning logs again.
+            LaunchedEffect(Unit){
+                languageSelectionViewModel.logScreenView(
+                    gender = "male",
+                    step = "primary"
+                )
+            }
+        }else{
+            Column(modifier = Modifier
+                .padding(horizontal = 16.dp)
+                .weight(1f, fill = false)
+                .fillMaxSize()) {
+                // Step 0 is the primary language choice and step 1 is other languages. Any other
+                // value renders no content here.
+                when(state2.value.currentStep){
+                    0 -> { Text(text = "Select your", color = ComposeColor.slate, style = MaterialTheme.typography.bodyLarge)
+                        HeightSpacer(4.dp)
+                        Text(text = "Primary Language", color = ComposeColor.black, style = MaterialTheme.typography.titleMedium)
+                        HeightSpacer(4.dp)
+                        Text(text = "*You cannot change this once you go ahead", color = ComposeColor.secondary, style = MaterialTheme.typography.bodyLarge)
+                        HeightSpacer(40.dp)
+                        Column(modifier = Modifier
+                            .weight(1f, fill = false)
+                            .fillMaxSize(),
+                            verticalArrangement = Arrangement.Center,
+                            horizontalAlignment = Alignment.CenterHorizontally
+                        ) {
+                            when(state2.value.loadingState){
+                                1 -> {
+                                    LanguageListSection(
+                                        showGrid = state2.value.showGridLanguage,
+                                        lists = state2.value.primaryLanguageList,
+                                        selected = state2.value.primarySelectedLanguage,
+                                        onLanguageSelected = { id, name ->
+                                            languageSelectionViewModel.onFemalePrimaryOptionSelected(id, name)
+                                        },
+                                        modifier = Modifier
+                                            .weight(1f, fill = false)
+                                    )
+                                }
+                                0 -> {
+                                    CircularProgressIndicator(
+                                        modifier = Modifier.size(32.dp),
+                                        color = ComposeColor.secondary,
+                                        trackColor = ComposeColor.progressTrack
+                                    )
+                                }
+                                -2, -1 ->{
+                                    Column(
+                                        verticalArrangement = Arrangement.spacedBy(8.dp),
+                                        horizontalAlignment = Alignment.CenterHorizontally
+                                    ) {
+                                        Text("Failed to load.", color = ComposeColor.gray, style = MaterialTheme.typography.bodySmall)
+                                        Text("Try Again", modifier = Modifier
+                                            .clip(ConnectoShapes.squareShape)
+                                            .clickableRipple(onClick = onRetry)
+                                            .padding(horizontal = 20.dp, vertical = 12.dp),
+                                            color = ComposeColor.secondary,
+                                            textAlign = TextAlign.Center,
+                                            style = MaterialTheme.typography.labelLarge)
+                                    }
+                                }
+                                else -> {}
+                            }
+                            // Logs once each time step 0 content enters composition.
+                            LaunchedEffect(Unit){
+                                languageSelectionViewModel.logScreenView(
+                                    gender = "female",
+                                    step = "primary"
+                                )
+                            }
+                        }
+                    }
+                    1 -> {
+                        Text(text = "Other Languages", color = ComposeColor.black, style = MaterialTheme.typography.titleMedium)
+                        HeightSpacer(4.dp)
+                        Text(text = "(Any other language you want to speak in)", color = ComposeColor.slate, style = MaterialTheme.typography.bodyLarge)
+                        HeightSpacer(40.dp)
+                        // Step 1 has no loading branch. The secondary list is shown as it is in
+                        // state.
+                        LanguageListSection(
+                            showGrid = state2.value.showGridLanguage,
+                            lists = state2.value.secondaryLanguageList,
+                            selected = state2.value.secondarySelectedLanguage,
+                            onLanguageSelected = { id, name ->
+                                languageSelectionViewModel.onSecondaryOptionSelected(id, name)
+                            },
+                            modifier = Modifier
+                                .weight(1f, fill = false)
+                        )
+                        // Logs once each time step 1 content enters composition.
+                        LaunchedEffect(Unit){
+                            languageSelectionViewModel.logScreenView(
+                                gender = "female",
+                                step = "secondary"
+                            )
+                        }
+                    }
+                    else -> {}
+                }
+                // The dialog stays up while the flag is set. Tapping outside, pressing back and
+                // the content's own dismiss all call onDismissLangDialog.
+                if(state2.value.showDialogConfirmation){
+                    Dialog(
+                        onDismissRequest = {
+                            languageSelectionViewModel.onDismissLangDialog()},
+                        properties = DialogProperties()
+                    ) {
+                        LanguageConfirmationContent(
+                            languageName = state2.value.dialogLanguageName,
+                            onDismiss = { languageSelectionViewModel.onDismissLangDialog() },
+                            onConfirm = languageSelectionViewModel::onConfirmLanguageClick
+                        )
+                        // Runs once per dialog appearance, using the language name held in state
+                        // at that moment.
+                        LaunchedEffect(Unit) {
+                            languageSelectionViewModel.onLanguageDialogShown(state2.value.dialogLanguageName)
+                        }
+                    }
+                }
+            }
+            // The bottom action follows the same currentStep as the content above, so the buttons
+            // and the shown step stay in sync.
+            when(state2.value.currentStep){
+                0 -> {
+                    // Step 0 Next is enabled only once the list has loaded (state 1).
+                    Text(text = "Set Language",
+                        modifier = Modifier
+                            .padding(start = 16.dp, top = 16.dp, end = 16.dp)
+                            .fillMaxWidth()
+                            .background(
+                                if (state2.value.loadingState == 1) ComposeColor.secondary else ComposeColor.disabled,
+                                ConnectoShapes.squareShape
+                            )
+                            .clip(ConnectoShapes.squareShape)
+                            .clickableRipple(
+                                enabled = state2.value.loadingState == 1,
+                                onClick = { languageSelectionViewModel.onPrimaryLanguageNextClick() }
+                            )
+                            .padding(vertical = 12.dp),
+                        color = ComposeColor.white,
+                        textAlign = TextAlign.Center,
+                        style = MaterialTheme.typography.labelLarge
+                    )
+                }
+                1 -> {
+                    Row(modifier = Modifier
+                        .fillMaxWidth()
+                        .padding(start = 16.dp, top = 16.dp, end = 16.dp),
+                        horizontalArrangement = Arrangement.spacedBy(12.dp)
+                    ) {
+                        Text(text = "Skip this step",
+                            modifier = Modifier
+                                .weight(1f)
+                                .border(1.dp, ComposeColor.secondary, ConnectoShapes.squareShape)
+                                .clip(ConnectoShapes.squareShape)
+                                .clickableRipple(onClick = {
+                                    languageSelectionViewModel.onSkipClick(languageCode, languageName, stepId)
+                                })
+                                .padding(vertical = 12.dp),
+                            color = ComposeColor.secondary,
+                            textAlign = TextAlign.Center,
+                            style = MaterialTheme.typography.labelLarge
+                        )
+                        // Keyed on the selection so it is rebuilt whenever the selection changes.
+                        // -1L means nothing is selected, and Next stays disabled until a choice is
+                        // made.
+                        val isNextEnabled = remember(state2.value.secondarySelectedLanguage) {
+                            mutableStateOf(state2.value.secondarySelectedLanguage != -1L)
+                        }
+                        Text(text = "Next",
+                            modifier = Modifier
+                                .weight(1f)
+                                .background(
+                                    if (isNextEnabled.value) ComposeColor.secondary else ComposeColor.disabled,
+                                    ConnectoShapes.squareShape
+                                )
+                                .clip(ConnectoShapes.squareShape)
+                                .clickableRipple(
+                                    enabled = isNextEnabled.value,
+                                    onClick = {
+                                        languageSelectionViewModel.onNextClick(languageCode, languageName, stepId)
+                                    }
+                                )
+                                .padding(vertical = 12.dp),
+                            color = ComposeColor.white,
+                            textAlign = TextAlign.Center,
+                            style = MaterialTheme.typography.labelLarge
+                        )
+                    }
+                }
+                else -> {}
+            }
+        }
+    }
+    // In mode 1, back past step 0 goes to the view model instead of the default back behaviour. On
+    // step 0 the handler is off and back is handled elsewhere.
+    BackHandler(enabled = (mode ==1 && state2.value.currentStep != 0)) {
+        languageSelectionViewModel.onPrimaryLangPopupAction()
+    }
+    // Saved across recreation, so the last back-press time survives rotation. It starts at 0 and
+    // is handed to handleBackPress to read and update.
+    val lastExitAppBackPressTime = rememberSaveable { mutableLongStateOf(0L) }
+    val activity = LocalActivity.current
+    // The two back handlers never compete: this one needs mode 0 and the one above needs mode 1.
+    // Outside the primary page, back returns to the primary page instead of calling
+    // handleBackPress.
+    BackHandler(enabled = (mode ==0 && state2.value.countryCode != "IN"), onBack = {
+        if(isPrimaryPageSelected.value){
+            languageSelectionViewModel.handleBackPress(
+                activity = activity,
+                isPrimaryPageSelected = isPrimaryPageSelected,
+                currentStep = state2.value.currentStep,
+                lastExitAppBackPressTime = lastExitAppBackPressTime)
+        }else{
+            isPrimaryPageSelected.value = !isPrimaryPageSelected.value
+        }
+    })
+}
+
+@Composable
+fun HandleSideEffect(
+    navController: NavHostController,
+    languageSelectionViewModel: LanguageSelectionViewModel,
+    connectionViewModel: ConnectoViewModel = factoryLocalZero.current,
+) {
+    val context = LocalContext.current
+    // Keyed on the view model, so collection restarts only for a different instance. collectLatest
+    // cancels handling of an effect when a newer one arrives.
+    LaunchedEffect (key1 = languageSelectionViewModel) {
+        languageSelectionViewModel.sideEffectFlow.collectLatest { sideEffect ->
+            when(sideEffect) {
+                is LanguageSelectionViewModel.SideEffect.NavigateToAudioVerificationScreen ->{
+                    // countryCode and gender receive the fixed value "onboarding" here, not values
+                    // from the side effect.
+                    var nextRoute = OnboardingRoutes.OnboardingBaseRoute.AudioVerification(
+                        primaryLanguageId = sideEffect.primaryLanguageId,
+                        secondaryLanguageId = sideEffect.secondaryLanguageId,
+                        nickName = sideEffect.name,
+                        dob = sideEffect.dob,
+                        selectedImage = sideEffect.avatar,
+                        primaryLanguage = sideEffect.primaryLanguage,
+                        countryCode = "onboarding",
+                        gender = "onboarding",
+                    )
+                    navController.navigate(nextRoute)
+                }
+                is LanguageSelectionViewModel.SideEffect.NavigateToCreatorHomeScreen -> {
+                    // The role is recorded before navigating: 0 here for creator home, 1 below for
+                    // user home.
+                    RuntimeConstants.setMyRole(role = 0)
+                    // Pops up to and including the start destination, so the onboarding screens
+                    // leave the back stack beneath home. If the graph has no start route, no
+                    // popUpTo is set and home is simply pushed.
+                    navController.navigate(HomeRoutes.CreatorHome){
+                        navController.graph.startDestinationRoute?.let { route ->
+                            popUpTo(route) {
+                                saveState = true
+                                inclusive = true
+                            }
+                        }
+                    }
+                }
+                is LanguageSelectionViewModel.SideEffect.NavigateToNickNameScreen -> {
+                    // selectImage is always 0 from this screen. Only the primary language text and
+                    // id are carried forward.
+                    var nextRoute = OnboardingRoutes.OnboardingBaseRoute.NickNameScreen(
+                        selectImage = 0,
+                        primaryLanguage = sideEffect.primarySelectedLanguageText,
+                        primaryLanguageId = sideEffect.primaryLanguageId)
+                    navController.navigate(nextRoute)
+                }
+                LanguageSelectionViewModel.SideEffect.NavigateToUserHomeScreen -> {
+                    RuntimeConstants.setMyRole(role = 1)
+                    // Same back-stack clearing as creator home, with role 1 set first.
+                    navController.navigate(HomeRoutes.UserHome){
+                        navController.graph.startDestinationRoute?.let { route ->
+                            popUpTo(route) {
+                                saveState = true
+                                inclusive = true
+                            }
+                        }
+                    }
+                }
+                is LanguageSelectionViewModel.SideEffect.ShowToast -> context.showToast(null)
+                is LanguageSelectionViewModel.SideEffect.SaveChatAb -> {
+                    // chatAb is turned into a string before it goes into the shared
+                    // ConnectoViewModel state.
+                    connectionViewModel.updateState {chatConnectOption(chatAb = sideEffect.chatAb.toString())}
+                }
+            }
+
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.fendelor.onboarding.viewModel;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.IdentifierNameString;
+
+/**
+ * Holds only a compile-time constant. It has no state or behaviour.
+ */
+@DaggerGenerated
+@IdentifierNameString
+public final class DobSelectionViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  public static final int index = 0;
+}

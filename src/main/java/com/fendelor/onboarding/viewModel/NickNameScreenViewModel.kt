@@ -1,0 +1,332 @@
+package com.fendelor.onboarding.viewModel
+
+import com.fendelor.analytics.events.onboarding.OnBoardingEventsBridge
+import com.fendelor.analytics.manager.AnalyticManager
+import com.fendelor.analytics.sdk.ConnectoAppsFlyer
+import com.fendelor.commonui.base.BaseViewModel
+import com.fendelor.data.sideEffect.OnboardingSideEffect
+import com.fendelor.data.state.NickNameState
+import com.fendelor.data.util.RuntimeConstants
+import com.fendelor.domain.helpers.toUserConfigEntity
+import com.fendelor.domain.helpers.toUserExperimentEntity
+import com.fendelor.domain.repository.repo.OnboardingRepo
+import com.fendelor.domain.useCase.GenericUseCase
+import com.fendelor.domain.useCase.UserExperimentUseCase
+import com.fendelor.domain.webSocket.SocketManager
+import com.fendelor.home.viewmodel.profile.ProfileTextStateUpdate
+import com.fendelor.utilities.Log
+import com.fendelor.utilities.exceptions.InvalidNameException
+import com.fendelor.utilities.exceptions.NoInternetException
+import com.fendelor.utilities.manager.DataStoreManager
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+
+/**
+ * Onboarding analytics calls such as onOnboardingCompleted and onNameScreenAction are delegated to
+ * the injected onBoardingEvents bridge.
+ */
+@HiltViewModel
+class NickNameScreenViewModel @Inject constructor(
+    private val onBoardingEvents: OnBoardingEventsBridge,
+    val analyticManager: AnalyticManager,
+    private val connectoAppsFlyer: ConnectoAppsFlyer,
+    val onboardingRepo: OnboardingRepo,
+    val genericUseCase: GenericUseCase,
+    val dbUseCase: UserExperimentUseCase,
+    val socketManager: SocketManager,
+    val dataStoreManager: DataStoreManager
+) : BaseViewModel<NickNameState, OnboardingSideEffect>(), OnBoardingEventsBridge by onBoardingEvents {
+    override fun createInitialState(): NickNameState {
+        return NickNameState()
+    }
+
+    /**
+     * Only a successful, non-null response is acted on; a failure or null value stores nothing and
+     * posts no side effect.
+     */
+    suspend fun getUserExperiement() {
+        val result = genericUseCase.getUserExperiment()
+        result
+            .onSuccess { value ->
+                value?.let { userExperimentResponse ->
+                    val userExperimentList =
+                        userExperimentResponse.experiment.map { userExperinent -> userExperinent.toUserExperimentEntity() }
+                    dbUseCase.insertUserExperiement(*userExperimentList.toTypedArray())
+                    val showChat =
+                        userExperimentResponse.experiment.find { it.userExperimentName == "show_chat" }
+
+                    // The chat flag is posted only when the response contains a "show_chat"
+                    // experiment.
+                    showChat?.let {
+                        postSideEffect(OnboardingSideEffect.SaveChatAb(it.experimentValue))
+                    }
+
+                    val userConfigList =
+                        userExperimentResponse.config.map { value -> value.toUserConfigEntity() }
+                    dbUseCase.insertUserConfig(*userConfigList.toTypedArray())
+                }
+            }
+
+    }
+
+    /**
+     * Counts Unicode letters and digits, so "a_b" gives 2 and passes, while "__a" gives 1 and
+     * fails.
+     */
+    private fun hasMinimumAlphanumeric(input: String): Boolean {
+        val count = input.count { it.isLetterOrDigit() }
+        return count >= 2
+    }
+
+    /**
+     * Valid means the trimmed name is 3 to 15 characters long and no error message is set; "  ab
+     * " trims to length 2 and fails.
+     */
+    fun isNickNameValid() = state.value.nickName.trim().isNotEmpty()
+            && state.value.nickName.trim().length < 16 && state.value.nickName.trim().length >= 3 && state.value.nickNameError.isEmpty()
+
+    fun validateNickName(value: String) {
+        // This length check uses the untrimmed value, unlike isNickNameValid, which uses the
+        // trimmed one.
+        if(value.length<16){
+            updateState(
+                ProfileTextStateUpdate(
+                    value,
+                    26
+                )
+            )
+        }else{
+            updateState(
+                ProfileTextStateUpdate(
+                    value,
+                    27
+                )
+            )
+        }
+        when {
+            // The order matters: an all-space value such as "   " is not empty but trims to length
+            // 0, so it lands in the short-length branch, and the alphanumeric rule is checked only
+            // once the trimmed length is at least 3.
+            value.isEmpty() -> updateState(OnboardingStateReducer(23))
+            value.trim().length < 3 -> updateState(
+                OnboardingStateReducer(
+                    24
+                )
+            )
+
+            !hasMinimumAlphanumeric(value.trim()) -> updateState(
+                OnboardingStateReducer(25)
+            )
+
+            else -> updateState(OnboardingStateReducer(26))
+        }
+    }
+
+
+    fun submitName() {
+        launchCall {
+            updateState(MultiStateReducer(3))
+            val result = genericUseCase.validateName(state.value.nickName)
+            result.onSuccess {
+                updateState(MultiStateReducer(4))
+                postSideEffect(
+                    OnboardingSideEffect.ValidateName(
+                        state.value.nickName
+                    )
+                )
+                dataStoreManager.setData(
+                    9,
+                    state.value.nickName
+                )
+            }
+            // A Result is either a success or a failure, so only one of these two blocks runs.
+            result.exceptionOrNull()?.let {
+                updateState(MultiStateReducer(5))
+                if (it is InvalidNameException) {
+                    postSideEffect(OnboardingSideEffect.ShowToastSideEffect(it.message.orEmpty()))
+
+                } else {
+                    postSideEffect(OnboardingSideEffect.ShowToastSideEffect("Something went wrong"))
+                }
+            }
+        }
+    }
+
+
+    fun finishSignUpForUser(
+        userId: Long, nickName: String,
+        source: String, primaryLanguageText: String
+    ):
+            Job {
+        return launchCall {
+            // Local validation runs only for the "proceed" source, and other sources go straight
+            // to sign-up. The validity check reads the name held in state, but the branch chosen
+            // below depends on the nickName parameter.
+            val boolean = source == "proceed"
+            if (boolean && !isNickNameValid()) {
+                when {
+                    nickName.isEmpty() -> updateState(
+                        OnboardingStateReducer(
+                            27
+                        )
+                    )
+
+                    nickName.trim().length < 3 -> updateState(
+                        OnboardingStateReducer(
+                            28
+                        )
+                    )
+
+                    !hasMinimumAlphanumeric(nickName.trim()) -> updateState(
+                        OnboardingStateReducer(
+                            29
+                        )
+                    )
+
+                    else -> updateState(
+                        MultiStateReducer(
+                            0
+                        )
+                    )
+                }
+                // Returns from the launched coroutine, so no sign-up request is sent.
+                return@launchCall
+            }
+            Log.d("TAG", "finishSignUpForUser: ")
+            // An empty stored token is sent as null rather than as an empty string.
+            val lastFcm =
+                dataStoreManager.getData(45, "") as String
+            val lastRegisteredToken =
+                if (lastFcm.length > 0) lastFcm else null
+            // Signs up with the trimmed parameter, while the analytics event afterwards reports
+            // the untrimmed name held in state.
+            val result =
+                onboardingRepo.signUpUser("M", nickName.trim(), userId, lastRegisteredToken)
+            // A null success value ends the coroutine before onboarding is marked complete and
+            // before navigation. Otherwise getUserExperiement finishes before the short delay and
+            // the navigation that follow it.
+            result.fold(
+                onSuccess = { value ->
+                    Log.d("TAG", "finishSignUpForUser: inside")
+                    if (value == null) return@launchCall
+
+                    value.let { registerResponse ->
+                        registerResponse.users?.let {
+                            analyticManager.setUserId(registerResponse.users?.userId.toString())
+                            // This userId comes from the response and exists only inside the let
+                            // block.
+                            val userId = registerResponse.users!!.userId
+                            dataStoreManager.setData(
+                                0,
+                                userId
+                            )
+                        }
+                        dataStoreManager.setData(
+                            5,
+                            2
+                        )
+                        RuntimeConstants.setFromOnboarding(true)
+                        // Runs before the JWT and refresh token below are stored.
+                        socketManager.init()
+                        // Persist the session and account data returned by sign-up
+                        dataStoreManager.setData(
+                            37,
+                            registerResponse.countryCodetext
+                        )
+                        dataStoreManager.setData(
+                            38,
+                            registerResponse.currencyCode
+                        )
+                        dataStoreManager.setData(
+                            20, primaryLanguageText
+                        )
+                        dataStoreManager.setData(
+                            1,
+                            1
+                        )
+                        dataStoreManager.setData(
+                            2,
+                            registerResponse.jwtToken
+                        )
+                        dataStoreManager.setData(
+                            4,
+                            registerResponse.refreshToken
+                        )
+                        dataStoreManager.setData(
+                            14,
+                            true
+                        )
+                        // Outside the let block, userId is the function parameter, not the id
+                        // returned in the response.
+                        dataStoreManager.setData(
+                            16,
+                            userId
+                        )
+                        dataStoreManager.setData(
+                            36,
+                            registerResponse.countryCodetext
+                        )
+
+                        // Launched as a separate coroutine, so navigation does not wait for this
+                        // flag. Language selection is skipped only when the reported language
+                        // equals the chosen primary language, and a null language shows it.
+                        launchCall {
+                            val language = connectoAppsFlyer.language
+                            if (language != null) {
+                                if (language == primaryLanguageText) {
+
+                                    dataStoreManager.setData(
+                                        24,
+                                        "DO_NOT_SHOW_LANGUAGE_SELECTION"
+                                    )
+                                } else {
+                                    dataStoreManager.setData(
+                                        24,
+                                        "SHOW_LANGUAGE_SELECTION"
+                                    )
+                                }
+                            } else
+                                dataStoreManager.setData(
+                                    24,
+                                    "SHOW_LANGUAGE_SELECTION"
+                                )
+                        }
+
+                    }
+                    onOnboardingCompleted()
+                    getUserExperiement()
+                    delay(100)
+                    postSideEffect(OnboardingSideEffect.NavigateToUserHomeScreen)
+                    onNameScreenAction(
+                        gender = "male",
+                        action = source,
+                        name = state.value.nickName
+                    )
+                },
+                onFailure = {
+                    it?.let {
+                        // A missing connection only updates state and shows no toast. An invalid
+                        // name shows its message without a state change. Any other error does
+                        // both.
+                        if (it is NoInternetException) {
+                            updateState(MultiStateReducer(1))
+                        } else if (it is InvalidNameException) {
+                            postSideEffect(OnboardingSideEffect.ShowToastSideEffect(it.message.orEmpty()))
+                        } else {
+                            updateState(MultiStateReducer(2))
+                            postSideEffect(
+                                OnboardingSideEffect.ShowToastSideEffect(
+                                    "Something went wrong."
+                                )
+                            )
+                        }
+                    }
+                }
+            )
+        }
+    }
+
+
+}

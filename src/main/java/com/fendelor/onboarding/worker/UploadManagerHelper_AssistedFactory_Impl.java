@@ -1,0 +1,11 @@
+package com.fendelor.onboarding.worker;
+
+import dagger.internal.DaggerGenerated;
+
+/**
+ * Dagger-generated implementation of the assisted factory; it is regenerated on each build, so
+ * change the source class.
+ */
+@DaggerGenerated
+public final class UploadManagerHelper_AssistedFactory_Impl implements UploadManagerHelper_AssistedFactory {
+}

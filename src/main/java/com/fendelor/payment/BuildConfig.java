@@ -1,0 +1,4 @@
+package com.fendelor.payment;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,7 @@
+package com.fendelor.payment;
+
+public final class R {
+
+    public static final class drawable {
+    }
+}

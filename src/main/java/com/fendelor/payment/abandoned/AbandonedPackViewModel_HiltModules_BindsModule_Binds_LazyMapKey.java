@@ -1,0 +1,13 @@
+package com.fendelor.payment.abandoned;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.IdentifierNameString;
+
+/**
+ * Marker class whose name Dagger uses as the map key for the AbandonedPackViewModel binding.
+ */
+@DaggerGenerated
+@IdentifierNameString
+public final class AbandonedPackViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
+  public static final int identifier = 0;
+}

@@ -1,0 +1,161 @@
+package com.fendelor.payment.abandoned
+
+import androidx.navigation.PopUpToBuilder
+import com.fendelor.data.util.RuntimeConstants
+import com.fendelor.domain.manager.BalanceData
+import com.fendelor.payment.utils.WelcomePackUseCase.WelcomePackPaymentState
+import com.fendelor.payment.viewmodel.AddNewCardViewModel.AddNewCardState
+import com.fendelor.payment.viewmodel.AddUpiViewModel.AddUpiState
+
+// Applies one of several state updates, chosen by traceNumber.
+class AbandonedStateReducer(val traceNumber: Int) : (Any?) -> Any? {
+    /**
+     * p1 is cast to the type this branch expects, and a mismatch throws ClassCastException. State
+     * branches return a modified copy rather than mutating p1.
+     */
+    override fun invoke(p1: Any?): Any? {
+        // Any traceNumber not listed below, including negatives, falls to the else branch and is
+        // treated as AddUpiState.
+        return when (traceNumber) {
+            // Closing the dialog here also drops the bitmap and resets the button, whereas branch
+            // 1 only hides the dialog.
+            0 -> {
+                (p1 as AbandonedPackUiState).copy(
+                    newAbandonPaymentState = p1.newAbandonPaymentState.copy(
+                        showQRDialog = false, qrButtonState = false, qrCodeBitMap = null
+                    )
+                )
+            }
+            1 -> {
+                (p1 as AbandonedPackUiState).copy(
+                    newAbandonPaymentState = p1.newAbandonPaymentState.copy(
+                        showQRDialog = false
+                    )
+                )
+            }
+            // This branch configures the builder in place, and the result is Unit rather than a
+            // state.
+            2 -> {
+                (p1 as PopUpToBuilder).run {
+                    inclusive = true
+                    saveState = true
+                }
+            }
+            3 -> {
+                (p1 as WelcomePackPaymentState).copy(showQrDialog = false, qrCodeBitmap = null, isQrExpired = false)
+            }
+            4 -> {
+                (p1 as WelcomePackPaymentState).copy(qrButtonState = true, couponIndex = 1)
+            }
+            5 -> {
+                (p1 as WelcomePackPaymentState).copy(couponIndex = 0)
+            }
+            6 -> {
+                (p1 as WelcomePackPaymentState).copy(couponIndex = 0)
+            }
+            7 -> {
+                (p1 as WelcomePackPaymentState).copy(couponIndex = 2, couponText = null)
+            }
+            // Branches 8 and 18 exist only for the balance side effect and return Unit.
+            8 -> {
+                (p1 as BalanceData).run {
+                    RuntimeConstants.updateBalance(
+                        userBalance, isUserEligibleForWelcomePack, isSaleEnabled
+                    )
+                }
+                Unit
+            }
+            9 -> {
+                (p1 as WelcomePackPaymentState).copy(couponIndex = 0)
+            }
+            10 -> {
+                (p1 as WelcomePackPaymentState).copy(couponIndex = 0, qrButtonState = false)
+            }
+            11 -> {
+                (p1 as WelcomePackPaymentState).copy(couponIndex = 0, qrButtonState = false)
+            }
+            12 -> {
+                (p1 as WelcomePackPaymentState).copy(couponIndex = 0, qrButtonState = false)
+            }
+            13 -> {
+                (p1 as WelcomePackPaymentState).copy(couponIndex = 0, qrButtonState = false)
+            }
+            14 -> {
+                (p1 as WelcomePackPaymentState).copy(
+                    showQrDialog = false, qrButtonState = false, qrCodeBitmap = null
+                )
+            }
+            // Expiry is flagged without clearing the bitmap. Branch 3 clears both and resets the
+            // flag.
+            15 -> {
+                (p1 as WelcomePackPaymentState).copy(isQrExpired = true)
+            }
+            16 -> {
+                (p1 as WelcomePackPaymentState).copy(
+                    showQrDialog = false
+                )
+            }
+            17 -> {
+                (p1 as AddNewCardState).copy(cardIcon = null)
+            }
+            18 -> {
+                (p1 as BalanceData).run {
+                    RuntimeConstants.updateBalance(
+                        userBalance, isUserEligibleForWelcomePack, isSaleEnabled
+                    )
+                }
+                Unit
+            }
+            19 -> {
+                (p1 as AddNewCardState).copy(cardBinNumber = "", cardBinInfo = null)
+            }
+            // Starting a payment clears all three field errors, so stale messages are not shown
+            // while it runs.
+            20 -> {
+                (p1 as AddNewCardState).copy(
+                    paymentButtonState = 2,
+                    cardNumberErrorText = null,
+                    expiryDateErrorText = null,
+                    cvvErrorText = null,
+                    isPaymentInProgress = true
+                )
+            }
+            21 -> {
+                (p1 as AddNewCardState).copy(
+                    paymentButtonState = 0, isPaymentInProgress = false
+                )
+            }
+            22 -> {
+                (p1 as AddNewCardState).copy(
+                    paymentButtonState = 2
+                )
+            }
+            // Branches 23 and 24 differ only in loadingState.
+            23 -> {
+                (p1 as AddNewCardState).copy(
+                    paymentButtonState = 0, loadingState = -1, isPaymentInProgress = false
+                )
+            }
+            24 -> {
+                (p1 as AddNewCardState).copy(
+                    paymentButtonState = 0, loadingState = -2, isPaymentInProgress = false
+                )
+            }
+            25 -> {
+                (p1 as AddUpiState).copy(isPaymentProcessed = 2)
+            }
+            26 -> {
+                (p1 as AddUpiState).copy(skuCode = "", isPaymentProcessed = 1)
+            }
+            27 -> {
+                (p1 as AddUpiState).copy(lastOrderId = 1)
+            }
+            28 -> {
+                (p1 as AddUpiState).copy(isPaymentInProgress = true, isPaymentProcessed = 2)
+            }
+            else -> {
+                (p1 as AddUpiState).copy(isValidVpa = false)
+            }
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.fendelor.payment.abandoned
+
+import android.graphics.Bitmap
+
+/**
+ * Immutable snapshot of the abandoned-pack payment screen. Updates go through copy() so that
+ * untouched fields carry over unchanged.
+ */
+data class NewAbandonPaymentState(
+    val amountBeforeTax: String,
+    val amountAfterTax: String,
+    val amountAfterExtraTalkTime: String?,
+    val sourceUpiAppsList: List<String?>,
+    val jusPayUPIAppsList: List<String?>,
+    val availableUpiApps: List<String?>,
+    val selectedUpiAppIndex: Int,
+    val isUpiCollectDisabled: Boolean,
+    val isQREnabled: Boolean,
+    val qrButtonState: Boolean,
+    val qrCodeBitMap: Bitmap?,
+    val showQRDialog: Boolean,
+    val qrTimerRemainingSeconds: String,
+    val currencySymbol: String,
+    val paymentButtonState: Int
+)

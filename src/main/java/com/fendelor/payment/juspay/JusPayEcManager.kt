@@ -1,0 +1,6 @@
+package com.fendelor.payment.juspay
+
+import javax.inject.Singleton
+
+@Singleton
+class JusPayEcManager

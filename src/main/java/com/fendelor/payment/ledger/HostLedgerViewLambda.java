@@ -1,0 +1,57 @@
+package com.fendelor.payment.ledger;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+import androidx.navigation.NavHostController;
+
+import com.fendelor.commonui.viewmodel.ConnectoViewModel;
+import com.fendelor.payment.viewmodel.HostTransactionViewModel;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Restart lambda for HostLedgerScreen. It holds every argument of the original call so the screen
+ * can recompose with the same inputs.
+ */
+public final class HostLedgerViewLambda implements Function2 {
+    public final Modifier modifier;
+    public final HostTransactionViewModel viewModel;
+    public final String argument;
+    public final NavHostController navController;
+    public final ConnectoViewModel connectoViewModel;
+    public final boolean firstOption;
+    public final boolean secondOption;
+    public final int changed;
+    /**
+     * Passed through as given, unlike changed, so the default-parameter bits stay as the first
+     * call set them.
+     */
+    public final int defaults;
+
+    public HostLedgerViewLambda(Modifier modifier, HostTransactionViewModel viewModel, String argument,
+            NavHostController navController, ConnectoViewModel connectoViewModel, boolean firstOption,
+            boolean secondOption, int changed, int defaults) {
+        this.modifier = modifier;
+        this.viewModel = viewModel;
+        this.argument = argument;
+        this.navController = navController;
+        this.connectoViewModel = connectoViewModel;
+        this.firstOption = firstOption;
+        this.secondOption = secondOption;
+        this.changed = changed;
+        this.defaults = defaults;
+    }
+
+    @Override
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer composer = (Composer) composerArg;
+        ((Integer) changedArg).intValue();
+        // Bit 0 forces the screen to run again instead of skipping.
+        int flags = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
+        HostLedgerKt.HostLedgerScreen(modifier, viewModel, argument, navController, connectoViewModel, firstOption,
+                secondOption, composer, flags, defaults);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,8 @@
+package com.fendelor.payment.utils
+
+class CardValidator {
+    /**
+     * An empty companion lets extension functions be called as CardValidator.name().
+     */
+    companion object
+}

@@ -1,0 +1,25 @@
+package com.fendelor.payment.utils
+
+/**
+ * Sorts and filters UPI apps from source and jusPay sources,
+ * takes top 3 and updates paymentState.
+ */
+internal class SortAndFilterUpiApps(
+    private val useCase: WelcomePackUseCase
+) {
+    suspend operator fun invoke() {
+        val currentState = useCase.paymentState.value
+        // If either list is empty, upiApps is left as it was.
+        if (currentState.sourceUpiAppsList.isEmpty() || currentState.jusPayUpiAppsList.isEmpty()) {
+            return
+        }
+
+        // At most three apps are kept, or fewer if the policy returns fewer.
+        val suggestedUpiApps = useCase.upiPolicy.sortAndFilter(currentState.sourceUpiAppsList, currentState.jusPayUpiAppsList)
+            .take(3)
+
+        useCase.updateState {
+            copy(upiApps = suggestedUpiApps)
+        }
+    }
+}

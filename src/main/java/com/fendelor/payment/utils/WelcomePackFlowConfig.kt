@@ -1,0 +1,9 @@
+package com.fendelor.payment.utils
+
+/**
+ * Data class, so two configs with the same policies compare equal.
+ */
+data class WelcomePackFlowConfig(
+    val initPaymentPolicy: InitPaymentPolicy = InitPaymentPolicy.NOT_DISABLED_TIME_REMAINING,
+    val timerPolicy: TimerPolicy = TimerPolicy.WHEN_TIME_REMAINING
+)

@@ -1,0 +1,4 @@
+package com.fendelor.payment.utils
+
+class WelcomePackPaymentDelegate : PaymentDelegate{
+}

@@ -1,0 +1,9 @@
+package com.fendelor.payment.utils
+
+/**
+ * Data class representing the current state of the welcome pack timer.
+ */
+data class WelcomePackTimerState(
+    val status: TimerStatus = TimerStatus.IDLE,
+    val timeRemaining: String = "",
+)

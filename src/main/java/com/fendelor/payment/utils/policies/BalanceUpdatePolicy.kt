@@ -1,0 +1,7 @@
+package com.fendelor.payment.utils.policies
+
+/**
+ * Policy for balance updates after payments.
+ */
+interface BalanceUpdatePolicy {
+}

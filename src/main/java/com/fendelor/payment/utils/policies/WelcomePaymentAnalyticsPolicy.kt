@@ -1,0 +1,7 @@
+package com.fendelor.payment.utils.policies
+
+/**
+ * Welcome analytics policy implementing [PaymentAnalyticsPolicy].
+ */
+class WelcomePaymentAnalyticsPolicy : PaymentAnalyticsPolicy {
+}

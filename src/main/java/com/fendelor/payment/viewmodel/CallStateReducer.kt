@@ -1,0 +1,23 @@
+package com.fendelor.payment.viewmodel
+
+import com.fendelor.data.state.call.CallManagerState
+
+class CallStateReducer(
+    private val callManagerState: CallManagerState,
+    private val selector: Int
+) : (Any) -> Any {
+    /**
+     * Selector 0 targets AddUpiState, and any other value targets UserPaymentMethodsState. Both
+     * copy callId and take isCallActive from currentScreenState.
+     */
+    override fun invoke(state: Any): Any = when (selector) {
+        0 -> (state as AddUpiViewModel.AddUpiState).copy(
+            callId = callManagerState.callId,
+            isCallActive = callManagerState.currentScreenState
+        )
+        else -> (state as UserPaymentMethodsViewModel.UserPaymentMethodsState).copy(
+            callId = callManagerState.callId,
+            isCallActive = callManagerState.currentScreenState
+        )
+    }
+}

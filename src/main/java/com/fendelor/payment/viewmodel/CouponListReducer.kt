@@ -1,0 +1,23 @@
+package com.fendelor.payment.viewmodel
+
+import com.fendelor.data.local.payment.AvailableCouponLocalResponse
+import com.fendelor.data.state.UserPaymentPacksState
+
+class CouponListReducer(
+    private val response: AvailableCouponLocalResponse?,
+    private val selector: Int
+) : (Any) -> Any {
+    /**
+     * Selector 0 turns a null response into an empty list. Any other selector needs a non-null
+     * response.
+     */
+    override fun invoke(state: Any): Any = when (selector) {
+        0 -> (state as AvailableCouponViewModel.AvailableCouponState).copy(
+            isLoading = 1,
+            availableCouponRespone = response?.couponList ?: emptyList()
+        )
+        else -> (state as UserPaymentPacksState).copy(
+            availableCouponRespone = response!!.couponList
+        )
+    }
+}

@@ -1,0 +1,39 @@
+package com.fendelor.payment.viewmodel;
+
+import com.fendelor.commonui.base.BaseViewModel;
+import com.fendelor.domain.pagingSource.HostLedgerPagingSource;
+import com.fendelor.domain.pagingSource.LedgerPagingSource;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Builds a paging source; kind decides which concrete view model type viewModel must be.
+ */
+public final class LedgerPagingSourceFactory implements Function0 {
+    public final int kind;
+    public final BaseViewModel viewModel;
+
+    public LedgerPagingSourceFactory(BaseViewModel baseViewModel, int i) {
+        this.kind = i;
+        this.viewModel = baseViewModel;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0: {
+                // Kind 0 requires a HostPayoutLedgerViewModel, or the cast throws
+                // ClassCastException.
+                HostPayoutLedgerViewModel hostViewModel = (HostPayoutLedgerViewModel) this.viewModel;
+                // Mask 4 sets bit 2, so the third argument, passed as null, takes its declared
+                // default.
+                return new HostLedgerPagingSource(hostViewModel.repository, "DEBIT", null, 4, null);
+            }
+            default: {
+                // Any other kind requires a UserTransactionsViewModel.
+                UserTransactionsViewModel transactionsViewModel = (UserTransactionsViewModel) this.viewModel;
+                return new LedgerPagingSource(transactionsViewModel.repository, false, null, 4, null);
+            }
+        }
+    }
+}

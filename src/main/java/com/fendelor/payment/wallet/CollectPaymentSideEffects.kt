@@ -1,0 +1,22 @@
+package com.fendelor.payment.wallet
+
+import android.content.Context
+import androidx.navigation.NavController
+import com.fendelor.commonui.viewmodel.ConnectoViewModel
+import com.fendelor.payment.viewmodel.UserPaymentPacksViewModel
+
+/**
+ * Side effect collector: navigation, toasts, coach marks.
+ */
+internal suspend fun collectPaymentSideEffects(
+    viewModel: UserPaymentPacksViewModel,
+    context: Context,
+    navController: NavController,
+    viewModel2: ConnectoViewModel
+) {
+    // Suspends until the flow completes or the caller is cancelled; emissions are handled one at a
+    // time, in order.
+    viewModel.sideEffectFlow.collect(
+        PaymentSideEffectCollector(context, navController, viewModel2)
+    )
+}

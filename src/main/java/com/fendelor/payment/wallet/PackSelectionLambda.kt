@@ -1,0 +1,15 @@
+package com.fendelor.payment.wallet
+
+import com.fendelor.data.RechargePack
+import com.fendelor.payment.viewmodel.UserPaymentPacksViewModel
+import kotlin.Unit
+import kotlin.jvm.functions.Function4
+
+/**
+ * All four arguments go to openPaymentMethod unchanged, including sc.
+ */
+class PackSelectionLambda(val viewModel: UserPaymentPacksViewModel) : Function4<RechargePack, Int, String, Boolean, Unit> {
+   override fun invoke(pack: RechargePack, position: Int, actionFrom: String, sc: Boolean) {
+      viewModel.openPaymentMethod(pack, position, actionFrom, sc)
+   }
+}

@@ -1,0 +1,39 @@
+package com.fendelor.payment.wallet;
+
+import com.fendelor.data.state.UserPaymentPacksState;
+import com.fendelor.payment.viewmodel.AddUpiViewModel;
+import com.fendelor.payment.viewmodel.UserPaymentPacksViewModel;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * target's type must match action (0: AddUpiViewModel, 1: UserPaymentPacksState, else
+ * UserPaymentPacksViewModel), or the cast throws.
+ */
+public final class PaymentPacksActions implements Function0 {
+    public final int action;
+    public final Object target;
+
+    public PaymentPacksActions(Object obj, int i) {
+        this.action = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final Object invoke() {
+        int i = this.action;
+        Object obj = this.target;
+        switch (i) {
+            case 0:
+                ((AddUpiViewModel) obj).onBackClick();
+                return Unit.INSTANCE;
+            case 1:
+                // Returns the coupon count, 0 when the list is empty, instead of Unit.
+                return Integer.valueOf(((UserPaymentPacksState) obj).getCouponList().size());
+            default:
+                ((UserPaymentPacksViewModel) obj).navigateBack();
+                return Unit.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.fendelor.payment.wallet
+
+import androidx.compose.ui.focus.FocusRequester
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Captures the LaunchedEffect block inside SavedCardItem.
+ */
+internal class SavedCardFocusRequest(
+    private val shouldRequestFocus: Boolean,
+    private val focusRequester: FocusRequester
+) : suspend (CoroutineScope) -> Unit {
+
+    /**
+     * Does nothing when shouldRequestFocus is false; the scope is unused.
+     */
+    override suspend fun invoke(p1: CoroutineScope) {
+        if (shouldRequestFocus) {
+            focusRequester.requestFocus()
+        }
+    }
+}

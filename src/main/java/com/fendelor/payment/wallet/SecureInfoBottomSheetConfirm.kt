@@ -1,0 +1,14 @@
+package com.fendelor.payment.wallet
+
+import kotlinx.coroutines.CoroutineScope
+
+class SecureInfoBottomSheetConfirm(
+    private val onConfirm: () -> Unit
+) : suspend (CoroutineScope) -> Unit {
+    /**
+     * The scope is ignored; onConfirm runs directly in the calling coroutine.
+     */
+    override suspend fun invoke(p1: CoroutineScope) {
+        onConfirm()
+    }
+}

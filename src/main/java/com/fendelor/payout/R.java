@@ -1,0 +1,4 @@
+package com.fendelor.payout;
+
+public final class R {
+}

@@ -1,0 +1,58 @@
+package com.fendelor.payout.view
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.window.Dialog
+import com.fendelor.commonui.composable.WidthSpacer
+import com.fendelor.commonui.composable.KycDetailsLambda
+import com.fendelor.commonui.theme.ComposeColor
+
+/**
+ * Shows the label at the start and the value at the end of one full-width row.
+ */
+@Composable
+fun LabeledValueRow(label: String, value: String) {
+    Row(
+        modifier = Modifier.fillMaxWidth(),
+        horizontalArrangement = Arrangement.SpaceBetween,
+        verticalAlignment = Alignment.Top
+    ) {
+        Text(
+            text = label,
+            style = MaterialTheme.typography.bodyMedium,
+            color = ComposeColor.Slate
+        )
+        // The spacer keeps long labels and values from touching.
+        WidthSpacer(8)
+        Text(
+            text = value,
+            style = MaterialTheme.typography.bodyMedium,
+            color = ComposeColor.Slate,
+            textAlign = TextAlign.End
+        )
+    }
+}
+
+@Composable
+fun PanDetailsDialog(
+    show: Boolean,
+    panHolderName: String,
+    panNumber: String,
+    onDismiss: () -> Unit
+) {
+    // Nothing is composed while show is false, so the caller owns visibility.
+    if (show) {
+        // Dialog does not close itself; onDismiss must set show to false, or it stays open.
+        Dialog(onDismissRequest = onDismiss) {
+            // The content gets the same onDismiss as back presses and outside taps.
+            KycDetailsLambda(panHolderName, panNumber, onDismiss)
+        }
+    }
+}

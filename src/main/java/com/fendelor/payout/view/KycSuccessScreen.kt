@@ -1,0 +1,23 @@
+package com.fendelor.payout.view
+
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material3.Scaffold
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import com.fendelor.audiocall.navigation.NavigationCallback
+import kotlinx.coroutines.delay
+
+/**
+ * Full-screen KYC success state.
+ *
+ * Navigates to earnings automatically after five seconds.
+ */
+@Composable
+fun KycSuccessScreen(panNumber: String, onNavigateToEarnings: NavigationCallback) {
+    Scaffold(modifier = Modifier.fillMaxSize(), containerColor = Color.c) { }
+    // Runs once per entry because the key is Unit; if the screen leaves before 5000 ms, navigation
+    // is cancelled.
+    LaunchedEffect(Unit) { delay(5000); onNavigateToEarnings() }
+}

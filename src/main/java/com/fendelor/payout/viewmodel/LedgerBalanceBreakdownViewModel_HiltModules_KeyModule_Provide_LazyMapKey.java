@@ -1,0 +1,13 @@
+package com.fendelor.payout.viewmodel;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.IdentifierNameString;
+
+@DaggerGenerated
+@IdentifierNameString
+public final class LedgerBalanceBreakdownViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  /**
+   * This is a compile-time constant, so Java inlines it. Every user must be rebuilt if it changes.
+   */
+  public static final int KEY = 0;
+}

@@ -1,0 +1,13 @@
+package com.fendelor.utilities.common.exoPlayer
+
+/**
+ * Events emitted by the player listener; PlayerError may wrap a plain Exception instead of a
+ * PlaybackException.
+ */
+sealed interface PlayerCallback {
+    data class PlayerError(val error:Exception): PlayerCallback;
+    data class IsPlaying(val isPlaying:Boolean): PlayerCallback;
+    data object PlayerBuffering: PlayerCallback;
+    data object PlayerLoaded: PlayerCallback;
+    data object PlayerEnded: PlayerCallback;
+}

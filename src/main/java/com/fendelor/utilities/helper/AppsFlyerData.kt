@@ -1,0 +1,8 @@
+package com.fendelor.utilities.helper
+
+/**
+ * Marker interface with no members; implementers share only this type.
+ */
+interface AppsFlyerData {
+
+}

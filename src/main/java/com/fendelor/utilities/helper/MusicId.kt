@@ -1,0 +1,6 @@
+package com.fendelor.utilities.helper
+
+/**
+ * Empty class with no members; instances carry only their type.
+ */
+class MusicId

@@ -1,0 +1,1 @@
+package com.lorrilin.neuronet.data.network

@@ -1,0 +1,11 @@
+package com.lorrilin.neuronet.domain.model
+
+/**
+ * As a data class, equality and hashing compare all four fields, including both timestamps.
+ */
+internal data class Event (
+    val name: String,
+    val properties: Map<*, *>,
+    val timestamp:String,
+    val sessionTimestamp:String
+)

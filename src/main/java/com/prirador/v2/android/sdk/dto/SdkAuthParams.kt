@@ -1,0 +1,29 @@
+package com.prirador.v2.android.sdk.dto
+
+import org.json.JSONObject
+
+/**
+ * The three flags default to authorizedAccounts false, autoSelectable true and verifiedPhone true
+ * when not given.
+ */
+internal data class SdkAuthParams(
+    private val nonce: String,
+    private val clientId: String,
+    private val channelType: PriradorChannelType,
+    private val permissions: List<String>,
+    private val authorizedAccounts: Boolean = false,
+    private val autoSelectable: Boolean = true,
+    private val verifiedPhone: Boolean = true
+) {
+
+    internal fun toJson(): JSONObject {
+        return JSONObject().apply {
+            put("nonce", nonce)
+            put("clientId", clientId)
+            put("channelType", channelType)
+            put("authorizedAccounts", authorizedAccounts)
+            put("autoSelectable", autoSelectable)
+            put("verifiedPhone", verifiedPhone)
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.prirador.v2.android.sdk.main
+
+import com.prirador.v2.android.sdk.dto.PriradorConstant
+import com.prirador.v2.android.sdk.dto.ResponseTypes
+import com.prirador.v2.android.sdk.dto.TokenAsIdUIdAndTimerSettings
+import com.prirador.v2.android.sdk.usecase.PostIntentUseCaseResponse
+
+internal suspend fun runSnaFlow(
+    service: PriradorServiceImpl,
+    postIntentResult: PostIntentUseCaseResponse,
+    onSettings: (TokenAsIdUIdAndTimerSettings) -> Unit
+) {
+    val r = service.snaUseCase.value.invoke(
+        intent = postIntentResult.intent,
+        settings = postIntentResult.tokenAsIdUIdAndTimerSettings?.timerSettings ?: return,
+        attemptCount = service.attemptCount
+    )
+    for (response in r.priradorResponses) {
+        service.invokeResponse(response)
+        // Each response is delivered before checks; ONETAP ends the flow without polling.
+        if (response.responseType == ResponseTypes.ONETAP) return
+        val priradorErrorCode = response.response?.optString("errorCode")
+        // A terminal error code skips onSettings and status polling.
+        if (priradorErrorCode in PriradorConstant.errorCodes) {
+            service.trackEvent("native_sna_auth_terminal_response")
+            return
+        }
+    }
+    r.tokenAsIdUIdAndTimerSettings?.run(onSettings)
+    service.transactionStatusUseCase.invoke(r.tokenAsIdUIdAndTimerSettings?.timerSettings)
+}

@@ -1,0 +1,16 @@
+package com.prirador.v2.android.sdk.main
+
+import com.prirador.v2.android.sdk.utils.Logger
+import kotlinx.coroutines.launch
+import org.json.JSONObject
+
+internal class SsoResponseLogger(private val service: PriradorServiceImpl) : (JSONObject) -> Unit {
+    override fun invoke(ssoSdkResponse: JSONObject) {
+        // Logs the raw SSO payload, then verifies it in appScope with no success callback or
+        // continuation.
+        Logger.log(ssoSdkResponse.toString())
+        appScope.launch {
+            service.sendSsoResponseWithCallback(ssoSdkResponse, null, null)
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.prirador.v2.android.sdk.network.api
+
+import retrofit2.Response
+import retrofit2.http.GET
+import retrofit2.http.QueryMap
+import retrofit2.http.Url
+
+interface EventAPI {
+    @GET
+    suspend fun fetchEvent(@Url url: String, @QueryMap queryMap: Map<String,String>): Response<Unit>
+}
