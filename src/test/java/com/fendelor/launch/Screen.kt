@@ -1,0 +1,89 @@
+package com.fendelor.launch
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import java.io.File
+import org.robolectric.Shadows.shadowOf
+
+/** What a person sees and does on a screen under Robolectric, through the Compose semantics tree (and classic views). */
+object Screen {
+    fun settle(rounds: Int = 3) {
+        repeat(rounds) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    private fun composeRoots(v: View): List<ViewRootForTest> = when {
+        v is ViewRootForTest -> listOf(v)
+        v is ViewGroup -> (0 until v.childCount).flatMap { composeRoots(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun nodes(activity: Activity, merged: Boolean): List<SemanticsNode> {
+        val out = mutableListOf<SemanticsNode>()
+        fun walk(n: SemanticsNode) { out += n; n.children.forEach(::walk) }
+        composeRoots(activity.window.decorView).forEach {
+            walk(if (merged) it.semanticsOwner.rootSemanticsNode else it.semanticsOwner.unmergedRootSemanticsNode)
+        }
+        return out
+    }
+
+    private fun SemanticsNode.texts(): List<String> =
+        (config.getOrNull(SemanticsProperties.Text).orEmpty() + listOfNotNull(config.getOrNull(SemanticsProperties.EditableText)))
+            .map(AnnotatedString::text) + config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
+
+    /** The texts on screen, in tree order. */
+    fun texts(activity: Activity): List<String> =
+        nodes(activity, merged = false).flatMap { it.texts() }.filter { it.isNotBlank() } + viewTexts(activity.window.decorView)
+
+    /** Clicks the node or view that shows [text]; false when nothing shows it. */
+    fun click(activity: Activity, text: String): Boolean {
+        val node = nodes(activity, merged = true).firstOrNull { n ->
+            n.texts().any { it == text } && n.config.getOrNull(SemanticsActions.OnClick) != null
+        } ?: nodes(activity, merged = true).firstOrNull { n -> n.texts().any { it.contains(text) } && n.config.getOrNull(SemanticsActions.OnClick) != null }
+        if (node != null) return node.config[SemanticsActions.OnClick].action?.invoke() ?: false
+        var v = findView(activity.window.decorView, text) ?: return false
+        while (!v.isClickable && v.parent is View) v = v.parent as View
+        return v.performClick()
+    }
+
+    /** Types [text] into the [index]th editable field on screen. */
+    fun type(activity: Activity, index: Int, text: String): Boolean {
+        val fields = nodes(activity, merged = true).filter { it.config.getOrNull(SemanticsActions.SetText) != null }
+        val field = fields.getOrNull(index) ?: return false
+        return field.config[SemanticsActions.SetText].action?.invoke(AnnotatedString(text)) ?: false
+    }
+
+    fun shot(activity: Activity, file: File) {
+        val root = activity.window.decorView
+        val bmp = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bmp))
+        file.absoluteFile.parentFile.mkdirs()
+        file.outputStream().use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    private fun findView(v: View, text: String): View? {
+        if (v is TextView && v.text?.toString() == text && v.isShown) return v
+        if (v is ViewGroup) for (k in 0 until v.childCount) findView(v.getChildAt(k), text)?.let { return it }
+        return null
+    }
+
+    private fun viewTexts(v: View): List<String> = when {
+        v is TextView -> listOf(v.text.toString()).filter { it.isNotBlank() }
+        v is ViewGroup -> (0 until v.childCount).flatMap { viewTexts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
