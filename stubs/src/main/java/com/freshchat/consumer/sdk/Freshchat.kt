@@ -12,8 +12,11 @@ class FreshchatConfig(val appId: String, val appKey: String) {
 
 class FreshchatNotificationConfig {
     var isNotificationSoundEnabled = false
+        private set
     var priority = 0
+        private set
     var importance = 0
+        private set
     fun setNotificationSoundEnabled(enabled: Boolean) = apply { isNotificationSoundEnabled = enabled }
     fun setPriority(priority: Int) = apply { this.priority = priority }
     fun setImportance(importance: Int) = apply { this.importance = importance }
@@ -25,7 +28,9 @@ class FreshchatUser {
     var externalId: String? = null
     var restoreId: String? = null
     var phoneCountryCode: String? = null
+        private set
     var phone: String? = null
+        private set
     fun setPhone(countryCode: String, phone: String) = apply { phoneCountryCode = countryCode; this.phone = phone }
 }
 
@@ -37,7 +42,9 @@ class ConversationOptions {
 
 class FreshchatMessage {
     var tag: String? = null
+        private set
     var message: String? = null
+        private set
     fun setTag(tag: String) = apply { this.tag = tag }
     fun setMessage(message: String) = apply { this.message = message }
 }
@@ -45,6 +52,7 @@ class FreshchatMessage {
 class Freshchat private constructor() {
     var config: FreshchatConfig? = null
     var user: FreshchatUser = FreshchatUser()
+        private set
     var pushToken: String? = null
 
     fun init(config: FreshchatConfig) { this.config = config }
