@@ -1,7 +1,5 @@
 package com.fendelor.generatedProto;
 
-import androidx.media3.common.util.b;
-
 import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.ExtensionRegistryLite;
@@ -1292,7 +1290,7 @@ public final class UserPreferences extends GeneratedMessageLite<UserPreferences,
     }
 
     public static void setCurrencyCodeBytes2(com.fendelor.generatedProto.UserPreferences $this, ByteString value) {
-        $this.currencyCode_ = b.j($this, value);
+        checkByteStringIsUtf8(value); $this.currencyCode_ = value.toStringUtf8();
     }
 
     public static void clearLanguageSelected2(com.fendelor.generatedProto.UserPreferences $this) {
@@ -1315,7 +1313,7 @@ public final class UserPreferences extends GeneratedMessageLite<UserPreferences,
     }
 
     public static void setFcmTokenBytes2(com.fendelor.generatedProto.UserPreferences $this, ByteString value) {
-        $this.fcmToken_ = b.j($this, value);
+        checkByteStringIsUtf8(value); $this.fcmToken_ = value.toStringUtf8();
         $this.bitField0_ |= 2097152;
     }
 
@@ -1359,7 +1357,7 @@ public final class UserPreferences extends GeneratedMessageLite<UserPreferences,
     }
 
     public static void setJwtTokenBytes2(com.fendelor.generatedProto.UserPreferences $this, ByteString value) {
-        $this.jwtToken_ = b.j($this, value);
+        checkByteStringIsUtf8(value); $this.jwtToken_ = value.toStringUtf8();
         $this.bitField0_ |= 4;
     }
 
@@ -1382,7 +1380,7 @@ public final class UserPreferences extends GeneratedMessageLite<UserPreferences,
     }
 
     public static void setLanguageSelectedBytes2(com.fendelor.generatedProto.UserPreferences $this, ByteString value) {
-        $this.languageSelected_ = b.j($this, value);
+        checkByteStringIsUtf8(value); $this.languageSelected_ = value.toStringUtf8();
         $this.bitField0_ |= 524288;
     }
 
@@ -1401,7 +1399,7 @@ public final class UserPreferences extends GeneratedMessageLite<UserPreferences,
     }
 
     public static void setMobileNumberBytes2(com.fendelor.generatedProto.UserPreferences $this, ByteString value) {
-        $this.mobileNumber_ = b.j($this, value);
+        checkByteStringIsUtf8(value); $this.mobileNumber_ = value.toStringUtf8();
         $this.bitField0_ |= 64;
     }
 
@@ -1438,7 +1436,7 @@ public final class UserPreferences extends GeneratedMessageLite<UserPreferences,
     }
 
     public static void setRefreshTokenBytes2(com.fendelor.generatedProto.UserPreferences $this, ByteString value) {
-        $this.refreshToken_ = b.j($this, value);
+        checkByteStringIsUtf8(value); $this.refreshToken_ = value.toStringUtf8();
         $this.bitField0_ |= 8;
     }
 
@@ -1457,7 +1455,7 @@ public final class UserPreferences extends GeneratedMessageLite<UserPreferences,
     }
 
     public static void setRestoreIdFreshDeskBytes2(com.fendelor.generatedProto.UserPreferences $this, ByteString value) {
-        $this.restoreIdFreshDesk_ = b.j($this, value);
+        checkByteStringIsUtf8(value); $this.restoreIdFreshDesk_ = value.toStringUtf8();
         $this.bitField0_ |= 4096;
     }
 
@@ -1524,7 +1522,7 @@ public final class UserPreferences extends GeneratedMessageLite<UserPreferences,
     }
 
     public static void setShowLanguageChangeBytes2(com.fendelor.generatedProto.UserPreferences $this, ByteString value) {
-        $this.showLanguageChange_ = b.j($this, value);
+        checkByteStringIsUtf8(value); $this.showLanguageChange_ = value.toStringUtf8();
         $this.bitField0_ |= 8388608;
     }
 
@@ -1571,7 +1569,7 @@ public final class UserPreferences extends GeneratedMessageLite<UserPreferences,
     }
 
     public static void setAdvertisementIdBytes2(com.fendelor.generatedProto.UserPreferences $this, ByteString value) {
-        $this.advertisementId_ = b.j($this, value);
+        checkByteStringIsUtf8(value); $this.advertisementId_ = value.toStringUtf8();
         $this.bitField0_ |= 2048;
     }
 
@@ -1595,7 +1593,7 @@ public final class UserPreferences extends GeneratedMessageLite<UserPreferences,
     }
 
     public static void setAfDataBytes2(com.fendelor.generatedProto.UserPreferences $this, ByteString value) {
-        $this.afData_ = b.j($this, value);
+        checkByteStringIsUtf8(value); $this.afData_ = value.toStringUtf8();
         $this.bitField0_ |= 4194304;
     }
 
@@ -1617,7 +1615,7 @@ public final class UserPreferences extends GeneratedMessageLite<UserPreferences,
     }
 
     public static void setAppInsatnceIdBytes2(com.fendelor.generatedProto.UserPreferences $this, ByteString value) {
-        $this.appInsatnceId_ = b.j($this, value);
+        checkByteStringIsUtf8(value); $this.appInsatnceId_ = value.toStringUtf8();
     }
 
     public static void setTriggerAppInstall2(com.fendelor.generatedProto.UserPreferences $this, boolean value) {
@@ -1648,11 +1646,11 @@ public final class UserPreferences extends GeneratedMessageLite<UserPreferences,
     }
 
     public static void setAppsflyerCountryCodeBytes2(com.fendelor.generatedProto.UserPreferences $this, ByteString value) {
-        $this.appsflyerCountryCode_ = b.j($this, value);
+        checkByteStringIsUtf8(value); $this.appsflyerCountryCode_ = value.toStringUtf8();
     }
 
     public static void setUserAvatarBytes2(com.fendelor.generatedProto.UserPreferences $this, ByteString value) {
-        $this.userAvatar_ = b.j($this, value);
+        checkByteStringIsUtf8(value); $this.userAvatar_ = value.toStringUtf8();
         $this.bitField0_ |= 256;
     }
 
@@ -1684,7 +1682,7 @@ public final class UserPreferences extends GeneratedMessageLite<UserPreferences,
     }
 
     public static void setAppsflyerLanguageBytes2(com.fendelor.generatedProto.UserPreferences $this, ByteString value) {
-        $this.appsflyerLanguage_ = b.j($this, value);
+        checkByteStringIsUtf8(value); $this.appsflyerLanguage_ = value.toStringUtf8();
         $this.bitField0_ |= 16777216;
     }
 
@@ -1706,7 +1704,7 @@ public final class UserPreferences extends GeneratedMessageLite<UserPreferences,
     }
 
     public static void setUserNameBytes2(com.fendelor.generatedProto.UserPreferences $this, ByteString value) {
-        $this.userName_ = b.j($this, value);
+        checkByteStringIsUtf8(value); $this.userName_ = value.toStringUtf8();
         $this.bitField0_ |= 128;
     }
 
@@ -1749,7 +1747,7 @@ public final class UserPreferences extends GeneratedMessageLite<UserPreferences,
     }
 
     public static void setCampaignIdBytes2(com.fendelor.generatedProto.UserPreferences $this, ByteString value) {
-        $this.campaignId_ = b.j($this, value);
+        checkByteStringIsUtf8(value); $this.campaignId_ = value.toStringUtf8();
         $this.bitField0_ |= 262144;
     }
 
@@ -1781,7 +1779,7 @@ public final class UserPreferences extends GeneratedMessageLite<UserPreferences,
     }
 
     public static void setCampaignNameBytes2(com.fendelor.generatedProto.UserPreferences $this, ByteString value) {
-        $this.campaignName_ = b.j($this, value);
+        checkByteStringIsUtf8(value); $this.campaignName_ = value.toStringUtf8();
         $this.bitField0_ |= 131072;
     }
 
@@ -1826,7 +1824,7 @@ public final class UserPreferences extends GeneratedMessageLite<UserPreferences,
     }
 
     public static void setChatIdBytes2(com.fendelor.generatedProto.UserPreferences $this, ByteString value) {
-        $this.chatId_ = b.j($this, value);
+        checkByteStringIsUtf8(value); $this.chatId_ = value.toStringUtf8();
         $this.bitField0_ |= 268435456;
     }
 
@@ -1855,7 +1853,7 @@ public final class UserPreferences extends GeneratedMessageLite<UserPreferences,
     }
 
     public static void setCountryCodeBytes2(com.fendelor.generatedProto.UserPreferences $this, ByteString value) {
-        $this.countryCode_ = b.j($this, value);
+        checkByteStringIsUtf8(value); $this.countryCode_ = value.toStringUtf8();
     }
 
     public static void clearCreatorOnbordingStartCallTime2(com.fendelor.generatedProto.UserPreferences $this) {
@@ -1875,7 +1873,7 @@ public final class UserPreferences extends GeneratedMessageLite<UserPreferences,
     }
 
     public static void setCountryCodeTextBytes2(com.fendelor.generatedProto.UserPreferences $this, ByteString value) {
-        $this.countryCodeText_ = b.j($this, value);
+        checkByteStringIsUtf8(value); $this.countryCodeText_ = value.toStringUtf8();
     }
 
     public static void clearFcmToken2(com.fendelor.generatedProto.UserPreferences $this) {

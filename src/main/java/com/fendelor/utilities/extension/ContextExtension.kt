@@ -40,7 +40,7 @@ fun Context.shareBitmap(bitmap: Bitmap) {
 
     // The authority must match a FileProvider declared as "<packageName>.provider", or
     // getUriForFile throws.
-    val contentUri = FileProvider.getUriForFile(this, imagePath, "$packageName.provider")
+    val contentUri = FileProvider.getUriForFile(this, "$packageName.provider", imagePath)
 
     val shareIntent = Intent(Intent.ACTION_SEND).apply {
         type = "image/png"

@@ -141,6 +141,8 @@ data class AppsFlyerConversionData(
         campaign: String?,
         afDp: String?
     ) : this(
+        // Naming a field only the primary constructor has makes this call reach it, not itself.
+        redirectResponseData = null,
         afLanguage = afLanguage,
         campaignId = campaignId,
         mediaSource = mediaSource,

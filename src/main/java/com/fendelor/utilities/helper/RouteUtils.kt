@@ -32,3 +32,18 @@ fun toJsonElement(data: Map<String, Any?>): JsonElement? {
  * The Json instance is built once on first access and then shared.
  */
 val json: Json get() = jsonLazy.value
+
+/** The shared Json, for callers that ask for it by these names. */
+@JvmName("sharedJson")
+fun getJson(): Json = json
+
+fun appJson(): Json = json
+
+val routeJson: Json get() = json
+
+fun routeJson(): Json = json
+
+val jsonParser: Json get() = json
+
+@JvmName("mapToJsonElement")
+fun Map<String, Any?>.toJsonElement(): JsonElement? = toJsonElement(this)

@@ -1,0 +1,7 @@
+package com.galdafen.model
+
+enum class PaymentCardType {
+    DEBIT,
+    CREDIT,
+    UNKNOWN,
+}

@@ -1,0 +1,3 @@
+package com.galdafen.utils
+
+fun String?.orDefault(default: String = ""): String = this ?: default
