@@ -1,4 +1,2 @@
 package com.lorrilin.neuronet
 
-// Use expect class that implementations will provide
-expect class LifecycleManager

@@ -13,11 +13,11 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
-class Neuronet(
+class Neuronet internal constructor(
     private val config: NeuronetConfig,
     private val trackEventUseCase: TrackEventUseCase,
     private val flushEventsUseCase: FlushEventsUseCase,
-    private val batchMonitor: BatchMonitor,
+    internal val batchMonitor: BatchMonitor,
 ) {
     private val commonProperties = mutableMapOf<String, Any?>()
     private var userId: String? = config.userId
@@ -26,7 +26,7 @@ class Neuronet(
      * SupervisorJob keeps one failed launch from cancelling the rest of the scope. Failures that
      * escape a coroutine go to EventScopeExceptionHandler, which only logs them.
      */
-    private val eventScope by lazy {
+    internal val eventScope by lazy {
         CoroutineScope(
             SupervisorJob() + Dispatchers.IO +
                     EventScopeExceptionHandler(CoroutineExceptionHandler.Key)
@@ -65,7 +65,7 @@ class Neuronet(
         Napier.i(message = "Sync batch size: ${config.syncBatchSize}", tag = "Neuronet")
     }
 
-    fun trackEvent(eventName: String, properties: LinkedHashMap<String, Any>) {
+    fun trackEvent(eventName: String, properties: LinkedHashMap<String, Any?>) {
         eventScope.launch {
             try {
                 // Copies the map under the lock so the use case works on a snapshot and the mutex

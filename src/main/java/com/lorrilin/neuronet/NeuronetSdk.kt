@@ -22,6 +22,8 @@ object NeuronetSdk {
      */
     private val pendingOperations = mutableListOf<() -> Unit>()
 
+    fun isInitialized(): Boolean = neuronet != null
+
     internal fun requireNeuronet(): Neuronet {
         return neuronet ?: throw IllegalStateException("NeuronetKmpSdk is not initialized. Call initialize() first.")
     }

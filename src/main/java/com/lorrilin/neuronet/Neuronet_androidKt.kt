@@ -44,6 +44,8 @@ internal fun createPlatformInstance(params: NeuronetInitParams): Result<Neuronet
 
         // Resolve Neuronet instance from the new SDK Koin
         val neuronetInstance = koinApplication!!.koin.get<Neuronet>()
+        // Pending events are flushed by EventFlushWorker whenever the app goes to the background.
+        LifecycleManager(application).registerForBackgroundEvents()
 
         neuronetInstance
     }.onFailure { exception ->

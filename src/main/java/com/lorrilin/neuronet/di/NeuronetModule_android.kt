@@ -1,13 +1,13 @@
 package com.lorrilin.neuronet.di
 
+import com.lorrilin.neuronet.data.database.NeuronetDatabaseFactory
+import io.ktor.client.engine.HttpClientEngine
+import io.ktor.client.engine.okhttp.OkHttp
+import org.koin.android.ext.koin.androidApplication
 import org.koin.dsl.module
 
 val androidModule = module {
-    // Settings takes a dependency resolved from this module graph.
-    single<Settings> { Settings(get()) }
-    // Identity here takes a constructor argument, unlike the no-argument Identity in the common
-    // module.
-    single<Identity> { Identity(get()) }
-
-    single { NetworkMonitor(get()) }
+    single<HttpClientEngine> { OkHttp.create() }
+    // androidApplication() reports a missing androidContext() setup as MissingAndroidContextException.
+    single { NeuronetDatabaseFactory(androidApplication()) }
 }

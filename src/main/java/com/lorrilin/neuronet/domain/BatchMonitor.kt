@@ -5,10 +5,12 @@ import io.github.aakira.napier.Napier
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.filter
-import kotlinx.coroutines.flow.k
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
@@ -50,32 +52,43 @@ internal class BatchMonitor(
      */
     suspend fun hasPending(): Boolean {
         // A failed count read is treated as zero, meaning nothing pending.
-        val count = repository.getPendingEventCount().getOrNull() ?: 0
+        val count = repository.getEventsCount().getOrNull() ?: 0
         return count > 0
     }
 
     fun startMonitoring() {
         if (started) {
-            Napier.a("Monitoring already started", "BatchMonitor")
+            Napier.d("Monitoring already started", tag = "BatchMonitor")
             return
         }
         started = true
         
-        Napier.a("Starting reactive batch monitoring (threshold: $threshold)", "BatchMonitor")
+        Napier.d("Starting reactive batch monitoring (threshold: $threshold)", tag = "BatchMonitor")
         
         // Every emission at or above threshold requests a flush; threshold 50 with counts 50 then
         // 51 emits twice.
         scope.launch {
             repository.observeEvents()
-                .k()
+                .map { it.size }
+                .distinctUntilChanged()
                 .onEach { count ->
-                    Napier.a("Events count changed: $count", "BatchMonitor")
+                    Napier.d("Events count changed: $count", tag = "BatchMonitor")
                 }
                 .filter { it >= threshold }
                 .collect { count ->
-                    Napier.a("Batch threshold reached: $count >= $threshold, triggering auto-flush", "BatchMonitor")
+                    Napier.d("Batch threshold reached: $count >= $threshold, triggering auto-flush", tag = "BatchMonitor")
                     emitFlushRequest()
                 }
         }
+    }
+
+    /**
+     * Ends the monitoring started by startMonitoring; the scope stays usable, so monitoring can
+     * start again.
+     */
+    fun stop() {
+        scope.coroutineContext.cancelChildren()
+        started = false
+        Napier.d("Batch monitoring stopped", tag = "BatchMonitor")
     }
 }

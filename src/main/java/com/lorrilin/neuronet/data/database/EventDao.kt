@@ -14,7 +14,7 @@ interface EventDao {
      * An insert whose nonzero id already exists throws instead of replacing the row.
      */
     @Insert(onConflict = OnConflictStrategy.ABORT)
-    suspend fun insert(eventEntity: EventEntity)
+    suspend fun insert(eventEntity: EventEntity): Long
 
     @Query("SELECT * FROM analytics_sdk_events")
     suspend fun getAll(): List<EventEntity>
@@ -23,7 +23,7 @@ interface EventDao {
     suspend fun getEventsWithLimit(limit: Int): List<EventEntity>
 
     @Query("DELETE FROM analytics_sdk_events WHERE id IN (:ids)")
-    suspend fun deleteByIds(ids: List<Long>)
+    suspend fun deleteByIds(ids: List<Long>): Int
 
     /**
      * Room emits a new list each time analytics_sdk_events changes.

@@ -1,6 +1,5 @@
 package com.lorrilin.neuronet.data.database
 
-import androidx.room.ConstructedBy
 import androidx.room.Database
 import androidx.room.RoomDatabase
 import androidx.room.TypeConverters
@@ -12,7 +11,6 @@ import com.lorrilin.neuronet.data.model.EventPropertiesConverter
  * fails on open.
  */
 @Database(entities = [EventEntity::class], version = 1)
-@ConstructedBy(NeuronetDatabaseConstructor::class)
 @TypeConverters(EventPropertiesConverter::class)
 abstract class NeuronetDatabase : RoomDatabase() {
     abstract fun eventDao(): EventDao

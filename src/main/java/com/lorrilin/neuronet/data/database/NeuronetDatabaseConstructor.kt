@@ -3,9 +3,8 @@ package com.lorrilin.neuronet.data.database
 import androidx.room.RoomDatabaseConstructor
 
 /**
- * Room generates the actual object for each platform, so none is written by hand.
+ * Builds the database class Room generates (kapt) for this module.
  */
-@Suppress("KotlinNoActualForExpect")
-expect object NeuronetDatabaseConstructor : RoomDatabaseConstructor<NeuronetDatabase> {
-    override fun initialize(): NeuronetDatabase
+object NeuronetDatabaseConstructor : RoomDatabaseConstructor<NeuronetDatabase> {
+    override fun initialize(): NeuronetDatabase = NeuronetDatabase_Impl()
 }

@@ -6,7 +6,7 @@ import com.lorrilin.neuronet.domain.model.Event
  * For example, userId "u1", timestamp "100" and sessionTimestamp "90" give primaryId "u1_100" and
  * sessionId "u1_90".
  */
-fun Event.toEventDto(userId: String, sessionTimestamp: String): EventDto {
+internal fun Event.toEventDto(userId: String, sessionTimestamp: String): EventDto {
     return EventDto(
         name,
         timestamp,

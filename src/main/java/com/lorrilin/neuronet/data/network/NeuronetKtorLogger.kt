@@ -6,7 +6,7 @@ import io.ktor.client.plugins.logging.Logger
 /**
  * Sends Ktor logging output to Napier at debug level under the NeuronetKtor tag.
  */
-public class NeuronetKtorLogger : Logger {
+public class NeuronetHttpClientLogger : Logger {
     override fun log(message: String) {
         Napier.d(message,null,"NeuronetKtor")
     }

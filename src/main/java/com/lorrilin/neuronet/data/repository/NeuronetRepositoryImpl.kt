@@ -29,7 +29,7 @@ internal class NeuronetRepositoryImpl(
             name = event.name,
             properties = event.properties,
             timestamp = event.timestamp,
-            sessionId = event.sessionId
+            sessionTimestamp = event.sessionTimestamp
         )
         eventDao.insert(entity)
     }
@@ -40,7 +40,7 @@ internal class NeuronetRepositoryImpl(
     }
 
     override suspend fun getEventsCount(): Result<Int> = runCatching {
-        eventDao.getAll().also {
+        eventDao.getAll().size.also {
             Napier.i("Total events in database: $it", tag = TAG)
         }
     }
@@ -57,7 +57,7 @@ internal class NeuronetRepositoryImpl(
             // Every event in the batch gets the same appId and deviceId.
             val eventDtos = events.map { it.toEventDto(appId, deviceId) }
 
-            val response: HttpResponse = apiService.sendEvents(eventDtos)
+            val response: HttpResponse = apiService.sendEvents(ArrayList(eventDtos))
 
             // Only status 200 counts as success; any other code, other 2xx included, is turned
             // into a failed Result, since runCatching catches the thrown exception.
@@ -85,7 +85,7 @@ internal class NeuronetRepositoryImpl(
                         name = entity.name,
                         properties = entity.properties,
                         timestamp = entity.timestamp,
-                        sessionId = entity.sessionId
+                        sessionTimestamp = entity.sessionTimestamp
                     )
                 }
         }

@@ -5,7 +5,7 @@ package com.lorrilin.neuronet.domain.model
  */
 internal data class Event (
     val name: String,
-    val properties: Map<*, *>,
+    val properties: Map<String, String>,
     val timestamp:String,
     val sessionTimestamp:String
 )

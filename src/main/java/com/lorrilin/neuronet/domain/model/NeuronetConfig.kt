@@ -3,14 +3,14 @@ package com.lorrilin.neuronet.domain.model
 /**
  * Equality and copy() cover every field, including the headers and commonProperties maps.
  */
-internal data class NeuronetConfig(
+data class NeuronetConfig(
     val endpoint: String,
     val sessionKey:String,
     val userId: String,
     val batchSize: Int,
     val syncBatchSize: Int,
-    val commonProperties: Map<*, *>,
-    val headers: Map<*, *>,
+    val commonProperties: Map<String, Any?>,
+    val headers: Map<String, String>,
     val isDebug: Boolean
 ) {
 

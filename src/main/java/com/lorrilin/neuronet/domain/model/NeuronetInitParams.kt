@@ -5,7 +5,7 @@ import android.content.Context
 /**
  * Holding this object keeps the given Context reachable for as long as it lives.
  */
-internal data class NeuronetInitParams(
+data class NeuronetInitParams(
     val context: Context,
     val config: NeuronetConfig
 )

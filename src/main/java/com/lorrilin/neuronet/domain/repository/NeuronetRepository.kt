@@ -1,20 +1,20 @@
 package com.lorrilin.neuronet.domain.repository
 
 import com.lorrilin.neuronet.domain.model.Event
-import java.io.Serializable
+import com.lorrilin.neuronet.data.model.EventEntity
 import kotlinx.coroutines.flow.Flow
 
 internal interface NeuronetRepository {
-    suspend fun getAllEvents() : Serializable
+    suspend fun getEventsCount() : Result<Int>
     /**
-     * The endpoint and sessionKey come with each call instead of being stored in the repository.
+     * The user id and session key come with each call instead of being stored in the repository.
      */
-    suspend fun uploadEvents(events: List<*>, endpoint:String, sessionKey:String)
-    suspend fun deleteEventsBatch(batchSize: Int): Serializable
+    suspend fun sendEvents(events: List<Event>, appId: String, deviceId: String): Result<Unit>
+    suspend fun getEventsWithIds(limit: Int): Result<List<Pair<Long, Event>>>
     /**
      * Not suspending: it returns a Flow at once, and work happens only when a caller collects it.
      */
-    fun observeEvents() : Flow<*>
-    suspend fun saveEvent(event: Event): Serializable
-    suspend fun saveEvents(events: ArrayList<Event>): Serializable
+    fun observeEvents() : Flow<List<EventEntity>>
+    suspend fun insertEvent(event: Event): Result<Long>
+    suspend fun deleteEvents(events: ArrayList<Long>): Result<Int>
 }

@@ -2,8 +2,8 @@ package com.lorrilin.neuronet.domain.usecase
 
 internal interface FlushEventsUseCase {
     /**
-     * Suspending, so it must be called from a coroutine; batch size, endpoint and sessionKey are
+     * Suspending, so it must be called from a coroutine; batch size, user id and sessionKey are
      * given per call.
      */
-    suspend fun flushEvents(batchSize: Int, endpoint:String, sessionKey:String)
+    suspend fun flushEvents(syncBatchSize: Int, sessionKey: String, customerTrackingId: String): Result<Unit>
 }

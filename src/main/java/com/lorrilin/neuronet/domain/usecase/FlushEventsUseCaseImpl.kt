@@ -7,7 +7,7 @@ import io.github.aakira.napier.Napier
 /**
  * Use case for flushing stored events and sending them to the server in batches.
  */
-class FlushEventsUseCaseImpl(
+internal class FlushEventsUseCaseImpl(
     private val repository: NeuronetRepository
 ) : FlushEventsUseCase {
 
@@ -15,7 +15,7 @@ class FlushEventsUseCaseImpl(
      * Batch failures are logged and stop the flush but do not fail the returned Result; only an
      * exception outside the batch loop does.
      */
-    override suspend fun invoke(
+    override suspend fun flushEvents(
         syncBatchSize: Int,
         sessionKey: String,
         customerTrackingId: String
@@ -88,7 +88,7 @@ class FlushEventsUseCaseImpl(
     }
 
     private suspend fun getEventsCount(): Int {
-        val countResult = repository.getAllEvents()
+        val countResult = repository.getEventsCount()
         // A failed lookup counts as zero events, so the flush then does nothing.
         return countResult.getOrNull() ?: 0
     }
@@ -103,7 +103,7 @@ class FlushEventsUseCaseImpl(
         customerTrackingId: String
     ): Boolean {
         return try {
-            val batchResult = repository.deleteEventsBatch(offset)
+            val batchResult = repository.getEventsWithIds(offset)
 
             if (batchResult.isFailure) {
                 Napier.e(
@@ -165,10 +165,10 @@ class FlushEventsUseCaseImpl(
         customerTrackingId: String
     ): Boolean {
         return try {
-            val sendResult = repository.uploadEvents(
-                events = events,
-                sessionKey = sessionKey,
-                customerTrackingId = customerTrackingId
+            val sendResult = repository.sendEvents(
+                events,
+                sessionKey,
+                customerTrackingId
             )
 
             if (sendResult.isSuccess) {
@@ -197,7 +197,7 @@ class FlushEventsUseCaseImpl(
     private suspend fun deleteSentEvents(eventsWithKeys: List<Pair<Long, Event>>) {
         runCatching {
             val keys = ArrayList(eventsWithKeys.map { it.first })
-            val deleteResult = repository.saveEvents(keys)
+            val deleteResult = repository.deleteEvents(keys)
             val deletedCount = deleteResult.getOrNull() ?: 0
             Napier.d(
                 message = "Deleted $deletedCount events from local DB after successful batch send",

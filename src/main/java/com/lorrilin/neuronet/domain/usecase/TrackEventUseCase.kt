@@ -6,8 +6,8 @@ package com.lorrilin.neuronet.domain.usecase
 interface TrackEventUseCase {
     suspend fun trackEvent(
         name: String,
-        properties: Map<String, Any>,
-        settings: Map<String, Any>,
+        properties: Map<String, Any?>,
+        settings: Map<String, Any?>,
         customerTrackingId: String
     ): Result<Unit>
 }
