@@ -1,7 +1,6 @@
 package com.fendelor.domain.apiService
 
 import android.content.Context
-import androidx.media3.common.util.b
 import com.fendelor.data.data.base.BaseData
 import com.fendelor.data.remote.apiBody.VerifyPriradorBody
 import com.fendelor.data.remote.apiBody.VerifyTrueCallerBody
@@ -42,19 +41,19 @@ class AuthApi @Inject constructor(
             // ends up as Result.failure rather than propagating.
             runCatching {
                 // Fails before any request is built when there is no connection.
-                if (!networkManager.isConnected()) throw NoInternetException()
+                if (!networkManager.isInternetAvailable()) throw NoInternetException()
                 val response = HttpStatement(
                     HttpRequestBuilder().apply {
                         method = HttpMethod.Post
-                        url(attachPath("userservice/v1/prirador/verify", emptyList()))
+                        url("userservice/v1/prirador/verify")
                         addparams(this, *emptyArray())
                         setBody(body)
                         method = HttpMethod.Post
                     },
                     httpClient
                 ).execute()
-                Log.d("BaseApiCall", response.h().toString())
-                Log.d("BaseApiCall", response.h().toString())
+                Log.d("BaseApiCall", response.status.toString())
+                Log.d("BaseApiCall", response.status.toString())
                 // The body is decoded before the status check so that error replies can supply
                 // their own code and message. If an error reply is not shaped as BaseData, this
                 // decode throws instead.
@@ -80,7 +79,7 @@ class AuthApi @Inject constructor(
                 baseData.data
             }.onFailure {
                 // onFailure only observes the failure; the same Result is returned to the caller.
-                b.x("getNormalResponseKtor: exception ", "BaseRepository", it)
+                Log.e("BaseRepository", "getNormalResponseKtor: exception ", it)
             }
         }
 
@@ -90,19 +89,19 @@ class AuthApi @Inject constructor(
     suspend fun verifyTrueCaller(body: VerifyTrueCallerBody): Result<VerifyOtpResponse> =
         withContext(Dispatchers.IO) {
             runCatching {
-                if (!networkManager.isConnected()) throw NoInternetException()
+                if (!networkManager.isInternetAvailable()) throw NoInternetException()
                 val response = HttpStatement(
                     HttpRequestBuilder().apply {
                         method = HttpMethod.Post
-                        url(attachPath("userservice/v1/truecaller/verify", emptyList()))
+                        url("userservice/v1/truecaller/verify")
                         addparams(this, *emptyArray())
                         setBody(body)
                         method = HttpMethod.Post
                     },
                     httpClient
                 ).execute()
-                Log.d("BaseApiCall", response.h().toString())
-                Log.d("BaseApiCall", response.h().toString())
+                Log.d("BaseApiCall", response.status.toString())
+                Log.d("BaseApiCall", response.status.toString())
                 val baseData = response.body<BaseData<VerifyOtpResponse>>()
                 Log.d("BaseRepository", "getNormalResponseKtor: url -> " + response.request.url)
                 Log.d("BaseRepository", "getNormalResponseKtor: headers -> " + response.request.headers)
@@ -120,7 +119,7 @@ class AuthApi @Inject constructor(
                 }
                 baseData.data
             }.onFailure {
-                b.x("getNormalResponseKtor: exception ", "BaseRepository", it)
+                Log.e("BaseRepository", "getNormalResponseKtor: exception ", it)
             }
         }
 

@@ -22,10 +22,10 @@ suspend fun BaseRepository.eventsCall(
     eventBody : SDKBody?) = kotlin.runCatching {
     when {
         // No request is sent while offline.
-        !networkManager.isConnected() -> throw NoInternetException()
+        !networkManager.isInternetAvailable() -> throw NoInternetException()
         else -> {
             val queries = emptyArray<Pair<String, Any?>>()
-            val url = genericApi.attachPath("userservice/v1/events", emptyList())
+            val url = "userservice/v1/events"
             val response = genericApi.httpClient.post {
                 method = HttpMethod.Post
                 this.url(url)

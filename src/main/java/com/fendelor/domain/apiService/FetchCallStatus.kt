@@ -15,7 +15,7 @@ suspend fun BaseRepository.fetchCallStatus(
     // Every throw below, including no connection or a failed decode, becomes a failed Result that
     // onFailure logs.
     return runCatching {
-        if (!networkManager.isConnected()) throw NoInternetException()
+        if (!networkManager.isInternetAvailable()) throw NoInternetException()
 
         val response = api.httpGet(
             "call-service/v1/call/status",

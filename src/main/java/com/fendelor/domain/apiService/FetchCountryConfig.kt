@@ -14,7 +14,7 @@ suspend fun BaseRepository.fetchCountryConfig(
 ): Result<CountryConfigRemote?> {
     // Every throw below, including no connection or a failed decode, becomes a failed Result.
     return runCatching {
-        if (!networkManager.isConnected()) throw NoInternetException()
+        if (!networkManager.isInternetAvailable()) throw NoInternetException()
 
         val response = api.httpGet(
             "userservice/v1/global/config",

@@ -1,6 +1,5 @@
 package com.fendelor.domain.apiService
 
-import androidx.media3.common.util.b
 import com.fendelor.data.data.base.BaseData
 import com.fendelor.domain.repository.base.BaseRepository
 import com.fendelor.utilities.Log
@@ -17,7 +16,7 @@ suspend fun BaseRepository.fetchAudioTextResult(
     language: String
 ): Result<String> {
     return try {
-        if (!(this.networkManager.isNetworkAvailable())) {
+        if (!(this.networkManager.isInternetAvailable())) {
             throw NoInternetException()
         }
         val response = api.httpGet(
@@ -47,7 +46,7 @@ suspend fun BaseRepository.fetchAudioTextResult(
         }
         Result.success(body.data)
     } catch (exception: Throwable) {
-        b.x("getNormalResponseKtor: exception ", "BaseRepository", exception)
+        Log.e("BaseRepository", "getNormalResponseKtor: exception ", exception)
         Result.failure(exception)
     }
 }

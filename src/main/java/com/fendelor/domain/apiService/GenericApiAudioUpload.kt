@@ -13,7 +13,7 @@ import io.ktor.client.call.body
 suspend inline fun BaseRepository.fetchAudioUpload(
     api: GenericApi,
 ): Result<String> = runCatching {
-    if (networkManager.isConnected()) {
+    if (networkManager.isInternetAvailable()) {
         val response = api.httpGet(
             path = "userservice/v1/audio/upload"
         )

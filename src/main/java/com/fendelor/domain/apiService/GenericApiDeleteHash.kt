@@ -1,6 +1,5 @@
 package com.fendelor.domain.apiService
 
-import androidx.media3.common.util.b
 import com.fendelor.data.data.base.BaseData
 import com.fendelor.domain.repository.base.BaseRepository
 import com.fendelor.utilities.Log
@@ -13,7 +12,7 @@ import io.ktor.client.call.body
  */
 suspend fun GenericApi.fetchDeleteHash(repository: BaseRepository): Result<String> {
     return runCatching {
-        if (!repository.networkManager.isConnected()) throw NoInternetException()
+        if (!repository.networkManager.isInternetAvailable()) throw NoInternetException()
 
         httpGet("userservice/v1/delete/hash")
             .call.run {
@@ -43,6 +42,6 @@ suspend fun GenericApi.fetchDeleteHash(repository: BaseRepository): Result<Strin
                 }
             }
     }.onFailure {
-        b.x("getNormalResponseKtor: exception ", "BaseRepository", it)
+        Log.e("BaseRepository", "getNormalResponseKtor: exception ", it)
     }
 }

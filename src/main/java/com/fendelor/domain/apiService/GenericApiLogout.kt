@@ -14,7 +14,7 @@ import io.ktor.client.call.body
 suspend inline fun BaseRepository.fetchLogout(
     api: GenericApi,
 ): Result<EmptyDataResponse> = runCatching {
-    if (networkManager.isConnected()) {
+    if (networkManager.isInternetAvailable()) {
         val response = api.httpGet(
             path = "userservice/v1/logout",
         )

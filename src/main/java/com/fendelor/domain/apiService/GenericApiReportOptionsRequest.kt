@@ -1,6 +1,5 @@
 package com.fendelor.domain.apiService
 
-import androidx.media3.common.util.b
 import com.fendelor.data.data.base.BaseData
 import com.fendelor.data.remote.call.ReportOptionsMainResponse
 import com.fendelor.domain.repository.base.BaseRepository
@@ -22,7 +21,7 @@ suspend fun BaseRepository.fetchReportOptionsResult(
     return try {
         // Checked first so an offline device gets NoInternetException without attempting a
         // request.
-        if (!(this.networkManager.isNetworkAvailable())) {
+        if (!(this.networkManager.isInternetAvailable())) {
             throw NoInternetException()
         }
         val response = api.httpGet(
@@ -52,7 +51,7 @@ suspend fun BaseRepository.fetchReportOptionsResult(
         }
         Result.success(body.data)
     } catch (exception: Throwable) {
-        b.x("getNormalResponseKtor: exception ", "BaseRepository", exception)
+        Log.e("BaseRepository", "getNormalResponseKtor: exception ", exception)
         Result.failure(exception)
     }
 }

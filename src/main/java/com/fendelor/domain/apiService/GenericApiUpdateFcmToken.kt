@@ -1,6 +1,5 @@
 package com.fendelor.domain.apiService
 
-import androidx.media3.common.util.b
 import com.fendelor.data.data.base.BaseData
 import com.fendelor.data.remote.apiBody.FCMBody
 import com.fendelor.data.remote.call.EmptyDataResponse
@@ -24,10 +23,10 @@ suspend fun GenericApi.updateFcmToken(repository: BaseRepository,fcm:FCMBody?): 
     return runCatching {
         // The connection is checked before any request is built, so an offline call never reaches
         // the client.
-        if (!repository.networkManager.isConnected()) throw NoInternetException()
+        if (!repository.networkManager.isInternetAvailable()) throw NoInternetException()
 
         val client = httpClient
-        val path = attachPath("userservice/v1/update/fcmtoken", emptyList())
+        val path = "userservice/v1/update/fcmtoken"
         val builder = HttpRequestBuilder()
         builder.method = HttpMethod.Post
         builder.url(path)
@@ -40,8 +39,8 @@ suspend fun GenericApi.updateFcmToken(repository: BaseRepository,fcm:FCMBody?): 
         }
         builder.method = HttpMethod.Post
         val httpResponse = HttpStatement(builder, client).execute()
-        Log.d("BaseApiCall", httpResponse.h().toString())
-        Log.d("BaseApiCall", httpResponse.h().toString())
+        Log.d("BaseApiCall", httpResponse.status.toString())
+        Log.d("BaseApiCall", httpResponse.status.toString())
 
         httpResponse
             .call.run {
@@ -74,6 +73,6 @@ suspend fun GenericApi.updateFcmToken(repository: BaseRepository,fcm:FCMBody?): 
                 }
             }
     }.onFailure {
-        b.x("getNormalResponseKtor: exception ", "BaseRepository", it)
+        Log.e("BaseRepository", "getNormalResponseKtor: exception ", it)
     }
 }

@@ -11,7 +11,7 @@ suspend inline fun BaseRepository.fetchUserConfig(
     api: GenericApi,
 ): Result<UserConfigRemoteData> = runCatching {
     // When offline, no request is made and the failure is always NoInternetException.
-    if (networkManager.isConnected()) {
+    if (networkManager.isInternetAvailable()) {
         val response = api.httpGet(
             path = "userservice/v1/exp/config",
         )

@@ -1,6 +1,5 @@
 package com.fendelor.domain.apiService
 
-import androidx.media3.common.util.b
 
 import com.fendelor.data.data.base.BaseData
 import com.fendelor.data.remote.apiBody.UpdateLanguageBody
@@ -33,15 +32,15 @@ class LanguagesUpdateCall(
         return try {
             // No request is built or sent while offline; the exception is turned into a failure by
             // the catch below.
-            if (repository.networkManager.isNetworkAvailable().not())
+            if (repository.networkManager.isInternetAvailable().not())
                 throw NoInternetException()
 
             val params = arrayOf<Pair<String, Any?>>(
             )
             val httpClient = api.httpClient
-            val url = api.attachPath("userservice/v1/update/languages", emptyList())
+            val url = "userservice/v1/update/languages"
             val builder = HttpRequestBuilder()
-            builder.method = HttpMethod.c
+            builder.method = HttpMethod.Put
             builder.url(url)
             api.addparams(builder, params)
             // The body is only attached when one was given
@@ -51,10 +50,10 @@ class LanguagesUpdateCall(
                 // UpdateLanguageBody as the declared type.
                 builder.bodyType = typeInfo<UpdateLanguageBody>()
             }
-            builder.method = HttpMethod.c
+            builder.method = HttpMethod.Put
             val response = HttpStatement(builder, httpClient).execute()
-            Log.d("BaseApiCall", response.h().toString())
-            Log.d("BaseApiCall", response.h().toString())
+            Log.d("BaseApiCall", response.status.toString())
+            Log.d("BaseApiCall", response.status.toString())
             // Parsed before the status checks, so an error body that doesn't fit BaseData fails
             // here.
             val bodyResult: BaseData<EmptyDataResponse> = response.body<BaseData<EmptyDataResponse>>()
@@ -83,7 +82,7 @@ class LanguagesUpdateCall(
 
             return Result.success(bodyResult.data)
         } catch (e: Throwable) {
-            b.x("getNormalResponseKtor: exception ", TAG, e)
+            Log.e(TAG, "getNormalResponseKtor: exception ", e)
             return Result.failure(e)
         }
     }

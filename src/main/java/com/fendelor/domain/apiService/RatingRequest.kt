@@ -22,10 +22,10 @@ suspend fun BaseRepository.ratingCall(
     appRatingBody : AppRatingBody?) = kotlin.runCatching {
     when {
         // Offline means no request is made at all.
-        !networkManager.isConnected() -> throw NoInternetException()
+        !networkManager.isInternetAvailable() -> throw NoInternetException()
         else -> {
             val queries = emptyArray<Pair<String, Any?>>()
-            val url = genericApi.attachPath("userservice/v1/save/feedback", emptyList())
+            val url = "userservice/v1/save/feedback"
             val response = genericApi.httpClient.post {
                 method = HttpMethod.Post
                 this.url(url)

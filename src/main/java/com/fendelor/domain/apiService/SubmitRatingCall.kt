@@ -27,10 +27,10 @@ suspend fun BaseRepository.submitRatingCall(
 ): Result<EmptyDataResponse> {
     val result: Result<EmptyDataResponse> = runCatching {
         // Checked before any request is built, so nothing is sent while offline.
-        if (!networkManager.isConnected()) throw NoInternetException()
+        if (!networkManager.isInternetAvailable()) throw NoInternetException()
 
         val httpClient = api.httpClient
-        val url = api.attachPath("call-service/v1/rating", emptyList())
+        val url = "call-service/v1/rating"
         val builder = HttpRequestBuilder()
         builder.method = HttpMethod.Post
         builder.url(url)
@@ -41,8 +41,8 @@ suspend fun BaseRepository.submitRatingCall(
         }
         builder.method = HttpMethod.Post
         val response: HttpResponse = HttpStatement(builder, httpClient).execute()
-        Log.d("BaseApiCall", response.h().toString())
-        Log.d("BaseApiCall", response.h().toString())
+        Log.d("BaseApiCall", response.status.toString())
+        Log.d("BaseApiCall", response.status.toString())
 
         // Parsed before the status checks so an error response's own code and message can be
         // reported. A body that fails to parse fails the call instead.

@@ -28,10 +28,10 @@ suspend fun BaseRepository.submitReportCall(
 ): Result<EmptyDataResponse>  {
     val result: Result<EmptyDataResponse>  = runCatching {
         // Fails before any request is built, so nothing is sent while offline.
-        if (!networkManager.isConnected()) throw NoInternetException()
+        if (!networkManager.isInternetAvailable()) throw NoInternetException()
 
         val httpClient = api.httpClient
-        val url = api.attachPath("call-service/v1/report/call", emptyList())
+        val url = "call-service/v1/report/call"
         val builder = HttpRequestBuilder()
         builder.method = HttpMethod.Post
         builder.url(url)
@@ -41,8 +41,8 @@ suspend fun BaseRepository.submitReportCall(
         }
         builder.method = HttpMethod.Post
         val response: HttpResponse = HttpStatement(builder, httpClient).execute()
-        Log.d("BaseApiCall", response.h().toString())
-        Log.d("BaseApiCall", response.h().toString())
+        Log.d("BaseApiCall", response.status.toString())
+        Log.d("BaseApiCall", response.status.toString())
 
         // Decoded ahead of the status checks so an error response's code and message can be
         // reported. A body that cannot be decoded fails the call instead.

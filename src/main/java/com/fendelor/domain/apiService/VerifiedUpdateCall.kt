@@ -1,6 +1,5 @@
 package com.fendelor.domain.apiService
 
-import androidx.media3.common.util.b
 
 import com.fendelor.data.data.base.BaseData
 import com.fendelor.data.remote.call.EmptyDataResponse
@@ -25,7 +24,7 @@ class VerifiedUpdateCall(
         return try {
             // The offline check runs first, so no request is sent without a connection; its
             // exception becomes a failure in the catch below.
-            if (repository.networkManager.isNetworkAvailable().not())
+            if (repository.networkManager.isInternetAvailable().not())
                 throw NoInternetException()
 
             val params = arrayOf<Pair<String, Any?>>(
@@ -58,7 +57,7 @@ class VerifiedUpdateCall(
 
             return Result.success(bodyResult.data)
         } catch (e: Throwable) {
-            b.x("getNormalResponseKtor: exception ", TAG, e)
+            Log.e(TAG, "getNormalResponseKtor: exception ", e)
             return Result.failure(e)
         }
     }

@@ -227,3 +227,8 @@ class DataStoreManagerImpl @Inject constructor(
     }
 
 }
+
+/**
+ * Log tag for messages from this file; visible only within it.
+ */
+private const val TAG = "DataStoreManagerImpl"

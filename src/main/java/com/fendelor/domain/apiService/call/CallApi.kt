@@ -23,7 +23,6 @@ import io.ktor.client.statement.HttpStatement
 import io.ktor.client.statement.request
 import io.ktor.http.HttpMethod
 
-import androidx.media3.common.util.b
 
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -46,7 +45,7 @@ class CallApi @Inject constructor
         runCatching {
             // With no network no request is sent, and the caller gets a failed Result holding
             // NoInternetException.
-            if (!networkManager.isNetworkAvailable())
+            if (!networkManager.isInternetAvailable())
                 throw NoInternetException()
 
             try {
@@ -89,11 +88,11 @@ class CallApi @Inject constructor
 
 suspend fun deleteCallHistory(body: CallHistoryBody): Result<DeleteAllCallResponse?> = withContext(Dispatchers.IO) {
     runCatching {
-        if (!networkManager.isNetworkAvailable())
+        if (!networkManager.isInternetAvailable())
             throw NoInternetException()
 
         val client = httpClient
-        val path = attachPath("call-service/v2/calls/history/delete", emptyList())
+        val path = "call-service/v2/calls/history/delete"
         // The request is assembled directly so setBody can attach the CallHistoryBody to a DELETE
         // call.
         val builder = HttpRequestBuilder()
@@ -103,8 +102,8 @@ suspend fun deleteCallHistory(body: CallHistoryBody): Result<DeleteAllCallRespon
         builder.setBody<CallHistoryBody?>(body)
         builder.method = HttpMethod.Delete
         val response = HttpStatement(builder, client).execute()
-        Log.d("BaseApiCall", response.h().toString())
-        Log.d("BaseApiCall", response.h().toString())
+        Log.d("BaseApiCall", response.status.toString())
+        Log.d("BaseApiCall", response.status.toString())
 
         val data = response.body<BaseData<DeleteAllCallResponse>>()
         Log.d("BaseRepository", "getNormalResponseKtor: url -> ${response.request.url}")
@@ -123,13 +122,13 @@ suspend fun deleteCallHistory(body: CallHistoryBody): Result<DeleteAllCallRespon
         // A successful call whose payload has no data returns success with null.
         data.data
     }.onFailure {
-        b.x("getNormalResponseKtor: exception ", "BaseRepository", it)
+        Log.e("BaseRepository", "getNormalResponseKtor: exception ", it)
     }
 }
 
     suspend fun deleteAllCall(): Result<DeleteAllCallResponse?> = withContext(Dispatchers.IO) {
         runCatching {
-            if (!networkManager.isNetworkAvailable())
+            if (!networkManager.isInternetAvailable())
                 throw NoInternetException()
 
             val response = httpDelete("call-service/v1/calls/history/all")
@@ -147,7 +146,7 @@ suspend fun deleteCallHistory(body: CallHistoryBody): Result<DeleteAllCallRespon
             }
             data.data
         }.onFailure {
-            b.x("getNormalResponseKtor: exception ", "BaseRepository", it)
+            Log.e("BaseRepository", "getNormalResponseKtor: exception ", it)
         }
     }
 }

@@ -1,7 +1,6 @@
 package com.fendelor.domain.apiService.call
 
 import android.content.Context
-import androidx.media3.common.util.b
 import com.fendelor.data.data.base.BaseData
 import com.fendelor.data.remote.freshdesk.GetFreshDeskRestoreId
 import com.fendelor.data.remote.freshdesk.PostRestoreid
@@ -32,7 +31,7 @@ class CallApiFresh @Inject constructor(@ApplicationContext context: Context,
      */
     suspend fun getRestoreId():  Result<GetFreshDeskRestoreId?> = withContext(Dispatchers.IO) {
         runCatching {
-            if (networkManager.isConnected()){
+            if (networkManager.isInternetAvailable()){
                 val response = httpGet("userservice/v1/freshdesk/getdetails")
                 // The body is decoded before either status check, so a body that cannot be parsed
                 // fails here, before the status is checked.
@@ -57,7 +56,7 @@ class CallApiFresh @Inject constructor(@ApplicationContext context: Context,
             }
         }
             .onFailure { error ->
-                b.x("getNormalResponseKtor: exception ","BaseRepository",error)
+                Log.e("BaseRepository", "getNormalResponseKtor: exception ", error)
             }
     }
 
@@ -67,9 +66,9 @@ class CallApiFresh @Inject constructor(@ApplicationContext context: Context,
      */
     suspend fun postRestoreId(restoreid: PostRestoreid):  Result<GetFreshDeskRestoreId?> = withContext(Dispatchers.IO) {
         runCatching {
-            if (networkManager.isConnected()){
+            if (networkManager.isInternetAvailable()){
                 val client = httpClient
-                val requestUrl = attachPath("userservice/v1/freshdesk/updateDetails", emptyList())
+                val requestUrl = "userservice/v1/freshdesk/updateDetails"
                 val builder = HttpRequestBuilder()
                 builder.method = HttpMethod.Post
                 builder.url(requestUrl)
@@ -100,7 +99,7 @@ class CallApiFresh @Inject constructor(@ApplicationContext context: Context,
             }
         }
             .onFailure { error ->
-               b.x("getNormalResponseKtor: exception ","BaseRepository",error)
+               Log.e("BaseRepository", "getNormalResponseKtor: exception ", error)
 
             }
     }

@@ -1,6 +1,5 @@
 package com.fendelor.domain.apiService.call
 
-import androidx.media3.common.util.b
 
 import com.fendelor.data.data.base.BaseData
 import com.fendelor.data.remote.call.CallEndResponse
@@ -25,7 +24,7 @@ class CallEndRequest constructor(
         // Failures, including having no connection, come back as a failed Result instead of being
         // thrown.
         return runCatching {
-            if (!repository.networkManager.isConnected) {
+            if (!repository.networkManager.isInternetAvailable()) {
                 throw NoInternetException()
             }
             val response = api.httpPostWithoutBody(
@@ -65,7 +64,7 @@ class CallEndRequest constructor(
                 )
             }
         }.onFailure {
-            b.x("getNormalResponseKtor: exception ", "BaseRepository", it)
+            Log.e("BaseRepository", "getNormalResponseKtor: exception ", it)
         }
     }
 }

@@ -1,6 +1,5 @@
 package com.fendelor.domain.apiService.call
 
-import androidx.media3.common.util.b
 
 import com.fendelor.data.data.base.BaseData
 import com.fendelor.data.remote.call.CallEstablishRemote
@@ -22,7 +21,7 @@ class CallEstablishedRequest constructor(
         // Every failure, including a lost connection, comes back as a failed Result rather than
         // being thrown.
         return runCatching {
-            if (!repository.networkManager.isConnected) {
+            if (!repository.networkManager.isInternetAvailable()) {
                 throw NoInternetException()
             }
             val response = api.httpPostWithoutBody(
@@ -60,7 +59,7 @@ class CallEstablishedRequest constructor(
                 )
             }
         }.onFailure {
-            b.x("getNormalResponseKtor: exception ", "BaseRepository", it)
+            Log.e("BaseRepository", "getNormalResponseKtor: exception ", it)
         }
     }
 }

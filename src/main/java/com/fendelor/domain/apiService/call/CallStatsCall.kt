@@ -1,6 +1,5 @@
 package com.fendelor.domain.apiService.call
 
-import androidx.media3.common.util.b
 
 import com.fendelor.data.data.base.BaseData
 import com.fendelor.data.remote.call.CallStatsResponse
@@ -22,7 +21,7 @@ class CallStatsCall(
      */
     suspend operator fun invoke(): Result<CallStatsResponse> {
         return try {
-            if (!repository.networkManager.isOnline()) throw NoInternetException()
+            if (!repository.networkManager.isInternetAvailable()) throw NoInternetException()
 
             val response =
                 api.httpGet(path = "call-service/v1/session/stats", param = arrayOf("sid" to sessionId))
@@ -42,7 +41,7 @@ class CallStatsCall(
 
             Result.success(body.data)
         } catch (e: Throwable) {
-            b.x("getNormalResponseKtor: exception ", "BaseRepository", e)
+            Log.e("BaseRepository", "getNormalResponseKtor: exception ", e)
             Result.failure(e)
         }
     }

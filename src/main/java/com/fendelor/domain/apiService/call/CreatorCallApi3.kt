@@ -1,6 +1,5 @@
 package com.fendelor.domain.apiService.call
 
-import androidx.media3.common.util.b
 import com.fendelor.data.data.base.BaseData
 import com.fendelor.data.remote.call.CreatorCallPromptsResponse
 import com.fendelor.domain.repository.base.BaseRepository
@@ -16,7 +15,7 @@ internal suspend fun getCreatorCallPrompts(
     // Every error here, including being offline and failing to decode, is caught below and
     // returned as Result.failure.
     return try {
-        if (!repository.networkManager.isConnected()) throw NoInternetException()
+        if (!repository.networkManager.isInternetAvailable()) throw NoInternetException()
         val response = api.httpGet("call-service/v1/prompts", "type" to type)
         // The body is decoded before the status check, so even non-200 replies must parse as
         // BaseData.
@@ -43,7 +42,7 @@ internal suspend fun getCreatorCallPrompts(
             )
         }
     } catch (e: Throwable) {
-        b.x("getNormalResponseKtor: exception ", "BaseRepository", e)
+        Log.e("BaseRepository", "getNormalResponseKtor: exception ", e)
         Result.failure(e)
     }
 }

@@ -1,6 +1,5 @@
 package com.fendelor.domain.apiService.call
 
-import androidx.media3.common.util.b
 import com.fendelor.data.data.base.BaseData
 import com.fendelor.data.data.payment.CallSummaryResponse
 import com.fendelor.domain.repository.base.BaseRepository
@@ -14,7 +13,7 @@ internal suspend fun getCallSummary(
 ): Result<CallSummaryResponse> {
     return try {
         // Being offline is reported as a NoInternetException failure, and no request is sent.
-        if (!repository.networkManager.isConnected()) throw NoInternetException()
+        if (!repository.networkManager.isInternetAvailable()) throw NoInternetException()
         val response = api.httpGet("call-service/v1/creators/call/summary")
         val responseData = response.body<BaseData<CallSummaryResponse>>()
         Log.d("BaseRepository", "getNormalResponseKtor: url -> ${response.request.url}")
@@ -40,7 +39,7 @@ internal suspend fun getCallSummary(
             )
         }
     } catch (e: Throwable) {
-        b.x("getNormalResponseKtor: exception ", "BaseRepository", e)
+        Log.e("BaseRepository", "getNormalResponseKtor: exception ", e)
         Result.failure(e)
     }
 }

@@ -1,6 +1,5 @@
 package com.fendelor.domain.apiService.call
 
-import androidx.media3.common.util.b
 import com.fendelor.data.data.base.BaseData
 import com.fendelor.data.remote.call.CreatorGoOnlineResponse
 import com.fendelor.domain.repository.base.BaseRepository
@@ -13,7 +12,7 @@ internal suspend fun setCreatorOnline(
     api: CreatorCallApi
 ): Result<CreatorGoOnlineResponse> {
     return try {
-        if (!repository.networkManager.isConnected()) throw NoInternetException()
+        if (!repository.networkManager.isInternetAvailable()) throw NoInternetException()
         // POST with no request body, so the request-body log line shows empty content.
         val response = api.httpPostWithoutBody("call-service/v1/online/status")
         // Error replies are decoded too; a body that is not BaseData fails here before any status
@@ -41,7 +40,7 @@ internal suspend fun setCreatorOnline(
         }
     } catch (e: Throwable) {
         // Any Throwable is caught, so callers only ever receive a Result.
-        b.x("getNormalResponseKtor: exception ", "BaseRepository", e)
+        Log.e("BaseRepository", "getNormalResponseKtor: exception ", e)
         Result.failure(e)
     }
 }

@@ -18,7 +18,7 @@ suspend fun BaseRepository.sendNudge(
     api: CreatorCallApi,
     request: SendDataNudgeBody
 ) = runCatching {
-    if (!networkManager.isConnected()) {
+    if (!networkManager.isInternetAvailable()) {
         throw NoInternetException()
     }
     val httpStatement = api.httpClient.prepareGet(

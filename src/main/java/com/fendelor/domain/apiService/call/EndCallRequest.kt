@@ -1,6 +1,5 @@
 package com.fendelor.domain.apiService.call
 
-import androidx.media3.common.util.b
 import com.fendelor.data.data.base.BaseData
 import com.fendelor.data.remote.call.CallEndResponse
 import com.fendelor.domain.repository.base.BaseRepository
@@ -17,7 +16,7 @@ suspend fun BaseRepository.endCall(
     callId: Long,
     source: String,
 ): Result<CallEndResponse?> = runCatching {
-    if (networkManager.isNetworkAvailable()) {
+    if (networkManager.isInternetAvailable()) {
         val response = endCallApi.httpPostWithoutBody(
             "call-service/v1/user/endCall",
             arrayOf("callId" to callId, "source" to source),
@@ -47,5 +46,5 @@ suspend fun BaseRepository.endCall(
         throw NoInternetException()
     }
 }.onFailure {
-    b.x("getNormalResponseKtor: exception ", "BaseRepository", it)
+    Log.e("BaseRepository", "getNormalResponseKtor: exception ", it)
 }

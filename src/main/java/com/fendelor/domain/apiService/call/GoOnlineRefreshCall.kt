@@ -1,6 +1,5 @@
 package com.fendelor.domain.apiService.call
 
-import androidx.media3.common.util.b
 
 import com.fendelor.data.data.base.BaseData
 import com.fendelor.data.remote.call.CreatorGoOnlineResponse
@@ -21,7 +20,7 @@ class GoOnlineRefreshCall(
      */
     suspend operator fun invoke(): Result<CreatorGoOnlineResponse> {
         return try {
-            if (!repository.networkManager.isOnline()) throw NoInternetException()
+            if (!repository.networkManager.isInternetAvailable()) throw NoInternetException()
 
             val response =
                 api.httpPostWithoutBody(path = "call-service/v1/online/status/refresh", param = arrayOf("sid" to sessionId))
@@ -42,7 +41,7 @@ class GoOnlineRefreshCall(
 
             Result.success(body.data)
         } catch (e: Throwable) {
-            b.x("getNormalResponseKtor: exception ", "BaseRepository", e)
+            Log.e("BaseRepository", "getNormalResponseKtor: exception ", e)
             Result.failure(e)
         }
     }

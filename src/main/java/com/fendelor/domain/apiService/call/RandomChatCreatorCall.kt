@@ -1,6 +1,5 @@
 package com.fendelor.domain.apiService.call
 
-import androidx.media3.common.util.b
 import com.fendelor.data.data.base.BaseData
 import com.fendelor.data.remote.chat.RequestChatResponse
 import com.fendelor.domain.repository.base.BaseRepository
@@ -18,7 +17,7 @@ suspend fun UserCallApi.getRandomChatCreator(
 ): Result<RequestChatResponse> {
     return runCatching {
         // Offline calls fail here without touching the network.
-        if (!repository.networkManager.isConnected()) throw NoInternetException()
+        if (!repository.networkManager.isInternetAvailable()) throw NoInternetException()
         // The creatorId goes as a parameter pair because the POST carries no body.
         val httpResponse: HttpResponse =
             httpPostWithoutBody(
@@ -73,5 +72,5 @@ suspend fun UserCallApi.getRandomChatCreator(
             throw repository.throwExceptionBasedOnResponseCode(body.code, body.message ?: ""
             )
         }
-    }.onFailure { b.x("getNormalResponseKtor: exception ", "BaseRepository", it) }
+    }.onFailure { Log.e("BaseRepository", "getNormalResponseKtor: exception ", it) }
 }

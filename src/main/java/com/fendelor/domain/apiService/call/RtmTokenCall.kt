@@ -1,6 +1,5 @@
 package com.fendelor.domain.apiService.call
 
-import androidx.media3.common.util.b
 import com.fendelor.data.data.base.BaseData
 import com.fendelor.data.remote.call.RTMResponse
 import com.fendelor.domain.repository.base.BaseRepository
@@ -19,7 +18,7 @@ suspend fun UserCallApi.getRtmToken(
 ): Result<RTMResponse> {
     return runCatching {
         // Checked first, so no request is attempted while disconnected.
-        if (!repository.networkManager.isConnected()) throw NoInternetException()
+        if (!repository.networkManager.isInternetAvailable()) throw NoInternetException()
         // The uid is sent as a parameter pair, since this POST has no body.
         val httpResponse: HttpResponse = httpPostWithoutBody(
             "call-service/v1/rtmToken",
@@ -75,5 +74,5 @@ suspend fun UserCallApi.getRtmToken(
             throw repository.throwExceptionBasedOnResponseCode(body.code, body.message ?: ""
             )
         }
-    }.onFailure { b.x("getNormalResponseKtor: exception ", "BaseRepository", it) }
+    }.onFailure { Log.e("BaseRepository", "getNormalResponseKtor: exception ", it) }
 }

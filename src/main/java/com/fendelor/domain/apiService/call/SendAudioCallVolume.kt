@@ -1,6 +1,5 @@
 package com.fendelor.domain.apiService.call
 
-import androidx.media3.common.util.b
 import com.fendelor.data.data.base.BaseData
 import com.fendelor.data.remote.apiBody.AudioCallVolumeBody
 import com.fendelor.data.remote.call.EmptyDataResponse
@@ -27,9 +26,9 @@ class SendAudioCallVolume(
         // Anything thrown below, including decoding errors, turns into a failure here. The early
         // success return skips onFailure.
         return runCatching {
-            if (repository.networkManager.isNetworkConnected) {
+            if (repository.networkManager.isInternetAvailable()) {
                 val httpClient = api.httpClient
-                val url = api.attachPath("call-service/v1/call/volume", emptyList())
+                val url = "call-service/v1/call/volume"
                 val builder = HttpRequestBuilder()
                 builder.method = HttpMethod.Post
                 builder.url(url)
@@ -41,8 +40,8 @@ class SendAudioCallVolume(
                 // The request is built by hand and run through HttpStatement instead of a helper
                 // call, so the reply is decoded below.
                 val response = HttpStatement(builder, httpClient).execute()
-                Log.d("BaseApiCall", response.h().toString())
-                Log.d("BaseApiCall", response.h().toString())
+                Log.d("BaseApiCall", response.status.toString())
+                Log.d("BaseApiCall", response.status.toString())
                 // This local hides the constructor's request body. From here on, body means the
                 // decoded reply.
                 val body: BaseData<EmptyDataResponse> = response.body()
@@ -59,6 +58,6 @@ class SendAudioCallVolume(
                 }
                 throw repository.throwExceptionBasedOnResponseCode(body.code, body.message ?: "")
             } else throw NoInternetException()
-        }.onFailure { b.x("getNormalResponseKtor: exception ", "BaseRepository", it) }
+        }.onFailure { Log.e("BaseRepository", "getNormalResponseKtor: exception ", it) }
     }
 }

@@ -1,6 +1,5 @@
 package com.fendelor.domain.apiService.call
 
-import androidx.media3.common.util.b
 import com.fendelor.data.data.base.BaseData
 import com.fendelor.data.remote.call.EmptyDataResponse
 import com.fendelor.domain.repository.base.BaseRepository
@@ -23,7 +22,7 @@ class SendCreatorOnlineNotif(
         return runCatching {
             // With no connection no request is made, and the result is a NoInternetException
             // failure.
-            if (repository.networkManager.isNetworkConnected) {
+            if (repository.networkManager.isInternetAvailable()) {
                 val response = api.httpPostWithoutBody("call-service/v1/send/creator-online/notif",
                     "targetUserId" to targetUserId,
                     "sessionId" to sessionId
@@ -42,6 +41,6 @@ class SendCreatorOnlineNotif(
                 }
                 throw repository.throwExceptionBasedOnResponseCode(body.code, body.message ?: "")
             } else throw NoInternetException()
-        }.onFailure { b.x("getNormalResponseKtor: exception ", "BaseRepository", it) }
+        }.onFailure { Log.e("BaseRepository", "getNormalResponseKtor: exception ", it) }
     }
 }

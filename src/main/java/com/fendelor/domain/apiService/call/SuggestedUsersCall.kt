@@ -1,6 +1,5 @@
 package com.fendelor.domain.apiService.call
 
-import androidx.media3.common.util.b
 import com.fendelor.data.data.base.BaseData
 import com.fendelor.data.remote.call.BaseNotifyUserDataRemote
 import com.fendelor.domain.repository.base.BaseRepository
@@ -19,7 +18,7 @@ suspend fun UserCallApi.getSuggestedUsers(
 ): Result<BaseNotifyUserDataRemote> {
     return runCatching {
         // Fails fast, before any request is sent.
-        if (!repository.networkManager.isConnected()) throw NoInternetException()
+        if (!repository.networkManager.isInternetAvailable()) throw NoInternetException()
         val httpResponse: HttpResponse = httpGet(
             "/call-service/v1/session-notif/suggested/users",
             Pair("sessionId",sessionId)
@@ -73,5 +72,5 @@ suspend fun UserCallApi.getSuggestedUsers(
             throw repository.throwExceptionBasedOnResponseCode(body.code, body.message ?: ""
             )
         }
-    }.onFailure { b.x("getNormalResponseKtor: exception ", "BaseRepository", it) }
+    }.onFailure { Log.e("BaseRepository", "getNormalResponseKtor: exception ", it) }
 }

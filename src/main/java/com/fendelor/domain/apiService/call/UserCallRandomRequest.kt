@@ -17,7 +17,7 @@ suspend fun BaseRepository.requestRandomUserCall(api: UserCallApi, creatorId: Lo
     return try {
 
         // Checked first, so no request goes out while offline.
-        if(!networkManager.isConnected()){
+        if(!networkManager.isInternetAvailable()){
             throw NoInternetException()
         }
 

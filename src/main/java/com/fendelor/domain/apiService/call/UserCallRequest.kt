@@ -16,7 +16,7 @@ import io.ktor.client.statement.request
 suspend fun BaseRepository.requestUserCall(api: UserCallApi, creatorId: Long, source: String): Result<UserCallRequestResponse> {
     return try {
 
-        if(!networkManager.isConnected()){
+        if(!networkManager.isInternetAvailable()){
             throw NoInternetException()
         }
 

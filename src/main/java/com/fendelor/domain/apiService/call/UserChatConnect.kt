@@ -16,7 +16,7 @@ import io.ktor.client.statement.request
 suspend fun BaseRepository.connectUserChat(api: UserCallApi, creatorId: String): Result<RequestChatResponse> {
     return try {
 
-        if(!networkManager.isConnected()){
+        if(!networkManager.isInternetAvailable()){
             throw NoInternetException()
         }
 

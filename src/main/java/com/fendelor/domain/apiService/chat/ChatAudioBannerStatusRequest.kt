@@ -1,6 +1,5 @@
 package com.fendelor.domain.apiService.chat
 
-import androidx.media3.common.util.b
 
 import com.fendelor.data.data.base.BaseData
 import com.fendelor.domain.repository.base.BaseRepository
@@ -26,7 +25,7 @@ class ChatAudioBannerStatusRequest(
 ) {
     suspend operator fun invoke(): Result<Boolean> {
         return try {
-            if (repository.networkManager.isNetworkAvailable().not()) {
+            if (repository.networkManager.isInternetAvailable().not()) {
                 throw NoInternetException()
             }
             // callId is sent as the only parameter, under the name callId.
@@ -80,7 +79,7 @@ class ChatAudioBannerStatusRequest(
                 )
             }
         } catch (e: Throwable) {
-            b.x("getNormalResponseKtor: exception ", TAG, e)
+            Log.e(TAG, "getNormalResponseKtor: exception ", e)
             Result.failure<Boolean>(exception = e)
         }
     }

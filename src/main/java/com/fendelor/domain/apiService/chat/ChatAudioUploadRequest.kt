@@ -23,7 +23,7 @@ suspend fun BaseRepository.uploadChatAudio(
     duration: Long, file: File, api: ChatApi
 ): Result<ChatAudioUploadRemote?> {
     return try {
-        if (networkManager.isOnline()) {
+        if (networkManager.isInternetAvailable()) {
             // The size is the file's current length in bytes, taken before its contents are read
             // for the upload below.
             val body = ChatUploadApiBody(duration, file.length())

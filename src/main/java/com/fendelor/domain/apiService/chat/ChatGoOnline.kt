@@ -1,6 +1,5 @@
 package com.fendelor.domain.apiService.chat
 
-import androidx.media3.common.util.b
 
 import com.fendelor.data.data.base.BaseData
 import com.fendelor.data.local.chat.ChatGoOnlineRemote
@@ -16,7 +15,7 @@ import io.ktor.client.statement.request
  */
 suspend fun BaseRepository.startChatSession(call: ChatApi): Result<ChatGoOnlineRemote?> {
     return runCatching {
-        if (!networkManager.isConnected()) throw NoInternetException()
+        if (!networkManager.isInternetAvailable()) throw NoInternetException()
 
         val response = call.httpPostWithoutBody(
             endPoint = "call-service/v1/chat/start/session", query = emptyArray(),
@@ -54,6 +53,6 @@ suspend fun BaseRepository.startChatSession(call: ChatApi): Result<ChatGoOnlineR
 
     }.onFailure {
         // onFailure returns the same Result, so callers still receive the exception.
-        b.x("getNormalResponseKtor: exception ", "BaseRepository", it)
+        Log.e("BaseRepository", "getNormalResponseKtor: exception ", it)
     }
 }

@@ -1,6 +1,5 @@
 package com.fendelor.domain.apiService.chat
 
-import androidx.media3.common.util.b
 
 import com.fendelor.data.data.base.BaseData
 import com.fendelor.data.local.chat.ChatMessageRemote
@@ -19,7 +18,7 @@ suspend fun BaseRepository.getChatMessages(
 
     ): Result<ChatMessageRemote?> {
     return runCatching {
-        if (!networkManager.isConnected()) throw NoInternetException()
+        if (!networkManager.isInternetAvailable()) throw NoInternetException()
         // pageNumber is sent under the query name "epoch". The POST carries no body, only the path
         // and query values.
         val response = call.httpPostWithoutBody(
@@ -59,6 +58,6 @@ suspend fun BaseRepository.getChatMessages(
         } else throw throwExceptionBasedOnResponseCode(body.code, body.message ?: "")
 
     }.onFailure {
-        b.x("getNormalResponseKtor: exception ", "BaseRepository", it)
+        Log.e("BaseRepository", "getNormalResponseKtor: exception ", it)
     }
 }

@@ -1,6 +1,5 @@
 package com.fendelor.domain.apiService.chat
 
-import androidx.media3.common.util.b
 
 import com.fendelor.data.data.base.BaseData
 import com.fendelor.data.remote.chat.ChatProfileRemote
@@ -26,7 +25,7 @@ class ChatProfileRequest(
 ) {
     suspend operator fun invoke(): Result<ChatProfileRemote> {
         return try {
-            if (repository.networkManager.isNetworkAvailable().not()) {
+            if (repository.networkManager.isInternetAvailable().not()) {
                 throw NoInternetException()
             }
             // chatId is placed into the path as given, as its last segment.
@@ -80,7 +79,7 @@ class ChatProfileRequest(
                 )
             }
         } catch (e: Throwable) {
-            b.x("getNormalResponseKtor: exception ", TAG, e)
+            Log.e(TAG, "getNormalResponseKtor: exception ", e)
             Result.failure<ChatProfileRemote>(exception = e)
         }
     }

@@ -1,6 +1,5 @@
 package com.fendelor.domain.apiService.chat
 
-import androidx.media3.common.util.b
 
 import com.fendelor.data.data.base.BaseData
 import com.fendelor.data.remote.chat.ChatPromptsDataResponse
@@ -27,7 +26,7 @@ class ChatPromptsRequest(
     suspend operator fun invoke(): Result<ChatPromptsDataResponse> {
         return try {
             // Fails fast with NoInternetException and makes no request while offline.
-            if (repository.networkManager.isNetworkAvailable().not()) {
+            if (repository.networkManager.isInternetAvailable().not()) {
                 throw NoInternetException()
             }
             val result: HttpResponse =
@@ -79,7 +78,7 @@ class ChatPromptsRequest(
                 )
             }
         } catch (e: Throwable) {
-            b.x("getNormalResponseKtor: exception ", TAG, e)
+            Log.e(TAG, "getNormalResponseKtor: exception ", e)
             Result.failure<ChatPromptsDataResponse>(exception = e)
         }
     }

@@ -1,6 +1,5 @@
 package com.fendelor.domain.apiService.chat
 
-import androidx.media3.common.util.b
 
 import com.fendelor.data.data.base.BaseData
 import com.fendelor.data.remote.chat.ChatStatusResponse
@@ -17,7 +16,7 @@ import io.ktor.client.statement.request
  */
 suspend fun BaseRepository.getChatStatus(call: ChatApi, callId: Long): Result<ChatStatusResponse?> {
     return runCatching {
-        if (!networkManager.isConnected()) throw NoInternetException()
+        if (!networkManager.isInternetAvailable()) throw NoInternetException()
 
         val response = call.httpGet(
             endPoint = "/call-service/v1/chat/status",
@@ -56,6 +55,6 @@ suspend fun BaseRepository.getChatStatus(call: ChatApi, callId: Long): Result<Ch
         } else throw throwExceptionBasedOnResponseCode(body.code, body.message ?: "")
 
     }.onFailure {
-        b.x("getNormalResponseKtor: exception ", "BaseRepository", it)
+        Log.e("BaseRepository", "getNormalResponseKtor: exception ", it)
     }
 }

@@ -14,7 +14,7 @@ import io.ktor.client.statement.request
  */
 suspend fun BaseRepository.deleteMessage(chatApi: ChatApi, chatId: String): Result<EmptyDataResponse> {
     return runCatching {
-        if (networkManager.isOnline().not()) {
+        if (networkManager.isInternetAvailable().not()) {
             throw NoInternetException()
         }
 

@@ -15,7 +15,7 @@ suspend fun BaseRepository.disconnectChat(
     api: ChatApi, chatId: String, callId: Long
 ): Result<UserEndChatRemoteData?> {
     return try {
-        if (!networkManager.isOnline()) throw NoInternetException()
+        if (!networkManager.isInternetAvailable()) throw NoInternetException()
         // chatId and callId are the only inputs and go as parameters of a request without a body.
         val parameters = arrayOf<Pair<String, Any>>("chatId" to chatId, "callId" to callId)
         val response = api.httpPostWithoutBody(

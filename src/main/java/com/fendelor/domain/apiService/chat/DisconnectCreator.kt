@@ -13,7 +13,7 @@ import io.ktor.client.statement.request
  */
 suspend fun BaseRepository.disconnectCreator(chatApi: ChatApi, callId: Long): Result<Boolean> {
     return runCatching {
-        if (networkManager.isOnline().not()) {
+        if (networkManager.isInternetAvailable().not()) {
             throw NoInternetException()
         }
 

@@ -1,6 +1,5 @@
 package com.fendelor.domain.apiService.chat
 
-import androidx.media3.common.util.b
 import com.fendelor.data.data.base.BaseData
 import com.fendelor.data.remote.call.EmptyDataResponse
 import com.fendelor.domain.repository.base.BaseRepository
@@ -18,7 +17,7 @@ suspend fun establishChat(
     repository: BaseRepository,
     chatCallId: Long,
 ): Result<EmptyDataResponse?> = runCatching {
-    if (!repository.networkManager.isConnected()) {
+    if (!repository.networkManager.isInternetAvailable()) {
         throw NoInternetException()
     }
 
@@ -51,5 +50,5 @@ suspend fun establishChat(
     data1.data
 
 }.onFailure {
-    b.x("getNormalResponseKtor: exception ", "BaseRepository", it)
+    Log.e("BaseRepository", "getNormalResponseKtor: exception ", it)
 }

@@ -1,6 +1,5 @@
 package com.fendelor.domain.apiService.chat
 
-import androidx.media3.common.util.b
 import com.fendelor.data.data.base.BaseData
 import com.fendelor.data.remote.call.EmptyDataResponse
 import com.fendelor.domain.repository.base.BaseRepository
@@ -14,7 +13,7 @@ suspend fun refreshOnlineStatus(
     repository: BaseRepository,
     sessionId: Long,
 ): Result<EmptyDataResponse?> = runCatching {
-    if (!repository.networkManager.isConnected()) {
+    if (!repository.networkManager.isInternetAvailable()) {
         throw NoInternetException()
     }
 
@@ -49,5 +48,5 @@ suspend fun refreshOnlineStatus(
     data1.data
 
 }.onFailure {
-    b.x("getNormalResponseKtor: exception ", "BaseRepository", it)
+    Log.e("BaseRepository", "getNormalResponseKtor: exception ", it)
 }

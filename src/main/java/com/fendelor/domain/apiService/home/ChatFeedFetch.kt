@@ -20,7 +20,7 @@ suspend fun fetchChatFeed(
     fid: Int,
 ): Result<List<HostDataResponse>?> {
     return try {
-        if (!repository.networkManager.isNetworkAvailable()) {
+        if (!repository.networkManager.isInternetAvailable()) {
             throw NoInternetException()
         }
 

@@ -1,6 +1,5 @@
 package com.fendelor.domain.apiService.home
 
-import androidx.media3.common.util.b
 
 import com.fendelor.data.data.base.BaseData
 import com.fendelor.domain.repository.base.BaseRepository
@@ -19,7 +18,7 @@ private const val TAG = "BaseRepository"
  */
 suspend fun BaseRepository.setValidCurrency(api: HomeApi, currencyCode: String): Result<String?> {
     return try {
-        val isNetworkAvailable = networkManager.isNetworkAvailable()
+        val isNetworkAvailable = networkManager.isInternetAvailable()
         if (!isNetworkAvailable) {
             throw NoInternetException()
         }
@@ -45,7 +44,7 @@ suspend fun BaseRepository.setValidCurrency(api: HomeApi, currencyCode: String):
             throw throwExceptionBasedOnResponseCode(body.code, body.message ?: "")
         }
     } catch (e: Throwable) {
-        b.x("getNormalResponseKtor: exception ", TAG, e)
+        Log.e(TAG, "getNormalResponseKtor: exception ", e)
         Result.failure(e)
     }
 }

@@ -19,7 +19,7 @@ suspend fun fetchFeed(
     fid: Int,
 ): Result<List<HostDataResponse>?> {
     return try {
-        if (!repository.networkManager.isNetworkAvailable()) {
+        if (!repository.networkManager.isInternetAvailable()) {
             throw NoInternetException()
         }
 

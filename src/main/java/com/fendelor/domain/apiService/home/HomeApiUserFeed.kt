@@ -19,7 +19,7 @@ suspend fun BaseRepository.getUserFeedMetaData(
     type: String
 ): Result<UserFeedMetaDataResponse> {
     return try {
-        if (!networkManager.isNetworkAvailable()) {
+        if (!networkManager.isInternetAvailable()) {
             throw NoInternetException()
         }
 

@@ -18,7 +18,7 @@ suspend fun BaseRepository.getUserInfo(
     userId: String,
 ): Result<UserResponse> {
     return try {
-        if (!networkManager.isNetworkAvailable()) {
+        if (!networkManager.isInternetAvailable()) {
             throw NoInternetException()
         }
 

@@ -19,7 +19,7 @@ class HomeCreatorFeedRequest(
 
     suspend fun invoke(): Result<List<HostDataResponse>> {
         return try {
-            if (!repository.networkManager.isNetworkAvailable()) throw NoInternetException()
+            if (!repository.networkManager.isInternetAvailable()) throw NoInternetException()
             val params = mutableListOf<Pair<String, Any>>()
             params.add("ab" to abValue)
             params.add("source" to source)

@@ -1,6 +1,5 @@
 package com.fendelor.domain.apiService.home
 
-import androidx.media3.common.util.b
 
 import com.fendelor.data.data.base.BaseData
 import com.fendelor.data.remote.home.HomeOfferResponse
@@ -20,7 +19,7 @@ private const val TAG = "BaseRepository"
  */
 suspend fun BaseRepository.fetchHomeOffer(api: HomeApi): Result<HomeOfferResponse?> {
     return try {
-        val isNetworkAvailable = networkManager.isNetworkAvailable()
+        val isNetworkAvailable = networkManager.isInternetAvailable()
         if (!isNetworkAvailable) {
             throw NoInternetException()
         }
@@ -46,7 +45,7 @@ suspend fun BaseRepository.fetchHomeOffer(api: HomeApi): Result<HomeOfferRespons
             throw throwExceptionBasedOnResponseCode(body.code, body.message ?: "")
         }
     } catch (e: Throwable) {
-        b.x("getNormalResponseKtor: exception ", TAG, e)
+        Log.e(TAG, "getNormalResponseKtor: exception ", e)
         Result.failure(e)
     }
 }

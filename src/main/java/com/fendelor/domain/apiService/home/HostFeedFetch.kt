@@ -1,6 +1,5 @@
 package com.fendelor.domain.apiService.home
 
-import androidx.media3.common.util.b
 
 import com.fendelor.data.data.base.BaseData
 import com.fendelor.data.remote.home.HostFeedResponse
@@ -20,7 +19,7 @@ private const val TAG = "BaseRepository"
  */
 suspend fun BaseRepository.fetchHostFeed(api: HomeApi, type: String): Result<HostFeedResponse?> {
     return try {
-        val isNetworkAvailable = networkManager.isNetworkAvailable()
+        val isNetworkAvailable = networkManager.isInternetAvailable()
         if (!isNetworkAvailable) {
             throw NoInternetException()
         }
@@ -44,7 +43,7 @@ suspend fun BaseRepository.fetchHostFeed(api: HomeApi, type: String): Result<Hos
             throw throwExceptionBasedOnResponseCode(body.code, body.message ?: "")
         }
     } catch (e: Throwable) {
-        b.x("getNormalResponseKtor: exception ", TAG, e)
+        Log.e(TAG, "getNormalResponseKtor: exception ", e)
         Result.failure(e)
     }
 }

@@ -18,7 +18,7 @@ class PushCreatorRequest(
 
     suspend fun invoke(): Result<RealTimeHostDataResponse> {
         return try {
-            if (!repository.networkManager.isNetworkAvailable()) throw NoInternetException()
+            if (!repository.networkManager.isInternetAvailable()) throw NoInternetException()
             val params = mutableListOf<Pair<String, Any>>()
             params.add("counter" to counter)
             val ktorResponse: HttpResponse =

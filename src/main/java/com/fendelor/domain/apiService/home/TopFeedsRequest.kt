@@ -17,7 +17,7 @@ class TopFeedsRequest(
 
     suspend fun invoke(): Result<TopFeedsResponse> {
         return try {
-            if (!repository.networkManager.isNetworkAvailable()) throw NoInternetException()
+            if (!repository.networkManager.isInternetAvailable()) throw NoInternetException()
             val params = mutableListOf<Pair<String, Any>>()
             val ktorResponse: HttpResponse =
                 api.httpGet("feed-service/v1/get/top/feed", params.toTypedArray())

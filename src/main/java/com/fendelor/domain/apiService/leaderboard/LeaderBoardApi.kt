@@ -31,7 +31,7 @@ class LeaderBoardApi @Inject constructor(
         // Result.failure rather than propagated.
         return@withContext try {
             // When no network is available, no request is sent.
-            if (networkManager.isNetworkAvailable()) {
+            if (networkManager.isInternetAvailable()) {
                 val httpResponse = httpGet(
                     "campaign-service/v1/getLeaderBoardCampaigns",
                     arrayOf(
@@ -82,7 +82,7 @@ class LeaderBoardApi @Inject constructor(
         selectedSubTabId: String,
     ): Result<CampaignsRemoteData?> = withContext(Dispatchers.IO) {
         return@withContext try {
-            if (networkManager.isNetworkAvailable()) {
+            if (networkManager.isInternetAvailable()) {
                 val httpResponse = httpGet(
                     "campaign-service/v1/getCampaigns",
                     arrayOf(

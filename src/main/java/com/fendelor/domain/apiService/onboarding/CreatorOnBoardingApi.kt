@@ -1,7 +1,6 @@
 package com.fendelor.domain.apiService.onboarding
 
 import android.content.Context
-import androidx.media3.common.util.b
 import com.fendelor.data.data.base.BaseData
 import com.fendelor.data.remote.onboarding.CreatorOnboardingRemote
 import com.fendelor.domain.di.HttpClientRegular
@@ -32,7 +31,7 @@ class CreatorOnBoardingApi @Inject constructor(
             // logged in onFailure, and is returned to the caller.
             runCatching {
                 // Fails fast without sending a request when offline.
-                if (!networkManager.isConnected()) {
+                if (!networkManager.isInternetAvailable()) {
                     throw NoInternetException()
                 }
                 val response: HttpResponse = httpGet("/userservice/v1/creator/mobile/whatsapp", args = arrayOf("type" to type))
@@ -55,7 +54,7 @@ class CreatorOnBoardingApi @Inject constructor(
                 }else
                     throw throwExceptionBasedOnResponseCode(body.code, body.message ?: response.status.description)
             }.onFailure { exception ->
-                b.x("getNormalResponseKtor: exception ", "BaseRepository", exception)
+                Log.e("BaseRepository", "getNormalResponseKtor: exception ", exception)
             }
         }
     }
@@ -64,7 +63,7 @@ class CreatorOnBoardingApi @Inject constructor(
     ): Result<CreatorOnboardingRemote> {
         return withContext(Dispatchers.IO){
             runCatching {
-                if (!networkManager.isConnected()) {
+                if (!networkManager.isInternetAvailable()) {
                     throw NoInternetException()
                 }
                 // Both type and counter go out as query arguments.
@@ -84,7 +83,7 @@ class CreatorOnBoardingApi @Inject constructor(
                 }else
                     throw throwExceptionBasedOnResponseCode(body.code, body.message ?: response.status.description)
             }.onFailure { exception ->
-                b.x("getNormalResponseKtor: exception ", "BaseRepository", exception)
+                Log.e("BaseRepository", "getNormalResponseKtor: exception ", exception)
             }
         }
     }

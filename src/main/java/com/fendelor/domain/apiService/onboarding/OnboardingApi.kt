@@ -94,7 +94,7 @@ class OnboardingApi @Inject constructor(
         runCatching {
             // Connectivity is checked before the request is built, so offline calls fail with
             // NoInternetException without touching the network.
-            if (!networkManager.isConnected()) {
+            if (!networkManager.isInternetAvailable()) {
                 throw NoInternetException()
             }
             val response = request()

@@ -21,20 +21,20 @@ suspend fun PaymentApi.claimCampaign(
     requestBody: Long
 ): Result<String?> {
     return runCatching {
-        if (!repository.networkManager.isConnected()) {
+        if (!repository.networkManager.isInternetAvailable()) {
             throw NoInternetException()
         }
 
         val client = httpClient
-        val path = attachPath("payments/campaign/claim", emptyList())
+        val path = "payments/campaign/claim"
         val httpResponse = client.post {
             method = HttpMethod.Post
             url(path)
             addparams(this, arrayOf())
             setBody(requestBody)
         }
-        Log.d("BaseApiCall", httpResponse.h().toString())
-        Log.d("BaseApiCall", httpResponse.h().toString())
+        Log.d("BaseApiCall", httpResponse.status.toString())
+        Log.d("BaseApiCall", httpResponse.status.toString())
 
         // Decoded before the status checks, so the error code and message come from the body even
         // on a non-200 status.

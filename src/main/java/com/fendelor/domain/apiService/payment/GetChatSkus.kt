@@ -1,6 +1,5 @@
 package com.fendelor.domain.apiService.payment
 
-import androidx.media3.common.util.b
 import com.fendelor.data.data.base.BaseData
 import com.fendelor.data.data.payment.SkuListResponse
 import com.fendelor.domain.repository.base.BaseRepository
@@ -20,7 +19,7 @@ suspend fun BaseRepository.getChatSkus(
     rechargePackType: String
 ): Result<SkuListResponse?> {
     return runCatching {
-        if (!networkManager.isNetworkAvailable()) throw NoInternetException()
+        if (!networkManager.isInternetAvailable()) throw NoInternetException()
         val response = paymentApi.httpGet(
             "payments/v1/get/skus/chat",
             "screenType" to screenType,
@@ -46,6 +45,6 @@ suspend fun BaseRepository.getChatSkus(
         body.data
     }.onFailure {
         // onFailure leaves the Result unchanged, so callers still receive the failure.
-        b.x("getNormalResponseKtor: exception ", "BaseRepository", it)
+        Log.e("BaseRepository", "getNormalResponseKtor: exception ", it)
     }
 }

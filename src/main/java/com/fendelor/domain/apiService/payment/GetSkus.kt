@@ -1,6 +1,5 @@
 package com.fendelor.domain.apiService.payment
 
-import androidx.media3.common.util.b
 import com.fendelor.data.data.base.BaseData
 import com.fendelor.data.data.payment.SkuListResponse
 import com.fendelor.domain.repository.base.BaseRepository
@@ -22,7 +21,7 @@ suspend fun BaseRepository.getSkus(
     source: String
 ): Result<SkuListResponse?> {
     return runCatching {
-        if (!networkManager.isNetworkAvailable()) throw NoInternetException()
+        if (!networkManager.isInternetAvailable()) throw NoInternetException()
         val response = paymentApi.httpGet(
             "payments/v1/get/skus",
             "screenType" to screenType,
@@ -48,6 +47,6 @@ suspend fun BaseRepository.getSkus(
         // May be null even on success.
         body.data
     }.onFailure {
-        b.x("getNormalResponseKtor: exception ", "BaseRepository", it)
+        Log.e("BaseRepository", "getNormalResponseKtor: exception ", it)
     }
 }

@@ -1,6 +1,5 @@
 package com.fendelor.domain.apiService.payment
 
-import androidx.media3.common.util.b
 import com.fendelor.data.data.base.BaseData
 import com.fendelor.data.data.payment.TimeBasedPackResponse
 import com.fendelor.domain.repository.base.BaseRepository
@@ -16,7 +15,7 @@ suspend fun BaseRepository.getWalletBanner(paymentApi: PaymentApi): Result<TimeB
     return runCatching {
         // Checked before any request, so offline callers get NoInternetException as a failed
         // Result without touching the network.
-        if (!networkManager.isNetworkAvailable()) throw NoInternetException()
+        if (!networkManager.isInternetAvailable()) throw NoInternetException()
         val response = paymentApi.httpGet("payments/v1/wallet/banner")
         // Decoding comes first because both status checks read the envelope.
         val body = response.body<BaseData<TimeBasedPackResponse>>()
@@ -33,6 +32,6 @@ suspend fun BaseRepository.getWalletBanner(paymentApi: PaymentApi): Result<TimeB
         }
         body.data
     }.onFailure {
-        b.x("getNormalResponseKtor: exception ", "BaseRepository", it)
+        Log.e("BaseRepository", "getNormalResponseKtor: exception ", it)
     }
 }

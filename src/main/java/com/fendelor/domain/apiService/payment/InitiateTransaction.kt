@@ -25,20 +25,20 @@ suspend fun PaymentApi.initiateTransaction(
     return runCatching {
         // Checked before any request is built, so an offline call fails with NoInternetException
         // without touching the network.
-        if (!repository.networkManager.isConnected()) {
+        if (!repository.networkManager.isInternetAvailable()) {
             throw NoInternetException()
         }
 
         val client = httpClient
-        val path = attachPath("payments/v1/orders/intiatetxn", emptyList())
+        val path = "payments/v1/orders/intiatetxn"
         val httpResponse = client.post {
             method = HttpMethod.Post
             url(path)
             addparams(this, arrayOf())
             setBody(requestBody)
         }
-        Log.d("BaseApiCall", httpResponse.h().toString())
-        Log.d("BaseApiCall", httpResponse.h().toString())
+        Log.d("BaseApiCall", httpResponse.status.toString())
+        Log.d("BaseApiCall", httpResponse.status.toString())
 
         // Decoded before the status checks, so even on a non-200 status the error code and message
         // are taken from the body.

@@ -1,6 +1,5 @@
 package com.fendelor.domain.apiService.payment
 
-import androidx.media3.common.util.b
 import com.fendelor.data.data.base.BaseData
 import com.fendelor.data.remote.payout.WithdrawalBreakupResponse
 import com.fendelor.domain.repository.base.BaseRepository
@@ -21,21 +20,21 @@ class PaymentApi24(
 ) {
     suspend operator fun invoke(): Result<WithdrawalBreakupResponse?> {
         val result = try {
-            if (!repository.networkManager.isConnected()) {
+            if (!repository.networkManager.isInternetAvailable()) {
                 throw NoInternetException()
             }
             val body = mapOf("upiId" to upiId, "amount" to amount)
             val httpClient = api.httpClient
-            val path = api.attachPath("/payments/earnings/breakdown", emptyList())
+            val path = "/payments/earnings/breakdown"
             val builder = HttpRequestBuilder()
-            builder.method = HttpMethod.c
+            builder.method = HttpMethod.Put
             builder.url(path)
             api.addparams(builder)
             builder.setBody(body)
-            builder.method = HttpMethod.c
+            builder.method = HttpMethod.Put
             val response = HttpStatement(builder, httpClient).execute()
-            Log.d("BaseApiCall", response.h().toString())
-            Log.d("BaseApiCall", response.h().toString())
+            Log.d("BaseApiCall", response.status.toString())
+            Log.d("BaseApiCall", response.status.toString())
             val data = response.body<BaseData<WithdrawalBreakupResponse>>()
             Log.d("BaseRepository", "getNormalResponseKtor: url -> " + response.request.url)
             Log.d("BaseRepository", "getNormalResponseKtor: headers -> " + response.request.headers)
@@ -56,7 +55,7 @@ class PaymentApi24(
             Result.failure(e)
         }
         if (result.isFailure) {
-            b.x("getNormalResponseKtor: exception ", "BaseRepository", result.exceptionOrNull())
+            Log.e("BaseRepository", "getNormalResponseKtor: exception ", result.exceptionOrNull())
         }
         return result
     }

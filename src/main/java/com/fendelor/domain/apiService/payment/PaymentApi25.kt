@@ -1,6 +1,5 @@
 package com.fendelor.domain.apiService.payment
 
-import androidx.media3.common.util.b
 import com.fendelor.data.data.base.BaseData
 import com.fendelor.data.remote.payout.UpiVerificationResponse
 import com.fendelor.domain.repository.base.BaseRepository
@@ -20,23 +19,23 @@ class PaymentApi25(
 ) {
     suspend operator fun invoke(): Result<UpiVerificationResponse?> {
         val result = try {
-            if (!repository.networkManager.isConnected()) {
+            if (!repository.networkManager.isInternetAvailable()) {
                 throw NoInternetException()
             }
             val body: Map<String, String>? = mapOf("upiId" to upiId)
             val httpClient = api.httpClient
-            val path = api.attachPath("payments/kyc/verify", emptyList())
+            val path = "payments/kyc/verify"
             val builder = HttpRequestBuilder()
-            builder.method = HttpMethod.c
+            builder.method = HttpMethod.Put
             builder.url(path)
             api.addparams(builder)
             if (body != null) {
                 builder.setBody<Map<String, String>>(body)
             }
-            builder.method = HttpMethod.c
+            builder.method = HttpMethod.Put
             val response = HttpStatement(builder, httpClient).execute()
-            Log.d("BaseApiCall", response.h().toString())
-            Log.d("BaseApiCall", response.h().toString())
+            Log.d("BaseApiCall", response.status.toString())
+            Log.d("BaseApiCall", response.status.toString())
             val data = response.body<BaseData<UpiVerificationResponse>>()
             Log.d("BaseRepository", "getNormalResponseKtor: url -> " + response.request.url)
             Log.d("BaseRepository", "getNormalResponseKtor: headers -> " + response.request.headers)
@@ -57,7 +56,7 @@ class PaymentApi25(
             Result.failure(e)
         }
         if (result.isFailure) {
-            b.x("getNormalResponseKtor: exception ", "BaseRepository", result.exceptionOrNull())
+            Log.e("BaseRepository", "getNormalResponseKtor: exception ", result.exceptionOrNull())
         }
         return result
     }

@@ -22,9 +22,9 @@ internal suspend fun BaseRepository.getCheckoutOrderResponse(
     // Any exception thrown inside, including NoInternetException, becomes a failed Result logged
     // by onFailure; the return below exits the function directly.
     return runCatching {
-        if (networkManager.isConnected()) {
+        if (networkManager.isInternetAvailable()) {
             val httpClient = api.httpClient
-            val urlString = api.attachPath("payments/v1/orders/checkout", emptyList())
+            val urlString = "payments/v1/orders/checkout"
             val builder = HttpRequestBuilder()
             builder.method = HttpMethod.Post
             builder.url(urlString)

@@ -1,6 +1,5 @@
 package com.fendelor.domain.apiService.payment
 
-import androidx.media3.common.util.b
 
 import com.fendelor.data.data.base.BaseData
 import com.fendelor.data.remote.payment.AvailableCouponRemoteResponse
@@ -60,10 +59,6 @@ suspend fun PaymentApi.getCoupon(
             )
         }
     }.onFailure {
-        b.x(
-            "getNormalResponseKtor: exception ",
-            "BaseRepository",
-            it
-        )
+        Log.e("BaseRepository", "getNormalResponseKtor: exception ", it)
     }
 }

@@ -14,7 +14,7 @@ import io.ktor.client.call.body
 suspend fun PaymentApi.getEarningsResult(
     repository: BaseRepository
 ): Result<EarningsResponse?> = runCatching {
-    if (!repository.networkManager.isConnected()) {
+    if (!repository.networkManager.isInternetAvailable()) {
         throw NoInternetException()
     }
 

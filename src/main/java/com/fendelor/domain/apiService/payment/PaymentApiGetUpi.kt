@@ -14,7 +14,7 @@ internal suspend fun BaseRepository.getSavedUpiResponse(
 ): Result<SavedUpiResponse?> {
     // Offline and error-code exceptions become a failed Result, logged in onFailure.
     return runCatching {
-        if (networkManager.isConnected()) {
+        if (networkManager.isInternetAvailable()) {
             val response = api.httpGet("payments/v1/get/upi")
             // The body is decoded before the status check, so a non-BaseData error reply fails on
             // parsing.

@@ -1,6 +1,5 @@
 package com.fendelor.domain.apiService.payment
 
-import androidx.media3.common.util.b
 import io.ktor.client.call.body
 import com.fendelor.data.data.base.BaseData
 import com.fendelor.data.remote.payout.KycStatusResponse
@@ -13,7 +12,7 @@ import com.fendelor.utilities.exceptions.NoInternetException
  */
 suspend fun PaymentApi.fetchKycStatus(repository: BaseRepository): Result<KycStatusResponse?> {
     return kotlin.runCatching {
-        if (!repository.networkManager.isConnected()) throw NoInternetException()
+        if (!repository.networkManager.isInternetAvailable()) throw NoInternetException()
 
         val response = httpPost(
             pathSegments = "payments/kyc/status",
@@ -50,6 +49,6 @@ suspend fun PaymentApi.fetchKycStatus(repository: BaseRepository): Result<KycSta
     }.onFailure {
         // Runs for every failure, including the connectivity check, and the failure is still
         // returned.
-        b.x("getNormalResponseKtor: exception ", "BaseRepository", it)
+        Log.e("BaseRepository", "getNormalResponseKtor: exception ", it)
     }
 }

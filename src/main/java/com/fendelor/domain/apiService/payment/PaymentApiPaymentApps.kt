@@ -1,6 +1,5 @@
 package com.fendelor.domain.apiService.payment
 
-import androidx.media3.common.util.b
 import com.fendelor.data.data.base.BaseData
 import com.fendelor.data.data.payment.OrderRequest
 import com.fendelor.data.data.payment.PaymentInitResponse
@@ -21,10 +20,10 @@ suspend fun BaseRepository.getPaymentApps(
     // Failures, including NoInternetException, come back as a failed Result and are not rethrown.
     return runCatching {
 
-        if (!networkManager.isNetworkAvailable()) throw NoInternetException()
+        if (!networkManager.isInternetAvailable()) throw NoInternetException()
 
         val httpClient = paymentApi.httpClient
-        val url = paymentApi.attachPath("payments/v1/get/payment/apps", emptyList())
+        val url = "payments/v1/get/payment/apps"
         val builder = HttpRequestBuilder()
         builder.method = HttpMethod.Post
         builder.url(url)
@@ -74,6 +73,6 @@ suspend fun BaseRepository.getPaymentApps(
         return@runCatching response.data
 
     }.onFailure {
-        b.x("getNormalResponseKtor: exception ", "BaseRepository", it)
+        Log.e("BaseRepository", "getNormalResponseKtor: exception ", it)
     }
 }

@@ -1,6 +1,5 @@
 package com.fendelor.domain.apiService.payment
 
-import androidx.media3.common.util.b
 
 import com.fendelor.data.data.base.BaseData
 import com.fendelor.data.data.payment.HostPaymentDataResponse
@@ -56,10 +55,6 @@ suspend fun PaymentApi.getPaymentDetails(
         }
     }.onFailure {
         // onFailure only observes; the returned Result stays a failure.
-        b.x(
-            "getNormalResponseKtor: exception ",
-            "BaseRepository",
-            it
-        )
+        Log.e("BaseRepository", "getNormalResponseKtor: exception ", it)
     }
 }

@@ -18,7 +18,7 @@ suspend fun PaymentApi.getSkuListResult(
     hostId: Long,
     rechargePackType: String
 ): Result<SkuListResponse?> = runCatching {
-    if (!repository.networkManager.isConnected()) {
+    if (!repository.networkManager.isInternetAvailable()) {
         throw NoInternetException()
     }
 

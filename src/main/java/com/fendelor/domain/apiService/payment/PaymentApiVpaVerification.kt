@@ -1,6 +1,5 @@
 package com.fendelor.domain.apiService.payment
 
-import androidx.media3.common.util.b
 
 import com.fendelor.data.data.base.BaseData
 import com.fendelor.data.data.payment.VpaVerificationResponse
@@ -59,10 +58,6 @@ suspend fun PaymentApi.getVpaVerification(
             )
         }
     }.onFailure {
-        b.x(
-            "getNormalResponseKtor: exception ",
-            "BaseRepository",
-            it
-        )
+        Log.e("BaseRepository", "getNormalResponseKtor: exception ", it)
     }
 }

@@ -1,6 +1,5 @@
 package com.fendelor.domain.apiService.payment
 
-import androidx.media3.common.util.b
 import com.fendelor.data.data.base.BaseData
 import com.fendelor.data.remote.payout.WithdrawalBreakupResponse
 import com.fendelor.domain.repository.base.BaseRepository
@@ -15,7 +14,7 @@ suspend fun BaseRepository.getWithdrawalBreakup(
     // Any exception thrown inside, including NoInternetException and the status errors below,
     // becomes a failed Result instead of propagating.
     return runCatching {
-        if (!networkManager.isNetworkAvailable()) throw NoInternetException()
+        if (!networkManager.isInternetAvailable()) throw NoInternetException()
 
         val response = paymentApi.httpGet(
             "payments/withdrawal/breakup",
@@ -54,6 +53,6 @@ suspend fun BaseRepository.getWithdrawalBreakup(
 
         body.data
     }.onFailure {
-        b.x("getNormalResponseKtor: exception ", "BaseRepository", it)
+        Log.e("BaseRepository", "getNormalResponseKtor: exception ", it)
     }
 }

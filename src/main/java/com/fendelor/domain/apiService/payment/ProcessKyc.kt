@@ -1,6 +1,5 @@
 package com.fendelor.domain.apiService.payment
 
-import androidx.media3.common.util.b
 
 import com.fendelor.data.data.base.BaseData
 import com.fendelor.data.data.payout.KycRequest
@@ -25,11 +24,11 @@ suspend fun BaseRepository.processKyc(
     payload: KycRequest? = null
 ): Result<KycStatusResponse> {
     return runCatching {
-        if (!networkManager.isConnected()) {
+        if (!networkManager.isInternetAvailable()) {
             throw NoInternetException()
         }
         val httpClient = apiService.httpClient
-        val url = apiService.attachPath("payments/kyc/process", emptyList())
+        val url = "payments/kyc/process"
         val builder = HttpRequestBuilder()
         builder.method = HttpMethod.Post
         builder.url(url)
@@ -58,6 +57,6 @@ suspend fun BaseRepository.processKyc(
         }
         baseData.data
     }.onFailure {
-        b.x("getNormalResponseKtor: exception ", "BaseRepository", it)
+        Log.e("BaseRepository", "getNormalResponseKtor: exception ", it)
     }
 }

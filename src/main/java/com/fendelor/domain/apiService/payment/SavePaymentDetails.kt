@@ -1,6 +1,5 @@
 package com.fendelor.domain.apiService.payment
 
-import androidx.media3.common.util.b
 
 import com.fendelor.data.data.base.BaseData
 import com.fendelor.data.data.payment.HostPaymentData
@@ -21,11 +20,11 @@ suspend fun BaseRepository.savePaymentDetails(
     apiService: PaymentApi,
     payload: HostPaymentData? = null
 ): Result<HostPaymentDataResponse> = runCatching {
-    if (!networkManager.isConnected()) {
+    if (!networkManager.isInternetAvailable()) {
         throw NoInternetException()
     }
     val httpClient = apiService.httpClient
-    val url = apiService.attachPath("payments/v1/save/payment/details", emptyList())
+    val url = "payments/v1/save/payment/details"
     val builder = HttpRequestBuilder()
     builder.method = HttpMethod.Post
     builder.url(url)
@@ -54,5 +53,5 @@ suspend fun BaseRepository.savePaymentDetails(
     }
     baseData.data
 }.onFailure {
-    b.x("getNormalResponseKtor: exception ", "BaseRepository", it)
+    Log.e("BaseRepository", "getNormalResponseKtor: exception ", it)
 }

@@ -1,6 +1,5 @@
 package com.fendelor.domain.apiService.payment
 
-import androidx.media3.common.util.b
 
 import com.fendelor.data.data.base.BaseData
 import com.fendelor.data.data.payment.ValidateTransactionRequest
@@ -21,10 +20,10 @@ suspend fun PaymentApi.validateTransaction(validateTransactionRequest: ValidateT
     // Result that onFailure logs.
     return runCatching {
         // Checked before any request is built, so nothing is sent offline.
-        if (!networkManager.isNetworkAvailable()) {
+        if (!networkManager.isInternetAvailable()) {
             throw NoInternetException()
         }
-        val url = attachPath("payments/v1/orders/status", emptyList())
+        val url = "payments/v1/orders/status"
         val builder = HttpRequestBuilder()
         builder.method = HttpMethod.Post
         builder.url(url)
@@ -32,8 +31,8 @@ suspend fun PaymentApi.validateTransaction(validateTransactionRequest: ValidateT
         builder.setBody(validateTransactionRequest)
         builder.method = HttpMethod.Post
         val response = HttpStatement(builder, httpClient).execute()
-        Log.d("BaseApiCall", response.h().toString())
-        Log.d("BaseApiCall", response.h().toString())
+        Log.d("BaseApiCall", response.status.toString())
+        Log.d("BaseApiCall", response.status.toString())
         // Decoded before the status check, so error responses must also parse as BaseData, or
         // decoding fails first.
         val optResult = response.body<BaseData<ValidateTransactionResponse>>()
@@ -56,6 +55,6 @@ suspend fun PaymentApi.validateTransaction(validateTransactionRequest: ValidateT
         // Returned only when both codes are 200.
         optResult.data
     }.onFailure { ex ->
-        b.x("getNormalResponseKtor: exception ", "BaseRepository", ex)
+        Log.e("BaseRepository", "getNormalResponseKtor: exception ", ex)
     }
 }

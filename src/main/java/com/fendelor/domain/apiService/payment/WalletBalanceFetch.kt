@@ -1,6 +1,5 @@
 package com.fendelor.domain.apiService.payment
 
-import androidx.media3.common.util.b
 
 import com.fendelor.data.data.base.BaseData
 import com.fendelor.data.data.payment.WalletBalanceResponse
@@ -18,7 +17,7 @@ suspend fun fetchWalletBalance(
     return runCatching {
         // No request is made when offline; the caller gets a failed Result with
         // NoInternetException.
-        if (!repository.networkManager.isNetworkAvailable()) throw NoInternetException()
+        if (!repository.networkManager.isInternetAvailable()) throw NoInternetException()
         val response = api.httpGet("payments/v1/wallet/balance", "walletType" to walletType)
         // Read first because both error branches below take their code and message from this
         // envelope.
@@ -40,5 +39,5 @@ suspend fun fetchWalletBalance(
         }
         // Reached only when both the HTTP status and the envelope code are 200.
         body.data
-    }.onFailure { b.x("getNormalResponseKtor: exception ", "BaseRepository", it) }
+    }.onFailure { Log.e("BaseRepository", "getNormalResponseKtor: exception ", it) }
 }

@@ -1,6 +1,5 @@
 package com.fendelor.domain.apiService.payment
 
-import androidx.media3.common.util.b
 
 import com.fendelor.data.data.base.BaseData
 import com.fendelor.data.data.payment.WelcomePackResponse
@@ -13,7 +12,7 @@ import io.ktor.client.call.body
 suspend fun fetchWelcomePack(repository: BaseRepository, api: PaymentApi): Result<WelcomePackResponse> {
     return runCatching {
         // Offline check comes first so no request is attempted without a network.
-        if (!repository.networkManager.isNetworkAvailable()) throw NoInternetException()
+        if (!repository.networkManager.isInternetAvailable()) throw NoInternetException()
         val response = api.httpGet("payments/v1/get/welcome/pack")
         // A body that cannot be decoded throws here and the whole call yields a failed Result.
         val body = response.body<BaseData<WelcomePackResponse>>()
@@ -34,5 +33,5 @@ suspend fun fetchWelcomePack(repository: BaseRepository, api: PaymentApi): Resul
         // Any exception above, including the offline one, is captured by runCatching rather than
         // thrown.
         body.data
-    }.onFailure { b.x("getNormalResponseKtor: exception ", "BaseRepository", it) }
+    }.onFailure { Log.e("BaseRepository", "getNormalResponseKtor: exception ", it) }
 }

@@ -1,6 +1,5 @@
 package com.fendelor.domain.apiService.payment
 
-import androidx.media3.common.util.b
 
 import com.fendelor.data.data.base.BaseData
 import com.fendelor.data.data.payout.WithdrawAmountRequest
@@ -23,10 +22,10 @@ suspend fun PaymentApi.withdrawEarnings(
     // logged in onFailure instead of reaching the caller.
     return runCatching {
         // Checked first so nothing is built or sent while offline.
-        if (!networkManager.isNetworkAvailable()) {
+        if (!networkManager.isInternetAvailable()) {
             throw NoInternetException()
         }
-        val url = attachPath("/payments/earnings/withdraw", emptyList())
+        val url = "/payments/earnings/withdraw"
         val builder = HttpRequestBuilder()
         builder.method = HttpMethod.Post
         builder.url(url)
@@ -34,8 +33,8 @@ suspend fun PaymentApi.withdrawEarnings(
         builder.setBody(withdrawal)
         builder.method = HttpMethod.Post
         val response = HttpStatement(builder, httpClient).execute()
-        Log.d("BaseApiCall", response.h().toString())
-        Log.d("BaseApiCall", response.h().toString())
+        Log.d("BaseApiCall", response.status.toString())
+        Log.d("BaseApiCall", response.status.toString())
         // Decoded before the status check, so non-200 responses must also parse as BaseData; a
         // parse failure also becomes a failed Result.
         val result = response.body<BaseData<WithdrawalResult>>()
@@ -56,6 +55,6 @@ suspend fun PaymentApi.withdrawEarnings(
         // Reached only when both codes are 200.
         result.data
     }.onFailure { ex ->
-        b.x("getNormalResponseKtor: exception ", "BaseRepository", ex)
+        Log.e("BaseRepository", "getNormalResponseKtor: exception ", ex)
     }
 }

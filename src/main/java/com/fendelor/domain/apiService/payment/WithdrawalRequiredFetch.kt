@@ -1,6 +1,5 @@
 package com.fendelor.domain.apiService.payment
 
-import androidx.media3.common.util.b
 
 import com.fendelor.data.data.base.BaseData
 import com.fendelor.data.remote.payout.WithdrawalRequiredDataResponse
@@ -17,7 +16,7 @@ suspend fun fetchWithdrawalRequired(
     return runCatching {
         // Offline fails fast as a NoInternetException inside the Result, before any request is
         // sent.
-        if (!repository.networkManager.isNetworkAvailable()) throw NoInternetException()
+        if (!repository.networkManager.isInternetAvailable()) throw NoInternetException()
         val response = api.httpGet("/payments/earnings/withdraw")
         // Decoded before the status checks so a non-200 reply can still report the envelope's code
         // and message; an undecodable body ends as a failed Result.
@@ -37,5 +36,5 @@ suspend fun fetchWithdrawalRequired(
             )
         }
         body.data
-    }.onFailure { b.x("getNormalResponseKtor: exception ", "BaseRepository", it) }
+    }.onFailure { Log.e("BaseRepository", "getNormalResponseKtor: exception ", it) }
 }

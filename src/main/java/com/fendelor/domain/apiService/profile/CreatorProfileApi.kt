@@ -36,7 +36,7 @@ class CreatorProfileApi @Inject constructor(
             runCatching {
                 // No request is sent without a connection. The thrown NoInternetException is
                 // caught by runCatching and returned as Result.failure, not rethrown.
-                if (!networkManager.isConnected()) throw NoInternetException()
+                if (!networkManager.isInternetAvailable()) throw NoInternetException()
                 val response: HttpResponse = httpGet(endPoint = "userservice/v1/creator/profile")
                 // The body is decoded before any status check so a non-200 reply can still report
                 // its own code and message. If an error reply does not decode as BaseData, that
@@ -76,7 +76,7 @@ class CreatorProfileApi @Inject constructor(
     suspend fun getCreatorInterests(type: String): Result<List<CreatorInterestsDataResponse>?> {
         return withContext(Dispatchers.IO) {
             runCatching {
-                if (!networkManager.isConnected()) throw NoInternetException()
+                if (!networkManager.isInternetAvailable()) throw NoInternetException()
 
                 // Sent as the "type" query parameter. An empty string is passed as it is.
                 val params: Array<Pair<String, String>> = arrayOf(
@@ -112,7 +112,7 @@ class CreatorProfileApi @Inject constructor(
     suspend fun setCreatorInterests(selectedInterests: List<Int>, queryType : String): Result<List<CreatorUpdatedInterestsDataResponse>?>{
         return withContext(Dispatchers.IO) {
             runCatching {
-                if (!networkManager.isConnected()) throw NoInternetException()
+                if (!networkManager.isInternetAvailable()) throw NoInternetException()
                 val params: Array<Pair<String, String>> = arrayOf(
                     Pair("type", queryType)
                 )
@@ -121,7 +121,7 @@ class CreatorProfileApi @Inject constructor(
                 // parameter. The status checks match the other calls.
                 val response: HttpResponse = httpClient.post {
                     method = HttpMethod.Post
-                    url(attachPath("userservice/v1/set/interest?", emptyList()))
+                    url("userservice/v1/set/interest?")
                     addparams(this, params)
                     setBody(selectedInterests)
                 }

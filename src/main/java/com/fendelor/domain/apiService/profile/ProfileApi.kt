@@ -1,7 +1,6 @@
 package com.fendelor.domain.apiService.profile
 
 import android.content.Context
-import androidx.media3.common.util.b
 import com.fendelor.data.data.base.BaseData
 import com.fendelor.data.remote.apiBody.EditProfileBody
 import com.fendelor.data.remote.profile.EditProfileDataRemote
@@ -37,19 +36,19 @@ class ProfileApi @Inject constructor(
     suspend fun editProfile(body: EditProfileBody): Result<EditProfileDataRemote> =
         withContext(Dispatchers.IO) {
             runCatching {
-                if (!networkManager.isConnected()) throw NoInternetException()
+                if (!networkManager.isInternetAvailable()) throw NoInternetException()
                 // No query parameters are attached here. The profile travels only in the request
                 // body.
                 val params = arrayOf<Pair<String, Any?>>()
                 val request = HttpRequestBuilder()
                 request.method = HttpMethod.Put
-                request.url(attachPath("userservice/v1/update/user/profile", emptyList()))
+                request.url("userservice/v1/update/user/profile")
                 addparams(request, params)
                 request.setBody(body)
                 request.method = HttpMethod.Put
                 val response = HttpStatement(request, httpClient).execute()
-                Log.d("BaseApiCall", response.h().toString())
-                Log.d("BaseApiCall", response.h().toString())
+                Log.d("BaseApiCall", response.status.toString())
+                Log.d("BaseApiCall", response.status.toString())
                 // Decoded before the status check so the server's code and message can shape the
                 // exception.
                 val data = response.body<BaseData<EditProfileDataRemote>>()
@@ -68,7 +67,7 @@ class ProfileApi @Inject constructor(
                     data.code, data.message ?: response.status.description
                 )
                 data.data
-            }.onFailure { b.x("getNormalResponseKtor: exception ", "BaseRepository", it) }
+            }.onFailure { Log.e("BaseRepository", "getNormalResponseKtor: exception ", it) }
         }
 
 }

@@ -1,7 +1,6 @@
 package com.fendelor.domain.apiService.profile
 
 import android.content.Context
-import androidx.media3.common.util.b
 import com.fendelor.data.data.base.BaseData
 import com.fendelor.data.remote.profile.UserProfileDataRemote
 import com.fendelor.domain.di.HttpClientRegular
@@ -25,7 +24,7 @@ class UserProfileApi @Inject constructor(
     suspend fun userProfile() = withContext(Dispatchers.IO) {
         return@withContext runCatching {
             // The request is never sent while offline, and the exception becomes a failed Result.
-            if (!networkManager.isConnected()) throw NoInternetException()
+            if (!networkManager.isInternetAvailable()) throw NoInternetException()
             val response = httpGet(
                 path = "userservice/v1/user/profile",
                 arrayOf()
@@ -62,7 +61,7 @@ class UserProfileApi @Inject constructor(
                 }
             }
         }.onFailure { error ->
-            b.x("getNormalResponseKtor: exception ", "BaseRepository", error)
+            Log.e("BaseRepository", "getNormalResponseKtor: exception ", error)
         }
     }
 

@@ -1,7 +1,6 @@
 package com.fendelor.domain.apiService.telemetry
 
 import android.content.Context
-import androidx.media3.common.util.b
 import com.fendelor.data.data.base.BaseData
 import com.fendelor.data.telemetry.TelemetryRequest
 import com.fendelor.domain.di.HttpClientRegular
@@ -40,11 +39,11 @@ class TelemetryApi @Inject constructor(
             runCatching {
                 // Checked before any request is built, so being offline fails fast as a
                 // NoInternetException inside the failed Result.
-                if (!networkManager.isNetworkAvailable()) {
+                if (!networkManager.isInternetAvailable()) {
                     throw NoInternetException()
                 }
                 val client = httpClient
-                val route = attachPath("/feed-service/v1/impression", emptyList())
+                val route = "/feed-service/v1/impression"
                 val builder = HttpRequestBuilder()
                 builder.method = HttpMethod.Post
                 builder.url(route)
@@ -55,8 +54,8 @@ class TelemetryApi @Inject constructor(
                 }
                 builder.method = HttpMethod.Post
                 val response = HttpStatement(builder, client).execute()
-                Log.d("BaseApiCall", response.h().toString())
-                Log.d("BaseApiCall", response.h().toString())
+                Log.d("BaseApiCall", response.status.toString())
+                Log.d("BaseApiCall", response.status.toString())
                 val result = response.body<BaseData<JsonElement>>()
                 Log.d("BaseRepository", "getNormalResponseKtor: url -> " + response.request.url)
                 Log.d("BaseRepository", "getNormalResponseKtor: headers -> " + response.request.headers)
@@ -82,7 +81,7 @@ class TelemetryApi @Inject constructor(
             }.apply {
                 // This only logs. The Result is returned unchanged.
                 if (isFailure) {
-                    b.x("getNormalResponseKtor: exception ", "BaseRepository", exceptionOrNull())
+                    Log.e("BaseRepository", "getNormalResponseKtor: exception ", exceptionOrNull())
                 }
             }
         }

@@ -2,14 +2,15 @@ package com.fendelor.domain.database.dao
 
 import androidx.room.Dao
 import androidx.room.Insert
+import androidx.room.OnConflictStrategy
 import androidx.room.Query
 
 import com.fendelor.domain.database.entities.ConfigEntity
 
 @Dao
 interface UserConfigDao {
-    @Insert
-    suspend fun insertUserConfig(entitys : Array<ConfigEntity>)
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    suspend fun insertUserConfig(vararg entitys : ConfigEntity)
 
     /**
      * Yields null when no row has this name or its value is NULL.

@@ -2,19 +2,20 @@ package com.fendelor.domain.database.dao
 
 import androidx.room.Dao
 import androidx.room.Insert
+import androidx.room.OnConflictStrategy
 import androidx.room.Query
 
 import com.fendelor.domain.database.entities.UserExperimentEntity
 
 @Dao
 interface UserExperiementDao {
-    @Insert
-    suspend fun insertExperiement( entitys : Array<UserExperimentEntity>)
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    suspend fun insertExperiement(vararg entitys : UserExperimentEntity)
 
     /**
-     * The return type is a non-null Int, so a missing name cannot be reported as null.
+     * Yields null when no row has this name.
      */
-    @Query("SELECT value FROM experiements WHERE name=:name")
-    suspend fun getExperiementValue(name:String):Int
+    @Query("SELECT value FROM userExperiment WHERE name=:name")
+    suspend fun getExperiementValue(name:String):Int?
 
 }

@@ -8,12 +8,12 @@ import com.fendelor.data.database.ConfigKeyName
 /**
  * configName is the primary key, so each config name holds one row.
  */
-@Entity
+@Entity(tableName = "userConfig")
 data class ConfigEntity(
-    @ColumnInfo
+    @ColumnInfo(name = "name")
     @PrimaryKey
     @ConfigKeyName
     val configName: String,
-    @ColumnInfo
+    @ColumnInfo(name = "value")
     val configValue: String
 )

@@ -5,9 +5,9 @@ import androidx.room.PrimaryKey
 import com.fendelor.data.telemetry.TelemetryEvent
 import kotlinx.serialization.json.Json
 
-@Entity
+@Entity(tableName = "telemetry_events")
 data class TelemetryEventEntity(
-    @PrimaryKey
+    @PrimaryKey(autoGenerate = true)
     val id: Long = 0L,
     val name: String,
     val paramsJson: String,

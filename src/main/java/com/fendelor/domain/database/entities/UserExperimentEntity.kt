@@ -9,14 +9,14 @@ import com.fendelor.data.database.ExperimentValues
 /**
  * experimentName is the primary key, so each experiment keeps one stored value.
  */
-@Entity
+@Entity(tableName = "userExperiment")
 data class UserExperimentEntity(
-    @ColumnInfo
+    @ColumnInfo(name = "name")
     @PrimaryKey
     @ExperimentNames
     val experimentName: String,
 
-    @ColumnInfo
+    @ColumnInfo(name = "value")
     @ExperimentValues
     val experimentValue: Int,
 )

@@ -1,9 +1,9 @@
 package com.fendelor.domain.repository.impl
 
-import androidx.media3.common.util.b
 import com.fendelor.data.telemetry.TelemetryRequest
 import com.fendelor.domain.apiService.telemetry.TelemetryApi
 import com.fendelor.domain.repository.repo.TelemetryRepo
+import com.fendelor.utilities.Log
 import javax.inject.Inject
 import kotlinx.serialization.json.JsonElement
 
@@ -19,7 +19,7 @@ class ImpressionEventRepo @Inject constructor(
      */
     override suspend fun pushEvent(impressionRequest: TelemetryRequest): Result<JsonElement> {
         val response = telemetryApi.sendImpression(impressionRequest)
-        b.v("pushEvent: response ", response.toString(), TAG)
+        Log.d(TAG, "pushEvent: response " + response.toString())
         return response
     }
 

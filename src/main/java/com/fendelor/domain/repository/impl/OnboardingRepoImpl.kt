@@ -1,6 +1,5 @@
 package com.fendelor.domain.repository.impl
 
-import androidx.media3.common.util.b
 import com.fendelor.data.local.call.EmptyDataLocal
 import com.fendelor.data.local.onboarding.AvatarResponseLocal
 import com.fendelor.data.local.onboarding.SignUpCompleteLocal
@@ -66,7 +65,7 @@ class OnboardingRepoImpl @Inject constructor(
     }
     override suspend fun getAvatars(): Result<AvatarResponseLocal>{
         // A stored value of 1 stands for a regular user, anything else for a creator
-        val userType = if ((b.e(1, dataStoreManager, 1) as Number).toInt()==1) "USER" else "CREATOR"
+        val userType = if ((dataStoreManager.getData(1, 1) as Number).toInt()==1) "USER" else "CREATOR"
         return getLocalResponse(onboardingApi.getAvatarList(
             userType
         ),

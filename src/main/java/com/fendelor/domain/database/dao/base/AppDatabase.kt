@@ -9,6 +9,7 @@ import com.fendelor.domain.database.dao.UserConfigDao
 import com.fendelor.domain.database.dao.UserExperiementDao
 import com.fendelor.domain.database.dao.chat.ChatMessageDao
 import com.fendelor.domain.database.dao.chat.ChatTypingDao
+import com.fendelor.domain.database.dao.converters.JsonElementConverter
 import com.fendelor.domain.database.entities.ConfigEntity
 import com.fendelor.domain.database.entities.TelemetryEventEntity
 import com.fendelor.domain.database.entities.UserExperimentEntity
@@ -32,7 +33,7 @@ import com.fendelor.domain.database.entities.chat.ChatTypingEntity
 /**
  * These converters apply to every entity and DAO in this database, not to a single field.
  */
-@TypeConverters(Converters::class)
+@TypeConverters(JsonElementConverter::class)
 abstract class AppDatabase : RoomDatabase() {
     abstract fun userExperiementDao(): UserExperiementDao
     abstract fun eventDao(): TelemetryEventDao

@@ -3,6 +3,7 @@ package com.fendelor.domain.database.dao.chat
 import androidx.paging.PagingSource
 import androidx.room.Dao
 import androidx.room.Insert
+import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import com.fendelor.domain.database.entities.chat.ChatMessageEntity
 import kotlinx.coroutines.flow.Flow
@@ -10,79 +11,70 @@ import kotlinx.coroutines.flow.Flow
 @Dao
 interface ChatMessageDao {
 
-    /**
-     * Rows with a null ts sort as 0, so they fall to the end of this newest-first list.
-     */
-    @Query("""
-        SELECT * FROM chatMessages 
-        WHERE cId = :chatId 
-        ORDER BY COALESCE(ts, 0) DESC
-    """)
+    @Query("SELECT * FROM chatMessage WHERE cId = :chatId ORDER BY cts DESC")
     fun getMessages(chatId: String): Flow<List<ChatMessageEntity>>
 
     /**
-     * Same query as getMessages; keep both in step so paged and streamed lists share one order.
+     * Oldest first, unlike getMessages.
      */
-    @Query("""
-        SELECT * FROM chatMessages 
-        WHERE cId = :chatId 
-        ORDER BY COALESCE(ts, 0) DESC
-    """)
+    @Query("SELECT * FROM chatMessage WHERE cId = :chatId ORDER BY cts ASC")
     fun getMessagesPageSource(
         chatId: String
     ): PagingSource<Int, ChatMessageEntity>
 
     /**
-     * Room's default ABORT strategy applies, so a row that conflicts on a unique key makes the
-     * insert throw.
+     * A row with the same tmId is replaced.
      */
-    @Insert
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertMessage(vararg message: ChatMessageEntity)
 
     /**
-     * Ascending here, so a row with a null ts counts as oldest and is returned first.
+     * Oldest message that is neither pending (0) nor retry (4).
      */
-    @Query("SELECT * FROM chatMessages WHERE cId = :chatId ORDER BY COALESCE(ts, 0) ASC LIMIT 1")
+    @Query("SELECT * FROM chatMessage WHERE cId = :chatId AND st != 4 AND st != 0 ORDER BY cts ASC LIMIT 1")
     suspend fun getFirstMessage(chatId: String): ChatMessageEntity?
 
-    @Query("UPDATE chatMessages SET mSt = :status WHERE cId = :chatId AND mId = :mid")
+    @Query("UPDATE chatMessage SET st = :status WHERE cId = :chatId AND mId = :mid")
     suspend fun updateMessageStatusWithMid(chatId: String, mid: String, status: Int = 3)
 
     /**
-     * Matches on tmpMId rather than mId.
+     * Matches on tmId rather than mId.
      */
-    @Query("UPDATE chatMessages SET mSt = :status WHERE cId = :chatId AND tmpMId = :tid")
+    @Query("UPDATE chatMessage SET st = :status WHERE cId = :chatId AND tmId = :tid")
     suspend fun updateMessageStatusWithTid(chatId: String, tid: String, status: Int = 3)
 
     /**
      * Only rows still at status 0 move to 4; every other status is left unchanged.
      */
-    @Query("UPDATE chatMessages SET mSt = :retryStatus WHERE cId = :chatId AND mSt = :pendingStatus")
+    @Query("UPDATE chatMessage SET st = :retryStatus WHERE cId = :chatId AND st = :pendingStatus")
     suspend fun markAllPendingAsRetry(
         chatId: String,
         retryStatus: Int = 4,
         pendingStatus: Int = 0
     )
 
-    @Query("SELECT * FROM chatMessages WHERE cId = :chatId ORDER BY COALESCE(ts, 0) DESC LIMIT 1")
-    suspend fun getIndividualMessage(chatId: String): ChatMessageEntity?
+    @Query("SELECT * FROM chatMessage WHERE mId = :messageId")
+    suspend fun getIndividualMessage(messageId: String): ChatMessageEntity?
 
-    @Query("UPDATE chatMessages SET mSt = :state WHERE cId = :chatId")
+    /**
+     * Pending (0) and retry (4) rows keep their status.
+     */
+    @Query("UPDATE chatMessage SET st = :state WHERE cId = :chatId AND st != 0 AND st != 4")
     suspend fun updateAllMessageState(chatId: String, state: Int = 3)
 
     /**
-     * Looks up by tmpMId; returns null when no row matches.
+     * Looks up by mId; returns null when no row matches.
      */
-    @Query("SELECT mSt FROM chatMessages WHERE cId = :chatId AND tmpMId = :messageId LIMIT 1")
-    suspend fun getMessageStatus(chatId: String, messageId: String): Int?
+    @Query("SELECT st FROM chatMessage WHERE mId = :messageId AND cId = :chatId")
+    suspend fun getMessageStatus(messageId: String, chatId: String): Int?
 
-    @Query("DELETE FROM chatMessages WHERE cId = :chatId AND mSt NOT IN (0, 4)")
+    @Query("DELETE FROM chatMessage WHERE cId = :chatId AND st != 4 AND st != 0")
     suspend fun deleteAllMessagesExceptPendingOrRetry(chatId: String)
 
-    @Query("DELETE FROM chatMessages WHERE cId = :chatId")
+    @Query("DELETE FROM chatMessage WHERE cId = :chatId")
     suspend fun deleteChat(chatId: String)
 
-    @Query("UPDATE chatMessages SET mSt = :status WHERE cId = :chatId AND tmpMId = :messageId")
+    @Query("UPDATE chatMessage SET st = :status WHERE cId = :chatId AND mId = :messageId")
     suspend fun markMessageFailed(
         chatId: String,
         messageId: String,

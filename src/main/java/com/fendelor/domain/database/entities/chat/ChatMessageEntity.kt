@@ -10,28 +10,28 @@ import kotlinx.serialization.json.JsonElement
  * Keyed by tempMessageId, not messageId. Rows built from a local send set both fields to the
  * send's tempId.
  */
-@Entity
+@Entity(tableName = "chatMessage")
 data class ChatMessageEntity(
     @PrimaryKey
-    @ColumnInfo
+    @ColumnInfo(name = "tmId")
     val tempMessageId: String,
-    @ColumnInfo
+    @ColumnInfo(name = "sId")
     val senderId: Long,
-    @ColumnInfo
+    @ColumnInfo(name = "rId")
     val receiverId: Long,
-    @ColumnInfo
+    @ColumnInfo(name = "mId")
     val messageId: String,
-    @ColumnInfo
+    @ColumnInfo(name = "cId")
     val chatId: String,
-    @ColumnInfo
+    @ColumnInfo(name = "uts")
     val updatedTimeStamp: String,
-    @ColumnInfo
+    @ColumnInfo(name = "cts")
     val createdTimeStamp: String,
-    @ColumnInfo
+    @ColumnInfo(name = "st")
     @MessageStatus
     val messageStatus: Int? = null,
-    @ColumnInfo
+    @ColumnInfo(name = "ac")
     val action: String,
-    @ColumnInfo
+    @ColumnInfo(name = "bd")
     val body: JsonElement?
 )

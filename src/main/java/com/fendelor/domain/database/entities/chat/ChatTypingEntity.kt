@@ -7,11 +7,11 @@ import androidx.room.PrimaryKey
 /**
  * One row per chatId, since chatId is the primary key.
  */
-@Entity
+@Entity(tableName = "chatTypingState")
 data class ChatTypingEntity(
     @PrimaryKey
-    @ColumnInfo
+    @ColumnInfo(name = "cId")
     val chatId: String,
-    @ColumnInfo
+    @ColumnInfo(name = "isTyp")
     val isTyping: Int
 )

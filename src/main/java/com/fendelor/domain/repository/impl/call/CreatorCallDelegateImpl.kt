@@ -1,6 +1,5 @@
 package com.fendelor.domain.repository.impl.call
 
-import androidx.media3.common.util.b
 
 import com.fendelor.data.data.payment.CallSummaryResponse
 import com.fendelor.data.local.call.CallEndLocal
@@ -34,7 +33,7 @@ class CreatorCallDelegateImpl @Inject constructor(
 
     // Stored id read through the data store, -1 when none is saved
     private fun activeRoomId(): Long =
-        (b.f(-1L, dataStoreManager, 6) as Number).toLong()
+        (dataStoreManager.getData(6, -1L) as Number).toLong()
 
     override suspend fun goOnline(): Result<CreatorGoOnlineLocal> =
         getLocalResponse(callApi.goOnline(), CreatorGoOnlineResponse::toLocal)

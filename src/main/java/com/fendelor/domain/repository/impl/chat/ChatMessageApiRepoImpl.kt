@@ -282,3 +282,8 @@ class ChatMessageApiRepoImpl @Inject constructor(
     override suspend fun deleteChat(callId: String) = chatApi.deleteChat(callId)
 
 }
+
+/**
+ * Log tag for this file; file-private, so other files cannot reuse it.
+ */
+private const val TAG = "ChatMessageApiRepoImpl"
