@@ -46,7 +46,7 @@ class AuthApi @Inject constructor(
                     HttpRequestBuilder().apply {
                         method = HttpMethod.Post
                         url("userservice/v1/prirador/verify")
-                        addparams(this, *emptyArray())
+                        this.addparams(emptyArray())
                         setBody(body)
                         method = HttpMethod.Post
                     },
@@ -80,7 +80,7 @@ class AuthApi @Inject constructor(
             }.onFailure {
                 // onFailure only observes the failure; the same Result is returned to the caller.
                 Log.e("BaseRepository", "getNormalResponseKtor: exception ", it)
-            }
+            } as Result<VerifyOtpResponse>
         }
 
     /**
@@ -94,7 +94,7 @@ class AuthApi @Inject constructor(
                     HttpRequestBuilder().apply {
                         method = HttpMethod.Post
                         url("userservice/v1/truecaller/verify")
-                        addparams(this, *emptyArray())
+                        this.addparams(emptyArray())
                         setBody(body)
                         method = HttpMethod.Post
                     },
@@ -120,7 +120,7 @@ class AuthApi @Inject constructor(
                 baseData.data
             }.onFailure {
                 Log.e("BaseRepository", "getNormalResponseKtor: exception ", it)
-            }
+            } as Result<VerifyOtpResponse>
         }
 
 }

@@ -29,7 +29,7 @@ suspend fun BaseRepository.eventsCall(
             val response = genericApi.httpClient.post {
                 method = HttpMethod.Post
                 this.url(url)
-                genericApi.addparams(this, *queries)
+                addparams(queries)
                 // With a null eventBody the POST goes out with no body.
                 eventBody?.let { // Add request body if not null
                     body = it

@@ -1,5 +1,6 @@
 package com.fendelor.domain.apiService
 
+import io.ktor.client.statement.request
 import com.fendelor.data.data.base.BaseData
 import com.fendelor.data.remote.call.CreatorCallStatusResponse
 import com.fendelor.domain.repository.base.BaseRepository

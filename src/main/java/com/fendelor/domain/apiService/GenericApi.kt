@@ -43,7 +43,7 @@ class GenericApi @Inject constructor(
      * qualified this@GenericApi to reach this repository.
      */
     suspend fun validateName(name: String): Result<EmptyDataResponse> =
-        withContext(Dispatchers.IO) { validateNameRequest(this@GenericApi, name) }
+        withContext(Dispatchers.IO) { validateUsername(this@GenericApi, name) as Result<EmptyDataResponse> }
 
     suspend fun getLanguages(
         page: String, stringPerPage: String,
@@ -51,30 +51,30 @@ class GenericApi @Inject constructor(
     ): Result<LanguageRemote> = withContext(Dispatchers.IO) {
         // A null name is passed through unchanged, and page and stringPerPage are forwarded as the
         // strings given.
-        getLanguagesRequest(this@GenericApi, page, stringPerPage, name)
+        fetchLanguagesResult(this@GenericApi, page, stringPerPage, name.orEmpty()) as Result<LanguageRemote>
     }
 
     suspend fun getScript(scriptCode: String): Result<String> =
-        withContext(Dispatchers.IO) { getScriptRequest(this@GenericApi, scriptCode) }
+        withContext(Dispatchers.IO) { fetchAudioTextResult(this@GenericApi, scriptCode) as Result<String> }
 
 
     suspend fun updateLanguage(body: UpdateLanguageBody): Result<EmptyDataResponse> =
-        withContext(Dispatchers.IO) { updateLanguageRequest(this@GenericApi, body) }
+        withContext(Dispatchers.IO) { LanguagesUpdateCall(this@GenericApi, this@GenericApi, body)() as Result<EmptyDataResponse> }
 
     suspend fun logout(): Result<EmptyDataResponse> =
-        withContext(Dispatchers.IO) { logoutRequest(this@GenericApi) }
+        withContext(Dispatchers.IO) { fetchLogout(this@GenericApi) }
 
     suspend fun deleteAccount(): Result<String> =
-        withContext(Dispatchers.IO) { deleteAccountRequest(this@GenericApi) }
+        withContext(Dispatchers.IO) { fetchDeleteHash(this@GenericApi) as Result<String> }
 
     suspend fun getGlobalConfig(appVersion: String): Result<CountryConfigRemote> =
-        withContext(Dispatchers.IO) { getGlobalConfigRequest(this@GenericApi, appVersion) }
+        withContext(Dispatchers.IO) { fetchCountryConfig(this@GenericApi, appVersion) as Result<CountryConfigRemote> }
 
     suspend fun getUserExperiement(): Result<UserConfigRemoteData> =
-        withContext(Dispatchers.IO) { getUserExperiementRequest(this@GenericApi) }
+        withContext(Dispatchers.IO) { fetchUserConfig(this@GenericApi) }
 
     suspend fun getUploadUrl(): Result<String> =
-        withContext(Dispatchers.IO) { getUploadUrlRequest(this@GenericApi) }
+        withContext(Dispatchers.IO) { fetchAudioUpload(this@GenericApi) }
     /**
      * This call does not suspend and is not moved to IO, so the check runs on the caller's thread
      * and returns at once.
@@ -83,46 +83,45 @@ class GenericApi @Inject constructor(
 
 
     suspend fun getCallStatus(status: Long): Result<CreatorCallStatusResponse> =
-        withContext(Dispatchers.IO) { getCallStatusRequest(this@GenericApi, status) }
+        withContext(Dispatchers.IO) { fetchCallStatus(this@GenericApi, status) as Result<CreatorCallStatusResponse> }
 
     suspend fun updateCreatorVerificationState(): Result<EmptyDataResponse> =
-        withContext(Dispatchers.IO) { updateCreatorVerificationStateRequest(this@GenericApi) }
+        withContext(Dispatchers.IO) { VerifiedUpdateCall(this@GenericApi, this@GenericApi)() as Result<EmptyDataResponse> }
 
     suspend fun sendSDKId(sdkBody: SDKBody): Result<EmptyDataResponse> =
-        withContext(Dispatchers.IO) { sendSDKIdRequest(this@GenericApi, sdkBody) }
+        withContext(Dispatchers.IO) { eventsCall(this@GenericApi, sdkBody) as Result<EmptyDataResponse> }
 
     suspend fun sendFCMToken(sdkBody: FCMBody): Result<EmptyDataResponse> =
-        withContext(Dispatchers.IO) { sendFCMTokenRequest(this@GenericApi, sdkBody) }
+        withContext(Dispatchers.IO) { updateFcmToken(this@GenericApi, sdkBody) as Result<EmptyDataResponse> }
 
     suspend fun getRatingOptions(userType: Boolean, type: String): Result<ReportOptionsMainResponse> =
-        withContext(Dispatchers.IO) { getRatingOptionsRequest(this@GenericApi, userType, type) }
+        withContext(Dispatchers.IO) { fetchReportOptionsResult(this@GenericApi, userType, type) as Result<ReportOptionsMainResponse> }
 
     suspend fun submitReport(
         reportId: Long, userType: Boolean, body: SubmitReportBody, message: String
     ): Result<EmptyDataResponse> =
         withContext(Dispatchers.IO) {
-            // The arguments are positional, so their order must match the helper's parameters:
-            // reportId, userType, body, then message.
-            submitReportRequest(
+            // The helper takes the body first, then the call id, the block flag and the type.
+            submitReportCall(
                 this@GenericApi,
+                body,
                 reportId,
                 userType,
-                body,
                 message
-            )
+            ) as Result<EmptyDataResponse>
         }
 
     suspend fun shareAppRating(body: AppRatingBody): Result<EmptyDataResponse> =
-        withContext(Dispatchers.IO) { shareAppRatingRequest(this@GenericApi, body) }
+        withContext(Dispatchers.IO) { ratingCall(this@GenericApi, body) as Result<EmptyDataResponse> }
 
     suspend fun submitRating(userType: Long, body: SubmitRatingBody, message: String): Result<EmptyDataResponse> =
         withContext(Dispatchers.IO) {
-            // Here userType is a Long and is forwarded as given, ahead of body and message.
-            submitRatingRequest(
+            // Here userType is the call id, forwarded after the body and ahead of the type.
+            submitRatingCall(
                 this@GenericApi,
-                userType,
                 body,
+                userType,
                 message
-            )
+            ) as Result<EmptyDataResponse>
         }
 }

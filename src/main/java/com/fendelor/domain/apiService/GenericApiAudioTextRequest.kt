@@ -14,7 +14,7 @@ import io.ktor.http.HttpStatusCode
 suspend fun BaseRepository.fetchAudioTextResult(
     api: GenericApi,
     language: String
-): Result<String> {
+): Result<String?> {
     return try {
         if (!(this.networkManager.isInternetAvailable())) {
             throw NoInternetException()

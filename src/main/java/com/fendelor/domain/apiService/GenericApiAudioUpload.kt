@@ -1,5 +1,6 @@
 package com.fendelor.domain.apiService
 
+import io.ktor.client.statement.request
 import com.fendelor.data.data.base.BaseData
 import com.fendelor.domain.repository.base.BaseRepository
 import com.fendelor.utilities.Log
@@ -14,9 +15,7 @@ suspend inline fun BaseRepository.fetchAudioUpload(
     api: GenericApi,
 ): Result<String> = runCatching {
     if (networkManager.isInternetAvailable()) {
-        val response = api.httpGet(
-            path = "userservice/v1/audio/upload"
-        )
+        val response = api.httpGet("userservice/v1/audio/upload")
         // The body is decoded before the status check, so a non-200 reply that doesn't fit
         // BaseData fails with a decoding error instead.
         val body = response.body<BaseData<String>>()
@@ -59,4 +58,4 @@ suspend inline fun BaseRepository.fetchAudioUpload(
     it.onFailure {
         Log.e("BaseRepository", "getNormalResponseKtor: exception $it")
     }
-}
+} as Result<String>

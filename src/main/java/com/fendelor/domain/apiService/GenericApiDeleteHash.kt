@@ -10,7 +10,7 @@ import io.ktor.client.call.body
  * Every failure, including a missing connection or an error response, ends in a failed Result
  * instead of a thrown exception.
  */
-suspend fun GenericApi.fetchDeleteHash(repository: BaseRepository): Result<String> {
+suspend fun GenericApi.fetchDeleteHash(repository: BaseRepository): Result<String?> {
     return runCatching {
         if (!repository.networkManager.isInternetAvailable()) throw NoInternetException()
 

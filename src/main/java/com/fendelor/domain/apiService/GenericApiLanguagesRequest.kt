@@ -18,7 +18,7 @@ suspend inline fun BaseRepository.fetchLanguagesResult(
     gender: String,
     source: String,
     campaignLanguage: String
-): Result<LanguageRemote> {
+): Result<LanguageRemote?> {
     return try {
         if (!(this.networkManager.isInternetAvailable())) {
             throw NoInternetException()

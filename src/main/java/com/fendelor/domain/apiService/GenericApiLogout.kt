@@ -1,5 +1,6 @@
 package com.fendelor.domain.apiService
 
+import io.ktor.client.statement.request
 import com.fendelor.data.data.base.BaseData
 import com.fendelor.data.remote.call.EmptyDataResponse
 import com.fendelor.domain.repository.base.BaseRepository
@@ -15,9 +16,7 @@ suspend inline fun BaseRepository.fetchLogout(
     api: GenericApi,
 ): Result<EmptyDataResponse> = runCatching {
     if (networkManager.isInternetAvailable()) {
-        val response = api.httpGet(
-            path = "userservice/v1/logout",
-        )
+        val response = api.httpGet("userservice/v1/logout")
         // Decoding happens first, so a decoding failure surfaces before any status or code is
         // examined.
         val body = response.body<BaseData<EmptyDataResponse>>()
@@ -60,4 +59,4 @@ suspend inline fun BaseRepository.fetchLogout(
     it.onFailure {
         Log.e("BaseRepository", "getNormalResponseKtor: exception $it")
     }
-}
+} as Result<EmptyDataResponse>

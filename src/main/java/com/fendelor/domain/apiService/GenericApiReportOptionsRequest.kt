@@ -17,7 +17,7 @@ suspend fun BaseRepository.fetchReportOptionsResult(
     api: GenericApi,
     isCreator: Boolean,
     type: String,
-): Result<ReportOptionsMainResponse> {
+): Result<ReportOptionsMainResponse?> {
     return try {
         // Checked first so an offline device gets NoInternetException without attempting a
         // request.

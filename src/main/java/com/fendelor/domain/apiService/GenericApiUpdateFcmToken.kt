@@ -11,7 +11,7 @@ import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.url
 import io.ktor.client.statement.HttpStatement
 import io.ktor.http.HttpMethod
-import io.ktor.util.InternalAPI
+import io.ktor.utils.io.InternalAPI
 import io.ktor.util.reflect.typeInfo
 
 /**
@@ -19,7 +19,7 @@ import io.ktor.util.reflect.typeInfo
  * in a failed Result.
  */
 @OptIn(InternalAPI::class)
-suspend fun GenericApi.updateFcmToken(repository: BaseRepository,fcm:FCMBody?): Result<EmptyDataResponse> {
+suspend fun GenericApi.updateFcmToken(repository: BaseRepository,fcm:FCMBody?): Result<EmptyDataResponse?> {
     return runCatching {
         // The connection is checked before any request is built, so an offline call never reaches
         // the client.
@@ -30,7 +30,7 @@ suspend fun GenericApi.updateFcmToken(repository: BaseRepository,fcm:FCMBody?): 
         val builder = HttpRequestBuilder()
         builder.method = HttpMethod.Post
         builder.url(path)
-        addparams(builder)
+        builder.addparams(emptyArray())
         // The body is only attached when a token payload is given
         if (fcm != null) {
             // bodyType must match the payload type so the client's serializer can encode it.

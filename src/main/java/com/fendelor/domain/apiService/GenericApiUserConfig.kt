@@ -1,5 +1,6 @@
 package com.fendelor.domain.apiService
 
+import io.ktor.client.statement.request
 import com.fendelor.data.data.base.BaseData
 import com.fendelor.data.remote.generic.UserConfigRemoteData
 import com.fendelor.domain.repository.base.BaseRepository
@@ -12,9 +13,7 @@ suspend inline fun BaseRepository.fetchUserConfig(
 ): Result<UserConfigRemoteData> = runCatching {
     // When offline, no request is made and the failure is always NoInternetException.
     if (networkManager.isInternetAvailable()) {
-        val response = api.httpGet(
-            path = "userservice/v1/exp/config",
-        )
+        val response = api.httpGet("userservice/v1/exp/config")
         val body = response.body<BaseData<UserConfigRemoteData>>()
         Log.d(
             "BaseRepository",
@@ -58,4 +57,4 @@ suspend inline fun BaseRepository.fetchUserConfig(
     it.onFailure {
         Log.e("BaseRepository", "getNormalResponseKtor: exception $it")
     }
-}
+} as Result<UserConfigRemoteData>

@@ -28,7 +28,7 @@ class LanguagesUpdateCall(
     private val body: UpdateLanguageBody?
 ) {
 
-    suspend operator fun invoke(): Result<EmptyDataResponse> {
+    suspend operator fun invoke(): Result<EmptyDataResponse?> {
         return try {
             // No request is built or sent while offline; the exception is turned into a failure by
             // the catch below.
@@ -42,7 +42,7 @@ class LanguagesUpdateCall(
             val builder = HttpRequestBuilder()
             builder.method = HttpMethod.Put
             builder.url(url)
-            api.addparams(builder, params)
+            with(api) { builder.addparams(params) }
             // The body is only attached when one was given
             if (body != null) {
                 builder.body = body

@@ -29,7 +29,7 @@ suspend fun BaseRepository.ratingCall(
             val response = genericApi.httpClient.post {
                 method = HttpMethod.Post
                 this.url(url)
-                genericApi.addparams(this, *queries)
+                addparams(queries)
                 // A null appRatingBody sends the POST without a body.
                 appRatingBody?.let { // Add request body if not null
                     body = it

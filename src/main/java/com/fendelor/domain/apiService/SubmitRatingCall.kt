@@ -24,8 +24,8 @@ suspend fun BaseRepository.submitRatingCall(
     body: SubmitRatingBody?,
     callId: Long,
     type: String
-): Result<EmptyDataResponse> {
-    val result: Result<EmptyDataResponse> = runCatching {
+): Result<EmptyDataResponse?> {
+    val result: Result<EmptyDataResponse?> = runCatching {
         // Checked before any request is built, so nothing is sent while offline.
         if (!networkManager.isInternetAvailable()) throw NoInternetException()
 
@@ -34,7 +34,7 @@ suspend fun BaseRepository.submitRatingCall(
         val builder = HttpRequestBuilder()
         builder.method = HttpMethod.Post
         builder.url(url)
-        api.addparams(builder, "cid" to callId, "type" to type)
+        with(api) { builder.addparams(arrayOf("cid" to callId, "type" to type)) }
         // A null body sends the request without a payload.
         if (body != null) {
             builder.setBody(body)

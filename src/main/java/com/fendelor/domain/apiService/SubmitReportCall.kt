@@ -25,7 +25,7 @@ suspend fun BaseRepository.submitReportCall(
     callId: Long,
     isBlocked: Boolean,
     type: String
-): Result<EmptyDataResponse>  {
+): Result<EmptyDataResponse?>  {
     val result: Result<EmptyDataResponse>  = runCatching {
         // Fails before any request is built, so nothing is sent while offline.
         if (!networkManager.isInternetAvailable()) throw NoInternetException()
@@ -35,7 +35,7 @@ suspend fun BaseRepository.submitReportCall(
         val builder = HttpRequestBuilder()
         builder.method = HttpMethod.Post
         builder.url(url)
-        api.addparams(builder, "cid" to callId, "isBlk" to isBlocked, "type" to type)
+        with(api) { builder.addparams(arrayOf("cid" to callId, "isBlk" to isBlocked, "type" to type)) }
         if (body != null) {
             builder.setBody(body)
         }

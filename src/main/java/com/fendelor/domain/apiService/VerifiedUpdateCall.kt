@@ -20,7 +20,7 @@ class VerifiedUpdateCall(
     private val api: GenericApi
 ) {
 
-    suspend operator fun invoke(): Result<EmptyDataResponse> {
+    suspend operator fun invoke(): Result<EmptyDataResponse?> {
         return try {
             // The offline check runs first, so no request is sent without a connection; its
             // exception becomes a failure in the catch below.
@@ -29,7 +29,7 @@ class VerifiedUpdateCall(
 
             val params = arrayOf<Pair<String, Any?>>(
             )
-            val response = api.httpPut("userservice/v1/update/verified", params)
+            val response = api.httpPut("userservice/v1/update/verified", *params)
             // The body is parsed before either status check, so a response that doesn't fit
             // BaseData fails here rather than through the code-based exception.
             val bodyResult: BaseData<EmptyDataResponse> = response.body<BaseData<EmptyDataResponse>>()

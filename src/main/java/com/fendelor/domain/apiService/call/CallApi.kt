@@ -98,7 +98,7 @@ suspend fun deleteCallHistory(body: CallHistoryBody): Result<DeleteAllCallRespon
         val builder = HttpRequestBuilder()
         builder.method = HttpMethod.Delete
         builder.url(path)
-        addparams(builder, emptyArray())
+        builder.addparams(emptyArray())
         builder.setBody<CallHistoryBody?>(body)
         builder.method = HttpMethod.Delete
         val response = HttpStatement(builder, client).execute()

@@ -72,7 +72,7 @@ class CallApiFresh @Inject constructor(@ApplicationContext context: Context,
                 val builder = HttpRequestBuilder()
                 builder.method = HttpMethod.Post
                 builder.url(requestUrl)
-                addparams(builder, *emptyArray())
+                builder.addparams(emptyArray())
                 builder.body = restoreid
                 // The declared body type lets Ktor choose the serializer for PostRestoreid.
                 builder.bodyType = typeInfo<PostRestoreid>()

@@ -18,7 +18,7 @@ class CallEndRequest constructor(
     private val api: CreatorCallApi,
     private val callId: Long,
     private val endSession: Boolean,
-    private val source: String
+    private val source: String?
 ) {
     suspend fun invoke(): Result<CallEndResponse?> {
         // Failures, including having no connection, come back as a failed Result instead of being

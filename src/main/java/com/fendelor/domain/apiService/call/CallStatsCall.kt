@@ -19,12 +19,12 @@ class CallStatsCall(
      * Any Throwable, including the offline check, comes back as Result.failure rather than being
      * thrown.
      */
-    suspend operator fun invoke(): Result<CallStatsResponse> {
+    suspend operator fun invoke(): Result<CallStatsResponse?> {
         return try {
             if (!repository.networkManager.isInternetAvailable()) throw NoInternetException()
 
             val response =
-                api.httpGet(path = "call-service/v1/session/stats", param = arrayOf("sid" to sessionId))
+                api.httpGet("call-service/v1/session/stats", "sid" to sessionId)
             val body = response.call.body<BaseData<CallStatsResponse>>()
 
             // Logged before the status checks, so failed replies are written to the log too.

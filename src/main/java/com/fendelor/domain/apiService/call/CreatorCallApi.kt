@@ -33,37 +33,37 @@ class CreatorCallApi @Inject constructor(
      * request work itself comes from BaseRepository.
      */
     suspend fun goOnline(): Result<CreatorGoOnlineResponse> = withContext(Dispatchers.IO) {
-        goOnlineRemote()
+        setCreatorOnline(this@CreatorCallApi, this@CreatorCallApi) as Result<CreatorGoOnlineResponse>
     }
 
     suspend fun goOnlineRefresh(callId: Long): Result<CreatorGoOnlineResponse> = withContext(Dispatchers.IO) {
-        refreshOnlineRemote(callId)
+        GoOnlineRefreshCall(this@CreatorCallApi, this@CreatorCallApi, callId)() as Result<CreatorGoOnlineResponse>
     }
 
     suspend fun callEstablished(callId: Long, userId: Long): Result<CallEstablishRemote> = withContext(Dispatchers.IO) {
-        establishCallRemote(callId, userId)
+        CallEstablishedRequest(this@CreatorCallApi, this@CreatorCallApi, callId, userId).invoke() as Result<CallEstablishRemote>
     }
 
     suspend fun getCallSummary(): Result<CallSummaryResponse> = withContext(Dispatchers.IO) {
-        fetchCallSummary()
+        getCallSummary(this@CreatorCallApi, this@CreatorCallApi) as Result<CallSummaryResponse>
     }
 
     suspend fun roomStats(roomId: Long): Result<CallStatsResponse> = withContext(Dispatchers.IO) {
-        fetchRoomStats(roomId)
+        CallStatsCall(this@CreatorCallApi, this@CreatorCallApi, roomId)() as Result<CallStatsResponse>
     }
 
     suspend fun creatorPrompts(creatorId: String): Result<CreatorCallPromptsResponse> = withContext(Dispatchers.IO) {
-        fetchCreatorPrompts(creatorId)
+        getCreatorCallPrompts(this@CreatorCallApi, this@CreatorCallApi, creatorId) as Result<CreatorCallPromptsResponse>
     }
 
     suspend fun sendInCallNudge(body: SendDataNudgeBody): Result<EmptyDataResponse> = withContext(Dispatchers.IO) {
-        sendNudge(body)
+        sendNudge(this@CreatorCallApi, body) as Result<EmptyDataResponse>
     }
 
     /**
      * By default notify is true and reason is null; both reach endCallRemote unchanged.
      */
     suspend fun creatorEndCall(callId: Long, notify: Boolean = true, reason: String? = null): Result<CallEndResponse> = withContext(Dispatchers.IO) {
-        endCallRemote(callId, notify, reason)
+        CallEndRequest(this@CreatorCallApi, this@CreatorCallApi, callId, notify, reason).invoke() as Result<CallEndResponse>
     }
 }

@@ -1,5 +1,6 @@
 package com.fendelor.domain.apiService.call
 
+import io.ktor.client.statement.request
 import com.fendelor.data.data.base.BaseData
 import com.fendelor.data.remote.call.CreatorCallPromptsResponse
 import com.fendelor.domain.repository.base.BaseRepository
@@ -11,7 +12,7 @@ internal suspend fun getCreatorCallPrompts(
     repository: BaseRepository,
     api: CreatorCallApi,
     type: String
-): Result<CreatorCallPromptsResponse> {
+): Result<CreatorCallPromptsResponse?> {
     // Every error here, including being offline and failing to decode, is caught below and
     // returned as Result.failure.
     return try {

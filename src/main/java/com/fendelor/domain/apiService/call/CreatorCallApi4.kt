@@ -1,5 +1,6 @@
 package com.fendelor.domain.apiService.call
 
+import io.ktor.client.statement.request
 import com.fendelor.data.data.base.BaseData
 import com.fendelor.data.data.payment.CallSummaryResponse
 import com.fendelor.domain.repository.base.BaseRepository
@@ -10,7 +11,7 @@ import io.ktor.client.call.body
 internal suspend fun getCallSummary(
     repository: BaseRepository,
     api: CreatorCallApi
-): Result<CallSummaryResponse> {
+): Result<CallSummaryResponse?> {
     return try {
         // Being offline is reported as a NoInternetException failure, and no request is sent.
         if (!repository.networkManager.isInternetAvailable()) throw NoInternetException()

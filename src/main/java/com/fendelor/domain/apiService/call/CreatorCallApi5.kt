@@ -1,5 +1,6 @@
 package com.fendelor.domain.apiService.call
 
+import io.ktor.client.statement.request
 import com.fendelor.data.data.base.BaseData
 import com.fendelor.data.remote.call.CreatorGoOnlineResponse
 import com.fendelor.domain.repository.base.BaseRepository
@@ -10,7 +11,7 @@ import io.ktor.client.call.body
 internal suspend fun setCreatorOnline(
     repository: BaseRepository,
     api: CreatorCallApi
-): Result<CreatorGoOnlineResponse> {
+): Result<CreatorGoOnlineResponse?> {
     return try {
         if (!repository.networkManager.isInternetAvailable()) throw NoInternetException()
         // POST with no request body, so the request-body log line shows empty content.

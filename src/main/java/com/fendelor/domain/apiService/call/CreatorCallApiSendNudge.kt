@@ -1,5 +1,6 @@
 package com.fendelor.domain.apiService.call
 
+import io.ktor.client.statement.request
 import com.fendelor.data.data.base.BaseData
 import com.fendelor.data.remote.apiBody.SendDataNudgeBody
 import com.fendelor.data.remote.call.EmptyDataResponse
@@ -22,12 +23,9 @@ suspend fun BaseRepository.sendNudge(
         throw NoInternetException()
     }
     val httpStatement = api.httpClient.prepareGet(
-        api.attachPath(
-            "call-service/v1/send/nudge",
-            emptyList(),
-        )
+        "call-service/v1/send/nudge"
     ) {
-        api.addparams(this)
+        addparams(emptyArray())
         setBody(request)
     }
     val response = httpStatement.execute()

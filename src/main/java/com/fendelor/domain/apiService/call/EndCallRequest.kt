@@ -14,13 +14,10 @@ import io.ktor.client.statement.request
 suspend fun BaseRepository.endCall(
     endCallApi: UserCallApi,
     callId: Long,
-    source: String,
+    source: String?,
 ): Result<CallEndResponse?> = runCatching {
     if (networkManager.isInternetAvailable()) {
-        val response = endCallApi.httpPostWithoutBody(
-            "call-service/v1/user/endCall",
-            arrayOf("callId" to callId, "source" to source),
-        )
+        val response = endCallApi.httpPostWithoutBody("call-service/v1/user/endCall", "callId" to callId, "source" to source)
         // Parsed before the status check, so error responses must also decode as BaseData; a
         // decode failure becomes the Result's failure.
         val body = response.body<BaseData<CallEndResponse>>()

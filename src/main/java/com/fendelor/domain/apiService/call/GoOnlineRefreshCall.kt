@@ -18,12 +18,12 @@ class GoOnlineRefreshCall(
     /**
      * Never throws; being offline, a bad status or a decode error all return as Result.failure.
      */
-    suspend operator fun invoke(): Result<CreatorGoOnlineResponse> {
+    suspend operator fun invoke(): Result<CreatorGoOnlineResponse?> {
         return try {
             if (!repository.networkManager.isInternetAvailable()) throw NoInternetException()
 
             val response =
-                api.httpPostWithoutBody(path = "call-service/v1/online/status/refresh", param = arrayOf("sid" to sessionId))
+                api.httpPostWithoutBody("call-service/v1/online/status/refresh", "sid" to sessionId)
             // Decoded before the status checks so error replies can pass their own code and
             // message on.
             val body = response.call.body<BaseData<CreatorGoOnlineResponse>>()

@@ -1,5 +1,6 @@
 package com.fendelor.domain.apiService.call
 
+import io.ktor.client.statement.request
 import com.fendelor.data.data.base.BaseData
 import com.fendelor.data.remote.chat.RequestChatResponse
 import com.fendelor.domain.repository.base.BaseRepository
@@ -14,7 +15,7 @@ import io.ktor.client.statement.HttpResponse
 suspend fun UserCallApi.getRandomChatCreator(
     repository: BaseRepository,
     creatorId: String
-): Result<RequestChatResponse> {
+): Result<RequestChatResponse?> {
     return runCatching {
         // Offline calls fail here without touching the network.
         if (!repository.networkManager.isInternetAvailable()) throw NoInternetException()

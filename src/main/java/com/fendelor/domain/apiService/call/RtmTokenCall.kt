@@ -1,5 +1,6 @@
 package com.fendelor.domain.apiService.call
 
+import io.ktor.client.statement.request
 import com.fendelor.data.data.base.BaseData
 import com.fendelor.data.remote.call.RTMResponse
 import com.fendelor.domain.repository.base.BaseRepository
@@ -15,7 +16,7 @@ import io.ktor.client.statement.HttpResponse
 suspend fun UserCallApi.getRtmToken(
     repository: BaseRepository,
     uid: Long
-): Result<RTMResponse> {
+): Result<RTMResponse?> {
     return runCatching {
         // Checked first, so no request is attempted while disconnected.
         if (!repository.networkManager.isInternetAvailable()) throw NoInternetException()

@@ -22,7 +22,7 @@ class SendAudioCallVolume(
     private val api: UserCallApi,
     private val body: AudioCallVolumeBody,
 ) {
-    suspend operator fun invoke(): Result<EmptyDataResponse> {
+    suspend operator fun invoke(): Result<EmptyDataResponse?> {
         // Anything thrown below, including decoding errors, turns into a failure here. The early
         // success return skips onFailure.
         return runCatching {
@@ -32,7 +32,7 @@ class SendAudioCallVolume(
                 val builder = HttpRequestBuilder()
                 builder.method = HttpMethod.Post
                 builder.url(url)
-                api.addparams(builder)
+                with(api) { builder.addparams(emptyArray()) }
                 if (body != null) {
                     builder.setBody(body)
                 }

@@ -18,7 +18,7 @@ class SendCreatorOnlineNotif(
     private val targetUserId: Long,
     private val sessionId: String
 ) {
-    suspend operator fun invoke(): Result<EmptyDataResponse> {
+    suspend operator fun invoke(): Result<EmptyDataResponse?> {
         return runCatching {
             // With no connection no request is made, and the result is a NoInternetException
             // failure.

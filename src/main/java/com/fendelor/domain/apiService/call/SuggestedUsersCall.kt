@@ -1,5 +1,6 @@
 package com.fendelor.domain.apiService.call
 
+import io.ktor.client.statement.request
 import com.fendelor.data.data.base.BaseData
 import com.fendelor.data.remote.call.BaseNotifyUserDataRemote
 import com.fendelor.domain.repository.base.BaseRepository
@@ -15,7 +16,7 @@ import io.ktor.client.statement.HttpResponse
 suspend fun UserCallApi.getSuggestedUsers(
     repository: BaseRepository,
     sessionId: String
-): Result<BaseNotifyUserDataRemote> {
+): Result<BaseNotifyUserDataRemote?> {
     return runCatching {
         // Fails fast, before any request is sent.
         if (!repository.networkManager.isInternetAvailable()) throw NoInternetException()

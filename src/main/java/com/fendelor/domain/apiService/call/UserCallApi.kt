@@ -34,40 +34,40 @@ class UserCallApi @Inject constructor(
      */
     suspend fun getRtmToken(userId: Long): Result<RTMResponse> =
         withContext(Dispatchers.IO) {
-            getRTMToken(userId)
+            getRtmToken(this@UserCallApi, userId) as Result<RTMResponse>
         }
 
     suspend fun notifyUser(userId :Long, channelName: String): Result<EmptyDataResponse> =
         withContext(Dispatchers.IO){
-            notifyUserCall(userId, channelName)
+            SendCreatorOnlineNotif(this@UserCallApi, this@UserCallApi, userId, channelName)() as Result<EmptyDataResponse>
         }
 
     suspend fun getNotifyUserList(channelName: String): Result<BaseNotifyUserDataRemote> =
         withContext(Dispatchers.IO){
-            baseNotifyUserCall(channelName)
+            getSuggestedUsers(this@UserCallApi, channelName) as Result<BaseNotifyUserDataRemote>
         }
     suspend fun getRandomHostForChat(channelName: String): Result<RequestChatResponse> =
         withContext(Dispatchers.IO){
-            randomHostCallForChat(channelName)
+            getRandomChatCreator(this@UserCallApi, channelName) as Result<RequestChatResponse>
         }
 
     suspend fun sendAudioCallVolumeData(audioCallVolumeBody: AudioCallVolumeBody): Result<EmptyDataResponse> =
         withContext(Dispatchers.IO){
-            audioCallVolumeData(audioCallVolumeBody)
+            SendAudioCallVolume(this@UserCallApi, this@UserCallApi, audioCallVolumeBody)() as Result<EmptyDataResponse>
         }
 
     suspend fun callRequest(userId :Long, channelName: String): Result<UserCallRequestResponse> =
         withContext(Dispatchers.IO){
-            userCallRequest(userId, channelName)
+            requestUserCall(this@UserCallApi, userId, channelName) as Result<UserCallRequestResponse>
         }
 
     suspend fun chatRequest(channelName: String): Result<RequestChatResponse> =
         withContext(Dispatchers.IO){
-            userChatRequest(channelName)
+            connectUserChat(this@UserCallApi, channelName) as Result<RequestChatResponse>
         }
     suspend fun callRequestRandom(userId :Long, channelName: String): Result<UserCallRandomDataRemote> =
         withContext(Dispatchers.IO){
-            userCallRequestRandom(userId, channelName)
+            requestRandomUserCall(this@UserCallApi, userId, channelName) as Result<UserCallRandomDataRemote>
         }
 
     /**
@@ -76,8 +76,7 @@ class UserCallApi @Inject constructor(
      */
     suspend fun userCallEnd(randomCallId: Long, channelName: String? = null): Result<CallEndResponse> =
         withContext(Dispatchers.IO){
-            // The base helper takes the channel name first and the call id second, the reverse of
-            // this method's parameter order, so keep the order when editing.
-            userCallEndProcess(channelName,randomCallId)
+            // The helper takes the call id first and the source (channelName) second.
+            endCall(this@UserCallApi, randomCallId, channelName) as Result<CallEndResponse>
         }
 }

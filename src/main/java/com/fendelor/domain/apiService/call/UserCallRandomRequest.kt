@@ -13,7 +13,7 @@ import io.ktor.client.statement.request
  * Same flow as requestUserCall, but against the random endpoint. Every error, including missing
  * connectivity, comes back as Result.failure.
  */
-suspend fun BaseRepository.requestRandomUserCall(api: UserCallApi, creatorId: Long, source: String): Result<UserCallRandomDataRemote> {
+suspend fun BaseRepository.requestRandomUserCall(api: UserCallApi, creatorId: Long, source: String): Result<UserCallRandomDataRemote?> {
     return try {
 
         // Checked first, so no request goes out while offline.
@@ -21,10 +21,7 @@ suspend fun BaseRepository.requestRandomUserCall(api: UserCallApi, creatorId: Lo
             throw NoInternetException()
         }
 
-        val response = api.httpPostWithoutBody("call-service/v1/call/request/random", arrayOf(
-            Pair("creatorId",creatorId),
-            Pair("source", source),
-        ))
+        val response = api.httpPostWithoutBody("call-service/v1/call/request/random", Pair("creatorId",creatorId), Pair("source", source))
         val baseData = response.body<BaseData<UserCallRandomDataRemote>>()
         Log.d("BaseRepository", "getNormalResponseKtor: url -> " + response.request.url)
         Log.d("BaseRepository", "getNormalResponseKtor: headers -> " + response.request.headers)

@@ -13,17 +13,14 @@ import io.ktor.client.statement.request
  * Returns a Result instead of throwing. Missing connectivity, decoding errors and both 200 checks
  * all end in the catch below as failure.
  */
-suspend fun BaseRepository.requestUserCall(api: UserCallApi, creatorId: Long, source: String): Result<UserCallRequestResponse> {
+suspend fun BaseRepository.requestUserCall(api: UserCallApi, creatorId: Long, source: String): Result<UserCallRequestResponse?> {
     return try {
 
         if(!networkManager.isInternetAvailable()){
             throw NoInternetException()
         }
 
-        val response = api.httpPostWithoutBody("call-service/v1/call/request", arrayOf(
-            Pair("creatorId",creatorId),
-            Pair("source", source),
-        ))
+        val response = api.httpPostWithoutBody("call-service/v1/call/request", Pair("creatorId",creatorId), Pair("source", source))
         // Decoded before the status checks so their errors take the envelope's code and message. A
         // body that cannot be decoded fails with the decoding error.
         val baseData = response.body<BaseData<UserCallRequestResponse>>()

@@ -13,16 +13,14 @@ import io.ktor.client.statement.request
  * Here creatorId is a String, unlike the Long used by the call requests. It is the only parameter
  * sent.
  */
-suspend fun BaseRepository.connectUserChat(api: UserCallApi, creatorId: String): Result<RequestChatResponse> {
+suspend fun BaseRepository.connectUserChat(api: UserCallApi, creatorId: String): Result<RequestChatResponse?> {
     return try {
 
         if(!networkManager.isInternetAvailable()){
             throw NoInternetException()
         }
 
-        val response = api.httpPostWithoutBody("call-service/v1/chat/connect", arrayOf(
-            Pair("creatorId",creatorId),
-        ))
+        val response = api.httpPostWithoutBody("call-service/v1/chat/connect", Pair("creatorId",creatorId))
         val baseData = response.body<BaseData<RequestChatResponse>>()
         Log.d("BaseRepository", "getNormalResponseKtor: url -> " + response.request.url)
         Log.d("BaseRepository", "getNormalResponseKtor: headers -> " + response.request.headers)

@@ -30,34 +30,34 @@ class ChatApi @Inject constructor(
 ) : BaseRepository(context, httpClient) {
 
     suspend fun chatApigetChatMessagePrompts(): Result<ChatPromptsDataResponse> = withContext(Dispatchers.IO) {
-        getChatMessagePromptsBlock(this@ChatApi, this)
+        ChatPromptsRequest(this@ChatApi, this@ChatApi)() as Result<ChatPromptsDataResponse>
     }
 
     suspend fun chatEstablish(seriesId: Long): Result<EmptyDataResponse> = withContext(Dispatchers.IO) {
-        chatEstablishBlock(this@ChatApi, this, seriesId)
+        establishChat(this@ChatApi, this@ChatApi, seriesId) as Result<EmptyDataResponse>
     }
 
     suspend fun creatorChatRefreshStatus(seriesId: Long): Result<EmptyDataResponse> = withContext(Dispatchers.IO) {
-        creatorChatRefreshStatusBlock(this@ChatApi, this, seriesId)
+        refreshOnlineStatus(this@ChatApi, this@ChatApi, seriesId) as Result<EmptyDataResponse>
     }
 
     suspend fun creatorEndChat(seriesId: Long): Result<Boolean> = withContext(Dispatchers.IO) {
-        creatorEndChatBlock(this@ChatApi, this, seriesId)
+        disconnectCreator(this@ChatApi, seriesId) as Result<Boolean>
     }
 
     suspend fun creatorEndChatSession(seriesId: Long): Result<Boolean> = withContext(Dispatchers.IO) {
-        creatorEndChatSessionBlock(this@ChatApi, this, seriesId)
+        endSession(this@ChatApi, seriesId) as Result<Boolean>
     }
 
     /**
      * seriesId is a String here and in userEndChat and getMessages, but a Long elsewhere.
      */
     suspend fun deleteChat(seriesId: String): Result<EmptyDataResponse> = withContext(Dispatchers.IO) {
-        deleteChatBlock(this@ChatApi, this, seriesId)
+        deleteMessage(this@ChatApi, seriesId) as Result<EmptyDataResponse>
     }
 
     suspend fun getChatStatus(seriesId: Long): Result<ChatStatusResponse> = withContext(Dispatchers.IO) {
-        getChatStatusBlock(this@ChatApi, this, seriesId)
+        getChatStatus(this@ChatApi, seriesId) as Result<ChatStatusResponse>
     }
 
     /**
@@ -66,30 +66,30 @@ class ChatApi @Inject constructor(
      */
     suspend fun getMessages(seriesId: String, id: Long, page: Int): Result<ChatMessageRemote> =
         withContext(Dispatchers.IO) {
-            getMessagesBlock(this@ChatApi, this, seriesId, page, id)
+            getChatMessages(this@ChatApi, seriesId, page, id) as Result<ChatMessageRemote>
         }
 
     suspend fun goOnlineChat(): Result<ChatGoOnlineRemote> = withContext(Dispatchers.IO) {
-        goOnlineChatBlock(this@ChatApi, this)
+        startChatSession(this@ChatApi) as Result<ChatGoOnlineRemote>
     }
 
     suspend fun initChat(userId: String): Result<ChatProfileRemote> = withContext(Dispatchers.IO) {
-        initChatBlock(this@ChatApi, this, userId)
+        ChatProfileRequest(this@ChatApi, this@ChatApi, userId)() as Result<ChatProfileRemote>
     }
 
     suspend fun showHideAudioNoteUi(seriesId: Long): Result<Boolean> = withContext(Dispatchers.IO) {
-        showHideAudioNoteUiBlock(this@ChatApi, this, seriesId)
+        ChatAudioBannerStatusRequest(this@ChatApi, this@ChatApi, seriesId)() as Result<Boolean>
     }
 
     /**
      * Unlike the others, this block gets seriesId first and no coroutine scope.
      */
     suspend fun uploadFile(file: File, seriesId: Long): Result<ChatAudioUploadRemote> = withContext(Dispatchers.IO) {
-        uploadFileBlock(seriesId, file, this@ChatApi)
+        uploadChatAudio(seriesId, file, this@ChatApi) as Result<ChatAudioUploadRemote>
     }
 
     suspend fun userEndChat(seriesId: String, userId: Long): Result<UserEndChatRemoteData> = withContext(Dispatchers.IO) {
-        userEndChatBlock(this@ChatApi, this, seriesId, userId)
+        disconnectChat(this@ChatApi, seriesId, userId) as Result<UserEndChatRemoteData>
     }
 
 }

@@ -23,19 +23,14 @@ class ChatAudioBannerStatusRequest(
     private val api: ChatApi,
     private val callId: Long
 ) {
-    suspend operator fun invoke(): Result<Boolean> {
+    suspend operator fun invoke(): Result<Boolean?> {
         return try {
             if (repository.networkManager.isInternetAvailable().not()) {
                 throw NoInternetException()
             }
             // callId is sent as the only parameter, under the name callId.
             val result: HttpResponse =
-                api.httpGet(
-                    url = "/call-service/v1/chat/audio-banner-status",
-                    params = arrayOf(
-                        "callId" to callId
-                    )
-                )
+                api.httpGet("/call-service/v1/chat/audio-banner-status", "callId" to callId)
             // Decoded before the status check; a body that is not BaseData<Boolean> fails through
             // the catch.
             val bodyResponse =
@@ -66,7 +61,7 @@ class ChatAudioBannerStatusRequest(
                     )
                 } else {
                     throw repository.throwExceptionBasedOnResponseCode(
-                        code = bodyResponse.code,
+                        responseCode = bodyResponse.code,
                         message = bodyResponse.message
                             ?: result.status.description
                     )
@@ -74,7 +69,7 @@ class ChatAudioBannerStatusRequest(
             } else {
                 // Non-200 HTTP reports the body's code, with an empty message if none.
                 throw repository.throwExceptionBasedOnResponseCode(
-                    code = bodyResponse.code,
+                    responseCode = bodyResponse.code,
                     message = bodyResponse.message ?: ""
                 )
             }

@@ -17,9 +17,7 @@ suspend fun BaseRepository.startChatSession(call: ChatApi): Result<ChatGoOnlineR
     return runCatching {
         if (!networkManager.isInternetAvailable()) throw NoInternetException()
 
-        val response = call.httpPostWithoutBody(
-            endPoint = "call-service/v1/chat/start/session", query = emptyArray(),
-        )
+        val response = call.httpPostWithoutBody("call-service/v1/chat/start/session")
         // A reply that does not parse as BaseData fails here. The Result then carries that decode
         // error, not a code-based exception.
         val body = response.call.body<BaseData<ChatGoOnlineRemote>>()

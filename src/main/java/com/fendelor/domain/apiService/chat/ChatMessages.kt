@@ -21,10 +21,7 @@ suspend fun BaseRepository.getChatMessages(
         if (!networkManager.isInternetAvailable()) throw NoInternetException()
         // pageNumber is sent under the query name "epoch". The POST carries no body, only the path
         // and query values.
-        val response = call.httpPostWithoutBody(
-            endPoint = "/chat-service/get/message/$chatId",
-            query = arrayListOf("pageSize" to pageSize, "epoch" to pageNumber).toTypedArray()
-        )
+        val response = call.httpPostWithoutBody("/chat-service/get/message/$chatId", "pageSize" to pageSize, "epoch" to pageNumber)
         val body = response.call.body<BaseData<ChatMessageRemote>>()
         // These logs run before the status checks, so failed responses are logged as well.
         Log.d(

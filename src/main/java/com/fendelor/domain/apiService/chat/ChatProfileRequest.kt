@@ -23,17 +23,14 @@ class ChatProfileRequest(
     private val api: ChatApi,
     private val chatId: String
 ) {
-    suspend operator fun invoke(): Result<ChatProfileRemote> {
+    suspend operator fun invoke(): Result<ChatProfileRemote?> {
         return try {
             if (repository.networkManager.isInternetAvailable().not()) {
                 throw NoInternetException()
             }
             // chatId is placed into the path as given, as its last segment.
             val result: HttpResponse =
-                api.httpGet(
-                    url = "/userservice/v1/chat/profile/${chatId}",
-                    params = arrayOf()
-                )
+                api.httpGet("/userservice/v1/chat/profile/${chatId}")
             // Parsed before the status check, so non-200 bodies must still decode as BaseData or
             // the catch takes over.
             val bodyResponse =
@@ -65,7 +62,7 @@ class ChatProfileRequest(
                     )
                 } else {
                     throw repository.throwExceptionBasedOnResponseCode(
-                        code = bodyResponse.code,
+                        responseCode = bodyResponse.code,
                         message = bodyResponse.message
                             ?: result.status.description
                     )
@@ -74,7 +71,7 @@ class ChatProfileRequest(
                 // Here the message falls back to an empty string rather than the HTTP status
                 // description.
                 throw repository.throwExceptionBasedOnResponseCode(
-                    code = bodyResponse.code,
+                    responseCode = bodyResponse.code,
                     message = bodyResponse.message ?: ""
                 )
             }

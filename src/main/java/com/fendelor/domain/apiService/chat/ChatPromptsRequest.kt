@@ -23,17 +23,14 @@ class ChatPromptsRequest(
     private val repository: BaseRepository,
     private val api: ChatApi
 ) {
-    suspend operator fun invoke(): Result<ChatPromptsDataResponse> {
+    suspend operator fun invoke(): Result<ChatPromptsDataResponse?> {
         return try {
             // Fails fast with NoInternetException and makes no request while offline.
             if (repository.networkManager.isInternetAvailable().not()) {
                 throw NoInternetException()
             }
             val result: HttpResponse =
-                api.httpGet(
-                    url = "/chat-service/get/message/prompts",
-                    params = arrayOf()
-                )
+                api.httpGet("/chat-service/get/message/prompts")
             // Decoded before any status check, so error responses must also parse as BaseData; a
             // parse error ends up in the catch.
             val bodyResponse =
@@ -65,7 +62,7 @@ class ChatPromptsRequest(
                     )
                 } else {
                     throw repository.throwExceptionBasedOnResponseCode(
-                        code = bodyResponse.code,
+                        responseCode = bodyResponse.code,
                         message = bodyResponse.message
                             ?: result.status.description
                     )
@@ -73,7 +70,7 @@ class ChatPromptsRequest(
             } else {
                 // Non-200 HTTP uses the body's code, and an empty message when the body has none.
                 throw repository.throwExceptionBasedOnResponseCode(
-                    code = bodyResponse.code,
+                    responseCode = bodyResponse.code,
                     message = bodyResponse.message ?: ""
                 )
             }

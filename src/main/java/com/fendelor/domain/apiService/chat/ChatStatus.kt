@@ -18,10 +18,7 @@ suspend fun BaseRepository.getChatStatus(call: ChatApi, callId: Long): Result<Ch
     return runCatching {
         if (!networkManager.isInternetAvailable()) throw NoInternetException()
 
-        val response = call.httpGet(
-            endPoint = "/call-service/v1/chat/status",
-            query = arrayListOf("callId" to callId).toTypedArray()
-        )
+        val response = call.httpGet("/call-service/v1/chat/status", "callId" to callId)
         // The body is decoded before the status check, so error replies must also parse as
         // BaseData. If they don't, the decode error is returned instead of a code-based exception.
         val body = response.call.body<BaseData<ChatStatusResponse>>()

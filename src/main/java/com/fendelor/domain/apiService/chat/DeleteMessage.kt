@@ -12,15 +12,13 @@ import io.ktor.client.statement.request
  * chatId goes in the path and no query parameters are sent. Success needs HTTP 200 and envelope
  * code 200.
  */
-suspend fun BaseRepository.deleteMessage(chatApi: ChatApi, chatId: String): Result<EmptyDataResponse> {
+suspend fun BaseRepository.deleteMessage(chatApi: ChatApi, chatId: String): Result<EmptyDataResponse?> {
     return runCatching {
         if (networkManager.isInternetAvailable().not()) {
             throw NoInternetException()
         }
 
-        val response = chatApi.httpPostWithoutBody(
-            "/chat-service/delete/message/$chatId", arrayOf()
-        )
+        val response = chatApi.httpPostWithoutBody("/chat-service/delete/message/$chatId")
         // An error reply must still decode as BaseData, since decoding runs before the status
         // check.
         val body: BaseData<EmptyDataResponse> = response.call.body()

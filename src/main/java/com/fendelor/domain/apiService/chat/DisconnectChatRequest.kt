@@ -18,10 +18,7 @@ suspend fun BaseRepository.disconnectChat(
         if (!networkManager.isInternetAvailable()) throw NoInternetException()
         // chatId and callId are the only inputs and go as parameters of a request without a body.
         val parameters = arrayOf<Pair<String, Any>>("chatId" to chatId, "callId" to callId)
-        val response = api.httpPostWithoutBody(
-            "/call-service/v1/chat/disconnect",
-            parameters,
-        )
+        val response = api.httpPostWithoutBody("/call-service/v1/chat/disconnect", *parameters)
         // This is decoded before the status checks, so an error reply not shaped like BaseData
         // fails here.
         val data: BaseData<UserEndChatRemoteData> = response.body()

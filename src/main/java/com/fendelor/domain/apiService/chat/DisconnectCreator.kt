@@ -11,17 +11,13 @@ import io.ktor.client.statement.request
  * Succeeds only when both the HTTP status and the envelope code are 200. Any other outcome,
  * including being offline, becomes a failed Result.
  */
-suspend fun BaseRepository.disconnectCreator(chatApi: ChatApi, callId: Long): Result<Boolean> {
+suspend fun BaseRepository.disconnectCreator(chatApi: ChatApi, callId: Long): Result<Boolean?> {
     return runCatching {
         if (networkManager.isInternetAvailable().not()) {
             throw NoInternetException()
         }
 
-        val response = chatApi.httpPostWithoutBody(
-            "/call-service/v1/chat/disconnect/creator", arrayOf(
-                "callId" to callId
-            )
-        )
+        val response = chatApi.httpPostWithoutBody("/call-service/v1/chat/disconnect/creator", "callId" to callId)
         // This is decoded before the status check, so a non-200 reply must still parse as BaseData
         // for its code to reach the mapping.
         val body: BaseData<Boolean> = response.call.body()

@@ -11,17 +11,13 @@ import io.ktor.client.statement.request
  * Being offline, a non-200 status or a non-200 envelope code all yield a failed Result. The error
  * is only logged and never rethrown.
  */
-suspend fun BaseRepository.endSession(chatApi: ChatApi, sessionId: Long): Result<Boolean> {
+suspend fun BaseRepository.endSession(chatApi: ChatApi, sessionId: Long): Result<Boolean?> {
     return runCatching {
         if (networkManager.isInternetAvailable().not()) {
             throw NoInternetException()
         }
 
-        val response = chatApi.httpPostWithoutBody(
-            "/call-service/v1/chat/end/session", arrayOf(
-                "sessionId" to sessionId
-            )
-        )
+        val response = chatApi.httpPostWithoutBody("/call-service/v1/chat/end/session", "sessionId" to sessionId)
         // Parsing runs before the status check, so an error reply that is not BaseData fails at
         // decoding instead of going through code mapping.
         val body: BaseData<Boolean> = response.call.body()

@@ -1,5 +1,6 @@
 package com.fendelor.domain.apiService.chat
 
+import io.ktor.client.statement.request
 import com.fendelor.data.data.base.BaseData
 import com.fendelor.data.remote.call.EmptyDataResponse
 import com.fendelor.domain.repository.base.BaseRepository
@@ -21,10 +22,7 @@ suspend fun establishChat(
         throw NoInternetException()
     }
 
-    val response = api.httpPostWithoutBody(
-        "/call-service/v1/chat/establish",
-        arrayOf("ccId" to chatCallId),
-    )
+    val response = api.httpPostWithoutBody("/call-service/v1/chat/establish", "ccId" to chatCallId)
 
     // The body is decoded before the status check, so an error response must still parse as
     // BaseData, or the parse error becomes the failure.

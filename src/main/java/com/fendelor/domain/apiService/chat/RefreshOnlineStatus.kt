@@ -1,5 +1,6 @@
 package com.fendelor.domain.apiService.chat
 
+import io.ktor.client.statement.request
 import com.fendelor.data.data.base.BaseData
 import com.fendelor.data.remote.call.EmptyDataResponse
 import com.fendelor.domain.repository.base.BaseRepository
@@ -17,10 +18,7 @@ suspend fun refreshOnlineStatus(
         throw NoInternetException()
     }
 
-    val response = api.httpPostWithoutBody(
-        "/call-service/v1/chat/online/refresh",
-        arrayOf("sId" to sessionId),
-    )
+    val response = api.httpPostWithoutBody("/call-service/v1/chat/online/refresh", "sId" to sessionId)
 
     // The body is read first, so a non-200 reply that isn't valid BaseData fails here with the
     // decode error instead.

@@ -33,29 +33,29 @@ class HomeApi @Inject constructor(
     suspend fun getHomeOffer(): Result<HomeOfferResponse> = withContext(Dispatchers.IO) {
         // Inside withContext, plain this refers to the CoroutineScope, so the repository is passed
         // as this@HomeApi.
-        homeOfferRequest(this@HomeApi)
+        fetchHomeOffer(this@HomeApi) as Result<HomeOfferResponse>
     }
 
     suspend fun getHostHomeFeed(@CommunicationType communicationType: String): Result<HostFeedResponse> =
         withContext(Dispatchers.IO) {
-            hostHomeFeedRequest(
-                this@HomeApi, communicationType = communicationType
-            )
+            fetchHostFeed(
+                this@HomeApi, type = communicationType
+            ) as Result<HostFeedResponse>
         }
 
     suspend fun getOnlineHosts(
         @ExperimentValues experimentValue: Int, region: String
     ): Result<List<HostDataResponse>> = withContext(Dispatchers.IO) {
-        onlineHostsRequest(this@HomeApi, experimentValue = experimentValue, region = region)
+        HomeCreatorFeedRequest(this@HomeApi, this@HomeApi, abValue = experimentValue, source = region).invoke() as Result<List<HostDataResponse>>
     }
 
     suspend fun getRealTimeCreatorData(since: Long = 0): Result<RealTimeHostDataResponse> =
         withContext(Dispatchers.IO) {
-            realTimeCreatorDataRequest(this@HomeApi, since = since)
+            PushCreatorRequest(this@HomeApi, this@HomeApi, counter = since).invoke() as Result<RealTimeHostDataResponse>
         }
 
     suspend fun getTopOnlineHosts(): Result<TopFeedsResponse> = withContext(Dispatchers.IO) {
-        topOnlineHostsRequest(this@HomeApi)
+        TopFeedsRequest(this@HomeApi, this@HomeApi).invoke() as Result<TopFeedsResponse>
     }
 
     /**
@@ -65,7 +65,7 @@ class HomeApi @Inject constructor(
     suspend fun getUserChatFeed(
         userId: Int, limit: Int = 10, offset: Int = 10
     ): Result<List<HostDataResponse>> = withContext(Dispatchers.IO) {
-        userChatFeedRequest(this@HomeApi, userId = userId, limit = limit, offset = offset)
+        fetchChatFeed(this@HomeApi, this@HomeApi, page = userId, size = limit, fid = offset) as Result<List<HostDataResponse>>
     }
 
     /**
@@ -74,20 +74,20 @@ class HomeApi @Inject constructor(
     suspend fun getUserHomeFeed(
         userId: Int, limit: Int = 10, offset: Int = 10
     ): Result<List<HostDataResponse>> = withContext(Dispatchers.IO) {
-        userHomeFeedRequest(this@HomeApi, userId = userId, limit = limit, offset = offset)
+        fetchFeed(this@HomeApi, this@HomeApi, page = userId, size = limit, fid = offset) as Result<List<HostDataResponse>>
     }
 
     suspend fun getUserHomeFeedMetaData(
         forceRefresh: Boolean = false, tab: String = ""
     ): Result<UserFeedMetaDataResponse> = withContext(Dispatchers.IO) {
-        userHomeFeedMetaDataRequest(this@HomeApi, forceRefresh, tab)
+        getUserFeedMetaData(this@HomeApi, forceRefresh, tab) as Result<UserFeedMetaDataResponse>
     }
 
     suspend fun getUserInfo(userId: String): Result<UserResponse> = withContext(Dispatchers.IO) {
-        userInfoRequest(this@HomeApi, userId)
+        getUserInfo(this@HomeApi, userId) as Result<UserResponse>
     }
 
     suspend fun setCurrencyCode(currencyCode: String): Result<String> = withContext(Dispatchers.IO) {
-        setCurrencyCodeRequest(this@HomeApi, currencyCode)
+        setValidCurrency(this@HomeApi, currencyCode) as Result<String>
     }
 }

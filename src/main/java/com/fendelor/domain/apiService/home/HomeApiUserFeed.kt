@@ -17,7 +17,7 @@ suspend fun BaseRepository.getUserFeedMetaData(
     homeApi: HomeApi,
     onlineIndicatorSeen: Boolean,
     type: String
-): Result<UserFeedMetaDataResponse> {
+): Result<UserFeedMetaDataResponse?> {
     return try {
         if (!networkManager.isInternetAvailable()) {
             throw NoInternetException()

@@ -16,7 +16,7 @@ import io.ktor.client.statement.request
 suspend fun BaseRepository.getUserInfo(
     homeApi: HomeApi,
     userId: String,
-): Result<UserResponse> {
+): Result<UserResponse?> {
     return try {
         if (!networkManager.isInternetAvailable()) {
             throw NoInternetException()

@@ -17,32 +17,32 @@ class HomeCreatorFeedRequest(
     private val source: String
 ) {
 
-    suspend fun invoke(): Result<List<HostDataResponse>> {
-        return try {
+    suspend fun invoke(): Result<List<HostDataResponse>?> {
+        return (try {
             if (!repository.networkManager.isInternetAvailable()) throw NoInternetException()
             val params = mutableListOf<Pair<String, Any>>()
             params.add("ab" to abValue)
             params.add("source" to source)
             val ktorResponse: HttpResponse =
-                api.httpGet("feed-service/v1/home/creator", params.toTypedArray())
+                api.httpGet("feed-service/v1/home/creator", *params.toTypedArray())
 
             val response: BaseData<List<HostDataResponse>> = ktorResponse.call.body()
 
             Log.i(
                 tag = TAG,
-                text = "getNormalResponseKtor: url -> ${ktorResponse.request.url}"
+                message = "getNormalResponseKtor: url -> ${ktorResponse.request.url}"
             )
             Log.i(
                 tag = TAG,
-                text = "getNormalResponseKtor: headers -> ${ktorResponse.request.headers}"
+                message = "getNormalResponseKtor: headers -> ${ktorResponse.request.headers}"
             )
             Log.i(
                 tag = TAG,
-                text = "getNormalResponseKtor: request body -> ${ktorResponse.request.content}"
+                message = "getNormalResponseKtor: request body -> ${ktorResponse.request.content}"
             )
             Log.i(
                 tag = TAG,
-                text = "getNormalResponseKtor: body -> $response"
+                message = "getNormalResponseKtor: body -> $response"
             )
 
             return if (ktorResponse.status.value == 200) {
@@ -50,20 +50,20 @@ class HomeCreatorFeedRequest(
                     Result.success(response.data)
                 } else {
                     throw repository.throwExceptionBasedOnResponseCode(
-                        code = response.code,
+                        responseCode = response.code,
                         message = (response.message ?: ktorResponse.status.description)
                     )
                 }
             } else {
                 throw repository.throwExceptionBasedOnResponseCode(
-                    code = response.code,
+                    responseCode = response.code,
                     message = (response.message ?: "")
                 )
             }
         } catch (ex: Throwable) {
             Result.failure(ex)
-        }.onFailure {
-            Log.i(tag = TAG, text = "getNormalResponseKtor: exception ", throwable = it)
+        }).onFailure {
+            Log.i(tag = TAG, message = "getNormalResponseKtor: exception ", throwable = it)
         }
     }
 

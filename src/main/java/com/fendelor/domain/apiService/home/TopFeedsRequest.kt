@@ -15,30 +15,30 @@ class TopFeedsRequest(
     private val api: HomeApi
 ) {
 
-    suspend fun invoke(): Result<TopFeedsResponse> {
-        return try {
+    suspend fun invoke(): Result<TopFeedsResponse?> {
+        return (try {
             if (!repository.networkManager.isInternetAvailable()) throw NoInternetException()
             val params = mutableListOf<Pair<String, Any>>()
             val ktorResponse: HttpResponse =
-                api.httpGet("feed-service/v1/get/top/feed", params.toTypedArray())
+                api.httpGet("feed-service/v1/get/top/feed", *params.toTypedArray())
 
             val response: BaseData<TopFeedsResponse> = ktorResponse.call.body()
 
             Log.i(
                 tag = TAG,
-                text = "getNormalResponseKtor: url -> ${ktorResponse.request.url}"
+                message = "getNormalResponseKtor: url -> ${ktorResponse.request.url}"
             )
             Log.i(
                 tag = TAG,
-                text = "getNormalResponseKtor: headers -> ${ktorResponse.request.headers}"
+                message = "getNormalResponseKtor: headers -> ${ktorResponse.request.headers}"
             )
             Log.i(
                 tag = TAG,
-                text = "getNormalResponseKtor: request body -> ${ktorResponse.request.content}"
+                message = "getNormalResponseKtor: request body -> ${ktorResponse.request.content}"
             )
             Log.i(
                 tag = TAG,
-                text = "getNormalResponseKtor: body -> $response"
+                message = "getNormalResponseKtor: body -> $response"
             )
 
             return if (ktorResponse.status.value == 200) {
@@ -46,20 +46,20 @@ class TopFeedsRequest(
                     Result.success(response.data)
                 } else {
                     throw repository.throwExceptionBasedOnResponseCode(
-                        code = response.code,
+                        responseCode = response.code,
                         message = (response.message ?: ktorResponse.status.description)
                     )
                 }
             } else {
                 throw repository.throwExceptionBasedOnResponseCode(
-                    code = response.code,
+                    responseCode = response.code,
                     message = (response.message ?: "")
                 )
             }
         } catch (ex: Throwable) {
             Result.failure(ex)
-        }.onFailure {
-            Log.i(tag = TAG, text = "getNormalResponseKtor: exception ", throwable = it)
+        }).onFailure {
+            Log.i(tag = TAG, message = "getNormalResponseKtor: exception ", throwable = it)
         }
     }
 

@@ -32,13 +32,7 @@ class LeaderBoardApi @Inject constructor(
         return@withContext try {
             // When no network is available, no request is sent.
             if (networkManager.isInternetAvailable()) {
-                val httpResponse = httpGet(
-                    "campaign-service/v1/getLeaderBoardCampaigns",
-                    arrayOf(
-                        "cName" to campaignSelectedId,
-                        "chId" to selectedSubTabId
-                    )
-                )
+                val httpResponse = httpGet("campaign-service/v1/getLeaderBoardCampaigns", "cName" to campaignSelectedId, "chId" to selectedSubTabId)
                 // The body is decoded before the status check, so a non-200 reply must still carry
                 // a BaseData-shaped body. If it does not, decoding throws and the call ends as a
                 // failure.
@@ -83,13 +77,7 @@ class LeaderBoardApi @Inject constructor(
     ): Result<CampaignsRemoteData?> = withContext(Dispatchers.IO) {
         return@withContext try {
             if (networkManager.isInternetAvailable()) {
-                val httpResponse = httpGet(
-                    "campaign-service/v1/getCampaigns",
-                    arrayOf(
-                        "cName" to campaignSelectedId,
-                        "chId" to selectedSubTabId
-                    )
-                )
+                val httpResponse = httpGet("campaign-service/v1/getCampaigns", "cName" to campaignSelectedId, "chId" to selectedSubTabId)
                 val body = httpResponse.call.body<BaseData<CampaignsRemoteData>>()
 
                 Log.d("BaseRepository","getNormalResponseKtor: url -> ${httpResponse.request.url}")

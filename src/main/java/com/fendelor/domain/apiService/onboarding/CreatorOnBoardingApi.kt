@@ -34,7 +34,7 @@ class CreatorOnBoardingApi @Inject constructor(
                 if (!networkManager.isInternetAvailable()) {
                     throw NoInternetException()
                 }
-                val response: HttpResponse = httpGet("/userservice/v1/creator/mobile/whatsapp", args = arrayOf("type" to type))
+                val response: HttpResponse = httpGet("/userservice/v1/creator/mobile/whatsapp", "type" to type)
                 // The body is decoded before the status check so its code and message can feed the
                 // mapped exception.
                 val body: BaseData<String> = response.body()
@@ -55,7 +55,7 @@ class CreatorOnBoardingApi @Inject constructor(
                     throw throwExceptionBasedOnResponseCode(body.code, body.message ?: response.status.description)
             }.onFailure { exception ->
                 Log.e("BaseRepository", "getNormalResponseKtor: exception ", exception)
-            }
+            } as Result<String>
         }
     }
 
@@ -67,9 +67,7 @@ class CreatorOnBoardingApi @Inject constructor(
                     throw NoInternetException()
                 }
                 // Both type and counter go out as query arguments.
-                val response: HttpResponse = httpGet("/userservice/v1/creator/onboarding", args = arrayOf("type" to type,
-                    "counter" to counter
-                ))
+                val response: HttpResponse = httpGet("/userservice/v1/creator/onboarding", "type" to type, "counter" to counter)
                 val body: BaseData<CreatorOnboardingRemote> = response.body()
                 Log.d("BaseRepository", "getNormalResponseKtor: url -> ${response.request.url}")
                 Log.d("BaseRepository", "getNormalResponseKtor: headers -> ${response.request.headers}")
@@ -84,7 +82,7 @@ class CreatorOnBoardingApi @Inject constructor(
                     throw throwExceptionBasedOnResponseCode(body.code, body.message ?: response.status.description)
             }.onFailure { exception ->
                 Log.e("BaseRepository", "getNormalResponseKtor: exception ", exception)
-            }
+            } as Result<CreatorOnboardingRemote>
         }
     }
 

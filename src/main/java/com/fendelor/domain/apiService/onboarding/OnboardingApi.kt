@@ -73,11 +73,11 @@ class OnboardingApi @Inject constructor(
 
     // Sends a POST request with the given body as raw content.
     private suspend inline fun <reified B> postRequest(path: String, body: B?): HttpResponse {
-        val fullUrl = attachPath(path, emptyList())
+        val fullUrl = path
         val response = httpClient.post {
             method = HttpMethod.Post
             url(fullUrl)
-            addparams(this)
+            this.addparams(emptyArray())
             // With a null body, no content is set on the request.
             if (body != null) {
                 setBody(body)

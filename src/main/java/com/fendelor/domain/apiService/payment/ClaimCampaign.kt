@@ -30,7 +30,7 @@ suspend fun PaymentApi.claimCampaign(
         val httpResponse = client.post {
             method = HttpMethod.Post
             url(path)
-            addparams(this, arrayOf())
+            this.addparams(emptyArray())
             setBody(requestBody)
         }
         Log.d("BaseApiCall", httpResponse.status.toString())

@@ -34,7 +34,7 @@ suspend fun PaymentApi.initiateTransaction(
         val httpResponse = client.post {
             method = HttpMethod.Post
             url(path)
-            addparams(this, arrayOf())
+            this.addparams(emptyArray())
             setBody(requestBody)
         }
         Log.d("BaseApiCall", httpResponse.status.toString())

@@ -1,5 +1,6 @@
 package com.fendelor.domain.apiService.payment
 
+import com.fendelor.domain.apiService.payment.validateTransaction as validateTransactionCall
 import android.content.Context
 import com.fendelor.data.data.payment.HostLedgerEntry
 import com.fendelor.data.data.payment.HostPaymentData
@@ -53,22 +54,22 @@ class PaymentApi @Inject constructor(
      * produce one; anything thrown inside still propagates out of withContext.
      */
     suspend fun getWalletBalance(userId: String): Result<WalletBalanceResponse> =
-        withContext(Dispatchers.IO) { Payment().getWalletBalance(this@PaymentApi,userId) }
+        withContext(Dispatchers.IO) { fetchWalletBalance(this@PaymentApi, this@PaymentApi, userId) as Result<WalletBalanceResponse> }
 
     suspend fun initPayment(request: OrderRequest): Result<PaymentInitResponse> =
-        withContext(Dispatchers.IO) { Payment().initPayment(this@PaymentApi,request) }
+        withContext(Dispatchers.IO) { getPaymentApps(this@PaymentApi, request) as Result<PaymentInitResponse> }
 
     suspend fun checkoutPayment(request: OrderRequest): Result<OrderResponse> =
-        withContext(Dispatchers.IO) { Payment().checkoutPayment(this@PaymentApi,request) }
+        withContext(Dispatchers.IO) { getCheckoutOrderResponse(this@PaymentApi, request) as Result<OrderResponse> }
 
     suspend fun getWelcomePack(): Result<WelcomePackResponse> =
-        withContext(Dispatchers.IO) { Payment().getWelcomePack(this@PaymentApi) }
+        withContext(Dispatchers.IO) { fetchWelcomePack(this@PaymentApi, this@PaymentApi) as Result<WelcomePackResponse> }
 
     suspend fun getTimeBasedWalletPack(): Result<TimeBasedPackResponse> =
-        withContext(Dispatchers.IO) { Payment().getTimeBasedWalletPack(this@PaymentApi) }
+        withContext(Dispatchers.IO) { getWalletBanner(this@PaymentApi) as Result<TimeBasedPackResponse> }
 
     suspend fun claimFreeCashOffer(offerId: Long): Result<String> =
-        withContext(Dispatchers.IO) { Payment().claimFreeCashOffer(this@PaymentApi,offerId) }
+        withContext(Dispatchers.IO) { claimCampaign(this@PaymentApi, offerId) as Result<String> }
 
     /**
      * Only this variant sends a region, and it is keyed by userId rather than chatId.
@@ -80,7 +81,7 @@ class PaymentApi @Inject constructor(
         type: String,
         region: String
     ): Result<SkuListResponse> =
-        withContext(Dispatchers.IO) { Payment().getSkus(this@PaymentApi,userId, minAmount, maxAmount, type, region) }
+        withContext(Dispatchers.IO) { getSkus(this@PaymentApi, userId, minAmount, maxAmount, type, region) as Result<SkuListResponse> }
 
     /**
      * getSkusForChat and getChatSkus take the same arguments and return the same type, but they
@@ -92,7 +93,7 @@ class PaymentApi @Inject constructor(
         maxAmount: Long,
         type: String
     ): Result<SkuListResponse> =
-        withContext(Dispatchers.IO) { Payment().getSkusForChat(this@PaymentApi,chatId, minAmount, maxAmount, type) }
+        withContext(Dispatchers.IO) { getSkuListResult(this@PaymentApi, chatId, minAmount, maxAmount, type) as Result<SkuListResponse> }
 
     suspend fun getChatSkus(
         chatId: String,
@@ -100,7 +101,7 @@ class PaymentApi @Inject constructor(
         maxAmount: Long,
         type: String
     ): Result<SkuListResponse> =
-        withContext(Dispatchers.IO) { Payment().getChatSkus(this@PaymentApi,chatId, minAmount, maxAmount, type) }
+        withContext(Dispatchers.IO) { getChatSkus(this@PaymentApi, chatId, minAmount, maxAmount, type) as Result<SkuListResponse> }
 
     /**
      * The page is passed through unchanged. When omitted, pageSize defaults to 10 entries per
@@ -112,41 +113,41 @@ class PaymentApi @Inject constructor(
         page: Int,
         pageSize: Int = 10
     ): Result<List<LedgerEntry>> =
-        withContext(Dispatchers.IO) { Payment().getLedger(this@PaymentApi,userId, type, page, pageSize) }
+        withContext(Dispatchers.IO) { getPaginatedWalletHistory(this@PaymentApi, userId, type, page, pageSize) as Result<List<LedgerEntry>> }
 
     suspend fun getAvailableCoupons(userId: String): Result<AvailableCouponRemoteResponse> =
-        withContext(Dispatchers.IO) { Payment().getAvailableCoupons(this@PaymentApi,userId) }
+        withContext(Dispatchers.IO) { getCoupon(this@PaymentApi, userId) as Result<AvailableCouponRemoteResponse> }
 
     suspend fun saveHostPaymentDetails(data: HostPaymentData): Result<HostPaymentDataResponse> =
-        withContext(Dispatchers.IO) { Payment().saveHostPaymentDetails(this@PaymentApi,data) }
+        withContext(Dispatchers.IO) { savePaymentDetails(this@PaymentApi, data) as Result<HostPaymentDataResponse> }
 
     suspend fun fetchHostPaymentDetails(): Result<HostPaymentDataResponse> =
-        withContext(Dispatchers.IO) { Payment().fetchHostPaymentDetails(this@PaymentApi) }
+        withContext(Dispatchers.IO) { getPaymentDetails(this@PaymentApi) as Result<HostPaymentDataResponse> }
 
     suspend fun initiateTransaction(request: InitiateTransactionRequest): Result<InitiateTransactionResponse> =
-        withContext(Dispatchers.IO) { Payment().initiateTransaction(this@PaymentApi,request) }
+        withContext(Dispatchers.IO) { initiateTransaction(this@PaymentApi, request) as Result<InitiateTransactionResponse> }
 
     suspend fun validateTransaction(request: ValidateTransactionRequest): Result<ValidateTransactionResponse> =
-        withContext(Dispatchers.IO) { Payment().validateTransaction(this@PaymentApi,request) }
+        withContext(Dispatchers.IO) { validateTransactionCall(request) as Result<ValidateTransactionResponse> }
 
     suspend fun verifyVpa(vpa: String): Result<VpaVerificationResponse> =
-        withContext(Dispatchers.IO) { Payment().verifyVpa(this@PaymentApi,vpa) }
+        withContext(Dispatchers.IO) { getVpaVerification(this@PaymentApi, vpa) as Result<VpaVerificationResponse> }
 
     /**
      * This is the Payout-side UPI check. It is separate from verifyVpa above, which goes through
      * Payment and returns a different response type.
      */
     suspend fun verifyUpiId(upiId: String): Result<UpiVerificationResponse> =
-        withContext(Dispatchers.IO) { Payout().verifyUpiId(this@PaymentApi,upiId) }
+        withContext(Dispatchers.IO) { PaymentApi25(this@PaymentApi, this@PaymentApi, upiId)() as Result<UpiVerificationResponse> }
 
     suspend fun getKycStatus(): Result<KycStatusResponse> =
-        withContext(Dispatchers.IO) { Payout().getKycStatus(this@PaymentApi) }
+        withContext(Dispatchers.IO) { fetchKycStatus(this@PaymentApi) as Result<KycStatusResponse> }
 
     suspend fun processKyc(request: KycRequest): Result<KycStatusResponse> =
-        withContext(Dispatchers.IO) { Payout().processKyc(this@PaymentApi,request) }
+        withContext(Dispatchers.IO) { processKyc(this@PaymentApi, request) as Result<KycStatusResponse> }
 
     suspend fun getEarnings(): Result<EarningsResponse> =
-        withContext(Dispatchers.IO) { Payout().getEarnings(this@PaymentApi) }
+        withContext(Dispatchers.IO) { getEarningsResult(this@PaymentApi) as Result<EarningsResponse> }
 
     /**
      * Uses the same paging default as getLedger. Both dates are sent as plain strings, so callers
@@ -159,24 +160,24 @@ class PaymentApi @Inject constructor(
         page: Int,
         pageSize: Int = 10
     ): Result<List<HostLedgerEntry>> =
-        withContext(Dispatchers.IO) { Payout().getHostLedger(this@PaymentApi,hostId, startDate, endDate, page, pageSize) }
+        withContext(Dispatchers.IO) { fetchWalletHistory(this@PaymentApi, hostId, startDate, endDate, page, pageSize) as Result<List<HostLedgerEntry>> }
 
     suspend fun getUserDetailsForWithdrawal(): Result<WithdrawalRequiredDataResponse> =
-        withContext(Dispatchers.IO) { Payout().getUserDetailsForWithdrawal(this@PaymentApi) }
+        withContext(Dispatchers.IO) { fetchWithdrawalRequired(this@PaymentApi, this@PaymentApi) as Result<WithdrawalRequiredDataResponse> }
 
     suspend fun getWithdrawalBreakup(userId: String): Result<WithdrawalBreakupResponse> =
-        withContext(Dispatchers.IO) { Payout().getWithdrawalBreakup(this@PaymentApi,userId) }
+        withContext(Dispatchers.IO) { getWithdrawalBreakup(this@PaymentApi, userId) as Result<WithdrawalBreakupResponse> }
 
     /**
      * The amount travels as a String, not a number. The result shares WithdrawalBreakupResponse
      * with getWithdrawalBreakup.
      */
     suspend fun validateWithdrawalAmount(userId: String, amount: String): Result<WithdrawalBreakupResponse> =
-        withContext(Dispatchers.IO) { Payout().validateWithdrawalAmount(this@PaymentApi,userId, amount) }
+        withContext(Dispatchers.IO) { PaymentApi24(this@PaymentApi, this@PaymentApi, userId, amount)() as Result<WithdrawalBreakupResponse> }
 
     suspend fun submitWithdrawalRequest(request: WithdrawAmountRequest): Result<WithdrawalResult> =
-        withContext(Dispatchers.IO) { Payout().submitWithdrawalRequest(this@PaymentApi,request) }
+        withContext(Dispatchers.IO) { withdrawEarnings(request) as Result<WithdrawalResult> }
 
     suspend fun getSavedUpi(): Result<SavedUpiResponse> =
-        withContext(Dispatchers.IO) { Payout().getSavedUpi(this@PaymentApi) }
+        withContext(Dispatchers.IO) { getSavedUpiResponse(this@PaymentApi) as Result<SavedUpiResponse> }
 }

@@ -29,7 +29,7 @@ class PaymentApi24(
             val builder = HttpRequestBuilder()
             builder.method = HttpMethod.Put
             builder.url(path)
-            api.addparams(builder)
+            with(api) { builder.addparams(emptyArray()) }
             builder.setBody(body)
             builder.method = HttpMethod.Put
             val response = HttpStatement(builder, httpClient).execute()

@@ -28,7 +28,7 @@ class PaymentApi25(
             val builder = HttpRequestBuilder()
             builder.method = HttpMethod.Put
             builder.url(path)
-            api.addparams(builder)
+            with(api) { builder.addparams(emptyArray()) }
             if (body != null) {
                 builder.setBody<Map<String, String>>(body)
             }

@@ -28,7 +28,7 @@ internal suspend fun BaseRepository.getCheckoutOrderResponse(
             val builder = HttpRequestBuilder()
             builder.method = HttpMethod.Post
             builder.url(urlString)
-            api.addparams(builder)
+            with(api) { builder.addparams(emptyArray()) }
             // A null request sends the POST with no body.
             request?.let { builder.setBody(it) }
             builder.method = HttpMethod.Post

@@ -16,7 +16,7 @@ import io.ktor.util.reflect.typeInfo
 suspend fun PaymentApi.getCoupon(
     baseRepository: BaseRepository,
     skuCode: String
-    ): Result<AvailableCouponRemoteResponse> {
+    ): Result<AvailableCouponRemoteResponse?> {
     return runCatching {
         // No request is made while offline.
         if (!baseRepository.networkManager.isInternetAvailable()) {

@@ -1,5 +1,6 @@
 package com.fendelor.domain.apiService.payment
 
+import io.ktor.client.statement.request
 import io.ktor.client.call.body
 import com.fendelor.data.data.base.BaseData
 import com.fendelor.data.remote.payout.KycStatusResponse
@@ -14,10 +15,7 @@ suspend fun PaymentApi.fetchKycStatus(repository: BaseRepository): Result<KycSta
     return kotlin.runCatching {
         if (!repository.networkManager.isInternetAvailable()) throw NoInternetException()
 
-        val response = httpPost(
-            pathSegments = "payments/kyc/status",
-            pairs = arrayOf()
-        )
+        val response = httpPost("payments/kyc/status")
 
         // Decoded before the status check, so error responses must also parse as BaseData.
         val body = response.body<BaseData<KycStatusResponse?>>()

@@ -27,7 +27,7 @@ suspend fun BaseRepository.getPaymentApps(
         val builder = HttpRequestBuilder()
         builder.method = HttpMethod.Post
         builder.url(url)
-        paymentApi.addparams(builder)
+        with(paymentApi) { builder.addparams(emptyArray()) }
         builder.body = orderRequest
         // bodyType gives Ktor the declared type of body, so serialization encodes it as
         // OrderRequest.

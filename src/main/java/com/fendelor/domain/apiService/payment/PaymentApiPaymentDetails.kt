@@ -15,7 +15,7 @@ import io.ktor.util.reflect.typeInfo
  */
 suspend fun PaymentApi.getPaymentDetails(
     baseRepository: BaseRepository
-): Result<HostPaymentDataResponse> {
+): Result<HostPaymentDataResponse?> {
     return runCatching {
         // Stop before calling httpGet when the network manager reports no connection.
         if (!baseRepository.networkManager.isInternetAvailable()) {

@@ -16,7 +16,7 @@ import io.ktor.util.reflect.typeInfo
 suspend fun PaymentApi.getVpaVerification(
     baseRepository: BaseRepository,
     vpa: String
-): Result<VpaVerificationResponse> {
+): Result<VpaVerificationResponse?> {
     return runCatching {
         // Checked first so no request is sent while offline.
         if (!baseRepository.networkManager.isInternetAvailable()) {

@@ -16,10 +16,7 @@ suspend fun BaseRepository.getWithdrawalBreakup(
     return runCatching {
         if (!networkManager.isInternetAvailable()) throw NoInternetException()
 
-        val response = paymentApi.httpGet(
-            "payments/withdrawal/breakup",
-            params = arrayOf("transactionId" to transactionId)
-        )
+        val response = paymentApi.httpGet("payments/withdrawal/breakup", "transactionId" to transactionId)
 
         // Decoded before the status checks so the envelope's code and message can describe an HTTP
         // error; an undecodable body fails with the decoding exception.

@@ -22,7 +22,7 @@ import io.ktor.http.HttpMethod
 suspend fun BaseRepository.processKyc(
     apiService: PaymentApi,
     payload: KycRequest? = null
-): Result<KycStatusResponse> {
+): Result<KycStatusResponse?> {
     return runCatching {
         if (!networkManager.isInternetAvailable()) {
             throw NoInternetException()
@@ -32,7 +32,7 @@ suspend fun BaseRepository.processKyc(
         val builder = HttpRequestBuilder()
         builder.method = HttpMethod.Post
         builder.url(url)
-        apiService.addparams(builder)
+        with(apiService) { builder.addparams(emptyArray()) }
         if (payload != null) {
             builder.setBody(payload)
         }

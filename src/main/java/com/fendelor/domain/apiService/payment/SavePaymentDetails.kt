@@ -19,7 +19,7 @@ import io.ktor.http.HttpMethod
 suspend fun BaseRepository.savePaymentDetails(
     apiService: PaymentApi,
     payload: HostPaymentData? = null
-): Result<HostPaymentDataResponse> = runCatching {
+): Result<HostPaymentDataResponse?> = runCatching {
     if (!networkManager.isInternetAvailable()) {
         throw NoInternetException()
     }
@@ -28,7 +28,7 @@ suspend fun BaseRepository.savePaymentDetails(
     val builder = HttpRequestBuilder()
     builder.method = HttpMethod.Post
     builder.url(url)
-    apiService.addparams(builder)
+    with(apiService) { builder.addparams(emptyArray()) }
     if (payload != null) {
         builder.setBody(payload)
     }

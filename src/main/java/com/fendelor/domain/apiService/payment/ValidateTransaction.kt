@@ -15,7 +15,7 @@ import io.ktor.client.statement.HttpStatement
 import io.ktor.client.statement.request
 import io.ktor.http.HttpMethod
 
-suspend fun PaymentApi.validateTransaction(validateTransactionRequest: ValidateTransactionRequest): Result<ValidateTransactionResponse> {
+suspend fun PaymentApi.validateTransaction(validateTransactionRequest: ValidateTransactionRequest): Result<ValidateTransactionResponse?> {
     // Any exception thrown inside, including the offline and response-code ones, becomes a failed
     // Result that onFailure logs.
     return runCatching {
@@ -27,7 +27,7 @@ suspend fun PaymentApi.validateTransaction(validateTransactionRequest: ValidateT
         val builder = HttpRequestBuilder()
         builder.method = HttpMethod.Post
         builder.url(url)
-        addparams(builder, arrayOf())
+        builder.addparams(emptyArray())
         builder.setBody(validateTransactionRequest)
         builder.method = HttpMethod.Post
         val response = HttpStatement(builder, httpClient).execute()

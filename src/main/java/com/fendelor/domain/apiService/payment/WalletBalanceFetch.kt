@@ -1,6 +1,7 @@
 package com.fendelor.domain.apiService.payment
 
 
+import io.ktor.client.statement.request
 import com.fendelor.data.data.base.BaseData
 import com.fendelor.data.data.payment.WalletBalanceResponse
 import com.fendelor.domain.repository.base.BaseRepository
@@ -13,7 +14,7 @@ suspend fun fetchWalletBalance(
     repository: BaseRepository,
     api: PaymentApi,
     walletType: String
-): Result<WalletBalanceResponse> {
+): Result<WalletBalanceResponse?> {
     return runCatching {
         // No request is made when offline; the caller gets a failed Result with
         // NoInternetException.

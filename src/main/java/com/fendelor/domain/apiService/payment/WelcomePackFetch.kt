@@ -1,6 +1,7 @@
 package com.fendelor.domain.apiService.payment
 
 
+import io.ktor.client.statement.request
 import com.fendelor.data.data.base.BaseData
 import com.fendelor.data.data.payment.WelcomePackResponse
 import com.fendelor.domain.repository.base.BaseRepository
@@ -9,7 +10,7 @@ import com.fendelor.utilities.exceptions.NoInternetException
 
 import io.ktor.client.call.body
 
-suspend fun fetchWelcomePack(repository: BaseRepository, api: PaymentApi): Result<WelcomePackResponse> {
+suspend fun fetchWelcomePack(repository: BaseRepository, api: PaymentApi): Result<WelcomePackResponse?> {
     return runCatching {
         // Offline check comes first so no request is attempted without a network.
         if (!repository.networkManager.isInternetAvailable()) throw NoInternetException()

@@ -17,7 +17,7 @@ import io.ktor.http.HttpMethod
 
 suspend fun PaymentApi.withdrawEarnings(
     withdrawal: WithdrawAmountRequest
-): Result<WithdrawalResult> {
+): Result<WithdrawalResult?> {
     // Every exception thrown below, offline or error code alike, becomes a failed Result and is
     // logged in onFailure instead of reaching the caller.
     return runCatching {
@@ -29,7 +29,7 @@ suspend fun PaymentApi.withdrawEarnings(
         val builder = HttpRequestBuilder()
         builder.method = HttpMethod.Post
         builder.url(url)
-        addparams(builder, arrayOf())
+        builder.addparams(emptyArray())
         builder.setBody(withdrawal)
         builder.method = HttpMethod.Post
         val response = HttpStatement(builder, httpClient).execute()

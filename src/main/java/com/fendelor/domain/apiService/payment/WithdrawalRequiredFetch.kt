@@ -1,6 +1,7 @@
 package com.fendelor.domain.apiService.payment
 
 
+import io.ktor.client.statement.request
 import com.fendelor.data.data.base.BaseData
 import com.fendelor.data.remote.payout.WithdrawalRequiredDataResponse
 import com.fendelor.domain.repository.base.BaseRepository
@@ -12,7 +13,7 @@ import io.ktor.client.call.body
 suspend fun fetchWithdrawalRequired(
     repository: BaseRepository,
     api: PaymentApi
-): Result<WithdrawalRequiredDataResponse> {
+): Result<WithdrawalRequiredDataResponse?> {
     return runCatching {
         // Offline fails fast as a NoInternetException inside the Result, before any request is
         // sent.

@@ -37,7 +37,7 @@ class CreatorProfileApi @Inject constructor(
                 // No request is sent without a connection. The thrown NoInternetException is
                 // caught by runCatching and returned as Result.failure, not rethrown.
                 if (!networkManager.isInternetAvailable()) throw NoInternetException()
-                val response: HttpResponse = httpGet(endPoint = "userservice/v1/creator/profile")
+                val response: HttpResponse = httpGet("userservice/v1/creator/profile")
                 // The body is decoded before any status check so a non-200 reply can still report
                 // its own code and message. If an error reply does not decode as BaseData, that
                 // decoding exception becomes the failure instead.
@@ -82,7 +82,7 @@ class CreatorProfileApi @Inject constructor(
                 val params: Array<Pair<String, String>> = arrayOf(
                     Pair("type", type)
                 )
-                val response: HttpResponse = httpGet(endPoint = "userservice/v1/get/interest", *params)
+                val response: HttpResponse = httpGet("userservice/v1/get/interest", *params)
                 val responseBody: BaseData<List<CreatorInterestsDataResponse>?> = response.body()
                 Log.debug("BaseRepository", "getNormalResponseKtor: url -> ${response.request.url}")
                 Log.debug("BaseRepository", "getNormalResponseKtor: headers -> ${response.request.headers}")
@@ -122,7 +122,7 @@ class CreatorProfileApi @Inject constructor(
                 val response: HttpResponse = httpClient.post {
                     method = HttpMethod.Post
                     url("userservice/v1/set/interest?")
-                    addparams(this, params)
+                    this.addparams(params)
                     setBody(selectedInterests)
                 }
                 Log.debug("BaseApiCall", response.version.toString())

@@ -43,7 +43,7 @@ class ProfileApi @Inject constructor(
                 val request = HttpRequestBuilder()
                 request.method = HttpMethod.Put
                 request.url("userservice/v1/update/user/profile")
-                addparams(request, params)
+                request.addparams(params)
                 request.setBody(body)
                 request.method = HttpMethod.Put
                 val response = HttpStatement(request, httpClient).execute()
@@ -67,7 +67,7 @@ class ProfileApi @Inject constructor(
                     data.code, data.message ?: response.status.description
                 )
                 data.data
-            }.onFailure { Log.e("BaseRepository", "getNormalResponseKtor: exception ", it) }
+            }.onFailure { Log.e("BaseRepository", "getNormalResponseKtor: exception ", it) } as Result<EditProfileDataRemote>
         }
 
 }

@@ -25,10 +25,7 @@ class UserProfileApi @Inject constructor(
         return@withContext runCatching {
             // The request is never sent while offline, and the exception becomes a failed Result.
             if (!networkManager.isInternetAvailable()) throw NoInternetException()
-            val response = httpGet(
-                path = "userservice/v1/user/profile",
-                arrayOf()
-            )
+            val response = httpGet("userservice/v1/user/profile")
             // The body is decoded before the status check, so error responses must also parse as
             // BaseData. A body that doesn't parse fails here with a decoding error, not a
             // code-based one.

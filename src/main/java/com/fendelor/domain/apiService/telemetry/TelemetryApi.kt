@@ -47,7 +47,7 @@ class TelemetryApi @Inject constructor(
                 val builder = HttpRequestBuilder()
                 builder.method = HttpMethod.Post
                 builder.url(route)
-                addparams(builder)
+                builder.addparams(emptyArray())
                 if (impressionRequest != null) {
                     builder.body = impressionRequest
                     builder.bodyType = typeInfo<TelemetryRequest>()
@@ -83,7 +83,7 @@ class TelemetryApi @Inject constructor(
                 if (isFailure) {
                     Log.e("BaseRepository", "getNormalResponseKtor: exception ", exceptionOrNull())
                 }
-            }
+            } as Result<JsonElement>
         }
     }
 }

@@ -27,4 +27,8 @@ open class BaseConverter {
             }
         }
     }
+
+    fun <T, R> Result<T>.getInternalListResponse(converter: ((T) -> R)): R? = getInternalListResponse(this, converter)
+
+    fun <T, R> Result<T>.getLocalResponse(converter: ((T) -> R)): Result<R> = getLocalResponse(this, converter)
 }
