@@ -1,5 +1,6 @@
 package com.fendelor.domain.apiService
 
+import io.ktor.client.statement.request
 import com.fendelor.data.data.base.BaseData
 import com.fendelor.data.remote.call.CreatorCallStatusResponse
 import com.fendelor.domain.repository.base.BaseRepository
@@ -15,7 +16,7 @@ suspend fun BaseRepository.fetchCallStatus(
     // Every throw below, including no connection or a failed decode, becomes a failed Result that
     // onFailure logs.
     return runCatching {
-        if (!networkManager.isConnected()) throw NoInternetException()
+        if (!networkManager.isInternetAvailable()) throw NoInternetException()
 
         val response = api.httpGet(
             "call-service/v1/call/status",

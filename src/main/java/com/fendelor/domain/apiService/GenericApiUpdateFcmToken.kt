@@ -1,6 +1,5 @@
 package com.fendelor.domain.apiService
 
-import androidx.media3.common.util.b
 import com.fendelor.data.data.base.BaseData
 import com.fendelor.data.remote.apiBody.FCMBody
 import com.fendelor.data.remote.call.EmptyDataResponse
@@ -12,7 +11,7 @@ import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.url
 import io.ktor.client.statement.HttpStatement
 import io.ktor.http.HttpMethod
-import io.ktor.util.InternalAPI
+import io.ktor.utils.io.InternalAPI
 import io.ktor.util.reflect.typeInfo
 
 /**
@@ -20,18 +19,18 @@ import io.ktor.util.reflect.typeInfo
  * in a failed Result.
  */
 @OptIn(InternalAPI::class)
-suspend fun GenericApi.updateFcmToken(repository: BaseRepository,fcm:FCMBody?): Result<EmptyDataResponse> {
+suspend fun GenericApi.updateFcmToken(repository: BaseRepository,fcm:FCMBody?): Result<EmptyDataResponse?> {
     return runCatching {
         // The connection is checked before any request is built, so an offline call never reaches
         // the client.
-        if (!repository.networkManager.isConnected()) throw NoInternetException()
+        if (!repository.networkManager.isInternetAvailable()) throw NoInternetException()
 
         val client = httpClient
-        val path = attachPath("userservice/v1/update/fcmtoken", emptyList())
+        val path = "userservice/v1/update/fcmtoken"
         val builder = HttpRequestBuilder()
         builder.method = HttpMethod.Post
         builder.url(path)
-        addparams(builder)
+        builder.addparams(emptyArray())
         // The body is only attached when a token payload is given
         if (fcm != null) {
             // bodyType must match the payload type so the client's serializer can encode it.
@@ -40,8 +39,8 @@ suspend fun GenericApi.updateFcmToken(repository: BaseRepository,fcm:FCMBody?): 
         }
         builder.method = HttpMethod.Post
         val httpResponse = HttpStatement(builder, client).execute()
-        Log.d("BaseApiCall", httpResponse.h().toString())
-        Log.d("BaseApiCall", httpResponse.h().toString())
+        Log.d("BaseApiCall", httpResponse.status.toString())
+        Log.d("BaseApiCall", httpResponse.status.toString())
 
         httpResponse
             .call.run {
@@ -74,6 +73,6 @@ suspend fun GenericApi.updateFcmToken(repository: BaseRepository,fcm:FCMBody?): 
                 }
             }
     }.onFailure {
-        b.x("getNormalResponseKtor: exception ", "BaseRepository", it)
+        Log.e("BaseRepository", "getNormalResponseKtor: exception ", it)
     }
 }

@@ -24,25 +24,25 @@ suspend fun BaseRepository.submitRatingCall(
     body: SubmitRatingBody?,
     callId: Long,
     type: String
-): Result<EmptyDataResponse> {
-    val result: Result<EmptyDataResponse> = runCatching {
+): Result<EmptyDataResponse?> {
+    val result: Result<EmptyDataResponse?> = runCatching {
         // Checked before any request is built, so nothing is sent while offline.
-        if (!networkManager.isConnected()) throw NoInternetException()
+        if (!networkManager.isInternetAvailable()) throw NoInternetException()
 
         val httpClient = api.httpClient
-        val url = api.attachPath("call-service/v1/rating", emptyList())
+        val url = "call-service/v1/rating"
         val builder = HttpRequestBuilder()
         builder.method = HttpMethod.Post
         builder.url(url)
-        api.addparams(builder, "cid" to callId, "type" to type)
+        with(api) { builder.addparams(arrayOf("cid" to callId, "type" to type)) }
         // A null body sends the request without a payload.
         if (body != null) {
             builder.setBody(body)
         }
         builder.method = HttpMethod.Post
         val response: HttpResponse = HttpStatement(builder, httpClient).execute()
-        Log.d("BaseApiCall", response.h().toString())
-        Log.d("BaseApiCall", response.h().toString())
+        Log.d("BaseApiCall", response.status.toString())
+        Log.d("BaseApiCall", response.status.toString())
 
         // Parsed before the status checks so an error response's own code and message can be
         // reported. A body that fails to parse fails the call instead.

@@ -17,9 +17,9 @@ suspend fun BaseRepository.getUserFeedMetaData(
     homeApi: HomeApi,
     onlineIndicatorSeen: Boolean,
     type: String
-): Result<UserFeedMetaDataResponse> {
+): Result<UserFeedMetaDataResponse?> {
     return try {
-        if (!networkManager.isNetworkAvailable()) {
+        if (!networkManager.isInternetAvailable()) {
             throw NoInternetException()
         }
 

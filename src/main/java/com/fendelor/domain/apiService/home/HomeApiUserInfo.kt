@@ -16,9 +16,9 @@ import io.ktor.client.statement.request
 suspend fun BaseRepository.getUserInfo(
     homeApi: HomeApi,
     userId: String,
-): Result<UserResponse> {
+): Result<UserResponse?> {
     return try {
-        if (!networkManager.isNetworkAvailable()) {
+        if (!networkManager.isInternetAvailable()) {
             throw NoInternetException()
         }
 

@@ -1,6 +1,6 @@
 package com.fendelor.domain.apiService.payment
 
-import androidx.media3.common.util.b
+import io.ktor.client.statement.request
 import io.ktor.client.call.body
 import com.fendelor.data.data.base.BaseData
 import com.fendelor.data.remote.payout.KycStatusResponse
@@ -13,12 +13,9 @@ import com.fendelor.utilities.exceptions.NoInternetException
  */
 suspend fun PaymentApi.fetchKycStatus(repository: BaseRepository): Result<KycStatusResponse?> {
     return kotlin.runCatching {
-        if (!repository.networkManager.isConnected()) throw NoInternetException()
+        if (!repository.networkManager.isInternetAvailable()) throw NoInternetException()
 
-        val response = httpPost(
-            pathSegments = "payments/kyc/status",
-            pairs = arrayOf()
-        )
+        val response = httpPost("payments/kyc/status")
 
         // Decoded before the status check, so error responses must also parse as BaseData.
         val body = response.body<BaseData<KycStatusResponse?>>()
@@ -50,6 +47,6 @@ suspend fun PaymentApi.fetchKycStatus(repository: BaseRepository): Result<KycSta
     }.onFailure {
         // Runs for every failure, including the connectivity check, and the failure is still
         // returned.
-        b.x("getNormalResponseKtor: exception ", "BaseRepository", it)
+        Log.e("BaseRepository", "getNormalResponseKtor: exception ", it)
     }
 }
