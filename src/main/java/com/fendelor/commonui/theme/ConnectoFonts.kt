@@ -24,4 +24,8 @@ object ConnectoFonts {
     val TertiaryFontFamily = FontFamily(
         Font(R.font.universalsansdisplay),
     )
+
+    val TextFontFamily = PrimaryFontFamily
+    val display = SecondaryFontFamily
+    val displayFont = SecondaryFontFamily
 }

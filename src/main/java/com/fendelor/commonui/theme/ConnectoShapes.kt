@@ -117,4 +117,52 @@ object ConnectoShapes {
         bottomEnd = 12.dp,
         bottomStart = 12.dp
     )
+
+    // Names callers use (aliases of the shapes above)
+    val circle = SquareShape
+    @get:JvmName("squareShapeAlias") val squareShape = SquareShape
+    val Square = ShapeSmall
+    val Round = SquareShape
+    val ButtonShape = ShapeMedium
+    @get:JvmName("buttonShapeAlias") val buttonShape = ShapeMedium
+    val small = ShapeSmall
+    @get:JvmName("SmallAlias") val Small = ShapeSmall
+    val SmallShape = ShapeSmall
+    val card = ShapeMedium
+    @get:JvmName("CardAlias") val Card = ShapeMedium
+    @get:JvmName("cardShapeAlias") val cardShape = ShapeMedium
+    val ShapeRounded = ShapeMediumLarge
+    val roundedCornerShape12 = ShapeMedium
+    val rounded = ShapeMedium
+    val bottomSheet = SheetTop16
+    val bottomSheetShape = SheetTop16
+    @get:JvmName("BottomSheetShapeAlias") val BottomSheetShape = SheetTop16
+    val receiverBubble = BubbleShape
+    val receiverBubbleWithReply = BubbleShapeReversed
+    val SenderBubble = ChipShape
+    val pill = SquareShape
+    val extraSmall = ShapeXSmall
+    val MediumLarge = ShapeMediumLarge
+    val Chip = ChipShape
+    @get:JvmName("chipShapeAlias") val chipShape = ChipShape
+    val tileShape = ShapeMedium
+    @get:JvmName("shapeMediumAlias") val shapeMedium = ShapeMedium
+    val medium = ShapeMedium
+    val large = ShapeLarge
+    val l = ShapeLarge
+    val shapeButtonSecondary1 = ShapeSmall
+    val shapeBanner = ShapeMediumLarge
+    val bannerShape = ShapeMediumLarge
+    val menuShape = ShapeSmall
+    val dialogShape = ShapeLarge
+    @get:JvmName("DialogShapeAlias") val DialogShape = ShapeLarge
+    val badgeShape = ShapeXSmall
+    val ShapeBadge = ShapeXSmall
+    val Badge = ShapeXSmall
+    val Thumbnail = ShapeSmall
+    val ShapeButton = ShapeMedium
+    val ShadowShape = ShapeMedium
+    val PriceShadowShape = ShapeSmall
+    val Placeholder = ShapeXSmall
+    val IndicatorShape = SquareShape
 }

@@ -4,6 +4,7 @@ import androidx.compose.material3.Typography
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontSynthesis
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.sp
 
 /**
@@ -174,3 +175,27 @@ fun getMicroStyle() = TextStyle(
     letterSpacing = 0.sp,
     lineHeight = 8.sp
 )
+
+// Names callers use: the caption and overline styles read both as values and as calls.
+@get:JvmName("captionStyleValue")
+val captionStyle: TextStyle get() = getCaptionStyle()
+fun captionStyle() = getCaptionStyle()
+fun caption() = getCaptionStyle()
+
+@get:JvmName("overlineStyleValue")
+val overlineStyle: TextStyle get() = getOverlineStyle()
+fun overlineStyle() = getOverlineStyle()
+
+val bodyStyle: TextStyle get() = AppTypography.bodyMedium
+val Text_Medium_13 = TextStyle(
+    fontFamily = ConnectoFonts.PrimaryFontFamily,
+    fontSize = 13.sp,
+    fontWeight = FontWeight.Medium,
+    fontSynthesis = FontSynthesis.Weight,
+    letterSpacing = 0.sp,
+    lineHeight = 16.sp
+)
+val badgeTextStyle: TextStyle get() = getMicroStyle().copy(fontWeight = FontWeight.Bold, color = ComposeColor.White)
+val creditAmountTextStyle: TextStyle get() = AppTypography.titleMedium.copy(fontFamily = ConnectoFonts.SecondaryFontFamily)
+val linkTextStyle: TextStyle get() = getCaptionStyle().copy(color = ComposeColor.Secondary, textDecoration = TextDecoration.Underline)
+fun selectedTabStyle() = AppTypography.labelLarge.copy(fontWeight = FontWeight.SemiBold, color = ComposeColor.Primary)
