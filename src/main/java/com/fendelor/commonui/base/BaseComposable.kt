@@ -10,14 +10,14 @@ import com.fendelor.commonui.theme.ConnectoTheme
  * ```
  * @Composable
  * fun MyScreen() {
- *     ThemedContainer {
+ *     BaseComposable {
  *         // Your screen content here
  *     }
  * }
  * ```
  */
 @Composable
-fun ThemedContainer(
+fun BaseComposable(
     content: @Composable () -> Unit
 ) {
     // Everything in content resolves theme values from ConnectoTheme rather than the caller's

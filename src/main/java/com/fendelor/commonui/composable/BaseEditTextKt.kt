@@ -1,3 +1,4 @@
+@file:JvmName("BaseEditTextKt")
 package com.fendelor.commonui.composable
 
 import androidx.compose.foundation.layout.Box

@@ -1,3 +1,4 @@
+@file:JvmName("ButtonsKt")
 package com.fendelor.commonui.composable
 
 import androidx.compose.foundation.background
@@ -25,7 +26,9 @@ import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.draw.shadow
 import com.fendelor.commonui.theme.ComposeColor
 import com.fendelor.commonui.theme.ConnectoShapes
 import com.fendelor.commonui.utility.extensions.clickableRipple
@@ -331,3 +334,188 @@ fun TextChip(
         onClick?.invoke()
     }
 }
+
+/*
+ * The typed buttons other screens call. Their Int arguments follow the pill buttons above: a size
+ * or type of 3 gives a 180dp button and 5 a full-width one; a state of 0 is enabled, 1 disabled
+ * (a tap runs the disabled/no-internet action) and 2 loading.
+ */
+
+@Composable
+fun ActionButton(
+    modifier: Modifier = Modifier,
+    backgroundColor: Color = ComposeColor.Secondary,
+    buttonSize: Int = 5,
+    buttonType: Int = 0,
+    buttonState: Int = 0,
+    text: String,
+    textColor: Color = ComposeColor.White,
+    leading: @Composable (() -> Unit)? = null,
+    buttonHeight: Float = 44f,
+    paddingStart: Float = 16f,
+    paddingEnd: Float = 12f,
+    enabled: Boolean = true,
+    onLongClick: () -> Unit = { },
+    onClick: () -> Unit,
+) = PillTextButton(
+    modifier, backgroundColor, buttonSize, buttonType, if (enabled) buttonState else 1, text,
+    textColor, leading, buttonHeight, paddingStart, paddingEnd, onLongClick, onClick
+)
+
+@Composable
+fun BaseButton(
+    modifier: Modifier = Modifier,
+    size: Int = 5,
+    buttonColors: Int = 0,
+    text: String,
+    buttonState: Int = 0,
+    onNoInternetClick: () -> Unit = { },
+    onClick: () -> Unit,
+) = PillTextButton(
+    modifier = modifier, lineColor = size, lineWidth = buttonColors, isLoading = buttonState,
+    text = text, onLongClick = onNoInternetClick, onClick = onClick
+)
+
+@Composable
+fun ConnectoButton(
+    modifier: Modifier = Modifier,
+    buttonType: Int = 5,
+    buttonSize: Int = 0,
+    buttonState: Int = 0,
+    text: String,
+    onClick: () -> Unit,
+) = PillTextButton(
+    modifier = modifier, lineColor = buttonType, lineWidth = buttonSize, isLoading = buttonState,
+    text = text, onClick = onClick
+)
+
+@Composable
+fun SolidButton(
+    modifier: Modifier = Modifier,
+    buttonType: Int = 5,
+    buttonState: Int = 0,
+    text: String,
+    onDisabledClick: () -> Unit = { },
+    onButtonClick: () -> Unit,
+) = PillTextButton(
+    modifier = modifier, lineColor = buttonType, isLoading = buttonState, text = text,
+    onLongClick = onDisabledClick, onClick = onButtonClick
+)
+
+@Composable
+fun ContentButton(
+    modifier: Modifier = Modifier,
+    buttonType: Int = 5,
+    drawContent: @Composable () -> Unit,
+    isOutlined: Boolean = false,
+    bottomPadding: Dp = 0.dp,
+    start: Dp = 0.dp,
+    onButtonClick: () -> Unit,
+) = PillButton(
+    modifier = modifier.padding(start = start, end = start, bottom = bottomPadding),
+    lineColor = buttonType, lineWidth = if (isOutlined) 1 else 0, text = drawContent,
+    onClick = onButtonClick
+)
+
+@Composable
+fun ConnectoContentButton(
+    modifier: Modifier = Modifier,
+    buttonType: Int = 0,
+    buttonSize: Int = 0,
+    horizontalPadding: Dp = 16.dp,
+    verticalPadding: Dp = 12.dp,
+    content: @Composable () -> Unit,
+    height: Dp = 44.dp,
+    leadingIcon: @Composable (() -> Unit)? = null,
+    onClick: () -> Unit,
+) = PillButton(
+    modifier = modifier, lineColor = buttonSize, lineWidth = if (buttonType == 1) 0 else buttonType,
+    paddingStart = horizontalPadding.value, paddingEnd = verticalPadding.value, text = content,
+    buttonHeight = height.value, leading = leadingIcon, onClick = onClick
+)
+
+@Composable
+fun IconTextButton(
+    modifier: Modifier = Modifier,
+    border: Color? = null,
+    icon: @Composable (() -> Unit)? = null,
+    text: String,
+    textColor: Color = ComposeColor.Secondary,
+    textStyle: TextStyle = MaterialTheme.typography.bodyMedium,
+    onClick: () -> Unit,
+) {
+    // With no border colour the button is the icon and text alone.
+    Row(
+        verticalAlignment = Alignment.CenterVertically,
+        modifier = modifier
+            .then(if (border != null) Modifier.border(1.dp, border, RoundedCornerShape(50)) else Modifier)
+            .clickableRipple(onClick = onClick)
+            .padding(horizontal = 8.dp, vertical = 4.dp),
+    ) {
+        icon?.invoke()
+        WidthSpacer(widthSpace = 4f)
+        Text(text = text, color = textColor, style = textStyle)
+    }
+}
+
+@Composable
+fun SmallButton(
+    modifier: Modifier = Modifier,
+    buttonColor: Color = ComposeColor.Secondary,
+    fontColor: Color = ComposeColor.White,
+    text: String,
+    textColor: Color = fontColor,
+    buttonFont: TextStyle = MaterialTheme.typography.titleSmall,
+    onButtonClick: () -> Unit,
+) = TextChip(
+    modifier = modifier, backgroundColor = buttonColor, borderColor = null, contentPadding = 0,
+    text = text, textColor = textColor, style = buttonFont, onLongClick = onButtonClick
+)
+
+/** A full-width button of [height] with [cornerRadius] corners around [content]. */
+@Composable
+fun PrimaryButton(
+    modifier: Modifier = Modifier,
+    variant: Int = 5,
+    state: Int = 0,
+    enabled: Boolean = true,
+    text: String? = null,
+    cornerRadius: Dp = 22.dp,
+    height: Dp = 44.dp,
+    onClick: () -> Unit,
+    content: (@Composable () -> Unit)? = null,
+) {
+    val shape = RoundedCornerShape(cornerRadius)
+    val active = enabled && state != 1
+    Box(
+        contentAlignment = Alignment.Center,
+        modifier = modifier
+            .height(height)
+            .then(if (variant == 5) Modifier.fillMaxWidth() else if (variant == 3) Modifier.width(180.dp) else Modifier)
+            .clip(shape)
+            .background(if (active) ComposeColor.Secondary else ComposeColor.Silver, shape)
+            .clickableRipple(enabled = active && state != 2, onClick = onClick)
+            .padding(horizontal = 16.dp),
+    ) {
+        if (state == 2) {
+            CircularProgressIndicator(modifier = Modifier.size(20.dp), color = ComposeColor.White)
+        } else if (content != null) {
+            content()
+        } else {
+            Text(text = text.orEmpty(), color = ComposeColor.White)
+        }
+    }
+}
+
+/** A [PrimaryButton] with a soft secondary-coloured shadow under it. */
+@Composable
+fun ShadowButton(
+    modifier: Modifier = Modifier,
+    cornerRadius: Dp = 12.dp,
+    height: Dp = 40.dp,
+    onClick: () -> Unit,
+    content: @Composable () -> Unit,
+) = PrimaryButton(
+    modifier = modifier.shadow(8.dp, RoundedCornerShape(cornerRadius), spotColor = ComposeColor.Secondary),
+    cornerRadius = cornerRadius, height = height, onClick = onClick, content = content
+)

@@ -1,3 +1,4 @@
+@file:JvmName("CommonComposablesKt")
 package com.fendelor.commonui.composable
 
 import androidx.annotation.DrawableRes

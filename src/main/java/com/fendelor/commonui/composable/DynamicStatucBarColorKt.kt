@@ -1,3 +1,4 @@
+@file:JvmName("DynamicStatucBarColorKt")
 package com.fendelor.commonui.composable
 
 import androidx.activity.SystemBarStyle

@@ -1,3 +1,4 @@
+@file:JvmName("ExoPlayerViewKt")
 package com.fendelor.commonui.composable
 
 import android.os.Build

@@ -1,3 +1,4 @@
+@file:JvmName("ExternalComposableKt")
 package com.fendelor.commonui.composable
 
 import androidx.compose.foundation.lazy.LazyListState

@@ -1,3 +1,4 @@
+@file:JvmName("FooterTextKt")
 package com.fendelor.commonui.composable
 
 import androidx.compose.foundation.layout.Arrangement

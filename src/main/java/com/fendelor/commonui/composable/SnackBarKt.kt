@@ -1,3 +1,4 @@
+@file:JvmName("SnackBarKt")
 package com.fendelor.commonui.composable
 
 import androidx.compose.foundation.layout.Box

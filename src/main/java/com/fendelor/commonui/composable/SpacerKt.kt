@@ -1,3 +1,4 @@
+@file:JvmName("SpacerKt")
 package com.fendelor.commonui.composable
 
 import androidx.compose.foundation.background
@@ -38,7 +39,8 @@ fun Spacer(
 }
 
 @Composable
-fun WidthSpacer(width: Dp) {
+fun WidthSpacer(width: Dp = 0.dp, size: Dp = width) {
+    val width = if (size != width) size else width
     // This is fully qualified because this file's own Spacer shadows the foundation one.
     androidx.compose.foundation.layout.Spacer(Modifier
         .width(width)
@@ -63,8 +65,54 @@ fun BackgroundSpacer(height: Dp, color: Color, modifier: Modifier = Modifier) {
 }
 
 @Composable
-fun HeightSpacer(height: Dp) {
+fun HeightSpacer(height: Dp = 0.dp, size: Dp = height) {
+    val height = if (size != height) size else height
     androidx.compose.foundation.layout.Spacer(Modifier
         .height(height)
         .width(1.dp))
 }
+
+// Callers pass the gap as a Dp, a Float or an Int and under other names; all land on the two above.
+@Composable
+fun HeightSpacer(height: Float) = HeightSpacer(height.dp)
+
+@Composable
+fun HeightSpacer(height: Int) = HeightSpacer(height.dp)
+
+@Composable
+fun WidthSpacer(widthSpace: Float) = WidthSpacer(widthSpace.dp)
+
+@Composable
+fun WidthSpacer(width: Int) = WidthSpacer(width.dp)
+
+@Composable
+fun VerticalSpacer(height: Dp) = HeightSpacer(height)
+
+@Composable
+fun VerticalSpacer(height: Float) = HeightSpacer(height.dp)
+
+@Composable
+fun HorizontalSpacer(width: Dp) = WidthSpacer(width)
+
+@Composable
+fun HorizontalSpacer(width: Float) = WidthSpacer(width.dp)
+
+@Composable
+fun SpacerBox(height: Dp) = HeightSpacer(height)
+
+/** A full-width divider line. */
+@Composable
+fun DividerSpacer(modifier: Modifier = Modifier) = Spacer(modifier)
+
+/** A vertical divider [height] tall, for use inside a row. */
+@Composable
+fun DividerSpacer(height: Float, color: Color = Color(0x524A7BF7)) = BackgroundSpacer(height.dp, color)
+
+@Composable
+fun DividerLine(
+    modifier: Modifier = Modifier,
+    thickness: Dp = 1.dp,
+    color: Color = Color(0x524A7BF7),
+    horizontalPadding: Dp = 0.dp,
+    verticalPadding: Dp = 1.dp,
+) = Spacer(modifier, thickness, 0.dp, color, verticalPadding, horizontalPadding)

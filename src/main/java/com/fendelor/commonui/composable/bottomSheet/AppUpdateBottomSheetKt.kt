@@ -1,3 +1,4 @@
+@file:JvmName("AppUpdateBottomSheetKt")
 package com.fendelor.commonui.composable.bottomSheet
 
 import androidx.compose.foundation.background

@@ -1,6 +1,18 @@
+@file:JvmName("ModifierExtensionsKt")
 package com.fendelor.commonui.utility.extensions
 
 import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.RepeatMode
+import androidx.compose.animation.core.animateFloat
+import androidx.compose.animation.core.infiniteRepeatable
+import androidx.compose.animation.core.rememberInfiniteTransition
+import androidx.compose.foundation.interaction.collectIsPressedAsState
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.graphics.graphicsLayer
+import androidx.compose.ui.platform.LocalView
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -109,11 +121,46 @@ fun Modifier.nonShimmerEffect(size: Dp): Modifier {
 }
 
 fun Modifier.clickableRipple(
-    onClick: () -> Unit,
-    enabled: Boolean = true
+    onClick: (() -> Unit)? = null,
+    enabled: Boolean = true,
+    // Callers name the click and the switch in several ways; each is the same input.
+    action: (() -> Unit)? = null,
+    onTap: (() -> Unit)? = null,
+    onClicked: (() -> Unit)? = null,
+    enable: Boolean = enabled,
+    enabledRipple: Boolean = true,
+    corner: Int = 0,
+    rippleType: Int = 0,
+    content: (() -> Unit)? = null,
 ): Modifier = composed {
-    clickable(enabled = enabled, onClick = onClick)
+    val click = onClick ?: action ?: onTap ?: onClicked ?: content ?: {}
+    if (enabledRipple) {
+        clickable(enabled = enabled && enable, onClick = click)
+    } else {
+        clickable(
+            interactionSource = remember { MutableInteractionSource() },
+            indication = null,
+            enabled = enabled && enable,
+            onClick = click
+        )
+    }
 }
+
+/** The switch first, as some callers pass it. */
+fun Modifier.clickableRipple(isEnabled: Boolean, onClick: () -> Unit): Modifier =
+    clickableRipple(onClick = onClick, enabled = isEnabled)
+
+/** The decompiled call shape `clickableRipple(mask, modifier, onClick, enabled)`. */
+fun clickableRipple(mask: Int, modifier: Modifier, onClick: () -> Unit, enabled: Boolean): Modifier =
+    modifier.clickableRipple(onClick = onClick, enabled = enabled)
+
+fun clickableModifier(mask: Int, modifier: Modifier, onClick: () -> Unit, enabled: Boolean): Modifier =
+    modifier.clickableRipple(onClick = onClick, enabled = enabled)
+
+fun customClickable(mask: Int, modifier: Modifier, onClick: () -> Unit, enabled: Boolean): Modifier =
+    modifier.clickableRipple(onClick = onClick, enabled = enabled)
+
+fun Modifier.customClickable(onClick: () -> Unit): Modifier = clickableRipple(onClick = onClick)
 
 fun Modifier.clickableNoRipple(
     onClick: () -> Unit,
@@ -238,3 +285,83 @@ fun Modifier.swipeRightToReply(
         }
     }
 }
+
+// Names other screens use for the no-ripple click.
+fun Modifier.noRippleClickable(onClick: () -> Unit): Modifier = clickableNoRipple(onClick)
+
+fun Modifier.clickableWithoutRipple(onClick: () -> Unit): Modifier = clickableNoRipple(onClick)
+
+fun Modifier.appClickable(onClick: () -> Unit): Modifier = clickableRipple(onClick = onClick)
+
+/** A screen's base: the app background colour, filling the screen. */
+fun Modifier.screenBackground(): Modifier = this.fillMaxSize().background(ComposeColor.Background)
+
+fun Modifier.fillScreen(): Modifier = this.fillMaxSize()
+
+/** Keeps a screen clear of the status and navigation bars. */
+fun Modifier.screenInsets(): Modifier = systemBarsPadding()
+
+fun Modifier.applyScreenInsets(): Modifier = systemBarsPadding()
+
+fun Modifier.systemBarsInsetsPadding(): Modifier = systemBarsPadding()
+
+fun Modifier.screenPadding(): Modifier = systemBarsPadding()
+
+/** A screen's base with its insets: full size, app background, clear of the system bars. */
+fun Modifier.screenDefaults(): Modifier = screenBackground().systemBarsPadding()
+
+fun Modifier.applyScreenDefaults(): Modifier = screenDefaults()
+
+fun Modifier.navigationBarPadding(): Modifier = this.navigationBarsPadding()
+
+fun Modifier.addNavigationBarPadding(): Modifier = this.navigationBarsPadding()
+
+fun Modifier.addStatusBarPadding(): Modifier = this.statusBarsPadding()
+
+/** Keeps the screen on while this element is shown. */
+fun Modifier.keepScreenOn(): Modifier = composed {
+    val view = LocalView.current
+    DisposableEffect(view) {
+        view.keepScreenOn = true
+        onDispose { view.keepScreenOn = false }
+    }
+    this
+}
+
+/** A loading placeholder: [shape] filled with a light grey that pulses. */
+fun Modifier.shimmer(shape: Shape = ConnectoShapes.rounded): Modifier = composed {
+    val alpha by rememberInfiniteTransition(label = "shimmer").animateFloat(
+        initialValue = 0.4f,
+        targetValue = 1f,
+        animationSpec = infiniteRepeatable(tween(800), RepeatMode.Reverse),
+        label = "shimmerAlpha"
+    )
+    clip(shape).background(Color.LightGray.copy(alpha = alpha), shape)
+}
+
+fun Modifier.shimmerEffect(shape: Shape? = null): Modifier = shimmer(shape ?: ConnectoShapes.rounded)
+
+/** A white card with rounded corners. */
+fun Modifier.cardBackground(): Modifier =
+    this.clip(ConnectoShapes.card).background(ComposeColor.White, ConnectoShapes.card)
+
+fun withCardStyle(modifier: Modifier): Modifier = modifier.cardBackground()
+
+fun Modifier.clipToCircle(): Modifier = withShape(CircleShape)
+
+/** Shrinks the element a little while it is pressed. */
+fun Modifier.buttonEffect(): Modifier = composed {
+    val interactionSource = remember { MutableInteractionSource() }
+    val pressed by interactionSource.collectIsPressedAsState()
+    graphicsLayer {
+        val scale = if (pressed) 0.95f else 1f
+        scaleX = scale
+        scaleY = scale
+    }.clickable(interactionSource = interactionSource, indication = null) {}
+}
+
+fun Modifier.swipeToReply(
+    enabled: Boolean,
+    onSwipe: () -> Unit,
+    onOffsetChange: (Float) -> Unit,
+): Modifier = swipeRightToReply(enabled, onSwipe, onOffsetChange)

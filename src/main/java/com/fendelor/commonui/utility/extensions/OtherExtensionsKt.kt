@@ -1,3 +1,4 @@
+@file:JvmName("OtherExtensionsKt")
 package com.fendelor.commonui.utility.extensions
 
 import android.app.Application
@@ -56,3 +57,20 @@ fun Context.openUrl(url: String) {
         e.printStackTrace()
     }
 }
+
+/** Collects [flow] while this is in the composition, handing each value to [onEffect]. */
+@Composable
+fun <T> CollectSideEffect(flow: Flow<T>, onEffect: suspend (T) -> Unit) {
+    LaunchedEffect(key1 = flow) {
+        flow.collect { onEffect(it) }
+    }
+}
+
+@Composable
+fun <T> ObserveAsEvents(flow: Flow<T>, onEvent: suspend (T) -> Unit) = CollectSideEffect(flow, onEvent)
+
+@Composable
+fun <T> ViewModelEventFlowListener(flow: Flow<T>, onEvent: suspend (T) -> Unit) = CollectSideEffect(flow, onEvent)
+
+@Composable
+fun <T> CollectFlowEffect(flow: Flow<T>, collector: suspend (T) -> Unit) = CollectSideEffect(flow, collector)
