@@ -60,3 +60,8 @@ fun Context.showToast(error: String?) {
         Toast.LENGTH_SHORT
     ).show()
 }
+
+fun Context.shareImage(bitmap: Bitmap) = shareBitmap(bitmap)
+
+@JvmName("showToastOn")
+fun showToast(context: Context, error: String?) = context.showToast(error)

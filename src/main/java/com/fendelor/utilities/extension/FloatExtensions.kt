@@ -1,6 +1,6 @@
 package com.fendelor.utilities.extension
 
-fun Float.formatTrimmed(): String {
+fun Float.formatFloatTrimmed(): String {
     return try {
         // Whole values drop their decimals: 3.0f gives "3" and 2.5f gives "2.5".
         if (this % 1 == 0f) toInt().toString()
@@ -10,7 +10,10 @@ fun Float.formatTrimmed(): String {
     }
 }
 
-fun Float.toPlainString(): String {
+fun Float.floatToPlainString(): String {
     return if (this % 1 == 0f) toInt().toString()
     else this.toString()
 }
+
+@JvmName("floatToPlainStringOf")
+fun floatToPlainString(value: Float): String = value.floatToPlainString()

@@ -8,7 +8,7 @@ import java.util.Locale
 /**
  * The receiver is in seconds: 3725 gives "01:02:05".
  */
-fun Long.toHms(): String {
+fun Long.formatDurationHms(): String {
     val h = this / 3600
     val m = (this % 3600) / 60
     val s = this % 60
@@ -16,7 +16,7 @@ fun Long.toHms(): String {
 }
 
 
-fun Long.toDurationMs(): String {
+fun Long.formatDurationMs(): String {
     val total = this / 1000
     val hours = total / 60
     val minutes = total % 60
@@ -27,27 +27,27 @@ fun Long.toDurationMs(): String {
 /**
  * The receiver is in seconds, with both parts padded to two digits: 125 gives "02:05".
  */
-fun Long.toMmSs(): String {
+fun Long.formatMinutesColonSeconds(): String {
     val minutes = this / 60
     val remainingSeconds = this % 60
 
     return "${if (minutes < 10) "0$minutes" else minutes}:${if (remainingSeconds < 10) "0$remainingSeconds" else remainingSeconds}"
 }
 
-fun Long.toFormattedDate(): String {
+fun Long.formatDateMonDayYear(): String {
     val date = Date(this)
     // Uses the device's default locale and time zone.
     val dateFormat: DateFormat = SimpleDateFormat("MMM dd, yyyy", Locale.getDefault())
     return dateFormat.format(date)
 }
 
-fun Long.toFormattedTime(): String {
+fun Long.formatTimeOfDay(): String {
     val date = Date(this)
     val timeFormat: DateFormat = SimpleDateFormat("h:mm a", Locale.getDefault()) // 12-hour format
     return timeFormat.format(date)
 }
 
-fun Long.secondsToMmSs(): String {
+fun Long.formatSecondsOnly(): String {
     return if (this > 0) {
         try {
             String.format("00:%02d", this.toInt())
@@ -62,7 +62,7 @@ fun Long.secondsToMmSs(): String {
 /**
  * The leading unit is not padded: 59 gives "59", 125 gives "2:05" and 3725 gives "1:02:05".
  */
-fun Long.toSimpleHMS(): String {
+fun Long.formatDurationHourMinSec(): String {
     return when {
         this >= 3600 -> {
             val hours = this / 3600
@@ -84,7 +84,7 @@ fun Long.toSimpleHMS(): String {
 /**
  * Shows only the largest whole unit and truncates the rest: 5400 gives "1h" and 90 gives "1m".
  */
-fun Long.formatAbbreviatedDuration(): String {
+fun Long.formatShortDuration(): String {
     return when {
         this >= 86400 -> "${this / 86400}d"
         this >= 3600 -> "${this / 3600}h"
@@ -92,3 +92,22 @@ fun Long.formatAbbreviatedDuration(): String {
         else -> "${this}s"
     }
 }
+
+// The same formatters called with the value as an argument.
+@JvmName("formatDurationHmsOf")
+fun formatDurationHms(seconds: Long): String = seconds.formatDurationHms()
+
+@JvmName("formatDurationMsOf")
+fun formatDurationMs(millis: Long): String = millis.formatDurationMs()
+
+@JvmName("formatMinutesColonSecondsOf")
+fun formatMinutesColonSeconds(seconds: Long): String = seconds.formatMinutesColonSeconds()
+
+@JvmName("formatSecondsOnlyOf")
+fun formatSecondsOnly(seconds: Long): String = seconds.formatSecondsOnly()
+
+@JvmName("formatDurationHourMinSecOf")
+fun formatDurationHourMinSec(seconds: Long): String = seconds.formatDurationHourMinSec()
+
+@JvmName("formatShortDurationOf")
+fun formatShortDuration(seconds: Long): String = seconds.formatShortDuration()

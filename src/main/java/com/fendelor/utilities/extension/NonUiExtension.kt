@@ -39,7 +39,7 @@ fun String?.formatDateMonDay(): String {
     }
 }
 
-fun String?.toDoubleOrZero(): Double = this?.toDoubleOrNull() ?: 0.0
+fun String?.parseDoubleOrZero(): Double = this?.toDoubleOrNull() ?: 0.0
 
 
 fun Double?.formatOptionalDecimals(): String {
@@ -84,7 +84,7 @@ fun Double?.formatRupees(): String {
 
 
 
-fun Double?.paisaToRupees(): String {
+fun Double?.formatPaiseAsRupees(): String {
     if ( this == null){ return "₹0" }
     val rupees = this / 100
     return when (
@@ -99,7 +99,7 @@ fun Double?.paisaToRupees(): String {
 /**
  * The input is in paise: 12550 gives "₹125.50" and 12500 gives "₹125".
  */
-fun Long?.paisaToRupees(): String {
+fun Long?.formatLongPaiseAsRupees(): String {
     if (this == null) return "₹0"
 
     val rupees = this.toDouble() / 100.0
@@ -109,3 +109,12 @@ fun Long?.paisaToRupees(): String {
         else -> "₹%.2f".format(rupees)
     }
 }
+
+@JvmName("parseAmountToPaiseOf")
+fun String?.parseAmountToPaise(): Long = parseAmountToPaise(this)
+
+/**
+ * The input is in paise and the result has no currency symbol: 12550 gives "125.50", 12500
+ * gives "125" and null gives "0".
+ */
+fun Long?.toDisplayAmount(): String = formatLongPaiseAsRupees().removePrefix("₹")

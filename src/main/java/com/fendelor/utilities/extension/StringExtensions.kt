@@ -274,3 +274,16 @@ inline fun <reified T> Json.tryDecode(data: String?): SpecificRedirectionData? {
         null
     }
 }
+
+// Receiver forms of the functions above, as callers write them.
+@JvmName("verificationStatusCodeOf")
+fun String?.verificationStatusCode(): Int = verificationStatusCode(this)
+
+@JvmName("statusColorOf")
+fun Int.statusColor(): ComposeColor = statusColor(this)
+
+@JvmName("parsePhoneNumberOf")
+fun String.parsePhoneNumber(): Pair<String, String>? = parsePhoneNumber(this)
+
+// A numeric status such as "2" as an Int; text that is not a number gives -1.
+fun String?.toIntValue(): Int = this?.toIntOrNull() ?: -1
