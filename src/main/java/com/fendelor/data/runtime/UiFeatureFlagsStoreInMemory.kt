@@ -18,9 +18,9 @@ class UiFeatureFlagsStoreInMemory @Inject constructor() : UiFeatureFlagsStore {
     override val appLayover: StateFlow<Boolean> = _appLayover
 
     /**
-     * isOnlineEnable() runs once here, and its result, null included, seeds the flow.
+     * isOnlineEnable is read once here, and its result, null included, seeds the flow.
      */
-    private val _isOnlineEnable = MutableStateFlow(RuntimeConstants.isOnlineEnable())
+    private val _isOnlineEnable = MutableStateFlow(RuntimeConstants.isOnlineEnable)
     override val isOnlineEnable: StateFlow<Boolean?> = _isOnlineEnable
 
     override suspend fun setHistoryGreenDotShown(value: Boolean) {

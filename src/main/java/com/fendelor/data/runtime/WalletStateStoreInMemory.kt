@@ -11,7 +11,7 @@ class WalletStateStoreInMemory @Inject constructor() : WalletStateStore {
     private val _balance = MutableStateFlow(RuntimeConstants.userWalletBalance)
     override val balance: StateFlow<String> = _balance
 
-    private val _isWelcomePackEligible = MutableStateFlow(RuntimeConstants.isWelcomePackEligible())
+    private val _isWelcomePackEligible = MutableStateFlow(RuntimeConstants.isWelcomePackEligible)
     override val isWelcomePackEligible: StateFlow<Boolean?> = _isWelcomePackEligible
 
     /**

@@ -39,7 +39,7 @@ sealed interface UserChatConnectingSideEffect : BaseSideEffect {
       return HostDataForLowBalance(
         creatorId = creatorId,
         creatorName = creatorName,
-        creatorCallRate = creatorCallRate,
+        callRate = creatorCallRate,
         pageSource = pageSource,
         message = message
       )

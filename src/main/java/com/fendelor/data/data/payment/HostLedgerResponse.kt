@@ -37,7 +37,7 @@ fun HostLedgerEntry.toHostLedgerEntryFormatted(
             breakdownResponse?.creditAmount?.let {
                 // The amount is in hundredths, so 12345 becomes "+" with 123.45 formatted. SUCCESS
                 // without a credit amount keeps the message.
-                statusText = "+" + formatRupees(it.toDouble() / 100.0)
+                statusText = "+" + (it.toDouble() / 100.0).formatRupees()
             }
         }
 
@@ -88,17 +88,17 @@ fun HostLedgerEntry.toHostLedgerEntryFormatted(
 
     return HostLedgerEntryFormatted(
         title = title ?: "",
-        statusText = statusText,
-        dateStr = dateFormatter.format(date),
-        timeStr = timeFormatter.format(date),
-        statusColor = statusColor,
+        duration = statusText,
+        dateString = dateFormatter.format(date),
+        timeString = timeFormatter.format(date),
+        color = statusColor,
         invoice = invoice ?: "",
-        invoiceOptionType = invoiceOptionType,
-        isBreakdownAvailable = breakdownResponse != null,
-        breakdown = breakdownResponse?.toLocal(),
-        bookingIdToDisplay = bookingIdToDisplay,
-        isPending = isPending,
-        clickableType = clickableType,
+        option = invoiceOptionType,
+        showInfoIcon = breakdownResponse != null,
+        creditBreakdownEntries = breakdownResponse?.toLocal(),
+        idToShow = bookingIdToDisplay,
+        showNoCreditInfoIcon = isPending,
+        infoIconType = clickableType,
         informationMessage = informationMessage
     )
 }

@@ -56,11 +56,11 @@ fun LedgerEntry.toLedgerEntryWithFormattedTime(
         transactionStatus = transactionStatus,
         timestamp = timestamp ?: 0L,
         message = message,
-        durationFormatted = durationFormatted,
-        dateFormatted = formattedDate,
-        timeFormatted = formattedTime,
-        amountText = amountText,
-        iconRes = iconRes,
-        statusTint = statusTint,
+        duration = durationFormatted,
+        dateString = formattedDate,
+        timeString = formattedTime,
+        displayAmount = amountText,
+        option = iconRes,
+        color = statusTint,
         )
 }

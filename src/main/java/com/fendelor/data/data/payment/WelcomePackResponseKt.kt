@@ -18,10 +18,10 @@ fun WelcomePackResponse.toWelcomePackDto(): WelcomePackDto? {
     return WelcomePackDto(
         showPrice = showPrice,
         showDiscountedPrice = showDiscountedPrice,
-        offerScreenImageUrl = offerImageUrl,
+        offerImageUrl = offerImageUrl,
         title = title,
-        getSkusDTO = getSkusDto,
-        discountedPrice = discountedPrice,
+        rechargePack = getSkusDto,
+        actualPackPrice = discountedPrice,
         timeRemaining = timeRemaining ?: 0,
         isPending = isPending ?: false,
         dontShowPaymentOption = dontShowPaymentOption ?: false,

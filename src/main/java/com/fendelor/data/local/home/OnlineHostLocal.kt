@@ -42,7 +42,7 @@ data class OnlineHostLocal(
             rate = rate,
             rateBeforeDiscount = rateBeforeDiscount,
             currency = currency,
-            statusText = statusText,
+            status = statusText,
             tier = tier,
             category = category,
             primaryLanguage = primaryLanguage,

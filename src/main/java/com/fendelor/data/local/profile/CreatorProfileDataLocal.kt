@@ -48,6 +48,6 @@ data class CreatorProfileDataLocal(
         name = name,
         dateOfBirth = dateOfBirth,
         avatar = avatar,
-        isOnline = enableOnline.takeIf { verified == 2 } ?: false
+        enableOnline = enableOnline.takeIf { verified == 2 } ?: false
     )
 }

@@ -39,7 +39,7 @@ fun CallHistoryContentLocal.toCreatorHistoryData(): CreatorCallHistoryUiData =
                 time = createdTimestamp.formatTimeOfDay(),
                 date = createdTimestamp.formatDateMonDayYear(),
                 chatCallId = chatCallId,
-                rating = footer.value.toInt()
+                rate = footer.value.toInt()
             )
 
         // The report reason is passed through from value without conversion.
@@ -52,7 +52,7 @@ fun CallHistoryContentLocal.toCreatorHistoryData(): CreatorCallHistoryUiData =
                 time = createdTimestamp.formatTimeOfDay(),
                 date = createdTimestamp.formatDateMonDayYear(),
                 chatCallId = chatCallId,
-                reportReason = footer.value
+                reason = footer.value
             )
 
         else ->
@@ -104,7 +104,7 @@ fun CreatorCallHistoryUiData.updateRating(rating: Int): CreatorCallHistoryUiData
         time = time,
         date = date,
         chatCallId = chatCallId,
-        rating = rating
+        rate = rating
     )
 
 /** Returns a [CreatorCallHistoryUiData.CallSummaryReported] with the given [reason]. */
@@ -117,5 +117,5 @@ fun CreatorCallHistoryUiData.updateReport(reason: String): CreatorCallHistoryUiD
         time = time,
         date = date,
         chatCallId = chatCallId,
-        reportReason = reason
+        reason = reason
     )

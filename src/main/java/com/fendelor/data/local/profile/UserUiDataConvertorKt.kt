@@ -44,7 +44,7 @@ fun UserCallHistoryUiData.selectionItem(): SelectedHistoryItem? {
     }
 }
 fun HostDataLocal.toUserCallHistoryUiData() :  UserCallHistoryUiData{
-   return UserCallHistoryUiData.CallSummaryDefault(id, -1L, avatar, name, "", "", "", status.presenceCode(), 2, level = tier)
+   return UserCallHistoryUiData.CallSummaryDefault(id, -1L, avatar, name, "", "", "", status.presenceCode(), 2, tier = tier)
 }
 
 fun CallHistoryContentLocal.toUserHistoryData() : UserCallHistoryUiData.CallSummaryDefault{

@@ -8,5 +8,5 @@ internal data class JWTResponse(val jwt: String? = null) {
     /**
      * A missing or null jwt becomes an empty string locally.
      */
-    fun toLocal() = JWTLocal(jwt = jwt.orEmpty())
+    fun toLocal() = JWTLocal(jwtToken = jwt.orEmpty())
 }

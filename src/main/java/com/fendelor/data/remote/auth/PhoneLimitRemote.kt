@@ -4,7 +4,7 @@ import com.fendelor.data.local.auth.PhoneLimitLocal
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal data class PhoneLimitRemote(
+data class PhoneLimitRemote(
     val min: Int? = null,
     val max: Int? = null
 ) {

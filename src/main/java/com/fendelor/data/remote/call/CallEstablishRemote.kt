@@ -21,6 +21,6 @@ data class CallEstablishRemote(
         endTime = endTime ?: 120L,
         rechargePackAmount = rechargePackAmount ?: "\u20b9100",
         bonusTalkTime = bonusTalkTime ?: "5 min",
-        countryConfig = countryConfigRemote?.toLocal()
+        countryConfigLocal = countryConfigRemote?.toLocal()
     )
 }

@@ -19,7 +19,7 @@ data class CreatorCallPromptsResponse(
      */
     fun toLocal() = CreatorCallPromptsLocal(
         lobbyPrompts = lobbyPrompts?.map { it.toLocal() } ?: emptyList(),
-        prompts = callPromptResponses?.map { it.toLocal() } ?: emptyList()
+        callPrompts = callPromptResponses?.map { it.toLocal() } ?: emptyList()
     )
 
 }

@@ -18,6 +18,6 @@ data class UserCallRandomDataRemote(
         rtcToken = this.rtcToken ?: "",
         rtcChannel = this.rtcChannel ?: "",
         callId = this.callId ?: -1,
-        creator = this.creator ?: UserDataMini()
+        creatorData = this.creator ?: UserDataMini()
     )
 }

@@ -15,8 +15,8 @@ data class UserConfigResponse(
      * Missing name or value becomes an empty string, so the local copy holds no nulls.
      */
     fun toLocal()= UserConfigLocal(
-        configName = userConfigName ?: "" ,
-        configValue = userConfigValue ?:""
+        name = userConfigName ?: "" ,
+        value = userConfigValue ?:""
     )
 
 }

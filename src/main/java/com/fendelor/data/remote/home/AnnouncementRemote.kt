@@ -16,7 +16,7 @@ data class AnnouncementRemote(
     fun toLocal(): AnnouncementsLocal {
         return AnnouncementsLocal(
             sectionTitle = sectionTitle ?: "",
-            announcementList = announcementList?.map { it.toLocal() } ?: emptyList()
+            announcementsList = announcementList?.map { it.toLocal() } ?: emptyList()
         )
     }
 }

@@ -58,7 +58,7 @@ data class HostDataResponse(
             rate = this.rate ?: 0f,
             rateBeforeDiscount = this.rateBeforeDiscount ?: 0f,
             currency = this.currency?: "",
-            callStatus = this.callStatus ?: "",
+            status = this.callStatus ?: "",
             tier = this.tier?: 0,
             category = this.category ?: listOf(),
             primaryLanguage = this.primaryLanguage ?: "",
@@ -99,9 +99,9 @@ data class HostDataResponse(
             secondaryLanguage = this.secondaryLanguage ?: "",
             location = this.location ?: "",
             info = this.info ?: "",
-            callStatus = status,
-            callStatusColor = presence.statusColor(),
-            presenceLevel = presence,
+            statusText = status,
+            statusColor = presence.statusColor(),
+            status = presence,
             tag = this.tag ?: "",
             description = this.description ?: ""
         )

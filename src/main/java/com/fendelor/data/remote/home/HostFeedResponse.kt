@@ -29,7 +29,7 @@ data class HostFeedResponse(
     fun toLocal() = HostFeedLocal(
         tutorialList = this.tutorialList?.toLocal() ?: TutorialBaseLocal(),
         bannerList = this.bannerList?.toLocal() ?: BannerBaseLocal(),
-        announcementlist = this.announcementlist?.toLocal() ?: AnnouncementsLocal(),
+        announcements = this.announcementlist?.toLocal() ?: AnnouncementsLocal(),
         fullScreenLeaderBoard = this.fullScreenLeaderBoard?.toLocal()
     )
 }

@@ -43,8 +43,8 @@ data class SignUpCompleteResponse(
             userId = userId,
             jwtToken = jwtToken,
             refreshToken = refreshToken,
-            user = users,
-            countryCodeText = countryCodeText.orEmpty(),
+            users = users,
+            countryCodetext = countryCodeText.orEmpty(),
             currencyCode = currencyCode.orEmpty()
         )
     }

@@ -29,7 +29,7 @@ data class VideoDataRemote constructor(
      */
     fun toLocal() = VideoDataLocal(
         videoUrl = videoUrl.orEmpty(),
-        videlThumbnail = videlThumbnail.orEmpty(),
+        videoThumbnail = videlThumbnail.orEmpty(),
         videoTitle = videoTitle.orEmpty(),
         transcripts = transcripts.orEmpty(),
         viewPercentage = viewPercentage ?: 0f,

@@ -15,15 +15,15 @@ data class BonusAndPenaltyDetails(
 ){
     /**
      * Amounts are divided by 100, so 15050 becomes 150.5; a null penalty still gets the "-"
-     * prefix, while rawPenalties becomes 0.0.
+     * prefix, while penaltyAmount becomes 0.0.
      */
     fun toLocal():LocalBonusAndPenalty{
         return LocalBonusAndPenalty(
-            campaignWins = formatRupees(campaignWins?.div(100)),
-            otherBonuses = formatRupees(otherBonuses?.div(100)),
-            penalties = "-"+ formatRupees(penalties?.div(100)),
-            rawPenalties = penalties?.div(100) ?: 0.0,
-            total = formatRupees(total?.div(100))
+            campaignWins = campaignWins?.div(100).formatRupees(),
+            otherBonuses = otherBonuses?.div(100).formatRupees(),
+            penalties = "-"+ penalties?.div(100).formatRupees(),
+            penaltyAmount = penalties?.div(100) ?: 0.0,
+            total = total?.div(100).formatRupees()
         )
     }
 }

@@ -24,9 +24,9 @@ data class DetailEntry(
         val redeemableRate = redeemableRate ?: 0.0
         val total = talkTime * redeemableRate
         return LocalDetailEntry(
-            label = "$startDateLabel - $endDateLabel",
-            talktime = "$redeemableRate X $talkTime",
-            amount = total.formatRupees()
+            period = "$startDateLabel - $endDateLabel",
+            rateTalktime = "$redeemableRate X $talkTime",
+            earnings = total.formatRupees()
         )
     }
 }

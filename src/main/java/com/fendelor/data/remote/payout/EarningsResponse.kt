@@ -29,8 +29,8 @@ data class EarningsResponse(
             redeemableAmount = redeemable,
             talktimeEarnings = talktime,
             chatTalktimeEarnings = chatTalktime,
-            details = details?.map { it.toLocal() } ?: emptyList(),
-            chatDetails = chatDetails?.map { it.toLocal() } ?: emptyList(),
+            callEarningDetails = details?.map { it.toLocal() } ?: emptyList(),
+            chatEarningDetails = chatDetails?.map { it.toLocal() } ?: emptyList(),
             bonusAndPenalty = bonusAndPenalty?.toLocal() ?: LocalBonusAndPenalty()
         )
     }

@@ -20,7 +20,7 @@ data class WithdrawalAmountValidationResponse(
      */
     fun toLocal(): WithdrawalAmountValidationLocal =
         WithdrawalAmountValidationLocal(
-            withdrawableAmount = withdrawableAmount ?: 0.0,
+            withdrawalAmount = withdrawableAmount ?: 0.0,
             tds = tds ?: 0.0,
             convenienceFee = convenienceFee ?: 0.0,
             agencyCommission = agencyCommission ?: 0.0,

@@ -23,15 +23,15 @@ data class WithdrawalBreakupResponse(
         // missing amount becomes an empty string, and a missing percentage becomes 0.0 in the
         // numeric fields.
         return CreditBreakdownEntries(
-            withdrawalAmount = withdrawalAmount?.let { formatRupees(it / 100) }.orEmpty(),
-            tdsPercentAmt = (breakdownDetails?.tdsDetails?.tdsAmount ?: tds)?.let { formatRupees(it.toDouble() / 100) }.orEmpty(),
-            convenienceFeeAmt = (breakdownDetails?.convenienceFee ?: convenienceFee)?.let { formatRupees(it.toDouble() / 100) }.orEmpty(),
-            agencyCommissionAmt = (breakdownDetails?.agencyCommissionDetails?.amount ?: agencyCommission)?.let { formatRupees(it.toDouble() / 100) }.orEmpty(),
-            creditAmount = creditAmount?.let { formatRupees(it / 100) }.orEmpty(),
-            tdsPercentage = formatOptionalDecimals(breakdownDetails?.tdsDetails?.tdsPercentage),
-            tdsPercentageAmt = breakdownDetails?.tdsDetails?.tdsPercentage ?: 0.0,
-            agencyCommissionPercentage = formatOptionalDecimals(breakdownDetails?.agencyCommissionDetails?.percentage),
-            agencyCommissionPercentageAmt = breakdownDetails?.agencyCommissionDetails?.percentage ?: 0.0
+            withdrawalAmount = withdrawalAmount?.let { (it / 100).formatRupees() }.orEmpty(),
+            tds = (breakdownDetails?.tdsDetails?.tdsAmount ?: tds)?.let { (it.toDouble() / 100).formatRupees() }.orEmpty(),
+            fee = (breakdownDetails?.convenienceFee ?: convenienceFee)?.let { (it.toDouble() / 100).formatRupees() }.orEmpty(),
+            commission = (breakdownDetails?.agencyCommissionDetails?.amount ?: agencyCommission)?.let { (it.toDouble() / 100).formatRupees() }.orEmpty(),
+            creditAmount = creditAmount?.let { (it / 100).formatRupees() }.orEmpty(),
+            tdsPercentage = breakdownDetails?.tdsDetails?.tdsPercentage.formatOptionalDecimals(),
+            tdsPercentageDouble = breakdownDetails?.tdsDetails?.tdsPercentage ?: 0.0,
+            commissionPercentage = breakdownDetails?.agencyCommissionDetails?.percentage.formatOptionalDecimals(),
+            commissionPercentageDouble = breakdownDetails?.agencyCommissionDetails?.percentage ?: 0.0
         )
     }
 }

@@ -36,8 +36,8 @@ data class WithdrawalRequiredDataResponse(
         return WithdrawalRequiredDataLocal(
             upiId = this.upiId ?: "",
             userName = this.userName ?: "",
-            formattedMinAmount = min.formatRupees(),
-            formattedMaxAmount = max.formatRupees(),
+            minAmountString = min.formatRupees(),
+            maxAmountString = max.formatRupees(),
             minAmount = min.toInt(),
             maxAmount = max.toInt(),
             upiKycMismatchUrl = upiKycMismatchUrl ?: "",
@@ -45,7 +45,7 @@ data class WithdrawalRequiredDataResponse(
             tdsKnowMoreUrl = tdsKnowMoreUrl ?: "",
             isWithdrawalEnabled = isWithdrawalEnabled ?: true,
             showTdsWarning = showTdsWarning ?: false,
-            isKycMatched = isKycMatched ?: true,
+            doesKycMatch = isKycMatched ?: true,
             tdsPercentage = tdsPercentage ?: ""
         )
     }

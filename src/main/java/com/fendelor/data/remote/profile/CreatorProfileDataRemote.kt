@@ -68,32 +68,32 @@ data class CreatorProfileDataRemote(
     // Replaces every null with a non-null default, such as -1 for the id and "0" for ratings.
     // Lists are joined with ", ", so ["Hindi", "Tamil"] gives language "Hindi, Tamil",
     // firstLanguage "Hindi" and secondLanguage "Tamil". A one-item list gives secondLanguage "Not
-    // Set". lockedValue keeps the raw "lckv" text, while nameEditMessage wraps it in a sentence.
+    // Set". editNameEndDuration keeps the raw "lckv" text, while nameEditMessage wraps it in a sentence.
     fun toLocal(): CreatorProfileDataLocal = CreatorProfileDataLocal(
         userId = userId ?: -1,
         name = name ?: "",
         avatar = avatar ?: "",
-        dob = dob ?: "",
+        dateOfBirth = dob ?: "",
         memberSince = memberSince ?: "",
         shareLink = shareLink ?: "",
-        onlineSince = onlineSince ?: "",
-        language = language?.joinToString() ?: "",
-        firstLanguage = language?.getOrNull(0) ?: "",
-        secondLanguage = language?.getOrNull(1) ?: "Not Set",
-        category = category?.joinToString() ?: "",
+        lastOnline = onlineSince ?: "",
+        combinedLanguage = language?.joinToString() ?: "",
+        primaryLanguage = language?.getOrNull(0) ?: "",
+        secondaryLanguage = language?.getOrNull(1) ?: "Not Set",
+        expertIn = category?.joinToString() ?: "",
         interest = interest?.joinToString() ?: "",
         verified = verified.verificationStatusCode(),
         creatorTier = creatorTier ?: 2,
         rating = rating ?: "0",
         chatRating = chatRating ?: "0",
-        callTaken = callTaken ?: 0,
+        callsTaken = callTaken ?: 0,
         chatTaken = chatTaken ?: 0,
         talkTime = talkTime ?: "",
         enableOnline = enableOnline ?: false,
         enableChat = enableChat ?: false,
         blockedReason = blockedReason ?: "",
         // Maps the server's change state to 1 = review, 2 = approved, 3 = declined, 0 = none
-        stateType = when (changesState?.lowercase()) {
+        changesState = when (changesState?.lowercase()) {
             "review" -> 1
             "approved" -> 2
             "declined" -> 3
@@ -102,7 +102,7 @@ data class CreatorProfileDataRemote(
         stateMessage = stateMessage ?: "",
         isEditable = isEditable ?: true,
         nameEditMessage = "*Nickname can only be changed once every $nameEditMessage.",
-        lockedValue = nameEditMessage ?: "",
+        editNameEndDuration = nameEditMessage ?: "",
         badge = badge ?: ""
     )
 }

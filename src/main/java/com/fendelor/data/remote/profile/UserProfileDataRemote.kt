@@ -25,7 +25,7 @@ data class UserProfileDataRemote (
             userId = this.userId ?: -1,
             name = this.name ?: "",
             avatar = this.avatar ?: "",
-            dob = this.dob ?: "",
+            dateOfBirth = this.dob ?: "",
             memberSince = this.memberSince ?: "",
             shareLink = this.shareLink?: "",
             language = this.language ?: ""

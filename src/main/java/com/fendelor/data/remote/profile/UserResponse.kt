@@ -34,7 +34,7 @@ data class UserResponse (
         userId = userId ?: -1L,
         username = username ?: "",
         name = name ?: "",
-        dob = dateOfBirth ?: "",
+        dateOfBirth = dateOfBirth ?: "",
         gender = gender,
         mobile = mobile,
         avatar = avatar ?: "",
@@ -42,7 +42,7 @@ data class UserResponse (
         role = role ?: "",
         enableOnline = enableOnline ?: false,
         enableChat  = enableChat ?: false,
-        primarylanguage = primarylanguage ?: "",
+        primaryLanguage = primarylanguage ?: "",
         blockedReason = blockedReason ?: ""
     )
 

@@ -25,7 +25,7 @@ data class CreatorCallState(
     val timeRemaining: String = "--:--",
     val callId: Long = -1,
     val callIdForAnalytics: Long = -1,
-    val creatorData: UserDataMini = UserDataMini(userName = "You"),
+    val creatorData: UserDataMini = UserDataMini(name = "You"),
     val userData: UserDataMini = UserDataMini(),
     val reportOptions: List<ReportOptionsLocal> = listOf(),
     val ratingTags: List<RatingOptionLocal> = listOf(),
