@@ -1,6 +1,5 @@
 package com.fendelor.domain.apiService
 
-import androidx.media3.common.util.b
 
 import com.fendelor.data.data.base.BaseData
 import com.fendelor.data.remote.call.EmptyDataResponse
@@ -21,16 +20,16 @@ class VerifiedUpdateCall(
     private val api: GenericApi
 ) {
 
-    suspend operator fun invoke(): Result<EmptyDataResponse> {
+    suspend operator fun invoke(): Result<EmptyDataResponse?> {
         return try {
             // The offline check runs first, so no request is sent without a connection; its
             // exception becomes a failure in the catch below.
-            if (repository.networkManager.isNetworkAvailable().not())
+            if (repository.networkManager.isInternetAvailable().not())
                 throw NoInternetException()
 
             val params = arrayOf<Pair<String, Any?>>(
             )
-            val response = api.httpPut("userservice/v1/update/verified", params)
+            val response = api.httpPut("userservice/v1/update/verified", *params)
             // The body is parsed before either status check, so a response that doesn't fit
             // BaseData fails here rather than through the code-based exception.
             val bodyResult: BaseData<EmptyDataResponse> = response.body<BaseData<EmptyDataResponse>>()
@@ -58,7 +57,7 @@ class VerifiedUpdateCall(
 
             return Result.success(bodyResult.data)
         } catch (e: Throwable) {
-            b.x("getNormalResponseKtor: exception ", TAG, e)
+            Log.e(TAG, "getNormalResponseKtor: exception ", e)
             return Result.failure(e)
         }
     }

@@ -1,6 +1,6 @@
 package com.fendelor.domain.apiService.call
 
-import androidx.media3.common.util.b
+import io.ktor.client.statement.request
 import com.fendelor.data.data.base.BaseData
 import com.fendelor.data.remote.call.BaseNotifyUserDataRemote
 import com.fendelor.domain.repository.base.BaseRepository
@@ -16,10 +16,10 @@ import io.ktor.client.statement.HttpResponse
 suspend fun UserCallApi.getSuggestedUsers(
     repository: BaseRepository,
     sessionId: String
-): Result<BaseNotifyUserDataRemote> {
+): Result<BaseNotifyUserDataRemote?> {
     return runCatching {
         // Fails fast, before any request is sent.
-        if (!repository.networkManager.isConnected()) throw NoInternetException()
+        if (!repository.networkManager.isInternetAvailable()) throw NoInternetException()
         val httpResponse: HttpResponse = httpGet(
             "/call-service/v1/session-notif/suggested/users",
             Pair("sessionId",sessionId)
@@ -73,5 +73,5 @@ suspend fun UserCallApi.getSuggestedUsers(
             throw repository.throwExceptionBasedOnResponseCode(body.code, body.message ?: ""
             )
         }
-    }.onFailure { b.x("getNormalResponseKtor: exception ", "BaseRepository", it) }
+    }.onFailure { Log.e("BaseRepository", "getNormalResponseKtor: exception ", it) }
 }

@@ -1,6 +1,6 @@
 package com.fendelor.domain.apiService.chat
 
-import androidx.media3.common.util.b
+import io.ktor.client.statement.request
 import com.fendelor.data.data.base.BaseData
 import com.fendelor.data.remote.call.EmptyDataResponse
 import com.fendelor.domain.repository.base.BaseRepository
@@ -18,14 +18,11 @@ suspend fun establishChat(
     repository: BaseRepository,
     chatCallId: Long,
 ): Result<EmptyDataResponse?> = runCatching {
-    if (!repository.networkManager.isConnected()) {
+    if (!repository.networkManager.isInternetAvailable()) {
         throw NoInternetException()
     }
 
-    val response = api.httpPostWithoutBody(
-        "/call-service/v1/chat/establish",
-        arrayOf("ccId" to chatCallId),
-    )
+    val response = api.httpPostWithoutBody("/call-service/v1/chat/establish", "ccId" to chatCallId)
 
     // The body is decoded before the status check, so an error response must still parse as
     // BaseData, or the parse error becomes the failure.
@@ -51,5 +48,5 @@ suspend fun establishChat(
     data1.data
 
 }.onFailure {
-    b.x("getNormalResponseKtor: exception ", "BaseRepository", it)
+    Log.e("BaseRepository", "getNormalResponseKtor: exception ", it)
 }

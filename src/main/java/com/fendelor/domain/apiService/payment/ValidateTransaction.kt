@@ -1,6 +1,5 @@
 package com.fendelor.domain.apiService.payment
 
-import androidx.media3.common.util.b
 
 import com.fendelor.data.data.base.BaseData
 import com.fendelor.data.data.payment.ValidateTransactionRequest
@@ -16,24 +15,24 @@ import io.ktor.client.statement.HttpStatement
 import io.ktor.client.statement.request
 import io.ktor.http.HttpMethod
 
-suspend fun PaymentApi.validateTransaction(validateTransactionRequest: ValidateTransactionRequest): Result<ValidateTransactionResponse> {
+suspend fun PaymentApi.validateTransaction(validateTransactionRequest: ValidateTransactionRequest): Result<ValidateTransactionResponse?> {
     // Any exception thrown inside, including the offline and response-code ones, becomes a failed
     // Result that onFailure logs.
     return runCatching {
         // Checked before any request is built, so nothing is sent offline.
-        if (!networkManager.isNetworkAvailable()) {
+        if (!networkManager.isInternetAvailable()) {
             throw NoInternetException()
         }
-        val url = attachPath("payments/v1/orders/status", emptyList())
+        val url = "payments/v1/orders/status"
         val builder = HttpRequestBuilder()
         builder.method = HttpMethod.Post
         builder.url(url)
-        addparams(builder, arrayOf())
+        builder.addparams(emptyArray())
         builder.setBody(validateTransactionRequest)
         builder.method = HttpMethod.Post
         val response = HttpStatement(builder, httpClient).execute()
-        Log.d("BaseApiCall", response.h().toString())
-        Log.d("BaseApiCall", response.h().toString())
+        Log.d("BaseApiCall", response.status.toString())
+        Log.d("BaseApiCall", response.status.toString())
         // Decoded before the status check, so error responses must also parse as BaseData, or
         // decoding fails first.
         val optResult = response.body<BaseData<ValidateTransactionResponse>>()
@@ -56,6 +55,6 @@ suspend fun PaymentApi.validateTransaction(validateTransactionRequest: ValidateT
         // Returned only when both codes are 200.
         optResult.data
     }.onFailure { ex ->
-        b.x("getNormalResponseKtor: exception ", "BaseRepository", ex)
+        Log.e("BaseRepository", "getNormalResponseKtor: exception ", ex)
     }
 }
