@@ -26,14 +26,12 @@ class PriradorRequest(
         val phoneNumberUtil = PhoneNumberUtil.getInstance()
         return try {
             val phoneNumber = Phonenumber.PhoneNumber()
-            phoneNumberUtil.parseHelper(
+            phoneNumberUtil.parse(
                 this.identifier,
                 phoneNumberUtil.getRegionCodeForCountryCode(this.countryCode?.removePrefix("+")?.toInt() ?: 91),
-                false,
-                true,
                 phoneNumber
             )
-            phoneNumberUtil.m(phoneNumber)
+            phoneNumberUtil.isValidNumber(phoneNumber)
         } catch (e: NumberParseException) {
             false
         }
@@ -99,6 +97,8 @@ class PriradorRequest(
                         }
                     }
                 }
+
+                else -> {}
             }
         }
         // otp and tid are added on every non-one-tap path, even when authenticationMedium is null

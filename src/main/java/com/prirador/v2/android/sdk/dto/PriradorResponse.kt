@@ -61,6 +61,12 @@ data class PriradorResponse(val responseType: ResponseTypes, val response: JSONO
          * A function, so each call yields a new JSONObject that callers can change without
          * affecting others.
          */
+        /** Sent when start is called before initialize has loaded the state and config. */
+        internal val initFailure: PriradorResponse get() = sdkInitFailed
+
+        /** Sent when the state or the merchant config cannot be loaded. */
+        internal val defaultError: PriradorResponse get() = sdkInitFailed
+
         internal fun transactionTimeout() = PriradorResponse(
             ResponseTypes.VERIFY, JSONObject().apply {
                 put("errorCode", "9106")

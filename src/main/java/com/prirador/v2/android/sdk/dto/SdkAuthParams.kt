@@ -9,7 +9,7 @@ import org.json.JSONObject
 internal data class SdkAuthParams(
     private val nonce: String,
     private val clientId: String,
-    private val channelType: PriradorChannelType,
+    val channelType: PriradorChannelType,
     private val permissions: List<String>,
     private val authorizedAccounts: Boolean = false,
     private val autoSelectable: Boolean = true,

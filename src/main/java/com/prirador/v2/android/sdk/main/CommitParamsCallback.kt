@@ -8,10 +8,10 @@ import org.json.JSONObject
 private class CommitParamsCallback : Function3<JSONObject, String?, String?, Unit> {
     override fun invoke(params: JSONObject, event: String?, requestId: String?) {
         PriradorSDK.serviceImpl?.trackEventWithParams(
-            event = "native_headless_merchant_commit",
-            requestId = event,
-            windowId = requestId,
-            jsonData = params,
+            eventName = "native_headless_merchant_commit",
+            token = event,
+            musid = requestId,
+            sdkData = params,
         )
     }
 }

@@ -2,9 +2,10 @@ package com.prirador.v2.android.sdk.main
 
 import com.prirador.v2.android.sdk.dto.PriradorResponse
 import com.prirador.v2.android.sdk.dto.SdkAuthParams
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 
-class ExternalSdkAuthCoroutine(private val params: SdkAuthParams, private val service: PriradorServiceImpl, private val onResult: (Any?) -> Unit) {
+internal class ExternalSdkAuthCoroutine(private val params: SdkAuthParams, private val service: PriradorServiceImpl, private val onResult: (String) -> Unit) {
 
     suspend fun run() {
         // channel ordinals 1 and 4 go through the Google SDK, 2 and 8 through the Facebook SDK
@@ -28,20 +29,27 @@ class ExternalSdkAuthCoroutine(private val params: SdkAuthParams, private val se
     }
 
     private suspend fun startGoogle() {
-        suspendCancellableCoroutine<Unit> {
+        suspendCancellableCoroutine<Unit> { continuation ->
             // googleCredentialSdk must be set before this channel runs, or !! throws.
-            val sdk = service.googleCredentialSdk!!
-            params.toJson()
-            sdk.a()
+            val sdk = service.getGoogleCredentialSdk()!!
+            // The SSO response is verified, then the coroutine resumes.
+            sdk.signIn(params.toJson()) { ssoSdkResponse ->
+                PriradorServiceImpl.appScope.launch {
+                    service.sendSsoResponseWithCallback(ssoSdkResponse, onResult, continuation)
+                }
+            }
         }
     }
 
     private suspend fun startFacebook() {
-        suspendCancellableCoroutine<Unit> {
+        suspendCancellableCoroutine<Unit> { continuation ->
             // facebookSignInSdk has the same precondition.
-            val sdk = service.facebookSignInSdk!!
-            params.toJson()
-            sdk.a()
+            val sdk = service.getFacebookSignInSdk()!!
+            sdk.signIn(params.toJson()) { ssoSdkResponse ->
+                PriradorServiceImpl.appScope.launch {
+                    service.sendSsoResponseWithCallback(ssoSdkResponse, onResult, continuation)
+                }
+            }
         }
     }
 }

@@ -9,6 +9,7 @@ import com.prirador.v2.android.sdk.dto.PriradorConstant
 import com.prirador.v2.android.sdk.dto.PriradorRequest
 import com.prirador.v2.android.sdk.dto.PriradorResponse
 import com.prirador.v2.android.sdk.dto.ResponseTypes
+import com.prirador.v2.android.sdk.dto.TokenAsIdUIdAndTimerSettings
 import com.prirador.v2.android.sdk.usecase.PostIntentUseCaseResponse
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
@@ -25,7 +26,7 @@ import org.json.JSONObject
  */
 internal suspend fun CoroutineScope.handleIntentResponse(
     request: PriradorRequest, service: PriradorServiceImpl, result: PostIntentUseCaseResponse,
-    onResult: (PriradorResponse) -> Unit, onFailure: (PriradorResponse) -> Unit
+    onResult: (TokenAsIdUIdAndTimerSettings) -> Unit, onFailure: (String) -> Unit
 ) {
     // Kept so the catch block can cancel every child and joinAll can wait for them.
     val jobs = mutableListOf<Job>()
@@ -57,31 +58,31 @@ internal suspend fun CoroutineScope.handleIntentResponse(
         val tokenAsId = result.tokenAsIdUIdAndTimerSettings
         if (tokenAsId != null) {
             jobs.add(launch {
-                handleTokenAsId(tokenAsId, onResult, onFailure)
+                handleTokenSettings(tokenAsId, onFailure, onResult)
             })
 
         }
         val sdkParams = result.sdkAuthParams
         if (sdkParams != null) {
             jobs.add(launch {
-                handleSdkParams(service, result, onFailure = onFailure)
+                startSdkAuthAfterIntent(service, result, onResult = onFailure)
             })
         }
         val fallback = result.passkeyRequestStr
         if (fallback != null) {
             jobs.add(launch {
-                handleFallback(request, service, result, onFailure, onResult)
+                runIntentResponse(request, service, result, onFailure, onResult)
             })
         }
         // Polling is skipped for SNA flows.
         if (result.isPollingRequired && isSna == false) {
             jobs.add(launch {
-                handlePolling(service, result)
+                pollTransactionStatus(service, result)
             })
         }
         if (isSna && !intentUrl.isNullOrBlank()) {
             jobs.add(launch {
-                handleSna(service, result, onResult)
+                runSnaFlow(service, result, onResult)
             })
         }
         // Launch deeplink via coroutines child
@@ -111,7 +112,7 @@ internal suspend fun CoroutineScope.handleIntentResponse(
                 } else null
                 if (state != null) {
                     // Truecaller deeplink is handled natively instead of opening the uri
-                    val priradorTCJob = async<Pair<Exception?, Pair<OTOAuthError, OTOAuthData>?>> {
+                    val priradorTCJob = async<Pair<Exception?, Pair<OTOAuthError?, OTOAuthData?>?>> {
                         service.trueCallerUseCase.value.startTrueCallerAuth(state)
                     }
                     jobs.add(priradorTCJob)

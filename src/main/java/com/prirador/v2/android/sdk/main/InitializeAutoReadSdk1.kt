@@ -19,18 +19,18 @@ internal class InitializeAutoReadSdk1(private val service: PriradorServiceImpl):
                 service.invokeResponse(
                 PriradorResponse(
                     responseType = ResponseTypes.OTP_AUTO_READ,
-                    responseData = JSONObject().apply {
+                    response = JSONObject().apply {
                         put("otp", result.otp)
                     },
                     statusCode = 200
                 ))
             } else if (result.errorMessage != null) {
                 // The error and missing-OTP cases share one event name; only errorMessage differs.
-                service.trackEventWithParams("native_sms_otp_autoread_unknown_error", params = JSONObject().apply {
+                service.trackEventWithParams("native_sms_otp_autoread_unknown_error", sdkData = JSONObject().apply {
                     put("errorMessage", result.errorMessage)
                 })
             } else {
-                service.trackEventWithParams("native_sms_otp_autoread_unknown_error", params = JSONObject().apply {
+                service.trackEventWithParams("native_sms_otp_autoread_unknown_error", sdkData = JSONObject().apply {
                     put("errorMessage", "Failed for unknown reason")
                 })
             }

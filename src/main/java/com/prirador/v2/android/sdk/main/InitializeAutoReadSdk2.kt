@@ -20,7 +20,7 @@ internal class InitializeAutoReadSdk2(private val service: PriradorServiceImpl):
                 service.invokeResponse(
                     PriradorResponse(
                         responseType = ResponseTypes.OTP_AUTO_READ,
-                        responseData = JSONObject().apply {
+                        response = JSONObject().apply {
                             put("otp", result.otp)
                         },
                         statusCode = 200
@@ -28,11 +28,11 @@ internal class InitializeAutoReadSdk2(private val service: PriradorServiceImpl):
                 )
             } else if (result.errorMessage != null) {
                 // Errors are tracked without setting the flag, so a later OTP can still succeed.
-                service.trackEventWithParams("native_whatsapp_otp_autoread_error", params = JSONObject().apply {
+                service.trackEventWithParams("native_whatsapp_otp_autoread_error", sdkData = JSONObject().apply {
                     put("errorMessage", result.errorMessage)
                 })
             } else {
-                service.trackEventWithParams("native_whatsapp_otp_autoread_error", params = JSONObject().apply {
+                service.trackEventWithParams("native_whatsapp_otp_autoread_error", sdkData = JSONObject().apply {
                     put("errorMessage", "Failed for unknown reason")
                 })
             }

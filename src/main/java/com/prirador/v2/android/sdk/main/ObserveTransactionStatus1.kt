@@ -3,7 +3,7 @@ package com.prirador.v2.android.sdk.main
 internal class ObserveTransactionStatus1(private val service: PriradorServiceImpl) {
     suspend fun run(){
         // Null emissions are skipped; each non-null status is forwarded to invokeResponse.
-        service.getTransactionStatusUseCase().transactionStatusFlow.collect { priradorResponse ->
+        service.transactionStatusUseCase.responseFlow.collect { priradorResponse ->
             priradorResponse?.let {
                 service.invokeResponse(priradorResponse)
             }

@@ -3,9 +3,9 @@ package com.prirador.v2.android.sdk.main
 internal class ObserveUidFlow1(private val service: PriradorServiceImpl) {
 
     suspend fun run(){
-        service.getTransactionStatusUseCase().uidFlow.collect { uid ->
+        service.transactionStatusUseCase.uidFlow.collect { uid ->
             if (uid.isNotEmpty()) {
-                PriradorSDK.securePrefs?.putString(
+                PriradorSDK.securePrefs?.put(
                     "prirador_longclaw_uid",
                     uid
                 )

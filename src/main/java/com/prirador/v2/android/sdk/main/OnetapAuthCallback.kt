@@ -5,7 +5,7 @@ import com.prirador.v2.android.sdk.dto.PriradorResponse
 /**
  * Passes each one-tap response unchanged to the service's response handler.
  */
-class OnetapAuthCallback(private val service: PriradorServiceImpl):(PriradorResponse)->Unit {
+internal class OnetapAuthCallback(private val service: PriradorServiceImpl):(PriradorResponse)->Unit {
     override fun invoke(response: PriradorResponse) {
         service.invokeResponse(response)
     }

@@ -11,6 +11,7 @@ import androidx.credentials.GetPublicKeyCredentialOption
 import androidx.credentials.PublicKeyCredential
 import androidx.credentials.exceptions.CreateCredentialException
 import androidx.credentials.exceptions.GetCredentialException
+import com.prirador.v2.android.sdk.dto.PriradorResponse
 import com.prirador.v2.android.sdk.usecase.UseCaseProvider
 import com.prirador.v2.android.sdk.utils.ApiException
 import com.prirador.v2.android.sdk.utils.ApiResponse
@@ -20,7 +21,12 @@ import org.json.JSONObject
  * Runs one passkey ceremony through Credential Manager and passes a successful response JSON to
  * the verify-code use case.
  */
-class PassKeyUseCase(
+/**
+ * The verified response and the user's uid.
+ */
+internal typealias PasskeyResponse = Pair<PriradorResponse, String?>
+
+internal class PassKeyUseCase(
     private val context: Context,
     private val useCaseProvider: UseCaseProvider
 ) {
@@ -40,7 +46,7 @@ class PassKeyUseCase(
         }
         return when (apiResponse) {
             is ApiResponse.Success -> {
-                useCaseProvider.getVerifyCodeUseCase().submitWebAuthnResponse(apiResponse.data!!)
+                useCaseProvider.verifyCodeUseCase.submitWebAuthnResponse(apiResponse.data!!)
             }
 
             is ApiResponse.Error -> {

@@ -1,12 +1,13 @@
 package com.prirador.v2.android.sdk.main
 
 import androidx.biometric.BiometricManager
+import com.prirador.v2.android.sdk.dto.PriradorRequest
 import com.prirador.v2.android.sdk.utils.DeviceIdProvider
 import org.json.JSONObject
 
 class PlatformInfoProvider {
 
-    private val pendingItems = mutableListOf<Any>()
+    val pendingItems = mutableListOf<PriradorRequest>()
     /**
      * Must be assigned before getMetaData, which otherwise throws
      * UninitializedPropertyAccessException.
@@ -16,7 +17,7 @@ class PlatformInfoProvider {
     lateinit var biometricManager: BiometricManager
 
     // Each level is reached only if the previous authenticator check did not throw.
-    private fun checkBiometricSupport(): Int {
+    internal fun checkBiometricSupport(): Int {
         // Cumulative bit masks: 1, then 3 (0b011), then 7 (0b111). canAuthenticate results are
         // ignored; an unset biometricManager throws, is caught, and gives 0.
         var supportLevel = 0

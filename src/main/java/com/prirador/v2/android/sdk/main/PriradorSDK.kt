@@ -6,8 +6,10 @@ import android.os.Build
 import android.util.DisplayMetrics
 import android.view.WindowManager
 import androidx.biometric.BiometricManager
-import com.fendelor.auth.ResponseCallback
+import android.content.Intent
 import com.prirador.autoread.main.AutoReadSDK
+import com.prirador.longclaw.tc.PriradorTrueCaller
+import com.prirador.v2.android.sdk.dto.OnetapRequestData
 import com.prirador.v2.android.sdk.dto.PriradorChannelType
 import com.prirador.v2.android.sdk.dto.PriradorRequest
 import com.prirador.v2.android.sdk.dto.TokenAsIdUIdAndTimerSettings
@@ -16,6 +18,7 @@ import com.prirador.v2.android.sdk.network.model.MerchantConfigResponse
 import com.prirador.v2.android.sdk.utils.DeviceIdProvider
 import com.prirador.v2.android.sdk.utils.DeviceInfoUtils
 import com.prirador.v2.android.sdk.utils.PriradorSecurePreferencesHelper
+import com.prirador.v2.android.sdk.utils.Logger
 import com.prirador.v2.android.sdk.view.models.PriradorAuthConfig
 import kotlinx.coroutines.coroutineScope
 import org.json.JSONObject
@@ -40,8 +43,9 @@ object PriradorSDK {
     var packageName: String = ""
     internal val platformInfoProvider: PlatformInfoProvider = PlatformInfoProvider()
     internal var communicationMode: String = "NA"
-    private var securePrefs: PriradorSecurePreferencesHelper? = null
-    private var sessionId: String = ""
+        private set
+    internal var securePrefs: PriradorSecurePreferencesHelper? = null
+    internal var sessionId: String = ""
     internal var isAuthInProgress = false
     private var pendingCode: String = ""
     internal var pendingIdentifier: String = ""
@@ -51,7 +55,29 @@ object PriradorSDK {
     internal var retryCount: Int = 1
     private lateinit var merchantConfigQueryParams: LinkedHashMap<String, String>
     internal var uid: String? = null
-    private var installationId: String = ""
+    internal var installationId: String = ""
+    internal var isSocialSdkChannel = false
+    internal var onetapRequestValue: String = ""
+    internal var onetapRequestKey: String = ""
+    internal var onetapRequestData: OnetapRequestData? = null
+
+    /** The merchant config loaded at initialize. */
+    internal val merchantConfig: MerchantConfigResponse? get() = state
+    internal val tsId: String get() = sessionId
+    internal val priradorRequest: PriradorRequest? get() = request
+    internal val loginUri: String get() = redirectUri ?: ""
+    internal val platformInfo: PlatformInfoProvider get() = platformInfoProvider
+
+    internal fun log(message: String) = Logger.log(message)
+
+    internal fun logException(throwable: Throwable) = Logger.log(throwable.toString())
+
+    /** The asId of the running transaction, or null when there is none. */
+    internal fun getAsIdForPostIntent(): String? = asId.ifBlank { null }
+
+    /** True when the chosen social channel is served by a loaded Google or Facebook SDK. */
+    internal fun initiatePresent(): Boolean =
+        isSocialSdkChannel && (serviceImpl?.getGoogleCredentialSdk() != null || serviceImpl?.getFacebookSignInSdk() != null)
 
     /**
      * Format is a UUID, a hyphen, then epoch millis. That is 36 + 1 + 13 = 50 characters for a
@@ -139,7 +165,7 @@ object PriradorSDK {
                         params["webauthnData"] = webAuthnData
                         params["channel"] = "DEVICE"
                     }
-                    service.verifyCode(params) { uid ->
+                    service.onNewIntent(params) { uid ->
                         this@PriradorSDK.uid = uid
                         persistUid()
                     }
@@ -147,7 +173,7 @@ object PriradorSDK {
             }
             serviceImpl?.trackEventWithParams(
                 "native_init_headless",
-                jsonData = JSONObject()
+                sdkData = JSONObject()
             )
         }
 
@@ -263,7 +289,7 @@ object PriradorSDK {
         this.request = request
         serviceImpl?.trackEventWithParams(
             "native_start_headless",
-            jsonData = request.toJson()
+            sdkData = request.toJson()
         )
         // Auto-read is reset on each start, before the service flow begins.
         AutoReadSDK.reset()
@@ -306,10 +332,10 @@ object PriradorSDK {
                 errJson.put("file", "PriradorServiceImpl: 181")
                 serviceImpl.trackEventWithParams(
                     "native_must_not_ever_happen",
-                    jsonData = errJson
+                    sdkData = errJson
                 )
             } else {
-                val verifiedContact = onetapRequest.verifiedContact.contact()
+                val verifiedContact = onetapRequest.verifiedContact.contact
                 serviceImpl.processRequest(
                     request,
                     verifiedContact,
@@ -322,6 +348,32 @@ object PriradorSDK {
                     }
                 )
             }
+        }
+    }
+
+    /**
+     * Hands the intent the app was opened with to the SDK: a WhatsApp one-tap OTP, a Truecaller
+     * consent result, or the SSO redirect (prirador.<appid>://prirador?code=...). A code that
+     * arrives before the merchant config is loaded is verified once it is.
+     */
+    suspend fun onNewIntent(intent: Intent?) {
+        if (intent == null) return
+        if (AutoReadSDK.onNewIntent(intent) || PriradorTrueCaller.onResult(intent)) return
+        val data = intent.data ?: return
+        if (redirectUri == null || !data.toString().startsWith(redirectUri!!)) return
+        val code = data.getQueryParameter("code")
+        if (code.isNullOrBlank()) return
+        val service = serviceImpl
+        if (service == null || state == null) {
+            pendingCode = code
+            return
+        }
+        val params = HashMap<String, String>()
+        params["hasWhatsapp"] = platformInfoProvider.appInfo.getString("hasWhatsapp")
+        params["code"] = code
+        service.onNewIntent(params) { uid ->
+            this@PriradorSDK.uid = uid
+            persistUid()
         }
     }
 }

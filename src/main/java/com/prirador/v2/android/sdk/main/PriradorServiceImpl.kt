@@ -7,6 +7,11 @@ import com.prirador.authfusion.FacebookSignInSdk
 import com.prirador.authfusion.GoogleCredentialSdk
 import com.prirador.autoread.main.AutoReadSDK
 import com.prirador.autoread.main.SmsOtpReaderManager
+import com.prirador.autoread.model.OTPAutoReadResult
+import androidx.fragment.app.FragmentActivity
+import com.prirador.v2.android.sdk.dto.TokenAsIdUIdAndTimerSettings
+import com.prirador.v2.android.sdk.network.model.toVerifiedContact
+import kotlinx.coroutines.coroutineScope
 import com.prirador.v2.android.sdk.dto.PriradorRequest
 import com.prirador.v2.android.sdk.dto.PriradorResponse
 import com.prirador.v2.android.sdk.dto.ResponseTypes
@@ -16,10 +21,9 @@ import com.prirador.v2.android.sdk.repository.UserAuthApiRepository
 import com.prirador.v2.android.sdk.usecase.GetMerchantConfigUseCase
 import com.prirador.v2.android.sdk.usecase.GetStateUseCase
 import com.prirador.v2.android.sdk.usecase.GetTransactionStatusUseCase
-import com.prirador.v2.android.sdk.usecase.PasskeyUseCase
 import com.prirador.v2.android.sdk.usecase.PostIntentUseCase
 import com.prirador.v2.android.sdk.usecase.SNAUseCase
-import com.prirador.v2.android.sdk.usecase.TrueCallerUseCase
+import com.prirador.v2.android.sdk.usecase.PriradorTruecallerUseCase
 import com.prirador.v2.android.sdk.usecase.UseCaseProvider
 import com.prirador.v2.android.sdk.usecase.VerifyCodeUseCase
 import com.prirador.v2.android.sdk.usecase.VerifyOTPUseCase
@@ -27,6 +31,7 @@ import com.prirador.v2.android.sdk.utils.Logger
 import com.prirador.v2.android.sdk.utils.Utility
 import com.prirador.v2.android.sdk.view.dialogs.PriradorVerifyContactDialog
 import com.prirador.v2.android.sdk.view.models.ContactType
+import com.prirador.v2.android.sdk.view.models.PriradorAuthConfig
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -43,7 +48,7 @@ import java.lang.reflect.InvocationTargetException
  */
 @SuppressLint("StaticFieldLeak")
 internal class PriradorServiceImpl(
-    private val activity: Activity,
+    internal val activity: Activity,
     shortTimeoutMillis: Long,
     longTimeoutMillis: Long
 ) : PriradorService, UseCaseProvider {
@@ -52,32 +57,27 @@ internal class PriradorServiceImpl(
 
     fun getGoogleCredentialSdk(): GoogleCredentialSdk? = googleCredentialSdk
     fun getFacebookSignInSdk(): FacebookSignInSdk? = facebookSignInSdk
-    private var isOtpAutoRead = false
-    private lateinit var responseCallback: (Any?) -> Unit
+    internal var isOtpAutoRead = false
+    internal lateinit var responseCallback: (PriradorResponse) -> Unit
 
-    private val authRepository: UserAuthApiRepository =
+    internal val authRepository: UserAuthApiRepository =
         UserAuthApiRepository(activity, shortTimeoutMillis, longTimeoutMillis)
     /**
      * Each use case is built on first use, and all of them share one repository.
      */
-    private val postIntentUseCase by lazy { PostIntentUseCase(authRepository) }
-    private val transactionStatusUseCase by lazy { GetTransactionStatusUseCase(authRepository) }
-    private val verifyCodeUseCase by lazy { VerifyCodeUseCase(authRepository) }
-    private val verifyOtpUseCase by lazy { VerifyOTPUseCase(authRepository) }
-    private val snaUseCase by lazy { SNAUseCase(authRepository) }
-    private val passKeyUseCase by lazy { PasskeyUseCase(authRepository) }
-    private val getStateUseCase by lazy { GetStateUseCase(authRepository) }
-    private val merchantConfigUseCase by lazy { GetMerchantConfigUseCase(authRepository) }
-    private val trueCallerUseCase by lazy { TrueCallerUseCase(authRepository) }
+    internal val postIntentUseCase: Lazy<PostIntentUseCase> = lazy(PostIntentUseCaseProvider(this))
+    override val transactionStatusUseCase: GetTransactionStatusUseCase by lazy(TransactionStatusUseCaseInit(this))
+    override val verifyCodeUseCase: VerifyCodeUseCase by lazy(VerifyCodeUseCaseInit(this))
+    internal val verifyOtpUseCase: Lazy<VerifyOTPUseCase> = lazy { VerifyOTPUseCase(authRepository, this) }
+    internal val snaUseCase: Lazy<SNAUseCase> = lazy(SnaUseCaseProvider(this))
+    internal val passKeyUseCase: Lazy<PassKeyUseCase> = lazy(PassKeyUseCaseProvider(this))
+    private val getStateUseCase by lazy(StateUseCaseInit(this))
+    private val merchantConfigUseCase by lazy(MerchantConfigUseCaseInit(this))
+    internal val trueCallerUseCase: Lazy<PriradorTruecallerUseCase> = lazy { PriradorTruecallerUseCase(this) }
 
-    override fun getTransactionStatusUseCase(): GetTransactionStatusUseCase =
-        transactionStatusUseCase
+    internal var attemptCount = -1
 
-    override fun getVerifyCodeUseCase(): VerifyCodeUseCase = verifyCodeUseCase
-
-    private var attemptCount = -1
-
-    private val dialogRef: WeakReference<PriradorVerifyContactDialog?> = WeakReference(null)
+    private var dialogRef: WeakReference<PriradorVerifyContactDialog?> = WeakReference(null)
 
     fun dismissVerifyDialog() {
         val dialog = dialogRef.get()
@@ -90,9 +90,9 @@ internal class PriradorServiceImpl(
     }
 
     @Synchronized
-    fun getResponseCallback(): ((Any?) -> Unit) = responseCallback
+    fun getResponseCallback(): ResponseCallback = responseCallback
 
-    private var authType: AuthType = AuthType.PrimaryAuthType
+    internal var authType: AuthType = AuthType.PrimaryAuthType
 
     private val serviceScope: CoroutineScope =
         CoroutineScope(Dispatchers.IO + SupervisorJob() + CoroutineExceptionHandler { _, ex ->
@@ -150,7 +150,7 @@ internal class PriradorServiceImpl(
          * This scope is shared by all instances and is never cancelled here, so posted callbacks
          * outlive the instance.
          */
-        private val appScope = CoroutineScope(
+        internal val appScope = CoroutineScope(
             Dispatchers.IO + SupervisorJob() + CoroutineExceptionHandler { _, ex ->
                 Logger.log("CoroutineException: ${ex.message}")
             }
@@ -231,7 +231,7 @@ internal class PriradorServiceImpl(
             }
     }
 
-    suspend fun fetchMerchantConfig(eventParams: Map<String, Any>): MerchantConfigResponse? {
+    suspend fun fetchMerchantConfig(eventParams: Map<String, String>): MerchantConfigResponse? {
         // A blank appId fails fast with 401 before any network call.
         if (PriradorSDK.appId.isBlank()) {
             invokeResponse(PriradorResponse(ResponseTypes.INITIATE, JSONObject().apply {
@@ -255,7 +255,7 @@ internal class PriradorServiceImpl(
         return config
     }
 
-    suspend fun fetchState(eventParams: Map<String, Any>): StateApiResponse? {
+    suspend fun fetchState(eventParams: Map<String, String>): StateApiResponse? {
         val state = getStateUseCase(eventParams, false)
         if (state == null) {
             invokeResponse(PriradorResponse.defaultError)
@@ -279,14 +279,14 @@ internal class PriradorServiceImpl(
                 when (responseType) {
                     ResponseTypes.ONETAP -> {}
                     ResponseTypes.INITIATE -> {
-                        if (statusCode.toInt() != 200)
+                        if (statusCode?.toInt() != 200)
                             appScope.launch(Dispatchers.Main) { onOnetapInitiateFailed() }
                         return
                     }
 
                     ResponseTypes.COMMIT -> {
                         if (responseData?.optString("authType") == "SILENT_AUTH") {
-                            if (statusCode.toInt() == 9106)
+                            if (statusCode?.toInt() == 9106)
                                 appScope.launch(Dispatchers.Main) { onSilentAuthFailed() }
                         } else appScope.launch(Dispatchers.Main) { onOnetapVerifyRequired() }
                         return
@@ -301,7 +301,7 @@ internal class PriradorServiceImpl(
                         ).apply {
                             this["isOTPAutoRead"] = isOtpAutoRead.toString()
                         }
-                        verifyOtpUseCase(extras) {
+                        verifyOtpUseCase.value(extras) {
                             invokeResponse(it)
                         }
                         return
@@ -316,7 +316,7 @@ internal class PriradorServiceImpl(
         val responseType = response.responseType
         // Status 9110 is dropped entirely: no flag reset, no tracking and no callback to the
         // caller.
-        if (statusCode.toInt() != 9110) {
+        if (statusCode?.toInt() != 9110) {
             if (responseType == ResponseTypes.ONETAP) {
                 isOtpAutoRead = false
                 // A completed one-tap response clears the pending one-tap request state and the
@@ -329,7 +329,7 @@ internal class PriradorServiceImpl(
 
             // These timeout codes are only tracked and skip the parsed handler, but the caller's
             // callback below still fires for them.
-            if (statusCode.toInt() == 9103 || statusCode.toInt() == 9104 || statusCode.toInt() == 9100) {
+            if (statusCode?.toInt() == 9103 || statusCode?.toInt() == 9104 || statusCode?.toInt() == 9100) {
                 val sdk = PriradorSDK.priradorRequest?.toJson() ?: JSONObject()
                 trackEventWithParams("native_headless_timeout", null, null, sdk)
             } else {
@@ -346,7 +346,7 @@ internal class PriradorServiceImpl(
                     responseJson.put("statusCode", statusCode)
                     responseJson.put("responseType", responseType)
 
-                    if (statusCode.toInt() != 200) {
+                    if (statusCode?.toInt() != 200) {
                         // A missing body on an error is sent as the literal string "{}", not an
                         // empty JSON object.
                         if (responseData != null) responseJson.put(
@@ -396,12 +396,12 @@ internal class PriradorServiceImpl(
 
     fun trackEventWithParams(
         eventName: String,
-        token: String?,
-        musid: String?,
-        sdkData: JSONObject
+        token: String? = null,
+        musid: String? = null,
+        sdkData: JSONObject = JSONObject()
     ) {
         try {
-            val eventData = Utility.createLogRequest(eventName, sdkData).apply {
+            val eventData = Utility.buildEventPayload(eventName, sdkData).apply {
                 if (!token.isNullOrBlank()) put("token", token)
                 if (!musid.isNullOrBlank()) put("musid", musid)
             }
@@ -411,8 +411,8 @@ internal class PriradorServiceImpl(
         }
     }
 
-    suspend fun onNewIntent(extras: HashMap<String, Any?>, onResponse: (String?) -> Unit) {
-        val response = getVerifyCodeUseCase().invoke(extras)
+    suspend fun onNewIntent(extras: Map<String, String>, onResponse: (String) -> Unit) {
+        val response = verifyCodeUseCase.invoke(extras)
         // onResponse fires before invokeResponse, and only when a second value is present.
         response.second?.let(onResponse)
         invokeResponse(response.first)
@@ -420,16 +420,16 @@ internal class PriradorServiceImpl(
 
     suspend fun processRequest(
         priradorRequest: PriradorRequest,
-        loginPageURI: String,
-        internalCallback: (Any?) -> Unit,
-        onResponse: (Any?) -> Unit
+        loginPageURI: String?,
+        onFetchAsIdAndToken: (TokenAsIdUIdAndTimerSettings) -> Unit,
+        onReceiveUid: (String) -> Unit
     ) {
         if (priradorRequest.otp != null)
-            HashMap<String, Any>().apply {
+            HashMap<String, String>().apply {
                 put("otp", priradorRequest.otp ?: "")
                 when {
-                    priradorRequest.phoneNumber != null -> {
-                        put("mobile", priradorRequest.phoneNumber!!)
+                    priradorRequest.identifier != null -> {
+                        put("mobile", priradorRequest.identifier!!)
                         // The leading "+" is stripped, e.g. countryCode "+91" and phone
                         // "9876543210" give value "919876543210".
                         put(
@@ -438,7 +438,7 @@ internal class PriradorServiceImpl(
                         )
                         put(
                             "value",
-                            (priradorRequest.countryCode?.removePrefix("+") ?: "") + priradorRequest.phoneNumber
+                            (priradorRequest.countryCode?.removePrefix("+") ?: "") + priradorRequest.identifier
                         )
                     }
 
@@ -451,26 +451,76 @@ internal class PriradorServiceImpl(
             }.toMutableMap().apply {
                 this["isOTPAutoRead"] = isOtpAutoRead.toString()
             }.let { extras ->
-                verifyOtpUseCase(extras) { invokeResponse(it) }
+                verifyOtpUseCase.value(LinkedHashMap(extras)) { invokeResponse(it) }
             }
         else {
             // A fresh intent request is never treated as auto-read.
             isOtpAutoRead = false
             // && binds tighter than ||, so this is either phone plus country code, or a verified
             // phone contact.
-            if (priradorRequest.phoneNumber != null && priradorRequest.countryCode != null
-                || priradorRequest.onetapData?.verifiedContact?.type == ContactType.PHONE
+            if (priradorRequest.identifier != null && priradorRequest.countryCode != null
+                || priradorRequest.onetapRequestData?.verifiedContact?.contactType == ContactType.PHONE
             ) {
                 // The dialog is shown on Main before the intent is posted.
                 withContext(Dispatchers.Main) { showVerifyContactDialog() }
             }
-            val response = postIntentUseCase(priradorRequest, loginPageURI, attemptCount, false)
-            handleIntentResponse(
-                priradorRequest,
-                response,
-                internalCallback,
-                onResponse
-            )
+            val response = postIntentUseCase.value(priradorRequest, loginPageURI, attemptCount, false)
+            // The SMS and WhatsApp readers listen for the OTP the intent sends.
+            withContext(Dispatchers.Main) { autoReadAfterRequest() }
+            coroutineScope {
+                handleIntentResponse(
+                    priradorRequest,
+                    this@PriradorServiceImpl,
+                    response,
+                    onFetchAsIdAndToken,
+                    onReceiveUid
+                )
+            }
         }
+    }
+
+    fun initializeAutoReadSDK(context: Context) = initializeAutoReadSDK(this, context)
+
+    fun handleAutoReadComplete(result: Any?) = InitializeAutoReadSdk1(this).invoke(result as OTPAutoReadResult)
+
+    fun handleAutoReadZeroTap(result: OTPAutoReadResult) = InitializeAutoReadSdk2(this).invoke(result)
+
+    fun handleAutoReadOneTap(result: OTPAutoReadResult) = InitializeAutoReadSdk3(this).invoke(result)
+
+    private suspend fun observeTransactionStatus() = ObserveTransactionStatus1(this).run()
+
+    private suspend fun observeUidFlow() = ObserveUidFlow1(this).run()
+
+    private fun handleParsedResponse(callbackJson: JSONObject, token: String, userId: String) =
+        InvokeResponse1(this).invoke(callbackJson, token, userId)
+
+    internal val onetapOtpCallback: (PriradorResponse) -> Unit = OnetapAuthCallback(this)
+
+    private suspend fun onOnetapInitiateFailed() = HandleOnetapAuthResponse2(this).run()
+
+    private suspend fun onSilentAuthFailed() = HandleOnetapAuthResponse3(this).run()
+
+    private suspend fun onOnetapVerifyRequired() = handleOnetapAuthResponse(this)
+
+    suspend fun startInScope(
+        onResponse: ResponseCallback,
+        request: PriradorRequest,
+        onFetchAsIdAndToken: (TokenAsIdUIdAndTimerSettings) -> Unit,
+        onReceiveUid: (String) -> Unit
+    ) = startAuthFlow(onResponse, request, onFetchAsIdAndToken, onReceiveUid)
+
+    /**
+     * Offers the contacts bound to this device (from the merchant config) in the one-tap sheet.
+     * Nothing is shown when there are none or the activity cannot host a fragment.
+     */
+    fun showVerifyContactDialog() {
+        val contacts = PriradorSDK.merchantConfig?.deviceBindIdentities.orEmpty().map { it.toVerifiedContact() }
+        val host = activity as? FragmentActivity ?: return
+        if (contacts.isEmpty() || host.isFinishing) return
+        val dialog = PriradorVerifyContactDialog.newInstance(
+            ArrayList(contacts), PriradorAuthConfig(), PriradorSDK.merchantConfig?.deviceBindingTnc
+        )
+        dialog.show(host.supportFragmentManager, PriradorVerifyContactDialog.TAG)
+        dialogRef = WeakReference(dialog)
     }
 }

@@ -16,7 +16,7 @@ internal suspend fun runIntentResponse(
     onSettings: (TokenAsIdUIdAndTimerSettings) -> Unit
 ) {
     // Passkey is tried first; on success the intent is never re-posted.
-    val r = service.passKeyUseCase.value.authenticate(result.passkeyRequestStr)
+    val r = service.passKeyUseCase.value.invoke(result.passkeyRequestStr!!)
     if (r.isSuccess) {
         val authResult = r.getOrThrow()
         // A non-null second value reaches onResult before the first is delivered as a response.
@@ -29,15 +29,15 @@ internal suspend fun runIntentResponse(
     val postIntentResult = service.postIntentUseCase.value.run {
         // The SDK uid is the identifier without one-tap data, else the verified contact.
         if (request.onetapRequestData == null) invoke(
-            priradorRequest = request,
-            PriradorSDK.getUid(),
-            attemptCount = service.attemptCount,
-            postWithParams = true
+            request,
+            PriradorSDK.uid,
+            service.attemptCount,
+            true
         ) else invoke(
-            priradorRequest = request,
-            request.onetapRequestData!!.verifiedContact.toIdentifier(),
-            attemptCount = service.attemptCount,
-            postWithParams = true
+            request,
+            request.onetapRequestData!!.verifiedContact.contact,
+            service.attemptCount,
+            true
         )
     }
     withContext(Dispatchers.Main) {

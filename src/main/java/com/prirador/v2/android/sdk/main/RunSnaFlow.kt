@@ -11,11 +11,11 @@ internal suspend fun runSnaFlow(
     onSettings: (TokenAsIdUIdAndTimerSettings) -> Unit
 ) {
     val r = service.snaUseCase.value.invoke(
-        intent = postIntentResult.intent,
-        settings = postIntentResult.tokenAsIdUIdAndTimerSettings?.timerSettings ?: return,
-        attemptCount = service.attemptCount
+        postIntentResult.intent!!,
+        postIntentResult.tokenAsIdUIdAndTimerSettings?.timerSettings ?: return,
+        service.attemptCount
     )
-    for (response in r.priradorResponses) {
+    for (response in r.priradorResponse) {
         service.invokeResponse(response)
         // Each response is delivered before checks; ONETAP ends the flow without polling.
         if (response.responseType == ResponseTypes.ONETAP) return

@@ -1,5 +1,6 @@
 package com.prirador.v2.android.sdk.main
 
+import com.prirador.v2.android.sdk.main.PriradorServiceImpl.Companion.appScope
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 

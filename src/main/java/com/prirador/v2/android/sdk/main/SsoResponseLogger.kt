@@ -1,6 +1,7 @@
 package com.prirador.v2.android.sdk.main
 
 import com.prirador.v2.android.sdk.utils.Logger
+import com.prirador.v2.android.sdk.main.PriradorServiceImpl.Companion.appScope
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 

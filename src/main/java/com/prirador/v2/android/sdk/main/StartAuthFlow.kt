@@ -1,6 +1,6 @@
 package com.prirador.v2.android.sdk.main
 
-import com.fendelor.auth.PriradorResponseHandler
+import com.prirador.v2.android.sdk.dto.TokenAsIdUIdAndTimerSettings
 import com.prirador.v2.android.sdk.dto.AuthenticationMedium
 import com.prirador.v2.android.sdk.dto.PriradorChannelType
 import com.prirador.v2.android.sdk.dto.PriradorRequest
@@ -10,8 +10,8 @@ import com.prirador.v2.android.sdk.utils.Utility
 import org.json.JSONObject
 
 internal suspend fun PriradorServiceImpl.startAuthFlow(
-    authCallback: PriradorResponseHandler,
-    request: PriradorRequest, successCallback: (String) -> Unit, errorCallback: (String) -> Unit
+    authCallback: ResponseCallback,
+    request: PriradorRequest, successCallback: (TokenAsIdUIdAndTimerSettings) -> Unit, errorCallback: (String) -> Unit
 ) {
     // Both are stored before any early return, so they are set even when the checks below fail.
     authType = AuthType.PrimaryAuthType
@@ -52,14 +52,14 @@ internal suspend fun PriradorServiceImpl.startAuthFlow(
         if (request.isValid() || request.channelType != null) {
             when (request.authenticationMedium) {
                 AuthenticationMedium.MOBILE -> {
-                    if (!isChannelEnabled(PriradorSDK.mobileInputName, true)) {
+                    if (!PriradorServiceImpl.isChannelEnabled(PriradorSDK.mobileInputName, true)) {
                         invokeResponse(PriradorResponse.channelInactive("phone"))
                         return
                     }
                 }
 
                 AuthenticationMedium.EMAIL -> {
-                    if (!isChannelEnabled(PriradorSDK.emailInputName, false)) {
+                    if (!PriradorServiceImpl.isChannelEnabled(PriradorSDK.emailInputName, false)) {
                         invokeResponse(PriradorResponse.channelInactive("email"))
                         return
                     }
@@ -68,7 +68,7 @@ internal suspend fun PriradorServiceImpl.startAuthFlow(
                 AuthenticationMedium.CHANNEL -> {
                     // WhatsApp and Truecaller pass true here, as MOBILE does; an unset channelType
                     // is looked up under an empty name.
-                    if (!isChannelEnabled(
+                    if (!PriradorServiceImpl.isChannelEnabled(
                             request.channelType?.value ?: "",
                             request.channelType == PriradorChannelType.WHATSAPP ||
                                     request.channelType == PriradorChannelType.TRUECALLER
@@ -82,6 +82,8 @@ internal suspend fun PriradorServiceImpl.startAuthFlow(
                         return
                     }
                 }
+
+                else -> {}
             }
         } else {
             val errorObject = Utility.createErrorObject(

@@ -12,5 +12,5 @@ internal suspend fun startSdkAuthAfterIntent(
     val sdkParams = result.sdkAuthParams
     // Returns only after every child launched in this scope finishes; one failure cancels the
     // rest.
-    coroutineScope { startExternalSdkAuth(sdkParams, service, onResult) }
+    coroutineScope { ExternalSdkAuthCoroutine(sdkParams!!, service, onResult).run() }
 }

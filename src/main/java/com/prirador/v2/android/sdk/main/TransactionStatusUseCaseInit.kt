@@ -9,6 +9,6 @@ internal class TransactionStatusUseCaseInit(
     private val service: PriradorServiceImpl
 ) : () -> GetTransactionStatusUseCase {
     override fun invoke(): GetTransactionStatusUseCase {
-        return GetTransactionStatusUseCase(authRepository = service.authRepository)
+        return GetTransactionStatusUseCase(repository = service.authRepository)
     }
 }

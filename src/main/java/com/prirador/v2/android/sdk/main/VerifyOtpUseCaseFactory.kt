@@ -5,7 +5,7 @@ import com.prirador.v2.android.sdk.usecase.VerifyOTPUseCase
 /**
  * Each call builds a new use case from the service's current auth repository.
  */
-class VerifyOtpUseCaseFactory(private val service: PriradorServiceImpl):()->Any {
+internal class VerifyOtpUseCaseFactory(private val service: PriradorServiceImpl):()->Any {
     override fun invoke(): Any {
         return VerifyOTPUseCase(service.authRepository,service)
     }

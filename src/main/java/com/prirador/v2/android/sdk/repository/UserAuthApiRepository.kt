@@ -65,20 +65,22 @@ internal class UserAuthApiRepository(context: Activity, userAuthTimeout: Long, s
         }
     }
 
+    fun pushEvent(eventData: LinkedHashMap<String, String>) = sendEvent(eventData)
+
     suspend fun getTransactionStatus(
         transactionId: String
     ): ApiResponse<TransactionStatusResponse> = makeApiCall {
-        apiManager.getUserAuthAPI().getTransactionStatus(transactionId).handleResponse()
+        apiManager.userAuthAPI.getTransactionStatus(transactionId).handleResponse()
     }
 
     suspend fun getSNATransactionStatus(
         queryParams: Map<String, String>, transactionId: String
     ): ApiResponse<TransactionStatusResponse> = makeApiCall {
-        apiManager.getUserAuthAPI().getSNATransactionStatus(transactionId, queryParams).handleResponse()
+        apiManager.userAuthAPI.getSNATransactionStatus(transactionId, queryParams).handleResponse()
     }
 
     suspend fun getState(queryParams: Map<String, String>): ApiResponse<StateApiResponse> = makeApiCall {
-        apiManager.getUserAuthAPI().getState(queryParams).handleResponse()
+        apiManager.userAuthAPI.getState(queryParams).handleResponse()
     }
 
     suspend fun makeSNACall(url: String): ApiResponse<Any?> {
@@ -97,13 +99,13 @@ internal class UserAuthApiRepository(context: Activity, userAuthTimeout: Long, s
     suspend fun postIntent(
         merchantId: String, intentBody: PostIntentRequestBody
     ): ApiResponse<IntentResponse> = makeApiCall {
-        apiManager.getUserAuthAPI().postIntent(merchantId, intentBody).handleResponse()
+        apiManager.userAuthAPI.postIntent(merchantId, intentBody).handleResponse()
     }
 
     suspend fun getMerchantConfig(
         merchantId: String, queryParams: Map<String, String>
     ): ApiResponse<MerchantConfigResponse> = makeApiCall {
-        apiManager.getUserAuthAPI().getMerchantConfig(merchantId, queryParams).handleResponse()
+        apiManager.userAuthAPI.getMerchantConfig(merchantId, queryParams).handleResponse()
     }
 
     suspend fun verifyOTP(
@@ -111,14 +113,14 @@ internal class UserAuthApiRepository(context: Activity, userAuthTimeout: Long, s
     ): ApiResponse<TransactionStatusResponse> = makeApiCall {
         // Only verifyOTP and verifySSOCode add the SDK's uid, token and asId. The other calls send
         // their parameters exactly as given.
-        apiManager.getUserAuthAPI().verifyOTP(pathhash, buildQueryParams(this, queryParams))
+        apiManager.userAuthAPI.verifyOTP(pathhash, buildQueryParams(this, queryParams))
             .handleResponse()
     }
 
     suspend fun verifySSOCode(
         queryParams: Map<String, String>, code: String
     ): ApiResponse<TransactionStatusResponse> = makeApiCall {
-        apiManager.getUserAuthAPI().verifySSOCode(code, buildQueryParams(this, queryParams)).handleResponse()
+        apiManager.userAuthAPI.verifySSOCode(code, buildQueryParams(this, queryParams)).handleResponse()
     }
 
 }

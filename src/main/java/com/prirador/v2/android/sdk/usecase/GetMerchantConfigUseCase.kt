@@ -1,6 +1,7 @@
 package com.prirador.v2.android.sdk.usecase
 
 import com.prirador.v2.android.sdk.main.PriradorSDK
+import com.prirador.v2.android.sdk.network.model.MerchantConfigResponse
 import com.prirador.v2.android.sdk.repository.UserAuthApiRepository
 import com.prirador.v2.android.sdk.utils.ApiResponse
 
@@ -10,7 +11,7 @@ internal class GetMerchantConfigUseCase(private val repository: UserAuthApiRepos
      * so at most two requests are made.
      */
     private var retryCount = 0
-    suspend fun invoke(body: Map<String, Any?>, retryOnFailure: Boolean): String? {
+    suspend operator fun invoke(body: Map<String, String>, retryOnFailure: Boolean): MerchantConfigResponse? {
         if (retryOnFailure.not()) {
             retryCount = 0
         }

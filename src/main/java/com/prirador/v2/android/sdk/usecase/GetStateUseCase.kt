@@ -1,5 +1,6 @@
 package com.prirador.v2.android.sdk.usecase
 
+import com.prirador.v2.android.sdk.network.model.StateApiResponse
 import com.prirador.v2.android.sdk.repository.UserAuthApiRepository
 import com.prirador.v2.android.sdk.utils.ApiResponse
 
@@ -10,7 +11,7 @@ internal class GetStateUseCase(private val repository: UserAuthApiRepository) {
      */
     private var retryCount = 0
 
-    suspend fun invoke(body: Map<String, Any?>, retryOnFailure: Boolean): String? {
+    suspend operator fun invoke(body: Map<String, String>, retryOnFailure: Boolean): StateApiResponse? {
         if (retryOnFailure.not()) {
             retryCount = 0
         }

@@ -14,17 +14,18 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import org.json.JSONObject
 
-class GetTransactionStatusUseCase(private val repository: UserAuthApiRepository) {
+internal class GetTransactionStatusUseCase(private val repository: UserAuthApiRepository) {
     /**
      * Only the callback passed to makeCall clears this. invoke sets it again, so each invoke
      * starts a fresh polling run.
      */
-    private var isPolling = true
+    internal var isPolling = true
     private val _responseFlow = MutableStateFlow<PriradorResponse?>(null)
     private val _uidFlow = MutableStateFlow("")
 
     val responseFlow: StateFlow<PriradorResponse?> = _responseFlow.asStateFlow()
     val uidFlow: StateFlow<String> = _uidFlow.asStateFlow()
+    internal val responseState: MutableStateFlow<PriradorResponse?> get() = _responseFlow
 
     // polls the transaction status until the timeout is reached or polling is stopped
     suspend fun invoke(
@@ -61,11 +62,11 @@ class GetTransactionStatusUseCase(private val repository: UserAuthApiRepository)
                     callBack()
                     // The uid is set before the response, so a collector of responseFlow already
                     // sees the new uid.
-                    _uidFlow.value = data.authDetail.user.getUid()
+                    _uidFlow.value = data.authDetail.user?.uid ?: ""
                     _responseFlow.value = PriradorResponse(
-                        code = 200,
+                        statusCode = 200,
                         responseType = ResponseTypes.ONETAP,
-                        responseObject = data.oneTap?.toJson()
+                        response = data.oneTap?.toJson()
                     )
                 }
 
@@ -93,13 +94,13 @@ class GetTransactionStatusUseCase(private val repository: UserAuthApiRepository)
                     // "NA" means no mode has been recorded yet. The first PENDING only records it
                     // and emits nothing. A null mode keeps it at "NA".
                     if (
-                        PriradorSDK.getCommunicationMode() == "NA"
+                        PriradorSDK.communicationMode == "NA"
                     ) {
                         PriradorSDK.setCommunicationMode(
                             data.authDetail.communicationMode ?: "NA"
                         )
                         return
-                    } else if (PriradorSDK.getCommunicationMode() !=
+                    } else if (PriradorSDK.communicationMode !=
                         data.authDetail.communicationMode
                     ) {
                         // A changed delivery mode reports a fallback but keeps polling.
@@ -107,9 +108,9 @@ class GetTransactionStatusUseCase(private val repository: UserAuthApiRepository)
                             data.authDetail.communicationMode ?: ""
                         )
                         _responseFlow.value = PriradorResponse(
-                            code = 200,
+                            statusCode = 200,
                             responseType = ResponseTypes.FALLBACK_TRIGGERED,
-                            responseObject = JSONObject().apply {
+                            response = JSONObject().apply {
                                 put("requestId", data.authDetail.token)
                                 put("deliveryChannel", data.authDetail.communicationMode)
                                 put("channel", PriradorSDK.pendingIdentifier)
@@ -130,9 +131,9 @@ class GetTransactionStatusUseCase(private val repository: UserAuthApiRepository)
                         // This can overwrite FALLBACK_TRIGGERED set in the same round. StateFlow
                         // keeps only the latest value, so a collector may never see the fallback.
                         _responseFlow.value = PriradorResponse(
-                            code = 200,
+                            statusCode = 200,
                             responseType = ResponseTypes.DELIVERY_STATUS,
-                            responseObject = JSONObject().apply {
+                            response = JSONObject().apply {
                                 put("deliveryChannel", data.authDetail.communicationMode)
                                 put("communicationDelivered", true)
                                 put("authType", data.authDetail.channel)

@@ -48,8 +48,8 @@ internal class PostIntentUseCase(
             return SdkAuthParams(
                 nonce = nonce,
                 clientId = clientId,
-                method = priradorChannelType,
-                scope = listOf(
+                channelType = priradorChannelType,
+                permissions = listOf(
                     "email",
                     "public_profile"
                 )
@@ -68,18 +68,18 @@ internal class PostIntentUseCase(
         // The request is queued and any earlier polling is stopped with its state cleared first,
         // so a previous attempt's status, mode or identifier cannot leak into this one.
         PriradorSDK.platformInfoProvider.pendingItems.add(priradorRequest)
-        useCaseProvider.getTransactionStatusUseCase().run {
+        useCaseProvider.transactionStatusUseCase.run {
             isPolling = false
             responseState.value = null
         }
         PriradorSDK.setCommunicationMode("NA")
-        PriradorSDK.setPendingIdentifier("")
+        PriradorSDK.pendingIdentifier = ""
         // Stored before the request so every initiate response built for this call reports this
         // sequence. It stays -1 until the first call.
         this.sequence = seq
         val data = priradorRequest.toJson()
         val platformInfo = PriradorSDK.platformInfoProvider
-        val metaData = platformInfo.buildMetaData()
+        val metaData = platformInfo.getMetaData()
 
         // SDK channel names are translated to the names the server expects, for example GOOGLE_SDK
         // is sent as GMAIL. Other values pass through unchanged.
@@ -123,7 +123,7 @@ internal class PostIntentUseCase(
                     null
                 }
             },
-            hasWhatsapp = platformInfo.getAppInfo().optString("hasWhatsapp"),
+            hasWhatsapp = platformInfo.appInfo.optString("hasWhatsapp"),
             identifierType = data.optString("identifierType") ?: "",
             metaData = metaData.toString(),
             mobile = data.optString("mobile").let { mO ->
@@ -185,8 +185,8 @@ internal class PostIntentUseCase(
         postIntentRequestBody: PostIntentRequestBody
     ): PostIntentUseCaseResponse {
         val response = userAuthApiRepository.postIntent(
-            state = PriradorSDK.getCurrentState(),
-            requestBody = postIntentRequestBody
+            PriradorSDK.currentState,
+            postIntentRequestBody
         )
         // A missing error body falls back to status 500 and a null response.
         return when (response) {
@@ -205,9 +205,9 @@ internal class PostIntentUseCase(
                 if (responseData != null) {
                     val timerSettings = responseData.quantumLeap.timerSettings
                     val tokenAsIdUIdAndSdkAuthParams = TokenAsIdUIdAndTimerSettings(
-                        channelAuthToken = responseData.quantumLeap.channelAuthToken,
-                        tokenAsId = responseData.quantumLeap.asId,
-                        uId = responseData.quantumLeap.uid ?: "",
+                        token = responseData.quantumLeap.channelAuthToken,
+                        asId = responseData.quantumLeap.asId,
+                        uid = responseData.quantumLeap.uid ?: "",
                         timerSettings = timerSettings
                     )
 
@@ -215,7 +215,7 @@ internal class PostIntentUseCase(
 
                     // The channel chosen by the server becomes the pending identifier for later
                     // steps.
-                    PriradorSDK.setPendingIdentifier(responseData.quantumLeap.channel)
+                    PriradorSDK.pendingIdentifier = responseData.quantumLeap.channel
 
                     if (!isPollingRequired) {
                         // oneTap data wins over every other non-polling result. It returns before
@@ -299,11 +299,11 @@ internal class PostIntentUseCase(
                                 PostIntentUseCaseResponse(
                                     intent = intent,
                                     priradorResponse = PriradorResponse.initiateResponse(
-                                        channelAuthToken = responseData.quantumLeap.channelAuthToken,
+                                        requestId = responseData.quantumLeap.channelAuthToken,
                                         channel = responseData.quantumLeap.channel,
-                                        sequence = sequence,
-                                        communicationMode = responseData.quantumLeap.channel,
-                                        communicationModeLogValue = responseData.quantumLeap.communicationMode
+                                        otpLength = sequence,
+                                        authType = responseData.quantumLeap.channel,
+                                        deliveryChannel = responseData.quantumLeap.communicationMode
                                     ),
                                     tokenAsIdUIdAndTimerSettings = tokenAsIdUIdAndSdkAuthParams,
                                     isSNA = true,
@@ -374,14 +374,14 @@ internal class PostIntentUseCase(
         }
 
         PriradorSDK.setCommunicationMode(
-            communicationMode = response.quantumLeap.communicationMode ?: "NA"
+            newCommunicationMode = response.quantumLeap.communicationMode ?: "NA"
         )
         PriradorResponse.initiateResponse(
-            channelAuthToken = response.quantumLeap.channelAuthToken,
+            requestId = response.quantumLeap.channelAuthToken,
             channel = channelName,
-            sequence = sequence,
-            communicationMode = response.quantumLeap.channel,
-            communicationModeLogValue = response.quantumLeap.communicationMode
+            otpLength = sequence,
+            authType = response.quantumLeap.channel,
+            deliveryChannel = response.quantumLeap.communicationMode
         )
     }
 

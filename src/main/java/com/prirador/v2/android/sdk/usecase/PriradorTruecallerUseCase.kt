@@ -2,13 +2,17 @@ package com.prirador.v2.android.sdk.usecase
 
 import com.prirador.longclaw.tc.OTOAuthData
 import com.prirador.longclaw.tc.OTOAuthError
+import com.prirador.longclaw.tc.PriradorTrueCaller
 import com.prirador.longclaw.tc.TrueCallerResultListener
 import com.prirador.v2.android.sdk.dto.PriradorResponse
 import com.prirador.v2.android.sdk.dto.ResponseTypes
 import com.prirador.v2.android.sdk.main.PriradorSDK
 import com.prirador.v2.android.sdk.main.PriradorServiceImpl
 import com.prirador.v2.android.sdk.utils.Logger
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import org.json.JSONObject
@@ -49,10 +53,10 @@ internal class PriradorTruecallerUseCase internal constructor(
 
     suspend fun verifyAuthCodeOfTrueCaller(
         data: Pair<OTOAuthError?, OTOAuthData?>,
-        callback: CallBack
+        callback: (String) -> Unit
     ): PriradorResponse = coroutineScope {
         val responseJSON = JSONObject()
-        val verifyCodeUC = useCaseProvider.getVerifyCodeUseCase()
+        val verifyCodeUC = useCaseProvider.verifyCodeUseCase
         if (data.second == null) {
             responseJSON.put("success", false)
             val error = data.first
@@ -84,19 +88,21 @@ internal class PriradorTruecallerUseCase internal constructor(
             finalResponse.put("authType", PriradorSDK.pendingIdentifier)
             return@coroutineScope PriradorResponse(
                 responseType = ResponseTypes.VERIFY,
-                data = finalResponse,
+                response = finalResponse,
                 statusCode = 400
             )
         } else {
             responseJSON.put("success", true)
             responseJSON.put("code", data.second!!.authorizationCode)
 
-            // The Truecaller client property is never initialised, so the success path always fails here.
-            throw UninitializedPropertyAccessException("lateinit property priradorTrueCaller has not been initialized")
+            // The authorization code is verified by the server; the uid it returns is handed on.
+            val (response, uid) = verifyCodeUC(mapOf("ssoSdkResponse" to responseJSON.toString()))
+            uid?.let(callback)
+            response
         }
     }
    suspend fun handleException(error: Exception): PriradorResponse = coroutineScope{
-            val verifyCodeUC = useCaseProvider.getVerifyCodeUseCase()
+            val verifyCodeUC = useCaseProvider.verifyCodeUseCase
             val failedJSON = JSONObject().also {
                 // A null message is sent as an empty string.
                 it.put("errorMessage", error.message ?: "")
@@ -107,5 +113,23 @@ internal class PriradorTruecallerUseCase internal constructor(
                 verifyCodeUC(mapOf("ssoSdkResponse" to failedJSON.toString()))
             }
           return@coroutineScope PriradorResponse(ResponseTypes.INITIATE, failedJSON, 400)
+        }
+
+    /**
+     * Runs the Truecaller consent for the server's state and waits for its outcome; an exception
+     * on the way is returned instead of the outcome.
+     */
+    suspend fun startTrueCallerAuth(state: String): Pair<Exception?, Pair<OTOAuthError?, OTOAuthData?>?> =
+        try {
+            val result = startAuthentication()
+            val activity = PriradorSDK.serviceImpl!!.activity
+            withContext(Dispatchers.Main) {
+                PriradorTrueCaller(activity, this@PriradorTruecallerUseCase).authenticate(state)
+            }
+            Pair(null, result.await())
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            Pair(e, null)
         }
 }

@@ -18,7 +18,7 @@ import org.json.JSONObject
  * Runs one silent-network-auth attempt by racing the SNA call against status polling. It resolves
  * to a final response and, on FAILED, to the data needed for the fallback flow.
  */
-class SNAUseCase(private val repository: UserAuthApiRepository) {
+internal class SNAUseCase(private val repository: UserAuthApiRepository) {
 
     /**
      * Holds the slot from the latest invoke so the FAILED branches can pass it on. One instance is
@@ -131,7 +131,7 @@ class SNAUseCase(private val repository: UserAuthApiRepository) {
                             TokenAsIdUIdAndTimerSettings(
                                 token = snaResponse?.quantumLeap?.channelAuthToken ?: "",
                                 asId = snaResponse?.quantumLeap?.asId ?: "",
-                                uId = snaResponse?.quantumLeap?.uid ?: "",
+                                uid = snaResponse?.quantumLeap?.uid ?: "",
                             ),
                             arrayOf(verifyResponse),
                         )
@@ -163,7 +163,7 @@ class SNAUseCase(private val repository: UserAuthApiRepository) {
                             TokenAsIdUIdAndTimerSettings(
                                 token = snaResponse?.quantumLeap?.channelAuthToken ?: "",
                                 asId = snaResponse?.quantumLeap?.asId ?: "",
-                                uId = snaResponse?.quantumLeap?.uid ?: "",
+                                uid = snaResponse?.quantumLeap?.uid ?: "",
                                 timerSettings = nextSetting
                             ),
                             arrayOf(
@@ -233,7 +233,7 @@ class SNAUseCase(private val repository: UserAuthApiRepository) {
                             TokenAsIdUIdAndTimerSettings(
                                 token = snaResponse?.quantumLeap?.channelAuthToken ?: "",
                                 asId = snaResponse?.quantumLeap?.asId ?: "",
-                                uId = snaResponse?.quantumLeap?.uid ?: "",
+                                uid = snaResponse?.quantumLeap?.uid ?: "",
                             ),
                             arrayOf(verifyResponse),
                         )
@@ -261,7 +261,7 @@ class SNAUseCase(private val repository: UserAuthApiRepository) {
                             TokenAsIdUIdAndTimerSettings(
                                 token = snaResponse?.quantumLeap?.channelAuthToken ?: "",
                                 asId = snaResponse?.quantumLeap?.asId ?: "",
-                                uId = snaResponse?.quantumLeap?.uid ?: "",
+                                uid = snaResponse?.quantumLeap?.uid ?: "",
                                 timerSettings = nextSetting
                             ),
                             arrayOf(

@@ -7,7 +7,7 @@ import com.prirador.v2.android.sdk.dto.TokenAsIdUIdAndTimerSettings
  * Data class equality compares arrays by reference, so equals and hashCode are overridden to
  * compare priradorResponse element by element.
  */
-data class SNAUseCaseResponse(
+internal data class SNAUseCaseResponse(
     val tokenAsIdUIdAndTimerSettings: TokenAsIdUIdAndTimerSettings?,
     val priradorResponse: Array<PriradorResponse>
 ) {

@@ -4,7 +4,7 @@ package com.prirador.v2.android.sdk.usecase
  * Gives use cases the shared transaction status use case, so a successful verify can stop its
  * polling.
  */
-interface UseCaseProvider {
+internal interface UseCaseProvider {
     val transactionStatusUseCase: GetTransactionStatusUseCase
     val verifyCodeUseCase: VerifyCodeUseCase
 }

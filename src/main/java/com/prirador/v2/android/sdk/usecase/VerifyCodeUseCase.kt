@@ -8,7 +8,7 @@ import com.prirador.v2.android.sdk.utils.ApiException
 import com.prirador.v2.android.sdk.utils.ApiResponse
 import org.json.JSONObject
 
-class VerifyCodeUseCase(private val userAuthApiRepository: UserAuthApiRepository,
+internal class VerifyCodeUseCase(private val userAuthApiRepository: UserAuthApiRepository,
                         private val useCaseProvider: UseCaseProvider,
 ) {
     /**
@@ -30,8 +30,8 @@ class VerifyCodeUseCase(private val userAuthApiRepository: UserAuthApiRepository
                 val statusCode = serverResponse?.optInt("statusCode") ?: 500
                 return Pair(PriradorResponse.verifyResponse(
                     statusCode = statusCode,
-                    responseObj = responseObject,
-                    identifier = PriradorSDK.pendingIdentifier
+                    response = responseObject,
+                    authType = PriradorSDK.pendingIdentifier
                 ), null)
             }
 
@@ -58,7 +58,7 @@ class VerifyCodeUseCase(private val userAuthApiRepository: UserAuthApiRepository
     ) : Result<Pair<PriradorResponse, String?>> {
         // Each call builds a new map. channel is always DEVICE for webauthn verification.
         val queryParams = hashMapOf<String, String>()
-        queryParams["hasWhatsapp"] = PriradorSDK.platformInfoProvider.getPlatformInfo().getString("hasWhatsapp")
+        queryParams["hasWhatsapp"] = PriradorSDK.platformInfoProvider.appInfo.getString("hasWhatsapp")
         queryParams["webauthnData"] = postLoginWebauthnRequest
         queryParams["channel"] = "DEVICE"
         val result = userAuthApiRepository.verifySSOCode(

@@ -9,7 +9,7 @@ import com.prirador.v2.android.sdk.utils.ApiResponse
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 
-class VerifyOTPUseCase(private val userAuthApiRepository: UserAuthApiRepository,
+internal class VerifyOTPUseCase(private val userAuthApiRepository: UserAuthApiRepository,
                        private val useCaseProvider: UseCaseProvider
 ) {
     /**
@@ -28,8 +28,8 @@ class VerifyOTPUseCase(private val userAuthApiRepository: UserAuthApiRepository,
                 val statusCode = serverResponse?.optInt("statusCode") ?: 500
                 val priradorResponse = PriradorResponse.verifyResponse(
                     statusCode = statusCode,
-                    responseObj = responseObject,
-                    identifier = PriradorSDK.pendingIdentifier
+                    response = responseObject,
+                    authType = PriradorSDK.pendingIdentifier
                 )
                 onComplete(priradorResponse)
             } else if (result is ApiResponse.Success) {

@@ -51,7 +51,7 @@ internal object Utility {
             payload["event_timestamp"] = timestamp
 
             val providerInstance = PriradorSDK.platformInfoProvider
-            payload["device_info"] = providerInstance.getDeviceInfo().toString()
+            payload["device_info"] = providerInstance.deviceInfo.toString()
 
             // mtid is left out while asId is blank.
             if(PriradorSDK.asId.isNotBlank()) {
@@ -59,7 +59,7 @@ internal object Utility {
             }
 
             // copy the app info values into the event params
-            val appInfo = providerInstance.getAppInfo()
+            val appInfo = providerInstance.appInfo
             val keys = appInfo.keys()
             while (keys.hasNext()) {
                 val key = keys.next() ?: continue

@@ -12,7 +12,7 @@ import org.json.JSONObject
 class ApiErrorEventInterceptor : Interceptor{
     companion object{
         fun logApiResponse(request: Request,response:Response ,latency: Long): Response{
-            val url = request.url.b()
+            val url = request.url.toString()
             // successful responses of these urls are not reported
             if (UserAuthAPI.nonBffUrls.any { url.startsWith(it) } && response.isSuccessful) {
                 return response
@@ -23,7 +23,7 @@ class ApiErrorEventInterceptor : Interceptor{
             val eventPayload = JSONObject()
             val statusCode = response.code
 
-            eventPayload.put("which_api", request.url.b())
+            eventPayload.put("which_api", request.url.toString())
             eventPayload.put("method", request.method)
             eventPayload.put("status_code", statusCode)
             if (requestId != null) {
@@ -67,7 +67,7 @@ class ApiErrorEventInterceptor : Interceptor{
             return logApiResponse(request, response, latency)
         } catch (e: Exception) {
             val errorPayload = JSONObject()
-            errorPayload.put("which_api", request.url.b())
+            errorPayload.put("which_api", request.url.toString())
             errorPayload.put("method", request.method)
             errorPayload.put("api_exception", e.message ?: "no message in api exception")
             errorPayload.put("token", PriradorSDK.token)

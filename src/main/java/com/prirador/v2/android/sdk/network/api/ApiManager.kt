@@ -26,9 +26,9 @@ class ApiManager(
 
     internal val userAuthAPIClient by lazy {
         val builder = OkHttpClient.Builder()
-        builder.a(userAuthTimeout, TimeUnit.SECONDS)
-        builder.b(userAuthTimeout, TimeUnit.SECONDS)
-        builder.c(userAuthTimeout, TimeUnit.SECONDS)
+        builder.connectTimeout(userAuthTimeout, TimeUnit.SECONDS)
+        builder.readTimeout(userAuthTimeout, TimeUnit.SECONDS)
+        builder.writeTimeout(userAuthTimeout, TimeUnit.SECONDS)
 
         //to be only applicable for userAuth APIs and not snaClient calls
         builder.addInterceptor(CancellableCallInterceptor())
@@ -39,43 +39,43 @@ class ApiManager(
             if (request.method.equals("GET", true)) {
                 val urlBuilder = request.url.newBuilder()
 
-                urlBuilder.a("origin", "https://sdk-vendor.example")
-                urlBuilder.a("version", "V3")
-                urlBuilder.a("tsId", PriradorSDK.sessionId)
-                urlBuilder.a("inId", PriradorSDK.installationId)
-                urlBuilder.a("isHeadless", "true")
-                urlBuilder.a("platform", "android")
-                urlBuilder.a("isLoginPage", "false")
-                urlBuilder.a("packageName", PriradorSDK.packageName)
-                urlBuilder.a("package", PriradorSDK.packageName)
+                urlBuilder.addQueryParameter("origin", "https://sdk-vendor.example")
+                urlBuilder.addQueryParameter("version", "V3")
+                urlBuilder.addQueryParameter("tsId", PriradorSDK.sessionId)
+                urlBuilder.addQueryParameter("inId", PriradorSDK.installationId)
+                urlBuilder.addQueryParameter("isHeadless", "true")
+                urlBuilder.addQueryParameter("platform", "android")
+                urlBuilder.addQueryParameter("isLoginPage", "false")
+                urlBuilder.addQueryParameter("packageName", PriradorSDK.packageName)
+                urlBuilder.addQueryParameter("package", PriradorSDK.packageName)
 
                 val uid = PriradorSDK.uid
                 if (!uid.isNullOrBlank()) {
-                    urlBuilder.a("uid", uid)
+                    urlBuilder.addQueryParameter("uid", uid)
                 }
 
                 if (PriradorSDK.token.isNotEmpty()) {
-                    urlBuilder.a("token", PriradorSDK.token)
+                    urlBuilder.addQueryParameter("token", PriradorSDK.token)
                 }
 
                 if (PriradorSDK.asId.isNotEmpty()) {
-                    urlBuilder.a("asId", PriradorSDK.asId)
+                    urlBuilder.addQueryParameter("asId", PriradorSDK.asId)
                 }
 
-                urlBuilder.a("appId", PriradorSDK.appId)
-                urlBuilder.a("loginUri", PriradorSDK.loginUri)
+                urlBuilder.addQueryParameter("appId", PriradorSDK.appId)
+                urlBuilder.addQueryParameter("loginUri", PriradorSDK.loginUri)
 
                 val platforminfoProvided = PriradorSDK.platformInfoProvider
 
-                urlBuilder.a("deviceInfo", platforminfoProvided.getDeviceInfo().toString())
+                urlBuilder.addQueryParameter("deviceInfo", platforminfoProvided.deviceInfo.toString())
                 val metaDatapayload: JSONObject = JSONObject()
                     .put(
                         "appInfo",
-                        platforminfoProvided.getAppInfo().toString()
+                        platforminfoProvided.appInfo.toString()
                     )
                     .put(
                         "deviceInfo",
-                        platforminfoProvided.getDeviceInfo().toString()
+                        platforminfoProvided.deviceInfo.toString()
                     )
 
                 val deviceInfo = JSONObject()
@@ -98,7 +98,7 @@ class ApiManager(
                     "deviceIdInfo",
                     deviceInfo.toString()
                 )
-                urlBuilder.a("metadata", metaDatapayload.toString())
+                urlBuilder.addQueryParameter("metadata", metaDatapayload.toString())
 
                 val newRequest = request.newBuilder()
                     .url(urlBuilder.build())
@@ -120,7 +120,7 @@ class ApiManager(
                     originalJson.put("inId", PriradorSDK.installationId)
                     originalJson.put(
                         "deviceInfo",
-                        PriradorSDK.platformInfoProvider.getDeviceInfo().toString()
+                        PriradorSDK.platformInfoProvider.deviceInfo.toString()
                     )
                     originalJson.put("loginUri", PriradorSDK.loginUri)
                     originalJson.put("appId", PriradorSDK.appId)
@@ -154,16 +154,16 @@ class ApiManager(
 
     internal val snaClient by lazy {
         val builder = OkHttpClient.Builder()
-        builder.a(snaTimeout, TimeUnit.SECONDS)
-        builder.b(snaTimeout, TimeUnit.SECONDS)
-        builder.c(snaTimeout, TimeUnit.SECONDS)
+        builder.connectTimeout(snaTimeout, TimeUnit.SECONDS)
+        builder.readTimeout(snaTimeout, TimeUnit.SECONDS)
+        builder.writeTimeout(snaTimeout, TimeUnit.SECONDS)
 
         builder.build()
     }
 
     val userAuthAPI: UserAuthAPI by lazy {
         Retrofit.Builder()
-            .baseUrl("https://user-auth.sdk-vendor.example/")
+            .baseUrl(PriradorHosts.userAuthBaseUrl)
             .client(userAuthAPIClient)
             .addConverterFactory(GsonConverterFactory.create(gson))
             .build().create(UserAuthAPI::class.java)
@@ -171,7 +171,7 @@ class ApiManager(
 
     internal val sekuraApi: SekuraAPI by lazy {
         Retrofit.Builder()
-            .baseUrl("http://80.in.safr.sekuramobile.com")
+            .baseUrl(PriradorHosts.sekuraBaseUrl)
             .client(snaClient)
             .addConverterFactory(ScalarsConverterFactory.create())
             .build().create(SekuraAPI::class.java)

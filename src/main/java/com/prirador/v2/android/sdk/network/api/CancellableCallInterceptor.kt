@@ -11,7 +11,7 @@ internal class CancellableCallInterceptor : Interceptor {
     private val inFlightCalls = ConcurrentHashMap<String, Call>()
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
-        val path = request.url.i
+        val path = request.url.encodedPath
 
         val oldCallToCancel = inFlightCalls[path]
         if (oldCallToCancel != null) {

@@ -13,15 +13,15 @@ class EventApiManager {
 
     private val eventClient = lazy {
         val client = OkHttpClient.Builder()
-        client.a(30, TimeUnit.SECONDS)
-        client.b(30, TimeUnit.SECONDS)
-        client.c(30, TimeUnit.SECONDS)
+        client.connectTimeout(30, TimeUnit.SECONDS)
+        client.readTimeout(30, TimeUnit.SECONDS)
+        client.writeTimeout(30, TimeUnit.SECONDS)
         return@lazy client.build()
     }
 
     val eventApi by lazy {
         Retrofit.Builder()
-            .baseUrl("https://events.sdk-vendor.example/events/")
+            .baseUrl(PriradorHosts.eventsBaseUrl)
             .client(eventClient.value)
             .addConverterFactory(GsonConverterFactory.create(gson))
             .build().create(EventAPI::class.java)

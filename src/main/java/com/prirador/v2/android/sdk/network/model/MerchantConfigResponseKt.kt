@@ -8,14 +8,14 @@ import com.prirador.v2.android.sdk.view.models.VerifiedContact
  */
 fun DeviceBindIdentity.toVerifiedContact(): VerifiedContact {
     return VerifiedContact(
-        to = this.value,
-        carrier = this.carrier ?: "",
+        contact = this.value,
+        providerName = this.carrier ?: "",
         contactType = when (this.type.lowercase()) {
             "email" -> ContactType.EMAIL
             "phone" -> ContactType.PHONE
             "mobile" -> ContactType.PHONE
             else -> ContactType.PHONE // unknown types fall back to phone
         },
-        deviceBindIdentityId = this.dbiId
+        uuid = this.dbiId
     )
 }

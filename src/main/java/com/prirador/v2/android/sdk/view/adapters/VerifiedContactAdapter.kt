@@ -25,9 +25,9 @@ class VerifiedContactAdapter(
          * The inflated row's root must be a LinearLayout, or this cast throws.
          */
         val itemLayout: LinearLayout = v as LinearLayout
-        val icon: ImageView = v.findViewById(R.id.contact_item_iv)
-        val title: TextView = v.findViewById(R.id.contact_title_tv)
-        val progressBar: ProgressBar = v.findViewById(R.id.progress_bar)
+        val icon: ImageView = v.findViewById<ImageView>(R.id.contact_item_iv)!!
+        val title: TextView = v.findViewById<TextView>(R.id.contact_title_tv)!!
+        val progressBar: ProgressBar = v.findViewById<ProgressBar>(R.id.progress_bar)!!
     }
 
     override fun getItemCount(): Int {
@@ -36,7 +36,7 @@ class VerifiedContactAdapter(
 
     override fun onBindViewHolder(holder: VH, position: Int) {
         val item = items[position]
-        holder.title.setText(item.contactText)
+        holder.title.setText(item.getContactText())
         holder.icon.setImageResource(
             when (item.providerName.lowercase()) {
                 "jio" -> R.drawable.jio_logo

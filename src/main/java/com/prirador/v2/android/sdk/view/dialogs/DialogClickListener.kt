@@ -46,7 +46,7 @@ internal class DialogClickListener(
                     JSONObject().put("result", "error").put("description", it.message)
                 })
                 PriradorSDK.serviceImpl?.trackEventWithParams(
-                    "native_onetap_tnc_link_clicked", extras = extras
+                    "native_onetap_tnc_link_clicked", sdkData = extras
                 )
             }
         }

@@ -14,7 +14,7 @@ import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.appsflyer.R
+import com.prirador.v2.android.sdk.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -84,11 +84,11 @@ class PriradorVerifyContactDialog : BottomSheetDialogFragment() {
                 JSONObject().put("errorCode", "12001")
                     .put("errorMessage", "User cancelled the verification"), statusCode = 400
             )
-            serviceImpl.onResponse.invoke(priradorResponse)
+            serviceImpl.getResponseCallback().invoke(priradorResponse)
         }
         serviceImpl.trackEventWithParams(
             "native_onetap_dialog_close",
-            extras = JSONObject().put("hasUserAborted", userAborted)
+            sdkData = JSONObject().put("hasUserAborted", userAborted)
         )
         super.onDestroyView()
     }
@@ -118,11 +118,11 @@ class PriradorVerifyContactDialog : BottomSheetDialogFragment() {
             requireArguments().getParcelableArrayList<VerifiedContact>(ITEM_LIST_KEY)
         }) ?: emptyList()
 
-        recyclerView = view.findViewById(R.id.verified_contacts_rv)
+        recyclerView = view.findViewById<RecyclerView>(R.id.verified_contacts_rv)!!
         recyclerView.layoutManager = LinearLayoutManager(requireContext())
-        useDifferentTv = view.findViewById(R.id.use_different_tv)
+        useDifferentTv = view.findViewById<TextView>(R.id.use_different_tv)!!
         useDifferentTv.setOnClickListener(DialogClickListener(this, DialogClickListener.ABORT))
-        titleTv = view.findViewById(R.id.title_tv)
+        titleTv = view.findViewById<TextView>(R.id.title_tv)!!
         termsAndConditions?.let {
             val title = it.firstTitle
             if (!title.isNullOrEmpty()) titleTv.text = title
@@ -139,15 +139,15 @@ class PriradorVerifyContactDialog : BottomSheetDialogFragment() {
                 request.onetapRequestData = OnetapRequestData(item)
                 // The template id is only set when it is non-empty.
                 if (!authConfig.tid.isNullOrEmpty()) {
-                    request.setTemplateId(authConfig.tid!!)
+                    request.tid = authConfig.tid!!
                 }
                 PriradorSDK.startOnetapAuth(
-                    priradorRequest = request,
-                    priradorAuthConfig = authConfig
+                    request = request,
+                    authConfig = authConfig
                 )
             }
             PriradorSDK.serviceImpl?.trackEventWithParams(
-                "native_onetap_dialog_item_selected", extras =
+                "native_onetap_dialog_item_selected", sdkData =
                     JSONObject(
                         mapOf(
                             "contact" to item.contact, "uuid" to Base64.encodeToString(
@@ -182,13 +182,13 @@ class PriradorVerifyContactDialog : BottomSheetDialogFragment() {
         recyclerView.adapter = adapter
 
         /* consent and link related implementation */
-        val containerConsent = view.findViewById<LinearLayout>(R.id.tos_consent_container)
-        val containerBlurb = view.findViewById<FrameLayout>(R.id.tos_blurb_container)
+        val containerConsent = view.findViewById<LinearLayout>(R.id.tos_consent_container)!!
+        val containerBlurb = view.findViewById<FrameLayout>(R.id.tos_blurb_container)!!
         // The consent and blurb areas are shown only when terms were passed.
         termsAndConditions?.let {
             containerConsent.visibility = View.VISIBLE
             containerBlurb.visibility = View.VISIBLE
-            view.findViewById<TextView>(R.id.tos_link).let { tv ->
+            view.findViewById<TextView>(R.id.tos_link)!!.let { tv ->
                 tv.text = it.consentText
                 tv.setOnClickListener(DialogClickListener(this, DialogClickListener.TNC))
             }
@@ -202,5 +202,18 @@ class PriradorVerifyContactDialog : BottomSheetDialogFragment() {
         private const val AUTH_CONFIG_KEY = "auth_config"
         private const val TNC_KEY = "tnc"
         private const val ITEM_LIST_KEY = "items"
+        internal const val TAG = "PriradorVerifyContactDialog"
+
+        internal fun newInstance(
+            items: ArrayList<VerifiedContact>,
+            authConfig: PriradorAuthConfig,
+            termsAndConditions: TermsAndConditions?
+        ) = PriradorVerifyContactDialog().apply {
+            arguments = Bundle().apply {
+                putParcelableArrayList(ITEM_LIST_KEY, items)
+                putParcelable(AUTH_CONFIG_KEY, authConfig)
+                putParcelable(TNC_KEY, termsAndConditions)
+            }
+        }
     }
 }

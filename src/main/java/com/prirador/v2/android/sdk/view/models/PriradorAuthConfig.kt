@@ -13,12 +13,15 @@ import com.google.gson.annotations.SerializedName
  * @property otp The one-time password used for authentication.
  * @property tid The transaction ID for the authentication process.
  */
-internal data class PriradorAuthConfig(
+data class PriradorAuthConfig(
     @SerializedName("isForeground") val isForeground: Boolean,
     @SerializedName("otp") val otp: String,
     @SerializedName("tid") val tid: String?
 ) : Parcelable {
     internal constructor() : this(true, "", null)
+
+    /** Headless: the app shows its own UI, so the SDK shows none. */
+    fun isHeadless(): Boolean = !isForeground
 
     override fun describeContents(): Int = 0
 

@@ -13,7 +13,7 @@ import com.google.gson.annotations.SerializedName
  * @property contactType The type of the contact (e.g., PHONE, EMAIL).
  * @property uuid Unique identifier for this verified contact.
  */
-internal data class VerifiedContact(
+data class VerifiedContact(
     @SerializedName("contact")
     val contact: String,
     @SerializedName("providerName")

@@ -1,0 +1,17 @@
+package com.prirador.v2.android.sdk.dto
+
+/**
+ * Sign-in channels a caller may ask for. value is the merchant-config name, channelName the one
+ * sent in the intent. Ordinals 1 and 4 are Google, 2 and 8 Facebook (see ExternalSdkAuthCoroutine).
+ */
+enum class PriradorChannelType(val value: String, val channelName: String) {
+    WHATSAPP("WHATSAPP", "WHATSAPP"),
+    GMAIL("GMAIL", "GMAIL"),
+    FACEBOOK("FACEBOOK", "FACEBOOK"),
+    TRUECALLER("TRUE_CALLER", "TRUE_CALLER"),
+    GOOGLE_SDK("GOOGLE_SDK", "GOOGLE_SDK"),
+    APPLE("APPLE", "APPLE"),
+    MICROSOFT("MICROSOFT", "MICROSOFT"),
+    LINKEDIN("LINKEDIN", "LINKEDIN"),
+    FACEBOOK_SDK("FACEBOOK_SDK", "FACEBOOK_SDK")
+}
