@@ -1,0 +1,71 @@
+package com.prirador.v2.android.sdk
+
+import android.content.Context
+import android.content.pm.Signature
+import android.content.pm.SigningInfo
+import android.os.Looper
+import org.robolectric.shadow.api.Shadow
+import com.prirador.stubserver.PriraDorVendorServer
+import com.prirador.v2.android.sdk.dto.PriradorResponse
+import com.prirador.v2.android.sdk.dto.ResponseTypes
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import org.robolectric.Shadows.shadowOf
+import java.net.ServerSocket
+import java.util.concurrent.CopyOnWriteArrayList
+
+/** Starts the vendor stand-in on a free loopback port and points the SDK's hosts at it. */
+fun startVendorServer(silentAuthApps: Set<String> = emptySet()): PriraDorVendorServer {
+    val port = ServerSocket(0).use { it.localPort }
+    val server = PriraDorVendorServer(port, silentAuthApps).start()
+    System.setProperty("prirador.userauth.url", server.userAuthUrl)
+    System.setProperty("prirador.events.url", server.eventsUrl)
+    System.setProperty("prirador.sekura.url", server.snaUrl)
+    return server
+}
+
+/** Lets the main looper run until [done] or the timeout. */
+fun pumpUntil(timeoutMs: Long = 15_000, done: () -> Boolean): Boolean {
+    val end = System.currentTimeMillis() + timeoutMs
+    while (System.currentTimeMillis() < end) {
+        shadowOf(Looper.getMainLooper()).idle()
+        if (done()) return true
+        Thread.sleep(20)
+    }
+    return done()
+}
+
+/** Runs an SDK call off the main thread, as the app does, while the main looper keeps running. */
+fun <T> callSdk(timeoutMs: Long = 20_000, block: suspend CoroutineScope.() -> T): T {
+    val job: Deferred<T> = CoroutineScope(Dispatchers.IO).async(block = block)
+    check(pumpUntil(timeoutMs) { job.isCompleted }) { "SDK call did not finish" }
+    @Suppress("OPT_IN_USAGE")
+    job.getCompletionExceptionOrNull()?.let { throw it }
+    @Suppress("OPT_IN_USAGE")
+    return job.getCompleted()
+}
+
+/** The responses the SDK sent to the app's callback. */
+class Responses : (PriradorResponse) -> Unit {
+    val all = CopyOnWriteArrayList<PriradorResponse>()
+
+    override fun invoke(response: PriradorResponse) {
+        all.add(response)
+    }
+
+    fun await(type: ResponseTypes, timeoutMs: Long = 15_000): PriradorResponse {
+        check(pumpUntil(timeoutMs) { all.any { it.responseType == type } }) { "no $type response in $all" }
+        return all.first { it.responseType == type }
+    }
+}
+
+/** Gives the app under test a signing certificate, as an installed app has. */
+fun signApp(context: Context) {
+    val info = shadowOf(context.packageManager).getInternalMutablePackageInfo(context.packageName)
+    val signature = Signature("308201a43082010da00302010202")
+    info.signingInfo = Shadow.newInstanceOf(SigningInfo::class.java).also {
+        shadowOf(it).setSignatures(arrayOf(signature))
+    }
+}
