@@ -1,0 +1,113 @@
+package com.lorrilin.neuronet
+
+import android.app.Application
+import com.lorrilin.neuronet.domain.model.NeuronetConfig
+import com.lorrilin.neuronet.domain.model.NeuronetInitParams
+import com.lorrilin.neuronet.domain.repository.NeuronetRepository
+import com.sun.net.httpserver.HttpServer
+import java.net.InetSocketAddress
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class NeuronetSdkTest {
+
+    private class Received(val authorization: String?, val body: String)
+
+    private lateinit var server: HttpServer
+    private val received = LinkedBlockingQueue<Received>()
+
+    @Before
+    fun startServer() {
+        server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        server.createContext("/events") { exchange ->
+            received.add(Received(exchange.requestHeaders.getFirst("Authorization"), exchange.requestBody.readBytes().decodeToString()))
+            exchange.sendResponseHeaders(200, -1)
+            exchange.close()
+        }
+        server.start()
+    }
+
+    @After
+    fun stop() {
+        NeuronetSdk.vaporize()
+        server.stop(0)
+    }
+
+    private fun initialize(batchSize: Int) = runBlocking {
+        val config = NeuronetConfig(
+            "http://127.0.0.1:${server.address.port}/events", "1700000000000", "0",
+            batchSize, 10000, emptyMap(), emptyMap(), false
+        )
+        NeuronetSdk.initialize(NeuronetInitParams(RuntimeEnvironment.getApplication(), config))
+    }
+
+    private fun pendingCount(): Int = runBlocking {
+        koinApplication!!.koin.get<NeuronetRepository>().getEventsCount().getOrThrow()
+    }
+
+    private fun awaitPending(count: Int) {
+        repeat(100) { if (pendingCount() == count) return; Thread.sleep(50) }
+        assertEquals(count, pendingCount())
+    }
+
+    private fun events(request: Received) = Json.parseToJsonElement(request.body).jsonArray
+
+    @Test
+    fun trackedEventsWaitInTheDatabaseUntilAFlushPostsThemWithTheSessionKey() {
+        val neuronet = initialize(batchSize = 20)
+        neuronet.updateUserId("42")
+        neuronet.trackEvent("call_started", linkedMapOf("creator" to "7"))
+        neuronet.trackEvent("call_ended", linkedMapOf("seconds" to 30))
+        awaitPending(2)
+        assertNull(received.poll(300, TimeUnit.MILLISECONDS))
+
+        neuronet.flushPendingEvents()
+
+        val request = received.poll(10, TimeUnit.SECONDS)!!
+        assertEquals("Bearer 1700000000000", request.authorization)
+        val sent = events(request)
+        assertEquals(listOf("call_started", "call_ended"), sent.map { it.jsonObject["ep_event_name"]!!.jsonPrimitive.content })
+        assertEquals("42_1700000000000", sent[0].jsonObject["ep_session_id"]!!.jsonPrimitive.content)
+        assertEquals("30", sent[1].jsonObject["seconds"]!!.jsonPrimitive.content)
+        awaitPending(0)
+    }
+
+    @Test
+    fun operationsQueuedBeforeInitializeRunOnceTheSdkIsUp() {
+        NeuronetSdk.queueOperation("trackEvent(app_open)") {
+            NeuronetSdk.requireNeuronet().trackEvent("app_open", linkedMapOf())
+        }
+        Thread.sleep(300)
+        initialize(batchSize = 20)
+
+        awaitPending(1)
+        NeuronetSdk.requireNeuronet().flushPendingEvents()
+        assertEquals("app_open", events(received.poll(10, TimeUnit.SECONDS)!!)[0].jsonObject["ep_event_name"]!!.jsonPrimitive.content)
+    }
+
+    @Test
+    fun reachingTheBatchSizeFlushesWithoutBeingAsked() {
+        val neuronet = initialize(batchSize = 3)
+        repeat(3) { neuronet.trackEvent("swipe_$it", linkedMapOf()) }
+
+        val request = received.poll(10, TimeUnit.SECONDS)!!
+        assertEquals(3, events(request).size)
+        awaitPending(0)
+    }
+}
