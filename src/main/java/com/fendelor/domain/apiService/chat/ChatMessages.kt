@@ -1,6 +1,5 @@
 package com.fendelor.domain.apiService.chat
 
-import androidx.media3.common.util.b
 
 import com.fendelor.data.data.base.BaseData
 import com.fendelor.data.local.chat.ChatMessageRemote
@@ -19,13 +18,10 @@ suspend fun BaseRepository.getChatMessages(
 
     ): Result<ChatMessageRemote?> {
     return runCatching {
-        if (!networkManager.isConnected()) throw NoInternetException()
+        if (!networkManager.isInternetAvailable()) throw NoInternetException()
         // pageNumber is sent under the query name "epoch". The POST carries no body, only the path
         // and query values.
-        val response = call.httpPostWithoutBody(
-            endPoint = "/chat-service/get/message/$chatId",
-            query = arrayListOf("pageSize" to pageSize, "epoch" to pageNumber).toTypedArray()
-        )
+        val response = call.httpPostWithoutBody("/chat-service/get/message/$chatId", "pageSize" to pageSize, "epoch" to pageNumber)
         val body = response.call.body<BaseData<ChatMessageRemote>>()
         // These logs run before the status checks, so failed responses are logged as well.
         Log.d(
@@ -59,6 +55,6 @@ suspend fun BaseRepository.getChatMessages(
         } else throw throwExceptionBasedOnResponseCode(body.code, body.message ?: "")
 
     }.onFailure {
-        b.x("getNormalResponseKtor: exception ", "BaseRepository", it)
+        Log.e("BaseRepository", "getNormalResponseKtor: exception ", it)
     }
 }

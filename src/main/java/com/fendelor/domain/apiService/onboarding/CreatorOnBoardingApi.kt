@@ -1,7 +1,6 @@
 package com.fendelor.domain.apiService.onboarding
 
 import android.content.Context
-import androidx.media3.common.util.b
 import com.fendelor.data.data.base.BaseData
 import com.fendelor.data.remote.onboarding.CreatorOnboardingRemote
 import com.fendelor.domain.di.HttpClientRegular
@@ -32,10 +31,10 @@ class CreatorOnBoardingApi @Inject constructor(
             // logged in onFailure, and is returned to the caller.
             runCatching {
                 // Fails fast without sending a request when offline.
-                if (!networkManager.isConnected()) {
+                if (!networkManager.isInternetAvailable()) {
                     throw NoInternetException()
                 }
-                val response: HttpResponse = httpGet("/userservice/v1/creator/mobile/whatsapp", args = arrayOf("type" to type))
+                val response: HttpResponse = httpGet("/userservice/v1/creator/mobile/whatsapp", "type" to type)
                 // The body is decoded before the status check so its code and message can feed the
                 // mapped exception.
                 val body: BaseData<String> = response.body()
@@ -55,8 +54,8 @@ class CreatorOnBoardingApi @Inject constructor(
                 }else
                     throw throwExceptionBasedOnResponseCode(body.code, body.message ?: response.status.description)
             }.onFailure { exception ->
-                b.x("getNormalResponseKtor: exception ", "BaseRepository", exception)
-            }
+                Log.e("BaseRepository", "getNormalResponseKtor: exception ", exception)
+            } as Result<String>
         }
     }
 
@@ -64,13 +63,11 @@ class CreatorOnBoardingApi @Inject constructor(
     ): Result<CreatorOnboardingRemote> {
         return withContext(Dispatchers.IO){
             runCatching {
-                if (!networkManager.isConnected()) {
+                if (!networkManager.isInternetAvailable()) {
                     throw NoInternetException()
                 }
                 // Both type and counter go out as query arguments.
-                val response: HttpResponse = httpGet("/userservice/v1/creator/onboarding", args = arrayOf("type" to type,
-                    "counter" to counter
-                ))
+                val response: HttpResponse = httpGet("/userservice/v1/creator/onboarding", "type" to type, "counter" to counter)
                 val body: BaseData<CreatorOnboardingRemote> = response.body()
                 Log.d("BaseRepository", "getNormalResponseKtor: url -> ${response.request.url}")
                 Log.d("BaseRepository", "getNormalResponseKtor: headers -> ${response.request.headers}")
@@ -84,8 +81,8 @@ class CreatorOnBoardingApi @Inject constructor(
                 }else
                     throw throwExceptionBasedOnResponseCode(body.code, body.message ?: response.status.description)
             }.onFailure { exception ->
-                b.x("getNormalResponseKtor: exception ", "BaseRepository", exception)
-            }
+                Log.e("BaseRepository", "getNormalResponseKtor: exception ", exception)
+            } as Result<CreatorOnboardingRemote>
         }
     }
 

@@ -1,5 +1,6 @@
 package com.fendelor.domain.apiService.payment
 
+import io.ktor.client.statement.request
 import com.fendelor.data.data.base.BaseData
 import com.fendelor.data.data.payment.SkuListResponse
 import com.fendelor.domain.repository.base.BaseRepository
@@ -18,7 +19,7 @@ suspend fun PaymentApi.getSkuListResult(
     hostId: Long,
     rechargePackType: String
 ): Result<SkuListResponse?> = runCatching {
-    if (!repository.networkManager.isConnected()) {
+    if (!repository.networkManager.isInternetAvailable()) {
         throw NoInternetException()
     }
 

@@ -1,7 +1,7 @@
 package com.fendelor.domain.apiService.payment
 
-import androidx.media3.common.util.b
 
+import io.ktor.client.statement.request
 import com.fendelor.data.data.base.BaseData
 import com.fendelor.data.remote.payout.WithdrawalRequiredDataResponse
 import com.fendelor.domain.repository.base.BaseRepository
@@ -13,11 +13,11 @@ import io.ktor.client.call.body
 suspend fun fetchWithdrawalRequired(
     repository: BaseRepository,
     api: PaymentApi
-): Result<WithdrawalRequiredDataResponse> {
+): Result<WithdrawalRequiredDataResponse?> {
     return runCatching {
         // Offline fails fast as a NoInternetException inside the Result, before any request is
         // sent.
-        if (!repository.networkManager.isNetworkAvailable()) throw NoInternetException()
+        if (!repository.networkManager.isInternetAvailable()) throw NoInternetException()
         val response = api.httpGet("/payments/earnings/withdraw")
         // Decoded before the status checks so a non-200 reply can still report the envelope's code
         // and message; an undecodable body ends as a failed Result.
@@ -37,5 +37,5 @@ suspend fun fetchWithdrawalRequired(
             )
         }
         body.data
-    }.onFailure { b.x("getNormalResponseKtor: exception ", "BaseRepository", it) }
+    }.onFailure { Log.e("BaseRepository", "getNormalResponseKtor: exception ", it) }
 }
