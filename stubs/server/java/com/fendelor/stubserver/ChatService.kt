@@ -107,6 +107,18 @@ private fun mediaRoute(r: Routing, s: Store) {
     }
 }
 
+/** A 1×1 PNG, answered for every image under static/ (avatars, flags, banners named in answers). */
+private val PIXEL = java.util.Base64.getDecoder().decode(
+    "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg==")
+
+private fun staticRoute(r: Routing) {
+    r.get("static/{path...}") {
+        val name = call.parameters.getAll("path").orEmpty().lastOrNull().orEmpty()
+        if (name.substringAfterLast('.', "") in setOf("png", "webp", "jpg", "jpeg")) call.respondBytes(PIXEL, ContentType.Image.PNG)
+        else call.respond(HttpStatusCode.NotFound, obj("code" to 404, "message" to "not found"))
+    }
+}
+
 private val WS_USER = AttributeKey<Long>("stub-ws-user")
 
 /**
@@ -115,6 +127,7 @@ private val WS_USER = AttributeKey<Long>("stub-ws-user")
  */
 internal fun chatSocket(r: Routing, s: Store) {
     mediaRoute(r, s)
+    staticRoute(r)
     r.route(StubServer.WS_PATH) {
         (this as RoutingNode).intercept(ApplicationCallPipeline.Plugins) {
             val c = context

@@ -123,8 +123,8 @@ internal fun payments(a: Api) {
             val page = (qLong("page") ?: 0).toInt()
             val size = (qLong("size") ?: 20).toInt()
             val rows = s.ledger.filter { it.userId == u.id && it.wallet == (if (host) "HOST" else "USER") }
-                .filter { q("txnType").let { t -> t.isNullOrEmpty() || t == "ALL" || t == it.txnType } }
-                .filter { q("type").let { t -> t.isNullOrEmpty() || t == "ALL" || t == it.kind } }
+                // Each filter names a direction (CREDIT/DEBIT) or a kind (CALL, CHAT, PAYOUT, RECHARGE, BONUS).
+                .filter { r -> listOf(q("txnType"), q("type")).all { t -> t.isNullOrEmpty() || t.equals("ALL", true) || t.equals(r.txnType, true) || t.equals(r.kind, true) } }
                 .reversed()
             Paged(rows.drop(page * size).take(size).map { ledgerJson(it, host) })
         }
@@ -205,14 +205,14 @@ internal fun payments(a: Api) {
     a.on(GET_OR_POST, "payments/kyc/status") {
         val u = user
         obj("status" to u.kycStatus, "details" to u.kycPan?.let { obj("pan" to it, "name" to u.name) },
-            "message" to if (u.kycStatus == "VERIFIED") "KYC verified" else "Complete your KYC to withdraw")
+            "message" to if (u.kycStatus == "COMPLETED") "KYC verified" else "Complete your KYC to withdraw")
     }
     a.post("payments/kyc/process") {
         val pan = str("pan")?.uppercase()
         if (pan == null || !PAN.matches(pan)) throw ApiError(2002, "Invalid PAN")
         synchronized(s) {
             val u = user
-            u.kycPan = pan; u.kycStatus = "VERIFIED"
+            u.kycPan = pan; u.kycStatus = "COMPLETED"
             obj("status" to u.kycStatus, "details" to obj("pan" to pan, "name" to u.name), "message" to "KYC verified")
         }
     }
@@ -221,20 +221,20 @@ internal fun payments(a: Api) {
         if (upi == null || !UPI.matches(upi)) throw ApiError(6001, "Invalid UPI id")
         val u = user
         val holder = if (upi == u.payoutUpi) u.payoutName else u.name
-        obj("isValid" to true, "accountHolderName" to holder, "isKycMatched" to (u.kycStatus == "VERIFIED" && holder == u.name),
+        obj("isValid" to true, "accountHolderName" to holder, "isKycMatched" to (u.kycStatus == "COMPLETED" && holder == u.name),
             "msg" to "UPI verified")
     }
     a.get("payments/earnings/withdraw") {
         val u = user
         val redeemable = u.earnings + u.chatEarnings
         obj("upiId" to u.payoutUpi, "userName" to u.name, "minAmount" to MIN_WITHDRAW, "maxAmount" to redeemable,
-            "iswe" to (redeemable >= MIN_WITHDRAW && u.kycStatus == "VERIFIED"), "showTdsWarning" to true,
-            "isKycMatched" to (u.kycStatus == "VERIFIED"), "tdsPercentage" to "${(TDS * 100).toInt()}%")
+            "iswe" to (redeemable >= MIN_WITHDRAW && u.kycStatus == "COMPLETED"), "showTdsWarning" to true,
+            "isKycMatched" to (u.kycStatus == "COMPLETED"), "tdsPercentage" to "${(TDS * 100).toInt()}%")
     }
     fun Ctx.checkWithdraw(): Double {
         val amount = str("amount")?.toDoubleOrNull() ?: throw ApiError(6002, "Invalid amount")
         val u = user
-        if (u.kycStatus != "VERIFIED") throw ApiError(6002, "Complete KYC first")
+        if (u.kycStatus != "COMPLETED") throw ApiError(6002, "Complete KYC first")
         if (str("upiId").let { it == null || !UPI.matches(it) }) throw ApiError(6001, "Invalid UPI id")
         if (amount < MIN_WITHDRAW || amount > u.earnings + u.chatEarnings) throw ApiError(6002, "Amount must be between ₹${MIN_WITHDRAW.toInt()} and your balance")
         return amount

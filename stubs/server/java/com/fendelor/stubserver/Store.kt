@@ -45,7 +45,7 @@ class User(val id: Long, var mobile: String) {
     var payoutName: String? = null
     var payoutPan: String? = null
     var kycPan: String? = null
-    var kycStatus = "PENDING"
+    var kycStatus = "NOT_STARTED"
     var freshdeskRid: String? = null
     var freeCashClaimed = false
     var jwt: String? = null

@@ -11,7 +11,7 @@ import kotlin.random.Random
 /** `UserResponse` of a user. */
 internal fun userJson(u: User) = obj(
     "uid" to u.id, "usrn" to "user${u.id}", "nm" to u.name, "dob" to u.dob, "gnd" to u.gender, "mob" to u.mobile,
-    "avt" to u.avatar, "isvf" to u.verified.toString(), "rol" to u.role, "onlEn" to u.onlineEnabled,
+    "avt" to u.avatar, "isvf" to if (u.verified) "VERIFIED" else "PENDING", "rol" to u.role, "onlEn" to u.onlineEnabled,
     "onlEnCh" to u.chatEnabled, "priLangId" to u.priLang?.toString(), "blkRes" to u.blockedReason
 )
 
@@ -211,7 +211,7 @@ internal fun userService(a: Api) {
                 "trscpt" to listOf("Step $it"), "vpernt" to 0.8f, "vdttl" to "Lesson $it",
                 "plrtxts" to obj("ttl" to "Lesson $it", "subttl" to "Watch to continue"))
         }.drop(counter.toInt().coerceIn(0, 3)),
-            "isOnl" to u.online, "shag" to when { u.verified -> "VERIFIED"; u.audioUploaded -> "SUBMITTED"; else -> "PENDING" })
+            "isOnl" to u.online, "shag" to if (u.verified) "SUCCESS" else "PENDING")
     }
     a.get("userservice/v1/creator/profile") {
         synchronized(s) {
@@ -222,7 +222,7 @@ internal fun userService(a: Api) {
             obj("uid" to u.id, "nm" to u.name, "avt" to u.avatar, "dob" to u.dob, "mmsg" to "Member since ${java.time.Instant.ofEpochMilli(u.createdAt).toString().take(10)}",
                 "omsg" to if (u.online) "Online" else "Offline", "shlnk" to "${s.baseUrl}share/${u.id}",
                 "lang" to listOfNotNull(s.languageName(u.priLang), s.languageName(u.secLang)),
-                "intrst" to u.interests.map { s.interestNames[it - 1] }, "vrf" to u.verified.toString(), "tr" to 1,
+                "intrst" to u.interests.map { s.interestNames[it - 1] }, "vrf" to if (u.verified) "VERIFIED" else "PENDING", "tr" to 1,
                 "rat" to if (rates.isEmpty()) "0.0" else "%.1f".format(rates.average()),
                 "call" to mine.count { !it.isChat }, "cht" to mine.count { it.isChat },
                 "tlktm" to "${mine.sumOf { it.durationMs } / 60_000} min", "onlEn" to u.onlineEnabled, "chEn" to u.chatEnabled,
