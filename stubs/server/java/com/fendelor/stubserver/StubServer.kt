@@ -152,7 +152,7 @@ class StubServer {
         payments(api)
         chatSocket(r, store)
         // Neuronet analytics: a JSON array of events, Bearer session key; 200 and kept.
-        r.post(EVENTS_PATH) {
+        for (path in listOf(EVENTS_PATH, EVENTS_PATH.trimEnd('/'))) r.post(path) {
             val text = call.receiveText()
             val auth = call.request.header("Authorization")
             val el = runCatching { J.parseToJsonElement(text) }.getOrNull()
@@ -178,18 +178,21 @@ class StubServer {
     }
 
     companion object {
-        const val WS_PATH = "/ws/chat"
-        const val EVENTS_PATH = "/neuronet/v1/events"
+        // The paths CFileLinkProvider derives from the base URL by default (websocket = base + "ws",
+        // analytics = base + "events/").
+        const val WS_PATH = "/ws"
+        const val EVENTS_PATH = "/events/"
         const val UPLOAD_PATH = "/upload/audio"
     }
 }
 
-/** Starts the stand-in from the command line: `StubServerMain [port]`; runs until the process ends. */
+/** Starts the stand-in from the command line: `StubServerMain [port]` (default 8080); runs until the process ends. */
 object StubServerMain {
     @JvmStatic
     fun main(args: Array<String>) {
         val server = StubServer()
-        val port = server.start(args.firstOrNull()?.toInt() ?: 0)
+        // 8080 is the port CFileLinkProvider points at unless connecto.server.url says otherwise.
+        val port = server.start(args.firstOrNull()?.toInt() ?: 8080)
         println("backend stand-in on ${server.baseUrl} (websocket ${server.webSocketUrl}, events ${server.eventsUrl})")
         Runtime.getRuntime().addShutdownHook(Thread { server.stop() })
         Thread.currentThread().join()
