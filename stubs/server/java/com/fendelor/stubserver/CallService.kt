@@ -1,3 +1,4 @@
+// Backend stand-in (test code): call-service endpoints (calls, chat sessions, ratings, reports, history).
 package com.fendelor.stubserver
 
 import kotlinx.serialization.json.JsonArray

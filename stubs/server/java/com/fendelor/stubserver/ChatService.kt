@@ -1,3 +1,4 @@
+// Backend stand-in (test code): chat-service endpoints, the chat websocket and served media.
 package com.fendelor.stubserver
 
 import io.ktor.http.ContentType

@@ -1,3 +1,4 @@
+// Backend stand-in (test code): feed-service and campaign-service endpoints.
 package com.fendelor.stubserver
 
 import kotlinx.serialization.json.JsonArray

@@ -1,3 +1,4 @@
+// Backend stand-in (test code): payments endpoints (wallet, packs, orders left unpaid, payout, KYC).
 package com.fendelor.stubserver
 
 import kotlinx.serialization.json.JsonPrimitive

@@ -1,3 +1,4 @@
+// Backend stand-in (test code): in-memory state (users, sessions, calls, chats, orders, ledger, events).
 package com.fendelor.stubserver
 
 import kotlinx.serialization.json.JsonElement

@@ -1,3 +1,4 @@
+// Backend stand-in (test code): userservice endpoints.
 package com.fendelor.stubserver
 
 import io.ktor.http.HttpStatusCode
