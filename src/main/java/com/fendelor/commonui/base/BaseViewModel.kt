@@ -109,8 +109,8 @@ abstract class BaseViewModel<STATE, SIDE_EFFECT> : ViewModel() {
      * The transform is applied to the value current when the launched coroutine runs, not when
      * this is called.
      */
-    fun updateState(oldState: (STATE) -> STATE) = suspendCall {
-        _state.emit(oldState(_state.value))
+    fun updateState(oldState: STATE.(STATE) -> STATE) = suspendCall {
+        _state.emit(_state.value.oldState(_state.value))
     }
 
     fun postSideEffect(sideEffect: SIDE_EFFECT): Job = suspendCall {
@@ -124,6 +124,24 @@ abstract class BaseViewModel<STATE, SIDE_EFFECT> : ViewModel() {
     fun suspendCallIO(block: suspend CoroutineScope.() -> Unit): Job = viewModelScope.launch(Dispatchers.IO) {
         block()
     }
+
+    // The names screens use for the state, the side effects and the launchers above.
+    val uiState: StateFlow<STATE> get() = state
+    val uiStateFlow: StateFlow<STATE> get() = state
+    val currentState: STATE get() = _state.value
+
+    fun postSideEffect2(sideEffect: SIDE_EFFECT): Job = postSideEffect(sideEffect)
+    fun setSideEffect(sideEffect: SIDE_EFFECT): Job = postSideEffect(sideEffect)
+    fun sendSideEffect(sideEffect: SIDE_EFFECT): Job = postSideEffect(sideEffect)
+
+    fun launchCall(block: suspend CoroutineScope.() -> Unit): Job = viewModelScope.launch(block = block)
+    fun launchAction(block: suspend CoroutineScope.() -> Unit): Job = launchCall(block)
+    fun launchCallIO(block: suspend CoroutineScope.() -> Unit): Job = suspendCallIO(block)
+    fun launchIoAction(block: suspend CoroutineScope.() -> Unit): Job = suspendCallIO(block)
+
+    /** Runs [onInternetException] for a [NoInternetException], otherwise [onError]. */
+    fun handleError(error: Throwable, onInternetException: () -> Unit = {}, onError: () -> Unit = {}) =
+        error.handleError(onInternetException, onError)
 
 
     /**

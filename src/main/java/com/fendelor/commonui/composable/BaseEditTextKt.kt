@@ -9,6 +9,8 @@ import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.border
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Brush
@@ -79,8 +81,10 @@ fun StringTextField(
 @Composable
 fun FieldValueTextField(
     modifier: Modifier = Modifier,
-    text: TextFieldValue,
-    hint: String,
+    value: TextFieldValue? = null,
+    label: String? = null,
+    text: TextFieldValue = value ?: TextFieldValue(),
+    hint: String = label.orEmpty(),
     maxLines: Int = Int.MAX_VALUE,
     keyboardOptions: KeyboardOptions = KeyboardOptions.Default,
     keyboardActions: KeyboardActions = KeyboardActions.Default,
@@ -88,8 +92,12 @@ fun FieldValueTextField(
     visualTransformation: VisualTransformation = VisualTransformation.None,
     textStyle: TextStyle = MaterialTheme.typography.bodyLarge,
     hintStyle: TextStyle = MaterialTheme.typography.bodyLarge,
-    onTextChanged: (TextFieldValue) -> Unit
+    isError: Boolean = false,
+    onValueChange: ((TextFieldValue) -> Unit)? = null,
+    onTextChanged: (TextFieldValue) -> Unit = { onValueChange?.invoke(it) }
 ) {
+    // An error shows the typed text in the error colour.
+    val textStyle = if (isError) textStyle.copy(color = ComposeColor.Error) else textStyle
     Box(modifier = modifier) {
         BasicTextField(
             value = text,
@@ -159,7 +167,7 @@ fun LabeledTextField(
             decorationBox = {
                 BorderedTextFieldBox(
                     backgroundColor = backgroundColor,
-                    cornerRadius = cornerRadius,
+                    cornerRadius = cornerRadius.dp,
                     borderColor = textColor
                 ) {
                     it()
@@ -208,7 +216,7 @@ fun CompactTextField(
             decorationBox = {
                 BorderedTextFieldBox(
                     backgroundColor = backgroundColor,
-                    cornerRadius = cornerRadius,
+                    cornerRadius = cornerRadius.dp,
                     borderColor = textColor
                 ) {
                     it()
@@ -229,3 +237,47 @@ fun CompactTextField(
         }
     }
 }
+
+/** A rounded field border that turns the secondary colour while [focused]. */
+@Composable
+fun BorderedTextFieldDecorator(focused: Boolean, innerTextField: @Composable () -> Unit) =
+    BorderedTextFieldBox(
+        backgroundColor = ComposeColor.Transparent,
+        cornerRadius = 8.dp,
+        borderColor = if (focused) ComposeColor.Secondary else ComposeColor.Silver,
+        innerTextField = innerTextField
+    )
+
+/** [StringTextField] under the name and argument names other screens use. */
+@Composable
+fun BaseEditText(
+    modifier: Modifier = Modifier,
+    value: String? = null,
+    phoneNumber: String? = null,
+    text: String = value ?: phoneNumber.orEmpty(),
+    placeholder: String? = null,
+    placeholderText: String? = null,
+    hint: String = placeholder ?: placeholderText.orEmpty(),
+    maxLines: Int = 1,
+    keyboardOptions: KeyboardOptions = KeyboardOptions.Default,
+    keyboardActions: KeyboardActions = KeyboardActions.Default,
+    enabled: Boolean = true,
+    visualTransformation: VisualTransformation = VisualTransformation.None,
+    textColor: Color? = null,
+    borderColor: Color? = null,
+    textStyle: TextStyle = MaterialTheme.typography.bodyLarge,
+    hintStyle: TextStyle = MaterialTheme.typography.bodyLarge,
+    onValueChange: (String) -> Unit,
+) = StringTextField(
+    modifier = if (borderColor != null) modifier.border(1.dp, borderColor, RoundedCornerShape(8.dp)) else modifier,
+    text = text,
+    hint = hint,
+    maxLines = maxLines,
+    keyboardOptions = keyboardOptions,
+    keyboardActions = keyboardActions,
+    singleLine = enabled,
+    visualTransformation = visualTransformation,
+    textStyle = if (textColor != null) textStyle.copy(color = textColor) else textStyle,
+    hintStyle = hintStyle,
+    onTextChanged = onValueChange
+)

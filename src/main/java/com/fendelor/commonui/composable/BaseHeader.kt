@@ -29,15 +29,37 @@ import com.fendelor.commonui.utility.extensions.clickableRipple
 @Composable
 fun BaseHeader(
     background: Color? = null,
-    onClick: () -> Unit,
+    onClick: (() -> Unit)? = null,
     iconTint: Color = ComposeColor.Black,
     showIcon: Boolean = true,
     fillWidth: Boolean = true,
     title: String = "",
     wrapContent: Boolean = false,
     titleColor: Color = ComposeColor.Black,
-    trailing: @Composable () -> Unit = {}
+    trailing: @Composable () -> Unit = baseHeaderLambda,
+    // The names other screens give the same inputs.
+    backgroundColor: Color? = null, color: Color? = null,
+    onBackClick: (() -> Unit)? = null, onBack: (() -> Unit)? = null, goBack: (() -> Unit)? = null,
+    backClick: (() -> Unit)? = null, onBackPress: (() -> Unit)? = null,
+    onBackPressed: (() -> Unit)? = null, onClickIcon: (() -> Unit)? = null,
+    onLeftImageClick: (() -> Unit)? = null, leftArrowOnClick: (() -> Unit)? = null,
+    backIconTint: Color? = null, backIconColor: Color? = null,
+    showBackButton: Boolean? = null, hasLeftArrow: Boolean? = null,
+    headerText: String? = null, middleText: String? = null, label: String? = null,
+    itemTitle: String? = null, firstText: String? = null, heading: String? = null,
+    screenTitle: String? = null, headerTextColor: Color? = null,
+    rightContent: (@Composable () -> Unit)? = null, trailingContent: (@Composable () -> Unit)? = null,
+    actions: (@Composable () -> Unit)? = null,
 ) {
+    val background = background ?: backgroundColor ?: color
+    val onClick = onClick ?: onBackClick ?: onBack ?: goBack ?: backClick ?: onBackPress
+        ?: onBackPressed ?: onClickIcon ?: onLeftImageClick ?: leftArrowOnClick ?: {}
+    val iconTint = backIconTint ?: backIconColor ?: iconTint
+    val showIcon = showBackButton ?: hasLeftArrow ?: showIcon
+    val title = listOf(headerText, middleText, label, itemTitle, firstText, heading, screenTitle)
+        .firstOrNull { it != null } ?: title
+    val titleColor = headerTextColor ?: titleColor
+    val trailing = rightContent ?: trailingContent ?: actions ?: trailing
     val screenWidth = LocalConfiguration.current.screenWidthDp
     // drawBehind comes before padding, so the background fills the padded 16dp and 8dp margins
     // too.
@@ -91,3 +113,8 @@ fun BaseHeader(
         trailing()
     }
 }
+
+/**
+ * Empty composable for a header slot that shows nothing.
+ */
+val baseHeaderLambda: @Composable () -> Unit = {}

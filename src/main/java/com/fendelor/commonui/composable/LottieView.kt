@@ -17,7 +17,9 @@ import com.airbnb.lottie.compose.rememberLottieComposition
 @Composable
 fun LottieView(
     modifier: Modifier,
-    assetPath: String,
+    animation: String? = null,
+    animationFile: String? = null,
+    assetPath: String = animation ?: animationFile.orEmpty(),
     iterate: Boolean = true,
     contentScale: ContentScale = ContentScale.Fit
 ) {
