@@ -1,6 +1,5 @@
 package com.fendelor.domain.apiService.chat
 
-import androidx.media3.common.util.b
 
 import com.fendelor.data.data.base.BaseData
 import com.fendelor.data.remote.chat.ChatPromptsDataResponse
@@ -24,17 +23,14 @@ class ChatPromptsRequest(
     private val repository: BaseRepository,
     private val api: ChatApi
 ) {
-    suspend operator fun invoke(): Result<ChatPromptsDataResponse> {
+    suspend operator fun invoke(): Result<ChatPromptsDataResponse?> {
         return try {
             // Fails fast with NoInternetException and makes no request while offline.
-            if (repository.networkManager.isNetworkAvailable().not()) {
+            if (repository.networkManager.isInternetAvailable().not()) {
                 throw NoInternetException()
             }
             val result: HttpResponse =
-                api.httpGet(
-                    url = "/chat-service/get/message/prompts",
-                    params = arrayOf()
-                )
+                api.httpGet("/chat-service/get/message/prompts")
             // Decoded before any status check, so error responses must also parse as BaseData; a
             // parse error ends up in the catch.
             val bodyResponse =
@@ -66,7 +62,7 @@ class ChatPromptsRequest(
                     )
                 } else {
                     throw repository.throwExceptionBasedOnResponseCode(
-                        code = bodyResponse.code,
+                        responseCode = bodyResponse.code,
                         message = bodyResponse.message
                             ?: result.status.description
                     )
@@ -74,12 +70,12 @@ class ChatPromptsRequest(
             } else {
                 // Non-200 HTTP uses the body's code, and an empty message when the body has none.
                 throw repository.throwExceptionBasedOnResponseCode(
-                    code = bodyResponse.code,
+                    responseCode = bodyResponse.code,
                     message = bodyResponse.message ?: ""
                 )
             }
         } catch (e: Throwable) {
-            b.x("getNormalResponseKtor: exception ", TAG, e)
+            Log.e(TAG, "getNormalResponseKtor: exception ", e)
             Result.failure<ChatPromptsDataResponse>(exception = e)
         }
     }

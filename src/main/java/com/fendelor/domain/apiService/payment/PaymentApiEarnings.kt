@@ -1,5 +1,6 @@
 package com.fendelor.domain.apiService.payment
 
+import io.ktor.client.statement.request
 import com.fendelor.data.data.base.BaseData
 import com.fendelor.data.remote.payout.EarningsResponse
 import com.fendelor.domain.repository.base.BaseRepository
@@ -14,7 +15,7 @@ import io.ktor.client.call.body
 suspend fun PaymentApi.getEarningsResult(
     repository: BaseRepository
 ): Result<EarningsResponse?> = runCatching {
-    if (!repository.networkManager.isConnected()) {
+    if (!repository.networkManager.isInternetAvailable()) {
         throw NoInternetException()
     }
 
