@@ -1,32 +1,49 @@
 package com.fendelor
 
+import android.app.Application
+import androidx.hilt.work.HiltWorkerFactory
+import androidx.work.Configuration
 import com.appsflyer.AppsFlyerLib
 import com.fendelor.analytics.di.AnalyticsEntryPoint
+import com.fendelor.analytics.manager.AnalyticManager
 import com.fendelor.analytics.manager.NeuronetManager
-import com.fendelor.analytics.sdk.`ConnectoAppsFlyer$init$1$1`
+import com.fendelor.analytics.sdk.InitRequestListener
+import com.fendelor.commonui.freshdesk.FreshDeskManager
+import com.fendelor.domain.repository.payment.PaymentRepository
 import com.fendelor.utilities.Log
+import com.fendelor.utilities.manager.DataStoreManager
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.lorrilin.neuronet.NeuronetSdk
 import com.lorrilin.neuronet.domain.model.NeuronetConfig
 import com.lorrilin.neuronet.domain.model.NeuronetInitParams
 import dagger.hilt.android.EntryPointAccessors
 import dagger.hilt.android.HiltAndroidApp
+import javax.inject.Inject
 import kotlin.time.Clock
 import kotlin.time.ExperimentalTime
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 
-@HiltAndroidApp
-class ConnectoApp : Hilt_ConnectoApp() {
+@HiltAndroidApp(Application::class)
+class ConnectoApp : Hilt_ConnectoApp(), Configuration.Provider {
 
-    lateinit var neuronetManagerLazy: dagger.Lazy<NeuronetManager>
+    @Inject lateinit var neuronetManagerLazy: dagger.Lazy<NeuronetManager>
 
-    lateinit var freshDeskLazy: dagger.Lazy<*>
+    @Inject lateinit var freshDeskLazy: dagger.Lazy<FreshDeskManager>
 
-    lateinit var analyticsLazy: dagger.Lazy<*>
+    @Inject lateinit var analyticsLazy: dagger.Lazy<AnalyticManager>
+
+    @Inject lateinit var dataStoreManagerProvider: dagger.Lazy<DataStoreManager>
+
+    @Inject lateinit var paymentRepositoryProvider: dagger.Lazy<PaymentRepository>
+
+    // WorkManager builds the app's @HiltWorker workers through this factory.
+    @Inject lateinit var workerFactory: HiltWorkerFactory
+
+    override val workManagerConfiguration: Configuration
+        get() = Configuration.Builder().setWorkerFactory(workerFactory).build()
 
     private val neuronetManager: NeuronetManager by lazy { neuronetManagerLazy.get() }
 
@@ -45,7 +62,7 @@ class ConnectoApp : Hilt_ConnectoApp() {
         val connectoAppsFlyer = EntryPointAccessors.fromApplication(this, AnalyticsEntryPoint::class.java).connectoAppsFlyer
         Log.d("ConnectoAppsFlyer", "init: ")
         val appsFlyerLib = AppsFlyerLib.getInstance()
-        val linkProvider = connectoAppsFlyer.linkProvider
+        val linkProvider = connectoAppsFlyer.cFileLinkProvider
         val context = connectoAppsFlyer.context
         // init must come before start, and both use the same app id from linkProvider.
         appsFlyerLib.init(linkProvider.appsFlyerAppId, connectoAppsFlyer, context)
@@ -53,7 +70,7 @@ class ConnectoApp : Hilt_ConnectoApp() {
         // With zero, there is no minimum gap before a launch counts as a new session.
         appsFlyerLib.setMinTimeBetweenSessions(0)
         appsFlyerLib.subscribeForDeepLink(connectoAppsFlyer)
-        appsFlyerLib.start(context, linkProvider.appsFlyerAppId, `ConnectoAppsFlyer$init$1$1`(appsFlyerLib, connectoAppsFlyer))
+        appsFlyerLib.start(context, linkProvider.appsFlyerAppId, InitRequestListener(appsFlyerLib, connectoAppsFlyer))
         // Assigned only after start, so code that reads appsFlyerLib earlier sees null.
         connectoAppsFlyer.appsFlyerLib = appsFlyerLib
 
@@ -83,10 +100,8 @@ class ConnectoApp : Hilt_ConnectoApp() {
         // Runs without waiting for the Neuronet coroutine, so analytics may still be initialising.
         FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true)
 
-        // Initialize dependency injection with Koin
-        startKoin {
-            // Koin receives the application, not an activity, as its context.
-            androidContext(this@ConnectoApp)
-        }
+        // Initialize dependency injection with Koin: the application as context, the payment modules
+        // and the beans Koin takes from Dagger.
+        startKoin { KoinSetupLambda(this@ConnectoApp, 0)(this) }
     }
 }

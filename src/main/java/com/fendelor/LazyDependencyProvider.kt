@@ -17,6 +17,6 @@ class LazyDependencyProvider(
             1 -> (wrapper as PushNotificationService).appsFlyerProvider.get()
             2 -> (wrapper as PushNotificationService).dataStoreManagerProvider.get()
             3 -> (wrapper as PushNotificationService).connectoNotificationManagerProvider.get()
-            else -> (wrapper as ConnectoApp).neuronetManagerProvider.get()
+            else -> (wrapper as ConnectoApp).neuronetManagerLazy.get()
         }
 }

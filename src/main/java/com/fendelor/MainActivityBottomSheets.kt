@@ -2,7 +2,6 @@ package com.fendelor
 
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
-import callbacks.DismissHandler
 import com.fendelor.commonui.composable.bottomSheet.UpdateAvailableSheet
 import com.fendelor.commonui.composable.bottomSheet.UpdateSheet
 import com.fendelor.navigation.HomeNavGraph
@@ -19,28 +18,27 @@ class MainActivityBottomSheets(
         when (kind) {
             0 -> {
                 // Back presses from the graph go to the activity's back dispatcher.
-                HomeNavGraph(null, activity.onBackPressedDispatcher::onBackPressed)
+                HomeNavGraph(activity.connectoViewModel, activity.onBackPressedDispatcher::onBackPressed)
             }
             1 -> {
-                // The mandatory sheet's dismiss goes to a DismissHandler, not to an activity
-                // callback.
+                // The mandatory sheet cannot be skipped.
                 UpdateSheet(
-                    isMandatory = true,
-                    onDismiss = DismissHandler(12),
-                    onConfirmClick = activity::confirmUpdateFromStore,
+                    isForceUpgrade = true,
+                    onSkipClick = {},
+                    onClick = activity::confirmUpdateFromStore,
                 )
             }
             2 -> {
                 UpdateSheet(
-                    isMandatory = false,
-                    onDismiss = activity::onOptionalUpdateDismiss,
-                    onConfirmClick = activity::confirmOptionalUpdate,
+                    isForceUpgrade = false,
+                    onSkipClick = activity::onOptionalUpdateDismiss,
+                    onClick = activity::confirmOptionalUpdate,
                 )
             }
             else -> {
                 UpdateAvailableSheet(
-                    activity::checkForUpdate,
                     activity::onUpdateAvailableDismiss,
+                    activity::completeUpdate,
                 )
             }
         }

@@ -52,8 +52,8 @@ class MainActivityContent(
                             PhoneNumberPicker(
                                 launcher,
                                 activity::onPickPhoneNumberDismiss,
-                                activity::onPhoneNumberPicked,
                                 activity::onPickPhoneNumberFailure,
+                                activity::onPhoneNumberPicked,
                             )
                         }
                     }

@@ -13,6 +13,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.ModalBottomSheetValue
 import androidx.compose.material.navigation.BottomSheetNavigator
+import androidx.compose.material.navigation.ModalBottomSheetLayout
 import androidx.compose.material.rememberModalBottomSheetState
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -34,7 +35,6 @@ import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
 
 import com.fendelor.analytics.constants.EventRuntime
-import com.fendelor.audiocall.screens.creator.BottomSheetContent
 import com.fendelor.auth.AuthManager
 import com.fendelor.commonui.composable.ImageComposable
 import com.fendelor.commonui.theme.ComposeColor
@@ -73,7 +73,8 @@ fun HomeNavGraph(
     onBackPress: () -> Unit,
 ) {
 
-    val viewState by connectoViewModel.state.collectAsStateWithLifecycle()
+    val viewStateHolder = connectoViewModel.state.collectAsStateWithLifecycle()
+    val viewState by viewStateHolder
 
     val sheetState = rememberModalBottomSheetState(
         initialValue = ModalBottomSheetValue.Hidden,
@@ -88,22 +89,20 @@ fun HomeNavGraph(
 
     // The nav controller is remembered above this branch, so its back stack survives the state
     // switching to loading and back. Side effects are only handled outside the loading state.
-    if (viewState.isLoading()){
+    if (viewState.isLoading){
         WelcomeContent()
     }else {
 
-        UpdateStatusBarColor(navController = navController)
+        UpdateStatusbarColor(navController = navController)
 
         // Only the bottom sheet content sees this local. HandleSideEffect receives the controller
         // as a parameter instead.
         CompositionLocalProvider(
             LocalNavHostController provides navController,
         ) {
-            BottomSheetContent(
-                bottomSheetNavigator, navController,
-                viewState,
-                connectoViewModel, onBackPress
-            )
+            ModalBottomSheetLayout(bottomSheetNavigator) {
+                RootNavHost(navController, viewStateHolder, connectoViewModel, onBackPress)
+            }
 
         }
 
@@ -148,7 +147,7 @@ fun HandleSideEffect(
                 is AppSideEffect.NavigateToCreatorHomeScreen -> {
                     // Set before navigating, so the value is already in place when the destination
                     // is composed. The user home branch sets 1 instead.
-                    RuntimeConstants.setMyRole(0)
+                    RuntimeConstants.myRole = 0
                     navHostController.navigate(HomeRoutes.CreatorHome ) {
                         popUpTo(navHostController.graph.id) {
                             inclusive = true
@@ -157,7 +156,7 @@ fun HandleSideEffect(
                 }
 
                 is AppSideEffect.NavigateToAudioChecking -> {
-                    navHostController.navigate(HomeRoutes.CreatorHome.OnBoardingScreen ) {
+                    navHostController.navigate(HomeRoutes.CreatorHome.OnBoardingScreen() ) {
                         popUpTo(navHostController.graph.id) {
                             inclusive = true
                         }
@@ -165,7 +164,7 @@ fun HandleSideEffect(
                 }
 
                 is AppSideEffect.NavigateToUserHomeScreen -> {
-                    RuntimeConstants.setMyRole(1)
+                    RuntimeConstants.myRole = 1
                     navHostController.navigate(
                         HomeRoutes.UserHome
                     ) {
@@ -332,14 +331,14 @@ fun HandleSideEffect(
                                 // A missing or wrongly typed payload falls back to the user home
                                 // screen rather than skipping navigation.
                                 getExactDefaultScreen = if(data1 != null){
-                                    CallRoutes.UserRoute.UserCallWaitingRoute(buttonText = "CREATOR_CALL_BUSY", recentCallId = data1.callId?.toLong() ?: -1L)
+                                    CallRoutes.UserRoute.UserCallWaitingRoute(pageSource = "CREATOR_CALL_BUSY", creatorId = data1.creatorId?.toLong() ?: -1L)
                                 }else HomeRoutes.UserHome.HomeScreen(-1)
                             }
                         }
 
                         7 -> {
                             getExactDefaultScreen =
-                                CallRoutes.UserRoute.UserRandomCallConnecting(analyticsSource = "deeplink")
+                                CallRoutes.UserRoute.UserRandomCallConnecting(pageSource = "deeplink")
                         }
 
                         8 -> {
@@ -347,9 +346,9 @@ fun HandleSideEffect(
                             data1.also {
                                 getExactDefaultScreen = data1?.let {
                                     PaymentRoutes.User.PaymentMethods(
-                                        payPackName = it.packName ?: "",
-                                        scrLabel = "deeplink",
-                                        pageOrigin = "HomeScreen"
+                                        skuCode = it.skuId ?: "",
+                                        analyticsSource = "deeplink",
+                                        navigateBackTo = "HomeScreen"
                                     )
                                 }
                                     ?: HomeRoutes.UserHome.HomeScreen(-1)
@@ -358,7 +357,7 @@ fun HandleSideEffect(
                         }
 
                         9 -> {
-                            getExactDefaultScreen = PaymentRoutes.User.PaymentPack(analyticsSource = "deeplink")
+                            getExactDefaultScreen = PaymentRoutes.User.PaymentPack(source = "deeplink")
                         }
 
                         10 -> {
@@ -368,7 +367,7 @@ fun HandleSideEffect(
                         }
 
                         11 -> {
-                            getExactDefaultScreen = PaymentRoutes.Host.HostLedger(origin = "notification")
+                            getExactDefaultScreen = PaymentRoutes.Host.HostLedger(analyticsSource = "notification")
                         }
 
                         12 -> {
@@ -379,8 +378,8 @@ fun HandleSideEffect(
                             val data1 = data as? ChatRedirection
                             data1.also {
                                 getExactDefaultScreen = data1?.let {entry ->
-                                    val userId = entry.userId
-                                    val conversationId = entry.conversationId
+                                    val userId = entry.chatId
+                                    val conversationId = entry.callId
 
                                     // Opens the chat only with a non-empty user id and a
                                     // conversation id other than -1 and 0; otherwise it falls back
@@ -388,9 +387,9 @@ fun HandleSideEffect(
                                     if (!userId.isNullOrEmpty() && conversationId != -1L && conversationId != 0L) {
                                         // redirect to chat page if conversation id is available
                                         ChatRoutes.User.Chat(
-                                            origin = "notification",
-                                            otherPersonId = userId,
-                                            conversationId = conversationId ?: 0L
+                                            pageSource = "notification",
+                                            chatId = userId,
+                                            callId = conversationId ?: 0L
                                         )
                                     } else HomeRoutes.UserHome.HomeScreen(-1)
 
@@ -405,9 +404,9 @@ fun HandleSideEffect(
                                 getExactDefaultScreen = data1?.let { entry ->
                                     ChatRoutes.User.CheckChatConnection(
                                         "notification",
-                                        entry.userId ?: "",
-                                        entry.conversationId ?: 0L,
-                                        entry.isRequest == true
+                                        entry.chatId ?: "",
+                                        entry.callId ?: 0L,
+                                        entry.isFromNotification == true
                                     )
                                 }
                                     ?: HomeRoutes.UserHome.HomeScreen(-1)
@@ -415,7 +414,7 @@ fun HandleSideEffect(
                         }
 
                         15 -> {
-                            getExactDefaultScreen = ChatRoutes.User.RandomChat("notification", "", 16, "", "")
+                            getExactDefaultScreen = ChatRoutes.User.RandomChat("notification", "", "", "", 16)
                         }
 
                         16 -> {
@@ -425,9 +424,9 @@ fun HandleSideEffect(
                         17 -> {
                             val data1 = data as? ChatRequestRedirection
                             data1.also {
-                                // A null client id falls back to the user home screen.
-                                getExactDefaultScreen = data1?.clientId?.let { clientId ->
-                                    ChatRoutes.User.UserChatConnecting(28, "CREATOR_CHAT_BUSY_NOTIFICATION", clientId.toLong())
+                                // A null creator id falls back to the user home screen.
+                                getExactDefaultScreen = data1?.creatorId?.let { creatorId ->
+                                    ChatRoutes.User.UserChatConnecting("CREATOR_CHAT_BUSY_NOTIFICATION", creatorId)
                                 } ?: HomeRoutes.UserHome.HomeScreen(-1)
                             }
                         }
@@ -439,9 +438,9 @@ fun HandleSideEffect(
                                 // screen rather than the user one.
                                 getExactDefaultScreen = data1?.let {
                                     HomeRoutes.CreatorHome.CreatorLeaderBoard(
-                                        origin = "notification",
-                                        duration = data1.duration ?: "",
-                                        times = data1.times ?: ""
+                                        pageSource = "notification",
+                                        campaignId = data1.campaignId ?: "",
+                                        campaignSubId = data1.campaignInternalId ?: ""
                                     )
                                 }
                                     ?: HomeRoutes.CreatorHome.HomeScreen
@@ -452,7 +451,7 @@ fun HandleSideEffect(
                         19 -> {
                             val data1 = data as? CreatorWebLinks
                             data1.also {
-                                getExactDefaultScreen = data1?.let {  ProfileRoutes.WebBrowser(-1, (data1.url) ?: "") }
+                                getExactDefaultScreen = data1?.let {  ProfileRoutes.WebBrowser(-1, (data1.link) ?: "") }
                                     ?: HomeRoutes.CreatorHome.HomeScreen
 
                             }
@@ -484,18 +483,18 @@ fun HandleSideEffect(
                         // Matched by equality here, while the leaderboard case is matched by type
                         // and reads its fields.
                         HostPayoutRedirection -> {
-                            getExactDefaultScreen = PaymentRoutes.Host.HostPayouts
+                            getExactDefaultScreen = PaymentRoutes.Host.HostPayouts()
                         } HostLedgerRedirection -> {
-                            getExactDefaultScreen = PaymentRoutes.Host.HostLedger(origin = pageSource?: "notification")
+                            getExactDefaultScreen = PaymentRoutes.Host.HostLedger(analyticsSource = pageSource?: "notification")
                         }
                         RandomChatRedirection -> {
-                            getExactDefaultScreen = ChatRoutes.User.RandomChat(pageSource?: "CREATOR_CHAT_BUSY", "", 16, "", "")
+                            getExactDefaultScreen = ChatRoutes.User.RandomChat(pageSource?: "CREATOR_CHAT_BUSY", "", "", "", 16)
                         }
                         is CreatorLeaderboardRedirection -> {
                             getExactDefaultScreen = HomeRoutes.CreatorHome.CreatorLeaderBoard(
-                                origin = pageSource?: "notification",
-                                duration = data.duration ?: "",
-                                times = data.times ?: ""
+                                pageSource = pageSource?: "notification",
+                                campaignId = data.campaignId ?: "",
+                                campaignSubId = data.campaignInternalId ?: ""
                             )
                         }
                         else -> {}
@@ -506,7 +505,7 @@ fun HandleSideEffect(
                         navHostController.navigate(it) {
                             // Unlike the deeplink branch, this clears only up to and including the
                             // home screen entry, not the whole graph.
-                            popUpTo(HomeRoutes.UserHome.HomeScreen.javaClass.name) {
+                            popUpTo<HomeRoutes.UserHome.HomeScreen> {
                                 inclusive = true
                             }
                         }
@@ -546,7 +545,7 @@ fun WelcomeContent(
                  * Text for welcome message to user.
                  */
                 Text(
-                    text = "Welcome to", color = ComposeColor.Black, style = MaterialTheme.typography.j
+                    text = "Welcome to", color = ComposeColor.Black, style = MaterialTheme.typography.bodyLarge
                 )
                 ImageComposable(Modifier.size(115.dp, 48.dp), 2131231058)
             }
@@ -554,7 +553,7 @@ fun WelcomeContent(
                 // Welcome message
                 text = "where you can find real connections :)",
                 color = ComposeColor.Black,
-                style = MaterialTheme.typography.k,
+                style = MaterialTheme.typography.bodyMedium,
             )
         }
     }

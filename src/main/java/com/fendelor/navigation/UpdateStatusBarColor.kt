@@ -19,11 +19,7 @@ fun UpdateStatusbarColor(
 
     // Re-evaluate the status bar color every time the current destination changes
     LaunchedEffect(key1 = navController) {
-        // A destination with no route counts as not transparent; only routes listed in
-        // DYNAMIC_STATUS_BAR_COLOR make it transparent.
-        navController.currentBackStackEntryFlow.collect { backStackEntry ->
-            isColorTransparent.value =
-                backStackEntry.destination.route?.let { route -> route in DYNAMIC_STATUS_BAR_COLOR } ?: false
-        }
+        // The collector decides per route; routes it does not list keep the current value.
+        navController.currentBackStackEntryFlow.collect(UpdateStatusBarColorCollector(isColorTransparent))
     }
 }

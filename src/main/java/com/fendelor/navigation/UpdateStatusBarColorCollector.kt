@@ -318,6 +318,12 @@ class UpdateStatusBarColorCollector(private val statusBarColor: MutableState<Boo
         setStatusBarState(statusBarColor, isBlack)
     }
 
+    private fun getStatusBarState(state: MutableState<Boolean>): Boolean = state.value
+
+    private fun setStatusBarState(state: MutableState<Boolean>, isBlack: Boolean) {
+        state.value = isBlack
+    }
+
     /**
      * The KClass supplies only the qualified name for matching. The reified T is what toRoute
      * needs to decode the arguments.
