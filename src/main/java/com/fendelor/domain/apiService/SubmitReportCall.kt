@@ -25,24 +25,24 @@ suspend fun BaseRepository.submitReportCall(
     callId: Long,
     isBlocked: Boolean,
     type: String
-): Result<EmptyDataResponse>  {
+): Result<EmptyDataResponse?>  {
     val result: Result<EmptyDataResponse>  = runCatching {
         // Fails before any request is built, so nothing is sent while offline.
-        if (!networkManager.isConnected()) throw NoInternetException()
+        if (!networkManager.isInternetAvailable()) throw NoInternetException()
 
         val httpClient = api.httpClient
-        val url = api.attachPath("call-service/v1/report/call", emptyList())
+        val url = "call-service/v1/report/call"
         val builder = HttpRequestBuilder()
         builder.method = HttpMethod.Post
         builder.url(url)
-        api.addparams(builder, "cid" to callId, "isBlk" to isBlocked, "type" to type)
+        with(api) { builder.addparams(arrayOf("cid" to callId, "isBlk" to isBlocked, "type" to type)) }
         if (body != null) {
             builder.setBody(body)
         }
         builder.method = HttpMethod.Post
         val response: HttpResponse = HttpStatement(builder, httpClient).execute()
-        Log.d("BaseApiCall", response.h().toString())
-        Log.d("BaseApiCall", response.h().toString())
+        Log.d("BaseApiCall", response.status.toString())
+        Log.d("BaseApiCall", response.status.toString())
 
         // Decoded ahead of the status checks so an error response's code and message can be
         // reported. A body that cannot be decoded fails the call instead.

@@ -1,6 +1,5 @@
 package com.fendelor.domain.apiService.payment
 
-import androidx.media3.common.util.b
 
 import com.fendelor.data.data.base.BaseData
 import com.fendelor.data.remote.payment.AvailableCouponRemoteResponse
@@ -17,7 +16,7 @@ import io.ktor.util.reflect.typeInfo
 suspend fun PaymentApi.getCoupon(
     baseRepository: BaseRepository,
     skuCode: String
-    ): Result<AvailableCouponRemoteResponse> {
+    ): Result<AvailableCouponRemoteResponse?> {
     return runCatching {
         // No request is made while offline.
         if (!baseRepository.networkManager.isInternetAvailable()) {
@@ -60,10 +59,6 @@ suspend fun PaymentApi.getCoupon(
             )
         }
     }.onFailure {
-        b.x(
-            "getNormalResponseKtor: exception ",
-            "BaseRepository",
-            it
-        )
+        Log.e("BaseRepository", "getNormalResponseKtor: exception ", it)
     }
 }
