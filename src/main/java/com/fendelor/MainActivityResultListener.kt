@@ -4,8 +4,6 @@ import android.app.Activity
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.lifecycle.lifecycleScope
-import com.fendelor.audiocall.viewmodel.user.UserStateUpdater
-import com.fendelor.commonui.base.BaseViewModel
 import com.fendelor.data.util.RuntimeConstants
 import com.fendelor.utilities.Log
 import com.fendelor.utilities.extension.parsePhoneNumber
@@ -31,22 +29,21 @@ class MainActivityResultListener(
             try {
                 val credential = Identity.getSignInClient(activity).getPhoneNumberFromIntent(data)
                 val parsePhoneResult =
-                    credential.parsePhoneNumber()
+                    parsePhoneNumber(credential)
                 // A null parse result clears the pending redirection, with no analytics event.
                 if (parsePhoneResult != null) {
-                    val model: BaseViewModel = activity.connectoViewModel
-                    // The first value is the country code and the second the number;
-                    // UserStateUpdater takes them in reverse order.
-                    val countryCode = parsePhoneResult.first as String
-                    val phoneNumber = parsePhoneResult.second as String
-                    model.updateState(UserStateUpdater(phoneNumber, countryCode, 1))
+                    val model = activity.connectoViewModel
+                    // The first value is the country code and the second the number.
+                    val countryCode = parsePhoneResult.first
+                    val phoneNumber = parsePhoneResult.second
+                    model.updateState { copy(mobileNumber = phoneNumber, countryCode = countryCode) }
                     Log.d("PhoneNumberPicker", "national number $parsePhoneResult")
                     activity.analyticManager.trackEvent(
                         2,
                         "login_google_auto_detect_popup_action",
                         mapOf("action" to "number_click")
                     )
-                    RuntimeConstants.setLoginType("google_intetn")
+                    RuntimeConstants.loginType = "google_intetn"
                 } else {
                     activity.connectoViewModel.clearPendingRedirection()
                     Log.d("PhoneNumberPicker", "non national number")
