@@ -154,16 +154,16 @@ class MainActivity : Hilt_MainActivity() {
     }
 
     /**
-     * The update sheets: downloading (0) and downloaded (1) follow the Play download; otherwise an open
-     * sheet (0) is the mandatory or the optional update prompt.
+     * The update sheets: the downloading (0) and downloaded (1) sheets follow the Play download; otherwise
+     * an open update sheet is the mandatory or the optional update prompt.
      */
     @OptIn(ExperimentalMaterial3Api::class)
     @Composable
     fun showUpdateSheet(state: ConnectoState) {
         val kind = when {
-            state.showDownloadingAppBottomSheet == 0 -> 4
-            state.showDownloadingAppBottomSheet == 1 -> 3
-            state.showBottomSheet != 0 -> 0
+            state.showUpdatingBottomSheet == 0 -> 4
+            state.showUpdatingBottomSheet == 1 -> 3
+            !state.showUpdateBottomSheet -> 0
             state.customAppUpdateType == CustomAppUpdateType.IMMEDIATE -> 1
             else -> 2
         }
