@@ -2,6 +2,7 @@ package com.fendelor.launch
 
 import android.app.Activity
 import android.content.Intent
+import com.fendelor.stubserver.StubServer
 import java.io.File
 import org.junit.Assume
 import org.junit.Test
@@ -26,7 +27,12 @@ object Launch {
     @JvmStatic
     fun main(args: Array<String>) {
         System.setProperty("launch.args", args.joinToString("\u0000"))
+        val backend = StubServer()
+        backend.start(0)
+        System.setProperty("connecto.server.url", backend.baseUrl)
+        println("Backend stand-in: ${backend.baseUrl}")
         val result = JUnitCore().run(Request.method(LaunchScenario::class.java, "launch"))
+        backend.stop()
         result.failures.forEach { System.err.println(it.trace) }
         System.out.flush()
         // Robolectric leaves non-daemon threads behind: end the JVM here
