@@ -1,5 +1,6 @@
 package com.fendelor.utilities.extension
 
+import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -8,7 +9,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
 @Singleton
-class ChatManager {
+class ChatManager @Inject constructor() {
 
     /**
      * Created on first update and never cancelled here, so it lives as long as this singleton.

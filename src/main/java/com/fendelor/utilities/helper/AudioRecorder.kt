@@ -5,6 +5,8 @@ import android.content.pm.PackageManager
 import android.media.MediaRecorder
 import android.os.Build
 import androidx.core.content.ContextCompat
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -15,9 +17,9 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import java.io.IOException
 
-class AudioRecorder(private val context: Context) {
-    private var recorder: MediaRecorder? = null
-    private var outputPath: String? = null
+class AudioRecorder @Inject constructor(@ApplicationContext private val context: Context) {
+    internal var recorder: MediaRecorder? = null
+    internal var outputPath: String? = null
     private var amplitudeJob: Job? = null
     val events = MutableSharedFlow<AudioRecorderEvents>()
     /**

@@ -2,6 +2,7 @@ package com.fendelor.utilities.helper
 
 import com.fendelor.utilities.Log
 import java.util.concurrent.ConcurrentHashMap
+import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -14,19 +15,19 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 @Singleton
-class TimerRunner {
+class TimerRunner @Inject constructor() {
 
     /**
      * All timers run on the main dispatcher. SupervisorJob keeps one failing timer from cancelling
      * the others.
      */
-    private val scope by lazy { CoroutineScope(SupervisorJob() + Dispatchers.Main) }
-    private val timerJobs = HashMap<Int, Job?>()
+    internal val scope by lazy { CoroutineScope(SupervisorJob() + Dispatchers.Main) }
+    internal val timerJobs = HashMap<Int, Job?>()
     /**
      * Holds the last clamped second count per id, which is never negative. The entry is removed by
      * cancelTimer.
      */
-    private val timerDurations = ConcurrentHashMap<Int, Long>()
+    internal val timerDurations = ConcurrentHashMap<Int, Long>()
     /**
      * No replay or buffer, so an emit with no collector is dropped. With collectors, each emit
      * suspends the timer until every collector takes the value, and slow collectors stretch the

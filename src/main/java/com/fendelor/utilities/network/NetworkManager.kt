@@ -5,6 +5,8 @@ import android.net.ConnectivityManager
 import android.net.Network
 import android.net.NetworkCapabilities
 import com.fendelor.utilities.Log
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -13,8 +15,8 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 
 @Singleton
-class NetworkManager(
-    val context: Context
+class NetworkManager @Inject constructor(
+    @ApplicationContext val context: Context
 ){
     companion object {
         const val TAG = "NetworkManager"
@@ -28,12 +30,13 @@ class NetworkManager(
      */
     private var networkState = CURRENT_NETWORK_INIT_STATE
     private val scope by lazy { CoroutineScope(Dispatchers.IO) }
-    private var connectivityManager: ConnectivityManager? = null
+    // Set and registered by SocketManager on start.
+    internal var connectivityManager: ConnectivityManager? = null
     /**
      * With no replay, collectors see only states emitted after they subscribe.
      */
     private val mutableEvents = MutableSharedFlow<Int>()
-    private var networkCallback: NetworkStateCallback? = null
+    internal var networkCallback: NetworkStateCallback? = null
 
     val events = mutableEvents.asSharedFlow()
 
@@ -59,6 +62,8 @@ class NetworkManager(
             }
         }
     }
+
+    internal fun getNetworkCallBack() = NetworkStateCallback(this)
 
     fun isInternetAvailable():Boolean{
         Log.a(TAG, "isInternetAvailable: ${getNetworkState(null)} $NO_INTERNET ${getNetworkState(null) != NO_INTERNET}")
