@@ -1,6 +1,5 @@
 package com.fendelor.domain.apiService.call
 
-import androidx.media3.common.util.b
 import com.fendelor.data.data.base.BaseData
 import com.fendelor.data.remote.call.CallEndResponse
 import com.fendelor.domain.repository.base.BaseRepository
@@ -15,13 +14,10 @@ import io.ktor.client.statement.request
 suspend fun BaseRepository.endCall(
     endCallApi: UserCallApi,
     callId: Long,
-    source: String,
+    source: String?,
 ): Result<CallEndResponse?> = runCatching {
-    if (networkManager.isNetworkAvailable()) {
-        val response = endCallApi.httpPostWithoutBody(
-            "call-service/v1/user/endCall",
-            arrayOf("callId" to callId, "source" to source),
-        )
+    if (networkManager.isInternetAvailable()) {
+        val response = endCallApi.httpPostWithoutBody("call-service/v1/user/endCall", "callId" to callId, "source" to source)
         // Parsed before the status check, so error responses must also decode as BaseData; a
         // decode failure becomes the Result's failure.
         val body = response.body<BaseData<CallEndResponse>>()
@@ -47,5 +43,5 @@ suspend fun BaseRepository.endCall(
         throw NoInternetException()
     }
 }.onFailure {
-    b.x("getNormalResponseKtor: exception ", "BaseRepository", it)
+    Log.e("BaseRepository", "getNormalResponseKtor: exception ", it)
 }

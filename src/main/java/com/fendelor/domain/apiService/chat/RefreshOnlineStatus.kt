@@ -1,6 +1,6 @@
 package com.fendelor.domain.apiService.chat
 
-import androidx.media3.common.util.b
+import io.ktor.client.statement.request
 import com.fendelor.data.data.base.BaseData
 import com.fendelor.data.remote.call.EmptyDataResponse
 import com.fendelor.domain.repository.base.BaseRepository
@@ -14,14 +14,11 @@ suspend fun refreshOnlineStatus(
     repository: BaseRepository,
     sessionId: Long,
 ): Result<EmptyDataResponse?> = runCatching {
-    if (!repository.networkManager.isConnected()) {
+    if (!repository.networkManager.isInternetAvailable()) {
         throw NoInternetException()
     }
 
-    val response = api.httpPostWithoutBody(
-        "/call-service/v1/chat/online/refresh",
-        arrayOf("sId" to sessionId),
-    )
+    val response = api.httpPostWithoutBody("/call-service/v1/chat/online/refresh", "sId" to sessionId)
 
     // The body is read first, so a non-200 reply that isn't valid BaseData fails here with the
     // decode error instead.
@@ -49,5 +46,5 @@ suspend fun refreshOnlineStatus(
     data1.data
 
 }.onFailure {
-    b.x("getNormalResponseKtor: exception ", "BaseRepository", it)
+    Log.e("BaseRepository", "getNormalResponseKtor: exception ", it)
 }

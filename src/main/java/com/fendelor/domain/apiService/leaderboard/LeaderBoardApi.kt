@@ -31,14 +31,8 @@ class LeaderBoardApi @Inject constructor(
         // Result.failure rather than propagated.
         return@withContext try {
             // When no network is available, no request is sent.
-            if (networkManager.isNetworkAvailable()) {
-                val httpResponse = httpGet(
-                    "campaign-service/v1/getLeaderBoardCampaigns",
-                    arrayOf(
-                        "cName" to campaignSelectedId,
-                        "chId" to selectedSubTabId
-                    )
-                )
+            if (networkManager.isInternetAvailable()) {
+                val httpResponse = httpGet("campaign-service/v1/getLeaderBoardCampaigns", "cName" to campaignSelectedId, "chId" to selectedSubTabId)
                 // The body is decoded before the status check, so a non-200 reply must still carry
                 // a BaseData-shaped body. If it does not, decoding throws and the call ends as a
                 // failure.
@@ -82,14 +76,8 @@ class LeaderBoardApi @Inject constructor(
         selectedSubTabId: String,
     ): Result<CampaignsRemoteData?> = withContext(Dispatchers.IO) {
         return@withContext try {
-            if (networkManager.isNetworkAvailable()) {
-                val httpResponse = httpGet(
-                    "campaign-service/v1/getCampaigns",
-                    arrayOf(
-                        "cName" to campaignSelectedId,
-                        "chId" to selectedSubTabId
-                    )
-                )
+            if (networkManager.isInternetAvailable()) {
+                val httpResponse = httpGet("campaign-service/v1/getCampaigns", "cName" to campaignSelectedId, "chId" to selectedSubTabId)
                 val body = httpResponse.call.body<BaseData<CampaignsRemoteData>>()
 
                 Log.d("BaseRepository","getNormalResponseKtor: url -> ${httpResponse.request.url}")

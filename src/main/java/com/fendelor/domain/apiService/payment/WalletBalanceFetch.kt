@@ -1,7 +1,7 @@
 package com.fendelor.domain.apiService.payment
 
-import androidx.media3.common.util.b
 
+import io.ktor.client.statement.request
 import com.fendelor.data.data.base.BaseData
 import com.fendelor.data.data.payment.WalletBalanceResponse
 import com.fendelor.domain.repository.base.BaseRepository
@@ -14,11 +14,11 @@ suspend fun fetchWalletBalance(
     repository: BaseRepository,
     api: PaymentApi,
     walletType: String
-): Result<WalletBalanceResponse> {
+): Result<WalletBalanceResponse?> {
     return runCatching {
         // No request is made when offline; the caller gets a failed Result with
         // NoInternetException.
-        if (!repository.networkManager.isNetworkAvailable()) throw NoInternetException()
+        if (!repository.networkManager.isInternetAvailable()) throw NoInternetException()
         val response = api.httpGet("payments/v1/wallet/balance", "walletType" to walletType)
         // Read first because both error branches below take their code and message from this
         // envelope.
@@ -40,5 +40,5 @@ suspend fun fetchWalletBalance(
         }
         // Reached only when both the HTTP status and the envelope code are 200.
         body.data
-    }.onFailure { b.x("getNormalResponseKtor: exception ", "BaseRepository", it) }
+    }.onFailure { Log.e("BaseRepository", "getNormalResponseKtor: exception ", it) }
 }

@@ -36,8 +36,8 @@ class CreatorProfileApi @Inject constructor(
             runCatching {
                 // No request is sent without a connection. The thrown NoInternetException is
                 // caught by runCatching and returned as Result.failure, not rethrown.
-                if (!networkManager.isConnected()) throw NoInternetException()
-                val response: HttpResponse = httpGet(endPoint = "userservice/v1/creator/profile")
+                if (!networkManager.isInternetAvailable()) throw NoInternetException()
+                val response: HttpResponse = httpGet("userservice/v1/creator/profile")
                 // The body is decoded before any status check so a non-200 reply can still report
                 // its own code and message. If an error reply does not decode as BaseData, that
                 // decoding exception becomes the failure instead.
@@ -76,13 +76,13 @@ class CreatorProfileApi @Inject constructor(
     suspend fun getCreatorInterests(type: String): Result<List<CreatorInterestsDataResponse>?> {
         return withContext(Dispatchers.IO) {
             runCatching {
-                if (!networkManager.isConnected()) throw NoInternetException()
+                if (!networkManager.isInternetAvailable()) throw NoInternetException()
 
                 // Sent as the "type" query parameter. An empty string is passed as it is.
                 val params: Array<Pair<String, String>> = arrayOf(
                     Pair("type", type)
                 )
-                val response: HttpResponse = httpGet(endPoint = "userservice/v1/get/interest", *params)
+                val response: HttpResponse = httpGet("userservice/v1/get/interest", *params)
                 val responseBody: BaseData<List<CreatorInterestsDataResponse>?> = response.body()
                 Log.debug("BaseRepository", "getNormalResponseKtor: url -> ${response.request.url}")
                 Log.debug("BaseRepository", "getNormalResponseKtor: headers -> ${response.request.headers}")
@@ -112,7 +112,7 @@ class CreatorProfileApi @Inject constructor(
     suspend fun setCreatorInterests(selectedInterests: List<Int>, queryType : String): Result<List<CreatorUpdatedInterestsDataResponse>?>{
         return withContext(Dispatchers.IO) {
             runCatching {
-                if (!networkManager.isConnected()) throw NoInternetException()
+                if (!networkManager.isInternetAvailable()) throw NoInternetException()
                 val params: Array<Pair<String, String>> = arrayOf(
                     Pair("type", queryType)
                 )
@@ -121,8 +121,8 @@ class CreatorProfileApi @Inject constructor(
                 // parameter. The status checks match the other calls.
                 val response: HttpResponse = httpClient.post {
                     method = HttpMethod.Post
-                    url(attachPath("userservice/v1/set/interest?", emptyList()))
-                    addparams(this, params)
+                    url("userservice/v1/set/interest?")
+                    this.addparams(params)
                     setBody(selectedInterests)
                 }
                 Log.debug("BaseApiCall", response.version.toString())
