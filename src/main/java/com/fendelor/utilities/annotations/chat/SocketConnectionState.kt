@@ -9,6 +9,9 @@ annotation class SocketConnectionState {
         const val CONNECTED = 3
         const val ACTION_STOP = 4
         const val STREAMING = 5
+        const val SOCKET_CLOSED = 6
+        const val SOCKET_ERROR = 7
+        const val UNAUTHORIZED = 8
         /**
          * DEFAULT aliases DISCONNECTED (0), so a when with both branches would repeat the same
          * value.
