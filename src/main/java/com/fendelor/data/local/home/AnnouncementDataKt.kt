@@ -6,6 +6,7 @@ import com.fendelor.utilities.Log
 import com.fendelor.utilities.annotations.AnnouncementType
 import com.fendelor.utilities.helper.getJson
 import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.decodeFromJsonElement
 
 /**
  * Returns null for a null element, for any type other than 0, or when decoding fails, so callers
