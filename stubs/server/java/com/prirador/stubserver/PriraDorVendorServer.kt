@@ -71,6 +71,9 @@ class PriraDorVendorServer(val port: Int, private val silentAuthApps: Set<String
     val outbox = CopyOnWriteArrayList<Message>()
     val events = CopyOnWriteArrayList<Map<String, String>>()
 
+    /** The channel chosen for each intent, in order. */
+    val intents = CopyOnWriteArrayList<String>()
+
     /** The last message sent to [to] (a number with its country code, or an email). */
     fun lastMessageTo(to: String): Message? = outbox.lastOrNull { it.to == to }
 
@@ -96,7 +99,9 @@ class PriraDorVendorServer(val port: Int, private val silentAuthApps: Set<String
                 post("/user-auth/v1/merchant/{state}/intent") {
                     val session = call.session() ?: return@post
                     val body = JsonObjectReader(call.receiveText())
-                    call.respond(intent(session, body))
+                    val answer = intent(session, body)
+                    intents.add(session.channel)
+                    call.respond(answer)
                 }
                 get("/user-auth/v1/transaction/{state}/status") {
                     val session = call.session() ?: return@get

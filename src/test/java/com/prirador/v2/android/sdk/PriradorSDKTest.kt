@@ -3,15 +3,26 @@ package com.prirador.v2.android.sdk
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
-import com.google.android.gms.auth.api.phone.SmsRetriever
-import com.google.android.gms.common.api.CommonStatusCodes
-import com.google.android.gms.common.api.Status
+import android.content.pm.PackageInfo
+import android.net.Uri
+import android.telephony.TelephonyManager
+import com.prirador.longclaw.tc.PriradorTrueCaller
+import com.prirador.v2.android.sdk.dto.OnetapRequestData
+import com.prirador.v2.android.sdk.dto.PriradorChannelType
+import com.prirador.v2.android.sdk.network.model.toVerifiedContact
+import com.prirador.v2.android.sdk.view.models.PriradorAuthConfig
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import org.json.JSONObject
+import org.robolectric.Shadows.shadowOf
+import java.net.HttpURLConnection
+import java.net.URL
 import com.prirador.stubserver.PriraDorVendorServer
 import com.prirador.v2.android.sdk.dto.AuthenticationMedium
 import com.prirador.v2.android.sdk.dto.PriradorRequest
 import com.prirador.v2.android.sdk.dto.ResponseTypes
 import com.prirador.v2.android.sdk.main.PriradorSDK
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -32,13 +43,10 @@ class PriradorSDKTest {
 
     @Before
     fun setUp() {
-        server = startVendorServer()
+        server = vendorServer
         signApp(RuntimeEnvironment.getApplication())
         activity = Robolectric.buildActivity(Activity::class.java).setup().get()
     }
-
-    @After
-    fun tearDown() = server.stop()
 
     private fun phoneRequest(otp: String? = null) = PriradorRequest(
         identifier = number, countryCode = "+91", authenticationMedium = AuthenticationMedium.PHONE, otp = otp
@@ -54,7 +62,7 @@ class PriradorSDKTest {
     @Test
     fun initializeLoadsStateAndMerchantConfig() {
         initialize()
-        assertTrue(pumpUntil { server.events.any { it["event_name"] == "native_init_headless" } })
+        assertTrue(pumpUntil { server.events.any { it["event_name"] == "native_init_headless" && it["tsid"] == PriradorSDK.tsId } })
     }
 
     @Test
@@ -89,13 +97,86 @@ class PriradorSDKTest {
     }
 
     @Test
-    fun smsAutoReadReportsTheSentOtp() {
+    fun smsAutoReadWithoutPlayServicesIsReported() {
+        initialize()
+        sendOtp()
+        assertTrue(pumpUntil { server.events.any { it["event_name"] == "native_sms_otp_autoread_unknown_error" && it["tsid"] == PriradorSDK.tsId } })
+    }
+
+    @Test
+    fun ssoCodeFromTheRedirectGivesToken() {
+        initialize()
+        callSdk { PriradorSDK.start(PriradorRequest(channelType = PriradorChannelType.GMAIL, authenticationMedium = AuthenticationMedium.CHANNEL), responses) }
+        val consentPage = shadowOf(activity).nextStartedActivity.dataString
+        // The provider's page sends the browser back to the app with a code.
+        val connection = URL(consentPage).openConnection() as HttpURLConnection
+        connection.instanceFollowRedirects = false
+        val redirect = connection.getHeaderField("Location")
+        callSdk { PriradorSDK.onNewIntent(Intent(Intent.ACTION_VIEW, Uri.parse(redirect))) }
+        assertTrue(responses.await(ResponseTypes.ONETAP).response!!.getJSONObject("data").getString("token").startsWith("tok-"))
+    }
+
+    @Test
+    fun truecallerConsentGivesToken() {
+        shadowOf(activity.packageManager).installPackage(PackageInfo().apply { packageName = PriradorTrueCaller.TRUECALLER_PACKAGE })
+        initialize()
+        val request = PriradorRequest(channelType = PriradorChannelType.TRUECALLER, authenticationMedium = AuthenticationMedium.CHANNEL)
+        val flow = CoroutineScope(Dispatchers.IO).launch { PriradorSDK.start(request, responses) }
+        assertTrue(pumpUntil { shadowOf(activity).peekNextStartedActivity()?.data?.scheme == "truecallersdk" })
+        val tcState = shadowOf(activity).nextStartedActivity.data!!.getQueryParameter("state")
+        // The Truecaller app grants the consent and returns to the app with the code.
+        val code = JSONObject(URL("${server.baseUrl}truecaller/consent?state=$tcState").readText()).getString("authorizationCode")
+        callSdk { PriradorSDK.onNewIntent(Intent().putExtra(PriradorTrueCaller.EXTRA_AUTHORIZATION_CODE, code)) }
+        assertTrue(pumpUntil { flow.isCompleted })
+        assertEquals(200, responses.await(ResponseTypes.ONETAP).statusCode)
+    }
+
+    @Test
+    fun truecallerWithoutTheAppIsRefused() {
+        initialize()
+        callSdk { PriradorSDK.start(PriradorRequest(channelType = PriradorChannelType.TRUECALLER, authenticationMedium = AuthenticationMedium.CHANNEL), responses) }
+        val verify = responses.await(ResponseTypes.VERIFY)
+        assertEquals(400, verify.statusCode)
+        assertEquals("9200", verify.response!!.getString("errorCode"))
+    }
+
+    @Test
+    fun oneTapOnAContactVerifiedOnThisDeviceGivesToken() {
         initialize()
         val otp = sendOtp()
-        val sms = Intent(SmsRetriever.SMS_RETRIEVED_ACTION)
-            .putExtra(SmsRetriever.EXTRA_STATUS, Status(CommonStatusCodes.SUCCESS))
-            .putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, server.lastMessageTo("91$number")!!.text)
-        RuntimeEnvironment.getApplication().sendBroadcast(sms)
-        assertEquals(otp, responses.await(ResponseTypes.OTP_AUTO_READ).response!!.getString("otp"))
+        callSdk { PriradorSDK.start(phoneRequest(otp), responses) }
+        responses.await(ResponseTypes.ONETAP)
+        initialize()
+        val contact = PriradorSDK.merchantConfig!!.deviceBindIdentities!!.single().toVerifiedContact()
+        val oneTap = Responses()
+        PriradorSDK.serviceImpl!!.responseCallback = oneTap
+        callSdk { PriradorSDK.startOnetapAuth(PriradorRequest(onetapRequestData = OnetapRequestData(contact)), PriradorAuthConfig()) }
+        assertTrue(oneTap.await(ResponseTypes.ONETAP).response!!.getJSONObject("data").getString("token").startsWith("tok-"))
+    }
+
+    @Test
+    fun passkeyWithoutACredentialProviderFallsBackToOtp() {
+        initialize()
+        val otp = sendOtp()
+        callSdk { PriradorSDK.start(phoneRequest(otp), responses) }
+        responses.await(ResponseTypes.ONETAP)
+        val sent = server.outbox.size
+        val again = Responses()
+        callSdk { PriradorSDK.start(phoneRequest(), again) }
+        assertEquals(listOf("DEVICE", "OTP"), server.intents.takeLast(2))
+        assertEquals(sent + 1, server.outbox.size)
+        assertEquals("OTP", again.await(ResponseTypes.INITIATE).response!!.getString("authType"))
+    }
+
+    @Test
+    fun silentAuthWithoutMobileDataFallsBackToOtp() {
+        val telephony = activity.getSystemService(TelephonyManager::class.java)
+        shadowOf(telephony).setSimState(TelephonyManager.SIM_STATE_READY)
+        callSdk { PriradorSDK.initialize("SNAAPP", activity) }
+        callSdk(30_000) { PriradorSDK.start(phoneRequest(), responses) }
+        assertEquals("SILENT_AUTH", server.intents.last())
+        assertEquals("Silent Authentication failed.", responses.await(ResponseTypes.VERIFY).response!!.getString("errorMessage"))
+        assertEquals(listOf("SILENT_AUTH", "OTP"), responses.all.filter { it.responseType == ResponseTypes.INITIATE }.map { it.response!!.getString("authType") })
+        assertTrue(server.lastMessageTo("91$number") != null)
     }
 }

@@ -16,8 +16,13 @@ import org.robolectric.Shadows.shadowOf
 import java.net.ServerSocket
 import java.util.concurrent.CopyOnWriteArrayList
 
-/** Starts the vendor stand-in on a free loopback port and points the SDK's hosts at it. */
-fun startVendorServer(silentAuthApps: Set<String> = emptySet()): PriraDorVendorServer {
+/**
+ * The vendor stand-in, started once on a free loopback port with the SDK's hosts pointed at it
+ * (the SDK's event client keeps the first events host it is given). "SNAAPP" has silent auth on.
+ */
+val vendorServer: PriraDorVendorServer by lazy { startVendorServer(setOf("SNAAPP")) }
+
+private fun startVendorServer(silentAuthApps: Set<String>): PriraDorVendorServer {
     val port = ServerSocket(0).use { it.localPort }
     val server = PriraDorVendorServer(port, silentAuthApps).start()
     System.setProperty("prirador.userauth.url", server.userAuthUrl)
