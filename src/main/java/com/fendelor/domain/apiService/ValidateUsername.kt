@@ -1,5 +1,6 @@
 package com.fendelor.domain.apiService
 
+import io.ktor.client.statement.request
 import com.fendelor.data.data.base.BaseData
 import com.fendelor.data.remote.call.EmptyDataResponse
 import com.fendelor.domain.repository.base.BaseRepository
@@ -14,7 +15,7 @@ suspend fun BaseRepository.validateUsername(
 ): Result<EmptyDataResponse?> {
     // Every throw below, including no connection or a failed decode, becomes a failed Result.
     return runCatching {
-        if (!networkManager.isConnected()) throw NoInternetException()
+        if (!networkManager.isInternetAvailable()) throw NoInternetException()
 
         val response = api.httpPostWithoutBody(
             "userservice/v1/username/validate",

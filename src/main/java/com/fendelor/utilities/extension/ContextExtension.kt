@@ -40,7 +40,7 @@ fun Context.shareBitmap(bitmap: Bitmap) {
 
     // The authority must match a FileProvider declared as "<packageName>.provider", or
     // getUriForFile throws.
-    val contentUri = FileProvider.getUriForFile(this, imagePath, "$packageName.provider")
+    val contentUri = FileProvider.getUriForFile(this, "$packageName.provider", imagePath)
 
     val shareIntent = Intent(Intent.ACTION_SEND).apply {
         type = "image/png"
@@ -60,3 +60,8 @@ fun Context.showToast(error: String?) {
         Toast.LENGTH_SHORT
     ).show()
 }
+
+fun Context.shareImage(bitmap: Bitmap) = shareBitmap(bitmap)
+
+@JvmName("showToastOn")
+fun showToast(context: Context, error: String?) = context.showToast(error)
