@@ -4,13 +4,15 @@ import android.content.Context
 import com.fendelor.utilities.Log
 import com.fendelor.utilities.manager.DataStoreManager
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 @Singleton
-class ADIdManager(
-    val context: Context,
+class ADIdManager @Inject constructor(
+    @ApplicationContext val context: Context,
     private val dataStoreManager: DataStoreManager,
 ) {
     /**

@@ -14,6 +14,6 @@ interface AnalyticManager {
     fun trackEvent(
          eventType: Int = 2,
         eventName: String,
-        properties: Map<String?, Any?>? = hashMapOf()
+        properties: Map<String, Any?> = hashMapOf()
     )
 }

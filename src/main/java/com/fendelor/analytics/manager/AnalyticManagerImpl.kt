@@ -44,31 +44,31 @@ class AnalyticManagerImpl @Inject constructor(
 
     /**
      * The Mixpanel step runs only when a distinct id exists and differs from userId, so repeating
-     * the same id does nothing there. Neuronet is called directly when NeuronetSdk.b is set;
-     * otherwise the call is handed to NeuronetSdk.d.
+     * the same id does nothing there. Neuronet is called directly when NeuronetSdk.neuronet is
+     * set; otherwise the call is handed to NeuronetSdk.queueOperation.
      */
     override fun setUserId(userId: String) {
         FirebaseAnalytics.getInstance(firebaseAnalyticsManager.context).setUserId(userId)
         mixPanelManager.apply {
-            Log.d("MixPanelManager", "setUserId: $userId ${mixpanelApi?.e()}")
-            val distinctId = mixpanelApi?.e()
+            Log.d("MixPanelManager", "setUserId: $userId ${mixpanelApi?.distinctId}")
+            val distinctId = mixpanelApi?.distinctId
             if (distinctId != null && distinctId != userId) {
-                mixpanelApi?.h(userId, true)
+                mixpanelApi?.identify(userId, true)
                 // Key 1 equal to 1 gives "M" and anything else gives "F". A missing value defaults
                 // to 1, so it gives "M".
                 val gender = if (this.dataStoreManager.getData(1, 1) == 1) "M" else "F"
                 val language = this.dataStoreManager.getData(20, "")
-                mixpanelApi?.f?.let {
-                    it.a("gender_selected", gender)
-                    it.a("language_selected", language)
+                mixpanelApi?.people?.let {
+                    it.set("gender_selected", gender)
+                    it.set("language_selected", language)
                 }
             }
         }
-        if (NeuronetSdk.b != null) {
-            NeuronetSdk.a().g(userId)
+        if (NeuronetSdk.neuronet != null) {
+            NeuronetSdk.requireNeuronet().updateUserId(userId)
             return
         }
-        NeuronetSdk.d("updateUserId($userId)") { NeuronetSdk.a().g(userId) }
+        NeuronetSdk.queueOperation("updateUserId($userId)") { NeuronetSdk.requireNeuronet().updateUserId(userId) }
     }
 
     override fun setAppsFlyerData(afData: AfDataForDataStore?) {
@@ -81,11 +81,11 @@ class AnalyticManagerImpl @Inject constructor(
      */
     override fun flush() {
         mixPanelManager.apply {
-            mixpanelApi?.k()
-            Log.d("MixPanelManager", "reset: calling reset ${mixpanelApi?.e()}")
+            mixpanelApi?.reset()
+            Log.d("MixPanelManager", "reset: calling reset ${mixpanelApi?.distinctId}")
             mixpanelApi = null
         }
-        NeuronetSdk.e()
+        NeuronetSdk.vaporize()
 
     }
 
@@ -150,7 +150,7 @@ class AnalyticManagerImpl @Inject constructor(
                     }
                 }
             }
-            appsFlyer.appsFlyerUid?.let { put("appsfler_id", it) }
+            appsFlyer.getAppsFlyerUid()?.let { put("appsfler_id", it) }
             val appSubSource = RuntimeConstants.appSubSource
             if (!appSubSource.isNullOrEmpty()) {
                 // Text from the first '%' onward is dropped, so "abc%20x" becomes "abc". A value
@@ -196,8 +196,8 @@ class AnalyticManagerImpl @Inject constructor(
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
-                    if (!api.g()) {
-                        api.l(eventName, properties, false)
+                    if (!api.hasOptedOutTracking()) {
+                        api.track(eventName, properties)
                     }
                 }
                 firebaseAnalyticsManager.trackEvent(eventName, allEventParams)

@@ -20,14 +20,14 @@ class MixPanelManager @Inject constructor(
      * ?. skip Mixpanel.
      */
     var mixpanelApi: MixpanelAPI? =
-        MixpanelAPI.f(context, cFileLinkProvider.getMixPanelProdToken()).apply {
-            c.l = 2
+        MixpanelAPI.getInstance(context, cFileLinkProvider.getMixPanelProdToken(), false).apply {
+            flushBatchSize = 2
         }.apply {
-            k()
+            reset()
         }
 
     init {
-        Log.d("MixPanelManager", "init: $mixpanelApi -> ${mixpanelApi?.e()}")
+        Log.d("MixPanelManager", "init: $mixpanelApi -> ${mixpanelApi?.distinctId}")
     }
 
 }

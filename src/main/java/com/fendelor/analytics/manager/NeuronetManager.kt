@@ -11,20 +11,20 @@ import javax.inject.Singleton
 @Singleton
 class NeuronetManager @Inject constructor(
     @ApplicationContext val context: Context,
-    private val linkProvider: CFileLinkProvider,
+    val linkProvider: CFileLinkProvider,
 ) {
 
     /**
-     * Sends directly when NeuronetSdk.b is set. Otherwise the same call is passed to NeuronetSdk.d
-     * as a lambda labelled with the event name.
+     * Sends directly when NeuronetSdk.neuronet is set. Otherwise the same call is passed to
+     * NeuronetSdk.queueOperation as a lambda labelled with the event name.
      */
     fun trackEvent(eventName: String, params: LinkedHashMap<String, Any?>) {
         Log.d("NeuronetManager", "trackEvent: $eventName $params")
-        if (NeuronetSdk.b != null) {
-            NeuronetSdk.a().f(eventName, params)
+        if (NeuronetSdk.neuronet != null) {
+            NeuronetSdk.requireNeuronet().trackEvent(eventName, params)
             return
         }
-        NeuronetSdk.d("trackEvent($eventName)") { NeuronetSdk.a().f(eventName, params) }
+        NeuronetSdk.queueOperation("trackEvent($eventName)") { NeuronetSdk.requireNeuronet().trackEvent(eventName, params) }
     }
 
 }

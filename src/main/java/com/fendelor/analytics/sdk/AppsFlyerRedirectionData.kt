@@ -3,6 +3,6 @@ package com.fendelor.analytics.sdk
 /**
  * Holds one redirect deeplink, with value equality from the data class.
  */
-internal data class AppsFlyerRedirectionData(
+data class AppsFlyerRedirectionData(
     val deeplink: String
 )

@@ -73,7 +73,7 @@ class UserCallEventBridgeImpl(
      * here.
      */
     override fun flush() {
-        trackAppsFlyerEventNoParams("non_special_recharge_successful")
+        trackAppsFlyerEvent("non_special_recharge_successful")
     }
 
     override fun reportQrCodePopupSeen(

@@ -28,12 +28,12 @@ class CreatorHomeScreenEventImpl(analyticManager: AnalyticManager) :
     }
 
     override fun chatTabImpression() {
-        trackMixpanelEventNoParams("chat_tab_impression")
+        trackMixpanelEvent("chat_tab_impression")
 
     }
 
     override fun liveConnectionFailed() {
-        trackMixpanelEventNoParams("live_connection_failed")
+        trackMixpanelEvent("live_connection_failed")
     }
 
     override fun homeGoOnline(screen: String, onlineMode: String, verificationStatus: String, goOnline: Boolean) {

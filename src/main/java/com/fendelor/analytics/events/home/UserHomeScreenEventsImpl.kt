@@ -100,7 +100,7 @@ class UserHomeScreenEventsImpl(analyticManager: AnalyticManager) :
     ,language:String,creatorRating:String,creatorAge:String,creatorList:String,tag:String)
     {
         // AppsFlyer receives only the event name. Mixpanel gets the full parameter set.
-        trackAppsFlyerEventNoParams("home_call_click")
+        trackAppsFlyerEvent("home_call_click")
         trackMixpanelEvent("home_call_click",
         params = hashMapOf<String,String>(
             Pair("source",source),
@@ -145,7 +145,7 @@ class UserHomeScreenEventsImpl(analyticManager: AnalyticManager) :
     }
 
     override fun homeProfile() {
-        trackMixpanelEventNoParams("home_profile")
+        trackMixpanelEvent("home_profile")
     }
 
     override fun rechargeDone(amountPaid: String) {
@@ -174,12 +174,12 @@ class UserHomeScreenEventsImpl(analyticManager: AnalyticManager) :
     }
 
     override fun rtmApiFailure() {
-        trackMixpanelEventNoParams("rtm_api_failure")
+        trackMixpanelEvent("rtm_api_failure")
     }
 
     override fun specialRechargeSuccessful() {
         // AppsFlyer only; Mixpanel gets no event for this.
-        trackAppsFlyerEventNoParams("special_recharge_successful");
+        trackAppsFlyerEvent("special_recharge_successful");
     }
 
     override fun homeFilterClick(filterId: String, filterName: String, posId: String) {
@@ -270,7 +270,7 @@ class UserHomeScreenEventsImpl(analyticManager: AnalyticManager) :
     }
 
     override fun homeAppUpdateImpression() {
-        trackMixpanelEventNoParams("home_app_update_impression")
+        trackMixpanelEvent("home_app_update_impression")
     }
 
     override fun languageCallbackFragmentSeen(language: String) {

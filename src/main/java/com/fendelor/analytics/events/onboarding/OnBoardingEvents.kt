@@ -46,7 +46,7 @@ class OnBoardingEvents(
      */
     override fun onOnboardingCompleted() {
         // Sent to AppsFlyer rather than Mixpanel, with no properties.
-        trackAppsFlyerEventNoParams("onboarding_completed_male")
+        trackAppsFlyerEvent("onboarding_completed_male")
     }
 
     /**
@@ -194,7 +194,7 @@ class OnBoardingEvents(
             "bangla", "bengali" -> "Bangla"
             else -> essentialLanguage
         }
-        trackAppsFlyerEventNoParams("language_selected_$finalLanguage")
+        trackAppsFlyerEvent("language_selected_$finalLanguage")
     }
 
     /**

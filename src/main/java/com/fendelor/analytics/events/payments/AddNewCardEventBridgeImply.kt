@@ -46,7 +46,7 @@ class AddNewCardEventBridgeImply(private val analyticManager: AnalyticManager) :
     }
 
     override fun trackNonSpecialRechargeSuccess() {
-        trackAppsFlyerEventNoParams("non_special_recharge_successful")
+        trackAppsFlyerEvent("non_special_recharge_successful")
     }
 
     override fun trackAddCardAction(

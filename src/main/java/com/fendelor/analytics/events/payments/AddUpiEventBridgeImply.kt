@@ -57,7 +57,7 @@ class AddUpiEventBridgeImply(private val analyticManager: AnalyticManager) : Bas
     }
 
     override fun trackNonSpecialRechargeSuccess() {
-        trackAppsFlyerEventNoParams("non_special_recharge_successful")
+        trackAppsFlyerEvent("non_special_recharge_successful")
     }
 
     override fun trackAddUpiAction(

@@ -177,7 +177,7 @@ class PaymentMethodsEventBridgeImply(manager: AnalyticManager) : BaseAnalyticMan
     }
 
     override fun trackNonSpecialRechargeSuccess() {
-        trackAppsFlyerEventNoParams("non_special_recharge_successful")
+        trackAppsFlyerEvent("non_special_recharge_successful")
     }
 
     override fun trackPaymentMethodTap(gstDetails: String) {

@@ -32,7 +32,7 @@ class ProfileBridgeImpl(analyticManager: AnalyticManager) : BaseAnalyticManager(
      * passed explicitly as its first argument.
      */
     override fun trackLogoutFailure() {
-        trackMixpanelEventNoParams(this@ProfileBridgeImpl, "logout_failure")
+        trackMixpanelEvent("logout_failure")
     }
 
     /**
@@ -102,7 +102,7 @@ class ProfileBridgeImpl(analyticManager: AnalyticManager) : BaseAnalyticManager(
     }
 
     override fun trackLogoutSuccess() {
-        trackMixpanelEventNoParams(this@ProfileBridgeImpl, "logout_success")
+        trackMixpanelEvent("logout_success")
     }
 
     /**
