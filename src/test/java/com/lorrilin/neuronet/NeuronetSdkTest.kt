@@ -15,6 +15,8 @@ import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
@@ -109,5 +111,13 @@ class NeuronetSdkTest {
         val request = received.poll(10, TimeUnit.SECONDS)!!
         assertEquals(3, events(request).size)
         awaitPending(0)
+    }
+
+    @Test
+    fun vaporizeShutsTheSdkDownSoTheNextInitializeBuildsAFreshInstance() {
+        val first = initialize(batchSize = 20)
+        NeuronetSdk.vaporize()
+        assertFalse(NeuronetSdk.isInitialized())
+        assertNotSame(first, initialize(batchSize = 20))
     }
 }
