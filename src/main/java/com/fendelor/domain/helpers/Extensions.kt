@@ -33,10 +33,10 @@ fun LocalDate.getFormattedDate(): String {
 }
 
 fun UserConfigLocal.toUserConfigEntity() = ConfigEntity(
-    name = name,
-    value = value,
+    configName = name,
+    configValue = value,
 )
 fun UserExperiementLocal.toUserExperimentEntity() = UserExperimentEntity(
     experimentName = userExperimentName,
-    value = experimentValue
+    experimentValue = experimentValue
 )

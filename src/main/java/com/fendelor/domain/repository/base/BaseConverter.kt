@@ -4,7 +4,7 @@ import com.fendelor.utilities.exceptions.LocalConversionException
 import com.fendelor.utilities.exceptions.UnKnowException
 
 open class BaseConverter {
-    fun <T, R> getInternalListResponse(response: Result<T>, converter: ((T) -> R)): R? {
+    fun <T, R> getInternalListResponse(response: Result<T>, converter: ((T) -> R)): R {
         if (response.isFailure) {
             // Failures are rethrown, not returned, so callers must catch.
             throw response.exceptionOrNull() ?: UnKnowException()
@@ -28,7 +28,7 @@ open class BaseConverter {
         }
     }
 
-    fun <T, R> Result<T>.getInternalListResponse(converter: ((T) -> R)): R? = getInternalListResponse(this, converter)
+    fun <T, R> Result<T>.getInternalListResponse(converter: ((T) -> R)): R = getInternalListResponse(this, converter)
 
     fun <T, R> Result<T>.getLocalResponse(converter: ((T) -> R)): Result<R> = getLocalResponse(this, converter)
 }

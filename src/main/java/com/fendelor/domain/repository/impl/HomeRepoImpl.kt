@@ -34,10 +34,10 @@ class HomeRepoImpl@Inject constructor(
         page: Int,
         limit: Int,
         hostLimitPerHostType: Int,
-    ): List<HostDataLocal> {
+    ): List<HostDataLocal>? {
         return getInternalListResponse(
             homeApi.getUserHomeFeed(
-            page = page, limit = limit, hostLimitPerHostType = hostLimitPerHostType)
+            page, limit, hostLimitPerHostType)
         ){
                 homeHostDataToLocal(it)
         }
@@ -47,9 +47,9 @@ class HomeRepoImpl@Inject constructor(
         page: Int,
         limit: Int,
         hostLimitPerHostType: Int,
-    ): List<HostDataLocal> {
+    ): List<HostDataLocal>? {
         return getInternalListResponse(homeApi.getUserChatFeed(
-            page = page, limit = limit, hostLimitPerHostType = hostLimitPerHostType)
+            page, limit, hostLimitPerHostType)
         ){
             chatHostDataToLocal(it)
         }
@@ -58,8 +58,8 @@ class HomeRepoImpl@Inject constructor(
      * Each host is converted on its own, so the list keeps the API order and size. limit is passed
      * through as a String.
      */
-    override suspend fun getOnlineHostsVibely(page: Int, limit: String): Result<List<HostDataLocal>> {
-        return getLocalResponse(homeApi.getOnlineHosts(page, limit)) { it.map { it.toLocal() } }
+    override suspend fun getOnlineHostsVibely(page: Int, limit: String): Result<MutableList<HostDataLocal>?> {
+        return getLocalResponse(homeApi.getOnlineHosts(page, limit)) { it.map { it.toLocal() }.toMutableList() }
     }
 
     override suspend fun getHostHomeFeed(@CommunicationType type: String): Result<HostFeedLocal> {
@@ -68,7 +68,7 @@ class HomeRepoImpl@Inject constructor(
         }
     }
 
-    override suspend fun getOnlineHosts(): Result<TopFeedsLocal> {
+    override suspend fun getOnlineHosts(): Result<TopFeedsLocal?> {
         return getLocalResponse(homeApi.getTopOnlineHosts()){
             topFeedsToLocal(it)
         }
@@ -85,15 +85,15 @@ class HomeRepoImpl@Inject constructor(
         // historyGreenDotShown is read on every call, so the request carries whatever value the
         // flag has at that moment.
         return getLocalResponse(homeApi.getUserHomeFeedMetaData(
-            showRecentHosts = RuntimeConstants.historyGreenDotShown,
-            fetchUserId = userId)
+            RuntimeConstants.historyGreenDotShown,
+            userId)
         ) {
             userFeedMetaDataToLocal(it)
         }
     }
 
     override suspend fun getUserInfo(userId: String): Result<UserLocal> {
-        return getLocalResponse(homeApi.getUserInfo(countryCode = userId)) {
+        return getLocalResponse(homeApi.getUserInfo(userId)) {
             userToLocal(it)
         }
     }
@@ -106,14 +106,14 @@ class HomeRepoImpl@Inject constructor(
      * The API Result is returned without conversion.
      */
     override suspend fun getRealTimeCreatorData(creatorId: Long): Result<RealTimeHostDataResponse> {
-        return homeApi.getRealTimeCreatorData(creatorId = creatorId)
+        return homeApi.getRealTimeCreatorData(creatorId)
     }
 
     private fun hostFeedToLocal(response: HostFeedResponse): HostFeedLocal {
         return response.toLocal()
     }
 
-    private fun topFeedsToLocal(response: TopFeedsResponse): TopFeedsLocal {
+    private fun topFeedsToLocal(response: TopFeedsResponse): TopFeedsLocal? {
         return response.toLocal()
     }
 

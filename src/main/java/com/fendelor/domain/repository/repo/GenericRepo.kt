@@ -25,30 +25,30 @@ interface GenericRepo {
      * Most write calls succeed with a nullable EmptyDataLocal, so check the Result's success, not
      * whether the value is null.
      */
-    suspend fun updateCreatorVerificationState(): Result<EmptyDataLocal?>
-    suspend fun getCallStatus(callId: Long): Result<CreatorCallStatusLocal?>
-    suspend fun getReportOptions(isCreator: Boolean, amount: String): Result<ReportOptionsMainLocal?>
-    suspend fun getLanguages(module: String, locale: String, filter: String? = null): Result<LanguageLocal?>
-    suspend fun updateLanguage(localeId: Long?, moduleId: Long?, filter: String? = null): Result<EmptyDataLocal?>
-    suspend fun sendFCMToken(token: String, deviceId: String): Result<EmptyDataLocal?>
-    suspend fun shareAppRating(rating: Int, feedback: String): Result<EmptyDataLocal?>
+    suspend fun updateCreatorVerificationState(): Result<EmptyDataLocal>
+    suspend fun getCallStatus(callId: Long): Result<CreatorCallStatusLocal>
+    suspend fun getReportOptions(isCreator: Boolean, amount: String): Result<ReportOptionsMainLocal>
+    suspend fun getLanguages(module: String, locale: String, filter: String? = null): Result<LanguageLocal>
+    suspend fun updateLanguage(localeId: Long?, moduleId: Long?, filter: String? = null): Result<EmptyDataLocal>
+    suspend fun sendFCMToken(token: String, deviceId: String): Result<EmptyDataLocal>
+    suspend fun shareAppRating(rating: Int, feedback: String): Result<EmptyDataLocal>
     /**
      * token follows the defaulted description, so callers that skip description must pass token by
      * name.
      */
-    suspend fun submitReport(reason: Int, reportedId: Long, description: String = "", token: String, isCreator: Boolean = false) : Result<EmptyDataLocal?>
+    suspend fun submitReport(reason: Int, reportedId: Long, description: String = "", token: String, isCreator: Boolean = false) : Result<EmptyDataLocal>
     suspend fun submitRating(
         rating: Int, callId: Long, tags: List<String> = emptyList(), comment: String
-    ): Result<EmptyDataLocal?>
+    ): Result<EmptyDataLocal>
 
     suspend fun getUploadUrl(): Result<String>
     suspend fun getUserExperiement(): Result<ConfigLocal>
-    suspend fun sendSDKId(@SDKType sdkType: Int, city: String, country: String, currency: String): Result<EmptyDataLocal?>
+    suspend fun sendSDKId(@SDKType sdkType: Int, city: String, country: String, currency: String): Result<EmptyDataLocal>
     /**
      * Unlike the other write calls, a successful result here may carry a String.
      */
-    suspend fun deleteAccount(): Result<String?>
-    suspend fun logout(): Result<EmptyDataLocal?>
+    suspend fun deleteAccount(): Result<String>
+    suspend fun logout(): Result<EmptyDataLocal>
     /**
      * Returns the remote EmptyDataResponse type, non-null, rather than a local model.
      */

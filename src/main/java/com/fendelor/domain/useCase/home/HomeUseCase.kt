@@ -20,7 +20,7 @@ class HomeUseCase @Inject constructor(private val homeRepo: HomeRepo) {
 
 
     suspend fun getOnlineHosts(): Result<TopFeedsLocal> {
-        return homeRepo.getOnlineHosts()
+        return homeRepo.getOnlineHosts() as Result<TopFeedsLocal>
     }
 
     suspend fun getRealTimeCreatorData(userId: Long): Result<RealTimeHostDataResponse> {
