@@ -26,7 +26,7 @@ suspend fun BaseRepository.submitReportCall(
     isBlocked: Boolean,
     type: String
 ): Result<EmptyDataResponse?>  {
-    val result: Result<EmptyDataResponse>  = runCatching {
+    val result: Result<EmptyDataResponse?>  = runCatching {
         // Fails before any request is built, so nothing is sent while offline.
         if (!networkManager.isInternetAvailable()) throw NoInternetException()
 

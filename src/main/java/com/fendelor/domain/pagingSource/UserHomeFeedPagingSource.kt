@@ -32,6 +32,7 @@ class UserHomeFeedPagingSource(private val homeRepo: HomeRepo,private val filter
             response?.let {
                 return LoadResult.Page(
                     data = it,
+                    prevKey = null,
                     nextKey =
                     if (it.isEmpty()) null
                     else (params.key ?: 0) + 1

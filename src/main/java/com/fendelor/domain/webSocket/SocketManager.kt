@@ -287,29 +287,29 @@ class SocketManager @Inject constructor(
                     // the same time.
                     socketMutex.withLock {
                         socket?.apply {
-                            outgoing.send(Frame.Text(res.toByteArray()))
+                            outgoing.send(Frame.Text(res))
                         } ?: return@withContext
                     }
                 } catch (e: Exception) {
                     Log.info("SocketManager", "send: error $e ${e.message} ${socket?.isActive}")
                     // For "sm" and "pp" actions, a failure is reported back through dataReceived,
-                    // keyed by tempId, which also fills uuid.
+                    // keyed by tempId, which also fills messageId.
                     if (data.action == "sm") {
                         emitReceivedData(
                             BaseSocketReceiveData(
-                                tempId = data.tempId,
-                                uuid = data.tempId,
+                                tempMessageId = data.tempId,
+                                messageId = data.tempId,
                                 chatId = data.chatId,
-                                request = "f"
+                                action = "f"
                             )
                         )
                     } else if (data.action == "pp") {
                         emitReceivedData(
                             BaseSocketReceiveData(
-                                tempId = data.tempId,
-                                uuid = data.tempId,
+                                tempMessageId = data.tempId,
+                                messageId = data.tempId,
                                 chatId = data.chatId,
-                                request = "fpp"
+                                action = "fpp"
                             )
                         )
                     }
@@ -327,19 +327,19 @@ class SocketManager @Inject constructor(
                 if (data.action == "sm") {
                     emitReceivedData(
                         BaseSocketReceiveData(
-                            tempId = data.tempId,
-                            uuid = data.tempId,
+                            tempMessageId = data.tempId,
+                            messageId = data.tempId,
                             chatId = data.chatId,
-                            request = "f"
+                            action = "f"
                         )
                     )
                 } else if (data.action == "pp") {
                     emitReceivedData(
                         BaseSocketReceiveData(
-                            tempId = data.tempId,
-                            uuid = data.tempId,
+                            tempMessageId = data.tempId,
+                            messageId = data.tempId,
                             chatId = data.chatId,
-                            request = "fpp"
+                            action = "fpp"
                         )
                     )
                 }

@@ -15,34 +15,34 @@ import javax.inject.Singleton
 class SocketMessageCreator @Inject constructor() {
 
     fun getPingPongMessage(chatId: String, sessionTime: Long, startTime: Long, serverTime: Long): BaseSocketSendData {
-        val data = PingPong(startTime = startTime, serverTime = serverTime)
-        return BaseSocketSendData("pp", data, sessionId = sessionTime, chatId = chatId)
+        val data = PingPong(callId = startTime, sessionId = serverTime)
+        return BaseSocketSendData("pp", data, receiverId = sessionTime, chatId = chatId)
     }
 
     /**
-     * The argument goes into the ping's serverTime, while the envelope's sessionId is fixed at -1
+     * The argument goes into the ping's sessionId, while the envelope's receiverId is fixed at -1
      * with no chat.
      */
     fun getPingPongMessageWithSessionId(sessionTme: Long): BaseSocketSendData {
-        val data = PingPong(serverTime = sessionTme)
-        return BaseSocketSendData("pp", data, sessionId = -1, chatId = "")
+        val data = PingPong(sessionId = sessionTme)
+        return BaseSocketSendData("pp", data, receiverId = -1, chatId = "")
     }
 
     /**
-     * Every "sm" builder puts sessionTime in sessionId and carries tempId and chatId on the
-     * envelope.
+     * Every "sm" builder puts sessionTime in receiverId and carries tempId and chatId on the
+     * envelope; sentTime goes out as the payload's callId.
      */
     fun getSocketTextMessage(message: String, sessionTime: Long, tempId: String, chatId: String, sentTime: Long, replyMessageData: ReplyMessageData? = null): BaseSocketSendData{
         return BaseSocketSendData(
-            type = "sm",
-            data = SendMessage(
-                message = message,
+            action = "sm",
+            body = SendMessage(
+                content = message,
                 // 0: text
                 messageType = 0,
-                sentTime = sentTime,
-                replyMessageData = replyMessageData
+                callId = sentTime,
+                replyMessage = replyMessageData
             ),
-            sessionId = sessionTime,
+            receiverId = sessionTime,
             tempId = tempId,
             chatId = chatId
         )
@@ -54,10 +54,10 @@ class SocketMessageCreator @Inject constructor() {
      */
     fun getSocketAudioMessage(audioUrl: String, sessionTime: Long, tempId: String, chatId: String, duration: Long, sentTime: Long, replyMessageData: ReplyMessageData? = null, isAmbiance: Boolean = false): BaseSocketSendData{
         return BaseSocketSendData(
-            type = "sm",
-            // messageType 1: audio
-            data = SendMessage(audioUrl, messageType = 1, duration = duration, replyMessageData =  replyMessageData, isAmbiance = isAmbiance, sentTime = sentTime),
-            sessionId = sessionTime,
+            action = "sm",
+            // messageType 1: audio; SendMessage has no field for isAmbiance
+            body = SendMessage(audioUrl, messageType = 1, duration = duration, replyMessage =  replyMessageData, callId = sentTime),
+            receiverId = sessionTime,
             tempId = tempId,
             chatId = chatId
         )
@@ -68,12 +68,12 @@ class SocketMessageCreator @Inject constructor() {
      */
     fun getSocketRechargeMessage(sessionTime: Long, tempId: String, chatId: String): BaseSocketSendData {
         return BaseSocketSendData(
-            type = "sm",
-            data = SendMessage(
+            action = "sm",
+            body = SendMessage(
                 // 2: recharge
                 messageType = 2
             ),
-            sessionId = sessionTime,
+            receiverId = sessionTime,
             tempId = tempId,
             chatId = chatId
         )
@@ -85,9 +85,9 @@ class SocketMessageCreator @Inject constructor() {
     fun getMessageSeenWithMessageId(messageId: String, sessionTime: Long, chatId: String): BaseSocketSendData {
         val data = MessageSeenMessageId(messageId)
         return BaseSocketSendData(
-            type = "ms",
-            data = data,
-            sessionId = sessionTime,
+            action = "ms",
+            body = data,
+            receiverId = sessionTime,
             messageId = messageId,
             chatId = chatId
         )
@@ -98,23 +98,23 @@ class SocketMessageCreator @Inject constructor() {
      * messageId.
      */
     fun getAllMessageSeen(sessionTime: Long, lastMessageId: Long, chatId: String): BaseSocketSendData {
-        val data = AllMessageSeen(lastSeenId = lastMessageId)
+        val data = AllMessageSeen(callId = lastMessageId)
         return BaseSocketSendData(
-            type = "ams",
-            data = data,
-            sessionId = sessionTime,
+            action = "ams",
+            body = data,
+            receiverId = sessionTime,
             chatId = chatId
         )
     }
 
     /**
-     * isRecording is sent under the field name isRecord.
+     * isRecording is sent under the field name isAudio.
      */
     fun getTypingMessage(sessionTime: Long, chatId: String, isRecording: Boolean, isTyping: Boolean): BaseSocketSendData {
         return BaseSocketSendData(
-            type = "ty",
-            data = Typing(isRecord = isRecording, isTyping = isTyping),
-            sessionId = sessionTime,
+            action = "ty",
+            body = Typing(isAudio = isRecording, isTyping = isTyping),
+            receiverId = sessionTime,
             chatId = chatId
         )
     }

@@ -18,7 +18,7 @@ class HomeCreatorFeedRequest(
 ) {
 
     suspend fun invoke(): Result<List<HostDataResponse>?> {
-        return (try {
+        return try {
             if (!repository.networkManager.isInternetAvailable()) throw NoInternetException()
             val params = mutableListOf<Pair<String, Any>>()
             params.add("ab" to abValue)
@@ -61,8 +61,8 @@ class HomeCreatorFeedRequest(
                 )
             }
         } catch (ex: Throwable) {
-            Result.failure(ex)
-        }).onFailure {
+            Result.failure<List<HostDataResponse>?>(ex)
+        }.onFailure {
             Log.i(tag = TAG, message = "getNormalResponseKtor: exception ", throwable = it)
         }
     }

@@ -17,7 +17,7 @@ class PushCreatorRequest(
 ) {
 
     suspend fun invoke(): Result<RealTimeHostDataResponse?> {
-        return (try {
+        return try {
             if (!repository.networkManager.isInternetAvailable()) throw NoInternetException()
             val params = mutableListOf<Pair<String, Any>>()
             params.add("counter" to counter)
@@ -59,8 +59,8 @@ class PushCreatorRequest(
                 )
             }
         } catch (ex: Throwable) {
-            Result.failure(ex)
-        }).onFailure {
+            Result.failure<RealTimeHostDataResponse?>(ex)
+        }.onFailure {
             Log.i(tag = TAG, message = "getNormalResponseKtor: exception ", throwable = it)
         }
     }

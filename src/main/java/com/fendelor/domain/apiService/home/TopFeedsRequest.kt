@@ -16,7 +16,7 @@ class TopFeedsRequest(
 ) {
 
     suspend fun invoke(): Result<TopFeedsResponse?> {
-        return (try {
+        return try {
             if (!repository.networkManager.isInternetAvailable()) throw NoInternetException()
             val params = mutableListOf<Pair<String, Any>>()
             val ktorResponse: HttpResponse =
@@ -57,8 +57,8 @@ class TopFeedsRequest(
                 )
             }
         } catch (ex: Throwable) {
-            Result.failure(ex)
-        }).onFailure {
+            Result.failure<TopFeedsResponse?>(ex)
+        }.onFailure {
             Log.i(tag = TAG, message = "getNormalResponseKtor: exception ", throwable = it)
         }
     }

@@ -13,7 +13,7 @@ open class BaseConverter {
         return converter.invoke(listSte)
     }
 
-    fun <T, R> getLocalResponse(response: Result<T>, converter: ((T) -> R)): Result<R> {
+    fun <T, R> getLocalResponse(response: Result<T?>, converter: ((T) -> R)): Result<R> {
         return runCatching {
             if (response.isFailure) {
                 throw response.exceptionOrNull() ?: UnKnowException()
@@ -23,12 +23,12 @@ open class BaseConverter {
                 response.getOrNull()?.let { converter.invoke(it) } as R
             } catch (e: Exception) {
                 // Only the message is carried over; runCatching turns this into a failed Result.
-                throw LocalConversionException(e.message)
+                throw LocalConversionException(e.message ?: "")
             }
         }
     }
 
     fun <T, R> Result<T>.getInternalListResponse(converter: ((T) -> R)): R = getInternalListResponse(this, converter)
 
-    fun <T, R> Result<T>.getLocalResponse(converter: ((T) -> R)): Result<R> = getLocalResponse(this, converter)
+    fun <T, R> Result<T?>.getLocalResponse(converter: ((T) -> R)): Result<R> = getLocalResponse(this, converter)
 }

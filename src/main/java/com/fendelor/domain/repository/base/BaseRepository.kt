@@ -93,7 +93,7 @@ open class BaseRepository(
                     if (response.status.value == 200) {
                         when (body.code) {
                             200 -> {
-                                return@runCatching body.data
+                                return@runCatching body.data as T
                             }
                             else -> {
                                 throw throwExceptionBasedOnResponseCode(

@@ -1,5 +1,6 @@
 package com.fendelor.domain.repository.impl
 
+import com.fendelor.data.local.auth.CountryInfoLocal
 import com.fendelor.data.local.generic.ConfigLocal
 import com.fendelor.data.local.onboarding.VerifyOtpLocal
 import com.fendelor.data.remote.apiBody.AppRatingBody
@@ -49,7 +50,7 @@ class GenericRepoImpl @Inject constructor(
      */
     override suspend fun getGlobalConfig() = genericApi.getGlobalConfig(cFileLinkProvider.getGlobalConfigProdKey()).getLocalResponse {
         it.countryConfig?.map {remote -> remote.toLocal() }
-    }
+    } as Result<List<CountryInfoLocal>>
 
     override suspend fun getLanguages(query: String, page: String, limit: String?) = genericApi.getLanguages(query, page, limit).getLocalResponse {
         it.toLocal()

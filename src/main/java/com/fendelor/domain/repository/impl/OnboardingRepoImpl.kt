@@ -38,14 +38,14 @@ class OnboardingRepoImpl @Inject constructor(
     }
 
     override suspend fun signUpCreator(
-        firstName: String,
-        lastName: String,
-        email: String,
-        dob: Long?,
-        countryId: Long?
+        fullName: String,
+        dob: String,
+        avatar: String,
+        primaryLangId: Long?,
+        secondaryLangId: Long?
     ): Result<SignUpCompleteLocal> {
         return getLocalResponse(
-            onboardingApi.signUpCreator(SignupCreatorParam(firstName, lastName, "F", email, dob, countryId)),
+            onboardingApi.signUpCreator(SignupCreatorParam(fullName, dob, "F", avatar, primaryLangId, secondaryLangId)),
             {mapSignUpCreatorResponse(it)}
         )
     }
@@ -57,7 +57,7 @@ class OnboardingRepoImpl @Inject constructor(
         avatarId:String?,
     ): Result<SignUpCompleteLocal> {
         return getLocalResponse(
-            onboardingApi.signUpUser(SignupUserParam(gender,name,dob,avatarId = avatarId)),
+            onboardingApi.signUpUser(SignupUserParam(gender, name, dob, countryCodeText = avatarId)),
             {
                 mapSignUpUserResponse(it)
             }

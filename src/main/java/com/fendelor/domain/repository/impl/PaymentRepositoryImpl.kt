@@ -41,9 +41,9 @@ class PaymentRepositoryImpl @Inject constructor(
         return paymentApi.verifyVpa(vpa)
     }
 
-    override suspend fun getSavedUpi(): Result<SavedUpiLocal?> {
-        // The mapped result is nullable, so callers must handle a success with no saved UPI.
-        return getLocalResponse(paymentApi.getSavedUpi()) { it.toLocal() }
+    override suspend fun getSavedUpi(): Result<SavedUpiLocal> {
+        // The mapped result may be null, so callers must handle a success with no saved UPI.
+        return getLocalResponse(paymentApi.getSavedUpi()) { it.toLocal() } as Result<SavedUpiLocal>
     }
 
     override suspend fun getWalletBalance(role: String): Result<WalletBalanceResponse> {
@@ -94,7 +94,7 @@ class PaymentRepositoryImpl @Inject constructor(
         }
     }
 
-    override suspend fun getHostPaymentDetails(): Result<HostPaymentData> {
+    override suspend fun getHostPaymentDetails(): Result<HostPaymentData?> {
         return getLocalResponse(paymentApi.fetchHostPaymentDetails()){it.toHostPaymentData()}
     }
 
@@ -118,8 +118,8 @@ class PaymentRepositoryImpl @Inject constructor(
         }
     }
 
-    override suspend fun getAvailableCoupons(role: String): Result<AvailableCouponLocalResponse?> {
-        return getLocalResponse(paymentApi.getAvailableCoupons(role)){it.toLocal()}
+    override suspend fun getAvailableCoupons(role: String): Result<AvailableCouponLocalResponse> {
+        return getLocalResponse(paymentApi.getAvailableCoupons(role)){it.toLocal()} as Result<AvailableCouponLocalResponse>
     }
 
     override suspend fun getTimeBasedWalletPack(): Result<TimeBasedPackLocal?>{
@@ -138,8 +138,8 @@ class PaymentRepositoryImpl @Inject constructor(
         // welcomePack is not set here, so OrderRequest's default applies. initPayment is the path
         // that passes it explicitly.
         val request = OrderRequest(
-            packageId = packageId,
-            productId = productId
+            skuCode = packageId,
+            bestCouponId = productId
         )
         return paymentApi.checkoutPayment(request)
     }
@@ -151,9 +151,9 @@ class PaymentRepositoryImpl @Inject constructor(
         productId: String?,
     ): Result<PaymentInitResponse> {
         val request = OrderRequest(
-            packageId = packageId,
-            welcomePack = welcomePack,
-            productId = productId
+            skuCode = packageId,
+            saleEnabled = welcomePack,
+            bestCouponId = productId
         )
         return paymentApi.initPayment(request)
     }

@@ -50,7 +50,7 @@ interface PaymentRepository {
         userType: String = "NONE",
         offset: Int,
         limit: Int,
-    ): List<LedgerEntry>
+    ): List<LedgerEntry>?
 
 
     /**
@@ -62,7 +62,7 @@ interface PaymentRepository {
         userType: String = "CALL",
         offset: Int,
         limit: Int,
-    ): List<HostLedgerEntry>
+    ): List<HostLedgerEntry>?
 
 
     /**

@@ -6,14 +6,11 @@ import com.fendelor.data.local.onboarding.SignUpCompleteLocal
 import com.fendelor.data.local.onboarding.VerifyOtpLocal
 
 interface OnboardingRepo {
-    /**
-     * email is nullable here but required in signUpCreator.
-     */
     suspend fun signUpUser(name: String, email: String?, avatar:Long? = null, referenceId:String? = null):Result<SignUpCompleteLocal>
     /**
-     * cityId and countryId default to -1L, not null, even though both types allow null.
+     * The language ids default to -1L, not null, even though both types allow null.
      */
-    suspend fun signUpCreator(name:String, email:String, address:String, cityId:Long?= -1L, countryId:Long?= -1L):Result<SignUpCompleteLocal>
+    suspend fun signUpCreator(fullName:String, dob:String, avatar:String, primaryLangId:Long?= -1L, secondaryLangId:Long?= -1L):Result<SignUpCompleteLocal>
     suspend fun verifyOtp(phoneNo:String,otp:String,key:String):Result<VerifyOtpLocal>
     /**
      * key may be null here but is non-null in verifyOtp.

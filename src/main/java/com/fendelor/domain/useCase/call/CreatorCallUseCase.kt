@@ -59,7 +59,7 @@ class CreatorCallUseCase @Inject constructor(
         callRepo.getRtmToken(uid)
 
     suspend fun getNotifyUserList(channelName: String): Result<List<NotifyUserDataLocal>> =
-        callRepo.getNotifyUserList(channelName)
+        callRepo.getNotifyUserList(channelName) as Result<List<NotifyUserDataLocal>>
 
     suspend fun notifyUser(userId: Long, message: String): Result<EmptyDataLocal> =
         callRepo.notifyUser(userId, message)
@@ -117,9 +117,9 @@ class CreatorCallUseCase @Inject constructor(
         videoPlayed: String? = null,
     ): Result<CallEndLocal> =
         callRepo.creatorEndCall(
-            callId = callId,
-            isConsiderForFirstCallBonus = isConsiderForFirstCallBonus,
-            videoPlayed = videoPlayed,
+            callId,
+            isConsiderForFirstCallBonus,
+            videoPlayed,
         )
 
     /**

@@ -32,7 +32,7 @@ class ChatDbUseCaseImpl @Inject constructor(
     override suspend fun insertChatMessage(entity: ChatMessageEntity) {
         // The repository insert takes an array, so a single message is wrapped in a one-element
         // array.
-        chatDbRepo.insertMessageData(arrayOf<ChatMessageEntity>(entity))
+        chatDbRepo.insertMessageData(*arrayOf<ChatMessageEntity>(entity))
     }
 
     /**
@@ -59,7 +59,7 @@ class ChatDbUseCaseImpl @Inject constructor(
     ) {
         // Typing state is written as a ChatTypingEntity row through insertData. getTypingState
         // reads it back as a Flow.
-        chatDbRepo.insertData(arrayOf<ChatTypingEntity>(ChatTypingEntity(chatId, state)))
+        chatDbRepo.insertData(*arrayOf<ChatTypingEntity>(ChatTypingEntity(chatId, state)))
     }
 
     override suspend fun updateMessageStatusWithMid(

@@ -18,14 +18,14 @@ class CallFreshDeskRepoImpl @Inject constructor(
      * again.
      */
     override suspend fun getRestoredId(): Result<GetFreshDeskRestoreId> {
-        return callApi.getRestoreId()
+        return callApi.getRestoreId() as Result<GetFreshDeskRestoreId>
     }
 
     /**
      * Returns the same type as the get call, so callers can read both results the same way.
      */
     override suspend fun postRestoreId(restoreid: PostRestoreid): Result<GetFreshDeskRestoreId> {
-        return callApi.postRestoreId(restoreid)
+        return callApi.postRestoreId(restoreid) as Result<GetFreshDeskRestoreId>
     }
 
 }

@@ -40,8 +40,8 @@ class UserCallDelegateImpl @Inject constructor(
     ): Result<UserCallRandomDataLocal> =
         getLocalResponse(
             callApi.callRequestRandom(
-                creatorId = creatorId,
-                callType = callType,
+                creatorId,
+                callType,
             ),
             ::toRandomCallLocal,
         )
@@ -55,8 +55,8 @@ class UserCallDelegateImpl @Inject constructor(
     ): Result<CallEndLocal> =
         getLocalResponse(
             callApi.userCallEnd(
-                callId = callId,
-                callMode = callMode,
+                callId,
+                callMode,
             ),
             ::toEndCallLocal,
         )

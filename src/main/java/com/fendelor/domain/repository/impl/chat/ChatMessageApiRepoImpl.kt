@@ -97,9 +97,9 @@ class ChatMessageApiRepoImpl @Inject constructor(
         }
 
         val apiResponse = chatApi.getMessages(
-            chatSessionId = chatSessionId,
-            pageNumber = pageNumber,
-            endChatEpochSeconds = endChatEpochSeconds
+            chatSessionId,
+            pageNumber,
+            endChatEpochSeconds
         )
 
         if (apiResponse.isFailure) {
@@ -208,11 +208,10 @@ class ChatMessageApiRepoImpl @Inject constructor(
                 // With no seed date, the first message gets no separator. The oldest date group
                 // waits for the next page or the empty-page branch.
                 if (currentDate != null && currentDate != timestamp) {
-                    val chatData = getTimeChatMessageEntity(
-                        messageContentData = it,
-                        isBroadcast = 0,
-                        timeType = socketDeserialiser.encodeToJsonElement(TimeType(currentDate.getFormattedDate()), "tt"),
-                        sessionId = sessionId
+                    val chatData = it.getTimeChatMessageEntity(
+                        offSet = 0,
+                        body = socketDeserialiser.encodeToJsonElement(TimeType(currentDate.getFormattedDate()), "tt"),
+                        chatId = sessionId
                     )
 
                     messageAfterImputingDate.add(chatData)
@@ -228,8 +227,7 @@ class ChatMessageApiRepoImpl @Inject constructor(
     private fun getChatEntityFromMessageDatRepo(messageContentData: MessageContentDataRemote, sessionId: String): ChatMessageEntity {
         // Message type 3 is a session break
         return if (messageContentData.messageType.sessionTypeCode() == 3) {
-            getSessionBreakChatMessageEntity(
-                messageContentData,
+            messageContentData.getSessionBreakChatMessageEntity(
                 socketDeserialiser.encodeToJsonElement(TimeType(messageContentData.content ?: ""), "tt"),
                 sessionId
             )

@@ -1,5 +1,6 @@
 package com.fendelor.domain.repository.impl.chat
 
+import kotlinx.coroutines.flow.filterNotNull
 import androidx.paging.PagingSource
 import com.fendelor.domain.database.dao.chat.ChatMessageDao
 import com.fendelor.domain.database.dao.chat.ChatTypingDao
@@ -40,9 +41,10 @@ internal class ChatMessageDbRepoImpl(
         chatMessageDao.getFirstMessage(hostId)
 
     /**
-     * Not suspend: hands back the DAO's stream unchanged, and callers collect it themselves.
+     * Not suspend: hands back the DAO's stream, and callers collect it themselves. A chat with no
+     * typing row emits nothing.
      */
-    override fun getTyping(chatId: String) = chatTypingDao.getTypingState(chatId)
+    override fun getTyping(chatId: String) = chatTypingDao.getTypingState(chatId).filterNotNull()
 
     override suspend fun updateAllMessageState(hostId: String) =
         chatMessageDao.updateAllMessageState(hostId)

@@ -27,7 +27,7 @@ class ProfileRepoImpl @Inject constructor(
     ): Result<EditProfileLocal> = getLocalResponse(
         profileApi.editProfile(
             EditProfileBody(
-                name = name, dob = dob, gender = gender, onBoardVerified = onBoardVerified
+                name = name, dob = dob, avatar = gender, isNameChanged = onBoardVerified
             )
         )
     ) { it.toLocal() }

@@ -35,7 +35,7 @@ interface ChatMessageDbRepo : ChatTypingRepo {
     /**
      * Declared non-null, unlike getFirstMessage, which allows null.
      */
-    suspend fun getIndividualMessage(temperoryMessageId: String): ChatMessageEntity
+    suspend fun getIndividualMessage(temperoryMessageId: String): ChatMessageEntity?
 
     suspend fun getFirstMessage(chatId: String): ChatMessageEntity?
 
