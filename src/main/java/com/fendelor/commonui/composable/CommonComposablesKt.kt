@@ -702,3 +702,23 @@ fun Modifier.clickableNoRipple(click: () -> Unit): Modifier = composed {
         onClick = click
     )
 }
+
+/** The full-screen loading state under the names other screens use; [content] is drawn over it. */
+@Composable
+fun LoadingUi(content: @Composable () -> Unit = {}) {
+    Box(modifier = Modifier.fillMaxSize()) {
+        LoadingIndicator()
+        content()
+    }
+}
+
+@Composable
+fun LoadingScreen() = LoadingIndicator()
+
+/** The empty state of a list: a short centred message. */
+@Composable
+fun ListEmptyUi(modifier: Modifier = Modifier, message: String = "Nothing here yet") {
+    Box(modifier = modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
+        Text(text = message, color = ComposeColor.Slate, style = MaterialTheme.typography.bodyMedium)
+    }
+}

@@ -27,14 +27,28 @@ import com.fendelor.commonui.utility.extensions.clickableRipple
  */
 @Composable
 fun NoInternetState(
-    modifier: Modifier,
-    onTryAgainClick: () -> Unit,
+    modifier: Modifier = Modifier,
+    onTryAgainClick: (() -> Unit)? = null,
     iconSize: Float = 120f,
     iconColor: Color = ComposeColor.Gray,
     contentColor: Color = ComposeColor.Black,
     subtitleColor: Color = ComposeColor.Slate,
-    borderColor: Color = ComposeColor.Secondary
+    borderColor: Color = ComposeColor.Secondary,
+    // The names other screens give the same inputs.
+    screenModifier: Modifier? = null,
+    onRetry: (() -> Unit)? = null, onRetryClick: (() -> Unit)? = null,
+    onRetryClicked: (() -> Unit)? = null, onActionClick: (() -> Unit)? = null,
+    onClick: (() -> Unit)? = null, onButtonClickAction: (() -> Unit)? = null,
+    onRefreshClick: (() -> Unit)? = null,
+    primaryFontColor: Color? = null, secondaryFontColor: Color? = null,
+    primaryButtonBackgroundColor: Color? = null,
 ) {
+    val modifier = screenModifier ?: modifier
+    val onTryAgainClick = onTryAgainClick ?: onRetry ?: onRetryClick ?: onRetryClicked
+        ?: onActionClick ?: onClick ?: onButtonClickAction ?: onRefreshClick ?: {}
+    val contentColor = primaryFontColor ?: contentColor
+    val subtitleColor = secondaryFontColor ?: subtitleColor
+    val borderColor = primaryButtonBackgroundColor ?: borderColor
     Column(
         modifier = modifier,
         verticalArrangement = Arrangement.Center,
@@ -91,14 +105,28 @@ fun NoInternetState(
  */
 @Composable
 fun SomethingWentWrongState(
-    modifier: Modifier,
-    onTryAgainClick: () -> Unit,
+    modifier: Modifier = Modifier,
+    onTryAgainClick: (() -> Unit)? = null,
     iconSize: Float = 120f,
     iconColor: Color = ComposeColor.Gray,
     contentColor: Color = ComposeColor.Black,
     subtitleColor: Color = ComposeColor.Slate,
-    borderColor: Color = ComposeColor.Secondary
+    borderColor: Color = ComposeColor.Secondary,
+    // The names other screens give the same inputs.
+    screenModifier: Modifier? = null,
+    onRetry: (() -> Unit)? = null, onRetryClick: (() -> Unit)? = null,
+    onRetryClicked: (() -> Unit)? = null, onActionClick: (() -> Unit)? = null,
+    onClick: (() -> Unit)? = null, onButtonClickAction: (() -> Unit)? = null,
+    onRefreshClick: (() -> Unit)? = null,
+    primaryFontColor: Color? = null, secondaryFontColor: Color? = null,
+    primaryButtonBackgroundColor: Color? = null,
 ) {
+    val modifier = screenModifier ?: modifier
+    val onTryAgainClick = onTryAgainClick ?: onRetry ?: onRetryClick ?: onRetryClicked
+        ?: onActionClick ?: onClick ?: onButtonClickAction ?: onRefreshClick ?: {}
+    val contentColor = primaryFontColor ?: contentColor
+    val subtitleColor = secondaryFontColor ?: subtitleColor
+    val borderColor = primaryButtonBackgroundColor ?: borderColor
     Column(
         modifier = modifier,
         verticalArrangement = Arrangement.Center,
@@ -145,3 +173,11 @@ fun SomethingWentWrongState(
         )
     }
 }
+
+/** The error state with a retry, under the names other screens use. */
+@Composable
+fun ErrorState(modifier: Modifier = Modifier, onTryAgainClick: () -> Unit) =
+    SomethingWentWrongState(modifier, onTryAgainClick)
+
+@Composable
+fun FailedUi(modifier: Modifier = Modifier, onRetry: () -> Unit) = SomethingWentWrongState(modifier, onRetry)

@@ -45,3 +45,11 @@ fun PullToRefreshWrapper(
     )
   }
 }
+
+@Composable
+fun PullToRefreshContainer(
+  isRefreshing: Boolean,
+  onRefresh: () -> Unit,
+  modifier: Modifier = Modifier,
+  content: @Composable BoxScope.() -> Unit,
+) = PullToRefreshWrapper(isRefreshing, onRefresh, modifier, content = content)

@@ -14,3 +14,5 @@ fun setKeepScreenOn(context: Context, shouldKeep: Boolean) {
         else clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
     }
 }
+
+fun turnOffScreenWake(context: Context, shouldKeep: Boolean) = setKeepScreenOn(context, shouldKeep)
