@@ -78,9 +78,9 @@ class AuthManager @Inject constructor(
                     }
 
                     is PriraDorResponseDto.ErrorResponse -> {
-                        if (extractedResponse.isPhoneNumberErrorType()) {
+                        if (extractedResponse.isPhoneNumberErrorType) {
                             triggerEvent(AuthCallBack.PriraDorPhoneNumberError(extractedResponse.errorMessage))
-                        } else if (extractedResponse.isOtpErrorType()) {
+                        } else if (extractedResponse.isOtpErrorType) {
                             // Codes -2 to 1 forward the server message and code 2 forwards an
                             // empty message. Any other code emits nothing.
                             when (extractedResponse.otpErrorType) {
@@ -96,14 +96,17 @@ class AuthManager @Inject constructor(
                             triggerEvent(AuthCallBack.PriraDorFailed)
                         }
                     }
+
+                    // Readiness, delivery status and raw responses are not forwarded.
+                    else -> {}
                 }
             }
         }
 
         Log.debug("AuthManager", "handleTrueCaller: ")
-        // Truecaller events are only collected when the state value is 0 at construction time.
-        // Otherwise no Truecaller callbacks reach authCallBackFlow.
-        if (trueCallManager.eventFlow.state().value == 0) {
+        // Truecaller events are only collected when nothing subscribes to them yet at construction
+        // time, so a second AuthManager does not collect them twice.
+        if (trueCallManager.eventFlow.subscriptionCount.value == 0) {
             scope.launch {
                 trueCallManager.events.collectLatest { event ->
                     Log.debug("AuthManager", "handleTrueCaller: $event")
@@ -115,8 +118,8 @@ class AuthManager @Inject constructor(
                             Log.debug("AuthManager", "handleTrueCaller: $data")
 
                             analytiManager.trackEvent(
-                                category = 2,
-                                tag = "truecaller_action",
+                                eventType = 2,
+                                eventName = "truecaller_action",
                                 mapOf("action" to "number_click")
                             )
                             // The verifier travels with the authorization code because the token
@@ -127,7 +130,7 @@ class AuthManager @Inject constructor(
 
                         is TrueCallCallBack.OnFailure -> {
                             analytiManager.trackEvent(
-                                category = 2, tag = "truecaller_action",
+                                eventType = 2, eventName = "truecaller_action",
                                 mapOf("action" to "dismiss"),
                             )
                             triggerEvent(AuthCallBack.OnTrueCallerFailure(TrueCallerUnexpectedException()))
@@ -145,7 +148,7 @@ class AuthManager @Inject constructor(
                         // to authCallBackFlow.
                         TrueCallCallBack.OnTrueCallerVisible -> {
                             analytiManager.trackEvent(
-                                category = 2, tag = "truecaller_impression",
+                                eventType = 2, eventName = "truecaller_impression",
                                 mapOf("source" to "organic"),
                             )
                         }
@@ -167,14 +170,14 @@ class AuthManager @Inject constructor(
         val initSdk = trueCallManager.initSdk()
         if (initSdk) {
             analytiManager.trackEvent(
-                category = 2, tag = "login_screen_seen",
+                eventType = 2, eventName = "login_screen_seen",
                 mapOf("source" to "organic", "has_truecaller" to "true")
             )
             try {
                 val codeChallenge: String?
                 val generateOAuthState = BigInteger(130, SecureRandom()).toString(32)
                 TcSdk.getInstance().setOAuthState(generateOAuthState)
-                TcSdk.getInstance().setOAuthScopes(trueCallManager.mainScope.value)
+                TcSdk.getInstance().setOAuthScopes(trueCallManager.oAuthScopes.value)
 
                 val codeVerifier = trueCallManager.codeVerifier
 
@@ -214,7 +217,7 @@ class AuthManager @Inject constructor(
             }
         } else {
             analytiManager.trackEvent(
-                category = 2, tag = "login_screen_seen",
+                eventType = 2, eventName = "login_screen_seen",
                 mapOf("source" to "organic", "has_truecaller" to "false")
             )
             // When initialization fails, the SDK instance is cleared and the cached reference is
@@ -233,13 +236,13 @@ class AuthManager @Inject constructor(
         scope.launch {
             // The public parameter order is country code then number, but this call takes the
             // number first.
-            priraDorManager.startPhoneAuthentication2(mobileNumber, countryCode)
+            priraDorManager.startPhoneAuthentication(mobileNumber, countryCode)
         }
     }
 
     fun verifyOtp(mobileNumber: String, otp: String, countryCode: String) {
         scope.launch {
-            priraDorManager.verifyOtp2(mobileNumber, countryCode, otp)
+            priraDorManager.verifyOtp(mobileNumber, countryCode, otp)
         }
     }
 }

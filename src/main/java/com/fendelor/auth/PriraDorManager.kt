@@ -10,6 +10,7 @@ import com.prirador.v2.android.sdk.dto.PriradorRequest
 import com.prirador.v2.android.sdk.dto.PriradorResponse
 import com.prirador.v2.android.sdk.main.PriradorSDK
 import dagger.hilt.android.scopes.ActivityScoped
+import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -19,13 +20,12 @@ import kotlinx.coroutines.launch
 import org.json.JSONObject
 
 @ActivityScoped
-class PriraDorManager
-    (
+class PriraDorManager @Inject constructor(
     private val activity: FragmentActivity,
     private val cFileLinkProvider: CFileLinkProvider,
     private val analyticManager: AnalyticManager
 ) {
-    private val lazyDispatcher = lazy { Dispatchers.IO }
+    internal val lazyDispatcher = lazy { Dispatchers.IO }
 
     val scope by lazy {
         CoroutineScope(Dispatchers.IO)
@@ -37,7 +37,7 @@ class PriraDorManager
     val responses: SharedFlow<PriraDorResponseDto> = responseFlow.asSharedFlow()
 
     // A fresh callback on every access; it forwards SDK responses into the shared flow.
-    private val priradorResponseCallback: (PriradorResponse) -> Unit
+    internal val priradorResponseCallback: (PriradorResponse) -> Unit
         get() = { response ->
             scope.launch {
                 responseFlow.emit(PriraDorMapper.mapResponse(response))
@@ -63,10 +63,10 @@ class PriraDorManager
     private fun setupResponseHandler() {
         runCatching {
             Log.d(TAG, "setupResponseHandler() called")
-            // Points b's callback c at the flow and then sends EVENT through n; if b is null both
-            // steps are skipped, and runCatching swallows any throw.
-            PriradorSDK.b?.c = priradorResponseCallback
-            PriradorSDK.b?.n(EVENT, null, null, JSONObject())
+            // Points the service's response callback at the flow and then sends EVENT; if the
+            // service is null both steps are skipped, and runCatching swallows any throw.
+            PriradorSDK.serviceImpl?.responseCallback = priradorResponseCallback
+            PriradorSDK.serviceImpl?.trackEventWithParams(EVENT, null, null, JSONObject())
         }
     }
 
@@ -78,10 +78,10 @@ class PriraDorManager
     suspend fun startPhoneAuthentication(number: String, countryCode: String) = runCatching {
         Log.d(TAG, "startPhoneAuthentication() called $number $countryCode")
         PriradorRequest().apply {
-            b = number
-            e = countryCode
-            a = AuthenticationMedium.PHONE
-            d = null
+            identifier = number
+            this.countryCode = countryCode
+            authenticationMedium = AuthenticationMedium.PHONE
+            channelType = null
         }.let {
             analyticManager.trackEvent(
                 2,
@@ -98,13 +98,13 @@ class PriraDorManager
         Log.d(TAG, "verifyOtp() called $number $countryCode")
         PriradorRequest()
             .apply {
-                b = number
-                e = countryCode
-                a = AuthenticationMedium.PHONE
-                d = null
-                // Same request as startPhoneAuthentication plus the otp in c; no analytics event
+                identifier = number
+                this.countryCode = countryCode
+                authenticationMedium = AuthenticationMedium.PHONE
+                channelType = null
+                // Same request as startPhoneAuthentication plus the otp; no analytics event
                 // is sent.
-                c = otp
+                this.otp = otp
             }.let {
                 startAuth(it)
             }

@@ -43,14 +43,15 @@ object PriraDorMapper {
             else -> PriraDorCommonMapper.genericErrorMessage()
         }
         
-        // A null errorCode becomes "UNKNOWN". Only INITIATE errors are retryable, and only VERIFY
-        // errors ask for the fallback.
+        // A null errorCode becomes "UNKNOWN". INITIATE errors are phone-number errors and VERIFY
+        // errors are OTP errors, typed by their code.
         return PriraDorResponseDto.ErrorResponse(
             errorCode = errorCode ?: "UNKNOWN",
-            message = message,
+            errorMessage = message,
             statusCode = statusCode,
-            isRetryable = type == ResponseTypes.INITIATE,
-            shouldShowFallback = type == ResponseTypes.VERIFY
+            otpErrorType = PriraDorCommonMapper.mapErrorCodeToUiType(errorCode ?: ""),
+            isPhoneNumberErrorType = type == ResponseTypes.INITIATE,
+            isOtpErrorType = type == ResponseTypes.VERIFY
         )
     }
 
@@ -60,7 +61,7 @@ object PriraDorMapper {
         // response text.
         return PriraDorResponseDto.ErrorResponse(
             errorCode = "PARSE_ERROR",
-            message = "Failed to parse response: $responseStr with exception ${e.message}",
+            errorMessage = "Failed to parse response: $responseStr with exception ${e.message}",
             statusCode = 500
         )
     }
@@ -102,7 +103,7 @@ object PriraDorMapper {
                     // a JsonElement.
                     if (statusCode == 200) {
                         PriraDorResponseDto.GenericResponse(
-                            data = json.decodeFromString(
+                            rawData = json.decodeFromString(
                                 JsonElement.serializer(),
                                 response.toString()
                             ),
@@ -165,7 +166,7 @@ object PriraDorMapper {
                     val fallbackResponse = json.decodeFromString<FallbackResponse>(responseStr)
                     
                     PriraDorResponseDto.FallbackTriggered(
-                        deliveryChannel = fallbackResponse.deliveryChannel.toString(),
+                        newDeliveryChannel = fallbackResponse.deliveryChannel.toString(),
                         statusCode = statusCode
                     )
                 } catch (e: Exception) {
@@ -207,7 +208,7 @@ object PriraDorMapper {
                 // This branch has no try, so a decode failure here propagates to the caller
                 // instead of becoming PARSE_ERROR.
                 PriraDorResponseDto.GenericResponse(
-                    data = json.decodeFromString(
+                    rawData = json.decodeFromString(
                         JsonElement.serializer(),
                         response.toString()
                     ),

@@ -1,6 +1,7 @@
 package com.fendelor.auth
 
 import com.prirador.v2.android.sdk.dto.PriradorResponse
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 class PriradorResponseHandler(private val manager: PriraDorManager) : (PriradorResponse) -> Unit {
@@ -10,8 +11,8 @@ class PriradorResponseHandler(private val manager: PriraDorManager) : (PriradorR
         val dispatcher = (manager.lazyDispatcher.value)
 
         // Handling runs in a coroutine; invoke returns without waiting for it.
-        dispatcher.launch {
-            priradorResponseCallback(manager, response)
+        CoroutineScope(dispatcher).launch {
+            manager.priradorResponseCallback(response)
         }
     }
 }

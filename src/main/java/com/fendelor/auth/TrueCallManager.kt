@@ -10,6 +10,7 @@ import com.truecaller.android.sdk.oAuth.TcOAuthError
 import com.truecaller.android.sdk.oAuth.TcSdk
 import com.truecaller.android.sdk.oAuth.TcSdkOptions
 import dagger.hilt.android.scopes.ActivityScoped
+import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -22,22 +23,22 @@ import java.security.SecureRandom
  * lives with the activity.
  */
 @ActivityScoped
-class TrueCallManager(
-    private val context: FragmentActivity
+class TrueCallManager @Inject constructor(
+    internal val activity: FragmentActivity
 ) : TcOAuthCallback {
 
     private val scope by lazy { CoroutineScope(Dispatchers.Default) }
     /**
      * No replay or buffer is set, so an event emitted while nothing collects is dropped.
      */
-    private val eventFlow = MutableSharedFlow<TrueCallCallBack>()
+    internal val eventFlow = MutableSharedFlow<TrueCallCallBack>()
     val events = eventFlow.asSharedFlow()
-    private val mainScope by lazy { CoroutineScope(Dispatchers.Main) }
+    internal val oAuthScopes = lazy { arrayOf("profile", "phone", "openid") }
     /**
      * 64 random bytes in URL-safe Base64 with no padding or wrapping give an 86-character
      * verifier. It is fixed for this manager's lifetime.
      */
-    private val codeVerifier: String = Base64.encodeToString(
+    internal val codeVerifier: String = Base64.encodeToString(
         ByteArray(64).apply {
             SecureRandom().nextBytes(this)
         },
@@ -45,7 +46,7 @@ class TrueCallManager(
     )
 
 
-    private var sdk: TcSdk? = null
+    internal var sdk: TcSdk? = null
 
     fun initSdk(): Boolean {
         return try {
@@ -59,7 +60,7 @@ class TrueCallManager(
             sdk?.let {
                 return it.isOAuthFlowUsable
             }
-            TcSdk.init(TcSdkOptions.Builder(context, this).build())
+            TcSdk.init(TcSdkOptions.Builder(activity, this).build())
 
 
             sdk = TcSdk.getInstance()
@@ -76,7 +77,7 @@ class TrueCallManager(
     }
 
 
-    private fun triggerEvent(exception: TrueCallCallBack) {
+    internal fun triggerEvent(exception: TrueCallCallBack) {
         // Each event gets its own coroutine, so the SDK callback returns at once, but the order
         // between separate events is not guaranteed.
         scope.launch {

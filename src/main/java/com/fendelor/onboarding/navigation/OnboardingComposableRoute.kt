@@ -34,8 +34,8 @@ class OnboardingComposableRoute(
             0 -> {
                 val connectoViewModel: ConnectoViewModel = factoryLocalZero.current
                 LoginScreen(
-                    loginVm = connectoViewModel,
-                    navController = target as NavHostController
+                    navController = target as NavHostController,
+                    connectoViewModel = connectoViewModel
                 )
             }
             1 -> {

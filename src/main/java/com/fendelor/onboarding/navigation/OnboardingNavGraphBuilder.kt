@@ -16,10 +16,10 @@ class OnboardingNavGraphBuilder(
 
     override fun invoke(graphBuilder: NavGraphBuilder) {
         graphBuilder.composable<OnboardingBaseRoute.LoginScreen> {
-            OnboardingComposableRoute(navHostController, baseRoute = OnboardingBaseRoute.LoginScreen)
+            with(OnboardingComposableRoute(navHostController, 0)) { invoke(it) }
         }
         graphBuilder.composable<OnboardingBaseRoute.OtpScreen> {
-            OnboardingComposableRoute(navHostController,  OnboardingBaseRoute.OtpScreen)
+            with(OnboardingComposableRoute(navHostController, 1)) { invoke(it) }
         }
         // This step navigates by posting side effects through the view model, not through
         // navHostController.
@@ -28,20 +28,20 @@ class OnboardingNavGraphBuilder(
         }
         graphBuilder.composable<OnboardingBaseRoute.NickNameScreen> {
             // This route is given onFinish rather than navHostController.
-            OnboardingComposableRoute(onFinish, OnboardingBaseRoute.NickNameScreen)
+            with(OnboardingComposableRoute(onFinish, 5)) { invoke(it) }
         }
         graphBuilder.composable<OnboardingBaseRoute.BirthDaySelectionScreen> {
-            OnboardingComposableRoute(navHostController, OnboardingBaseRoute.BirthDaySelectionScreen)
+            with(OnboardingComposableRoute(navHostController, 2)) { invoke(it) }
         }
         graphBuilder.composable<OnboardingBaseRoute.AvatarSelectionScreen> {
             // Avatar selection gets both the controller and onFinish.
-            AvatarSelectionRoute(navHostController, onFinish)
+            with(AvatarSelectionRoute(navHostController, onFinish)) { invoke(it) }
         }
         graphBuilder.composable<OnboardingBaseRoute.LanguageSelection> {
-            OnboardingComposableRoute(navHostController, OnboardingBaseRoute.LanguageSelection)
+            with(OnboardingComposableRoute(navHostController, 3)) { invoke(it) }
         }
         graphBuilder.composable<OnboardingBaseRoute.AudioVerification> {
-            OnboardingComposableRoute(navHostController, OnboardingBaseRoute.AudioVerification)
+            with(OnboardingComposableRoute(navHostController, 4)) { invoke(it) }
         }
     }
 }

@@ -1,3 +1,5 @@
+@file:JvmName("LoginScreenKt")
+
 package com.fendelor.onboarding.screen
 
 import android.app.Activity

@@ -1,3 +1,5 @@
+@file:JvmName("NickNameScreenKt")
+
 package com.fendelor.onboarding.screen
 
 import androidx.compose.foundation.background

@@ -1,3 +1,5 @@
+@file:JvmName("OtpScreenKt")
+
 package com.fendelor.onboarding.screen
 
 import androidx.activity.compose.BackHandler

@@ -9,11 +9,13 @@ import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequest
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
+import dagger.hilt.android.qualifiers.ApplicationContext
 import java.util.concurrent.TimeUnit
+import javax.inject.Inject
 import javax.inject.Singleton
 
 @Singleton
-class AudioUploadManager(private val context: Context) {
+class AudioUploadManager @Inject constructor(@ApplicationContext private val context: Context) {
     private val workManager by lazy { WorkManager.getInstance(context) }
     /**
      * Any network connection will do; the upload waits until the device is online.
