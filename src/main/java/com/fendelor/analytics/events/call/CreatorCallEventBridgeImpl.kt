@@ -16,7 +16,7 @@ class CreatorCallEventBridgeImpl(
     ) {
         // This shadows the walletBalance parameter, so the reported balance always comes from
         // RuntimeConstants at call time.
-        val walletBalance = RuntimeConstants.getUserWalletBalance()
+        val walletBalance = RuntimeConstants.userWalletBalance
         this.trackMixpanelEvent(
             "call_connected_screen", mapOf(
                 "room_id" to roomId,
@@ -86,7 +86,7 @@ class CreatorCallEventBridgeImpl(
             "call_connecting_screen", mapOf(
                 "room_id" to roomId,
                 "secondary_user" to secondaryUserId,
-                "wallet_balance" to RuntimeConstants.getUserWalletBalance(),
+                "wallet_balance" to RuntimeConstants.userWalletBalance,
             )
         )
     }

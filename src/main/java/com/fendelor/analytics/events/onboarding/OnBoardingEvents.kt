@@ -65,7 +65,7 @@ class OnBoardingEvents(
         trackMixpanelEvent("otp_screen_action", hashMapOf(
             "otp_read_type" to type,
             "action" to action,
-            "login_type" to RuntimeConstants.getLoginType()
+            "login_type" to RuntimeConstants.loginType
         ))
     }
 
@@ -76,7 +76,7 @@ class OnBoardingEvents(
         trackMixpanelEvent("otp_screen_seen", mapOf(
             "entered_number" to mobileNumber,
             "has_truecaller" to hasTruecaller.toString(),
-            "login_type" to RuntimeConstants.getLoginType()
+            "login_type" to RuntimeConstants.loginType
         ))
     }
 
