@@ -95,7 +95,7 @@ fun NavGraphBuilder.rootGraph(
         else -> HomeRoutes.UserHome.HomeScreen(-1)
     }
     Log.d("HomeNavigations", "getStartDestination: $startRoute -> $homeDefaultScreen $startRoute")
-    navigation<HomeRoutes.UserHome>(startDestination = startRoute, builder = CreatorHomeGraphHomeScreen1(navController, 1))
+    navigation<HomeRoutes.UserHome>(startDestination = startRoute, builder = { CreatorHomeGraphHomeScreen1(navController, 1)(this) })
 
     // Creator home
     val notificationData = stateFlow.value.notificationData
@@ -113,7 +113,7 @@ fun NavGraphBuilder.rootGraph(
         20 -> HomeRoutes.CreatorHome.OnBoardingScreen("onboarding")
         else -> HomeRoutes.CreatorHome.HomeScreen
     }
-    navigation<HomeRoutes.CreatorHome>(startDestination = creatorStartRoute, builder = CreatorHomeGraphHomeScreen1(navController, 0))
+    navigation<HomeRoutes.CreatorHome>(startDestination = creatorStartRoute, builder = { CreatorHomeGraphHomeScreen1(navController, 0)(this) })
 
     // Onboarding
     Log.d("OnboardingNavigation", "getDefaultScreen: $defaultScreen")
@@ -124,13 +124,13 @@ fun NavGraphBuilder.rootGraph(
     }
     navigation<OnboardingRoutes.OnboardingBaseRoute>(
         startDestination = onboardingStartDestination,
-        builder = OnboardingNavGraphBuilder(navController, onBoardingOnBackPress)
+        builder = { OnboardingNavGraphBuilder(navController, onBoardingOnBackPress)(this) }
     )
 
     // Creator call screen
     navigation<CallRoutes.CreatorRoute>(
         startDestination = CallRoutes.CreatorRoute.CreatorCallScreenRoute,
-        builder = CallNavGraphLambda(navController, 1)
+        builder = { CallNavGraphLambda(navController, 1)(this) }
     )
 
     // User call screen
@@ -156,45 +156,45 @@ fun NavGraphBuilder.rootGraph(
         7 -> if (isInCall) CallRoutes.UserRoute.UserCallRoute() else CallRoutes.UserRoute.UserRandomCallConnecting("notification")
         else -> CallRoutes.UserRoute.UserRandomCallConnecting("notification")
     }
-    navigation<CallRoutes.UserRoute>(startDestination = startCallRoute, builder = CallNavGraphLambda(navController, 0))
+    navigation<CallRoutes.UserRoute>(startDestination = startCallRoute, builder = { CallNavGraphLambda(navController, 0)(this) })
 
     // Call duration
     dialog<CallRoutes.ShowCallDuration>(
         dialogProperties = DialogProperties(),
-        content = CallDurationRouteContent(connectoViewModel, navController)
+        content = { CallDurationRouteContent(connectoViewModel, navController)(it) }
     )
 
     // User profile
     navigation<ProfileRoutes.User>(startDestination = ProfileRoutes.User.Main("Home")) {
-        composable<ProfileRoutes.User.Main>(content = RouteContentLambda(navController, 11))
-        composable<ProfileRoutes.User.CallHistory>(content = RouteContentLambda(navController, 16))
+        composable<ProfileRoutes.User.Main> { RouteContentLambda(navController, 11)(this, it) }
+        composable<ProfileRoutes.User.CallHistory> { RouteContentLambda(navController, 16)(this, it) }
     }
 
     // Creator profile
     navigation<ProfileRoutes.Creator>(startDestination = ProfileRoutes.Creator.Main("home")) {
-        composable<ProfileRoutes.Creator.Main>(content = RouteContentLambda(navController, 15))
-        composable<ProfileRoutes.Creator.CallHistory>(content = RouteContentLambda(navController, 0))
+        composable<ProfileRoutes.Creator.Main> { RouteContentLambda(navController, 15)(this, it) }
+        composable<ProfileRoutes.Creator.CallHistory> { RouteContentLambda(navController, 0)(this, it) }
     }
 
-    bottomSheet("AppUpdate", content = RouteContentLambda(navController, 1))
+    bottomSheet("AppUpdate") { RouteContentLambda(navController, 1)(this, it) }
     // The data query argument in these string routes is optional, so both routes open without it.
-    bottomSheet("AppRating?data={data}", content = RouteContentLambda(navController, 18))
-    bottomSheet("AppRatingRoutes?data={data}", content = RouteContentLambda(navController, 19))
-    bottomSheet("RatingSubmitted", content = RouteContentLambda(navController, 2))
+    bottomSheet("AppRating?data={data}") { RouteContentLambda(navController, 18)(this, it) }
+    bottomSheet("AppRatingRoutes?data={data}") { RouteContentLambda(navController, 19)(this, it) }
+    bottomSheet("RatingSubmitted") { RouteContentLambda(navController, 2)(this, it) }
 
     dialog<ProfileRoutes.LogoutConfirmation>(
         dialogProperties = DialogProperties(),
-        content = ConfirmationDestinationContent4B(navController, 0)
+        content = { ConfirmationDestinationContent4B(navController, 0)(it) }
     )
     dialog<ProfileRoutes.DeleteAccountConfirmation>(
         dialogProperties = DialogProperties(),
-        content = ConfirmationDestinationContent4B(navController, 1)
+        content = { ConfirmationDestinationContent4B(navController, 1)(it) }
     )
-    composable<ProfileRoutes.Settings>(content = RouteContentLambda(navController, 20))
-    composable<ProfileRoutes.EditProfile>(content = RouteContentLambda(navController, 12))
-    composable<ProfileRoutes.WebBrowser>(content = RouteContentLambda(navController, 13))
-    composable<ProfileRoutes.EditLanguage>(content = RouteContentLambda(navController, 14))
-    composable<ProfileRoutes.Creator.EditInterests>(content = RouteContentLambda(navController, 17))
+    composable<ProfileRoutes.Settings> { RouteContentLambda(navController, 20)(this, it) }
+    composable<ProfileRoutes.EditProfile> { RouteContentLambda(navController, 12)(this, it) }
+    composable<ProfileRoutes.WebBrowser> { RouteContentLambda(navController, 13)(this, it) }
+    composable<ProfileRoutes.EditLanguage> { RouteContentLambda(navController, 14)(this, it) }
+    composable<ProfileRoutes.Creator.EditInterests> { RouteContentLambda(navController, 17)(this, it) }
 
     // Host payments: code 12 starts at payouts, every other code at the ledger.
     val stateHost = stateFlow.value
@@ -204,9 +204,9 @@ fun NavGraphBuilder.rootGraph(
     }
     Log.d("PaymentNavigations", "getHostPaymentStartDestination: $hostPaymentStartRoute ${stateHost.defaultScreen}")
     navigation<PaymentRoutes.Host>(startDestination = hostPaymentStartRoute) {
-        composable<PaymentRoutes.Host.HostLedger>(content = NavRouteContent(navController, 20))
-        composable<PaymentRoutes.Host.HostPayouts>(content = NavRouteContent(navController, 21))
-        composable<PaymentRoutes.Host.HostPaymentDetail>(content = NavRouteContent(navController, 12))
+        composable<PaymentRoutes.Host.HostLedger> { NavRouteContent(navController, 20)(this, it) }
+        composable<PaymentRoutes.Host.HostPayouts> { NavRouteContent(navController, 21)(this, it) }
+        composable<PaymentRoutes.Host.HostPaymentDetail> { NavRouteContent(navController, 12)(this, it) }
     }
 
     // User payments
@@ -225,14 +225,14 @@ fun NavGraphBuilder.rootGraph(
         else -> PaymentRoutes.User.PaymentPack("Home")
     }
     navigation<PaymentRoutes.User>(startDestination = paymentStartDestination) {
-        composable<PaymentRoutes.User.PaymentPack>(content = NavRouteContent(navController, 11))
-        composable<PaymentRoutes.User.PaymentMethods>(content = NavRouteContent(navController, 13))
-        composable<PaymentRoutes.User.AddUpi>(content = NavRouteContent(navController, 14))
-        composable<PaymentRoutes.User.AddNewCard>(content = NavRouteContent(navController, 15))
-        composable<PaymentRoutes.User.UserLedger>(content = NavRouteContent(navController, 16))
-        composable<PaymentRoutes.User.PaymentSuccess>(content = NavRouteContent(navController, 17))
-        composable<PaymentRoutes.User.PaymentFailed>(content = NavRouteContent(navController, 18))
-        composable<PaymentRoutes.User.PaymentPending>(content = NavRouteContent(navController, 19))
+        composable<PaymentRoutes.User.PaymentPack> { NavRouteContent(navController, 11)(this, it) }
+        composable<PaymentRoutes.User.PaymentMethods> { NavRouteContent(navController, 13)(this, it) }
+        composable<PaymentRoutes.User.AddUpi> { NavRouteContent(navController, 14)(this, it) }
+        composable<PaymentRoutes.User.AddNewCard> { NavRouteContent(navController, 15)(this, it) }
+        composable<PaymentRoutes.User.UserLedger> { NavRouteContent(navController, 16)(this, it) }
+        composable<PaymentRoutes.User.PaymentSuccess> { NavRouteContent(navController, 17)(this, it) }
+        composable<PaymentRoutes.User.PaymentFailed> { NavRouteContent(navController, 18)(this, it) }
+        composable<PaymentRoutes.User.PaymentPending> { NavRouteContent(navController, 19)(this, it) }
         composable<PaymentRoutes.User.AvailableCoupon>(content = AvailableCouponRouteContent)
     }
 
@@ -240,7 +240,7 @@ fun NavGraphBuilder.rootGraph(
     val kycStatus = KycStatusDestinations(NavigationCallback(navController, 6))
     val payout = PayoutDestinations(navController)
     navigation<PayoutRoutes.KycRoutes>(startDestination = PayoutRoutes.KycRoutes.KycDetails("default")) {
-        composable<PayoutRoutes.KycRoutes.KycDetails>(content = ScreenContentLambda(1, navController, connectoViewModel))
+        composable<PayoutRoutes.KycRoutes.KycDetails> { ScreenContentLambda(1, navController, connectoViewModel)(this, it) }
         payout.kycVerificationScreen(this)
         composable<PayoutRoutes.KycRoutes.KycProcessing>(content = KycProcessingRouteContent)
         kycStatus.kycSuccessScreen(this)
@@ -253,8 +253,8 @@ fun NavGraphBuilder.rootGraph(
     navigation<PayoutRoutes.WithdrawMoney>(
         startDestination = PayoutRoutes.WithdrawMoney.WithdrawMoneyScreen("notification", null, "", "")
     ) {
-        composable<PayoutRoutes.WithdrawMoney.WithdrawMoneyScreen>(content = NavRouteContent(navController, 28))
-        composable<PayoutRoutes.WithdrawMoney.LedgerBalanceBreakdown>(content = NavRouteContent(navController, 29))
+        composable<PayoutRoutes.WithdrawMoney.WithdrawMoneyScreen> { NavRouteContent(navController, 28)(this, it) }
+        composable<PayoutRoutes.WithdrawMoney.LedgerBalanceBreakdown> { NavRouteContent(navController, 29)(this, it) }
         composable<PayoutRoutes.WithdrawMoney.WithdrawSuccess>(content = WithdrawFlowRouteContent)
     }
 
@@ -290,28 +290,28 @@ fun NavGraphBuilder.rootGraph(
         else -> ChatRoutes.User.Chat("home", "", 0L)
     }
     navigation<ChatRoutes.User>(startDestination = chatStartDestination) {
-        composable<ChatRoutes.User.Chat>(content = NavRouteContent(navController, 24))
-        composable<ChatRoutes.User.UserChatConnecting>(content = NavRouteContent(navController, 25))
-        composable<ChatRoutes.User.RandomChat>(content = NavRouteContent(navController, 26))
-        composable<ChatRoutes.User.CheckChatConnection>(content = NavRouteContent(navController, 27))
+        composable<ChatRoutes.User.Chat> { NavRouteContent(navController, 24)(this, it) }
+        composable<ChatRoutes.User.UserChatConnecting> { NavRouteContent(navController, 25)(this, it) }
+        composable<ChatRoutes.User.RandomChat> { NavRouteContent(navController, 26)(this, it) }
+        composable<ChatRoutes.User.CheckChatConnection> { NavRouteContent(navController, 27)(this, it) }
         dialog<ChatRoutes.User.DeleteConfirmation>(
             dialogProperties = DialogProperties(),
-            content = ConfirmationRouteContent(navController, 7)
+            content = { ConfirmationRouteContent(navController, 7)(it) }
         )
     }
 
     // Creator chat
     navigation<ChatRoutes.Creator>(startDestination = ChatRoutes.Creator.Chat("", "", -1L, null)) {
-        composable<ChatRoutes.Creator.Chat>(content = NavRouteContent(navController, 22))
+        composable<ChatRoutes.Creator.Chat> { NavRouteContent(navController, 22)(this, it) }
         dialog<ChatRoutes.Creator.CreatorChatEndConfirmation>(
             dialogProperties = DialogProperties(),
-            content = ConfirmationRouteContent(navController, 6)
+            content = { ConfirmationRouteContent(navController, 6)(it) }
         )
-        composable<ChatRoutes.Creator.ChatLobby>(content = NavRouteContent(navController, 23))
+        composable<ChatRoutes.Creator.ChatLobby> { NavRouteContent(navController, 23)(this, it) }
     }
 
     dialog<ChatRoutes.ChatEndConfirmation>(
         dialogProperties = DialogProperties(),
-        content = ConfirmationRouteContent(navController, 5)
+        content = { ConfirmationRouteContent(navController, 5)(it) }
     )
 }
