@@ -176,7 +176,7 @@ fun HandleSideEffect(
 
                 is AppSideEffect.NavigateToNickNameScreen -> {
                     navHostController.navigate(
-                        OnboardingRoutes.OnboardingBaseRoute.NickNameScreen(uiSideEffect.gender, "", -1L)
+                        OnboardingRoutes.OnboardingBaseRoute.NickNameScreen(uiSideEffect.gender, -1L, "")
                     )
                 }
                 is AppSideEffect.NavigateToLanguageSelectionScreen -> {
@@ -286,12 +286,12 @@ fun HandleSideEffect(
 
                     val rechargeData = RechargeBottomSheetInputParam (
                             userId = uiSideEffect.userId,
-                            pageSource = uiSideEffect.pageSource,
-                            origin = "HomeScreen",
+                            analyticsSource = uiSideEffect.pageSource,
+                            navigateBackTo = "HomeScreen",
                             name = uiSideEffect.name,
                             callRate = uiSideEffect.callRate,
                             userType = uiSideEffect.userType,
-                            payload = uiSideEffect.message
+                            message = uiSideEffect.message
 
                         )          // encode data to json string
 
@@ -513,7 +513,7 @@ fun HandleSideEffect(
                 }
                 is AppSideEffect.RandomCallConnecting ->{
                     navHostController.navigate(
-                        CallRoutes.UserRoute.UserRandomCallConnecting(analyticsSource = "random_call_bottom_nav")
+                        CallRoutes.UserRoute.UserRandomCallConnecting(pageSource = "random_call_bottom_nav")
                     )
                 }
                 else -> {}
