@@ -59,7 +59,7 @@ class ConnectoApp : Hilt_ConnectoApp(), Configuration.Provider {
         Log.d("ConnectoAppsFlyer", "getInstance: ")
         // The entry point gives dependencies to this code, which runs before any injected consumer
         // exists.
-        val connectoAppsFlyer = EntryPointAccessors.fromApplication(this, AnalyticsEntryPoint::class.java).connectoAppsFlyer
+        val connectoAppsFlyer = EntryPointAccessors.fromApplication(this, AnalyticsEntryPoint::class.java).getConnectoAppsFlyer()
         Log.d("ConnectoAppsFlyer", "init: ")
         val appsFlyerLib = AppsFlyerLib.getInstance()
         val linkProvider = connectoAppsFlyer.cFileLinkProvider
