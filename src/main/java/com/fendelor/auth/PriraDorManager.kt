@@ -40,9 +40,9 @@ class PriraDorManager @Inject constructor(
     internal val priradorResponseCallback: (PriradorResponse) -> Unit
         get() = { response ->
             scope.launch {
-                responseFlow.emit(PriraDorMapper.mapResponse(response))
+                responseFlow.emit(with(PriraDorMapper) { response.mapResponse() })
                 // Maps the response a second time just for this log line.
-                Log.d(TAG, "Response emitted successfully: ${PriraDorMapper.mapResponse(response)}")
+                Log.d(TAG, "Response emitted successfully: ${with(PriraDorMapper) { response.mapResponse() }}")
             }
         }
 
