@@ -153,6 +153,17 @@ public class LinkResourcesMojo extends AbstractMojo {
         }
         if (rc != 0) throw new MojoExecutionException("aapt failed (rc=" + rc + "), command in " + argsLog + ":\n" + shown);
         if (shown.length() > 0) getLog().debug("aapt: " + shown);
+        for (Map.Entry<String, File> lib : libs.entrySet()) {
+            File rTxt = new File(lib.getValue(), "R.txt");
+            File rJava = new File(rDirectory, lib.getKey().replace('.', '/') + "/R.java");
+            if (rTxt.isFile() && rJava.isFile()) trimR(rJava.toPath(), librarySymbols(rTxt.toPath()));
+        }
+        for (String pkg : extraPackages != null ? extraPackages : List.<String>of()) {
+            File rJava = new File(rDirectory, pkg.replace('.', '/') + "/R.java");
+            if (rJava.isFile()) trimR(rJava.toPath(), null);
+        }
+        File appR = new File(rDirectory, appPackage.replace('.', '/') + "/R.java");
+        if (appR.isFile()) trimR(appR.toPath(), null);
         project.addCompileSourceRoot(rDirectory.getPath());
 
         // 4. tell Robolectric (read from the class path as com/android/tools/test_config.properties)
@@ -165,6 +176,42 @@ public class LinkResourcesMojo extends AbstractMojo {
         try (var w = Files.newBufferedWriter(cfg.toPath())) { props.store(w, "written by android-lite:link"); }
         getLog().info("android-lite:link: " + libResDirs.size() + " AAR res dirs, " + (packages.size() + 1)
                 + " R packages, " + libManifests.size() + " library manifests, " + (System.currentTimeMillis() - t0) + " ms");
+    }
+
+    private static final java.util.regex.Pattern COMMENT = java.util.regex.Pattern.compile("/\\*.*?\\*/", java.util.regex.Pattern.DOTALL);
+    private static final java.util.regex.Pattern INNER =
+            java.util.regex.Pattern.compile("public static final class (\\w+) \\{(.*?)\\n    \\}", java.util.regex.Pattern.DOTALL);
+    private static final java.util.regex.Pattern FIELD = java.util.regex.Pattern.compile("public static final int(?:\\[\\])? (\\w+)\\s*=");
+
+    /** The symbols an AAR's R.txt lists, as "type/name". */
+    private static Set<String> librarySymbols(java.nio.file.Path rTxt) throws IOException {
+        Set<String> out = new java.util.HashSet<>();
+        for (String line : Files.readAllLines(rTxt, StandardCharsets.UTF_8)) {
+            String[] f = line.trim().split("\\s+");
+            if (f.length >= 3) out.add(f[1] + "/" + f[2]);
+        }
+        return out;
+    }
+
+    /**
+     * aapt writes every resource into every package's R with its docs (2.6 MB each, 170 packages): an R keeps
+     * no doc comments, and a library's R only the symbols its R.txt lists, as the Android Gradle plugin does.
+     */
+    private static void trimR(java.nio.file.Path java, Set<String> keep) throws IOException {
+        String s = COMMENT.matcher(Files.readString(java, StandardCharsets.UTF_8)).replaceAll("");
+        int start = s.indexOf("public final class R {");
+        StringBuilder out = new StringBuilder(s.substring(0, start)).append("public final class R {\n");
+        java.util.regex.Matcher m = INNER.matcher(s);
+        while (m.find()) {
+            String type = m.group(1);
+            out.append("    public static final class ").append(type).append(" {\n");
+            for (String stmt : m.group(2).split(";")) {
+                java.util.regex.Matcher f = FIELD.matcher(stmt);
+                if (f.find() && (keep == null || keep.contains(type + "/" + f.group(1)))) out.append("        ").append(stmt.trim()).append(";\n");
+            }
+            out.append("    }\n");
+        }
+        Files.writeString(java, out.append("}\n").toString(), StandardCharsets.UTF_8);
     }
 
     private static final java.util.regex.Pattern ID_TAG =
