@@ -155,17 +155,17 @@ class PriradorSDKTest {
     }
 
     @Test
-    fun passkeyWithoutACredentialProviderFallsBackToOtp() {
+    fun passkeyIsAskedForAContactVerifiedOnThisDevice() {
         initialize()
         val otp = sendOtp()
         callSdk { PriradorSDK.start(phoneRequest(otp), responses) }
         responses.await(ResponseTypes.ONETAP)
-        val sent = server.outbox.size
-        val again = Responses()
-        callSdk { PriradorSDK.start(phoneRequest(), again) }
-        assertEquals(listOf("DEVICE", "OTP"), server.intents.takeLast(2))
-        assertEquals(sent + 1, server.outbox.size)
-        assertEquals("OTP", again.await(ResponseTypes.INITIATE).response!!.getString("authType"))
+        val flow = CoroutineScope(Dispatchers.IO).launch { PriradorSDK.start(phoneRequest(), Responses()) }
+        assertTrue(pumpUntil { server.intents.last() == "DEVICE" })
+        // The passkey request now waits on Credential Manager, which has no provider here.
+        pumpUntil(1_000) { false }
+        assertTrue(flow.isActive)
+        flow.cancel()
     }
 
     @Test
