@@ -46,7 +46,7 @@ class OnBoardingEvents(
      */
     override fun onOnboardingCompleted() {
         // Sent to AppsFlyer rather than Mixpanel, with no properties.
-        trackAppsFlyerEventNoParams("onboarding_completed_male")
+        trackAppsFlyerEvent("onboarding_completed_male")
     }
 
     /**
@@ -65,7 +65,7 @@ class OnBoardingEvents(
         trackMixpanelEvent("otp_screen_action", hashMapOf(
             "otp_read_type" to type,
             "action" to action,
-            "login_type" to RuntimeConstants.getLoginType()
+            "login_type" to RuntimeConstants.loginType
         ))
     }
 
@@ -76,7 +76,7 @@ class OnBoardingEvents(
         trackMixpanelEvent("otp_screen_seen", mapOf(
             "entered_number" to mobileNumber,
             "has_truecaller" to hasTruecaller.toString(),
-            "login_type" to RuntimeConstants.getLoginType()
+            "login_type" to RuntimeConstants.loginType
         ))
     }
 
@@ -194,7 +194,7 @@ class OnBoardingEvents(
             "bangla", "bengali" -> "Bangla"
             else -> essentialLanguage
         }
-        trackAppsFlyerEventNoParams("language_selected_$finalLanguage")
+        trackAppsFlyerEvent("language_selected_$finalLanguage")
     }
 
     /**
