@@ -20,7 +20,7 @@ import com.fendelor.domain.database.entities.ConfigEntity
 import com.fendelor.domain.database.entities.UserExperimentEntity
 import com.fendelor.domain.helpers.toUserConfigEntity
 import com.fendelor.domain.helpers.toUserExperimentEntity
-import com.fendelor.domain.repository.GenericRepo
+import com.fendelor.domain.repository.repo.GenericRepo
 import com.fendelor.domain.useCase.GenericUseCase
 import com.fendelor.domain.useCase.UserExperimentUseCase
 import com.fendelor.domain.useCase.chat.ChatUseCase

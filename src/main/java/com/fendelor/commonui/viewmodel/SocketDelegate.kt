@@ -1,6 +1,9 @@
 package com.fendelor.commonui.viewmodel
 
+
 /**
- * Declares no members.
+ * Opens the chat socket; [SocketDelegateImpl] does the work for the view model.
  */
-interface SocketDelegate
+interface SocketDelegate {
+    fun connectSocket()
+}
