@@ -8,7 +8,7 @@ import javax.inject.Singleton
 
 @Singleton
 class NotificationDeserializer @Inject constructor(
-    private val dataStoreManager: DataStoreManager
+    val dataStoreManager: DataStoreManager
 ) {
     companion object {
 
@@ -32,13 +32,25 @@ class NotificationDeserializer @Inject constructor(
         /**
          * Call and random_call share one label; any unlisted type falls back to "Default".
          */
-        fun categoryLabel(type: String): String = when (type) {
+        fun getChannelName(type: String): String = when (type) {
             TYPE_WALLET -> "Wallet"
             TYPE_CALL, TYPE_RANDOM_CALL -> "Call"
             TYPE_DEEPLINK -> "Links"
             TYPE_RECHARGE_SUMMARY -> "Recharge"
             else -> "Default"
         }
+
+        /**
+         * Sound plays unless the push counts as silent (see isSilent).
+         */
+        fun isSoundEnabled(params: DefaultParams?, message: String?): Boolean = !isSilent(params, message)
+
+        /**
+         * A non-zero campaign id from the payload wins; otherwise the message's own id is used
+         * when it is numeric, else 0.
+         */
+        fun resolveCampaignId(messageId: String?, campaignId: Long): Long =
+            campaignId.takeIf { it != 0L } ?: messageId?.toLongOrNull() ?: 0L
 
         /**
          * A positive timeoutSecond wins over timeoutSeconds; (30, 5) gives 5000 ms, (30, 0) gives
@@ -54,3 +66,8 @@ class NotificationDeserializer @Inject constructor(
         }
     }
 }
+
+/**
+ * Channel used when neither the notification nor the payload names one.
+ */
+fun defaultChannelId(): String = "default"
