@@ -83,10 +83,11 @@ class NeuronetSdkTest {
 
         val request = received.poll(10, TimeUnit.SECONDS)!!
         assertEquals("Bearer 1700000000000", request.authorization)
-        val sent = events(request)
-        assertEquals(listOf("call_started", "call_ended"), sent.map { it.jsonObject["ep_event_name"]!!.jsonPrimitive.content })
-        assertEquals("42_1700000000000", sent[0].jsonObject["ep_session_id"]!!.jsonPrimitive.content)
-        assertEquals("30", sent[1].jsonObject["seconds"]!!.jsonPrimitive.content)
+        // each track call inserts on its own coroutine, so the two may reach the database in either order
+        val sent = events(request).associateBy { it.jsonObject["ep_event_name"]!!.jsonPrimitive.content }
+        assertEquals(setOf("call_started", "call_ended"), sent.keys)
+        assertEquals("42_1700000000000", sent.getValue("call_started").jsonObject["ep_session_id"]!!.jsonPrimitive.content)
+        assertEquals("30", sent.getValue("call_ended").jsonObject["seconds"]!!.jsonPrimitive.content)
         awaitPending(0)
     }
 
