@@ -71,8 +71,12 @@ class AnalyticManagerImpl @Inject constructor(
         NeuronetSdk.queueOperation("updateUserId($userId)") { NeuronetSdk.requireNeuronet().updateUserId(userId) }
     }
 
-    override fun setAppsFlyerData(afData: AfDataForDataStore?) {
+    override fun setAfData(afData: AfDataForDataStore?) {
         this.afData = afData
+    }
+
+    override fun logEvent(eventType: Int, eventName: String, properties: Map<String, Any?>) {
+        trackEvent(eventType, eventName, properties)
     }
 
     /**

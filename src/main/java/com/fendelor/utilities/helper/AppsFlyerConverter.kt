@@ -3,7 +3,7 @@ package com.fendelor.utilities.helper
 import java.util.LinkedHashMap
 
 fun AfDataForDataStore.addAttributionParams(
-    existingMap: LinkedHashMap<String, String>
+    existingMap: MutableMap<String, in String>
 ) {
     // Null fields become empty strings, so all ten keys are always written, replacing any earlier
     // values.
