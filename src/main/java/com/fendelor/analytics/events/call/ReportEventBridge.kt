@@ -1,138 +1,54 @@
 package com.fendelor.analytics.events.call
 
-import android.net.Uri
-
 /**
  * Parameter order differs between methods, so call them with named arguments to avoid swapping
  * same-typed values.
  */
 interface ReportEventBridge {
 
-    fun trackReportDetailsViewed(
-        callId: Long,
-        userId: Long,
-        reportId: Long,
-        chatId: String,
-        chatUserId: String,
-        reportType: String,
-        reportReason: String,
-        reportDetailsText: String,
-        sessionId: String,
-        productType: String
+    fun trackReportSubmitted(
+        creatorId: Long, callId: Long, creatorPositionId: Long, filterName: String, callRate: String,
+        walletBalance: String, creatorStatus: String, pageSource: String, endReason: String, callDuration: String
     )
 
-    /**
-     * callUserId is an Int here while userId is a Long elsewhere; selectedImage holds local URIs,
-     * not uploaded URLs.
-     */
-    fun trackReportAttachmentsAdded(
-        callId: Long,
-        chatId: String,
-        chatUserId: String,
-        reportType: String,
-        callUserId: Int,
-        reportReason: String,
-        reportDetailsText: String,
-        sessionId: String,
-        productType: String,
-        reportId: Long,
-        pageSource: String,
-        selectedImage: List<Uri>
-    )
-
-    /**
-     * chatUserId comes first here, unlike most other methods.
-     */
-    fun trackReportFormSubmitted(
-        chatUserId: String,
-        callId: Long,
-        userId: Long,
-        chatId: String,
-        pageSource: String,
-        reportId: Long,
-        reportType: String,
-        reportReason: String,
-        reportDetailsText: String,
-        sessionId: String,
-        productType: String,
-        attachmentUrl: String,
-        attachmentDataStr: String
+    fun trackReportListViewed(
+        filterName: String, creatorId: Long, callId: Long, callRate: String, walletBalance: String,
+        positionId: Long, creatorStatus: String, pageSource: String, endReason: String, callDuration: String,
+        action: String, ratingStars: String, tags: List<String>
     )
 
     fun trackReportReasonSelected(
-        callId: Long,
-        userId: Long,
-        reportId: Long,
-        chatId: String,
-        chatUserId: String,
-        reportType: String,
-        reportReason: String,
-        reportDetailsText: String,
-        sessionId: String,
-        productType: String,
-        pageSource: String
+        creatorId: Long, creatorCallId: Long, creatorPosId: Long, filterData: String, callRate: String,
+        walletBalance: String, creatorAvailability: String, trackType: String, chatId: String, source: String
+    )
+
+    fun trackReportFormSubmitted(
+        filterName: String, creatorId: Long, callId: Long, callRate: String, walletBalance: String,
+        creatorPosId: Long, creatorStatus: String, pageSource: String, action: String, reportReason: String,
+        flowSource: String, productType: String, chatRate: String
+    )
+
+    fun trackReportDetailsViewed(
+        creatorId: Long, communicationId: Long, creatorPositionId: Long, creatorRate: String, balance: String,
+        filterName: String, creatorStatus: String, pageName: String, flowSource: String, communicationType: String,
+        chatRate: String
+    )
+
+    fun trackReportAttachmentsAdded(
+        chatCallId: Long, creatorId: String, chatRate: String, walletBalance: String, messageCount: Int,
+        pageSource: String, action: String, chatEndReason: String, chatDuration: String, chatSessionId: Long,
+        ratingStars: String, tags: List<String>
     )
 
     fun trackReportCancelled(
-        callId: Long,
-        userId: Long,
-        reportId: Long,
-        chatId: String,
-        chatUserId: String,
-        reportType: String,
-        reportReason: String,
-        reportDetailsText: String,
-        sessionId: String,
-        productType: String,
-        pageSource: String
-    )
-
-    /**
-     * This method has no pageSource parameter, unlike trackReportStarted and trackReportCancelled.
-     */
-    fun trackReportSubmitted(
-        callId: Long,
-        userId: Long,
-        reportId: Long,
-        chatId: String,
-        chatUserId: String,
-        reportType: String,
-        reportReason: String,
-        reportDetailsText: String,
-        sessionId: String,
+        creatorId: Long, callId: Long, creatorPositionId: Long, filterName: String, callRate: String,
+        walletBalance: String, creatorStatus: String, pageSource: String, action: String, flowSource: String,
         productType: String
     )
 
     fun trackReportStarted(
-        callId: Long,
-        userId: Long,
-        reportId: Long,
-        chatId: String,
-        chatUserId: String,
-        reportType: String,
-        reportReason: String,
-        reportDetailsText: String,
-        sessionId: String,
-        productType: String,
-        pageSource: String
-    )
-
-    /**
-     * attachmentDataStr is a List here but a String in trackReportFormSubmitted.
-     */
-    fun trackReportListViewed(
-        chatUserId: String,
-        callId: Long,
-        userId: Long,
-        chatId: String,
-        pageSource: String,
-        reportId: Long,
-        reportType: String,
-        reportReason: String,
-        reportDetailsText: String,
-        sessionId: String,
-        productType: String,
-        attachmentUrl: String,
-        attachmentDataStr: List<*>
+        creatorId: Long, callId: Long, creatorPositionId: Long, filterName: String, callRate: String,
+        walletBalance: String, creatorStatus: String, pageSource: String, endReason: String, action: String,
+        productType: String
     )
 }

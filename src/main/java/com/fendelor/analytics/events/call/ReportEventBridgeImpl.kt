@@ -119,7 +119,7 @@ class ReportEventBridgeImpl(
         if (productType == "chat") {
             // The chat session id is read from the chat state at the moment the event fires, not
             // passed in by the caller, so it reflects whichever chat is current then.
-            param["chat_session_id"] = chatManager.state.value.currentChatData.id.toString()
+            param["chat_session_id"] = chatManager.state.value.currentChatData.sessionId.toString()
         } else {
             // Stored session id of the current call, -1 when none is stored
             param["session_id"] =
@@ -160,7 +160,7 @@ class ReportEventBridgeImpl(
             "product_type" to productType
         )
         if (productType == "chat") {
-            param["chat_session_id"] = chatManager.state.value.currentChatData.id.toString()
+            param["chat_session_id"] = chatManager.state.value.currentChatData.sessionId.toString()
             // chat_rate is added only for chat. The call branch sends call_rate alone.
             param["chat_rate"] = chatRate
         } else {
@@ -201,7 +201,7 @@ class ReportEventBridgeImpl(
             "product_type" to productType
         )
         if (productType == "chat") {
-            param["chat_session_id"] = chatManager.state.value.currentChatData.id.toString()
+            param["chat_session_id"] = chatManager.state.value.currentChatData.sessionId.toString()
             param["chat_rate"] = chatRate
         } else {
             param["session_id"] = (dataStoreManager.getData(6, -1L)).toString()
@@ -279,7 +279,7 @@ class ReportEventBridgeImpl(
             "product_type" to productType
         )
         if (productType == "chat") {
-            param["chat_session_id"] = chatManager.state.value.currentChatData.id.toString()
+            param["chat_session_id"] = chatManager.state.value.currentChatData.sessionId.toString()
         } else {
             param["session_id"] = (dataStoreManager.getData(6, -1L)).toString()
         }
@@ -316,7 +316,7 @@ class ReportEventBridgeImpl(
             "product_type" to productType
         )
         if (productType == "chat") {
-            param["chat_session_id"] = chatManager.state.value.currentChatData.id.toString()
+            param["chat_session_id"] = chatManager.state.value.currentChatData.sessionId.toString()
         } else {
             param["session_id"] = (dataStoreManager.getData(6, -1L)).toString()
         }

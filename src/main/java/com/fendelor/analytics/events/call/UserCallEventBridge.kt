@@ -6,231 +6,220 @@ package com.fendelor.analytics.events.call
  */
 interface UserCallEventBridge {
 
-    fun reportScreen(screenName:String)
-
-    /**
-     * chatRate has no default but follows defaulted parameters. A call that leaves out any of
-     * those earlier parameters must therefore pass chatRate, and whatever follows it, by name. The
-     * event name is supplied by the caller rather than fixed by the method.
-     */
     fun reportCallEvent(
-        eventName: String,
+        filterName: String,
         creatorId: Long,
         callId: Long,
-        walletBalance: String,
-        creatorPositionId: Long,
-        filterName: String,
+        callRate: String?,
+        creatorPosId: Long,
         creatorStatus: String,
-        pageSource: String = "",
-        endReason: String = "",
-        callDuration: String = "",
-        action: String = "",
-        chatRate: String,
-        onlyCallRate: String = "",
-        reason: String = "",
-    )
-
-    fun reportCreatorAction(
-        creatorId: Long,
-        walletBalance: String,
         pageSource: String,
+        skuCode: String,
+        actualCost: String,
+        discountCost: String,
+        packCheckoutCost: String,
         action: String,
-        type: String,
+        optionType: String,
+        upiAppName: String
     )
 
-    fun reportCreatorEvent(
-        creatorName: String,
+    fun trackUserAction(amountPaid: String)
+
+    fun flush()
+
+    fun reportQrCodePopupSeen(
         creatorId: Long,
+        callId: Long,
+        creatorPosId: Long,
+        filterName: String,
+        callRate: String?,
         creatorStatus: String,
-        creatorPositionId: Long,
-        entryPoint: String,
-        sessionId: Long,
-        action: String,
-        type: String,
+        pageSource: String,
+        skuCode: String,
+        actualCost: String,
+        discountCost: String,
+        packCheckoutCost: String
     )
 
-    /**
-     * creatorStatus is an Int here, while the call-side methods take it as a String, so callers
-     * must supply the matching type per method.
-     */
+    fun reportCallStatus(
+        creatorId: Long,
+        callId: Long,
+        creatorPosId: Long,
+        filterName: String,
+        callRate: String?,
+        creatorStatus: String,
+        pageSource: String,
+        skuCode: String,
+        actualCost: String,
+        discountCost: String,
+        talkTimeCredited: String
+    )
+
+    fun reportSearch(
+        roomId: String,
+        timeRemaining: Long,
+        source: String,
+        skuCode: String,
+        flowSource: String,
+        creatorId: String
+    )
+
+    fun reportGiftSent(
+        actionType: String,
+        filterName: String,
+        creatorId: Long,
+        callId: Long,
+        callRate: String?,
+        creatorPosId: Long,
+        creatorStatus: String,
+        pageSource: String,
+        skuCode: String,
+        amount: String,
+        discountedAmount: String,
+        checkoutAmount: String
+    )
+
+    fun reportChatStart(
+        creatorId: Long,
+        filterName: String,
+        callRate: String?,
+        walletBalance: String,
+        callId: Long,
+        creatorStatus: String,
+        creatorPosId: Long,
+        pageSource: String,
+        tag: String
+    )
+
     fun reportChatEvent(
-        creatorStatus: Int,
+        callDurationInSeconds: Int,
         creatorId: Long,
-        sessionId: Long,
-        creatorPositionId: Long,
+        callId: Long,
+        userId: Long,
+        pageTriggerSource: String,
+        filterName: String,
+        callRate: String?,
         walletBalance: String,
-        chatRate: String,
-        entryPoint: String,
-        action: String,
-        endReason: String,
-        duration: String,
-    )
-
-    fun reportChatEnd(
-        creatorId: Long,
-        walletBalance: String,
-        chatRate: String,
-        entryPoint: String,
-        sessionId: Long,
-        endReason: String,
-        creatorPositionId: Long,
-        duration: String,
-        action: String,
+        creatorStatus: String,
+        pageSource: String
     )
 
     fun reportCallEnd(
-        creatorId: Long,
+        secondaryUser: Long,
         callId: Long,
-        creatorPositionId: Long,
-        filterName: String,
+        creatorPosId: Long,
+        roomId: String,
+        timeRemaning: String,
         walletBalance: String,
-        creatorStatus: String,
-        reason: String,
-        rate: String,
-        duration: String,
         pageSource: String,
-        flowSource: String,
+        filterName: String,
+        callRate: String?,
+        creatorStatus: String,
+        tag: String
+    )
+
+    fun reportCallAction(
+        filterName: String,
+        creatorId: Long,
+        callRate: String?,
+        callId: Long,
+        walletBalance: String,
+        creatorPosId: Long,
+        creatorStatus: String,
+        pageSource: String
+    )
+
+    fun reportCallTransfer(
+        creatorId: Long,
+        filterName: String,
+        callRate: String?,
+        walletBalance: String,
+        callId: Long,
+        creatorStatus: String,
+        creatorPosId: Long,
+        pageSource: String,
+        action: String
     )
 
     fun reportCallRating(
         filterName: String,
         creatorId: Long,
         callId: Long,
-        callRate: String,
-        walletBalance: String,
-        creatorPositionId: Long,
+        callRate: String?,
+        timeRemaning: String,
+        creatorPosId: Long,
         creatorStatus: String,
         pageSource: String,
-        endReason: String,
-        duration: String,
         action: String,
-        rating: String,
-        reason: String,
+        skuCode: String,
+        actualCost: String,
+        discountCost: String,
+        talkTimeCredited: String
     )
 
     fun reportChatPayment(
         creatorId: Long,
-        walletBalance: String,
-        paymentType: String,
+        filterName: String,
+        callRate: String?,
+        timeRemaning: String,
+        callId: Long,
+        creatorStatus: String,
+        creatorPosId: Long,
         pageSource: String,
-        sessionId: Long,
-        value: String,
-        action: String,
+        flowSource: String
     )
 
-    fun reportGiftSent(
-        giftRate: String,
-        filterName: String,
-        creatorId: Long,
-        callId: Long,
-        walletBalance: String,
-        creatorPositionId: Long,
-        creatorStatus: String,
-        pageSource: String,
+    fun reportUserTag(roomId: String)
+
+    fun reportCreatorEvent(
+        timeRemaining: Long,
+        roomId: String,
+        source: String,
         flowSource: String,
-        selectedGiftCount: String,
-        giftName: String,
-        action: String,
+        creatorId: String
+    )
+
+    fun reportCallConnected(
+        creatorId: Long,
+        filterName: String,
+        creatorPosId: Long,
+        walletBalance: String,
+        creatorStatus: String,
+        pageSource: String
+    )
+
+    fun reportChatSession(
+        creatorId: Long,
+        filterName: String,
+        callRate: String?,
+        walletBalance: String,
+        creatorPosId: Long,
+        creatorStatus: String,
+        pageSource: String
     )
 
     fun reportProfileView(
         creatorId: Long,
         filterName: String,
-        creatorPositionId: Long,
+        callRate: String?,
+        walletBalance: String,
+        creatorPosId: Long,
         creatorStatus: String,
-        pageSource: String,
-        action: String,
+        pageSource: String
     )
 
-    fun reportCallConnected(
+    fun reportChatEnd(
         creatorId: Long,
         callId: Long,
-        creatorPositionId: Long,
-        filterName: String,
-        walletBalance: String,
+        postId: Long,
+        value: String,
+        eventType: String,
+        filterType: String,
+        userWallet: String?,
+        otherPersonTalkTime: String,
         creatorStatus: String,
-        callRate: String,
-        pageSource: String,
-        flowSource: String,
-        type: String,
-        action: String,
+        pageSource: String
     )
 
-    fun reportCallAction(
-        filterName: String,
-        callId: Long,
-        action: String,
-        creatorStatus: String,
-        walletBalance: String,
-        pageSource: String,
-    )
-
-    fun reportChatSession(
-        creatorId: Long,
-        walletBalance: String,
-        chatRate: String,
-        entryPoint: String,
-        sessionId: Long,
-        type: String,
-        action: String,
-    )
-
-    /**
-     * As with reportCallEvent, the caller chooses the event name through eventName, so one method
-     * can emit several distinct events.
-     */
-    fun reportCallTransfer(
-        creatorId: Long,
-        walletBalance: String,
-        chatRate: String,
-        entryPoint: String,
-        sessionId: Long,
-        type: String,
-        creatorPositionId: Long,
-        action: String,
-        eventName: String,
-    )
-
-    fun reportChatRating(
-        creatorId: Long,
-        walletBalance: String,
-        chatRate: String,
-        entryPoint: String,
-        sessionId: Long,
-        rating: String,
-        creatorPositionId: Long,
-        endReason: String,
-        action: String,
-    )
-
-    fun reportCallStatus(
-        creatorId: Long,
-        callId: Long,
-        creatorPositionId: Long,
-        filterName: String,
-        walletBalance: String,
-        creatorStatus: String,
-        reason: String,
-        rate: String,
-        duration: String,
-        action: String,
-    )
-
-    fun reportCallFinished(
-        creatorId: Long,
-        callId: Long,
-        creatorPositionId: Long,
-        filterName: String,
-        walletBalance: String,
-        creatorStatus: String,
-        reason: String,
-        rate: String,
-        duration: String,
-        pageSource: String,
-        action: String,
-    )
-
-    fun reportUserTag(tagsCurrent: String)
-    fun trackUserAction(action: String)
-    fun flush()
+    fun reportScreen(roomId: String)
 }
