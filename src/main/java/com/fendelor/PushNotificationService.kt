@@ -6,27 +6,33 @@ import com.fendelor.notification.ConnectoNotification
 import com.fendelor.utilities.Log
 import com.fendelor.utilities.manager.DataStoreManager
 import com.freshchat.consumer.sdk.Freshchat
+import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
+import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(FirebaseMessagingService::class)
 class PushNotificationService : Hilt_PushNotificationService() {
 
+    @Inject
     lateinit var freshDeskManagerLazy: dagger.Lazy<FreshDeskManager>
 
     private val freshDeskManager by lazy { freshDeskManagerLazy.get() }
 
+    @Inject
     lateinit var appsFlyerLazy: dagger.Lazy<ConnectoAppsFlyer>
 
     private val appsFlyerAnalytics by lazy { appsFlyerLazy.get() }
 
+    @Inject
     lateinit var dataStoreManagerLazy: dagger.Lazy<DataStoreManager>
 
     private val dataStoreManager by lazy { dataStoreManagerLazy.get() }
 
+    @Inject
     lateinit var notificationLazy: dagger.Lazy<ConnectoNotification>
 
     private val notificationHandler by lazy { notificationLazy.get() }
@@ -42,10 +48,10 @@ class PushNotificationService : Hilt_PushNotificationService() {
      * payload.
      */
     override fun onMessageReceived(message: RemoteMessage) {
-        Log.d("PushNotificationService", "onMessageReceived: ${message.G()}")
-        Log.d("PushNotificationService", "onMessageReceived: ${message.r()}")
+        Log.d("PushNotificationService", "onMessageReceived: ${message.from}")
+        Log.d("PushNotificationService", "onMessageReceived: ${message.data}")
         val notification = message.notification
-        androidx.media3.common.util.b.v("onMessageReceived: ", notification?.a, "PushNotificationService")
+        Log.d("PushNotificationService", "onMessageReceived: ${notification?.body}")
         notificationHandler.showNotification(message)
     }
 

@@ -229,9 +229,9 @@ class ConnectoNotification @Inject constructor(
                 val callType = dataStoreManager.getData(1, 1)
 
                 val callPriority = if (callType == 1) {
-                    userCallManager.callManagerState.value.currentScreenState
+                    userCallManager.callState.value.currentScreenState
                 } else {
-                    creatorCallManager.callManagerState.value.currentScreenState
+                    creatorCallManager.callState.value.currentScreenState
                 }
 
                 // For users only state 3 counts as an active call. For creators, states 1, 2 and 3
@@ -289,7 +289,7 @@ class ConnectoNotification @Inject constructor(
             // Step 1: Decode the data payload
             val params = remoteMessage.data.toJsonElement()?.let {
                 // If decoding fails, params is null. The message can still be shown when the
-                // notification part supplies e(), with every other field taking its fallback.
+                // notification part supplies a title, with every other field taking its fallback.
                 try {
                     val decodedData =
                         getJson().decodeFromJsonElement(DefaultParams.serializer(), it)
@@ -304,7 +304,7 @@ class ConnectoNotification @Inject constructor(
             Log.d("NotificationDeserialize", "deserializeNotificationData: $params")
 
             // Step 2: Get notification data based on type and user type
-            val baseData = if (!params?.title.isNullOrEmpty() || !remoteMessage.notification?.e().isNullOrEmpty()) {
+            val baseData = if (!params?.title.isNullOrEmpty() || !remoteMessage.notification?.title.isNullOrEmpty()) {
                 // A missing or non-numeric type becomes 0, which falls through to
                 // DefaultNotificationData.
                 val type = params?.type?.toIntOrNull() ?: 0
@@ -322,26 +322,26 @@ class ConnectoNotification @Inject constructor(
 
                     // Values from remoteMessage.notification win here, and params only fill in
                     // when they are absent.
-                    val title = remoteMessage.notification?.e() ?: params?.title ?: ""
-                    val body = remoteMessage.notification?.a() ?: params?.body ?: ""
-                    val imageUrl = remoteMessage.notification?.c()?.toString() ?: params?.imageUrl
-                    // The campaign id is resolved from Z() together with params.campaignId, which
+                    val title = remoteMessage.notification?.title ?: params?.title ?: ""
+                    val body = remoteMessage.notification?.body ?: params?.body ?: ""
+                    val imageUrl = remoteMessage.notification?.imageUrl?.toString() ?: params?.imageUrl
+                    // The campaign id is resolved from the message id together with params.campaignId, which
                     // defaults to 0L when missing.
                     val campaignId = NotificationDeserializer.resolveCampaignId(
-                        remoteMessage.Z(),
+                        remoteMessage.messageId,
                         params?.campaignId ?: 0L
                     )
                     val route = params?.route
                     // Falls back to defaultChannelId() when neither the notification nor params
                     // name a channel.
-                    val channelId = remoteMessage.notification?.b() ?: params?.channelId ?: defaultChannelId()
+                    val channelId = remoteMessage.notification?.channelId ?: params?.channelId ?: defaultChannelId()
                     val channelName = params?.channelName?.ifEmpty { null }
                         ?: NotificationDeserializer.getChannelName(screen)
-                    val soundEnabled = NotificationDeserializer.isSoundEnabled(params, remoteMessage.notification?.d())
+                    val soundEnabled = NotificationDeserializer.isSoundEnabled(params, remoteMessage.notification?.sound)
                     val action = params?.action
                     val actionData = params?.actionData
-                    // An empty appSubSource in params is treated as missing and replaced by G().
-                    val appSubSource = params?.appSubSource?.ifEmpty { null } ?: remoteMessage.G()
+                    // An empty appSubSource in params is treated as missing and replaced by the sender (from).
+                    val appSubSource = params?.appSubSource?.ifEmpty { null } ?: remoteMessage.from
 
                     // Type mapping: 1 expanded, 2 Custom1, 3 chat, 4 Custom2, 5 Custom3, 6
                     // Custom4, anything else default. Each constructor takes its arguments
@@ -411,21 +411,21 @@ class ConnectoNotification @Inject constructor(
             // Step 3: Log receipt and process notification using sealed class pattern matching
             baseData?.let {
                 // The same event and payload are sent under both 3 and 4. app_sub_source falls
-                // back to G() and then to an empty string.
-                analyticManager.logEvent(
+                // back to the sender (from) and then to an empty string.
+                analyticManager.trackEvent(
                     3,
                     "notification_received",
                     mapOf(
                         "campaign_id" to it.campaignId.toString(),
-                        "app_sub_source" to (it.appSubSource ?: remoteMessage.G() ?: "")
+                        "app_sub_source" to (it.appSubSource ?: remoteMessage.from ?: "")
                     )
                 )
-                analyticManager.logEvent(
+                analyticManager.trackEvent(
                     4,
                     "notification_received",
                     mapOf(
                         "campaign_id" to it.campaignId.toString(),
-                        "app_sub_source" to (it.appSubSource ?: remoteMessage.G() ?: "")
+                        "app_sub_source" to (it.appSubSource ?: remoteMessage.from ?: "")
                     )
                 )
                 // Runs after both analytics calls, so receipt is logged even if building or

@@ -13,6 +13,7 @@ import com.fendelor.agoraaudiocall.manager.handlers.CreatorCallManager
 import com.fendelor.agoraaudiocall.manager.handlers.UserCallManager
 import com.fendelor.notification.randomId
 import com.fendelor.notification.statergies.pendingIntent.PendingIntentProvider
+import com.fendelor.utilities.common.deeplink.DeeplinkValidator
 import com.fendelor.utilities.common.notification.BaseNotificationData
 import com.fendelor.utilities.manager.DataStoreManager
 import kotlinx.coroutines.Dispatchers
@@ -28,13 +29,13 @@ abstract class BaseNotificationStratergy<T : BaseNotificationData>(
     /**
      * Created lazily on first access.
      */
-    private val pendingIntentProvider by lazy { PendingIntentProvider(context) }
+    private val pendingIntentProvider by lazy { PendingIntentProvider(context, DeeplinkValidator(), dataStoreManager) }
 
     /**
      * Replaces placeholders like %s or %S with the value stored under key 9 in the DataStore,
      * if that value is not empty.
      */
-    private fun formatText(text: String): String {
+    protected fun formatText(text: String): String {
         // With no placeholder, or with an empty stored name, the text is returned unchanged, so a
         // placeholder may stay literal.
         return if (text.contains("%s") || text.contains("%S")) {
@@ -88,12 +89,12 @@ abstract class BaseNotificationStratergy<T : BaseNotificationData>(
      * screen state 3 as active. Any other role reads the creator call state and counts states 1, 2
      * and 3.
      */
-    private fun isCallScreenActive(): Boolean {
+    protected fun isCallScreenActive(): Boolean {
         val role = (dataStoreManager.getData(1, 1) as Number).toInt()
         val currentCallScreen = if (role == 1) {
-            userCallManager.getCallState().value.currentScreenState
+            userCallManager.callState.value.currentScreenState
         } else {
-            creatorCallManager.getCallState().value.currentScreenState
+            creatorCallManager.callState.value.currentScreenState
         }
         return if (role == 1) {
             currentCallScreen == 3

@@ -10,6 +10,8 @@ import androidx.core.graphics.drawable.IconCompat
 import com.fendelor.agoraaudiocall.manager.handlers.CreatorCallManager
 import com.fendelor.agoraaudiocall.manager.handlers.UserCallManager
 import com.fendelor.notification.NotificationUtils
+import com.fendelor.notification.statergies.pendingIntent.PendingIntentProvider
+import com.fendelor.utilities.common.deeplink.DeeplinkValidator
 import com.fendelor.utilities.common.notification.BaseNotificationData
 import com.fendelor.utilities.manager.DataStoreManager
 import kotlin.math.max
@@ -26,6 +28,8 @@ class ChatNotificationStratergy(
     dataStoreManager
 ) {
 
+    private val pendingIntentProvider = lazy { PendingIntentProvider(context, DeeplinkValidator(), dataStoreManager) }
+
     private companion object {
         const val DEFAULT_SENDER_NAME = "Example Star"
 
@@ -41,7 +45,7 @@ class ChatNotificationStratergy(
     fun createMessagingStyle(userName: String?): NotificationCompat.MessagingStyle {
         // A null or empty name falls back to DEFAULT_SENDER_NAME.
         val safeSenderName = userName?.takeIf { it.isNotEmpty() } ?: DEFAULT_SENDER_NAME
-        return NotificationCompat.MessagingStyle(createPerson(safeSenderName)).apply {
+        return NotificationCompat.MessagingStyle(createPerson(safeSenderName)).apply<NotificationCompat.MessagingStyle> {
             setGroupConversation(false)
         }
     }
@@ -67,10 +71,10 @@ class ChatNotificationStratergy(
         val sender = data.type
         val messageText = data.url
         val pendingIntent = pendingIntentProvider.value.createDeeplinkPendingIntent(
-            action = data.action,
-            tag = data.tag,
-            category = data.category,
-            screenName = data.screen
+            redirectionJson = data.action,
+            campaignId = data.tag,
+            messageId = data.category,
+            type = data.screen
         )
         val channelId = data.title ?: ""
         val group = data.icon
@@ -160,10 +164,10 @@ class ChatNotificationStratergy(
         data: BaseNotificationData.ChatNotificationData
     ): Notification? {
         val intent = pendingIntentProvider.value.createDeeplinkPendingIntent(
-            action = data.action,
-            tag = data.tag,
-            category = data.category,
-            screenName = data.screen
+            redirectionJson = data.action,
+            campaignId = data.tag,
+            messageId = data.category,
+            type = data.screen
         )
 
         try {

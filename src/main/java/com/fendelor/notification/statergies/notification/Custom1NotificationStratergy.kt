@@ -32,8 +32,8 @@ class Custom1NotificationStratergy(
         // While the call screen is active the notification is always silent and gets the lower
         // priority value, whatever data.silent says.
         val silent = if (isCallScreenActive()) true else data.silent
-        val message = data.type.formatText()
-        val title = data.url.formatText()
+        val message = formatText(data.type ?: "")
+        val title = formatText(data.url ?: "")
         val builder = NotificationCompat.Builder(context, data.title ?: "").apply {
             // App logo drawable
             setSmallIcon(2131232015)
@@ -70,17 +70,17 @@ class Custom1NotificationStratergy(
         builder.setStyle(style)
 
         val pendingIntent = intentProvider.createDeeplinkPendingIntent(
-            action = data.action,
-            tag = data.tag,
-            category = data.category,
-            screenName = data.screen
+            redirectionJson = data.action,
+            campaignId = data.tag,
+            messageId = data.category,
+            type = data.screen
         )
         builder.setContentIntent(pendingIntent)
 
         // Every notification from this instance reports the same dismissId, which is fixed at
         // construction.
         val dismissIntent = intentProvider.createDismissPendingIntent(
-            DismissNotification(id = dismissId)
+            DismissNotification(notificationId = dismissId)
         )
 
         // Tapping opens the deeplink and removes the notification. Dismissal fires the dismiss

@@ -43,8 +43,8 @@ class Custom2NotificationStratergy(
         // Silent whenever the call screen is showing, even when data.silent is false.
         val isSilent = isCallScreenActive() || data.silent
 
-        val title = formatText(data.type)
-        val description = formatText(data.url)
+        val title = formatText(data.type ?: "")
+        val description = formatText(data.url ?: "")
 
         // The bitmap is loaded on the IO dispatcher
         val iconDeffered = coroutineScope {
@@ -125,7 +125,7 @@ class Custom2NotificationStratergy(
 
         // Without a second-button payload the right button only dismisses.
         val rightIntent = rightButtonIntent ?: pendingIntentProvider.createDismissPendingIntent(
-            dismissNotification = DismissNotification(
+            data = DismissNotification(
                 notificationId = notificationId
             )
         )

@@ -42,8 +42,8 @@ class Custom3NotificationStratergy(
         // Silent whenever the call screen is showing, even when data.silent is false.
         val isSilent = isCallScreenActive() || data.silent
 
-        val title = formatText(data.type)
-        val description = formatText(data.url)
+        val title = formatText(data.type ?: "")
+        val description = formatText(data.url ?: "")
 
         val builder = NotificationCompat.Builder(
             context,
@@ -111,7 +111,7 @@ class Custom3NotificationStratergy(
 
         // Without a second-button payload the right button only dismisses.
         val rightIntent = rightButtonIntent ?: pendingIntentProvider.createDismissPendingIntent(
-            dismissNotification = DismissNotification(
+            data = DismissNotification(
                 notificationId = notificationId
             )
         )

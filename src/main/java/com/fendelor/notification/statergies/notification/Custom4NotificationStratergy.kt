@@ -41,9 +41,9 @@ class Custom4NotificationStratergy(
     suspend fun showNotification(data: BaseNotificationData.Custom4NotificationData): Notification {
         // While the call screen is active the notification is always silent; otherwise silent6
         // must be non-null or this throws.
-        val isSilent = if (isCallScreenActive()) true else data.silent6!!
-        val title = data.type6.formatText()
-        val body = data.url6.formatText()
+        val isSilent = if (isCallScreenActive()) true else data.silent!!
+        val title = formatText(data.type ?: "")
+        val body = formatText(data.url ?: "")
 
         // Load bitmap suspended
         val bitmap = coroutineScope {
@@ -51,10 +51,10 @@ class Custom4NotificationStratergy(
         }
 
         val notificationBuilder =
-            NotificationCompat.Builder(appContext, data.title6 ?: "").apply {
+            NotificationCompat.Builder(appContext, data.title ?: "").apply {
                 setSmallIcon(R.drawable.ic_notification_small)
-                setChannelId(data.title6 ?: randomId())
-                setSubText(data.icon6)
+                setChannelId(data.title ?: randomId())
+                setSubText(data.icon)
                 // Priority drops to default while the call screen is active so this does not
                 // compete with the call.
                 priority =
@@ -86,29 +86,29 @@ class Custom4NotificationStratergy(
                 setCustomBigContentView(remoteViews)
                 setStyle(NotificationCompat.DecoratedCustomViewStyle())
                 // With no timestamp6 the notification never times out on its own.
-                data.timestamp6?.let { setTimeoutAfter(it) }
+                data.timestamp?.let { setTimeoutAfter(it) }
                 // Reposting under the same id updates the notification without sounding again.
                 setOnlyAlertOnce(true)
 
                 setContentIntent(
                     pendingIntentProvider.createDeeplinkPendingIntent(
-                        action = data.action6,
-                        tag = data.tag6,
-                        category = data.category6,
-                        screen = data.screen6
+                        redirectionJson = data.action,
+                        campaignId = data.tag,
+                        messageId = data.category,
+                        type = data.screen
                     )
                 )
 
                 setAutoCancel(true)
                 // A sticky notification is ongoing and cannot be swiped away, so the delete intent
                 // below only fires when it is cleared another way.
-                setOngoing(data.sticky6)
+                setOngoing(data.sticky)
                 setStyle(NotificationCompat.DecoratedCustomViewStyle())
 
                 // The dismiss intent carries this strategy's notificationId, not an id from the
                 // data.
                 val deleteIntent = pendingIntentProvider.createDismissPendingIntent(
-                    dismissData = DismissNotification(notificationId)
+                    data = DismissNotification(notificationId)
                 )
                 setDeleteIntent(deleteIntent)
             }

@@ -24,7 +24,7 @@ class DefaultNotificationStratergy(
 	 * Otherwise, builds a basic default notification.
 	 */
 	suspend fun showNotification(data: BaseNotificationData.DefaultNotificationData): Notification {
-		Log.d("BaseNotificationStratergy", "getNotification: ${data.type7}")
+		Log.d("BaseNotificationStratergy", "getNotification: ${data.type}")
 
 		val notificationBuilder = createNotificationBuilder(data)
 

@@ -30,7 +30,7 @@ class ExpandNotificationStratergy(
 		val notificationBuilder = createNotificationBuilder(data)
 		// silent8 is the image URL here; the same bitmap becomes both the large icon and the
 		// expanded picture.
-		loadImage(url = data.silent8) { bitmap ->
+		loadImage(url = data.silent) { bitmap ->
 			notificationBuilder.setLargeIcon(bitmap)
 			notificationBuilder.setStyle(NotificationCompat.BigPictureStyle().bigPicture(bitmap))
 		}
