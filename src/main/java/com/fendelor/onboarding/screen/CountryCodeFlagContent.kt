@@ -42,7 +42,7 @@ class CountryCodeFlagContent(private val viewModel: LoginViewModel, private val 
                 val countryCode = loginState.value.showCountryCode
                 // Remembered per view model so the click handler stays the same instance across
                 // recompositions.
-                val onCountryCodeClick = remember(viewModel) { LoginScreenAction(viewModel, 2) }
+                val onCountryCodeClick: () -> Unit = remember(viewModel) { { LoginAction(viewModel, 2).invoke() } }
                 Row(
                     modifier = Modifier
                         .v(80.dp)
