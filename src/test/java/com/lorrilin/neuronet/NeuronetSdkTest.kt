@@ -109,8 +109,10 @@ class NeuronetSdkTest {
         val neuronet = initialize(batchSize = 3)
         repeat(3) { neuronet.trackEvent("swipe_$it", linkedMapOf()) }
 
-        val request = received.poll(10, TimeUnit.SECONDS)!!
-        assertEquals(3, events(request).size)
+        // the inserts run on their own coroutines, so a flush may already start while the last one lands
+        val sent = mutableListOf<String>()
+        while (sent.size < 3) sent += events(received.poll(10, TimeUnit.SECONDS)!!).map { it.jsonObject["ep_event_name"]!!.jsonPrimitive.content }
+        assertEquals(setOf("swipe_0", "swipe_1", "swipe_2"), sent.toSet())
         awaitPending(0)
     }
 
