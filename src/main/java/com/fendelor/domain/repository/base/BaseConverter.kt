@@ -28,7 +28,9 @@ open class BaseConverter {
         }
     }
 
+    @JvmName("getInternalListResponseOf")
     fun <T, R> Result<T>.getInternalListResponse(converter: ((T) -> R)): R = getInternalListResponse(this, converter)
 
+    @JvmName("getLocalResponseOf")
     fun <T, R> Result<T?>.getLocalResponse(converter: ((T) -> R)): Result<R> = getLocalResponse(this, converter)
 }
