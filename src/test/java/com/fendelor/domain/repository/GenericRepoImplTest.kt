@@ -15,6 +15,7 @@ import com.fendelor.utilities.linkProvider.CFileLinkProvider
 import com.fendelor.utilities.manager.DataStoreManager
 import com.fendelor.utilities.network.NetworkManager
 import com.sun.net.httpserver.HttpServer
+import dagger.hilt.internal.GeneratedComponent
 import dagger.hilt.internal.GeneratedComponentManager
 import io.ktor.client.HttpClient
 import io.ktor.client.engine.okhttp.OkHttp
@@ -81,7 +82,7 @@ class GenericRepoImplTest {
         NetworkManager::class.java.getDeclaredField("connectivityManager").apply { isAccessible = true }
             .set(networkManager, connectivity)
         val dataStore = DataStoreManagerImpl(app, UserPreferencesSerializer())
-        app.entryPoint = object : EntryPointInstanceProvider {
+        app.entryPoint = object : EntryPointInstanceProvider, GeneratedComponent {
             override fun provideGenericApi() = genericApi
             override fun provideNetworkManager() = networkManager
             override fun provideDataStoreManager(): DataStoreManager = dataStore
