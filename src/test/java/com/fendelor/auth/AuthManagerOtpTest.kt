@@ -23,8 +23,9 @@ class AuthManagerOtpTest {
     private val analytics = object : AnalyticManager {
         override fun setUserId(userUniqueId: String) {}
         override fun flush() {}
-        override fun setAppsFlyerData(data: AfDataForDataStore?) {}
+        override fun setAfData(data: AfDataForDataStore?) {}
         override fun trackEvent(eventType: Int, eventName: String, properties: Map<String, Any?>) {}
+        override fun logEvent(eventType: Int, eventName: String, properties: Map<String, Any?>) {}
     }
 
     @Test
