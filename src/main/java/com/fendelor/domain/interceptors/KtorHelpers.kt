@@ -141,7 +141,7 @@ class KtorHelpers @Inject constructor(
 			append(
 				ANALYTICS_SESSION_ID, if (NeuronetSdk.isInitialized()) {
 					val neuronet = NeuronetSdk.requireNeuronet()
-					"${neuronet.copyConfig().first}_${neuronet.copyConfig().second}"
+					"${neuronet.copyConfig().userId}_${neuronet.copyConfig().sessionKey}"
 				} else {
 					""
 				}

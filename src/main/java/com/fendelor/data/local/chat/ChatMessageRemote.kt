@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Both fields default to null; absent "ntcr" or "cntlst" keys decode without error.
  */
 @Serializable
-internal data class ChatMessageRemote(
+data class ChatMessageRemote(
     @SerialName("ntcr")
     val nextPointer: Long? = null,
     @SerialName("cntlst")

@@ -5,7 +5,7 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal data class CreatorOnboardingRemote(
+data class CreatorOnboardingRemote(
     @SerialName("vidLst")
     val videoList: List<VideoDataRemote>? = null,
     @SerialName("isOnl")

@@ -5,7 +5,7 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal data class AvailableCouponRemoteResponse(
+data class AvailableCouponRemoteResponse(
     @SerialName("cpls")
     val couponList: List<AvailableCouponRemote>? = null
 ) {
