@@ -71,7 +71,7 @@ class UserCallUseCase @Inject constructor(
             pagingSourceFactory = { createHistoryPagingSource() }
         ).flow
             .map { pagingData ->
-                pagingData.map { it.toUserHistoryData() }
+                pagingData.map<_, UserCallHistoryUiData> { it.toUserHistoryData() }
             }
             .groupByDate()
     }
