@@ -101,14 +101,14 @@ class ConnectoNotification @Inject constructor(
                         // strategy builds around this id matches the posted notification.
                         notificationId = nextRandomInt()
                         val strategy = Custom1NotificationStratergy(
-                            notificationId = notificationId,
+                            dismissId = notificationId,
                             context = notification.context,
                             creatorCallManager = notification.creatorCallManager,
                             userCallManager = notification.userCallManager,
                             pendingIntentProvider = notification.pendingIntentProvider,
                             dataStoreManager = notification.dataStoreManager,
                         )
-                        val androidNotification = strategy.buildNotification(data)
+                        val androidNotification = strategy.showNotification(data)
                         postNotification(notification, androidNotification, id = notificationId)
                     }
 
@@ -148,17 +148,18 @@ class ConnectoNotification @Inject constructor(
                             dataStoreManager = notification.dataStoreManager
                         )
                         val androidNotification = chatStrategy.buildChatNotification(data)
-                        // The tag is built from the title, and the summary uses a separate
-                        // "summary_" tag. A notification is identified by its tag and id together.
-                        postNotification(notification, androidNotification, tag = "chat_${data.title}", id = notificationId)
+                        // The tag is the conversation's group (the strategy finds an earlier message of
+                        // the same conversation by it), and the summary uses a separate "summary_"
+                        // tag. A notification is identified by its tag and id together.
+                        postNotification(notification, androidNotification, tag = data.icon ?: "", id = notificationId)
                         // A null channel id or title is passed as an empty string. When
                         // buildGroupSummary returns null, only the chat notification is posted.
                         chatStrategy.buildGroupSummary(
-                            channelId = data.channelId ?: "",
-                            title = data.title ?: "",
+                            channelId = data.title ?: "",
+                            groupId = data.icon ?: data.title ?: "",
                             data = data
                         )?.let {
-                            postNotification(notification, it, tag = "summary_${data.title}", id = notificationId)
+                            postNotification(notification, it, tag = "summary_${data.icon ?: data.title}", id = notificationId)
                         }
                     }
                     is BaseNotificationData.Custom4NotificationData -> {
@@ -212,18 +213,18 @@ class ConnectoNotification @Inject constructor(
             // falls back to the data's name and then to "Default".
             val existingChannel = notificationManager
                 ?.notificationChannels
-                ?.firstOrNull { it.id == data?.channelId }
+                ?.firstOrNull { it.id == data?.title }
 
             // Determine channel name correctly
             val channelName: CharSequence? = existingChannel?.name?.ifEmpty { null }
-                ?: (data?.channelName?.ifEmpty { null })
+                ?: (data?.message?.ifEmpty { null })
                 ?: "Default"
 
             // Importance is only chosen for a new channel, because Android fixes a channel's
             // importance once it exists. A channel first created during a call keeps DEFAULT
             // afterwards.
             if (existingChannel == null) {
-                val channelId = data?.channelId
+                val channelId = data?.title
 
                 // 1 = user, anything else = creator
                 val callType = dataStoreManager.getData(1, 1)
@@ -324,85 +325,84 @@ class ConnectoNotification @Inject constructor(
                     // when they are absent.
                     val title = remoteMessage.notification?.title ?: params?.title ?: ""
                     val body = remoteMessage.notification?.body ?: params?.body ?: ""
-                    val imageUrl = remoteMessage.notification?.imageUrl?.toString() ?: params?.imageUrl
+                    val imageUrl = remoteMessage.notification?.imageUrl?.toString() ?: params?.image
                     // The campaign id is resolved from the message id together with params.campaignId, which
                     // defaults to 0L when missing.
                     val campaignId = NotificationDeserializer.resolveCampaignId(
                         remoteMessage.messageId,
-                        params?.campaignId ?: 0L
+                        params?.campignId?.toLongOrNull() ?: 0L
                     )
-                    val route = params?.route
                     // Falls back to defaultChannelId() when neither the notification nor params
                     // name a channel.
                     val channelId = remoteMessage.notification?.channelId ?: params?.channelId ?: defaultChannelId()
                     val channelName = params?.channelName?.ifEmpty { null }
                         ?: NotificationDeserializer.getChannelName(screen)
-                    val soundEnabled = NotificationDeserializer.isSoundEnabled(params, remoteMessage.notification?.sound)
-                    val action = params?.action
-                    val actionData = params?.actionData
-                    // An empty appSubSource in params is treated as missing and replaced by the sender (from).
-                    val appSubSource = params?.appSubSource?.ifEmpty { null } ?: remoteMessage.from
+                    val soundEnabled = NotificationDeserializer.isSoundEnabled(params, body)
+                    // The payload carries the redirection (a deeplink or its JSON).
+                    val action = params?.payload
+                    val primaryButton = decodeButtonData(params?.leftButtonData)
+                    val secondaryButton = decodeButtonData(params?.rightButtonData)
 
                     // Type mapping: 1 expanded, 2 Custom1, 3 chat, 4 Custom2, 5 Custom3, 6
-                    // Custom4, anything else default. Each constructor takes its arguments
-                    // positionally in a different order, so keep them aligned when editing.
+                    // Custom4, anything else default. The data classes keep the fields the
+                    // strategies read: title = channel id, message = channel name, type = title,
+                    // url = body, subtitle = image, icon = group, tag = campaign id, category =
+                    // message id, timestamp = time to live; extraOne/Two/Three carry the colours.
                     val notificationData: BaseNotificationData = when (type) {
                         1 -> BaseNotificationData.ExpandedNotificationData(
-                            screen, channelId, channelName, title, body, imageUrl, campaignId, route,
-                            params?.expandedText ?: "", soundEnabled, action, actionData, appSubSource,
-                            params?.isSilent ?: false
+                            screen = screen, title = channelId, message = channelName, type = title, url = body,
+                            subtitle = imageUrl, timestamp = params?.ttl, action = action, extraOne = params?.largeImage,
+                            silent = !soundEnabled, icon = params?.groupKey, tag = campaignId.toString(),
+                            category = remoteMessage.messageId, sticky = params?.isSticky
                         )
 
-                        // Only types 2, 4 and 5 decode button payloads.
-                        2 -> {
-                            val primaryButton = decodeButtonData(params?.primaryButton)
-                            val secondaryButton = decodeButtonData(params?.secondaryButton)
-                            BaseNotificationData.Custom1NotificationData(
-                                primaryButton, secondaryButton, soundEnabled, params?.isSilent ?: false, campaignId,
-                                screen, channelId, channelName, title, body, imageUrl, route, action, actionData,
-                                appSubSource, params?.iconUrl, params?.subText
-                            )
-                        }
+                        2 -> BaseNotificationData.Custom1NotificationData(
+                            screen = screen, title = channelId, message = channelName, type = title, url = body,
+                            subtitle = imageUrl, timestamp = params?.ttl, action = action, silent = !soundEnabled,
+                            icon = params?.groupKey, tag = campaignId.toString(), category = remoteMessage.messageId,
+                            firstButton = primaryButton, secondButton = secondaryButton, sticky = params?.isSticky,
+                            extraOne = params?.titleColor, extraTwo = params?.subTitleColor
+                        )
 
                         3 -> BaseNotificationData.ChatNotificationData(
-                            screen, channelId, channelName, title, body, campaignId, route, soundEnabled,
-                            action, actionData, appSubSource, params?.isSilent ?: false
+                            screen = screen, title = channelId, message = channelName, type = title, url = body,
+                            timestamp = params?.ttl, action = action, silent = !soundEnabled, icon = params?.groupKey,
+                            tag = campaignId.toString(), category = remoteMessage.messageId, sticky = params?.isSticky
                         )
 
-                        4 -> {
-                            val primaryButton = decodeButtonData(params?.primaryButton)
-                            val secondaryButton = decodeButtonData(params?.secondaryButton)
-                            BaseNotificationData.Custom2NotificationData(
-                                screen, channelId, channelName, title, body, imageUrl, campaignId, route,
-                                soundEnabled, action, actionData, appSubSource, primaryButton, secondaryButton,
-                                params?.extraText, params?.isSilent ?: false, params?.iconUrl, params?.subText
-                            )
-                        }
+                        4 -> BaseNotificationData.Custom2NotificationData(
+                            screen = screen, title = channelId, message = channelName, type = title, url = body,
+                            subtitle = imageUrl, timestamp = params?.ttl, action = action, silent = !soundEnabled,
+                            icon = params?.groupKey, tag = campaignId.toString(), category = remoteMessage.messageId,
+                            firstButton = primaryButton, secondButton = secondaryButton, extraOne = params?.timerColor,
+                            sticky = params?.isSticky, extraTwo = params?.subTitleColor, extraThree = params?.titleColor
+                        )
 
-                        5 -> {
-                            val primaryButton = decodeButtonData(params?.primaryButton)
-                            val secondaryButton = decodeButtonData(params?.secondaryButton)
-                            BaseNotificationData.Custom3NotificationData(
-                                primaryButton, secondaryButton, soundEnabled, params?.isSilent ?: false, campaignId,
-                                screen, channelId, channelName, title, body, route, action, actionData,
-                                appSubSource, params?.extraText, params?.iconUrl, params?.subText
-                            )
-                        }
+                        5 -> BaseNotificationData.Custom3NotificationData(
+                            screen = screen, title = channelId, message = channelName, type = title, url = body,
+                            timestamp = params?.ttl, action = action, silent = !soundEnabled, icon = params?.groupKey,
+                            tag = campaignId.toString(), category = remoteMessage.messageId,
+                            firstButton = primaryButton, secondButton = secondaryButton, sticky = params?.isSticky,
+                            extraOne = params?.timerColor, extraTwo = params?.subTitleColor, extraThree = params?.titleColor
+                        )
 
                         6 -> BaseNotificationData.Custom4NotificationData(
-                            screen, channelId, channelName, title, body, imageUrl, campaignId, route,
-                            soundEnabled, action, actionData, appSubSource, params?.isSilent ?: false,
-                            params?.iconUrl, params?.subText
+                            screen = screen, title = channelId, message = channelName, type = title, url = body,
+                            subtitle = imageUrl, timestamp = params?.ttl, action = action, silent = !soundEnabled,
+                            icon = params?.groupKey, tag = campaignId.toString(), category = remoteMessage.messageId,
+                            sticky = params?.isSticky, extraOne = params?.subTitleColor, extraTwo = params?.titleColor
                         )
 
                         else -> BaseNotificationData.DefaultNotificationData(
-                            campaignId, screen, channelId, channelName, title, body, imageUrl, route, action,
-                            soundEnabled, params?.isSilent ?: false, actionData, appSubSource
+                            screen = screen, title = channelId, message = channelName, type = title, url = body,
+                            subtitle = imageUrl, timestamp = params?.ttl, action = action, silent = !soundEnabled,
+                            icon = params?.groupKey, tag = campaignId.toString(), category = remoteMessage.messageId,
+                            sticky = params?.isSticky
                         )
                     }
                     Log.d(
                         "NotificationDeserialize",
-                        "getNotificationDataWithType param: ${notificationData.title} ${notificationData.body}"
+                        "getNotificationDataWithType param: ${notificationData.type} ${notificationData.url}"
                     )
                     notificationData
                 }
@@ -416,16 +416,16 @@ class ConnectoNotification @Inject constructor(
                     3,
                     "notification_received",
                     mapOf(
-                        "campaign_id" to it.campaignId.toString(),
-                        "app_sub_source" to (it.appSubSource ?: remoteMessage.from ?: "")
+                        "campaign_id" to (it.tag ?: ""),
+                        "app_sub_source" to (params?.analyticlabel?.ifEmpty { null } ?: remoteMessage.from ?: "")
                     )
                 )
                 analyticManager.trackEvent(
                     4,
                     "notification_received",
                     mapOf(
-                        "campaign_id" to it.campaignId.toString(),
-                        "app_sub_source" to (it.appSubSource ?: remoteMessage.from ?: "")
+                        "campaign_id" to (it.tag ?: ""),
+                        "app_sub_source" to (params?.analyticlabel?.ifEmpty { null } ?: remoteMessage.from ?: "")
                     )
                 )
                 // Runs after both analytics calls, so receipt is logged even if building or

@@ -53,23 +53,23 @@ abstract class BaseNotificationStratergy<T : BaseNotificationData>(
 
         // Silent when a call screen is showing, whatever the payload says; a null isSilent counts
         // as not silent.
-        val isSilentEffective = isCallScreenActive() || (data.isSilent ?: false)
+        val isSilentEffective = isCallScreenActive() || (data.silent ?: false)
 
         // Title comes from type and body from url; a null field becomes an empty string before
         // formatting.
         val formattedTitle = formatText(data.type ?: "")
         val formattedBody = formatText(data.url ?: "")
 
-        // setChannelId below replaces this channel, using a random id when channelName is null.
-        val builder = NotificationCompat.Builder(context, data.channelName ?: "")
+        // setChannelId below replaces this channel, using a random id when the channel id (title) is null.
+        val builder = NotificationCompat.Builder(context, data.title ?: "")
             .setContentTitle(formattedTitle)
             .setContentText(formattedBody)
             .setSmallIcon(2131232015)
-            .setChannelId(data.channelName ?: randomId())
+            .setChannelId(data.title ?: randomId())
             .setAutoCancel(true)
-            .setGroup(data.grouping ?: System.currentTimeMillis().toString())
+            .setGroup(data.icon ?: System.currentTimeMillis().toString())
             .setPriority(if (isCallScreenActive()) 3 else 4)
-        data.isSticky?.let { builder.setOngoing(it) }
+        data.sticky?.let { builder.setOngoing(it) }
         builder.setSilent(isSilentEffective)
         // setTimeoutAfter treats timestamp as a duration in milliseconds, not a point in time.
         data.timestamp?.let { builder.setTimeoutAfter(it.toLong()) }
@@ -78,7 +78,7 @@ abstract class BaseNotificationStratergy<T : BaseNotificationData>(
                 data.action,
                 data.tag,
                 data.category,
-                data.screen
+                data.screen ?: ""
             )
         )
         return builder

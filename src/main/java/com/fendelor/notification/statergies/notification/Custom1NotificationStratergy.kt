@@ -31,7 +31,7 @@ class Custom1NotificationStratergy(
     suspend fun showNotification(data: BaseNotificationData.Custom1NotificationData): Notification {
         // While the call screen is active the notification is always silent and gets the lower
         // priority value, whatever data.silent says.
-        val silent = if (isCallScreenActive()) true else data.silent
+        val silent = if (isCallScreenActive()) true else data.silent == true
         val message = formatText(data.type ?: "")
         val title = formatText(data.url ?: "")
         val builder = NotificationCompat.Builder(context, data.title ?: "").apply {
@@ -55,7 +55,7 @@ class Custom1NotificationStratergy(
         }
 
         // Enable sticky notifications
-        builder.setOngoing(data.sticky)
+        builder.setOngoing(data.sticky == true)
 
         data.timestamp?.let {
             // The timestamp is used as a timeout in milliseconds, after which the notification is

@@ -41,7 +41,7 @@ class Custom2NotificationStratergy(
     suspend fun showNotification(data: Custom2NotificationData): Notification {
 
         // Silent whenever the call screen is showing, even when data.silent is false.
-        val isSilent = isCallScreenActive() || data.silent
+        val isSilent = isCallScreenActive() || data.silent == true
 
         val title = formatText(data.type ?: "")
         val description = formatText(data.url ?: "")
@@ -233,7 +233,7 @@ class Custom2NotificationStratergy(
             )
             // Tapping the body opens data.action and removes the notification.
             setAutoCancel(true)
-            setOngoing(data.sticky)
+            setOngoing(data.sticky == true)
             setStyle(NotificationCompat.DecoratedCustomViewStyle())
             // Runs when the user clears the notification and carries notificationId.
             setDeleteIntent(

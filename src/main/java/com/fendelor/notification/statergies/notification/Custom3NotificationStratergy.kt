@@ -40,7 +40,7 @@ class Custom3NotificationStratergy(
     fun buildNotification(data: Custom3NotificationData): Notification {
 
         // Silent whenever the call screen is showing, even when data.silent is false.
-        val isSilent = isCallScreenActive() || data.silent
+        val isSilent = isCallScreenActive() || data.silent == true
 
         val title = formatText(data.type ?: "")
         val description = formatText(data.url ?: "")
@@ -209,7 +209,7 @@ class Custom3NotificationStratergy(
                 )
             )
             setAutoCancel(true)
-            setOngoing(data.sticky)
+            setOngoing(data.sticky == true)
             setStyle(NotificationCompat.DecoratedCustomViewStyle())
             // Runs when the user clears the notification and carries notificationId.
             setDeleteIntent(

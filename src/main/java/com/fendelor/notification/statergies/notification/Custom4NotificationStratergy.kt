@@ -102,7 +102,7 @@ class Custom4NotificationStratergy(
                 setAutoCancel(true)
                 // A sticky notification is ongoing and cannot be swiped away, so the delete intent
                 // below only fires when it is cleared another way.
-                setOngoing(data.sticky)
+                setOngoing(data.sticky == true)
                 setStyle(NotificationCompat.DecoratedCustomViewStyle())
 
                 // The dismiss intent carries this strategy's notificationId, not an id from the

@@ -28,9 +28,9 @@ class ExpandNotificationStratergy(
 		Log.d("BaseNotificationStratergy", "getNotification: Expand ${data.subtitle}")
 
 		val notificationBuilder = createNotificationBuilder(data)
-		// silent8 is the image URL here; the same bitmap becomes both the large icon and the
+		// extraOne is the large image URL here; the same bitmap becomes both the large icon and the
 		// expanded picture.
-		loadImage(url = data.silent) { bitmap ->
+		loadImage(url = data.extraOne) { bitmap ->
 			notificationBuilder.setLargeIcon(bitmap)
 			notificationBuilder.setStyle(NotificationCompat.BigPictureStyle().bigPicture(bitmap))
 		}
