@@ -38,7 +38,7 @@ constructor(
     // this class.
     val scope = lazy { CoroutineScope(Dispatchers.Main) }
     var freshchatReceiver: BroadcastReceiver? = null
-    var freshchat: Freshchat? = null
+    private var freshchat: Freshchat? = null
 
     val config = lazy {
         FreshchatConfig(

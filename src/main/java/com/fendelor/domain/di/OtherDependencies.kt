@@ -1,8 +1,10 @@
 package com.fendelor.domain.di
 
+import android.content.Context
 import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
+import dagger.hilt.android.qualifiers.ApplicationContext
 import dagger.hilt.components.SingletonComponent
 import javax.inject.Singleton
 import kotlinx.serialization.json.Json
@@ -22,4 +24,8 @@ object OtherDependencies {
             coerceInputValues = true
         }
     }
+
+    // Classes that take a plain Context get the application's.
+    @Provides
+    fun provideContext(@ApplicationContext context: Context): Context = context
 }
