@@ -33,5 +33,15 @@ data class CallManagerState(
     val localVolumeIndication: Boolean = false,
     val remoteVolumeIndication: Boolean = false,
     val creatorNudgeData: CallEstablishLocal? = null,
-    val userNudgeData: Payload.CallNudge? = null
+    val userNudgeData: Payload.CallNudge? = null,
+    val isCallActive: Boolean = false,
+    val isCallConnected: Boolean = false,
+    val isCallEnded: Boolean = false,
+    val isCallCutByGift: Boolean = false,
+    val myUserId: Long = -1L,
+    val myAvatar: String = "",
+    val remainingTime: Long = 0L,
+    val callEndMessage: String? = null,
+    val showLoading: Boolean = false,
+    val isCallStateChanged: Boolean = false
 )
