@@ -18,7 +18,7 @@ public final class AudioFocusListener implements AudioManager.OnAudioFocusChange
     @Override
     public final void onAudioFocusChange(int focusChange) {
         String logKey = "AudioFocusManager";
-        androidx.media3.common.util.b.t(focusChange, "audioFocusChangeListener: ", logKey);
+        com.fendelor.utilities.Log.Companion.d(logKey, "audioFocusChangeListener: " + focusChange);
         // Every value is logged first. Unlisted values, such as
         // AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK, raise no event.
         switch (focusChange) {

@@ -19,14 +19,18 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
+import javax.inject.Singleton
 
 /**
  * Wraps AudioManager for call audio: focus, output routing and device hot-plug, reporting route
  * changes as AudioFocusCallback events. Call initAudioManager first, because every AudioManager
  * call is skipped while audioManager is null.
  */
-class AudioFocusManager(private val context: Context) {
-    private var audioManager: AudioManager? = null
+@Singleton
+class AudioFocusManager @Inject constructor(@ApplicationContext private val context: Context) {
+    internal var audioManager: AudioManager? = null
     private var focusRequest: AudioFocusRequest? = null
     /**
      * With no replay and no buffer, events emitted while nothing collects are dropped, and emit

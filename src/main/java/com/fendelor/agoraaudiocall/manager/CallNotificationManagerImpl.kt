@@ -21,13 +21,17 @@ import com.fendelor.utilities.manager.DataStoreManager
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
+import javax.inject.Singleton
 
 /**
  * Builds and posts the call notifications. updateNotification and cancelNotification both use id
  * 1, which getNotificationId also returns. postNotification uses id 2.
  */
-class CallNotificationManagerImpl(
-    private val context: Context,
+@Singleton
+class CallNotificationManagerImpl @Inject constructor(
+    @ApplicationContext private val context: Context,
     private val dataStoreManager: DataStoreManager
 ) :
     CallNotificationManager {
@@ -37,7 +41,7 @@ class CallNotificationManagerImpl(
 
     private val coroutineScope by lazy { CoroutineScope(Dispatchers.IO) }
 
-    override fun getNotificationId() = 1
+    override val notificationId = 1
 
     /**
      * A callState of 0 or 1 gives the waiting notification, which ignores baseTime. Any other
@@ -54,7 +58,7 @@ class CallNotificationManagerImpl(
         }
     }
 
-    override fun createNotificationBuilder(bitmap: Bitmap?, creatorName: String, userName: String): NotificationCompat.Builder {
+    override fun createNotificationBuilder(bitmap: Bitmap?, creatorName: String?, userName: String?): NotificationCompat.Builder {
         if (notificationManager != null) {
             // Channels exist only from API 26. Re-creating an existing channel id does not change
             // its importance or sound, so the null sound below applies only when HEADS_UP is first
@@ -71,9 +75,9 @@ class CallNotificationManagerImpl(
         }
         // Request code 2 is the same one used for openIntent in the other builders.
         val endPendingIntent =
-            PendingIntentProvider().createPendingIntent(
-                requestCode = 2,
-                appContext = context
+            PendingIntentProvider.createPendingIntent(
+                2,
+                context
             )
 
         val packageName = context.packageName
@@ -107,15 +111,15 @@ class CallNotificationManagerImpl(
     private fun getWaitingNotification(): Notification {
         Log.d(TAG, "getWaitingNotification: ")
         val openIntent =
-            PendingIntentProvider().createPendingIntent(
-                requestCode = 2,
-                appContext = context,
+            PendingIntentProvider.createPendingIntent(
+                2,
+                context,
             )
 
         val endCallPendingIntent =
-            PendingIntentProvider().createPendingIntent(
-                requestCode = 0,
-                appContext = context
+            PendingIntentProvider.createPendingIntent(
+                0,
+                context
             )
 
         val packageName = context.packageName
@@ -196,17 +200,17 @@ class CallNotificationManagerImpl(
         )
 
         val endCallPendingIntent =
-            PendingIntentProvider().createPendingIntent(
-                requestCode = 0,
-                appContext = context
+            PendingIntentProvider.createPendingIntent(
+                0,
+                context
             )
 
         val packageName = context.packageName
 
         val openIntent =
-            PendingIntentProvider().createPendingIntent(
-                requestCode = 2,
-                appContext = context,
+            PendingIntentProvider.createPendingIntent(
+                2,
+                context,
             )
 
         val remoteViews = RemoteViews(packageName, com.fendelor.agoraaudiocall.R.layout.custom_notification_timer)
@@ -239,20 +243,20 @@ class CallNotificationManagerImpl(
 
     override fun buildUserNotification(
         userDataMini: UserDataMini?,
-        bitmap: Bitmap
+        bitmap: Bitmap?
     ): Notification {
         Log.d(TAG, "getForeGroundNotification: $userDataMini notification")
 
         val endCallPendingIntent =
-            PendingIntentProvider().createPendingIntent(
-                requestCode = 1,
-                appContext = context
+            PendingIntentProvider.createPendingIntent(
+                1,
+                context
             )
 
         val openIntent =
-            PendingIntentProvider().createPendingIntent(
-                requestCode = 2,
-                appContext = context,
+            PendingIntentProvider.createPendingIntent(
+                2,
+                context,
             )
 
 
@@ -262,9 +266,7 @@ class CallNotificationManagerImpl(
         val person: Person = Person.Builder()
             .setName(userDataMini?.name ?: "Voxly User")
             .setIcon(
-                IconCompat.d(
-                    bitmap,
-                )
+                bitmap?.let { IconCompat.createWithBitmap(it) }
             )
             .build()
         // forOngoingCall takes a non-null hang-up intent, and openIntent fills that role here. The

@@ -9,16 +9,17 @@ import com.fendelor.utilities.helper.DeeplinkCreator
 import com.fendelor.utilities.manager.DataStoreManager
 
 import javax.inject.Singleton
+import javax.inject.Inject
 
 private const val TAG = "DisplayOverOtherAppsMan"
 
 @Singleton
-public class DisplayOverOtherAppsManager constructor(
+public class DisplayOverOtherAppsManager @Inject constructor(
     private val dataStoreManager: DataStoreManager,
     private val deeplinkCreator: DeeplinkCreator
 ) {
 
-    private var overlayView: View? = null
+    internal var overlayView: View? = null
 
     /**
      * Removes the overlay only if one is recorded. If removeView throws, the catch skips the

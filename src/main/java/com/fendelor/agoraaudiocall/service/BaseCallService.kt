@@ -1,5 +1,7 @@
 package com.fendelor.agoraaudiocall.service
 
+import android.app.Service
+
 import android.content.Intent
 import android.os.IBinder
 
@@ -15,7 +17,7 @@ import kotlinx.coroutines.Dispatchers
 
 private const val TAG = "BaseCallService"
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Service::class)
 open class BaseCallService : Hilt_BaseCallService() {
 
     /**
@@ -27,7 +29,7 @@ open class BaseCallService : Hilt_BaseCallService() {
     /**
      * Created on first access and runs its work on the IO dispatcher.
      */
-    private val serviceScope by lazy { CoroutineScope(Dispatchers.IO) }
+    internal val serviceScope by lazy { CoroutineScope(Dispatchers.IO) }
 
     /**
      * Returning null means this service can be started but not bound.

@@ -36,8 +36,8 @@ import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-@AndroidEntryPoint
-class CreatorCallService : BaseCallService() {
+@AndroidEntryPoint(BaseCallService::class)
+class CreatorCallService : Hilt_CreatorCallService() {
 
     @Inject
     lateinit var callManager: CreatorCallManager
@@ -48,9 +48,9 @@ class CreatorCallService : BaseCallService() {
     private fun triggerNotificationAgain() {
         com.fendelor.utilities.Log.d("CreatorCallService", "triggerNotificationAgain: ")
         callManager.createCallNotification(
-            (callManager.getCallState().value).currentScreenState,
+            (callManager.callState.value).currentScreenState,
             callManager.getCallDuration()
-        ).apply {
+        )?.apply {
             callManager.updateNotification(this)
         }
     }
@@ -60,14 +60,14 @@ class CreatorCallService : BaseCallService() {
         com.fendelor.utilities.Log.d("CreatorCallService", "onCreate: ")
 
         val notification = callManager.createCallNotification(
-            (callManager.getCallState().value).currentScreenState,
+            (callManager.callState.value).currentScreenState,
             callManager.getCallDuration()
         )
 
         // If startForeground throws, the notification is not posted here and the call manager's
         // startCall() runs instead.
         try {
-            startForeground(callManager.getNotificationId(), notification)
+            startForeground(callManager.notificationId, notification!!)
             callManager.updateNotification(notification)
         } catch (exception: Exception) {
             callManager.startCall()
@@ -75,8 +75,8 @@ class CreatorCallService : BaseCallService() {
 
         // Only changes of currentScreenState get through the filter, and collectLatest cancels a
         // still-running handler when a newer state arrives.
-        lazyInstance.value.launch {
-            callManager.getCallState().let { state ->
+        serviceScope.launch {
+            callManager.callState.let { state ->
                 state.distinctUntilChangedBy { it.currentScreenState }.collectLatest {
                     // States 1, 2 and 3 re-post the notification, and 1 also hides the overlay.
                     // Any other state, including 0, removes the notification and hides the
@@ -105,7 +105,7 @@ class CreatorCallService : BaseCallService() {
     override fun onDestroy() {
         // The state collector is cancelled first, so a later state change cannot re-post the
         // notification during teardown.
-        lazyInstance.value.coroutineContext.cancel()
+        serviceScope.coroutineContext.cancel()
         callManager.acceptCall()
         super.onDestroy()
     }
@@ -131,7 +131,7 @@ class CreatorCallService : BaseCallService() {
         when (intent?.action) {
             "DISMISS_INTENT_CREATOR_ACTION" -> {
                 // A dismissed notification is re-posted unless the screen state is 0.
-                if ((callManager.getCallState().value).currentScreenState != 0) {
+                if ((callManager.callState.value).currentScreenState != 0) {
                     triggerNotificationAgain()
                 }
             }
@@ -149,17 +149,17 @@ class CreatorCallService : BaseCallService() {
 
             "SHOW_DISPLAY_OVER_OTHER_APPS" -> {
                 run {
-                    lazyInstance.value.launch {
+                    serviceScope.launch {
                         // Hardware bitmaps are disabled so toBitmap() can produce a software
                         // bitmap for the notification. The avatar URL is both the data and the
                         // cache keys, so a null avatar ends in ErrorResult.
                         val request = ImageRequest.Builder(applicationContext)
                             .allowHardware(false)
-                            .data((callManager.getCallState().value).userData?.avatar)
-                            .diskCacheKey((callManager.getCallState().value).userData?.avatar)
+                            .data((callManager.callState.value).userData?.avatar)
+                            .diskCacheKey((callManager.callState.value).userData?.avatar)
                             .diskCachePolicy(CachePolicy.ENABLED)
                             .memoryCachePolicy(CachePolicy.ENABLED)
-                            .memoryCacheKey((callManager.getCallState().value).userData?.avatar)
+                            .memoryCacheKey((callManager.callState.value).userData?.avatar)
                             .build()
                         val loader = Coil.imageLoader(this@CreatorCallService)
                         val result = loader.execute(request)
@@ -170,10 +170,10 @@ class CreatorCallService : BaseCallService() {
                                 withContext(Dispatchers.Main) {
                                     callManager.createNotificationBuilder(
                                         bitmap,
-                                        (callManager.getCallState().value).creatorData?.name
+                                        (callManager.callState.value).creatorData?.name
                                             ?: "",
-                                        (callManager.getCallState().value).userData?.name ?: ""
-                                    ).build().apply {
+                                        (callManager.callState.value).userData?.name ?: ""
+                                    )?.build()?.apply {
                                         callManager.postNotification(this)
                                     }
                                 }
@@ -189,8 +189,8 @@ class CreatorCallService : BaseCallService() {
                     // This code runs right after the image load is launched, without waiting for
                     // it, so the overlay can appear before or after the notification.
                     displayOverOtherAppsManager.apply {
-                        val title = (callManager.getCallState().value).userData?.name ?: ""
-                        val description = (callManager.getCallState().value).userData?.avatar ?: ""
+                        val title = (callManager.callState.value).userData?.name ?: ""
+                        val description = (callManager.callState.value).userData?.avatar ?: ""
                         Log.d("DisplayOverOtherAppsMan", "showOverlayDialog: ")
                         // Without the overlay permission nothing is shown and no fallback is
                         // tried.

@@ -23,7 +23,7 @@ private const val CALL_REQUEST_ACTION = "CALL_REQUEST_ACTION"
 private const val KEY_RTC_TOKEN = "KEY_RTC_TOKEN"
 private const val KEY_RTC_CHANNEL = "KEY_RTC_CHANNEL"
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseCallService::class)
 class UserCallService : Hilt_UserCallService() {
 
     @Inject
@@ -35,17 +35,17 @@ class UserCallService : Hilt_UserCallService() {
 
         Log.d(TAG, "startForegroundService: ")
         // Load the caller's avatar first, then promote the service with a notification that shows it
-        coroutineScope.launch {
+        serviceScope.launch {
             // Hardware bitmaps can't be read back, so they are disabled here for toBitmap() below.
             // The avatar string is the data and both cache keys, so a repeated call hits the
             // cache.
             val request = ImageRequest.Builder(applicationContext)
                 .allowHardware(false)
-                .data(callManager.getCallState().value.creatorData?.avatar)
-                .memoryCacheKey(callManager.getCallState().value.creatorData?.avatar)
+                .data(callManager.callState.value.creatorData?.avatar)
+                .memoryCacheKey(callManager.callState.value.creatorData?.avatar)
                 .memoryCachePolicy(CachePolicy.ENABLED)
                 .diskCachePolicy(CachePolicy.ENABLED)
-                .diskCacheKey(callManager.getCallState().value.creatorData?.avatar)
+                .diskCacheKey(callManager.callState.value.creatorData?.avatar)
                 .build()
             val loader = Coil.imageLoader(this@UserCallService)
             loader.execute(request).let { result ->
@@ -56,13 +56,13 @@ class UserCallService : Hilt_UserCallService() {
                         withContext(Dispatchers.Main) {
                             val notification =
                                 callManager.buildUserNotification(
-                                    callManager.getCallState().value.creatorData,
+                                    callManager.callState.value.creatorData,
                                     result.drawable.toBitmap()
                                 )
                             // If startForeground throws, the notification is not updated and
                             // startCall() runs instead.
                             try {
-                                startForeground(callManager.getNotificationId(), notification)
+                                startForeground(callManager.notificationId, notification)
                                 callManager.updateNotification(
                                     notification
                                 )
@@ -79,10 +79,10 @@ class UserCallService : Hilt_UserCallService() {
             }
         }
 
-        coroutineScope.launch {
+        serviceScope.launch {
             // This passes a state through only when creatorData changes. Other state changes never
             // re-check INITIAL_STATE.
-            callManager.getCallState().distinctUntilChanged { old, new ->
+            callManager.callState.distinctUntilChanged { old, new ->
                 old.creatorData == new.creatorData
             }.collectLatest { state ->
                 if (state.currentScreenState == INITIAL_STATE) {
@@ -110,7 +110,7 @@ class UserCallService : Hilt_UserCallService() {
         Log.d(TAG, "handleIntent: ${intent?.action}")
         when (intent?.action) {
             DISMISS_INTENT_USER_ACTION -> {
-                if (callManager.getCallState().value.currentScreenState == INITIAL_STATE) {
+                if (callManager.callState.value.currentScreenState == INITIAL_STATE) {
                 }
             }
 

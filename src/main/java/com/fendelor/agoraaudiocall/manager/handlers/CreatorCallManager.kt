@@ -17,7 +17,7 @@ interface CreatorCallManager: CallNotificationManager {
     /**
      * Token arguments are nullable, so implementations must handle missing credentials.
      */
-    fun startCallSession(callId: Long, token: String?, rtmToken: String?, userId: String?)
+    fun startCallSession(callId: Long, rtmToken: String?, rtcChannelId: String?, rtcToken: String?)
     fun acceptCall()
     fun startCall()
 
@@ -30,13 +30,13 @@ interface CreatorCallManager: CallNotificationManager {
 
     fun onVolumeChanged(uid: Int, volume: Int)
 
-    fun joinChannel(uid: Long, channelName: String, token: String)
+    fun joinChannel(callId: Long, channelId: String, accessToken: String)
 
     fun startRinging()
 
     fun stopRinging()
 
-    fun updateParticipant(userId: String?, isCallActive: Boolean)
+    fun updateParticipant(reason: String?, sendApiEndCall: Boolean)
 
     fun getCallDuration(): Long
 }

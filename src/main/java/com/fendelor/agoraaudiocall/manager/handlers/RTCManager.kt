@@ -1,6 +1,6 @@
 package com.fendelor.agoraaudiocall.manager.handlers
 
-import com.fendelor.data.sideEffect.call.CallTrigger
+import com.fendelor.agoraaudiocall.manager.callback.RTCCallback
 import kotlinx.coroutines.flow.SharedFlow
 
 interface RTCManager {
@@ -20,5 +20,5 @@ interface RTCManager {
 
     fun destroy()
 
-    val events: SharedFlow<CallTrigger>
+    val events: SharedFlow<RTCCallback>
 }

@@ -1,6 +1,6 @@
 package com.fendelor.agoraaudiocall.manager.handlers
 
-import com.fendelor.data.sideEffect.call.CallTrigger
+import com.fendelor.agoraaudiocall.manager.callback.RTMCallbacks
 import kotlinx.coroutines.flow.SharedFlow
 
 /**
@@ -17,5 +17,5 @@ interface RTMManager {
 
     fun release()
 
-    val events: SharedFlow<CallTrigger>
+    val events: SharedFlow<RTMCallbacks>
 }

@@ -18,23 +18,23 @@ class AudioFocusStateUpdate(
                 val bluetoothConnection =
                     (callback as AudioFocusCallback.BluetoothDeviceConnected)
                 // Only bluetoothConnected changes here. speakerEnabled keeps its value.
-                currentState.copy(bluetoothConnected = bluetoothConnection.isConnected)
+                currentState.copy(isBluetoothOn = bluetoothConnection.isConnected)
             }
 
             1 -> {
                 val setSpeaker = (callback as AudioFocusCallback.SetSpeakerEnable)
-                currentState.copy(speakerEnabled = setSpeaker.isEnable)
+                currentState.copy(isSpeakerOn = setSpeaker.isEnable)
             }
 
             2 -> {
                 val bleDeviceConnection =
                     (callback as AudioFocusCallback.BluetoothDeviceConnected)
-                currentState.copy(bluetoothConnected = bleDeviceConnection.isConnected)
+                currentState.copy(isBluetoothOn = bleDeviceConnection.isConnected)
             }
 
             else -> {
                 val setSpeakerEnable = (callback as AudioFocusCallback.SetSpeakerEnable)
-                currentState.copy(speakerEnabled = setSpeakerEnable.isEnable)
+                currentState.copy(isSpeakerOn = setSpeakerEnable.isEnable)
             }
         }
     }

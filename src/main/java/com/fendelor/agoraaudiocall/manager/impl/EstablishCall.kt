@@ -1,7 +1,5 @@
 package com.fendelor.agoraaudiocall.manager.impl
 
-import androidx.compose.material3.carousel.c_2
-import androidx.media3.common.util.b
 import com.fendelor.agoraaudiocall.manager.callback.RTCCallback
 import com.fendelor.data.sideEffect.call.CallTrigger
 import com.fendelor.utilities.Log
@@ -19,14 +17,14 @@ internal suspend fun CreatorCallManagerImpl.establishCall(callback: RTCCallback.
         .onSuccess {
             val result = it
             Log.d("CreatorCallManagerImpl", "observeRTCCallback: " + result)
-            this.updateCallState(c_2(25))
+            this.updateCallState(CallManagerStateTransition(25))
             this.triggerEvent(CallTrigger.RTC.UserJoined(this.callState.value.callId, callback.remoteUserId))
             this.hapticManager.trigger(2)
         }.onFailure {
             // Failure never emits UserJoined. It only flags the participant with
             // CALL_ESTABLISH_FAILURE and calls onCallStateChanged(1).
             val error = it
-            b.x("observeRTCCallback: failure: ", "CreatorCallManagerImpl", error)
+            Log.e("CreatorCallManagerImpl", "observeRTCCallback: failure: ", error)
             this.updateParticipant("CALL_ESTABLISH_FAILURE", false)
             this.onCallStateChanged(1)
         }

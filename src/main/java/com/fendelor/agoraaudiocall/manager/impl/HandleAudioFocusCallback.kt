@@ -1,7 +1,6 @@
 package com.fendelor.agoraaudiocall.manager.impl
 
 import com.fendelor.agoraaudiocall.manager.callback.AudioFocusCallback
-import com.fendelor.utilities.helper.TimerRunner
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -15,7 +14,7 @@ internal fun CreatorCallManagerImpl.handleAudioFocusCallback(audioFocusCallback:
             // Both listen events reset callStateCode to 0. The start event arms timer 3, and the
             // hang-up event cancels that same timer.
             this.callStateCode = 0
-            TimerRunner.startDefaultTimer(this.timerRunner, 3)
+            this.timerRunner.startTimer(3)
         }
         is AudioFocusCallback.StopListenToCallModeChangeWithHangUp -> {
             this.callStateCode = 0

@@ -1,6 +1,5 @@
 package com.fendelor.agoraaudiocall.manager.impl
 
-import androidx.media3.common.util.b
 import com.fendelor.agoraaudiocall.manager.callback.RTCCallback
 import com.fendelor.data.sideEffect.call.CallTrigger
 import com.fendelor.utilities.Log
@@ -11,12 +10,12 @@ import kotlinx.coroutines.launch
  * Routes a single RTCCallback event to the appropriate state update.
  * [scope] is the scope the establish-call work is launched in.
  */
-private fun CreatorCallManagerImpl.handleRtcCallback(rtcCallback: RTCCallback, scope: CoroutineScope) {
+internal fun CreatorCallManagerImpl.handleRtcCallback(rtcCallback: RTCCallback, scope: CoroutineScope) {
     Log.d("CreatorCallManagerImpl", "initRTCObserver: " + rtcCallback)
     when (rtcCallback) {
         is RTCCallback.UserJoined -> {
             Log.d("CreatorCallManagerImpl", "observeRTCCallback: first")
-            val creatorTeamId = (b.f(-1L, this.dataStoreManager, 0) as Number).toLong()
+            val creatorTeamId = (this.dataStoreManager.getData(0, -1L) as Number).toLong()
             Log.d(
                 "CreatorCallManagerImpl",
                 "observeRTCCallback: second " + creatorTeamId
@@ -25,7 +24,7 @@ private fun CreatorCallManagerImpl.handleRtcCallback(rtcCallback: RTCCallback, s
             // stored creator team id.
             if (rtcCallback.remoteUserId != creatorTeamId) {
                 this.audioFocusManager.requestFocus()
-                this.proximitySensorManager.register()
+                this.proximitySensorManager.registerSensor()
             }
             Log.d("CreatorCallManagerImpl", "observeRTCCallback: third")
             // Launched so this handler returns at once. Establishing starts after the focus and
@@ -71,7 +70,7 @@ private fun CreatorCallManagerImpl.handleRtcCallback(rtcCallback: RTCCallback, s
             // so later samples go straight to onAudioVolumeSample. Samples arriving before it
             // finishes each launch their own lookup.
             if (this.volumeSampleLimit == -1) {
-                this.getScope().launch {
+                this.scope.launch {
                     this@handleRtcCallback.handleLocalAudioIndication(uid, speaking)
                 }
             } else {

@@ -8,10 +8,10 @@ import kotlinx.coroutines.flow.collectLatest
  * Long-running coroutine that collects [audioFocusManager.publicEvents] and
  * delegates each callback to [handleAudioFocusCallback].
  */
-private suspend fun CreatorCallManagerImpl.observeAudioFocusCallback(scope: CoroutineScope) {
+internal suspend fun CreatorCallManagerImpl.observeAudioFocusCallback(scope: CoroutineScope) {
     // The handler does not suspend, so collectLatest never cancels it midway. Route syncs it
     // launches outlive it in scope.
-    this.audioFocusManager.publicEvents.collectLatest {
+    this.audioFocusManager.events.collectLatest {
         handleAudioFocusCallback(it, scope)
     }
 }

@@ -6,11 +6,13 @@ import com.fendelor.agoraaudiocall.manager.handlers.RTCManager
 import com.fendelor.utilities.Log
 import com.fendelor.utilities.linkProvider.CFileLinkProvider
 import com.fendelor.utilities.manager.DataStoreManager
+import dagger.hilt.android.qualifiers.ApplicationContext
 import io.agora.rtc2.ChannelMediaOptions
 import io.agora.rtc2.Constants
 import io.agora.rtc2.IRtcEngineEventHandler
 import io.agora.rtc2.RtcEngine
 import io.agora.rtc2.RtcEngineConfig
+import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -19,8 +21,8 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
 
 @Singleton
-class RTCManagerImpl(
-    private val context: Context,
+class RTCManagerImpl @Inject constructor(
+    @ApplicationContext private val context: Context,
     private val cFileLinkProvider: CFileLinkProvider,
     private val dataStoreManager: DataStoreManager,
 ) : IRtcEngineEventHandler(), RTCManager {
@@ -31,16 +33,12 @@ class RTCManagerImpl(
      */
     private val mutableEvents = MutableSharedFlow<RTCCallback>()
 
-    private val events = mutableEvents
+    override val events: SharedFlow<RTCCallback> = mutableEvents
     private val eventScope = lazy {
         CoroutineScope(Dispatchers.Main)
     }
 
-    override fun getEvents(): SharedFlow<RTCCallback> {
-        return events
-    }
-
-    override fun getRtcState(): Int {
+    override val rtcState: Int get() {
         // Returns the number of active collectors of the event flow.
         return mutableEvents.subscriptionCount.value
     }
@@ -130,7 +128,7 @@ class RTCManagerImpl(
         // Each event is emitted in its own coroutine on the main thread, so engine callbacks never
         // suspend waiting for slow collectors.
         eventScope.value.launch {
-            events.emit(rtcCallback)
+            mutableEvents.emit(rtcCallback)
         }
     }
 
@@ -197,13 +195,13 @@ class RTCManagerImpl(
         val localUid = dataStoreManager.getData(0, -1L).toInt()
         if (localUid == uid) return
         Log.d("RTCManagerImpl", "onUserJoined: $uid")
-        triggerEvent(RTCCallback.UserJoined(uid))
+        triggerEvent(RTCCallback.UserJoined(uid.toLong()))
     }
 
     override fun onUserOffline(uid: Int, reason: Int) {
         super.onUserOffline(uid, reason)
         Log.d("RTCManagerImpl", "onUserOffline: $uid $reason")
-        triggerEvent(RTCCallback.UserOffline(uid))
+        triggerEvent(RTCCallback.UserOffline(uid.toLong()))
     }
 
     override fun onUserMuteAudio(uid: Int, muted: Boolean) {

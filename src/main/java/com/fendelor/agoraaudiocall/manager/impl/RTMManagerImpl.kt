@@ -21,8 +21,11 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
+import javax.inject.Inject
+import javax.inject.Singleton
 
-class RTMManagerImpl(
+@Singleton
+class RTMManagerImpl @Inject constructor(
     private val cLinkProvider: CFileLinkProvider,
     private val rtmMessageDeserializer: RTMMessageDeserializer,
     private val dataStoreManager: DataStoreManager,
@@ -42,12 +45,12 @@ class RTMManagerImpl(
      * With no replay and no buffer, emit suspends until every current subscriber has taken the
      * event, and an event sent with no subscriber reaches no one.
      */
-    private val events = MutableSharedFlow<RTMCallbacks>()
-    override fun getConnectionState(): Int {
-        return events.subscriptionCount.value
+    private val mutableEvents = MutableSharedFlow<RTMCallbacks>()
+    override val connectionState: Int get() {
+        return mutableEvents.subscriptionCount.value
     }
 
-    override fun isLoggedIn(): Boolean {
+    override val isLoggedIn: Boolean get() {
         return connected
     }
 
@@ -99,9 +102,7 @@ class RTMManagerImpl(
 
     }
 
-    override fun getEvents(): SharedFlow<RTMCallbacks> {
-        return events
-    }
+    override val events: SharedFlow<RTMCallbacks> = mutableEvents
 
     override fun sendMessage(rtmToken: String) {
         // The user id is read from data store key 0. The default -1 means no stored user, and then
@@ -169,7 +170,7 @@ class RTMManagerImpl(
     private fun triggerEvent(callbacks: RTMCallbacks) {
         Log.debug("RTMManagerImpl", "triggerEvent: $callbacks")
         scope.launch {
-            events.emit(callbacks)
+            mutableEvents.emit(callbacks)
         }
     }
 

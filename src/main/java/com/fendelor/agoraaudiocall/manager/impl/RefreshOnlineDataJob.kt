@@ -12,7 +12,7 @@ internal class RefreshOnlineDataJob(private val manager: CreatorCallManagerImpl)
             val callId = manager.callState.value.callId
             Log.d("CreatorCallManagerImpl", "getNewData: $data")
             manager.updateCallState(
-                androidx.compose.foundation.lazy.layout.c_2(data, callId, 5)
+                RefreshOnlineDataStateUpdate(data, callId)
             )
         }
 
@@ -24,7 +24,7 @@ internal class RefreshOnlineDataJob(private val manager: CreatorCallManagerImpl)
             }
             manager.updateParticipant(
                 "ONLINE_REFRESH_FAILURE",
-                endCallEvent = true
+                sendApiEndCall = true
             )
             manager.triggerEvent(CallTrigger.Common.GoBack)
         }

@@ -28,13 +28,15 @@ class RemoteUserStateUpdate private constructor(
     override fun invoke(currentState: CallManagerState): CallManagerState {
         if (!updatesRemoteUser) {
             return currentState.copy(
-                remoteUserName = displayName,
-                remoteUserAvatar = avatarUrl,
-                remoteUserId = userId
+                userData = (currentState.userData ?: UserDataMini()).copy(
+                    name = displayName,
+                    avatar = avatarUrl,
+                    userId = userId
+                )
             )
         }
         return currentState.copy(
-            remoteUser = UserDataMini(
+            userData = UserDataMini(
                 userId, displayName, avatarUrl
             )
         )

@@ -8,9 +8,9 @@ internal class ReportEndCallJob(private val manager: CreatorCallManagerImpl) {
         // Ends the current callId with reason REPORTED.
         val oldCallId = manager.callState.value.callId
         val result = manager.creatorCallUseCase.creatorEndCall(
-            callId = oldCallId,
-            isError = false,
-            errorCallReason = "REPORTED"
+            oldCallId,
+            false,
+            "REPORTED"
         )
         result.onSuccess {
             val callEndLocal = it ?: return@onSuccess
@@ -23,7 +23,7 @@ internal class ReportEndCallJob(private val manager: CreatorCallManagerImpl) {
         }
         result.onFailure {
             // On failure, no toast is shown and the default timer is started.
-            manager.timerRunner.startDefaultTimer(5)
+            manager.timerRunner.startTimer(5)
         }
     }
 }

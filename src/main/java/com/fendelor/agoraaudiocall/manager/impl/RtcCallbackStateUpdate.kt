@@ -20,7 +20,7 @@ class RtcCallbackStateUpdate(
                 // Muting forces remoteVolumeIndication off. Unmuting keeps its previous value
                 // until the next volume callback.
                 currentState.copy(
-                    remoteMuted = isMute,
+                    isUserMute = isMute,
                     remoteVolumeIndication = if (isMute) {
                         false
                     } else {
@@ -43,7 +43,7 @@ class RtcCallbackStateUpdate(
             3 -> {
                 val isMute = (callback as RTCCallback.OnUserMute).isMute
                 currentState.copy(
-                    localMuted = isMute,
+                    isCreatorMute = isMute,
                     remoteVolumeIndication = if (isMute) {
                         false
                     } else {

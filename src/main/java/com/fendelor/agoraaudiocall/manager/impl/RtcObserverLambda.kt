@@ -8,7 +8,7 @@ class RtcObserverLambda(private val manager: CreatorCallManagerImpl) {
         // Events are handled one at a time, and each gets a fresh collector sharing the caller's
         // scope.
         manager.rtcManager.events.collect {
-            RtcObserverCollector(manager, scope).invoke(it)
+            manager.handleRtcCallback(it, scope)
         }
     }
 }

@@ -10,7 +10,8 @@ import com.fendelor.data.local.call.RTMResponseLocal
 import com.fendelor.data.sideEffect.call.CallTrigger
 import com.fendelor.utilities.Log
 import com.fendelor.utilities.helper.TempConstants
-import androidx.compose.material3.carousel.c_2
+import com.fendelor.agoraaudiocall.manager.impl.CreatorCallManagerImpl.Companion.hasDifferentCallId
+import com.fendelor.agoraaudiocall.manager.impl.CreatorCallManagerImpl.Companion.trackSessionEnded
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -61,8 +62,8 @@ class RtmObserverCollector(
                         // runs afterwards.
                         if (callState.value.rtcToken.isEmpty() || callState.value.rtcChannel.isEmpty()) {
                             manager.updateParticipant(
-                                screenName = "CALL_JOIN_REQUEST_RTC_CHANNEL",
-                                gotoHomeScreen = false
+                                "CALL_JOIN_REQUEST_RTC_CHANNEL",
+                                false
                             )
                         }
 
@@ -104,7 +105,7 @@ class RtmObserverCollector(
                         if (manager.hasDifferentCallId(message.callId)) return
 
                         timerRunner.startTimer(0, message.timer)
-                        manager.updateNotificationForCall( System.currentTimeMillis() +  message.timer)
+                        manager.updateCallNotification( System.currentTimeMillis() +  message.timer)
                         manager.triggerEvent(CallTrigger.Common.HideLowBalanceAlert)
                         // Ringing stops once the timer is running.
                         mediaPlayerManager.releasePlayer()
@@ -134,7 +135,7 @@ class RtmObserverCollector(
                                 message.sessionId != null &&
                                 message.sessionId == currentSessionId
 
-                        Log.d("CreatorCallManagerImpl", "observeRTMCallback: ${callState.value.isReported()}")
+                        Log.d("CreatorCallManagerImpl", "observeRTMCallback: ${callState.value.isReported}")
                         if (isSessionEnded){
                             manager.trackSessionEnded(message.message ?: "")
                         }
@@ -145,7 +146,7 @@ class RtmObserverCollector(
                             CallTrigger.Common.CallEndedDialog(
                                 message.duration.toString(),
                                 callState.value.callId,
-                                callState.value.isReported(),
+                                callState.value.isReported,
                                 isSessionEnded
                             )
                         )
@@ -179,9 +180,9 @@ class RtmObserverCollector(
                         if (status != null) {
                             val timeDiff = status.timer
                             timerRunner.startTimer(0, timeDiff)
-                            manager.updateNotificationForCall( System.currentTimeMillis() + timeDiff)
+                            manager.updateCallNotification( System.currentTimeMillis() + timeDiff)
                             manager.triggerEvent(CallTrigger.Common.HideLowBalanceAlert)
-                            manager.updateCallState(c_2(26))
+                            manager.updateCallState(CallManagerStateTransition(26))
                         }
                     }
                 }
@@ -194,11 +195,11 @@ class RtmObserverCollector(
                 val result = manager.creatorCallUseCase.getRtmToken(sessionId)
                 if (result.isSuccess) {
                     (result.getOrNull() as RTMResponseLocal?)?.let {
-                        manager.rtmManager.updateToken(it.rtmToken)
+                        manager.rtmManager.login(it.rtmToken)
                     }
                 }
                 if (result.isFailure) {
-                    manager.updateParticipant("RTM_EXPIRY", gotoHomeScreen = false)
+                    manager.updateParticipant("RTM_EXPIRY", false)
                 }
             }
             else -> Unit

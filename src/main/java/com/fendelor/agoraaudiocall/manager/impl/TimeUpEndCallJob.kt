@@ -8,9 +8,9 @@ internal class TimeUpEndCallJob(private val manager: CreatorCallManagerImpl) {
         // Ends oldCallId, not callId as ReportEndCallJob does.
         val oldCallId = manager.callState.value.oldCallId
         val result = manager.creatorCallUseCase.creatorEndCall(
-            callId = oldCallId,
-            isError = false,
-            errorCallReason = "TIMER_ENDED"
+            oldCallId,
+            false,
+            "TIMER_ENDED"
         )
         result.onSuccess {
             val callEndLocal = it ?: return@onSuccess
@@ -23,7 +23,7 @@ internal class TimeUpEndCallJob(private val manager: CreatorCallManagerImpl) {
         }
         // On failure, no toast is shown and the default timer is started.
         result.onFailure {
-            manager.timerRunner.startDefaultTimer(5)
+            manager.timerRunner.startTimer(5)
         }
     }
 }

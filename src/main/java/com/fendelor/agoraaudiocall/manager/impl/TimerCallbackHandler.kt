@@ -74,11 +74,11 @@ internal class TimerCallbackHandler(private val manager: CreatorCallManagerImpl)
                                     val deadlineInMillis =
                                         System.currentTimeMillis() + it.timer
 
-                                    manager.updateNotificationForCall(deadlineInMillis)
+                                    manager.updateCallNotification(deadlineInMillis)
                                     manager.triggerEvent(CallTrigger.Common.HideLowBalanceAlert)
                                 } else {
                                     // End call with endcall api
-                                    manager.getScope().launch {
+                                    manager.scope.launch {
                                         TimeUpEndCallJob(manager).invoke()
                                     }
                                 }
@@ -86,8 +86,8 @@ internal class TimerCallbackHandler(private val manager: CreatorCallManagerImpl)
                         }
                         // A failed status request still ends the call, through the error path.
                         callStatus.onFailure {
-                            manager.getScope().launch {
-                                timeUpEndCallErrorCase(manager)
+                            manager.scope.launch {
+                                manager.timeUpEndCallErrorCase()
                             }
                         }
                         // Playback stops on every TimeUp whatever the status result; the launched
@@ -113,6 +113,7 @@ internal class TimerCallbackHandler(private val manager: CreatorCallManagerImpl)
                     }
                 }
             }
+            else -> Unit
         }
     }
 }

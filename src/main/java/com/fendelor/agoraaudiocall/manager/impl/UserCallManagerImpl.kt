@@ -38,14 +38,18 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
+import javax.inject.Singleton
 
 /**
  * Coordinates one user call across RTM signalling, the RTC audio channel, audio focus, timers, the
  * notification and UserCallService. Its call state and triggers come from BaseCallManager. callId
  * -1 means no call is active.
  */
-class UserCallManagerImpl(
-    private val context: Context,
+@Singleton
+class UserCallManagerImpl @Inject constructor(
+    @ApplicationContext private val context: Context,
     private val audioFocusManager: AudioFocusManager,
     private val callNotificationManagerImpl: CallNotificationManagerImpl,
     private val proximitySensorManager: ProximitySensorManager,
@@ -68,11 +72,11 @@ class UserCallManagerImpl(
      */
     private var endReason: String? = null
 
-    override val callStateFlow: StateFlow<CallManagerState>
+    val callStateFlow: StateFlow<CallManagerState>
         get() = callState
 
-    override val callTriggerFlow: SharedFlow<CallTrigger>
-        get() = callTrigger
+    val callTriggerFlow: SharedFlow<CallTrigger>
+        get() = events
 
     // True when another call is already in progress.
     private fun isOtherCall(callId: Long): Boolean {
@@ -89,12 +93,12 @@ class UserCallManagerImpl(
         mediaPlayerManager.stopSound()
     }
 
-    override fun playCallingTone() {
+    override fun hangUp() {
         mediaPlayerManager.playSound(2131886080, true)
     }
 
-    override fun isCallActive(): Boolean {
-        return rtmManager.isLoggedIn()
+    override val isCallActive: Boolean get() {
+        return rtmManager.isLoggedIn
     }
 
     override fun startCall() {
@@ -102,12 +106,12 @@ class UserCallManagerImpl(
         onIncomingCall("HOME_SAFETY_END")
     }
 
-    override fun onUserJoined(creatorData: UserDataMini) {
+    override fun onUserJoined(creatorData: UserDataMini?) {
         saveData { it.copy(creatorData = creatorData) }
     }
 
-    override fun requestCreator(
-        rtcChannel: String, rtcToken: String, callId: Long, creator: UserResponse
+    override fun startCallWithUser(
+        rtcChannel: String, rtcToken: String, callId: Long, creator: UserResponse?
     ) {
         Log.log(
             "UserCallManagerImpl",
@@ -120,7 +124,7 @@ class UserCallManagerImpl(
         }
         // A null userId passes this check. Only -1 aborts, and this return leaves requestCreator,
         // not just the let block.
-        creator.userId?.let { userId ->
+        creator?.userId?.let { userId ->
             if (userId == -1L) {
                 return
             }
@@ -129,7 +133,7 @@ class UserCallManagerImpl(
             "UserCallManagerImpl",
             "requestCreator: after $rtcChannel $callId $creator"
         )
-        onUserJoined(creator.toUserDataMini())
+        onUserJoined(creator?.toUserDataMini())
         // callId is stored before the service starts, so RTM messages for other calls are filtered
         // from the first one on.
         updateCallState { it.copy(callId = callId) }
@@ -140,31 +144,31 @@ class UserCallManagerImpl(
         context.startService(intent)
     }
 
-    override fun callCreator(rtcChannel: String, rtcToken: String) {
+    override fun updateRemoteUser(rtcChannel: String, rtcToken: String?) {
         Log.log("UserCallManagerImpl", "callCreator: $rtcChannel")
         // toInt keeps only the low 32 bits, so the stored id must fit in Int range to be passed on
         // unchanged.
         val remoteUserId = dataStoreManager.getData(0, -1L)
-        rtcManager.joinChannelWithToken(remoteUserId.toInt(), rtcToken, rtcChannel)
+        rtcManager.joinChannelWithToken(remoteUserId.toInt(), rtcToken ?: "", rtcChannel)
     }
 
     override fun sendSignal(rtmToken: String) {
         // The subscriber checks stop repeated calls from adding duplicate collectors to the RTC,
         // RTM and audio-focus flows.
         endReason = null
-        if (rtcManager.subscriberCount == 0) {
+        if (rtcManager.rtcState == 0) {
             observeRTCCallback()
         }
-        if (rtmManager.subscriberCount == 0) {
+        if (rtmManager.connectionState == 0) {
             observeRTMCallback()
         }
-        if (audioFocusManager.mutableAudioFocusCallback.subscriptionCount.value == 0) {
+        if (audioFocusManager.events.subscriptionCount.value == 0) {
             observeAudioFocusCallback()
         }
         observeTimerCallback()
 
-        rtmManager.login(rtmToken)
-        rtcManager.enableAudio()
+        rtmManager.sendMessage(rtmToken)
+        rtcManager.initEngine()
         audioFocusManager.requestFocus()
         rejectCall()
     }
@@ -173,16 +177,16 @@ class UserCallManagerImpl(
         scope.launch {
             // With collectLatest, a new callback cancels a handler that is still suspended, such
             // as the token request or the toast switch.
-            rtcManager.rtcCallback.collectLatest { callback ->
+            rtcManager.events.collectLatest { callback ->
                 Log.log("UserCallManagerImpl", "initRTCObserver: $callback")
                 when (callback) {
                     is RTCCallback.UserJoined -> {
                         val userId = dataStoreManager.getData(0, -1L)
-                        val uid = callback.uid
+                        val uid = callback.remoteUserId
                         // Communication mode and the proximity sensor are only started when a uid
                         // other than the stored one joins. The trigger is sent for every uid.
                         if (uid != userId) {
-                            audioFocusManager.startCommunication()
+                            audioFocusManager.requestFocus()
                             proximitySensorManager.registerSensor()
                         }
                         triggerEvent(CallTrigger.RTC.UserJoined(callState.value.callId, uid))
@@ -204,7 +208,7 @@ class UserCallManagerImpl(
                         // Only error code 123 ends the call. It stops timer 5 and stops the
                         // service with no reason. Other errors are ignored.
                         if (callback.errorCode == 123) {
-                            timerRunner.stopTimer(5)
+                            timerRunner.cancelTimer(5)
                             onIncomingCall(null)
                         }
                     }
@@ -212,13 +216,13 @@ class UserCallManagerImpl(
                     RTCCallback.RTCInitSuccess -> Unit
 
                     is RTCCallback.OnUserMute ->
-                        updateCallState { it.copy(isRemoteMuted = callback.muted) }
+                        updateCallState { it.copy(isCreatorMute = callback.isMute) }
 
                     is RTCCallback.LocalAudioIndicatiomn ->
-                        updateCallState { it.copy(localVolume = callback.volume) }
+                        updateCallState(RtcCallbackStateUpdate(callback, 2))
 
                     is RTCCallback.RemoteAudioIndication ->
-                        updateCallState { it.copy(remoteVolume = callback.volume) }
+                        updateCallState(RtcCallbackStateUpdate(callback, 1))
 
                     else -> Unit
                 }
@@ -228,7 +232,7 @@ class UserCallManagerImpl(
 
     private fun observeRTMCallback() {
         scope.launch {
-            rtmManager.rtmCallback.collectLatest { callback ->
+            rtmManager.events.collectLatest { callback ->
                 Log.log("UserCallManagerImpl", "initRTMObserver: $callback")
                 when (callback) {
                     is RTMCallbacks.RTMLoginSuccess, is RTMCallbacks.RTMDisConnected -> Unit
@@ -239,7 +243,7 @@ class UserCallManagerImpl(
                         // nothing.
                         callUseCase.getRtmToken(userId)
                             .onSuccess { response ->
-                                response?.let { rtmManager.renewToken(it.rtmToken) }
+                                response?.let { rtmManager.login(it.rtmToken) }
                             }
                             .onFailure {
                                 onIncomingCall(null)
@@ -273,8 +277,8 @@ class UserCallManagerImpl(
                                 withContext(Dispatchers.Main) {
                                     message.message?.let { context.showToast(it) }
                                 }
-                                timerRunner.stopTimer(0)
-                                timerRunner.stopTimer(5)
+                                timerRunner.cancelTimer(0)
+                                timerRunner.cancelTimer(5)
                                 updateCallState { it.copy(callEndMessage = message.message) }
                                 // Timers are stopped before the service stops, so no timer
                                 // callback outlives the ended call.
@@ -283,7 +287,7 @@ class UserCallManagerImpl(
                             }
 
                             is Payload.CallNudge ->
-                                updateCallState { it.copy(nudge = message) }
+                                updateCallState { it.copy(userNudgeData = message) }
 
                             else -> Unit
                         }
@@ -297,13 +301,13 @@ class UserCallManagerImpl(
 
     private fun observeAudioFocusCallback() {
         scope.launch {
-            audioFocusManager.audioFocusCallback.collectLatest { callback ->
+            audioFocusManager.events.collectLatest { callback ->
                 when (callback) {
                     is AudioFocusCallback.BluetoothDeviceConnected ->
-                        updateCallState { it.copy(isBluetoothConnected = callback.isConnected) }
+                        updateCallState { it.copy(isBluetoothOn = callback.isConnected) }
 
                     is AudioFocusCallback.SetSpeakerEnable ->
-                        updateCallState { it.copy(isSpeakerOn = callback.isEnabled) }
+                        updateCallState { it.copy(isSpeakerOn = callback.isEnable) }
 
                     else -> Unit
                 }
@@ -313,12 +317,12 @@ class UserCallManagerImpl(
 
     private fun observeTimerCallback() {
         scope.launch {
-            timerRunner.timerCallback.collectLatest { callback ->
+            timerRunner.timerEventFlow.collectLatest { callback ->
                 Log.log("UserCallManagerImpl", "observeTimerCallback: $callback")
                 when (callback) {
                     is TimerCallBack.CallTimer -> when (callback) {
                         is TimerCallBack.CallTimer.RemainingTimer ->
-                            updateCallState { it.copy(remainingTime = callback.remainingTime) }
+                            updateCallState { it.copy(remainingTime = callback.remainingTimeInSeconds) }
 
                         is TimerCallBack.CallTimer.TimeUp -> {
                             // When time is up, the server decides. A nonzero timer restarts timer
@@ -371,8 +375,8 @@ class UserCallManagerImpl(
         }
     }
 
-    override fun destroyAll() {
-        rtcManager.leaveChannel()
+    override fun acceptCall() {
+        rtcManager.enableAudio()
         // The end request runs in the background. callId and endReason are read only when it runs,
         // after the cleanup below has started.
         scope.launch {
@@ -398,7 +402,7 @@ class UserCallManagerImpl(
         // Cancelling the timer coroutines and clearing the timers means no stale timer fires
         // TimeUp or a warning after the call ends.
         timerRunner.scope.coroutineContext.cancelChildren()
-        timerRunner.timers.clear()
+        timerRunner.timerJobs.clear()
         // Holds the negation. The rating screen appears only when the call was not reported;
         // otherwise the user just goes back.
         val isReported = callState.value.isReported.not()
@@ -413,7 +417,7 @@ class UserCallManagerImpl(
     }
 
     override fun setSpeakerOn(speakerOn: Boolean) {
-        updateCallState { it.copy(isSpeakerOn = speakerOn) }
+        updateCallState { it.copy(isSpeakerOn = if (speakerOn) 1 else 0) }
     }
 
     override fun rejectCall() {
@@ -444,7 +448,7 @@ class UserCallManagerImpl(
         when (volumeChangeType) {
             0 -> {
                 rtcManager.setAudioProfile(value)
-                updateCallState { it.copy(musicVolume = value) }
+                updateCallState { it.copy(isMute = value) }
             }
 
             1 -> audioFocusManager.toggleAudioRoute(
@@ -464,7 +468,7 @@ class UserCallManagerImpl(
     }
 
     override fun createNotificationBuilder(
-        bitmap: Bitmap?, creatorName: String, userName: String
+        bitmap: Bitmap?, creatorName: String?, userName: String?
     ): NotificationCompat.Builder {
         return callNotificationManagerImpl.createNotificationBuilder(bitmap, creatorName, userName)
     }

@@ -10,6 +10,8 @@ import android.os.PowerManager
 import com.fendelor.utilities.Log
 
 import javax.inject.Singleton
+import javax.inject.Inject
+import dagger.hilt.android.qualifiers.ApplicationContext
 
 private const val TAG = "ProximitySensorManager"
 
@@ -19,8 +21,8 @@ private const val TAG = "ProximitySensorManager"
  */
 @Suppress("DEPRECATION")
 @Singleton
-class ProximitySensorManager constructor(
-    private val context: Context
+class ProximitySensorManager @Inject constructor(
+    @ApplicationContext private val context: Context
 ) : SensorEventListener {
 
     private var sensorManager: SensorManager? = null
