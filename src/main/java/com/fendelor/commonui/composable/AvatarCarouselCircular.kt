@@ -6,6 +6,14 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.pager.HorizontalPager
+import androidx.compose.foundation.pager.PagerState
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.graphicsLayer
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.util.lerp
+import kotlin.math.absoluteValue
 import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -65,7 +73,7 @@ fun AvatarCarouselCircular(
             modifier = Modifier
                 .fillMaxWidth()
                 .height(cutoutSize.dp)
-                .background(ComposeColor.Primary, shape = CircularCutoutShape(100))
+                .background(ComposeColor.Primary, shape = CircularCutoutShape(100.dp))
         )
     }
 
@@ -85,4 +93,24 @@ fun AvatarCarouselCircular(
             delay(1000)
         }
     }
+}
+
+/**
+ * One pager page: the avatar at [pageContent] (wrapping round [avatarList]), drawn in a circle and
+ * shrunk as it moves away from the centred page.
+ */
+@Composable
+private fun PagerPageContent(pageContent: Int, pagerState: PagerState, avatarList: List<Any>) {
+    if (avatarList.isEmpty()) return
+    val pageOffset =
+        ((pagerState.currentPage - pageContent) + pagerState.currentPageOffsetFraction).absoluteValue
+    val scale = lerp(1f, 0.6f, pageOffset.coerceIn(0f, 1f))
+    ImageComposable(
+        modifier = Modifier
+            .size(100.dp)
+            .graphicsLayer { scaleX = scale; scaleY = scale }
+            .clip(CircleShape),
+        model = avatarList[pageContent % avatarList.size],
+        scale = ContentScale.Crop,
+    )
 }

@@ -65,3 +65,8 @@ class BalloonIconClickable(
         }
     }
 }
+
+/** Shows the balloon below its anchor while [componentShown] is true, and dismisses it otherwise. */
+private fun BalloonWindow.showBalloonEffect(componentShown: Boolean) {
+    if (componentShown) showAlignBottom() else dismiss()
+}

@@ -26,6 +26,7 @@ import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.draw.shadow
@@ -253,19 +254,27 @@ fun ContentChip(
 
 @Composable
 fun TextChip(
+    text: String,
     modifier: Modifier = Modifier,
     backgroundColor: Color = ComposeColor.Secondary,
     borderColor: Color? = ComposeColor.Secondary,
     contentPadding: Int = 1,
     trailingIcon: @Composable (() -> Unit)? = null,
-    text: String,
     textColor: Color = ComposeColor.White,
-    onClick: @Composable (() -> Unit)? = null,
+    onClick: () -> Unit = { },
     style: TextStyle = MaterialTheme.typography.bodyMedium,
     isEnable: Boolean = true,
     paddingStart: Float = 8f,
     paddingEnd: Float = 12f,
-    onLongClick: () -> Unit = { },
+    onLongClick: () -> Unit = onClick,
+    // Names screens use: the text's alignment, style and line limit, and the chip's inner padding.
+    textAlign: TextAlign? = null,
+    textStyle: TextStyle = style,
+    maxLines: Int = Int.MAX_VALUE,
+    verticalPadding: Dp = paddingStart.dp,
+    horizontalPadding: Dp = paddingEnd.dp,
+    width: Dp = horizontalPadding,
+    height: Dp = verticalPadding,
 ) {
 
     // contentPadding drives both width and text inset. For example, 3 gives a 180dp row with 12dp
@@ -294,8 +303,8 @@ fun TextChip(
         Modifier
     }
 
-    // A tap runs onLongClick, and tapping is switched off while isEnable is false. The onClick
-    // parameter is only drawn as content.
+    // A tap runs onLongClick (onClick unless given), and tapping is switched off while isEnable is
+    // false.
     Row(
         horizontalArrangement = Arrangement.Center,
         verticalAlignment = Alignment.CenterVertically,
@@ -309,7 +318,7 @@ fun TextChip(
                 RoundedCornerShape(50)
             )
             .clickableRipple(isEnable, onClick = onLongClick)
-            .padding(horizontal = paddingEnd.dp, vertical = paddingStart.dp)
+            .padding(horizontal = width, vertical = height)
     ) {
 
         // trailingIcon is drawn before the text.
@@ -328,10 +337,10 @@ fun TextChip(
             text = text,
             modifier = Modifier.padding(horizontal = textPadding),
             color = textColor,
-            style = style,
+            textAlign = textAlign,
+            maxLines = maxLines,
+            style = textStyle,
         )
-        // The onClick content is drawn after the text, inside the chip.
-        onClick?.invoke()
     }
 }
 

@@ -32,24 +32,24 @@ fun CallActions(
         // the parameter in that slot.
         OptionPreview(
             modifier = Modifier.clickableRipple(onClick = onBluetoothClick),
-            title = "Bluetooth",
+            name = "Bluetooth",
             if (bluetoothState == 2) R.drawable.ic_call_bluetooth_connected else R.drawable.ic_call_bluetooth,
-            tint = 2,
-            flag = bluetoothState
+            style = 2,
+            state = bluetoothState
         )
         // With speakerState 1 the title reads "Speaker OFF" to match the off icon.
         OptionPreview(
             modifier = Modifier.clickableRipple(onClick = onSpeakerClick),
-            title = if (speakerState == 1) "Speaker OFF" else "Speaker ON",
-            if (speakerState == 1) R.drawable.ic_speaker_off else R.drawable.ic_speaker_on, tint = 1,
-            flag = speakerState
+            name = if (speakerState == 1) "Speaker OFF" else "Speaker ON",
+            if (speakerState == 1) R.drawable.ic_speaker_off else R.drawable.ic_speaker_on, style = 1,
+            state = speakerState
         )
         OptionPreview(
             modifier = Modifier.clickableRipple(onClick = onMuteClick),
-            title = "Mic",
-            iconRes = if (micState == 1) R.drawable.ic_microphone_off else R.drawable.ic_microphone_on,
-            tint = 0,
-            flag = micState
+            name = "Mic",
+            imageRes = if (micState == 1) R.drawable.ic_microphone_off else R.drawable.ic_microphone_on,
+            style = 0,
+            state = micState
         )
     }
 }

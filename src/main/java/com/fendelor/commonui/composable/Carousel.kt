@@ -44,7 +44,7 @@ fun ImageCarousel(
             child(list[page])
         }
 
-        CustomPagerIndicator(pageCount, pagerState.currentPage)
+        PagerIndicator(pageCount, pagerState.currentPage)
     }
     // Restarts on every page change, so each page waits the full delay before advancing
     LaunchedEffect(autoScroll, pagerState.currentPage) {

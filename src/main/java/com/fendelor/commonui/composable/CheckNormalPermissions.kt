@@ -23,6 +23,15 @@ import androidx.lifecycle.repeatOnLifecycle
 import com.fendelor.commonui.R
 import com.fendelor.utilities.Log
 import com.fendelor.utilities.common.PermissionDialogData
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.provider.Settings
+import androidx.activity.compose.ManagedActivityResultLauncher
+import androidx.compose.runtime.MutableIntState
+import com.fendelor.commonui.composable.dialogs.BaseDialog
+import com.fendelor.commonui.composable.dialogs.ButtonData
+import com.fendelor.commonui.theme.ComposeColor
 
 private const val TAG = "CheckPermissions"
 
@@ -30,7 +39,7 @@ private const val TAG = "CheckPermissions"
   fun AllPermissionScreen(
       permissions: ArrayList<String>,
       permissionEvent: (permission: String, state: String) -> Unit,
-      onDismiss: (permission: String) -> Unit,
+      onDismiss: (dismissed: Boolean) -> Unit,
       successCallBack: () -> Unit,
   ) {
       // An empty list returns before any state or launcher is created, so neither successCallBack
@@ -52,17 +61,17 @@ private const val TAG = "CheckPermissions"
       val permissionList = remember {
           mutableStateListOf(
               PermissionDialogData(
-                  resId = R.drawable.miconboard,
+                  icon = R.drawable.miconboard,
                   title = "Allow mic permissions?",
                   subTitle = "Give mic permission to Continue."
               ),
               PermissionDialogData(
-                  resId = R.drawable.ic_permission_app_logo,
+                  icon = R.drawable.ic_permission_app_logo,
                   title = "Allow Phone State permissions?",
                   subTitle = "Voxlane needs to know whether you are on an active call so that your carrier calls are not disturbed."
               ),
               PermissionDialogData(
-                  resId = R.drawable.ic_permission_notification_logo,
+                  icon = R.drawable.ic_permission_notification_logo,
                   title = "Allow notifications?",
                   subTitle = "Allow Voxlane to send notifications to receive calls."
               )
@@ -74,11 +83,11 @@ private const val TAG = "CheckPermissions"
           contract = permission,
           onResult = PermissionResultHandler(
               permissions = permissions,
-              permissionEvent = permissionEvent,
+              onResult = permissionEvent,
               context = context,
-              index = index,
+              currentIndex = index,
               showSettingsDialog = showSettingsDialog,
-              isPermissionGranted = isPermissionGranted
+              dismissCount = isPermissionGranted
           )
       )
 
@@ -207,10 +216,9 @@ fun IndividualPermission(
 
     val launcher = rememberLauncherForActivityResult(
         ActivityResultContracts.RequestPermission(),
-        onResult = ResultCallbackHandler(
-            permissionEvent = permissionEvent,
-            successCallBack = successCallBack
-        )
+        onResult = { granted: Boolean ->
+            ResultCallbackHandler(0, permissionEvent, successCallBack).invoke(granted)
+        }
     )
 
     // The Unit key makes this check run once each time the composable enters composition, not on
@@ -315,4 +323,102 @@ fun IndividualPermissionRequest(
  */
 fun MutableState<Boolean>.setDialogVisible(s: Boolean) {
     this.value = s
+}
+
+/** Shows or hides the settings dialog that [state] drives. */
+@Suppress("UNCHECKED_CAST")
+fun updateShowSettings(state: MutableState<*>, visible: Boolean) {
+    (state as MutableState<Boolean>).setDialogVisible(visible)
+}
+
+/** The name screens call [AllPermissionScreen] by. */
+@Composable
+fun CheckNormalPermissions(
+    permissions: ArrayList<String>,
+    onEvent: (permission: String, state: String) -> Unit,
+    onPermissionRequired: (dismissed: Boolean) -> Unit,
+    onCloseFlow: () -> Unit,
+) = AllPermissionScreen(permissions, onEvent, onPermissionRequired, onCloseFlow)
+
+/**
+ * The settings dialog for the permission at [index]: Deny hides it and reports
+ * SHOW_SETTINGS_DISMISS; Allow asks again, or opens the app's settings once the system no longer
+ * shows the request.
+ */
+@Composable
+private fun PermissionDialogLedger(
+    permissionList: List<PermissionDialogData>,
+    permissionEvent: (permission: String, state: String) -> Unit,
+    onDismiss: (dismissed: Boolean) -> Unit,
+    permissions: ArrayList<String>,
+    context: Context,
+    launcher: ManagedActivityResultLauncher<String, Boolean>,
+    index: MutableIntState,
+    showDialog: MutableState<Boolean>,
+) {
+    val data = permissionList[index.intValue]
+    val onDeny = remember(onDismiss, permissionEvent, permissions) {
+        {
+            showDialog.value = false
+            onDismiss(true)
+            permissionEvent(permissions[index.intValue], "SHOW_SETTINGS_DISMISS")
+        }
+    }
+    val onAllow = remember(onDismiss, permissions, context, launcher, permissionEvent) {
+        PermissionRequestAction(onDismiss, permissions, showDialog, index, context, launcher, permissionEvent)
+    }
+    BaseDialog(
+        dialogType = data.icon,
+        backgroundColor = ComposeColor.Secondary,
+        title = data.title,
+        subTitle = data.subTitle,
+        primaryButton = ButtonData(text = "Deny", isFilled = false, color = ComposeColor.Secondary),
+        secondaryButton = ButtonData(text = "Allow", isFilled = true, color = ComposeColor.Secondary),
+        cancelable = false,
+        onPrimaryClick = onDeny,
+        onSecondaryClick = onAllow,
+    )
+}
+
+/**
+ * The settings dialog for the microphone: Deny hides it and reports SHOW_SETTINGS_DISMISS; Allow
+ * asks again, or opens the app's settings once the system no longer shows the request.
+ */
+@Composable
+private fun ComposeScreen(
+    data: PermissionDialogData,
+    permissionEvent: (permission: String, state: String) -> Unit,
+    onDismiss: () -> Unit,
+    context: Context,
+    launcher: ManagedActivityResultLauncher<String, Boolean>,
+    showDialog: MutableState<Boolean>,
+) {
+    val permission = Manifest.permission.RECORD_AUDIO
+    BaseDialog(
+        dialogType = data.icon,
+        backgroundColor = ComposeColor.Secondary,
+        title = data.title,
+        subTitle = data.subTitle,
+        primaryButton = ButtonData(text = "Deny", isFilled = false, color = ComposeColor.Secondary),
+        secondaryButton = ButtonData(text = "Allow", isFilled = true, color = ComposeColor.Secondary),
+        cancelable = false,
+        onPrimaryClick = {
+            showDialog.value = false
+            onDismiss()
+            permissionEvent(permission, "SHOW_SETTINGS_DISMISS")
+        },
+        onSecondaryClick = {
+            showDialog.value = false
+            onDismiss()
+            if (ActivityCompat.shouldShowRequestPermissionRationale(context as Activity, permission)) {
+                launcher.launch(permission)
+                permissionEvent(permission, "SOFT_PERMISSION")
+            } else {
+                context.startActivity(
+                    Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", context.packageName, null))
+                )
+                permissionEvent(permission, "OPEN_SETTINGS")
+            }
+        },
+    )
 }

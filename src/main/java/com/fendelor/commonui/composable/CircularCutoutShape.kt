@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.LayoutDirection
 
-private class CircularCutoutShape(
+internal class CircularCutoutShape(
     private val radius: Dp
 ) : Shape {
 

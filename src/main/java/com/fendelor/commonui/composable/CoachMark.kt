@@ -47,6 +47,7 @@ import com.fendelor.commonui.R
 import com.fendelor.commonui.composable.dialogs.ComicDialogWithArrow
 import com.fendelor.commonui.theme.ComposeColor
 import com.fendelor.commonui.theme.ConnectoShapes
+import com.fendelor.commonui.utility.extensions.noRippleClickable
 
 @Composable
 fun CoachMark(
@@ -75,10 +76,10 @@ fun CoachMark(
         // The dialog's arrow is anchored at the bottom-centre of the target. It receives the same
         // status-bar inset as the overlay.
         ComicDialogWithArrow(
-            pivotX = (targetRect.left + targetRect.right) / 2,
-            pivotY = targetRect.bottom,
-            arrowColor = ComposeColor.Secondary,
-            topInset = statusBarHeight
+            anchorX = (targetRect.left + targetRect.right) / 2,
+            anchorY = targetRect.bottom,
+            backgroundColor = ComposeColor.Secondary,
+            arrowOffset = statusBarHeight
         ) {
             CoachMarkContent(
                 title = title,

@@ -14,6 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.fendelor.commonui.theme.ComposeColor
 import com.fendelor.commonui.theme.ConnectoShapes
+import com.fendelor.data.local.payment.AvailableCouponLocal
 
 /**
  * The opt-in is needed for HorizontalPager and PagerState from the experimental foundation API.
@@ -22,7 +23,7 @@ import com.fendelor.commonui.theme.ConnectoShapes
 @Composable
 fun couponPager(
     modifier: Modifier,
-    couponList: List<CouponListsRes>,
+    couponList: List<AvailableCouponLocal>,
     horizontalPagerState: PagerState,
     footer: @Composable () -> Unit,
 ) {

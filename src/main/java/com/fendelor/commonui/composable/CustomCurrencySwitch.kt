@@ -19,6 +19,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.fendelor.commonui.theme.ComposeColor
 import com.fendelor.commonui.theme.ConnectoShapes
+import com.fendelor.commonui.utility.extensions.customClickable
 
 /**
  * Stateless screen. The caller owns the selected currency and must feed each onCurrencyChange

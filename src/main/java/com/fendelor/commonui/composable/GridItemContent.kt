@@ -12,6 +12,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.graphics.Color
 import com.fendelor.commonui.theme.ConnectoShapes
 
 class GridItemContent(
@@ -46,10 +47,10 @@ class GridItemContent(
                 }
                 PackTile(
                     pack = pack,
-                    titleColor = ComposeColor.Tertiary,
+                    backgroundColor = ComposeColor.Tertiary,
                     selected = isSelected,
-                    currrencyCode = currencyCode,
-                    extraValue = pack.offerDiscountAmount.formatWithPrefixAndExtra(currencyCode),
+                    currencySymbol = currencyCode,
+                    subtitle = pack.offerDiscountAmount.formatWithPrefixAndExtra(currencyCode),
                     onClick = packClick
                 )
             }
@@ -63,11 +64,11 @@ class GridItemContent(
                     pack = pack,
                     selected = isSelected,
                     onClick = packClick,
-                    titleColor = ComposeColor.Tertiary,
-                    currrencyCode = currencyCode,
-                    extraValue = pack.offer?.let { "$it% Off" },
-                    strikeValue = if (hasDiscount) pack.price else null,
-                    bottomValue = if (hasDiscount) pack.discountedPrice.formatDecimal() else pack.price
+                    backgroundColor = ComposeColor.Tertiary,
+                    currencySymbol = currencyCode,
+                    badge = pack.offer?.let { "$it% Off" },
+                    originalPrice = if (hasDiscount) pack.price else null,
+                    price = if (hasDiscount) pack.discountedPrice.formatDecimal() else pack.price
                 )
             }
 
@@ -81,13 +82,13 @@ class GridItemContent(
                     pack = pack,
                     selected = isSelected,
                     onClick = packClick,
-                    titleColor = ComposeColor.Tertiary,
-                    currrencyCode = currencyCode,
-                    extraValue = pack.offerDiscountAmount?.let {
+                    backgroundColor = ComposeColor.Tertiary,
+                    currencySymbol = currencyCode,
+                    badge = pack.offerDiscountAmount?.let {
                         "$currencyCode$it Off"
                     },
-                    strikeValue = if (hasDiscount) pack.price else null,
-                    bottomValue = if (hasDiscount) pack.discountedPrice.formatDecimal() else pack.price
+                    originalPrice = if (hasDiscount) pack.price else null,
+                    price = if (hasDiscount) pack.discountedPrice.formatDecimal() else pack.price
                 )
             }
 
@@ -100,10 +101,10 @@ class GridItemContent(
                     }
                     PackTile(
                         pack = pack,
-                        titleColor = ComposeColor.Tertiary,
+                        backgroundColor = ComposeColor.Tertiary,
                         selected = isSelected,
-                        currrencyCode = currencyCode,
-                        extraValue = pack.discountString?.let {
+                        currencySymbol = currencyCode,
+                        subtitle = pack.discountString?.let {
                             "+$it% Extra"
                         },
                         onClick = packClick
@@ -114,10 +115,10 @@ class GridItemContent(
                     }
                     CashbackPackTile(
                         pack = pack,
-                        titleColor = ComposeColor.Tertiary,
+                        backgroundColor = ComposeColor.Tertiary,
                         selected = isSelected,
-                        currrencyCode = currencyCode,
-                        cashback = pack.discountString,
+                        currencySymbol = currencyCode,
+                        cashbackPercent = pack.discountString,
                         onClick = packClick
                     )
                 }
@@ -182,10 +183,10 @@ class BorderedGridItemContent(
             text = name,
             textStyle = textStyle,
             selected = isSelected,
-            colorBackground = backgroundColor,
-            colorContent = textColor,
-            colorBorder = borderColor,
-            colorSelected = selectedBorderColor
+            backgroundColor = Color(backgroundColor),
+            textColor = Color(textColor),
+            accentColor = Color(borderColor),
+            selectedTextColor = Color(selectedBorderColor)
         )
     }
 }

@@ -52,7 +52,7 @@ import com.fendelor.utilities.Log
 val rechargePacks = listOf(
     RechargePack(
         "12345", "100", "80", "20", "20", "50", "45", "5", "10", "20% off", "Special Discount",
-        rechargeType = "Recharge"
+        tag = "Recharge"
     ),
     RechargePack("67890", "200", "200", null, null, "600", "600", "0", null, null, "No Discount"),
     RechargePack("54321", "150", "120", "30", "20", "80", "80", "0", null, null, "Limited Time Offer")
@@ -65,19 +65,19 @@ val rechargePacks = listOf(
 val extendedRechargePacks = listOf(
     RechargePack(
         "12345", "100", "80", "20", "20", "50", "45", "5", "10", "20% off", "Special Discount",
-        rechargeType = "Recharge"
+        tag = "Recharge"
     ),
     RechargePack("67890", "200", "200", null, null, "600", "600", "0", null, null, "No Discount"),
     RechargePack("54321", "150", "120", "30", "20", "80", "80", "0", null, null, "Limited Time Offer"),
     RechargePack(
         "13345", "100", "80", "20", "20", "50", "45", "5", "10", "20% off", "Special Discount",
-        rechargeType = "Recharge"
+        tag = "Recharge"
     ),
     RechargePack("67390", "200", "200", null, null, "600", "600", "0", null, null, "No Discount"),
     RechargePack("53321", "150", "120", "30", "20", "80", "80", "0", null, null, "Limited Time Offer"),
     RechargePack(
         "12335", "100", "80", "20", "20", "50", "45", "5", "10", "20% off", "Special Discount",
-        rechargeType = "Recharge"
+        tag = "Recharge"
     ),
     RechargePack("63890", "200", "200", null, null, "600", "600", "0", null, null, "No Discount"),
     RechargePack("54323", "150", "120", "30", "20", "80", "80", "0", null, null, "Limited Time Offer")

@@ -76,12 +76,12 @@ fun LastMinuteRechargeContent(
             // index highlights none. Every item gets the same selectedPackId.
             rechargePacks.forEachIndexed { index, item ->
                 Log.log("InCallComposables", "LastMinuteRechargeView: $index, $item")
-                PackItem(
-                    talkTime = item.talkTime.toString(),
+                IndividualPackItem(
+                    minutes = item.talkTime.toString(),
                     price = item.price,
-                    packId = selectedPackId,
-                    selected = selectedIndex == index,
-                    onClick = remember(onPackSelected, index, item) {
+                    currencySymbol = "",
+                    isSelected = selectedIndex == index,
+                    onSelect = remember(onPackSelected, index, item) {
                         { onPackSelected(index, item) }
                     }
                 )
@@ -92,8 +92,7 @@ fun LastMinuteRechargeContent(
 
         // Compose does not observe changes to selectedPackRef's element; the title only refreshes
         // when something else recomposes this content.
-        ContentChip(
-            elevation = 5.dp,
+        PrimaryButton(
             onClick = onButtonClick,
             cornerRadius = 12.dp,
             content = {
@@ -101,4 +100,15 @@ fun LastMinuteRechargeContent(
             }
         )
     }
+}
+
+/** The recharge button's label: the selected pack's price, or a plain call to recharge. */
+@Composable
+private fun RechargeTitleContent(selectedPackRef: Ref.ObjectRef<RechargePack>, selectedPackId: String) {
+    val pack: RechargePack? = selectedPackRef.element
+    Text(
+        text = if (pack != null && pack.skuCode == selectedPackId) "Recharge for ${pack.discountedPrice}" else "Recharge Now",
+        color = ComposeColor.White,
+        style = MaterialTheme.typography.titleSmall
+    )
 }

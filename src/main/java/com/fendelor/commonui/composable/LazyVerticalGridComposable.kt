@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
+import androidx.compose.foundation.lazy.grid.LazyGridScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
@@ -94,4 +95,32 @@ fun <T> SelectableGrid(
             )
         }
     )
+}
+
+/** The grid's content: one [BorderedGridItemContent] cell per item. */
+@Suppress("UNCHECKED_CAST")
+private fun <T> PackGridBuilder(
+    items: List<T>,
+    getText: (T) -> String,
+    isSelected: (T) -> Boolean,
+    onItemClick: (T) -> Unit,
+    textStyle: TextStyle,
+    titleColor: Color,
+    subtitleColor: Color,
+    accentColor: Color,
+    backgroundColor: Color
+): LazyGridScope.() -> Unit = {
+    items(items.size) { index ->
+        BorderedGridItemContent(
+            items as List<Any>,
+            getText as (Any) -> String,
+            isSelected as (Any) -> Boolean,
+            onItemClick as (Any) -> Unit,
+            textStyle,
+            backgroundColor.value,
+            subtitleColor.value,
+            accentColor.value,
+            titleColor.value
+        ).invoke(this, index)
+    }
 }

@@ -3,6 +3,8 @@ package com.fendelor.commonui.composable
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.grid.GridItemSpan
 import androidx.compose.foundation.lazy.grid.LazyGridScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import com.fendelor.data.RechargePack
 
 /**
@@ -57,4 +59,26 @@ class PackListBuilder(private val selectedIndex:Int, private val kind: Int, priv
         }
     }
 
+}
+
+/** How [PackListBuilder] lays out each pack. */
+enum class PackListMode { SQUARE_CARDS, FULL_WIDTH, ROW_CHIPS }
+
+/** The pack at [index] as a grid tile, a full-width card or a small chip; a null entry draws nothing. */
+@Composable
+fun RechargePackItem(
+    selectedIndex: Int,
+    mode: PackListMode,
+    currencySymbol: String,
+    items: List<RechargePack?>,
+    index: Int,
+    onItemSelected: (Int, RechargePack?) -> Unit
+) {
+    val pack = items[index] ?: return
+    val onClick = remember(onItemSelected, index, pack) { { onItemSelected(index, pack) } }
+    when (mode) {
+        PackListMode.SQUARE_CARDS -> PackTile(pack = pack, selected = selectedIndex == index, currencySymbol = currencySymbol, onClick = onClick)
+        PackListMode.FULL_WIDTH -> RechargePackCard(isSelected = selectedIndex == index, pack = pack, currencySymbol = currencySymbol, onSelect = onClick)
+        PackListMode.ROW_CHIPS -> IndividualPackItem(isSelected = selectedIndex == index, minutes = pack.talkTime, price = pack.discountedPrice, currencySymbol = currencySymbol, onSelect = onClick)
+    }
 }

@@ -32,7 +32,7 @@ fun PayByCardSection(
 ) {
     // The arrangement changes with isLoading because the row holds either the spinner alone or the
     // icon, label and arrow group.
-    val horizontalArrangement = if (isLoading) Arrangement.e else Arrangement.g
+    val horizontalArrangement = if (isLoading) Arrangement.Center else Arrangement.SpaceBetween
 
     // Order matters: the first padding stays outside the clipped, coloured shape, and clip comes
     // before clickableRipple so the ripple stays inside the shape. The last 16dp padding is inside
@@ -46,7 +46,7 @@ fun PayByCardSection(
             .clickableRipple(onClick = onAddNewCardClicked)
             .padding(16.dp),
         horizontalArrangement = horizontalArrangement,
-        verticalAlignment = Alignment.k
+        verticalAlignment = Alignment.CenterVertically
     ) {
         if (isLoading) {
             CircularProgressIndicator(
@@ -56,8 +56,8 @@ fun PayByCardSection(
             )
         } else {
             Row(
-                verticalAlignment = Alignment.k,
-                horizontalArrangement = Arrangement.a
+                verticalAlignment = Alignment.CenterVertically,
+                horizontalArrangement = Arrangement.Start
             ) {
                 // Credit card icon
                 ImageComposable(
@@ -70,7 +70,7 @@ fun PayByCardSection(
                 // Text
                 Text(
                     text = label,
-                    style = MaterialTheme.typography.k,
+                    style = MaterialTheme.typography.bodyMedium,
                     color = ComposeColor.Gray
                 )
                 // Rotating the back-arrow drawable by 180 degrees makes it point the other way.

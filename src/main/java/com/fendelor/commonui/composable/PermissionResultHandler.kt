@@ -28,7 +28,7 @@ class PermissionResultHandler(
         )
 
         if(isGranted) {
-            CheckNormalPermissionsKt.updateShowSettings(showSettingsDialog, false)
+            updateShowSettings(showSettingsDialog, false)
             // onResult runs before the index moves on, so it reports the permission that was just
             // granted.
             onResult.invoke(permissions.get(currentIndex.intValue), "SOFT_PERMISSION_GRANTED")
@@ -52,7 +52,7 @@ class PermissionResultHandler(
             } else {
                 Log.d("CheckPermissions", "ALlPermissionScreen: else")
 
-                CheckNormalPermissionsKt.updateShowSettings(showSettingsDialog, true)
+                updateShowSettings(showSettingsDialog, true)
                 onResult.invoke(permissions.get(currentIndex.intValue), "SHOW_SETTINGS")
             }
         }

@@ -37,14 +37,14 @@ fun PersonView(
 ) {
     Column(
         modifier = modifier,
-        horizontalAlignment = Alignment.n,
-        verticalArrangement = Arrangement.c
+        horizontalAlignment = Alignment.CenterHorizontally,
+        verticalArrangement = Arrangement.Top
     ) {
         // The 120dp box leaves room around the 90dp avatar for the ripple animation.
         Box(
             modifier = Modifier
                 .size(120.dp),
-            contentAlignment = Alignment.e
+            contentAlignment = Alignment.Center
         ) {
             // The ripple badge and the person marker never show together. When both flags are
             // true, only the marker is drawn.
@@ -57,7 +57,7 @@ fun PersonView(
             Box(
                 modifier = Modifier
                     .size(90.dp),
-                contentAlignment = Alignment.a
+                contentAlignment = Alignment.TopStart
             ) {
                 ImageComposable(
                     modifier = Modifier
@@ -75,7 +75,7 @@ fun PersonView(
                             .size(26.dp)
                             .background(ComposeColor.White, ConnectoShapes.SquareShape)
                             .padding(6.dp)
-                            .align(Alignment.i),
+                            .align(Alignment.BottomEnd),
                         imageId = R.drawable.ic_person,
                         colorFilter = ColorFilter.tint(ComposeColor.Error)
                     )
@@ -88,7 +88,7 @@ fun PersonView(
         Text(
             text = userResponse.name ?: "",
             color = userId,
-            style = MaterialTheme.typography.g
+            style = MaterialTheme.typography.titleLarge
         )
     }
 }
@@ -110,11 +110,11 @@ fun PersonViewWithContent(
 
     Column(
         modifier = modifier,
-        horizontalAlignment = Alignment.n,
-        verticalArrangement = Arrangement.c
+        horizontalAlignment = Alignment.CenterHorizontally,
+        verticalArrangement = Arrangement.Top
     ) {
         Box(
-            contentAlignment = Alignment.e,
+            contentAlignment = Alignment.Center,
         ) {
             // aspectRatio(1f, true) takes the height first and sets the width from it, so the box
             // is square at imageSize.
@@ -122,7 +122,7 @@ fun PersonViewWithContent(
                 modifier = Modifier
                     .height(imageSize.dp)
                     .aspectRatio(1f, true),
-                contentAlignment = Alignment.a
+                contentAlignment = Alignment.TopStart
             ) {
                 // This follows the same rule as PersonView: the ripple appears only when showBadge
                 // is true and showAvatar is false.
@@ -139,7 +139,7 @@ fun PersonViewWithContent(
             // This box has no size of its own. It wraps the square avatar and is drawn over the
             // ripple box in the outer Box.
             Box(
-                contentAlignment = Alignment.a
+                contentAlignment = Alignment.TopStart
             ) {
                 ImageComposable(
                     modifier = Modifier
@@ -156,7 +156,7 @@ fun PersonViewWithContent(
                             .size(26.dp)
                             .background(ComposeColor.White, ConnectoShapes.SquareShape)
                             .padding(6.dp)
-                            .align(Alignment.i),
+                            .align(Alignment.BottomEnd),
                         imageId = R.drawable.ic_person,
                         colorFilter = ColorFilter.tint(ComposeColor.Error)
                     )
@@ -164,8 +164,8 @@ fun PersonViewWithContent(
             }
 
             Box(
-                modifier = modifier.align(Alignment.b),
-                contentAlignment = Alignment.a
+                modifier = modifier.align(Alignment.TopCenter),
+                contentAlignment = Alignment.TopStart
             ) {
                 // When content is null, nothing is drawn at the bottom of the stack.
                 content?.invoke()
@@ -175,7 +175,7 @@ fun PersonViewWithContent(
         Text(
             text = userResponse.name ?: "",
             color = userId,
-            style = MaterialTheme.typography.g
+            style = MaterialTheme.typography.titleLarge
         )
     }
 }

@@ -52,3 +52,6 @@ fun PhoneNumberPicker(
     onSeen()
   }
 }
+
+/** The message to show for an error that carries none. */
+private fun String?.orDefaultError(): String = this ?: "Something went wrong"

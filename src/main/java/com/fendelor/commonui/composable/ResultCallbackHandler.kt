@@ -65,7 +65,7 @@ class ResultCallbackHandler(
                 // The WebView passed in is configured with onDone and the given context, then
                 // returned as the same instance.
                 val webView = value as WebView
-                webView.configureWebView(onDone, p1 as Context)
+                configureWebView(webView, onDone, p1 as Context)
                 webView
             }
         }

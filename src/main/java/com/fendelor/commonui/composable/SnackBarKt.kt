@@ -17,6 +17,11 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
 import com.fendelor.commonui.theme.ComposeColor
 import com.fendelor.commonui.theme.ConnectoShapes
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Column
+import androidx.compose.material3.Text
+import androidx.compose.material3.MaterialTheme
+import com.fendelor.commonui.utility.extensions.clickableRipple
 
 @Composable
 fun SnackbarWithTitle(
@@ -60,5 +65,19 @@ fun CustomSnackbar(
     // not shown. showSnackbar suspends until the snackbar is dismissed.
     LaunchedEffect(true) {
         snackbarHostState.showSnackbar(message)
+    }
+}
+
+/** The snackbar's body: [title] over [subtitle], with the whole row tappable for [onAction]. */
+@Composable
+fun KycDetailsLambda(title: String, subtitle: String, onAction: () -> Unit) {
+    Row(
+        modifier = Modifier.fillMaxWidth().clickableRipple(onClick = onAction),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        Column(modifier = Modifier.weight(1f)) {
+            Text(text = title, color = ComposeColor.White, style = MaterialTheme.typography.titleSmall)
+            Text(text = subtitle, color = ComposeColor.Silver, style = MaterialTheme.typography.bodySmall)
+        }
     }
 }

@@ -29,7 +29,7 @@ class SnackbarActionContent(private val value: Any, private val kind: Int, priva
     operator fun invoke(p1: Any) {
         when (kind) {
             (0) -> {
-                CoachMarkContent(value as String, null, content as () -> Unit, null, null, null)
+                CoachMarkContent(value as String, null, content as () -> Unit, content as () -> Unit, null, null)
             }
             (1) -> {
                 val pack = content as RechargePack
@@ -63,8 +63,8 @@ class SnackbarActionContent(private val value: Any, private val kind: Int, priva
                 // p1 is read only in this branch; kinds 0 and 1 ignore it.
                 val data = p1 as SnackbarData
                 SnackbarWithTitle(
-                    message = data.visuals.message,
-                    actionLabel = data.visuals.actionLabel ?: "Refresh"
+                    title = data.visuals.message,
+                    subtitle = data.visuals.actionLabel ?: "Refresh"
                 ) {
                     // immediately dismiss before calling action
                     (value as SnackbarHostState).currentSnackbarData?.dismiss()

@@ -28,6 +28,7 @@ import com.fendelor.commonui.theme.ComposeColor
 import com.fendelor.commonui.theme.ConnectoShapes
 import com.fendelor.commonui.theme.overlineStyle
 import com.fendelor.data.RechargePack
+import com.fendelor.commonui.utility.extensions.clickableRipple
 
 @Composable
 fun PackTile(
@@ -61,7 +62,7 @@ fun PackTile(
                 else
                     Modifier
             )
-            .withClick(onClick),
+            .clickableRipple(onClick = onClick),
         contentAlignment = Alignment.Center
     ) {
         // Added first so that the Row declared after it draws over the image. matchParentSize lets
@@ -161,7 +162,7 @@ fun DetailedPackTile(
                         shape = ConnectoShapes.ShapeMediumLarge
                     )
             )
-            .withClick(onClick),
+            .clickableRipple(onClick = onClick),
         contentAlignment = Alignment.Center
     ) {
         pack.tileBackgroundImage?.let { url ->
@@ -312,7 +313,7 @@ fun CashbackPackTile(
                         shape = ConnectoShapes.ShapeMediumLarge
                     )
             )
-            .withClick(onClick),
+            .clickableRipple(onClick = onClick),
         contentAlignment = Alignment.Center
     ) {
         pack.tileBackgroundImage?.let { url ->

@@ -78,8 +78,8 @@ fun TitleBar(
                             .onGloballyPositioned { coordinates ->
                                 trailing?.invoke(coordinates.positionInRoot(), coordinates.size)
                             },
-                        title, enabled = hasClose,
-                        visible,
+                        balance = title, showDot = hasClose,
+                        showSale = visible,
                         onClick = onAction,
                         )
 
@@ -128,7 +128,7 @@ fun TitleBar(
             }
 
             // Always shown. Its action is onBack.
-            ProfileWithRedDot(subtitle = subtitle, enabled = hasIcon, hasAction = hasAction, onAction = onBack)
+            ProfileWithRedDot(imageUrl = subtitle, showDot = hasIcon, selected = hasAction, onClick = onBack)
         }
     }
 }

@@ -37,9 +37,9 @@ fun AppRatingBottomSheet(
             rating = rating,
             onSubmitClick = onSubmitClick,
             onCloseClick = onCloseClick,
-            onStarClick = onStarClick,
-            feedBackText = feedBack,
-            onFeedbackTextChange = feedBackTextChange
+            onRatingChange = onStarClick,
+            feedbackText = feedBack,
+            onFeedbackChange = feedBackTextChange
         )
     }
 }

@@ -5,6 +5,7 @@ import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import com.fendelor.commonui.theme.ComposeColor
+import com.fendelor.commonui.R
 
 /**
  * visible goes only to the content; the sheet shows whenever this is composed, so hiding it means
@@ -32,14 +33,15 @@ fun AppRatingSuccessBottomSheet(
         containerColor = ComposeColor.White,
         dragHandle = null
     ) {
+        // A hidden sheet content keeps only the main button; the star marks the rating given.
         AppRatingSuccessSheetContent(
-            visible = visible,
-            rating = rating,
+            hideLaterButton = !visible,
+            onClose = onDismiss,
+            iconRes = if (rating > 0) R.drawable.ic_star_filled else R.drawable.ic_star_outlined,
             title = title,
-            subtitle = subtitle,
-            buttonText = buttonText,
-            onClick = onClick,
-            onDismiss = onDismiss
-        )
+            message = subtitle,
+            onRate = onClick,
+            buttonText = buttonText
+        ).invoke(this)
     }
 }

@@ -24,7 +24,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.unit.dp
 import com.fendelor.commonui.R
-import com.fendelor.commonui.composable.ColoredShadowBox
+import com.fendelor.commonui.composable.coloredShadowBox
 import com.fendelor.commonui.composable.HeightSpacer
 import com.fendelor.commonui.composable.ImageComposable
 import com.fendelor.commonui.composable.ShadowButton
@@ -51,8 +51,7 @@ private val placeholderOffer = BestOffer(
     RechargePack(
         "67890", "200", "200", null, null, "600", "600", "0", null, null,
         "No Discount", null, null, null
-    ),
-    null
+    )
 )
 
 @OptIn(ExperimentalMaterial3Api::class)
@@ -149,17 +148,15 @@ fun SheetContent(
             )
 
             HeightSpacer(2f)
-            // The content lambda must apply the supplied modifier to the Text, or it will not sit
-            // in the shadowed box. Text coloured offer.backgroundColor stands out only against the
-            // box's own fill.
-            ColoredShadowBox(
-                color = ComposeColor.Secondary,
+            // Text coloured offer.backgroundColor stands out only against the box's own fill.
+            coloredShadowBox(
+                shadowColor = ComposeColor.Secondary,
                 shadowRadius = 8.dp,
-                offsetY = 4.dp
-            ) { modifier ->
+                shadowSpread = 4.dp
+            ) {
                 Text(
                     text = offer.offerText,
-                    modifier = modifier,
+                    modifier = Modifier.padding(horizontal = 12.dp, vertical = 4.dp),
                     color = offer.backgroundColor,
                     style = MaterialTheme.typography.titleMedium
                 )

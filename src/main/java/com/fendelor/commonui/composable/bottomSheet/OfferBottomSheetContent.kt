@@ -25,6 +25,10 @@ import com.fendelor.commonui.composable.VerticalSpacer
 import com.fendelor.commonui.theme.ComposeColor
 import com.fendelor.commonui.theme.ConnectoShapes
 import com.fendelor.data.local.home.BestOffer
+import androidx.compose.ui.text.SpanStyle
+import androidx.compose.ui.text.buildAnnotatedString
+import androidx.compose.ui.text.withStyle
+import androidx.compose.ui.text.style.TextDecoration
 
 /**
  * Shows one offer card. The close icon always calls onCloseClick(false). The action button appears
@@ -142,5 +146,27 @@ fun OfferCard(
                 )
             }
         }
+    }
+}
+
+/**
+ * The offer button's label. With a discounted pack it reads the button text, the struck-through
+ * price and the discounted price (the sheet, [variant] 0, puts a space after the currency; the
+ * dialog does not); otherwise "Recharge for" and the price.
+ */
+@Composable
+fun OfferPriceText(offer: BestOffer, currency: String, variant: Int = 0) {
+    val pack = offer.rechargePack
+    if (pack?.priceDiscount != null) {
+        val text = buildAnnotatedString {
+            append(offer.positiveButtonText + " ")
+            withStyle(SpanStyle(textDecoration = TextDecoration.LineThrough)) {
+                append(" " + currency + pack.price + " ")
+            }
+            append(" " + currency + (if (variant == 0) " " else "") + pack.discountedPrice)
+        }
+        Text(text = text, color = ComposeColor.White, style = MaterialTheme.typography.titleMedium)
+    } else {
+        Text(text = "Recharge for " + currency + pack?.price, color = ComposeColor.White, style = MaterialTheme.typography.titleMedium)
     }
 }

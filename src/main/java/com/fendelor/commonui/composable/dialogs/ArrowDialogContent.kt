@@ -17,6 +17,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.Layout
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.dp
 
 /**
@@ -43,15 +44,17 @@ class ArrowDialogContent(
 
         // Rebuilt only when a geometry input changes. backgroundColor is not a key because the
         // policy never sees it.
+        val edgePadding = with(LocalDensity.current) { 16.dp.toPx() }
         val measurePolicy = remember(maxWidth, anchorX, maxHeight, anchorY, arrowSize, arrowOffset) {
-            ComicDialogMeasurePolicy(
+            // The bubble sits arrowSize below the anchor, whose y is raised by arrowOffset.
+            ArrowMeasurePolicy(
                 maxWidth = maxWidth,
-                anchorX = anchorX,
+                padding = edgePadding,
                 maxHeight = maxHeight,
-                anchorY = anchorY,
-                arrowSize = arrowSize,
-                arrowOffset = arrowOffset,
-                offsetState = offsetState
+                topOffset = anchorY - arrowOffset,
+                gap = arrowSize,
+                anchorX = anchorX,
+                arrowOffsetState = offsetState
             )
         }
 
@@ -72,9 +75,9 @@ class ArrowDialogContent(
         // Spans the whole parent, so the arrow is drawn in parent coordinates, on top of the
         // bubble.
         Canvas(modifier = Modifier.fillMaxSize()) {
-            // arrowOffset is passed as a pixel x, while arrowSize is still in dp here.
+            // The arrow points up at the anchor; arrowSize is still in dp here.
             ArrowPathDrawer(
-                arrowX = arrowOffset,
+                arrowX = anchorX,
                 arrowSize = arrowSize,
                 fillColor = backgroundColor,
                 offsetState = offsetState

@@ -9,7 +9,7 @@ import androidx.compose.ui.layout.MeasureScope
 import androidx.compose.ui.unit.Constraints
 import androidx.compose.ui.unit.dp
 
-private class ArrowMeasurePolicy(val maxWidth: Float, val padding: Float,
+internal class ArrowMeasurePolicy(val maxWidth: Float, val padding: Float,
                                  val maxHeight: Float, val topOffset: Float,
                                  val gap: Float, val anchorX: Float,
                                  val arrowOffsetState: MutableState<Offset>

@@ -20,22 +20,17 @@ fun ComicDialogWithArrow(
     arrowOffset: Float,
     content: @Composable () -> Unit,
 ) {
-    // The arrow size is fixed at 12dp. The arrowSize parameter is passed on as the gap below the
-    // anchor instead.
-    val arrowSizeDp = 12.dp
-    val arrowSizePx = with(LocalDensity.current) { arrowSizeDp.toPx() }
-
     BoxWithConstraints(modifier = Modifier.fillMaxSize()) {
-        // topOffset raises the anchor by arrowOffset. gap stays in dp units here and is converted
-        // to pixels in the measure policy.
+        // arrowOffset raises the anchor (e.g. by the status bar); arrowSize stays in dp units here
+        // and is converted to pixels in the measure policy.
         ArrowDialogContent(
-            arrowSizePx = arrowSizePx,
-            topOffset = anchorY - arrowOffset,
-            gap = arrowSize,
             anchorX = anchorX,
+            anchorY = anchorY,
+            arrowSize = arrowSize,
+            arrowOffset = arrowOffset,
             backgroundColor = backgroundColor,
-            padding = values,
-            content = content
-        )
+            contentPadding = values,
+            content = { content() }
+        ).invoke(this)
     }
 }

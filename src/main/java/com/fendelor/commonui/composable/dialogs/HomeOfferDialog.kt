@@ -3,7 +3,7 @@ package com.fendelor.commonui.composable.dialogs
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.window.Dialog
-import com.fendelor.commonui.composable.bottomSheet.OfferBottomSheetContent
+import com.fendelor.commonui.composable.bottomSheet.SheetContent
 import com.fendelor.data.RechargePack
 import com.fendelor.data.local.home.BestOffer
 
@@ -20,7 +20,7 @@ fun HomeOfferDialog(
     onDismiss: (Boolean) -> Unit,
 ) = Dialog(
     onDismissRequest = { onDismiss(false) },
-    content = { OfferBottomSheetContent(offer, onDismiss, timeLeft, onRechargeClick, currencySymbol) }
+    content = { SheetContent(offer, timeLeft, currencySymbol, { it.rechargePack?.let(onRechargeClick) }, onDismiss) }
 )
 
 val reserved = 0
@@ -30,26 +30,26 @@ val reserved = 0
  * actual and sale prices match the zero discount.
  */
 private val defaultOffer = BestOffer(
-    id = System.currentTimeMillis(),
-    endsIn = "Offer ends in",
-    endsInBgColor = Color(0xFF0F1933),
-    isEndTimeMillis = true,
-    subTitle = "Don't miss out on the Best Offers!",
-    upperText = "Limited Time Offer",
+    timer = System.currentTimeMillis(),
+    timerText = "Offer ends in",
+    backgroundColor = Color(0xFF0F1933),
+    canDismiss = true,
+    title = "Don't miss out on the Best Offers!",
+    offerTitle = "Limited Time Offer",
 
-    title = "Flat 40% Off!",
-    description = "750+ users availed this offer till now",
-    endsAt = "https://example.com/secondary-image.jpg",
-    imageUrl1 = "https://example.com/secondary-image.jpg",
-    offerPrefixText = "Recharge for",
-    offerCloseText = "I don't want this Offer",
+    offerText = "Flat 40% Off!",
+    offerSubText = "750+ users availed this offer till now",
+    offerImageUrl = "https://example.com/secondary-image.jpg",
+    secondaryImageUrl = "https://example.com/secondary-image.jpg",
+    positiveButtonText = "Recharge for",
+    negativeButtonText = "I don't want this Offer",
     rechargePack = RechargePack(
-        id = "67890",
-        currencyCode = "200",
-        xpAmount = "200",
-        discount = "0",
-        actualPrice = "600",
-        salePrice = "600",
-        discountDescription = "No Discount"
+        skuCode = "67890",
+        price = "200",
+        discountedPrice = "200",
+        talkTimeDiscount = "0",
+        talkTime = "600",
+        discountedTalkTime = "600",
+        offer = "No Discount"
     )
 )

@@ -14,6 +14,6 @@ class PlaceableOffsetLayout(
         placeableScope: Placeable.PlacementScope,
     ) {
         // toInt truncates toward zero: 12.9 becomes 12, and -3.7 becomes -3.
-        placeableScope.place(placeable, offsetX.toInt(), offsetY.toInt())
+        with(placeableScope) { placeable.place(offsetX.toInt(), offsetY.toInt()) }
     }
 }

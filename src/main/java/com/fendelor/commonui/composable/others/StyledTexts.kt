@@ -124,3 +124,6 @@ fun getDirectionalOffset(resOffset1: Float,resOffset2: Float, direction: ShadowD
     }
     return baseX * multiplierX to baseY * multiplierY
 }
+
+/** The side of the text its shadow falls on. */
+enum class ShadowDirection { LEFT, RIGHT, TOP, BOTTOM, TOP_LEFT, TOP_RIGHT, BOTTOM_LEFT, BOTTOM_RIGHT }
