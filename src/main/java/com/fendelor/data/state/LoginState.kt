@@ -19,5 +19,16 @@ data class LoginState(
     val countryList: List<CountryInfoLocal> = emptyList(),
     val countryCodeFromGoogleIntent: String = "",
     @LoadingState
-    val countryListLoading: Int = 0
+    val countryListLoading: Int = 0,
+    val countryCode: String = "",
+    val errorBanner: Boolean = false,
+    val showIncompleteWarning: Boolean = false,
+    val showContinuePrompt: Boolean = false,
+    val showGentleWarning: Boolean = false,
+    val showSecurityAlert: Boolean = false,
+    val showInvalidNumberError: Boolean = false,
+    val showWrongNumberWarning: Boolean = false,
+    val interactionCount: Int = 0,
+    val showKeyboard: Boolean = true,
+    val countryPickerSearchQuery: String = ""
 )

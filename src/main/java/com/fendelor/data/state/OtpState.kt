@@ -11,5 +11,9 @@ data class OtpState(
     val showErrorText: String = "",
     val resendAttepmts: Int = 0,
     val isOTPLoading: Boolean = false,
-    val restrictLogin: Boolean = false
+    val restrictLogin: Boolean = false,
+    val retryColor: Int = 0,
+    val footerText: String = "",
+    val otpBorderColor: Int = 0,
+    val otpErrorTextColor: Int = 0
 )

@@ -8,6 +8,8 @@ import com.fendelor.domain.useCase.GenericUseCase
 import com.fendelor.domain.webSocket.SocketManager
 import com.fendelor.onboarding.worker.AudioUploadManager
 import com.fendelor.utilities.Log
+import com.fendelor.utilities.annotations.LoadingState
+import com.fendelor.utilities.extension.formatMinutesColonSeconds
 import com.fendelor.utilities.helper.AudioRecorder
 import com.fendelor.utilities.helper.TimerCallBack
 import com.fendelor.utilities.helper.TimerRunner
@@ -426,8 +428,8 @@ class AudioVerificationViewModel @Inject constructor(
                 .onFailure {
                     handleError(
                         it,
-                        onRetry = { getScriptLanguage(language) },
-                        onSkip = {}
+                        onInternetException = { getScriptLanguage(language) },
+                        onError = {}
                     )
                 }
         }
@@ -441,6 +443,49 @@ class AudioVerificationViewModel @Inject constructor(
             updateState { copy(showToolTip = false) }
         }
     }
+
+    // The recorder event stops a take (its file becomes the output) or adds a level to the wave,
+    // never below 8.
+    private fun State.reduceAudioLevelStateUpdate(isAudioPlay: Boolean, event: AudioRecorder.AudioRecorderEvents): State =
+        if (isAudioPlay) copy(outputPath = (event as AudioRecorder.AudioRecorderEvents.OnRecordStop).path)
+        else copy(amplitudeList = amplitudeList + ((event as AudioRecorder.AudioRecorderEvents.OnAmplitudeUpdate).normalizedAmplitude * MAX_AMPLITUDE).coerceAtLeast(8f))
+
+    // true: the recorded take is loaded in the player and plays; false: the push-to-talk button
+    // was released and recording ends.
+    private fun State.reduceAudioTimerStateUpdate(isTickPlease: Boolean): State =
+        if (isTickPlease) copy(
+            showPlayer = true,
+            isPlaying = true,
+            duration = exoPlayer.duration(),
+            currentDurationForTimer = formatMinutesColonSeconds(exoPlayer.duration() / 1000)
+        )
+        else copy(isRecordingInProgress = false)
+
+    // Timer 7 counts the seconds left of the 120 s limit; the state holds the seconds recorded.
+    private fun State.reduceTimerUpdateMillis(event: TimerCallBack.AudioRecorderCallback.AudioRecorderTimer): State {
+        val recorded = RECORDING_LIMIT_SECONDS - event.timeInSeconds
+        return copy(currentTimer = recorded, timer = formatMinutesColonSeconds(recorded))
+    }
+
+    // STOP discards the take: no file, no player, the timer and the wave back to zero.
+    private fun State.reduceRecordingStateUpdate(@Suppress("UNUSED_PARAMETER") constant: Int): State = copy(
+        isRecordingInProgress = false,
+        outputPath = "",
+        isPlaying = false,
+        showPlayer = false,
+        duration = -1L,
+        currentDuration = -1f,
+        timer = "00:00",
+        currentTimer = 0L,
+        amplitudeList = emptyList(),
+        currentDurationForTimer = "00:00"
+    )
+
+    private fun State.reduceScriptTextStateUpdate(displayProgress: Boolean): State =
+        copy(loadState = if (displayProgress) LoadingState.LOADING else LoadingState.FAILED)
+
+    private fun State.reduceScriptTextStateUpdate(scriptText: String): State =
+        copy(loadState = LoadingState.SUCCESS, scriptText = scriptText)
 
     data class State(
         val loadState: Int,
@@ -473,6 +518,9 @@ class AudioVerificationViewModel @Inject constructor(
          * Multiplier applied to normalizedAmplitude when logging.
          */
         const val MAX_AMPLITUDE = 80f
+
+        // The recording limit given to timer 7 (120000 ms).
+        const val RECORDING_LIMIT_SECONDS = 120L
     }
 
     sealed interface SideEffect {

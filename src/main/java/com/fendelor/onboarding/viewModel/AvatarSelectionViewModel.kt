@@ -32,25 +32,25 @@ class AvatarSelectionViewModel @Inject constructor(
         launchCall {
             // Any earlier error is cleared before each fetch, so a retry starts from a clean
             // state.
-            updateState { it.copy(isLoading = true, error = null) }
+            updateState { it.copy(loadingState = 0) }
             onboardingRepository
                 .getAvatars()
                 .onSuccess { response ->
                     if (response == null) return@onSuccess
                     Log.d("AvatarSelectionViewMode","getAvatar Success: $response")
                     updateState { it.copy(avatarList = response.avatarList) }
-                    updateState { it.copy(isLoading = false) }
+                    updateState { it.copy(loadingState = 1) }
                 }.onFailure {
                     // Both callbacks clear isLoading, so the loading flag ends whichever path
                     // handleError takes.
                     handleError(
                         it,
-                        { updateState { state -> state.copy(isLoading = false) } },
-                        { updateState { state -> state.copy(isLoading = false) } }
+                        { updateState { state -> state.copy(loadingState = 2) } },
+                        { updateState { state -> state.copy(loadingState = 2) } }
                     )
                     // A toast is posted only when the failure carries a non-empty message.
                     if (!it.message.isNullOrEmpty())
-                    postSideEffect(OnboardingSideEffect.ShowToastSideEffect(it.message))
+                    postSideEffect(OnboardingSideEffect.ShowToastSideEffect(it.message.orEmpty()))
                 }
         }
     }

@@ -14,6 +14,7 @@ import com.fendelor.domain.useCase.UserExperimentUseCase
 import com.fendelor.domain.webSocket.SocketManager
 import com.fendelor.utilities.Log
 import com.fendelor.utilities.manager.DataStoreManager
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.delay
@@ -130,7 +131,7 @@ class LanguageSelectionViewModel @Inject constructor(
             if (state.value.primaryLanguageList.isNotEmpty()) return@launchCall
             // Gender 0 maps to "M" and any other value maps to "F".
             val genderText = if (gender == 0) "M" else "F"
-            val appFlyerLang = connectoAppsFlyer.getLanguage()
+            val appFlyerLang = connectoAppsFlyer.language
             genericUseCase.getLanguages(genderText, "ONBOARDING", appFlyerLang).onSuccess { data ->
                 if (data == null) return@onSuccess
                 val showGridExp = dbUseCase.getUserExperiement("lang-onb-prof")
@@ -180,7 +181,7 @@ class LanguageSelectionViewModel @Inject constructor(
     fun sendGenderScreenEvent(gender: String, screen: String) {
         onLanguageScreenSeen(
             gender,
-            connectoAppsFlyer.getLanguage(),
+            connectoAppsFlyer.language,
             screen,
             state.value.defaultPrimarySelectionLaguage
         )
@@ -207,7 +208,7 @@ class LanguageSelectionViewModel @Inject constructor(
             action = actiontype,
             languageSelected = primraylanguage,
             gender = gender,
-            connectoAppsFlyer.getLanguage(),
+            connectoAppsFlyer.language,
             state.value.defaultPrimarySelectionLaguage,
             screen = screen,
             secondaryLanguagelocal
@@ -233,7 +234,7 @@ class LanguageSelectionViewModel @Inject constructor(
                     dataStoreManager.setData(0, data.users!!.userId)
                     dataStoreManager.setData(5, 2)
                 }
-                RuntimeConstants.fromOnboarding = true
+                RuntimeConstants.isFromOnboarding = true
                 socketManager.init()
                 // persist the new session: country, currency, language and tokens
                 dataStoreManager.setData(37, data.countryCodetext)
@@ -258,7 +259,7 @@ class LanguageSelectionViewModel @Inject constructor(
 
     private fun handleLanguageSelectionUIForHomePage() {
         launchCall {
-            val appFlyerLang = connectoAppsFlyer.getLanguage()
+            val appFlyerLang = connectoAppsFlyer.language
             // data store key 24: whether the home page asks for a language
             if (appFlyerLang != null) {
                 // An exact string match between the AppsFlyer language and the selected title
@@ -278,7 +279,7 @@ class LanguageSelectionViewModel @Inject constructor(
         genericUseCase.getUserExperiment().onSuccess { config ->
             if (config == null) return@onSuccess
             dbUseCase.insertUserExperiement(
-                *config.experiment.map { it.toUserExperimentEntity() }.toTypedArray()
+                config.experiment.map { it.toUserExperimentEntity() }.toTypedArray()
             )
             // SaveChatAb is posted only when a "show_chat" experiment exists, and it is posted
             // before the configs are inserted.
@@ -286,7 +287,7 @@ class LanguageSelectionViewModel @Inject constructor(
                 postSideEffect(SideEffect.SaveChatAb(it.experimentValue))
             }
             dbUseCase.insertUserConfig(
-                *config.config.map { it.toUserConfigEntity() }.toTypedArray()
+                config.config.map { it.toUserConfigEntity() }.toTypedArray()
             )
         }
     }
@@ -298,6 +299,11 @@ class LanguageSelectionViewModel @Inject constructor(
         return this.primaryLanguageList.find {
             it.id == this.primarySelectedLanguage
         }?.title ?: ""
+    }
+
+    // A failure other than a lost connection is reported to Crashlytics as a non-fatal.
+    private fun sendCrashEvent(error: Throwable) {
+        FirebaseCrashlytics.getInstance().recordException(error)
     }
 
     override fun onOnboardingCompleted() {

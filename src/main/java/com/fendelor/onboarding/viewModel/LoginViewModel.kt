@@ -97,7 +97,7 @@ class LoginViewModel @Inject constructor(
             copy(
                 mobileNumber           = cleanInput,
                 showIncompleteWarning  = cleanInput.isNotEmpty() && !isLengthValid(cleanInput.length),
-                buttonLoading          = cleanInput.isNotEmpty() && isLengthValid(cleanInput.length),
+                isGetOtpEnabled        = cleanInput.isNotEmpty() && isLengthValid(cleanInput.length),
                 showKeyboard = false
             )
         }
@@ -155,7 +155,7 @@ class LoginViewModel @Inject constructor(
                     mobileNumber  = number
                 )
             )
-            updateState { copy(buttonSendingOtp = true) }
+            updateState { copy(showloadingScreen = true) }
 
             // onLoginGetOtp comes from the delegated OnBoardingEventsBridge and runs after the
             // side effect is posted.
@@ -256,7 +256,7 @@ class LoginViewModel @Inject constructor(
 
         updateState {
             copy(
-                showCountryPicker = show,
+                showNumberDropDown = show,
                 countryPickerSearchQuery = if (!show) "" else countryPickerSearchQuery
             )
         }

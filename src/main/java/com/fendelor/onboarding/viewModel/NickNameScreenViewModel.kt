@@ -13,7 +13,6 @@ import com.fendelor.domain.repository.repo.OnboardingRepo
 import com.fendelor.domain.useCase.GenericUseCase
 import com.fendelor.domain.useCase.UserExperimentUseCase
 import com.fendelor.domain.webSocket.SocketManager
-import com.fendelor.home.viewmodel.profile.ProfileTextStateUpdate
 import com.fendelor.utilities.Log
 import com.fendelor.utilities.exceptions.InvalidNameException
 import com.fendelor.utilities.exceptions.NoInternetException
@@ -53,7 +52,7 @@ class NickNameScreenViewModel @Inject constructor(
                 value?.let { userExperimentResponse ->
                     val userExperimentList =
                         userExperimentResponse.experiment.map { userExperinent -> userExperinent.toUserExperimentEntity() }
-                    dbUseCase.insertUserExperiement(*userExperimentList.toTypedArray())
+                    dbUseCase.insertUserExperiement(userExperimentList.toTypedArray())
                     val showChat =
                         userExperimentResponse.experiment.find { it.userExperimentName == "show_chat" }
 
@@ -65,7 +64,7 @@ class NickNameScreenViewModel @Inject constructor(
 
                     val userConfigList =
                         userExperimentResponse.config.map { value -> value.toUserConfigEntity() }
-                    dbUseCase.insertUserConfig(*userConfigList.toTypedArray())
+                    dbUseCase.insertUserConfig(userConfigList.toTypedArray())
                 }
             }
 
@@ -91,46 +90,30 @@ class NickNameScreenViewModel @Inject constructor(
         // This length check uses the untrimmed value, unlike isNickNameValid, which uses the
         // trimmed one.
         if(value.length<16){
-            updateState(
-                ProfileTextStateUpdate(
-                    value,
-                    26
-                )
-            )
+            updateState { copy(nickName = value, nickNameError = "") }
         }else{
-            updateState(
-                ProfileTextStateUpdate(
-                    value,
-                    27
-                )
-            )
+            updateState { copy(nickName = value.trim().take(15)) }
         }
         when {
             // The order matters: an all-space value such as "   " is not empty but trims to length
             // 0, so it lands in the short-length branch, and the alphanumeric rule is checked only
             // once the trimmed length is at least 3.
-            value.isEmpty() -> updateState(OnboardingStateReducer(23))
-            value.trim().length < 3 -> updateState(
-                OnboardingStateReducer(
-                    24
-                )
-            )
+            value.isEmpty() -> updateState { copy(nickNameError = "Nickname cannot be empty.") }
+            value.trim().length < 3 -> updateState { copy(nickNameError = "Minimum 3 characters needed.") }
 
-            !hasMinimumAlphanumeric(value.trim()) -> updateState(
-                OnboardingStateReducer(25)
-            )
+            !hasMinimumAlphanumeric(value.trim()) -> updateState { copy(nickNameError = "Minimum 2 alphaNumeric characters needed.") }
 
-            else -> updateState(OnboardingStateReducer(26))
+            else -> updateState { copy(nickNameError = "") }
         }
     }
 
 
     fun submitName() {
         launchCall {
-            updateState(MultiStateReducer(3))
+            updateState { copy(isLoading = true) }
             val result = genericUseCase.validateName(state.value.nickName)
             result.onSuccess {
-                updateState(MultiStateReducer(4))
+                updateState { copy(isLoading = false) }
                 postSideEffect(
                     OnboardingSideEffect.ValidateName(
                         state.value.nickName
@@ -143,7 +126,7 @@ class NickNameScreenViewModel @Inject constructor(
             }
             // A Result is either a success or a failure, so only one of these two blocks runs.
             result.exceptionOrNull()?.let {
-                updateState(MultiStateReducer(5))
+                updateState { copy(isLoading = false) }
                 if (it is InvalidNameException) {
                     postSideEffect(OnboardingSideEffect.ShowToastSideEffect(it.message.orEmpty()))
 
@@ -167,29 +150,13 @@ class NickNameScreenViewModel @Inject constructor(
             val boolean = source == "proceed"
             if (boolean && !isNickNameValid()) {
                 when {
-                    nickName.isEmpty() -> updateState(
-                        OnboardingStateReducer(
-                            27
-                        )
-                    )
+                    nickName.isEmpty() -> updateState { copy(nickNameError = "Nickname cannot be empty.") }
 
-                    nickName.trim().length < 3 -> updateState(
-                        OnboardingStateReducer(
-                            28
-                        )
-                    )
+                    nickName.trim().length < 3 -> updateState { copy(nickNameError = "Minimum 3 characters needed.") }
 
-                    !hasMinimumAlphanumeric(nickName.trim()) -> updateState(
-                        OnboardingStateReducer(
-                            29
-                        )
-                    )
+                    !hasMinimumAlphanumeric(nickName.trim()) -> updateState { copy(nickNameError = "Minimum 2 alphaNumeric characters needed.") }
 
-                    else -> updateState(
-                        MultiStateReducer(
-                            0
-                        )
-                    )
+                    else -> updateState { copy(nickNameError = "") }
                 }
                 // Returns from the launched coroutine, so no sign-up request is sent.
                 return@launchCall
@@ -227,7 +194,7 @@ class NickNameScreenViewModel @Inject constructor(
                             5,
                             2
                         )
-                        RuntimeConstants.setFromOnboarding(true)
+                        RuntimeConstants.isFromOnboarding = true
                         // Runs before the JWT and refresh token below are stored.
                         socketManager.init()
                         // Persist the session and account data returned by sign-up
@@ -311,11 +278,11 @@ class NickNameScreenViewModel @Inject constructor(
                         // name shows its message without a state change. Any other error does
                         // both.
                         if (it is NoInternetException) {
-                            updateState(MultiStateReducer(1))
+                            updateState { copy(nickNameError = "Please check your internet.") }
                         } else if (it is InvalidNameException) {
                             postSideEffect(OnboardingSideEffect.ShowToastSideEffect(it.message.orEmpty()))
                         } else {
-                            updateState(MultiStateReducer(2))
+                            updateState { copy(nickNameError = "") }
                             postSideEffect(
                                 OnboardingSideEffect.ShowToastSideEffect(
                                     "Something went wrong."

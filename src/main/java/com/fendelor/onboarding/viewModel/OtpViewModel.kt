@@ -30,7 +30,7 @@ import kotlinx.coroutines.flow.collectLatest
 class OtpViewModel @Inject constructor(
     @ApplicationContext private val appContext: Context,
     private val dataStoreManager: DataStoreManager,
-    private val timerRunner: TimerRunner,
+    val timerRunner: TimerRunner,
     private val onBoardingEvents: OnBoardingEventsBridge,
     private val networkManager: NetworkManager
 ) : BaseViewModel<OtpState, OnboardingSideEffect>(), OnBoardingEventsBridge by onBoardingEvents {
@@ -48,10 +48,9 @@ class OtpViewModel @Inject constructor(
                         updateState { currentState ->
                             currentState.copy(
                                 retryColor = R.color.retry_text,
-                                timeButtonVisible = true,
-                                enableRetry = false,
+                                resendEnabled = true,
                                 footerText = "00:00",
-                                btnEnabled = false
+                                proceedEnabled = false
                             )
                         }
                     }
@@ -62,6 +61,8 @@ class OtpViewModel @Inject constructor(
                         updateState { currentState ->
                             currentState.copy(
                                 footerText = formatMinutesColonSeconds(event.time),
+                                resendTimerTime = event.time.toInt(),
+                                resendEnabled = false,
                                 retryColor = if (event.time <= 10) R.color.error_red
                                              else R.color.retry_text
                             )
@@ -80,12 +81,17 @@ class OtpViewModel @Inject constructor(
 
     override fun createInitialState(): OtpState = OtpState()
 
+    // Verification is enabled only for a trimmed OTP of 4 to 6 characters.
+    fun setOtp(otp: String) {
+        updateState { copy(otp = otp, proceedEnabled = otp.trim().length in 4..6) }
+    }
+
     /* ---------------- RETRY OTP ---------------- */
     fun resendOtp(countryCode: String, mobileNumber: String) {
         launchCall {
             // isLoading is cleared as soon as the send side effect is posted, not when any OTP
             // request completes.
-            updateState { it.copy(isLoading = true) }
+            updateState { it.copy(isOTPLoading = true) }
 
             val androidId = Settings.Secure.getString(
                 appContext.contentResolver,
@@ -94,8 +100,8 @@ class OtpViewModel @Inject constructor(
 
             // The device id is stored in both RuntimeConstants and DeviceDetailsManager before the
             // send is posted. verifyOtp repeats this.
-            RuntimeConstants.setDeviceId(androidId!!)
-            DeviceDetailsManager.setDeviceDetails(androidId)
+            RuntimeConstants.deviceId = androidId!!
+            DeviceDetailsManager.deviceDetails = androidId
 
             postSideEffect(
                 OnboardingSideEffect.SendPriraDorOtp(
@@ -104,7 +110,7 @@ class OtpViewModel @Inject constructor(
                 )
             )
 
-            updateState { it.copy(isLoading = false) }
+            updateState { it.copy(isOTPLoading = false) }
 
             // Each resend restarts the countdown from the beginning.
             timerRunner.startTimer(4, 30000L)
@@ -124,9 +130,8 @@ class OtpViewModel @Inject constructor(
                     it.copy(
                         otpBorderColor = R.drawable.otp_normal_background,
                         otpErrorTextColor = R.color.transparent_color,
-                        otpErrorTextVisible = true,
-                        otpErrorText = appContext.getString(R.string.otp_validation_txt),
-                        btnEnabled = false
+                        showErrorText = appContext.getString(R.string.otp_validation_txt),
+                        proceedEnabled = false
                     )
                 }
                 return@launchCall
@@ -138,10 +143,9 @@ class OtpViewModel @Inject constructor(
                 /* ---------------- INTERNET AVAILABILITY CHECK ---------------- */
                 updateState { currentState ->
                     currentState.copy(
-                        otpErrorTextVisible = true,
                         otpErrorTextColor = R.color.error_red,
-                        otpErrorText = appContext.getString(R.string.no_internet),
-                        btnEnabled = false
+                        showErrorText = appContext.getString(R.string.no_internet),
+                        proceedEnabled = false
                     )
                 }
                 return@launchCall
@@ -151,16 +155,16 @@ class OtpViewModel @Inject constructor(
                 appContext.contentResolver,
                 Settings.Secure.ANDROID_ID
             )
-            RuntimeConstants.setDeviceId(androidId!!)
-            DeviceDetailsManager.setDeviceDetails(androidId)
+            RuntimeConstants.deviceId = androidId!!
+            DeviceDetailsManager.deviceDetails = androidId
 
             /* ---------------- UI FEEDBACK ---------------- */
             updateState {
                 // Disables the button and hides any earlier error before the verify request is
                 // posted.
                 it.copy(
-                    btnEnabled = false,
-                    otpErrorTextVisible = false
+                    proceedEnabled = false,
+                    showErrorText = ""
                 )
             }
 
