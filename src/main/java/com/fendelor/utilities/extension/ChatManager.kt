@@ -36,9 +36,9 @@ class ChatManager @Inject constructor() {
     /**
      * Returns before the new state is emitted; the transform sees the value current when it runs.
      */
-    fun updateState(oldState: (ChatManagerState) -> ChatManagerState) {
+    fun updateState(oldState: ChatManagerState.(ChatManagerState) -> ChatManagerState) {
         scope.launch {
-            mutableState.emit(oldState.invoke(mutableState.value))
+            mutableState.emit(oldState.invoke(mutableState.value, mutableState.value))
         }
     }
 }
