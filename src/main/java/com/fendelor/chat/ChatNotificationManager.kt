@@ -3,10 +3,12 @@ package com.fendelor.chat
 import android.app.NotificationManager
 import android.content.Context
 import com.fendelor.utilities.Log
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 import javax.inject.Singleton
 
 @Singleton
-class ChatNotificationManager constructor(private val context: Context) {
+class ChatNotificationManager @Inject constructor(@ApplicationContext private val context: Context) {
     fun dismissNotifications(tag: String) {
         val notificationManager =
             context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager

@@ -1,11 +1,10 @@
 package com.fendelor.chat.viewmodel
 
-import androidx.media3.common.util.b
 import com.fendelor.domain.database.entities.chat.toAdminMessage
 
 suspend fun ChatViewModel.addUserLevelSystemMessage() {
-    val currentLevel = (b.e(1, dataStoreManager, 1) as Number).toInt()
-    val userId = (b.f(-1L, dataStoreManager, 0) as Number).toLong()
+    val currentLevel = dataStoreManager.getData(1, 1)
+    val userId = dataStoreManager.getData(0, -1L)
 
     // Only users at level 1 get this system message; any other level returns before anything is
     // built or stored.

@@ -3,10 +3,8 @@ package com.fendelor.chat.viewmodel
 /**
  * "FIRST_MESSAGE" is the fixed type tag handed to the base.
  */
-class ChatFirstMessageUiData(private val messageId: String) :
+class ChatFirstMessageUiData(override val messageId: String) :
     ChatMessageUiData(messageId, "FIRST_MESSAGE") {
-
-    override fun getMessageId(): String = messageId
 
     override fun equals(other: Any?): Boolean {
         return if (this === other) {

@@ -58,6 +58,6 @@ public final class ChatProfileStateMapper implements Function1<State, State> {
         Long educationDuration = creatorEducation != null ? creatorEducation.getEducationDuration() : null;
         // A missing education duration becomes 0.
         CreatorEducationLocal creatorEducationLocal = new CreatorEducationLocal(educationTitle, educationDescription, educationCaption, educationDuration != null ? educationDuration.longValue() : 0L, true, false);
-        return State.copy$default(it, 0, chatUserRemote, null, targetId, null, charLimit, this.$userName, this.$startTime, 0, null, null, null, null, null, null, null, 0, false, false, null, false, null, null, 0, 0, null, null, null, null, pingInterval, null, creatorEducationLocal, -1073742059, 0);
+        return ChatViewModelStateKtKt.withProfile(it, chatUserRemote, targetId, charLimit, this.$userName, this.$startTime, pingInterval, creatorEducationLocal);
     }
 }

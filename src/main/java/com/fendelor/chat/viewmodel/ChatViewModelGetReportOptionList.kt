@@ -1,6 +1,5 @@
 package com.fendelor.chat.viewmodel
 
-import com.fendelor.audiocall.viewmodel.creator.ReportOptionsStateReducer
 import com.fendelor.utilities.Log
 
 suspend fun ChatViewModel.getReportOptionList(refresh: Boolean) {
@@ -8,7 +7,7 @@ suspend fun ChatViewModel.getReportOptionList(refresh: Boolean) {
         .onSuccess { resp ->
             resp?.let {
                 Log.d("ChatViewModel", "getReportOptionList: $it")
-                updateState(ReportOptionsStateReducer(it, 2))
+                updateState { copy(reportRatingOptions = reportRatingOptions.copy(reportOptions = resp.reportOptions, ratingOptions = resp.ratingTags)) }
             }
         }
         .onFailure {

@@ -17,7 +17,7 @@ internal suspend fun ChatViewModel.pingPongOnce(sendData: BaseSocketSendData) {
         0L -> {
             chatUseCase.chatStatus(state.value.callId).getOrNull()?.let { chatStatus ->
                 chatStatus.timer?.let { timer ->
-                    timerRunner.schedule(10, timer.toLong())
+                    timerRunner.startTimer(10, timer * 1000)
                 }
             }
         }

@@ -23,7 +23,7 @@ suspend fun ChatViewModel.retrySendMessage(
     val localId = dataStoreManager.getData(0, -1L).toLong()
 
     // Status is set to 0 before any send attempt, even when the type sends nothing.
-    chatUseCase.updateMessageStatusWithMid(messageId, state.value.chatId, 0)
+    chatUseCase.updateMessageStatusWithMid(state.value.chatId, messageId, 0)
 
     val receiverUserId = state.value.receiverUserData?.userId ?: 0L
     // A missing id is rebuilt from millis plus localId, e.g. 1000 and 42 give "100042".

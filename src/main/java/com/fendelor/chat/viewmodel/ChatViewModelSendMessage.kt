@@ -44,7 +44,7 @@ suspend fun ChatViewModel.sendMessage(
     socketManager.send(socketData)
     updateState { setIsLoadingNewMessages(true) }
 
-    val toJson = socketManager.getSocketDeserialiser().encodeToJsonElement(socketData.body, socketData.action)
+    val toJson = socketManager.socketDeserialiser.encodeToJsonElement(socketData.body, socketData.action)
     val chatMessageEntity = socketData.toChatMessageEntity(localId, toJson)
     insertMessageToDb(chatMessageEntity)
 }

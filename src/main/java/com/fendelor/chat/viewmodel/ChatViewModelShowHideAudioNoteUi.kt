@@ -5,6 +5,6 @@ suspend fun ChatViewModel.showHideAudioNoteUi(messageId: Long) {
     chatUseCase.showHideAudioNoteUi(messageId).onSuccess { hide ->
         if (hide == false) updateState { hideBottomAudioEducation() }
     }.onFailure { error ->
-        handleError(error, { updateState { setAudioNoteClicked(true) } }, { updateState { setAudioNoteClicked(false) } })
+        handleError(error, onInternetException = { updateState { setAudioNoteClicked(true) } }, { updateState { setAudioNoteClicked(false) } })
     }
 }

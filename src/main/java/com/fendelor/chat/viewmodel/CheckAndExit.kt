@@ -10,7 +10,7 @@ suspend fun ChatViewModel.checkAndExit() {
             val timer = timerResult.toLong()
             if (timer > 0) {
                 if (state.value.timerLevelData.remainingSeconds <= 0L)
-                    timerRunner.start(10, timer)
+                    timerRunner.startTimer(10, timer * 1000)
                 Unit
             } else {
                 exitChat()

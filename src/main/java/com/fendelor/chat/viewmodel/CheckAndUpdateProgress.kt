@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-private fun ChatViewModel.checkAndUpdateProgress() {
+internal fun ChatViewModel.checkAndUpdateProgress() {
     // Keeps a single progress loop; a running job is left alone.
     if (timerJob?.isActive == true) return
     timerJob = viewModelScope.launch(Dispatchers.Main) {

@@ -6,7 +6,7 @@ import com.fendelor.utilities.Log
 /**
  * Both lists are read newest first: index 0 of each is compared as the latest message.
  */
-private suspend fun ChatViewModel.collectDbMessage(
+internal suspend fun ChatViewModel.collectDbMessage(
     messages: List<ChatMessageEntity>,
     chatId: Long,
     mode: Int,
@@ -24,9 +24,9 @@ private suspend fun ChatViewModel.collectDbMessage(
         if (latestMessageOnUi != null && newestDbUiMessage != null) {
             Log.info(
                 "ChatViewModel",
-                "identifyLastMessage: ${newestDbUiMessage.getMessageId()} ${newestDbUiMessage.createdTime} -> ${latestMessageOnUi.getMessageId()} -> ${latestMessageOnUi.createdTime} -> ${newestDbUiMessage is ReceiverChatMessageTextUiData || newestDbUiMessage is ReceiverChatMessageAudioUiData}"
+                "identifyLastMessage: ${newestDbUiMessage.messageId} ${newestDbUiMessage.createdTime} -> ${latestMessageOnUi.messageId} -> ${latestMessageOnUi.createdTime} -> ${newestDbUiMessage is ReceiverChatMessageTextUiData || newestDbUiMessage is ReceiverChatMessageAudioUiData}"
             )
-            if (newestDbUiMessage.getMessageId() != latestMessageOnUi.getMessageId()) {
+            if (newestDbUiMessage.messageId != latestMessageOnUi.messageId) {
                 if (state.value.countUnreadMessage.isEmpty()) {
                     if (newestDbUiMessage is ReceiverChatMessageTextUiData || newestDbUiMessage is ReceiverChatMessageAudioUiData) hapticManager.vibrate()
                 }
@@ -78,9 +78,7 @@ private suspend fun ChatViewModel.collectDbMessage(
         oldState.copy(
             pagingData = finalPaging,
             lastProcessedDbMessages = messages,
-            receiverUserData = oldState.receiverUserData.copy(
-                receiverDbId = chatId
-            )
+            receiverDbId = chatId
         )
     }
 

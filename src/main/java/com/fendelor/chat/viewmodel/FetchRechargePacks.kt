@@ -1,8 +1,9 @@
 package com.fendelor.chat.viewmodel
 
+import com.fendelor.commonui.base.BaseViewModel
 import com.fendelor.utilities.Log
 
-private suspend fun ChatViewModel.fetchRechargePacks(source: String) {
+internal suspend fun ChatViewModel.fetchRechargePacks(source: String) {
     // The loading flag is cleared on every outcome: null response, empty packs, packs received or
     // failure.
     updateState { copy(isLoadingPacks = true) }
@@ -44,7 +45,7 @@ private suspend fun ChatViewModel.fetchRechargePacks(source: String) {
             updateState { copy(isLoadingPacks = false) }
         } else {
             response.skuPacks?.let { receivedPacks ->
-                val updatedPacks = mapPacksWithSelection(receivedPacks)
+                val updatedPacks = BaseViewModel.mapPacksWithSelection(receivedPacks)
                 updateState {
                     copy(
                         packs = updatedPacks,

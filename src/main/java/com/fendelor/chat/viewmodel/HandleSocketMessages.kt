@@ -5,6 +5,7 @@ import com.fendelor.data.local.chat.ChatEnd
 import com.fendelor.data.local.chat.ChatTimer
 import com.fendelor.data.local.chat.PingPong
 import com.fendelor.utilities.Log
+import com.fendelor.utilities.extension.ChatManagerState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
@@ -34,12 +35,12 @@ suspend fun ChatViewModel.handleSocketData(socketData: BaseSocketReceiveData) {
                                                     }
                                                     // This update runs before the rating check, so it
                                                     // applies on every path below.
-                                                    chatManager.updateState(
+                                                    chatManager.updateState {
                                                         ChatEndStateMapper(
                                                             chatEnd,
                                                             0
-                                                        )
-                                                    )
+                                                        ).invoke(it) as ChatManagerState
+                                                    }
                                                     val isSessionEnd = chatEnd.isSessionEnd
                                                     val reason = chatEnd.reason
                                                     val totalChatDuration =
@@ -76,7 +77,7 @@ suspend fun ChatViewModel.handleSocketData(socketData: BaseSocketReceiveData) {
                                                                 properties = mapOf(
                                                                     "reason" to reason.orEmpty(),
                                                                     "product_type" to "chat",
-                                                                    "chat_session_id" to chatManager.state.value.session.id.toString()
+                                                                    "chat_session_id" to chatManager.state.value.currentChatData.sessionId.toString()
                                                                 )
                                                             )
                                                             // CreatorOffline is posted before resetChatState, so
@@ -92,7 +93,7 @@ suspend fun ChatViewModel.handleSocketData(socketData: BaseSocketReceiveData) {
                                                                         reason.orEmpty(),
                                                                         reportRatingOptions.tagList,
                                                                         reportRatingOptions.reportOptions,
-                                                                        chatRate
+                                                                        chatRate = chatRate
                                                                     )
                                                                 )
                                                             }
@@ -124,7 +125,7 @@ suspend fun ChatViewModel.handleSocketData(socketData: BaseSocketReceiveData) {
                                                                     reason.orEmpty(),
                                                                     reportRatingOptions.tagList,
                                                                     reportRatingOptions.reportOptions,
-                                                                    chatRate
+                                                                    chatRate = chatRate
                                                                 )
                                                             )
                                                         }
@@ -174,7 +175,7 @@ suspend fun ChatViewModel.handleSocketData(socketData: BaseSocketReceiveData) {
                                                     // Suspends on a status request; a failure yields
                                                     // null and the message is dropped.
                                                     val response =
-                                                        chatUseCase.chatStatus(callId = state.value.callId)
+                                                        chatUseCase.chatStatus(state.value.callId)
                                                             .getOrNull()
                                                     response?.let {
                                                         val callId =
@@ -186,7 +187,7 @@ suspend fun ChatViewModel.handleSocketData(socketData: BaseSocketReceiveData) {
                                                         if (callId == 0L) {
                                                             exitChat()
                                                         } else {
-                                                            timerRunner.start(10, timeLeft = callId)
+                                                            timerRunner.startTimer(10, callId * 1000)
                                                         }
                                                     }
                                                 }

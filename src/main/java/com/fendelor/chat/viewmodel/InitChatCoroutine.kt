@@ -34,7 +34,7 @@ class InitChatCoroutine(
         GlobalScope.launch { viewModel.trackCallStart(roomId,startTime) }
         Log.debug("ChatViewModel", "initChat: called")
         val blurUrl = viewModel.dataStoreManager.getData(8, "") as String
-        val currentUserId = (androidx.media3.common.util.b.f(-1L, viewModel.dataStoreManager, 0) as Number).toLong()
+        val currentUserId = viewModel.dataStoreManager.getData(0, -1L)
         // The this@InitChatCoroutine qualifiers are needed because inside copy the state's own
         // firstTimeMessage and userName would shadow these properties.
         viewModel.updateState { copy(firstTimeMessage = this@InitChatCoroutine.firstTimeMessage, blurUserAvatarUrl = blurUrl, userName = this@InitChatCoroutine.userName, isChatActivity = showWelcome,userProfileImage = avatarUrl) }
@@ -72,20 +72,20 @@ class InitChatCoroutine(
             GlobalScope.launch{ viewModel.registerChatUser(roomId, startTime, otherUser) }
             viewModel.trackChatConnectedScreen("$startTime","${(viewModel.chatManager.chatManagerState.value).currentChatData.chatId}",otherUser.userId ?:0,roomId, userName, avatarUrl)
 
-            viewModel.updateState { ChatProfileStateMapper(isGuest,currentUserId,otherUser,chatData,roomId, startTime) }
+            viewModel.updateState { ChatProfileStateMapper(isGuest,currentUserId,otherUser,chatData,roomId, startTime).invoke(it) }
             delay(500)
             // The collectors run in the outer scope, not in this launch
             if (showWelcome ) {
                 this@start.launch { viewModel.observeChatEvents(roomId) }
                 this@start.launch { viewModel.syncChatResume(roomId) }
                 this@start.launch { viewModel.observeResumePoint() }
-                this@start.launch { viewModel.timerRunner.timerRunnerResult.collectLatest(viewModel.initTimerRunnerCallBack()) }
+                this@start.launch { viewModel.timerRunner.timerEventFlow.collectLatest(viewModel.initTimerRunnerCallBack()) }
             }
             this@start.launch { viewModel.handleSocketConnection() }
             this@start.launch { viewModel.exoPlayerManager.exoPlayerResult.collectLatest(viewModel.handleExoPlayerCallBacks()) }
             this@start.launch {
-                val currentUserId = (androidx.media3.common.util.b.f(-1L, viewModel.dataStoreManager, 0) as Number).toLong()
-                val batchSize = (androidx.media3.common.util.b.e(1, viewModel.dataStoreManager, 1) as Number).toInt()
+                val currentUserId = viewModel.dataStoreManager.getData(0, -1L)
+                val batchSize = viewModel.dataStoreManager.getData(1, 1)
 
                 // debounce(50) collapses emissions less than 50 ms apart into the last one, so
                 // three updates 10 ms apart give one collection 50 ms after the third.
@@ -119,6 +119,6 @@ class InitChatCoroutine(
         // A thrown exception or a null symbol leaves currencySymbol unchanged.
         kotlin.runCatching { viewModel. currencyFormatter. getSymbol() }
             .getOrNull()
-            ?.let { viewModel.updateState { copy(currencySymbol = it) } }
+            ?.let { symbol -> viewModel.updateState { copy(currencySymbol = symbol) } }
     }
 }

@@ -1,6 +1,5 @@
 package com.fendelor.chat.viewmodel
 
-import com.fendelor.analytics.events.chat.ChatEventsBridge
 import com.fendelor.domain.database.entities.chat.toChatMessageEntity
 import com.fendelor.utilities.Log
 import com.fendelor.utilities.helper.AudioRecorder.AudioRecorderEvents
@@ -51,20 +50,20 @@ internal class InitRecorderCallback(
                 val messageSid = "${System.currentTimeMillis()}$timestamp"
                 val socketData =
                     viewModel.socketMessageCreator.getSocketAudioMessage(
-                        recordedAudioPath = event.path,
-                        receiverId = state.value.receiverUserData.userId ?: 0L,
-                        messageSid = messageSid,
-                        roomId = state.value.chatId,
-                        recordedAudioDuration = 61L - recordingSeconds,
-                        callId = state.value.callId,
-                        replySendData = state.value.replySendData,
+                        audioUrl = event.path,
+                        sessionTime = state.value.receiverUserData.userId ?: 0L,
+                        tempId = messageSid,
+                        chatId = state.value.chatId,
+                        duration = 61L - recordingSeconds,
+                        sentTime = state.value.callId,
+                        replyMessageData = state.value.replySendData,
                     )
                 val messageEntity =
                     socketData.toChatMessageEntity(
-                        timestamp = timestamp,
-                        jsonElement =
+                        senderId = timestamp,
+                        data =
                             viewModel.socketManager
-                                .getSocketDeserialiser()
+                                .socketDeserialiser
                                 .encodeToJsonElement(
                                     socketData.body,
                                     socketData.action,
@@ -83,21 +82,20 @@ internal class InitRecorderCallback(
 
                 // The source is always "mic_record". A missing receiver id is reported as an empty
                 // string.
-                ChatEventsBridge.trackMessageSent(
-                    viewModel = viewModel,
+                viewModel.trackChatScreenAction(
+                    action = "message_sent",
+                    audioMessageFlag = true,
                     creatorId =
                         state.value.creatorId,
                     callId =
                         state.value.callId,
-                    roomId =
+                    chatId =
                         state.value.chatId,
-                    source =
-                        "mic_record",
                     messageId =
                         socketData.tempId,
                     pageSource =
                         state.value.pageSource,
-                    userId =
+                    chatUserId =
                         state.value.receiverUserData.userId?.toString().orEmpty(),
                     chatRate =
                         state.value.chatRate

@@ -1,6 +1,7 @@
 package com.fendelor.chat.viewmodel
 
-import com.fendelor.audiocall.viewmodel.user.TimerStateReducers
+import com.fendelor.utilities.extension.formatMinutesColonSeconds
+import com.fendelor.utilities.extension.formatSecondsOnly
 import com.fendelor.utilities.Log
 import com.fendelor.utilities.helper.TimerCallBack
 import com.fendelor.utilities.helper.TimerCallBack.ChatAudioRecorderTimer
@@ -16,7 +17,9 @@ internal class InitTimerRunnerCallback(private val viewModel: ChatViewModel) {
             is ChatAudioRecorderTimer.TimeRemaining -> {
                 // Recorder ticks and chat ticks go through the same reducer with different second
                 // arguments, 1 and 2.
-                viewModel.updateState(TimerStateReducers(timerCallBack, 1))
+                viewModel.updateState {
+                    it.copy(recordingData = it.recordingData.copy(currentTimer = timerCallBack.timeInSeconds, progress = formatSecondsOnly(timerCallBack.timeInSeconds)))
+                }
             }
 
             is ChatAudioRecorderTimer.TimeUp -> {
@@ -27,7 +30,14 @@ internal class InitTimerRunnerCallback(private val viewModel: ChatViewModel) {
             }
 
             is ChatTimer.RemainingTimer -> {
-                viewModel.updateState(TimerStateReducers(timerCallBack, 2))
+                viewModel.updateState {
+                    val seconds = timerCallBack.remainingTimeInSeconds
+                    it.copy(timerLevelData = it.timerLevelData.copy(
+                        timer = if (seconds > 3600) "1hr+" else formatMinutesColonSeconds(seconds),
+                        timeInSec = seconds,
+                        message = "Exclusive chat ends in " + formatMinutesColonSeconds(seconds) + ". Recharge to keep talking to " + it.receiverUserData.name
+                    ))
+                }
                 // The buckets cover every Long with no gaps: negative, 0–30, 31–60, 61–120, and
                 // above 120. For example, 45 maps to OnUpTo60s.
                 when (timerCallBack.remainingTimeInSeconds) {

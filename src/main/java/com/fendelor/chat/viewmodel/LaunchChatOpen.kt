@@ -1,6 +1,5 @@
 package com.fendelor.chat.viewmodel
 
-import kotlinx.coroutines.flow.update
 
 suspend fun ChatViewModel.onChatOpen(chatId: String) = launchCallIO {
                                                 val state = state.value
@@ -10,7 +9,7 @@ suspend fun ChatViewModel.onChatOpen(chatId: String) = launchCallIO {
                                                 if (isChatAvailable) {
                                                     // The callStatus copy comes from the snapshot taken
                                                     // above, and a null callStatus stays null.
-                                                    _state.update {
+                                                    updateState {
                                                         it.copy(
                                                             isChatAvailable = true,
                                                             callStatus = state.callStatus?.copy(

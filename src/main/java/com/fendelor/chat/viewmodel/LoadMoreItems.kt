@@ -15,10 +15,10 @@ class LoadMoreItems(
     suspend operator fun invoke() {
         Log.debug("ChatViewModel", "loadMoreItems: $paginationState")
         viewModel.chatUseCase.fetchMessageFromApi(
-            roomId = viewModel.state.value.chatId,
-            localPageSize = 20,
+            chatId = viewModel.state.value.chatId,
+            meSenderId = 20,
             paginationState = paginationState,
-            scrollCallback = { callback.invoke(it) },
+            callback = { callback.invoke(it) },
         )
     }
 }

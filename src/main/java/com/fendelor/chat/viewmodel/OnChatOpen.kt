@@ -12,9 +12,9 @@ internal class OnChatOpen(
         val userId = viewModel.state.value.receiverUserData.userId ?: 0L
         val socketData =
             viewModel.socketMessageCreator.getAllMessageSeen(
-                senderId = userId,
-                callId = viewModel.state.value.callId,
-                roomId = chatId,
+                sessionTime = userId,
+                lastMessageId = viewModel.state.value.callId,
+                chatId = chatId,
             )
         viewModel.socketManager.send(socketData)
 

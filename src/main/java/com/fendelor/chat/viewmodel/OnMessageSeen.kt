@@ -13,15 +13,15 @@ internal class OnMessageSeen(private val viewModel: ChatViewModel, private val m
             return
         }
         viewModel.chatUseCase.updateMessageStatusWithMid(
-            messageId = messageId,
-            chatId = viewModel.state.value.chatId,
-            messageStatus = 3,
+            myId = viewModel.state.value.chatId,
+            mid = messageId,
+            state = 3,
         )
         val socketData =
             viewModel.socketMessageCreator.getMessageSeenWithMessageId(
                 messageId = messageId,
-                receiverId = viewModel.state.value.receiverUserData.userId ?: 0L,
-                roomId = viewModel.state.value.chatId,
+                sessionTime = viewModel.state.value.receiverUserData.userId ?: 0L,
+                chatId = viewModel.state.value.chatId,
             )
         viewModel.socketManager.send(socketData)
     }

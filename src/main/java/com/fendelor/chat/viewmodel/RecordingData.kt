@@ -12,4 +12,7 @@ data class RecordingData(
     val currentTimer: Long,
     val progress: String,
     val showMicToolTip: Boolean
-)
+) {
+    /** Seconds counted by the recording timer so far. */
+    val remainingSeconds: Long get() = currentTimer
+}

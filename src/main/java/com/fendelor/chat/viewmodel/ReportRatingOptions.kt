@@ -6,4 +6,6 @@ package com.fendelor.chat.viewmodel
 data class ReportRatingOptions(
     val reportOptions: List<ReportOptions>,
     val ratingOptions: List<ReportOptions>
-)
+) {
+    val tagList: List<ReportOptions> get() = ratingOptions
+}

@@ -3,7 +3,7 @@ package com.fendelor.chat.viewmodel
 /**
  * One-off events for the chat screen; internal keeps them within this module.
  */
-internal interface SideEffect {
+interface SideEffect {
 
     data class ShowToast(val message: String): SideEffect
 

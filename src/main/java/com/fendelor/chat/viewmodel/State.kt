@@ -1,6 +1,11 @@
 package com.fendelor.chat.viewmodel
 
+import com.fendelor.data.RechargePack
+import com.fendelor.data.local.chat.FirstTimeMessage
+import com.fendelor.data.local.chat.PingPong
 import com.fendelor.data.local.chat.ReplyMessageData
+import com.fendelor.data.remote.chat.ChatPromptsDataResponse
+import com.fendelor.domain.database.entities.chat.ChatMessageEntity
 import com.fendelor.data.remote.chat.ChatUserRemote
 import com.fendelor.data.state.PaymentState
 
@@ -33,7 +38,7 @@ data class State(
     val isRechargePackLoading: Boolean,
     val showRechargeBottomSheet: Boolean,
     val pageSource: String,
-    val firstTimeMessage: String? = null,
+    val firstTimeMessage: FirstTimeMessage? = null,
     // send message button enabled
     val isSendMessageEnabled: Boolean,
     val userState: String,
@@ -47,5 +52,40 @@ data class State(
     val timerLevelData: TimerLevelData,
     val pingDuration: Long,
     val chatRate: String,
-    val creatorEducation: CreatorEducationLocal?
-)
+    val creatorEducation: CreatorEducationLocal?,
+    val socketConnectionState: Int = 0,
+    val showReconnectingWidget: Boolean = false,
+    val resetPingAt: Long = 0L,
+    val isChatAvailable: Boolean = false,
+    val callStatus: ChatCallStatus? = null,
+    val lastProcessedDbMessages: List<ChatMessageEntity> = emptyList(),
+    val receiverDbId: Long = -1L,
+    val isLoadingPacks: Boolean = false,
+    val packs: Pair<List<RechargePack>, Int> = emptyList<RechargePack>() to -1,
+    val ping: PingPong? = null,
+    val pendingFreePintText: String = "",
+    val initialPrompt: ChatPromptsDataResponse? = null,
+    val currencySymbol: String = "",
+    val blurUserAvatarUrl: String = "",
+    val userName: String = "",
+    val isChatActivity: Boolean = false,
+    val userProfileImage: String = "",
+    val typingState: Int = 0,
+    val isPlaying: Boolean = false,
+    val isPlayerStateReady: Boolean = false,
+    val isAudioPlaying: Boolean = false,
+    val audioPlayProgress: Float = 0f,
+    val isLoadingNewMessages: Boolean = false,
+    val isAudioNoteClicked: Boolean = false,
+    val isKeyboardOpen: Boolean = false,
+) {
+    fun setIsLoadingNewMessages(loading: Boolean) = copy(isLoadingNewMessages = loading)
+
+    fun setAudioNoteClicked(clicked: Boolean) = copy(isAudioNoteClicked = clicked)
+
+    /** The bottom audio-note education stays hidden once the user sent a voice note. */
+    fun hideBottomAudioEducation() = copy(creatorEducation = creatorEducation?.copy(showBottomEducation = false))
+}
+
+/** The chat's call status as the screen shows it. */
+data class ChatCallStatus(val isExpiryNotificationEnabled: Boolean = false)

@@ -5,9 +5,10 @@ suspend fun ChatViewModel.syncChatManagerIds(chatId: String, callId: Long) {
                                                     // A non-numeric chatId keeps collectedChatId
                                                     // unchanged, while callId is always overwritten.
                                                     copy(
-                                                        chatId = chatId.toLongOrNull()
-                                                            ?: collectedChatId,
-                                                        callId = callId
+                                                        currentChatData = currentChatData.copy(
+                                                            chatId = chatId,
+                                                            callId = callId
+                                                        )
                                                     )
                                                 }
 }
