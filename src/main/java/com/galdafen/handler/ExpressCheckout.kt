@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import org.json.JSONObject
 
-class ExpressCheckout(private val hyperServiceManager: HyperServiceHolderManagerImpl) {
+internal class ExpressCheckout(private val hyperServiceManager: HyperServiceHolderManagerImpl) {
     /**
      * A SupervisorJob lets one failed emit coroutine fail without cancelling the others that share
      * eventScope.

@@ -1,6 +1,5 @@
 package com.fendelor.payment.juspay
 
-import androidx.media3.common.util.b
 import com.fendelor.utilities.Log
 import org.json.JSONObject
 
@@ -21,7 +20,7 @@ class JusPaySdkResponseReceiver {
             // A missing "event" key yields an empty string, which reaches the unknown-event branch
             // instead of throwing.
             val event: String = jsonObject.optString("event", "")
-            b.v("handleEventReceivedResponse: event is ", event, "JusPaySdkResponseReceiver")
+            Log.v("JusPaySdkResponseReceiver", "handleEventReceivedResponse: event is $event")
             // Every branch only logs; no event changes state here, and "initiate_result" is
             // accepted silently.
             when (event) {
@@ -44,7 +43,7 @@ class JusPaySdkResponseReceiver {
                 }
 
                 else -> {
-                    b.v("Unknown event: ", event, "JusPaySdkResponseReceiver")
+                    Log.v("JusPaySdkResponseReceiver", "Unknown event: $event")
                 }
             }
         }

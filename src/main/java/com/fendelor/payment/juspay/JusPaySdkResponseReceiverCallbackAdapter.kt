@@ -1,6 +1,6 @@
 package com.fendelor.payment.juspay
 
-import androidx.media3.common.util.b
+import com.fendelor.utilities.Log
 import `in`.juspay.hypersdk.data.JuspayResponseHandler
 import `in`.juspay.hypersdk.ui.HyperPaymentsCallbackAdapter
 import org.json.JSONObject
@@ -8,7 +8,7 @@ import org.json.JSONObject
 class JusPaySdkResponseReceiverCallbackAdapter : HyperPaymentsCallbackAdapter() {
 
     /**
-     * Exceptions from handling are logged through b.v and not rethrown to the SDK; Errors are not
+     * Exceptions from handling are logged and not rethrown to the SDK; Errors are not
      * caught.
      */
     override fun onEvent(jsonObject: JSONObject, response: JuspayResponseHandler?) {
@@ -18,10 +18,9 @@ class JusPaySdkResponseReceiverCallbackAdapter : HyperPaymentsCallbackAdapter() 
                 jsonObject
             )
         } catch (e: Exception) {
-            b.v(
-                "Error handling event response from JusPay: ",
-                e.message,
-                "JusPaySdkResponseReceiver"
+            Log.e(
+                "JusPaySdkResponseReceiver",
+                "Error handling event response from JusPay: " + e.message
             )
 
         }

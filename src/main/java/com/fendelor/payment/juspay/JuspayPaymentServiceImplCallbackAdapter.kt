@@ -2,16 +2,20 @@ package com.fendelor.payment.juspay
 
 import `in`.juspay.hypersdk.data.JuspayResponseHandler
 import `in`.juspay.hypersdk.ui.HyperPaymentsCallbackAdapter
+import com.fendelor.utilities.Log
 import org.json.JSONObject
 
-class JuspayPaymentServiceImplCallbackAdapter : HyperPaymentsCallbackAdapter() {
+/** Reports the SDK's loader and transaction outcomes to [callback]. */
+class JuspayPaymentServiceImplCallbackAdapter(
+    private val callback: PaymentsTransactionStatusCallback
+) : HyperPaymentsCallbackAdapter() {
     override fun onEvent(jsonObject: JSONObject, juspayResponseHandler: JuspayResponseHandler?) {
         try {
             // getString throws when "event" is absent, unlike optString in
             // JusPaySdkResponseReceiver; that exception lands in the catch below.
             val event: String? = jsonObject.getString("event")
             when (event) {
-                "hide_loader" -> throw NullPointerException()
+                "hide_loader" -> callback.onHideLoader()
                 "process_result" -> {
                     // A missing "error" key reads as false, so the success branch runs.
                     val error = jsonObject.optBoolean("error")
@@ -20,26 +24,26 @@ class JuspayPaymentServiceImplCallbackAdapter : HyperPaymentsCallbackAdapter() {
                     val status = payload?.optString("status")
                     if (!error) {
                         when (status) {
-                            "charged" -> throw NullPointerException()
+                            "charged" -> callback.onTransactionSuccess(status.orEmpty())
 
                             else -> {
                             }
                         }
                     } else {
                         when (status) {
-                            "authentication_failed" -> throw NullPointerException()
+                            "authentication_failed" -> callback.onTransactionFailed(status.orEmpty())
 
-                            "authorization_failed" -> throw NullPointerException()
+                            "authorization_failed" -> callback.onTransactionFailed(status.orEmpty())
 
-                            "api_failure" -> throw NullPointerException()
+                            "api_failure" -> callback.onTransactionFailed(status.orEmpty())
 
-                            "backpressed" -> throw NullPointerException()
+                            "backpressed" -> callback.onTransactionFailed(status.orEmpty())
 
-                            "authorizing" -> throw NullPointerException()
+                            "authorizing" -> callback.onTransactionPending(status.orEmpty())
 
-                            "user_aborted" -> throw NullPointerException()
+                            "user_aborted" -> callback.onTransactionPending(status.orEmpty())
 
-                            "pending_vbv" -> throw NullPointerException()
+                            "pending_vbv" -> callback.onTransactionPending(status.orEmpty())
 
                             else -> {
                             }
@@ -51,7 +55,7 @@ class JuspayPaymentServiceImplCallbackAdapter : HyperPaymentsCallbackAdapter() {
                 }
             }
         } catch (e: Exception) {
-            throw NullPointerException()
+            Log.e("JuspayPaymentServiceImpl", "Error handling event from JusPay: " + e.message)
         }
     }
 }

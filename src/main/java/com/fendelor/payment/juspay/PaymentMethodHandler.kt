@@ -6,17 +6,18 @@ import com.fendelor.utilities.Log
 import org.json.JSONObject
 
 /**
- * Routes UPI payloads by which keys they carry and only logs the outcome.
+ * Routes UPI payloads by which keys they carry: the app list goes to [listener], transaction
+ * outcomes are logged.
  */
-class PaymentMethodHandler {
+class PaymentMethodHandler(private val listener: JusPaySDkResponseListener? = null) {
     private val TAG = "PaymentMethodHandler"
 
     fun handleUpiResponse(payload: JSONObject, action: String?, error: ProcessError) {
-        Log.info(tag = TAG, msg = "handleUpiResponse: ")
+        Log.info(tag = TAG, message = "handleUpiResponse: ")
         // "availableApps" wins when "status" is also present. A payload with neither key reaches
         // handleError with no message, so the payload's own errorMessage is logged.
         if (payload.has("availableApps")) {
-            Log.info(tag = TAG, msg = "handleUpiResponse: payload.has(\"availableApps\")")
+            Log.info(tag = TAG, message = "handleUpiResponse: payload.has(\"availableApps\")")
             handleUpiAppsResponse(payload, action, error)
         } else if (payload.has("status")) {
             try {
@@ -35,8 +36,8 @@ class PaymentMethodHandler {
         error: ProcessError
     ) {
         // Log the received payload and action for debugging purposes
-        Log.info(tag = TAG, msg = "handleUpiAppsResponse: payload $payload")
-        Log.info(tag = TAG, msg = "handleUpiAppsResponse: action $action")
+        Log.info(tag = TAG, message = "handleUpiAppsResponse: payload $payload")
+        Log.info(tag = TAG, message = "handleUpiAppsResponse: action $action")
 
         // Create a mutable list to hold available UPI apps
         val availableApps = mutableListOf<PaymentMethodType.UpiApp>()
@@ -67,31 +68,30 @@ class PaymentMethodHandler {
                 }
             } else {
                 // Log a message if no UPI apps are available
-                Log.info(tag = TAG, msg = "No UPI apps available.")
+                Log.info(tag = TAG, message = "No UPI apps available.")
             }
         } else {
             // Log the error from the payment request
-            Log.info(tag = TAG, msg = "error in $action: $error")
+            Log.info(tag = TAG, message = "error in $action: $error")
         }
 
-        Log.info(tag = TAG, msg = "handleUpiAppsResponse: notifying listeners")
-        // No listener is registered to receive the list, so notifying fails
-        throw NullPointerException()
+        Log.info(tag = TAG, message = "handleUpiAppsResponse: notifying listeners")
+        listener?.onUpiAppsReceived(ArrayList(availableApps))
     }
 
     private fun handleTransactionResult(payload: JSONObject) {
         // A missing status becomes "", which matches no case and is logged as a failure.
         val status = payload.optString("status", "")
-        Log.info(tag = TAG, msg = "transaction status: $status")
+        Log.info(tag = TAG, message = "transaction status: $status")
 
         // In-progress and abort statuses return without logging. Only "CHARGED" is logged as
         // success.
         when (status) {
-            "CHARGED" -> Log.info(tag = TAG, msg = "Transaction successful!")
+            "CHARGED" -> Log.info(tag = TAG, message = "Transaction successful!")
             "hide_loader", "backpressed", "AUTHORIZING", "PENDING_VBV",
             "AUTHENTICATION_FAILED", "AUTHORIZATION_FAILED", "User_aborted", -> return
 
-            else -> Log.info(tag = TAG, msg = "transaction failed with status: $status")
+            else -> Log.info(tag = TAG, message = "transaction failed with status: $status")
         }
     }
 
@@ -102,7 +102,7 @@ class PaymentMethodHandler {
         val errorMessage = message ?: payload.optString("errorMessage", "Unknown Error Message")
 
         if (isError) {
-            Log.error(tag = TAG, msg = "Error occurred: Code: $errorCode, Message: $errorMessage")
+            Log.error(tag = TAG, message = "Error occurred: Code: $errorCode, Message: $errorMessage")
         }
     }
 }

@@ -127,7 +127,7 @@ class NewJusPayEcManagerImply(
                                                 card.lowSuccess
                                             )
                                         }
-                                        NewPaymentDelegateCallBacks.SavedCards(parsedCards)
+                                        NewPaymentDelegateCallBacks.SavedCards(ArrayList(parsedCards))
                                     }
 
                                     is PaymentData.UpiApps -> {
@@ -144,7 +144,7 @@ class NewJusPayEcManagerImply(
                                                 app.lowSuccess
                                             )
                                         }
-                                        NewPaymentDelegateCallBacks.UpiAppsReceived(parsedApps)
+                                        NewPaymentDelegateCallBacks.UpiAppsReceived(ArrayList(parsedApps))
                                     }
 
                                     is PaymentData.Wallets -> {
@@ -263,7 +263,6 @@ class NewJusPayEcManagerImply(
                 // The CVV-less flag is sent as the string "true", not as a boolean.
                 juspayHandler.processJuspaySDKPayload(
                     JusPayPayloadCreator.buildPayload(
-                        4,
                         "cardList",
                         mapOf(
                             "clientAuthToken" to jusPayClientToken,
@@ -318,7 +317,6 @@ class NewJusPayEcManagerImply(
             // Asks the SDK for the available UPI apps with its loader hidden.
             juspayHandler.processJuspaySDKPayload(
                 JusPayPayloadCreator.buildPayload(
-                    4,
                     "upiTxn",
                     mapOf("getAvailableApps" to true, "showLoader" to false)
                 )
@@ -366,8 +364,8 @@ class NewJusPayEcManagerImply(
                         cardExpYear = cardExpYear,
                         cardSecurityCode = cardSecurityCode,
                         paymentMethod = paymentMethod,
-                        saveCard = saveCard,
-                        cvvLess = cvvLess,
+                        saveToLocker = saveCard,
+                        tokenize = cvvLess,
                         cardNickName = ""
                     )
                 )
@@ -402,10 +400,10 @@ class NewJusPayEcManagerImply(
                     JusPayPayloadCreator.createSavedCardPayload(
                         orderId = orderId,
                         clientAuthToken = clientAuthToken,
-                        savedCardToken = token,
+                        token = token,
                         cardSecurityCode = cardSecurityCode,
-                        paymentMethodType = paymentMethod,
-                        cvvLessEnabled = true
+                        paymentMethod = paymentMethod,
+                        tokenize = true
                     )
                 )
             } else {

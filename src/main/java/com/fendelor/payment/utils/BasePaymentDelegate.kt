@@ -10,30 +10,34 @@ class BasePaymentDelegate : PaymentDelegate {
      * Nested rather than inner, so it holds no reference to an enclosing BasePaymentDelegate.
      */
     class SetupJusPayListeners1 : JusPaySDkResponseListener {
+        /** The SDK's latest answers, kept for the delegate to read. */
+        var cardBinInfo: CardBinInfo? = null
+            private set
+        var upiApps: List<*> = emptyList<Any>()
+            private set
+        var savedCards: List<*> = emptyList<Any>()
+            private set
+
         override fun onCardBinInfo(info: CardBinInfo?) {
             // A null info is skipped.
             info?.apply {
-                TODO()
+                cardBinInfo = this
             }
         }
 
         override fun onUpiAppsReceived(upiApps: ArrayList<*>) {
-            TODO()
+            this.upiApps = upiApps.toList()
         }
 
         override fun onSavedCardsReceived(savedCards: ArrayList<*>) {
-            TODO()
-
-
-
-
+            this.savedCards = savedCards.toList()
         }
 
 
     }
 
     /**
-     * Declares no overrides, so the callback interface has no abstract members.
+     * Declares no overrides: every callback of the interface defaults to doing nothing.
      */
     class SetupJusPayListeners2 : PaymentsTransactionStatusCallback {
 
