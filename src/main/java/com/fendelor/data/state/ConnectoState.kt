@@ -38,4 +38,22 @@ data class ConnectoState(
     val restrcitLogin: Boolean = false,
     val pickPhoneNumber: Boolean = false,
     val countryCode: String ="",
+    // Written by ConnectoViewModel: the new-user dialog, experiments, pending chat and the sheets
+    // and messages it opens.
+    val newUserDialogState: Boolean = false,
+    @ExperimentValues
+    val showBankData: Int = 0,
+    @ExperimentValues
+    val activateOverlayPermission: Int = 0,
+    val isNotificationReceived: Boolean = false,
+    val pendingChatOrRequestId: String = "",
+    val pendingChatOrRequestIdUserId: Long = -1L,
+    val actionPopup: Int = 0,
+    val messageDialog: String = "",
+    val message: String = "",
+    val showDownloadingAppBottomSheet: Int = 0,
+    val showBottomSheet: Int = 0,
+    val showAppUpdateSoftNudge: Boolean = false,
+    val isResendLoading: Boolean = false,
+    val stateValue: LoginStateValue = LoginStateValue.REGISTER,
 )
