@@ -9,6 +9,6 @@ import com.fendelor.data.sideEffect.AppSideEffect
  */
 private suspend fun ConnectoViewModel.clearAllAndGetOut() {
     // Deletion finishes before GetOut is posted, so navigation never precedes the wipe.
-    getUserExperimentUseCase().deleteDb()
+    userExperimentUseCase.deleteDb()
     postSideEffect(AppSideEffect.GetOut)
 }

@@ -53,6 +53,10 @@ import javax.inject.Inject
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
+import com.fendelor.commonui.viewmodel.initJuspaySdk as emitInitJuspay
+import com.fendelor.commonui.viewmodel.loginPriraDor as verifyPriraDorAndProceed
+import com.fendelor.commonui.viewmodel.loginTrueCaller as verifyTrueCallerAndProceed
+import com.fendelor.commonui.viewmodel.sendFCMTokenToBackend as sendFcmTokenIfNew
 
 @HiltViewModel
 class ConnectoViewModel
@@ -80,13 +84,13 @@ constructor(
 
     private val userCallManager: UserCallManager by lazy { userCallManagerProvider.get() }
 
-    private val genericRepo: GenericRepo by lazy { genericRepoProvider.get() }
+    internal val genericRepo: GenericRepo by lazy { genericRepoProvider.get() }
 
     private val timerRunner: TimerRunner by lazy { timerRunnerProvider.get() }
 
     val analyticManager: AnalyticManager by lazy { analyticManagerProvider.get() }
 
-    private val genericUseCase: GenericUseCase by lazy { genericUseCaseProvider.get() }
+    internal val genericUseCase: GenericUseCase by lazy { genericUseCaseProvider.get() }
 
     val userExperimentUseCase: UserExperimentUseCase by lazy { userExperimentUseCaseProvider.get() }
 
@@ -131,7 +135,7 @@ constructor(
         }
     }
 
-    private suspend fun handleUserState() {
+    internal suspend fun handleUserState() {
         val userId = dataStoreManager.getData(0, 0L) as Long
         Log.d("ConnectoViewModel", "handleUserState: ${userId}")
         val userRole = dataStoreManager.getData(5, 3) as Int
@@ -168,27 +172,26 @@ constructor(
             }.also { Log.d("ConnectoViewModel", "handleUserState last-resort $it") }
         val deviceId =
             Settings.Secure.getString(appContext.contentResolver, Settings.Secure.ANDROID_ID)!!
-        RuntimeConstants.setDeviceId(deviceId)
-        DeviceDetailsManager.setDeviceDetails(deviceId)
+        RuntimeConstants.deviceId = deviceId
+        DeviceDetailsManager.deviceDetails = deviceId
         // The device id is stored before defaultRoute is published, so anything reacting to the
         // route already sees it. The !! throws if ANDROID_ID comes back null, which ends this
         // coroutine before any route is set.
         val finalDestination = destination.checkAndUpdateDefaultScreen()
-        updateState { copy(defaultRoute = finalDestination) }
+        // The route is published with loading off: HomeNavGraph shows the welcome screen until then.
+        updateState { copy(isLoading = false, defaultScreen = finalDestination) }
     }
 
-    private suspend fun initializeState() {
-        // This collects for as long as the flow lives. Each true emission re-runs handleUserState
-        // and republishes defaultRoute, not only the first one.
+    internal suspend fun initializeState() {
+        // This collects for as long as the flow lives. Each emission of the loaded preferences
+        // re-runs handleUserState and republishes defaultScreen, not only the first one.
         dataStoreManager.dataLoadedFlow.collect {
-            if (it) {
-                handleUserState()
-                timerRunner.cancelTimer(4)
-            }
+            handleUserState()
+            timerRunner.cancelTimer(4)
         }
     }
 
-    private suspend fun processAndProceed(data: VerifyOtpLocal, mobileNumber: String) {
+    internal suspend fun processAndProceed(data: VerifyOtpLocal, mobileNumber: String) {
         Log.d("ConnectoViewModel", "verifyOtp processAndProceed: ${data.userId}")
 
         // Credentials and profile are stored before the calls below, so they run with the new user
@@ -291,7 +294,7 @@ constructor(
 
     fun trackBottomNavClick(posId: String, name: String) {
         analyticManager.trackEvent(
-            type = 2,
+            eventType = 2,
             eventName = "bottom_nav_click",
             mapOf(
                 "pos_id" to posId,
@@ -310,7 +313,9 @@ constructor(
         return if (this == 0) {
             if (!(dataStoreManager.getData(44, false) as Boolean)) {
                 launchAction {
-                    creatorCallManager.setOfflineCreator()
+                    // The creator manager's offline step: its stopRinging logs goOffline and stops
+                    // the creator call service.
+                    creatorCallManager.stopRinging()
                 }
                 0
             } else {
@@ -325,9 +330,9 @@ constructor(
         // Both side effects are posted only after clearAll finishes, so the screen after logout
         // never sees old stored values.
         launchIoAction() {
-            dataStoreManager.clearAll()
+            dataStoreManager.clearData()
             postSideEffect(AppSideEffect.HideLoadingScreen)
-            postSideEffect(AppSideEffect.NavigateAfterLogout)
+            postSideEffect(AppSideEffect.GetOut)
         }
     }
 
@@ -336,9 +341,9 @@ constructor(
         Log.d("ConnectoViewModel", "determineDefaultScreen: userRole $userRole, isHost ${userRole == 0}")
         val callState =
             if (userRole == 1) {
-                userCallManager.getCallState()
+                userCallManager.callState
             } else {
-                creatorCallManager.getCallState()
+                creatorCallManager.callState
             }
         val currentScreen = callState.value.currentScreenState
         Log.d("ConnectoViewModel", "determineDefaultScreen: $currentScreen")
@@ -536,14 +541,14 @@ constructor(
         updateState { copy(showBankData = showchat) }
 
         userExperimentUseCase.insertUserExperiement(
-            *userExperimentEntities.toTypedArray(),
+            userExperimentEntities.toTypedArray(),
         )
         val userConfigEntitys = mutableListOf<ConfigEntity>()
         experiments.config.map { userConfigEntitys.add(it.toUserConfigEntity()) }
-        userExperimentUseCase.insertUserConfig(*userConfigEntitys.toTypedArray())
+        userExperimentUseCase.insertUserConfig(userConfigEntitys.toTypedArray())
         analyticManager.trackEvent(
             eventName = "user_experiments_event",
-            details = experimentMap,
+            properties = experimentMap,
         )
         delay(100L)
         // Overwrites showBankData again and sets activateOverlayPermission from what is stored
@@ -603,8 +608,8 @@ constructor(
         // launch never keeps the new-user dialog.
         updateState {
             copy(
-                defaultRoute = defaultScreen,
-                notificationRedirectionData = data,
+                defaultScreen = defaultScreen,
+                notificationData = data,
                 isNotificationReceived = isAppOpen,
                 newUserDialogState = false,
                 pendingChatOrRequestId = pendingChatOrRequestId,
@@ -618,16 +623,16 @@ constructor(
 
     fun initJuspaySdk() {
         Log.d("ConnectoViewModel", "initJuspaySdk: ")
-        viewModelScope.launch { genericRepo.initJuspaySdk(appContext) }
+        viewModelScope.launch { emitInitJuspay() }
     }
 
     fun isCallOngoing(): Boolean {
         val userRole = dataStoreManager.getData(1, 1) as Int
         val currentScreen =
             if (userRole == 1) {
-                userCallManager.getCallState().value.currentScreenState
+                userCallManager.callState.value.currentScreenState
             } else {
-                creatorCallManager.getCallState().value.currentScreenState
+                creatorCallManager.callState.value.currentScreenState
             }
         Log.d("ConnectoViewModel", "determineDefaultScreen: $currentScreen")
         val isInCall =
@@ -651,9 +656,9 @@ constructor(
         val userRole = dataStoreManager.getData(1, 1) as Int
         val currentScreen =
             if (userRole == 1) {
-                chatManager.state.value.currentChatData.status
+                chatManager.state.value.currentChatData.screenState
             } else {
-                chatManager.state.value.currentChatData.status
+                chatManager.state.value.currentChatData.screenState
             }
         var isChatOngoing: Boolean
         if (userRole == 1) {
@@ -679,7 +684,7 @@ constructor(
         launchAction {
             // A failed login result posts nothing and navigates nowhere. The mobile number is
             // stored as "".
-            genericRepo.loginPriraDor(authorizationCode).getOrNull()?.let { processAndProceed(it, "") }
+            verifyPriraDorAndProceed(authorizationCode)
         }
     }
 
@@ -688,9 +693,7 @@ constructor(
         authorizationCode: String,
     ) {
         launchAction {
-            genericRepo.loginTrueCaller(codeVerifier, authorizationCode).getOrNull()?.let {
-                processAndProceed(it, "")
-            }
+            verifyTrueCallerAndProceed(codeVerifier, authorizationCode)
         }
     }
 
@@ -698,7 +701,7 @@ constructor(
         if (action == "SOFT_PERMISSION") {
             analyticManager.trackEvent(
                 eventName = "notification_popup_seen",
-                details =
+                properties =
                 mapOf(
                     "context" to getPermissionLabel(name),
                 ),
@@ -706,7 +709,7 @@ constructor(
         } else {
             analyticManager.trackEvent(
                 eventName = "notification_popup_action",
-                details =
+                properties =
                 mapOf(
                     "action" to
                         when (action) {
@@ -762,18 +765,18 @@ constructor(
 
             is ActionType.SetUserAvatar -> {
                 val onboardingUser = state.value.onboardingUser
-                updateState { copy(onboardingUser = onboardingUser.update(avatar = action.avatar)) }
+                updateState { copy(onboardingUser = onboardingUser.copy(avatarUrl = action.avatarWrapper.avatar)) }
             }
             is ActionType.SetUserBirthday -> {
                 val onboardingUser = state.value.onboardingUser
-                updateState { copy(onboardingUser = onboardingUser.update(dateOfBirth = action.dateOfBirth)) }
+                updateState { copy(onboardingUser = onboardingUser.copy(dateOfBirth = action.birthdayWrapper.dob)) }
             }
             is ActionType.SetUserGender -> {
-                updateState { copy(onboardingUser = this.onboardingUser.update(gender = action.genderWrapper)) }
+                updateState { copy(onboardingUser = this.onboardingUser.copy(gender = action.genderWrapper.gender)) }
                 analyticManager.trackEvent(
-                    type = 2,
+                    eventType = 2,
                     eventName = "gender_screen_action",
-                    details =
+                    properties =
                     mapOf(
                         "gender_selected" to if (action.genderWrapper.gender == 0) "male" else "female",
                         "action" to "gender_selection",
@@ -783,13 +786,13 @@ constructor(
 
             is ActionType.SetUserNickName -> {
                 val onboardingUser = state.value.onboardingUser
-                updateState { copy(onboardingUser = onboardingUser.update(nickName = action.nickName)) }
+                updateState { copy(onboardingUser = onboardingUser.copy(nickName = action.nickNameWrapper.nickName)) }
             }
         }
     }
 
     fun sendFCMTokenToBackend(token: String) {
-        launchAction { genericRepo.sendFcmToken(token) }
+        launchAction { sendFcmTokenIfNew(token) }
     }
 
     fun showLoadingError(messageError: String) {

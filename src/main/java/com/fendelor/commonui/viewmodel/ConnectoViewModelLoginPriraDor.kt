@@ -2,6 +2,7 @@ package com.fendelor.commonui.viewmodel
 
 import com.fendelor.data.remote.apiBody.VerifyPriradorBody
 import com.fendelor.data.sideEffect.AppSideEffect
+import com.fendelor.data.state.LoginStateValue
 import com.fendelor.data.util.RuntimeConstants
 import com.fendelor.utilities.Log
 import com.fendelor.utilities.exceptions.RestrictLoginException
@@ -12,7 +13,7 @@ import com.fendelor.utilities.exceptions.RestrictLoginException
  */
 suspend fun ConnectoViewModel.loginPriraDor(token: String) {
     Log.debug("ConnectoViewModel", "loginPriraDor:  $token")
-    genericRepoLazy.value.verifyPriraDor(VerifyPriradorBody(token, RuntimeConstants.deviceId))
+    genericRepo.verifyPriraDor(VerifyPriradorBody(token, RuntimeConstants.deviceId))
         .onSuccess { result ->
             if (result == null) return@onSuccess
             // The same login_success event and properties are sent twice, once with 2 and once

@@ -10,7 +10,7 @@ import com.fendelor.utilities.Log
  */
 suspend fun ConnectoViewModel.loginTrueCaller(trueCallerToken: String, payload: String) {
     Log.debug("ConnectoViewModel", "loginTrueCaller: $trueCallerToken $payload")
-    genericRepoLazy.value.verifyTrueCaller(VerifyTrueCallerBody(payload, trueCallerToken, RuntimeConstants.deviceId))
+    genericRepo.verifyTrueCaller(VerifyTrueCallerBody(payload, trueCallerToken, RuntimeConstants.deviceId))
         .onSuccess { result ->
             if (result == null) return@onSuccess
             analyticManager.trackEvent(

@@ -7,7 +7,7 @@ suspend fun ConnectoViewModel.sendFCMTokenToBackend(fcmToken: String) {
     if (fcmToken.isEmpty() || accessToken.isEmpty()) {
         return
     }
-    genericUseCaseLazy.value.sendFCMToken(fcmToken, oldFcmToken)
+    genericUseCase.sendFCMToken(fcmToken, oldFcmToken)
         .onSuccess {
             dataStoreManager.setData(21, true)
             // Key 21 is set on every success. Key 33 is overwritten only when an earlier token

@@ -2,7 +2,7 @@ package com.fendelor.commonui.viewmodel
 
 import com.fendelor.data.data.SingleUseEvent
 
-private suspend fun ConnectoViewModel.initJuspaySdk() {
-    // Goes straight to sideEffectFlow as a SingleUseEvent, not through postSideEffect.
-    sideEffectFlow.emit(SingleUseEvent(ConnectoInitAction.InitJuspay))
+internal suspend fun ConnectoViewModel.initJuspaySdk() {
+    // Goes straight to eventFlow as a SingleUseEvent, not through postSideEffect.
+    eventFlow.emit(SingleUseEvent(ConnectoInitAction.InitJuspay))
 }

@@ -17,8 +17,8 @@ class OnboardingUserUpdater(
             onboardingUser = when (mode) {
                 // Each branch casts action unchecked; an action that does not match the mode
                 // throws ClassCastException.
-                0 -> user.copy(avatar = (action as ActionType.SetUserAvatar).avatarWrapper.avatar)
-                1 -> user.copy(dob = (action as ActionType.SetUserBirthday).birthdayWrapper.dob)
+                0 -> user.copy(avatarUrl = (action as ActionType.SetUserAvatar).avatarWrapper.avatar)
+                1 -> user.copy(dateOfBirth = (action as ActionType.SetUserBirthday).birthdayWrapper.dob)
                 else -> user.copy(nickName = (action as ActionType.SetUserNickName).nickNameWrapper.nickName)
             }
         )

@@ -20,17 +20,17 @@ class RedirectionStateReducer(
             // An incoming ChatRedirection keeps its own notification flag; the constructor flag is
             // used only otherwise. Target id and name always come from the constructor.
             val fromNotification = if (data is ChatRedirection) data.isFromNotification else isFromNotification
-            data = ChatRedirection(fromNotification, chatTargetId, chatTargetName)
+            data = ChatRedirection(chatId = chatTargetName, callId = chatTargetId, isFromNotification = fromNotification)
         }
         return if (mode == 0) {
             state.copy(
                 isLoading = false,
-                currentScreenType = redirectionType,
-                redirectionData = data
+                defaultScreen = redirectionType,
+                notificationData = data
             )
         } else {
             // Loading and screen type are left as they are.
-            state.copy(redirectionData = data)
+            state.copy(notificationData = data)
         }
     }
 }

@@ -49,12 +49,12 @@ class SocketDelegateImpl(
                             // A body that does not decode to MessageSeenMessageId gives an empty
                             // message id.
                             chatUseCase.updateMessageStatusWithMid(
-                                (socketManager.socketDeserialiser.deserialize(
+                                mid = (socketManager.socketDeserialiser.deserialize(
                                     it.body,
                                     "ms"
                                 ) as? MessageSeenMessageId)?.messageId ?: "",
-                                chatId = it.chatId ?: "",
-                                messageStatus = 3
+                                myId = it.chatId ?: "",
+                                state = 3
                             )
                         }
                     }
@@ -62,8 +62,8 @@ class SocketDelegateImpl(
                     "f" -> {
                         scope.launch {
                             chatUseCase.markMessageFailed(
-                                messageId = it.messageId ?: "",
-                                chatId = it.chatId ?: ""
+                                tempId = it.messageId ?: "",
+                                myId = it.chatId ?: ""
                             )
                         }
                     }
@@ -88,7 +88,7 @@ class SocketDelegateImpl(
         // An arriving message clears the typing state (-1) before it is stored.
         chatUseCase.updateIsTyping(
             chatId = it.chatId ?: "",
-            typingState = -1
+            state = -1
         )
         chatUseCase.insertChatMessage(it.toChatMessageEntity())
     }
@@ -100,7 +100,7 @@ class SocketDelegateImpl(
         ) as? Typing
 
         val typingState = getTypingState(typing)
-        chatUseCase.updateIsTyping(chatId = it.chatId ?: "", typingState = typingState)
+        chatUseCase.updateIsTyping(chatId = it.chatId ?: "", state = typingState)
 
         // An active typing signal expires after 5 s, any other state after 58 s.
         val delayDuration = if (typing?.isTyping == true) 5_000L else 58_000L
@@ -115,7 +115,7 @@ class SocketDelegateImpl(
             delay(delayDuration)
             chatUseCase.updateIsTyping(
                 chatId = chatId,
-                typingState = -1
+                state = -1
             )
 
             // Drop the map entry once the reset is written so finished jobs are not kept per chat.

@@ -37,7 +37,7 @@ internal suspend fun ConnectoViewModel.startUp() {
             // Only a successfully decoded value reaches the analytics manager.
             if (store != null) {
                 Log.d("ConnectoViewModel", "afData listenToDataStoreAfData: $store")
-                getAnalyticManager().setAfData(store)
+                analyticManager.setAfData(store)
             }
         }
     }
