@@ -19,8 +19,8 @@ class ProfileUseCase @Inject constructor(
      * parameter order. Keep the two aligned when changing either signature. A null photo is passed
      * through as null.
      */
-    suspend fun editProfile(name: String, bio: String, photo: String?, is_private: Boolean): Result<EditProfileLocal> =
-        profileRepo.editProfile(name, photo, bio, is_private)
+    suspend fun editProfile(name: String, avatar: String, dateOfBirth: String?, isNameChanged: Boolean): Result<EditProfileLocal> =
+        profileRepo.editProfile(name, dateOfBirth, avatar, isNameChanged)
 
     suspend fun getUserProfile(): Result<UserProfileDataLocal> = profileRepo.getUserProfile()
 
