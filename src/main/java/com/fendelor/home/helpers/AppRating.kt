@@ -10,6 +10,6 @@ import com.fendelor.home.R
 data object AppRating : UserProfileOption(
     id = 2,
     icon = R.drawable.heart,
-    text = "Love Connecto? Rate us",
-    iconTint = ComposeColor.Orange
+    name = "Love Connecto? Rate us",
+    color = ComposeColor.Orange
 )

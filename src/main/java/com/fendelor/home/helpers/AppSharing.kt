@@ -10,6 +10,6 @@ import com.fendelor.home.R
 data object AppSharing : UserProfileOption(
     id = 3,
     icon = R.drawable.share,
-    text = "Share App",
-    iconTint = ComposeColor.Secondary
+    name = "Share App",
+    color = ComposeColor.Secondary
 )

@@ -10,6 +10,6 @@ import com.fendelor.home.R
 data object AppUpdate : UserProfileOption(
     id = 5,
     icon = R.drawable.temp_nudge,
-    text = "Update Available",
-    iconTint = ComposeColor.Secondary
+    name = "Update Available",
+    color = ComposeColor.Secondary
 )

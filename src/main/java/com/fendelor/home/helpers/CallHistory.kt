@@ -10,6 +10,6 @@ import com.fendelor.home.R
 data object CallHistory : UserProfileOption(
     id = 0,
     icon = R.drawable.indicator,
-    text = "Recents",
-    iconTint = ComposeColor.Secondary
+    name = "Recents",
+    color = ComposeColor.Secondary
 )

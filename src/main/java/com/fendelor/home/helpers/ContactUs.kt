@@ -10,6 +10,6 @@ import com.fendelor.home.R
 data object ContactUs : UserProfileOption(
     id = 4,
     icon = R.drawable.settings,
-    text = "Contact Us",
-    iconTint = ComposeColor.Secondary
+    name = "Contact Us",
+    color = ComposeColor.Secondary
 )

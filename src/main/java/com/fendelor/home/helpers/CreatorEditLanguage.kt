@@ -10,6 +10,6 @@ import com.fendelor.home.R
 data object CreatorEditLanguage : UserProfileOption(
     id = 15,
     icon = R.drawable.globe,
-    text = "Secondary Language",
-    iconTint = ComposeColor.Secondary
+    name = "Secondary Language",
+    color = ComposeColor.Secondary
 )

@@ -10,6 +10,6 @@ import com.fendelor.home.R
 data object CreatorInterests : UserProfileOption(
     id = 16,
     icon = R.drawable.hash,
-    text = "Your Interests",
-    iconTint = ComposeColor.Secondary
+    name = "Your Interests",
+    color = ComposeColor.Secondary
 )

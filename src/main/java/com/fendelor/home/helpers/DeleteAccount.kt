@@ -10,6 +10,6 @@ import com.fendelor.home.R
 data object DeleteAccount : UserProfileOption(
     id = 10,
     icon = R.drawable.power,
-    text = "Delete Account",
-    iconTint = ComposeColor.Error
+    name = "Delete Account",
+    color = ComposeColor.Error
 )

@@ -10,6 +10,6 @@ import com.fendelor.home.R
 data object EditLanguage : UserProfileOption(
     id = 13,
     icon = R.drawable.globe,
-    text = "Change Language",
-    iconTint = ComposeColor.Secondary,
+    name = "Change Language",
+    color = ComposeColor.Secondary,
 )

@@ -10,6 +10,6 @@ import com.fendelor.home.R
 data object Faq : UserProfileOption(
     id = 11,
     icon = R.drawable.faq,
-    text = "FAQs",
-    iconTint = ComposeColor.Secondary
+    name = "FAQs",
+    color = ComposeColor.Secondary
 )

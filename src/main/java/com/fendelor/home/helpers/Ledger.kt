@@ -10,6 +10,6 @@ import com.fendelor.home.R
 data object Ledger : UserProfileOption(
     id = 12,
     icon = R.drawable.ic_lucide_lab_transaction,
-    text = "Ledger",
-    iconTint = ComposeColor.Secondary
+    name = "Ledger",
+    color = ComposeColor.Secondary
 )

@@ -10,6 +10,6 @@ import com.fendelor.home.R
 data object Logout : UserProfileOption(
     id = 9,
     icon = R.drawable.logout,
-    text = "Logout",
-    iconTint = ComposeColor.Secondary
+    name = "Logout",
+    color = ComposeColor.Secondary
 )

@@ -10,6 +10,6 @@ import com.fendelor.home.R
 data object PaymentDetail : UserProfileOption(
     id = 14,
     icon = R.drawable.rupees,
-    text = "Payment Details",
-    iconTint = ComposeColor.Secondary
+    name = "Payment Details",
+    color = ComposeColor.Secondary
 )

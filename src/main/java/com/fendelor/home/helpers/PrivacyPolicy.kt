@@ -10,6 +10,6 @@ import com.fendelor.home.R
 data object PrivacyPolicy : UserProfileOption(
     id = 8,
     icon = R.drawable.shield_security,
-    text = "Privacy Policy",
-    iconTint = ComposeColor.Secondary
+    name = "Privacy Policy",
+    color = ComposeColor.Secondary
 )

@@ -10,6 +10,6 @@ import com.fendelor.home.R
 data object ProfileSettings : UserProfileOption(
     id = 6,
     icon = R.drawable.sliders_horizontal,
-    text = "More Settings",
-    iconTint = ComposeColor.Secondary
+    name = "More Settings",
+    color = ComposeColor.Secondary
 )

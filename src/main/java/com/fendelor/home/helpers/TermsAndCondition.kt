@@ -10,6 +10,6 @@ import com.fendelor.home.R
 data object TermsAndCondition : UserProfileOption(
     id = 7,
     icon = R.drawable.list_end,
-    text = "Terms & Conditions",
-    iconTint = ComposeColor.Secondary
+    name = "Terms & Conditions",
+    color = ComposeColor.Secondary
 )

@@ -10,6 +10,6 @@ import com.fendelor.home.R
 data object Transactions : UserProfileOption(
     id = 1,
     icon = R.drawable.ic_lucide_lab_transaction,
-    text = "Transactions",
-    iconTint = ComposeColor.Secondary
+    name = "Transactions",
+    color = ComposeColor.Secondary
 )

@@ -5,5 +5,5 @@ import com.fendelor.data.state.profile.UserProfileOption
 
 // Id, icon and text keep the defaults of UserProfileOption
 data object UnSupported : UserProfileOption(
-    iconTint = ComposeColor.Transparent
+    color = ComposeColor.Transparent
 )

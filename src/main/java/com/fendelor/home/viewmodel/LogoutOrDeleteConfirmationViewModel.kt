@@ -1,6 +1,5 @@
 package com.fendelor.home.viewmodel
 
-import androidx.media3.common.util.b
 import com.fendelor.analytics.events.profile.ProfileEventBridge
 import com.fendelor.commonui.base.BaseViewModel
 import com.fendelor.data.sideEffect.profile.LogoutOrDeleteConfirmationSideEffect
@@ -45,7 +44,7 @@ class LogoutOrDeleteConfirmationViewModel @Inject constructor(
             // message.
             result.onSuccess { email ->
                 email?.let {
-                    val countryId = (b.f(0L, dataStoreManager, 0) as Number).toLong()
+                    val countryId = (dataStoreManager.getData(0, 0L) as Number).toLong()
                     postSideEffect(LogoutOrDeleteConfirmationSideEffect.NavigateToMail(countryId, email))
                 }
             }

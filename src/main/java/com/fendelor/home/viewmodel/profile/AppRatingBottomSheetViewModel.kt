@@ -36,7 +36,7 @@ class AppRatingBottomSheetViewModel @Inject constructor(
             trackAppRatingAction(state.value.source, "submit", state.value.currentRating.toString(), state.value.feedBack)
             val result = genericUseCase.shareAppRating(state.value.currentRating, state.value.feedBack)
             if (result.isSuccess) {
-                val unity = dataStoreManager.get(1, 1)
+                val unity = dataStoreManager.getData(1, 1)
                 // Ratings of 3 and above get the Play Store side effect; lower ones get the in-app
                 // one.
                 if (state.value.currentRating >= 3) {

@@ -68,8 +68,8 @@ internal class EditLanguageViewModel @Inject constructor(
                     val languages = result.getOrNull() ?: return@launchCall
                     updateState {
                         copy(
-                            primaryLanguages = languages.primaryLanguages,
-                            secondaryLanguage = languages.secondaryLanguages
+                            primaryLanguages = languages.primaryList,
+                            secondaryLanguage = languages.secondaryList
                         )
                     }
                 } else {

@@ -12,12 +12,12 @@ class EditProfileUpdate(
     val defaultAvatar: String,
     val defaultDate: String,
     val isNameChanged: Boolean,
-    val pageSource: String,
+    val nameEditMessage: String,
     model: EditProfileViewModel,
     val profileType: Int,
-    val genderCode: Int,
-    val languageCode: String,
-    val countryCode: String
+    val role: Int,
+    val editNameEndDuration: String,
+    val pageSource: String
 ) :
     (EditProfileState) -> EditProfileState {
     override fun invoke(p1: EditProfileState): EditProfileState {
@@ -43,41 +43,40 @@ class EditProfileUpdate(
             )
         }
 
-        // Without a match, currentDate and dateString are cleared and day, month, year and step
-        // keep their old values.
+        // Without a match, oldDateString and dateString are cleared and day, month and year keep
+        // their old values.
         localDateParts?.let {
-            // isNameChanged is forced true for every profileType except 2.
+            // isEditable is forced true for every profileType (account verification) except 2.
             return p1.copy(
                 userId,
                 name = p1.name.ifEmpty { userId },
                 oldAvatar = p1.oldAvatar.ifEmpty { defaultAvatar },
-                avatarUrl = defaultAvatar,
-                currentDate = defaultDate,
+                avatar = defaultAvatar,
+                oldDateString = defaultDate,
                 day = localDateParts.first.toString(),
                 month = localDateParts.second.toString(),
                 year = localDateParts.third.toString(),
                 dateString = p1.dateString.ifEmpty { defaultDate },
-                isNameChanged = isNameChanged || profileType != 2,
+                isEditable = isNameChanged || profileType != 2,
+                nameEditMessage = nameEditMessage,
                 pageSource = pageSource,
-                step = 1,
-                isMale = genderCode == 0,
-                inputMode = profileType,
-                userLanguage = languageCode,
-                countryCode = countryCode
+                isCreator = role != 1,
+                accountVerified = profileType,
+                editNameEndDuration = editNameEndDuration
             )
         } ?: return p1.copy(
             userId,
             name = p1.name.ifEmpty { userId },
             oldAvatar = p1.oldAvatar.ifEmpty { defaultAvatar },
-            avatarUrl = defaultAvatar,
-            currentDate = "",
+            avatar = defaultAvatar,
+            oldDateString = "",
             dateString = "",
-            isNameChanged = isNameChanged || profileType != 2,
+            isEditable = isNameChanged || profileType != 2,
+            nameEditMessage = nameEditMessage,
             pageSource = pageSource,
-            isMale = genderCode == 0,
-            inputMode = profileType,
-            userLanguage = languageCode,
-            countryCode = countryCode
+            isCreator = role != 1,
+            accountVerified = profileType,
+            editNameEndDuration = editNameEndDuration
         )
     }
 }

@@ -193,10 +193,10 @@ class EditProfileViewModel @Inject constructor(
         trackEditProfileAction(
             action,
             state.value.pageSource,
-            discardChange = state.value.name.trim() != state.value.oldName,
+            nameChange = state.value.name.trim() != state.value.oldName,
             avatarChange = state.value.avatar.trim() != state.value.oldAvatar,
             dobChange = state.value.dateString.trim() != state.value.oldDateString,
-            isNamePresent = state.value.isEditable
+            isNameEditable = state.value.isEditable
         )
     }
 }

@@ -3,6 +3,11 @@ package com.fendelor.home.viewmodel.profile
 import com.fendelor.commonui.base.BaseViewModel
 import com.fendelor.data.sideEffect.profile.ProfileSettingsSideEffects
 import com.fendelor.data.state.profile.ProfileSettingsState
+import com.fendelor.home.helpers.DeleteAccount
+import com.fendelor.home.helpers.Faq
+import com.fendelor.home.helpers.Logout
+import com.fendelor.home.helpers.PrivacyPolicy
+import com.fendelor.home.helpers.TermsAndCondition
 import com.fendelor.utilities.manager.DataStoreManager
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
@@ -45,3 +50,10 @@ class ProfileSettingsViewModel @Inject constructor(
         }
     }
 }
+
+/**
+ * The settings menu: FAQ, terms, privacy policy, logout and delete account (ids 11, 7, 8, 9, 10,
+ * the ones handleMenuClick answers), for both roles.
+ */
+private fun ProfileSettingsState.onSettingsLoaded(userType: Int, userId: Long): ProfileSettingsState =
+    copy(optionList = listOf(Faq, TermsAndCondition, PrivacyPolicy, Logout, DeleteAccount), userId = userId)

@@ -2,6 +2,7 @@ package com.fendelor.home.viewmodel.profile.creator
 
 import com.fendelor.analytics.manager.AnalyticManager
 import com.fendelor.commonui.base.BaseViewModel
+import com.fendelor.data.local.profile.CreatorInterestsDataLocal
 import com.fendelor.domain.useCase.profile.ProfileUseCase
 import com.fendelor.utilities.manager.DataStoreManager
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -24,8 +25,8 @@ class EditProfileInterestsViewModel @Inject constructor(
      */
     data class State(
         val loadingState: Int,
-        val interestsList: List<String>,
-        val initialInterestsList: List<String>
+        val interestsList: List<CreatorInterestsDataLocal>,
+        val initialInterestsList: List<CreatorInterestsDataLocal>
     )
 
     override fun createInitialState(): State {
@@ -44,10 +45,11 @@ class EditProfileInterestsViewModel @Inject constructor(
             // The "CHAT" type must match the one passed when saving, so the same list is read
             // back.
             profileUseCase.getCreatorInterests("CHAT")
-                .onSuccess {
+                .onSuccess { interests ->
                     updateState {
                         copy(
-                            interestsList = it,
+                            interestsList = interests,
+                            initialInterestsList = interests,
                             loadingState = 1
                         )
                     }
@@ -56,14 +58,14 @@ class EditProfileInterestsViewModel @Inject constructor(
                     // screen as failed.
                     handleError(
                         it,
-                        { message -> postSideEffect(SideEffects.ShowToast(message)) },
+                        { postSideEffect(SideEffects.ShowToast(it.message.orEmpty())) },
                         { updateState { copy(loadingState = 2) } }
                     )
                 }
         }
     }
 
-    fun updateCreatorInterests(interestsList: ArrayList<String>) {
+    fun updateCreatorInterests(interestsList: List<Int>) {
         launchCallIO {
             profileUseCase.setCreatorInterests(interestsList, "CHAT")
                 .onSuccess {
@@ -79,7 +81,7 @@ class EditProfileInterestsViewModel @Inject constructor(
                 }.onFailure {
                     handleError(
                         it,
-                        { message -> postSideEffect(SideEffects.ShowToast(message)) },
+                        { postSideEffect(SideEffects.ShowToast(it.message.orEmpty())) },
                         { updateState { copy(loadingState = 2) } }
                     )
                 }

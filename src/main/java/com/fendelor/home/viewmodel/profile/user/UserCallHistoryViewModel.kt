@@ -34,6 +34,9 @@ class UserCallHistoryViewModel @Inject constructor(
 ) : BaseViewModel<UserCallHistoryState, UserCallHistorySideEffect>(),
     UserHomeScreenEvent by userHomeEvent {
 
+    /** The paged call history the screen lists. */
+    val repository: UserCallUseCase get() = callUseCase
+
     init {
         launchCall {
             val reportOptionsResult = genericUseCase.getReportOptions(false)
@@ -42,7 +45,7 @@ class UserCallHistoryViewModel @Inject constructor(
                 // Without report options the toggle variant is not updated
                 if (reportOptions == null) return@launchCall
                 updateState {
-                    it.copy(reportOptions = reportOptions)
+                    it.copy(reportOptionList = reportOptions.reportOptions)
                 }
             }
 
@@ -66,7 +69,7 @@ class UserCallHistoryViewModel @Inject constructor(
             )
 
             updateState { state ->
-                state.copy(showChatScreen = chatStatus)
+                state.copy(showChat = chatStatus == 1)
             }
         }
     }
@@ -86,8 +89,8 @@ class UserCallHistoryViewModel @Inject constructor(
         analyticManager.trackEvent(eventName = "history_action", properties = props)
         postSideEffect(
             UserCallHistorySideEffect.NavigateToChatConnectingScreen(
-                dpUrl = creatorAvatar,
-                userId = creatorId,
+                creatorAvatar = creatorAvatar,
+                creatorId = creatorId,
                 creatorName = creatorName,
                 source = source
             )
@@ -98,9 +101,9 @@ class UserCallHistoryViewModel @Inject constructor(
     fun onClick(selectedItem: UserCallHistoryUiData) {
         launchCall {
             Log.d("TAG", "onClick: ${state.value.selectedItems.toString()} $selectedItem")
-            // Items for which selectionItem gives null cannot be selected, and the click is
+            // Items for which selectionItem() gives null cannot be selected, and the click is
             // ignored.
-            val selectedData = selectionItem(selectedItem) ?: return@launchCall
+            val selectedData = selectedItem.selectionItem() ?: return@launchCall
             // Deselecting is checked before the limit, so an entry can still be removed when all
             // 10 slots are taken.
             if (state.value.selectedItems.contains(selectedData)) {
@@ -148,7 +151,7 @@ class UserCallHistoryViewModel @Inject constructor(
         analyticManager.trackEvent(eventName = "history_kebab_option_click", properties = props)
 
         updateState {
-            it.copy(showDeleteDialog = true)
+            it.copy(deleteConfirmationDialog = true)
         }
     }
 
@@ -157,7 +160,7 @@ class UserCallHistoryViewModel @Inject constructor(
             // The dialog closes before the delete result is known, whether the delete succeeds or
             // fails.
             updateState {
-                it.copy(showDeleteDialog = false)
+                it.copy(deleteConfirmationDialog = false)
             }
 
             // An empty selection means the whole call log is deleted, not nothing.
@@ -177,7 +180,7 @@ class UserCallHistoryViewModel @Inject constructor(
                         // The list is cleared only on success, so a failure leaves the shown
                         // history in place.
                         updateState {
-                            it.copy(callHistory = emptyList(), selectedItems = emptyList())
+                            it.copy(refreshApiAfterDelete = true, selectedItems = emptyList())
                         }
                         postSideEffect(UserCallHistorySideEffect.ShowToast("Call log deleted"))
                     }
@@ -208,7 +211,7 @@ class UserCallHistoryViewModel @Inject constructor(
                 callUseCase.deleteCallHistory(deleteCallLogs, deleteRecentCalls)
             deleteResult.onSuccess {
                 updateState {
-                    it.copy(selectedItems = emptyList())
+                    it.copy(refreshApiAfterDelete = true, selectedItems = emptyList())
                 }
                 postSideEffect(UserCallHistorySideEffect.ShowToast("Selected call log deleted"))
             }
@@ -231,7 +234,7 @@ class UserCallHistoryViewModel @Inject constructor(
             analyticManager.trackEvent(eventName = "history_action", properties = props)
         }
         updateState {
-            it.copy(showKebabMenu = shouldOpen)
+            it.copy(isDropDownOpen = shouldOpen)
         }
     }
 
@@ -254,11 +257,11 @@ class UserCallHistoryViewModel @Inject constructor(
 
         postSideEffect(
             UserCallHistorySideEffect.NavigateToConnectingScreen(
-                userId = hostData.userId,
+                creatorId = hostData.userId,
                 creatorName = hostData.name,
-                dpUrl = hostData.avatar,
-                coinPerMinute = RuntimeConstants.userWalletBalance,
-                status = when (hostData.callStatus) {
+                creatorAvatar = hostData.avatar,
+                walletBalance = RuntimeConstants.userWalletBalance,
+                creatorStatus = when (hostData.callStatus) {
                     0 -> "online"
                     1 -> "busy"
                     else -> "offline"
@@ -271,11 +274,11 @@ class UserCallHistoryViewModel @Inject constructor(
         launchCall {
             // At most two hosts are asked for. The overlay opens only on success with a non-empty
             // list, so a failure or an empty result leaves the state as it is.
-            homeRepo.getOnlineHostsVibely(limit = 2, source = source)
+            homeRepo.getOnlineHostsVibely(srv = 2, physicalAddress = source)
                 .onSuccess { hosts ->
                     if (!hosts.isNullOrEmpty()) {
                         updateState {
-                            it.copy(onlineHosts = hosts, showDefaultOnlineOverlay = true)
+                            it.copy(showOnlineOnAppOpen = it.showOnlineOnAppOpen.copy(creatorList = hosts, dismissUi = false))
                         }
                     }
                 }
@@ -288,27 +291,27 @@ class UserCallHistoryViewModel @Inject constructor(
         when (action) {
             is ShowOnlineOnAppOpenActions.AcceptCall -> {
                 updateState {
-                    it.copy(showOnlineAction = action)
+                    it.copy(onlineClickedHost = action.hostDataLocal, showOnlineOnAppOpen = it.showOnlineOnAppOpen.copy(isCallAccepted = true))
                 }
             }
             is ShowOnlineOnAppOpenActions.DeclineCall -> {
                 updateState {
-                    it.copy(showDefaultOnlineOverlay = false)
+                    it.copy(showOnlineOnAppOpen = it.showOnlineOnAppOpen.copy(dismissUi = true))
                 }
             }
             is ShowOnlineOnAppOpenActions.OnCallClick -> {
                 updateState {
-                    it.copy(showOnlineAction = action)
+                    it.copy(onlineClickedHost = action.hostDataLocal, showOnlineOnAppOpen = it.showOnlineOnAppOpen.copy(isCallAccepted = true))
                 }
             }
             is ShowOnlineOnAppOpenActions.DismissVariant1 -> {
                 updateState {
-                    it.copy(showDefaultOnlineOverlay = false)
+                    it.copy(showOnlineOnAppOpen = it.showOnlineOnAppOpen.copy(dismissUi = true))
                 }
             }
             is ShowOnlineOnAppOpenActions.DismissVariant2 -> {
                 updateState {
-                    it.copy(showDefaultOnlineOverlay = false)
+                    it.copy(showOnlineOnAppOpen = it.showOnlineOnAppOpen.copy(dismissUi = true))
                 }
             }
         }
