@@ -11,5 +11,7 @@ data class ChatManagerState(
     val collectedEndCallId: Long,
     val collectedInitiateCallId: Long,
     val communicationType: Int = 1,
-    val wasChatReported: Boolean
+    val wasChatReported: Boolean,
+    val showEndChatPopup: Boolean = false,
+    val isEndChatServiceActive: Boolean = false
 )
