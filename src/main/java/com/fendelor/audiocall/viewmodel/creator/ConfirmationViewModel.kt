@@ -7,6 +7,8 @@ import com.fendelor.analytics.events.call.CreatorOfflineEventBridge
 import com.fendelor.analytics.events.call.ReportEventBridge
 import com.fendelor.analytics.events.call.UserCallEventBridge
 import com.fendelor.commonui.base.BaseViewModel
+import com.fendelor.data.local.call.RatingOptionLocal
+import com.fendelor.data.local.call.ReportOptionsLocal
 import com.fendelor.data.sideEffect.call.ConfirmationSideEffect
 import com.fendelor.domain.repository.repo.GenericRepo
 import com.fendelor.domain.useCase.chat.ChatUseCase
@@ -28,9 +30,72 @@ class ConfirmationViewModel @Inject constructor(
 ) : BaseViewModel<ConfirmationViewModel.State, ConfirmationSideEffect>(), UserCallEventBridge by callEventBridge, CreatorOfflineEventBridge by creatorOfflineEventBridge, ReportEventBridge by reportEventBridge {
 
     init {
-        onInit {
+        launchCall {
             userCallManager.observeCallState()
         }
+    }
+
+    /**
+     * Keeps the partner's name and both call ids in state while the dialog is open.
+     */
+    private suspend fun UserCallManager.observeCallState() {
+        callState.collect { callState ->
+            updateState {
+                copy(
+                    userName = callState.creatorData?.name ?: userName,
+                    userCallId = callState.callId,
+                    creatorCallId = creatorCallManager.callState.value.callId
+                )
+            }
+        }
+    }
+
+    /**
+     * End-call dialog: "Yes" hangs up and lets the screen drop keep-screen-on; "Cancel" and a
+     * dismissal close the dialog.
+     */
+    fun StepNavigationClick(step: ConfirmationFlowStep) {
+        when (step) {
+            ConfirmationFlowStep.STEP_POSITIVE_CLICK -> {
+                userCallManager.hangUp()
+                postSideEffect(ConfirmationSideEffect.EndCall)
+            }
+
+            ConfirmationFlowStep.STEP_NEGATIVE_CLICK,
+            ConfirmationFlowStep.STEP_OTHER_CLICK -> postSideEffect(ConfirmationSideEffect.BackPress)
+        }
+    }
+
+    /**
+     * Going offline, step one: "Continue" opens the second confirmation.
+     */
+    fun NavigateToSecondConfirmation(
+        tagList: List<RatingOptionLocal>,
+        reportOptions: List<ReportOptionsLocal>
+    ) {
+        logCallAction("connected", "continue")
+        postSideEffect(ConfirmationSideEffect.NavigateToSecondConfirmation(tagList, reportOptions))
+    }
+
+    /**
+     * Going offline, last step: the session service is stopped (it ends the call on the server)
+     * and the screens leave the call.
+     */
+    fun GoOffline(
+        tagList: List<RatingOptionLocal>,
+        reportOptions: List<ReportOptionsLocal>
+    ) {
+        logCallAction("disConnected", "go_offline")
+        creatorCallManager.stopRinging()
+        postSideEffect(ConfirmationSideEffect.GoOffline(tagList, reportOptions))
+    }
+
+    fun trackOfflineConfirmation(callerId: String) {
+        trackGoOfflineWarningSeenForCaller(callerId)
+    }
+
+    fun trackOfflineCallState(callerId: String, callState: String) {
+        trackGoOfflinePopupSeenForCaller(callerId, callState)
     }
 
     /**
@@ -144,10 +209,11 @@ class ConfirmationViewModel @Inject constructor(
 
             }.onFailure {
                 Log.d("TAG", "onBlockClick: failure $source")
+                val msg = it.message ?: "Something went wrong"
                 handleError(
                     it,
-                    postError = { msg -> postSideEffect(ConfirmationSideEffect.ShowToast(msg)) },
-                    networkFailure = {
+                    onError = { postSideEffect(ConfirmationSideEffect.ShowToast(msg)) },
+                    onInternetException = {
                         postSideEffect(ConfirmationSideEffect.ShowToast("No network available"))
                     })
             }

@@ -17,18 +17,18 @@ import kotlinx.coroutines.launch
 
 /**
  * Screen-level ViewModel for the call waiting screen. It also implements UserCallEventBridge by
- * forwarding every member to the injected callEventBridge, so the ViewModel itself can be handed
- * to code that expects the bridge.
+ * delegating to the injected callEventBridge, so the ViewModel itself can be handed to code that
+ * expects the bridge.
  */
 @HiltViewModel
 class UserCallWaitingViewModel @Inject constructor(
-    private val callManager: UserCallManager,
-    private val callUseCase: UserCallUseCase,
-    private val dataStoreManager: DataStoreManager,
+    internal val callManager: UserCallManager,
+    internal val callUseCase: UserCallUseCase,
+    internal val dataStoreManager: DataStoreManager,
     private val callEventBridge: UserCallEventBridge,
     private val homeRepo: HomeRepo,
     private val userExperimentUseCase: UserExperimentUseCase,
-) : BaseViewModel<UserCallWaitingState, UserCallWaitingSideEffect>(), UserCallEventBridge {
+) : BaseViewModel<UserCallWaitingState, UserCallWaitingSideEffect>(), UserCallEventBridge by callEventBridge {
 
     companion object {}
 
@@ -69,7 +69,7 @@ class UserCallWaitingViewModel @Inject constructor(
         callManager.hangUp()
         // A null throwable and a throwable with a null message both fall back to the default text.
         val message = throwable?.message ?: "Something went wrong."
-        post(UserCallWaitingSideEffect.NavigateToHome(message))
+        postSideEffect(UserCallWaitingSideEffect.NavigateToHome(message))
     }
 
     /**
@@ -103,17 +103,17 @@ class UserCallWaitingViewModel @Inject constructor(
             // finishes, it overwrites the profile picture, creator name, colour and badge fields
             // in state.
             viewModelScope.launch {
-                val creatorDetail = homeRepo.getCreatorDetail(creatorId.toString())
+                val creatorDetail = homeRepo.getUserInfo(creatorId.toString())
                 // A failed lookup yields null here. In that case each field falls back to an empty
                 // string, and the colour falls back to the default, replacing whatever was set
                 // from the arguments.
                 val creatorInfo = creatorDetail.getOrNull()
                 updateState {
                     copy(
-                        profilePicUrl = creatorInfo?.profileImageUrl ?: "",
-                        creatorName = creatorInfo?.callerName ?: "",
-                        profileColor = creatorInfo?.profileColor ?: "#E3231B",
-                        badgeImageUrl = creatorInfo?.badgeImageUrl ?: ""
+                        profilePicUrl = creatorInfo?.avatar ?: "",
+                        creatorName = creatorInfo?.name ?: "",
+                        profileColor = "#E3231B",
+                        badgeImageUrl = ""
                         )
                 }
             }
@@ -141,449 +141,6 @@ class UserCallWaitingViewModel @Inject constructor(
                 isBackupActive = isBackupActive
             )
         }
-    }
-
-    /* ---------------- ANALYTICS DELEGATION ---------------- */
-
-    override fun onCallConnected(roomId: String) {
-        // Every UserCallEventBridge member from here on passes its arguments unchanged and in the
-        // same order to callEventBridge, and adds no logic of its own. If a member is added to the
-        // interface, it needs a matching forwarder here.
-        callEventBridge.onCallConnected(roomId)
-    }
-
-    override fun logRechargePackPaymentOption(
-        filterName: String,
-        userId: Long,
-        creatorId: Long,
-        creatorName: String?,
-        amount: Long,
-        creatorStatus: String,
-        pageSource: String,
-        skuCode: String,
-        actualCost: String,
-        discountCost: String,
-        packCheckoutCost: String,
-        action: String,
-        optionType: String,
-        upiAppName: String
-    ) {
-        // Parameter order differs between the bridge methods, for example filterName comes first
-        // here but second in logWalletBalanceTag. Keep the order of each delegate's interface
-        // signature when editing.
-        callEventBridge.logRechargePackPaymentOption(
-            filterName,
-            userId,
-            creatorId,
-            creatorName,
-            amount,
-            creatorStatus,
-            pageSource,
-            skuCode,
-            actualCost,
-            discountCost,
-            packCheckoutCost,
-            action,
-            optionType,
-            upiAppName
-        )
-    }
-
-    override fun reportCreatorEvent(
-        userId: Long,
-        roomId: String,
-        source: String,
-        flowSource: String,
-        creatorId: String
-    ) {
-        callEventBridge.reportCreatorEvent(
-            userId,
-            roomId,
-            source,
-            flowSource,
-            creatorId
-        )
-    }
-
-    override fun logWalletBalanceTag(
-        userId: Long,
-        filterName: String,
-        creatorName: String?,
-        walletBalance: String,
-        creatorId: Long,
-        creatorStatus: String,
-        amount: Long,
-        pageSource: String,
-        tag: String
-    ) {
-        callEventBridge.logWalletBalanceTag(
-            userId,
-            filterName,
-            creatorName,
-            walletBalance,
-            creatorId,
-            creatorStatus,
-            amount,
-            pageSource,
-            tag
-        )
-    }
-
-    override fun logCallTimeRemaining(
-        userId: Long,
-        creatorId: Long,
-        amount: Long,
-        roomId: String,
-        timeRemaning: String,
-        walletBalance: String,
-        pageSource: String,
-        filterName: String,
-        creatorName: String?,
-        creatorStatus: String,
-        tag: String
-    ) {
-        callEventBridge.logCallTimeRemaining(
-            userId,
-            creatorId,
-            amount,
-            roomId,
-            timeRemaning,
-            walletBalance,
-            pageSource,
-            filterName,
-            creatorName,
-            creatorStatus,
-            tag
-        )
-    }
-
-    override fun logWalletBalanceViewed(
-        filterName: String,
-        userId: Long,
-        creatorName: String?,
-        creatorId: Long,
-        walletBalance: String,
-        amount: Long,
-        creatorStatus: String,
-        pageSource: String
-    ) {
-        callEventBridge.logWalletBalanceViewed(
-            filterName,
-            userId,
-            creatorName,
-            creatorId,
-            walletBalance,
-            amount,
-            creatorStatus,
-            pageSource
-        )
-    }
-
-    override fun logRechargePackCredited(
-        userId: Long,
-        creatorId: Long,
-        amount: Long,
-        filterName: String,
-        creatorName: String?,
-        creatorStatus: String,
-        pageSource: String,
-        skuCode: String,
-        actualCost: String,
-        discountCost: String,
-        talkTimeCredited: String
-    ) {
-        callEventBridge.logRechargePackCredited(
-            userId,
-            creatorId,
-            amount,
-            filterName,
-            creatorName,
-            creatorStatus,
-            pageSource,
-            skuCode,
-            actualCost,
-            discountCost,
-            talkTimeCredited
-        )
-    }
-
-    override fun logRechargePackCheckout(
-        userId: Long,
-        creatorId: Long,
-        amount: Long,
-        filterName: String,
-        creatorName: String?,
-        creatorStatus: String,
-        pageSource: String,
-        skuCode: String,
-        actualCost: String,
-        discountCost: String,
-        packCheckoutCost: String
-    ) {
-        callEventBridge.logRechargePackCheckout(
-            userId,
-            creatorId,
-            amount,
-            filterName,
-            creatorName,
-            creatorStatus,
-            pageSource,
-            skuCode,
-            actualCost,
-            discountCost,
-            packCheckoutCost
-        )
-    }
-
-    override fun logAmountPaid(amountPaid: String) {
-        callEventBridge.logAmountPaid(amountPaid)
-    }
-
-    override fun flush() {
-        // Flushing is left entirely to callEventBridge; this class holds no events of its own.
-        callEventBridge.flush()
-    }
-
-    override fun logActionTaken(
-        position: Int,
-        userId: Long,
-        creatorId: Long,
-        amount: Long,
-        actionTakenOn: String,
-        filterName: String,
-        creatorName: String?,
-        walletBalance: String,
-        creatorStatus: String,
-        pageSource: String
-    ) {
-        callEventBridge.logActionTaken(
-            position,
-            userId,
-            creatorId,
-            amount,
-            actionTakenOn,
-            filterName,
-            creatorName,
-            walletBalance,
-            creatorStatus,
-            pageSource
-        )
-    }
-
-    override fun logCallActionDone(
-        userId: Long,
-        creatorId: Long,
-        amount: Long,
-        roomId: String,
-        actionDone: String,
-        filterName: String,
-        creatorName: String?,
-        walletBalance: String,
-        creatorStatus: String,
-        pageSource: String
-    ) {
-        callEventBridge.logCallActionDone(
-            userId,
-            creatorId,
-            amount,
-            roomId,
-            actionDone,
-            filterName,
-            creatorName,
-            walletBalance,
-            creatorStatus,
-            pageSource
-        )
-    }
-
-    override fun logTalkTimeRechargeAction(
-        filterName: String,
-        userId: Long,
-        creatorId: Long,
-        creatorName: String?,
-        timeRemaning: String,
-        amount: Long,
-        creatorStatus: String,
-        pageSource: String,
-        action: String,
-        skuCode: String,
-        actualCost: String,
-        discountCost: String,
-        talkTimeCredited: String
-    ) {
-        callEventBridge.logTalkTimeRechargeAction(
-            filterName,
-            userId,
-            creatorId,
-            creatorName,
-            timeRemaning,
-            amount,
-            creatorStatus,
-            pageSource,
-            action,
-            skuCode,
-            actualCost,
-            discountCost,
-            talkTimeCredited
-        )
-    }
-
-    override fun logTimeRemaining(
-        userId: Long,
-        filterName: String,
-        creatorName: String?,
-        timeRemaning: String,
-        creatorId: Long,
-        creatorStatus: String,
-        amount: Long,
-        pageSource: String,
-        flowSource: String
-    ) {
-        callEventBridge.logTimeRemaining(
-            userId,
-            filterName,
-            creatorName,
-            timeRemaning,
-            creatorId,
-            creatorStatus,
-            amount,
-            pageSource,
-            flowSource
-        )
-    }
-
-    override fun logRechargePackAction(
-        action: String,
-        filterName: String,
-        userId: Long,
-        creatorId: Long,
-        creatorName: String?,
-        amount: Long,
-        creatorStatus: String,
-        pageSource: String,
-        skuCode: String,
-        actualCost: String,
-        discountCost: String,
-        packCheckoutCost: String
-    ) {
-        callEventBridge.logRechargePackAction(
-            action,
-            filterName,
-            userId,
-            creatorId,
-            creatorName,
-            amount,
-            creatorStatus,
-            pageSource,
-            skuCode,
-            actualCost,
-            discountCost,
-            packCheckoutCost
-        )
-    }
-
-    override fun logWalletBalance(
-        userId: Long,
-        filterName: String,
-        creatorName: String?,
-        walletBalance: String,
-        creatorId: Long,
-        creatorStatus: String,
-        pageSource: String
-    ) {
-        callEventBridge.logWalletBalance(
-            userId,
-            filterName,
-            creatorName,
-            walletBalance,
-            creatorId,
-            creatorStatus,
-            pageSource
-        )
-    }
-
-    override fun logWalletBalanceChecked(
-        userId: Long,
-        filterName: String,
-        creatorId: Long,
-        walletBalance: String,
-        creatorStatus: String,
-        pageSource: String
-    ) {
-        callEventBridge.logWalletBalanceChecked(
-            userId,
-            filterName,
-            creatorId,
-            walletBalance,
-            creatorStatus,
-            pageSource
-        )
-    }
-
-    override fun logWalletBalanceUpdated(
-        userId: Long,
-        filterName: String,
-        creatorName: String?,
-        walletBalance: String,
-        creatorId: Long,
-        creatorStatus: String,
-        pageSource: String
-    ) {
-        callEventBridge.logWalletBalanceUpdated(
-            userId,
-            filterName,
-            creatorName,
-            walletBalance,
-            creatorId,
-            creatorStatus,
-            pageSource
-        )
-    }
-
-    override fun logWalletBalanceAction(
-        userId: Long,
-        filterName: String,
-        creatorName: String?,
-        walletBalance: String,
-        creatorId: Long,
-        creatorStatus: String,
-        amount: Long,
-        pageSource: String,
-        action: String
-    ) {
-        callEventBridge.logWalletBalanceAction(
-            userId,
-            filterName,
-            creatorName,
-            walletBalance,
-            creatorId,
-            creatorStatus,
-            amount,
-            pageSource,
-            action
-        )
-    }
-
-    override fun logPaymentInitiated(
-        roomId: String,
-        userId: Long,
-        source: String,
-        skuCode: String,
-        flowSource: String,
-        creatorId: String
-    ) {
-        callEventBridge.logPaymentInitiated(
-            roomId,
-            userId,
-            source,
-            skuCode,
-            flowSource,
-            creatorId
-        )
-    }
-
-    override fun logCallRoom(roomId: String) {
-        callEventBridge.logCallRoom(roomId)
     }
 
     /**

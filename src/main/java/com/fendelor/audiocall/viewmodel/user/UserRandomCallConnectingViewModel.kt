@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
 class UserRandomCallConnectingViewModel @Inject constructor(
     private val userCallManager: UserCallManager,
     private val userCallUseCase: UserCallUseCase,
-    private val dataStoreManager: DataStoreManager,
+    val dataStoreManager: DataStoreManager,
     private val userCallEventBridge: UserCallEventBridge,
     private val callUseCase: UserCallUseCase,
     userExperimentUseCase: UserExperimentUseCase
@@ -84,9 +84,9 @@ class UserRandomCallConnectingViewModel @Inject constructor(
         Log.d("RandomCallViewModel", "init: ")
         // Seeds creatorData from the call manager's current call state. It is replaced once a
         // random creator is found.
-        updateState { copy(creatorData = this@UserRandomCallConnectingViewModel.userCallManager.getCallState().value.creatorData) }
+        updateState { copy(creatorData = this@UserRandomCallConnectingViewModel.userCallManager.callState.value.creatorData ?: creatorData) }
 
-        Log.d("TAG", "updateState: ${userCallManager.getCallState().value.creatorData}")
+        Log.d("TAG", "updateState: ${userCallManager.callState.value.creatorData}")
 
         // Cycles the highlighted avatar once per second while searching
         launchCall {
@@ -97,6 +97,48 @@ class UserRandomCallConnectingViewModel @Inject constructor(
                 updateState { copy(avatarSelected = (avatarSelected + 1) % creatorAvatarList.size) }
             }
         }
+    }
+
+    /**
+     * Stores the route's call details for the request and its analytics.
+     */
+    fun connectRandomCall(
+        creatorId: Long,
+        filterName: String,
+        creatorPosId: Long,
+        creatorStatus: String,
+        callId: String,
+        pageSource: String
+    ) {
+        updateState {
+            copy(
+                eventData = eventData.copy(
+                    creatorId = creatorId,
+                    filterName = filterName,
+                    creatorPosId = creatorPosId,
+                    creatorStatus = creatorStatus,
+                    pageSource = pageSource
+                )
+            )
+        }
+    }
+
+    /**
+     * The permissions are granted: the permission screen is dropped and the search starts.
+     */
+    fun onPermissionGranted(pageSource: String) {
+        launchCall {
+            updateState { copy(getPermission = false) }.join()
+            requestRandomCall(pageSource)
+        }
+    }
+
+    /**
+     * The permissions were refused or back was pressed before the call connected: leave.
+     */
+    fun onPermissionDismissed(fromBackPress: Boolean = false) {
+        Log.d("RandomCallViewModel", "onPermissionDismissed: $fromBackPress")
+        postSideEffect(SideEffect.BackPress)
     }
 
     fun requestRandomCall(pageSource: String) {
@@ -112,9 +154,9 @@ class UserRandomCallConnectingViewModel @Inject constructor(
             // Back press is disabled while the search runs. It is re-enabled 5 s after either
             // outcome.
             updateState { copy(getPermission = false, enableBackPress = false) }
-            if (!userCallManager.isCallActive()) {
+            if (!userCallManager.isCallActive) {
                 val userId =
-                    dataStoreManager.getLongData(DataStoreManagerKeys.USER_ID, defaultValue = -1)
+                    dataStoreManager.getData(DataStoreManagerKeys.USER_ID, -1L)
                 // The token request is not awaited, so the steps below run alongside it. A failed
                 // or null token hangs up and posts BackPress.
                 async {
@@ -137,8 +179,8 @@ class UserRandomCallConnectingViewModel @Inject constructor(
             // A "home_banner" source asks for any creator with -1. Any other source asks for the
             // creator already in state.
             userCallUseCase.getRandomCreator(
-                creatorId = (if (pageSource == "home_banner") -1 else state.value.creatorData.userId),
-                pageSource = state.value.eventData.pageSource
+                (if (pageSource == "home_banner") -1 else state.value.creatorData.userId),
+                state.value.eventData.pageSource
             ).onSuccess { creatorCallInfo ->
                 Log.d("TAG", "getRandomCall: $creatorCallInfo")
                 // A successful but null result posts no side effect.

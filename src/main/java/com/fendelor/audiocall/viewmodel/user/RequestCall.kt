@@ -1,0 +1,56 @@
+package com.fendelor.audiocall.viewmodel.user
+
+import com.fendelor.data.remote.profile.UserResponse
+import com.fendelor.data.sideEffect.UserCallWaitingSideEffect
+import com.fendelor.utilities.exceptions.NotEnoughBalance
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Asks the server for a call with the chosen creator, signs in to RTM with a fresh token and hands
+ * the RTC channel to the call manager, which starts ringing and joins. A low balance goes back with
+ * NotEnoughBalance; any other failure goes through handleCallError.
+ */
+internal class RequestCall(
+    private val viewModel: UserCallWaitingViewModel,
+    private val callerId: Long,
+    private val pageSource: String
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        viewModel.updateState { copy(isBackPressEnabled = false) }
+        viewModel.callUseCase.callRequest(callerId, pageSource)
+            .onSuccess { request ->
+                val userId = viewModel.dataStoreManager.getData(0, -1L)
+                viewModel.callUseCase.getRtmToken(userId)
+                    .onSuccess { viewModel.callManager.sendSignal(it.rtmToken) }
+                    .onFailure {
+                        viewModel.handleCallError(it)
+                        return
+                    }
+                val creator = viewModel.state.value.creatorData
+                viewModel.updateState { copy(callId = request.callId) }.join()
+                viewModel.callManager.startCallWithUser(
+                    request.rtcChannel,
+                    request.rtcToken,
+                    request.callId,
+                    UserResponse(callerId, name = creator.name, avatar = creator.avatar)
+                )
+            }
+            .onFailure { throwable ->
+                if (throwable is NotEnoughBalance) {
+                    viewModel.callManager.hangUp()
+                    val creator = viewModel.state.value.creatorData
+                    viewModel.postSideEffect(
+                        UserCallWaitingSideEffect.NotEnoughBalance(
+                            callerId,
+                            creator.name,
+                            creator.callRate,
+                            throwable.message
+                        )
+                    )
+                } else {
+                    viewModel.handleCallError(throwable)
+                }
+            }
+    }
+}
