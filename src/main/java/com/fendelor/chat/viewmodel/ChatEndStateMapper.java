@@ -27,14 +27,14 @@ public final class ChatEndStateMapper implements Function1 {
                 Long callId = this.$chatEndPayload.getCallId();
                 // Mask 239 (0b11101111) clears only bit 4, so only the fifth argument, callId, is
                 // written; a null callId becomes 0.
-                return it.copy(it.getCurrentChatData(), it.getChatEnded(), it.getReceiverUserData(), it.getChatDuration(), callId != null ? callId.longValue() : 0L, it.getCollectedInitiateCallId(), it.getCommunicationType(), it.getWasChatReported());
+                return it.copy(it.getCurrentChatData(), it.getChatEnded(), it.getReceiverUserData(), it.getChatDuration(), callId != null ? callId.longValue() : 0L, it.getCollectedInitiateCallId(), it.getCommunicationType(), it.getWasChatReported(), it.getShowEndChatPopup(), it.isEndChatServiceActive());
             }
             default: {
                 ChatManagerState it = (ChatManagerState) obj;
                 Long totalChatDuration = this.$chatEndPayload.getTotalChatDuration();
                 // Mask 247 (0b11110111) clears only bit 3, so only the fourth argument, the total
                 // duration, is written; null becomes 0.
-                return it.copy(it.getCurrentChatData(), it.getChatEnded(), it.getReceiverUserData(), totalChatDuration != null ? totalChatDuration.longValue() : 0L, it.getCollectedEndCallId(), it.getCollectedInitiateCallId(), it.getCommunicationType(), it.getWasChatReported());
+                return it.copy(it.getCurrentChatData(), it.getChatEnded(), it.getReceiverUserData(), totalChatDuration != null ? totalChatDuration.longValue() : 0L, it.getCollectedEndCallId(), it.getCollectedInitiateCallId(), it.getCommunicationType(), it.getWasChatReported(), it.getShowEndChatPopup(), it.isEndChatServiceActive());
             }
         }
     }
