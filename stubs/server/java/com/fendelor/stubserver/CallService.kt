@@ -55,7 +55,8 @@ internal fun callService(a: Api) {
             if (u.balance < cr.callRate) throw ApiError(1004, "Not enough balance")
             val c = CallRec(s.nextId(), u.id, cr.id, false, q("source")).also { it.sessionId = cr.sessionId; s.calls[it.id] = it }
             cr.busy = true
-            obj("rtcToken" to rtc(u, "call_${c.id}"), "rtcChannel" to "call_${c.id}", "callId" to c.id)
+            s.signalCallRequest(c)
+            obj("rtcToken" to rtc(u, rtcChannelFor(cr, c.id)), "rtcChannel" to rtcChannelFor(cr, c.id), "callId" to c.id)
         }
     }
     a.post("call-service/v1/call/request/random") {
@@ -67,7 +68,8 @@ internal fun callService(a: Api) {
             if (u.balance < cr.callRate) throw ApiError(1004, "Not enough balance")
             val c = CallRec(s.nextId(), u.id, cr.id, false, q("source")).also { it.sessionId = cr.sessionId; s.calls[it.id] = it }
             cr.busy = true
-            obj("rtcToken" to rtc(u, "call_${c.id}"), "rtcChannel" to "call_${c.id}", "callId" to c.id,
+            s.signalCallRequest(c)
+            obj("rtcToken" to rtc(u, rtcChannelFor(cr, c.id)), "rtcChannel" to rtcChannelFor(cr, c.id), "callId" to c.id,
                 "creator" to obj("uid" to cr.id, "avatar" to (cr.avatar ?: ""), "name" to (cr.name ?: ""), "callRate" to cr.callRate))
         }
     }
@@ -79,13 +81,14 @@ internal fun callService(a: Api) {
         synchronized(s) {
             val c = s.mine(s.call(qLong("callId")), user)
             if (c.status == "ENDED") throw ApiError(1013, "Call ended")
-            obj("timer" to s.secondsLeft(c))
+            obj("timer" to s.secondsLeft(c) * 1000)
         }
     }
     a.post("call-service/v1/user/endCall") {
         synchronized(s) {
             val c = s.mine(s.call(qLong("callId")), user)
-            callEndJson(s.endCall(c, "USER_ENDED"))
+            s.signalCallEnded(s.endCall(c, "USER_ENDED"), c.creatorId)
+            callEndJson(c)
         }
     }
     // ---- creator side: going online, calls ----
@@ -96,8 +99,9 @@ internal fun callService(a: Api) {
             if (!u.verified || !u.onlineEnabled) throw ApiError(1008, "Creator not enabled for online")
             if (u.callRate <= 0f) throw ApiError(1007, "Call rate not defined")
             u.online = true; u.busy = false; u.onlineSince = s.now(); u.sessionId = s.nextId()
+            // callId -1: no call yet (the app takes any join request then; a missing id would read as 0).
             obj("rtmToken" to "rtm-${u.id}-${u.sessionId}", "rtmChannel" to "rtm_${u.id}",
-                "rtcToken" to rtc(u, "session_${u.sessionId}"), "rtcChannel" to "session_${u.sessionId}", "sessionId" to u.sessionId)
+                "rtcToken" to rtc(u, "session_${u.sessionId}"), "rtcChannel" to "session_${u.sessionId}", "callId" to -1, "sessionId" to u.sessionId)
         }
     }
     a.post("call-service/v1/online/status/refresh") {
@@ -108,8 +112,8 @@ internal fun callService(a: Api) {
             // A call a user asked for and that is not yet established is handed over here.
             val pending = s.calls.values.lastOrNull { it.creatorId == u.id && !it.isChat && it.status == "REQUESTED" }
             obj("rtmToken" to "rtm-${u.id}-${u.sessionId}", "rtmChannel" to "rtm_${u.id}",
-                "rtcToken" to rtc(u, pending?.let { "call_${it.id}" } ?: "session_${u.sessionId}"),
-                "rtcChannel" to (pending?.let { "call_${it.id}" } ?: "session_${u.sessionId}"), "callId" to pending?.id, "sessionId" to u.sessionId)
+                "rtcToken" to rtc(u, "session_${u.sessionId}"),
+                "rtcChannel" to "session_${u.sessionId}", "callId" to (pending?.id ?: -1), "sessionId" to u.sessionId)
         }
     }
     a.post("call-service/v1/callEstablished") {
@@ -118,7 +122,7 @@ internal fun callService(a: Api) {
             val c = s.call(qLong("callId"))
             if (c.creatorId != u.id || (qLong("userId") != null && qLong("userId") != c.userId)) throw ApiError(1013, "Call not found")
             if (c.status == "ENDED") throw ApiError(1013, "Call ended")
-            if (c.startedAt == null) { c.startedAt = s.now(); c.status = "ONGOING" }
+            if (c.startedAt == null) { c.startedAt = s.now(); c.status = "ONGOING"; s.signalCallTimer(c) }
             val caller = s.user(c.userId)
             obj("st" to c.startedAt, "et" to c.startedAt!! + (caller.balance / s.rateOf(c) * 60_000).toLong(),
                 "rp" to s.skus.first().price.toString(), "bttk" to "0",
@@ -130,7 +134,10 @@ internal fun callService(a: Api) {
             val u = user
             val c = s.mine(s.call(qLong("callId")), u)
             s.endCall(c, "CREATOR_ENDED")
-            if (q("endSession") == "true") { u.online = false; u.sessionId = null }
+            val endSession = q("endSession") == "true"
+            s.signalCallEnded(c, c.userId)
+            s.signalCallEnded(c, u.id, endSession)
+            if (endSession) { u.online = false; u.sessionId = null }
             callEndJson(c)
         }
     }

@@ -125,6 +125,8 @@ class Store {
     val uploads = HashMap<String, ByteArray>()
     val media = HashMap<String, ByteArray>()
     val sockets = SocketHub()
+    /** Agora RTM/RTC signalling (Signalling.kt). */
+    val signalling = Signalling()
 
     /** Experiments and configs served by `userservice/v1/exp/config` (a test may change them). */
     val experiments = linkedMapOf(

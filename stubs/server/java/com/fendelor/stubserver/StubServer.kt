@@ -149,6 +149,7 @@ class StubServer {
         feedService(api)
         payments(api)
         chatSocket(r, store)
+        signallingRoutes(r, store)
         // Neuronet analytics: a JSON array of events, Bearer session key; 200 and kept.
         for (path in listOf(EVENTS_PATH, EVENTS_PATH.trimEnd('/'))) r.post(path) {
             val text = call.receiveText()

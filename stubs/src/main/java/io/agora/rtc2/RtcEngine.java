@@ -99,6 +99,7 @@ public class RtcEngine {
 
             @Override
             public void onFailure(WebSocket webSocket, Throwable t, Response response) {
+                android.util.Log.w("RtcEngine", "connection failed: " + t);
                 if (socket != webSocket) return;
                 socket = null;
                 stopVolumeIndication();

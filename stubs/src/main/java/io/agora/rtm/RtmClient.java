@@ -78,6 +78,7 @@ public class RtmClient {
 
             @Override
             public void onFailure(WebSocket webSocket, Throwable t, Response response) {
+                android.util.Log.w("RtmClient", "connection failed: " + t);
                 if (socket != webSocket) return;
                 socket = null;
                 if (response != null && callback != null) {
