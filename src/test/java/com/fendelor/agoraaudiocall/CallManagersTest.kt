@@ -12,6 +12,7 @@ import com.fendelor.agoraaudiocall.manager.impl.RTMManagerImpl
 import com.fendelor.agoraaudiocall.manager.impl.UserCallManagerImpl
 import com.fendelor.agoraaudiocall.manager.sensor.ProximitySensorManager
 import com.fendelor.agoraaudiocall.service.UserCallService
+import com.fendelor.agoraaudiocall.service.CreatorCallService
 import com.fendelor.analytics.manager.AnalyticManager
 import com.fendelor.data.data.agoraSignaling.RTMMessageDeserializer
 import com.fendelor.data.remote.profile.UserResponse
@@ -77,6 +78,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowLog
 import io.agora.rtc2.RtcEngine
 import io.agora.rtm.RtmClient
 
@@ -125,6 +127,7 @@ class CallManagersTest {
 
     @Before
     fun setUp() {
+        ShadowLog.stream = System.out
         server.start(0)
         System.setProperty("connecto.server.url", server.baseUrl)
     }
@@ -280,5 +283,29 @@ class CallManagersTest {
         waitUntil("the end dialog") { triggers.any { it is CallTrigger.Common.CallEndedDialog && it.callId == call.id } }
         // Ready for the next call: the online refresh cleared the current call.
         waitUntil("the online refresh") { manager.callState.value.callId == -1L && manager.callState.value.oldCallId == call.id }
+    }
+
+    @Test
+    fun goingOfflineStopsTheServiceAndEndsTheSession() {
+        val creator = server.createCreator("9300000001", callRate = 10f, online = false)
+        store(0, creator.id)
+        val apis = apis(creator)
+        val manager = creatorManager(apis)
+        val online = runBlocking { CreatorCallUseCase(apis.call).goOnline() }.getOrThrow()!!
+        store(6, online.sessionId)
+        manager.startCallSession(online.callId, online.rtmToken, online.rtcChannel, online.rtcToken)
+        manager.sendSignal(online.rtmToken)
+        waitUntil("RTM login") { server.store.signalling.rtm.isConnected(creator.id) }
+        // The call made while waiting for users, so the session has a call to end.
+        val call = server.requestCallAs(server.createUser("9300000002", balance = 100).id, creator.id)
+        waitUntil("the join request") { manager.callState.value.callId == call.id }
+
+        manager.stopRinging()
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        assertEquals(CreatorCallService::class.java.name, app.nextStoppedService?.component?.className)
+        // What CreatorCallService.onDestroy does.
+        manager.acceptCall()
+        waitUntil("the session end") { !server.user(creator.id).online }
+        waitUntil("the local teardown") { !manager.callState.value.isCallActive && manager.callState.value.callId == -1L }
     }
 }
