@@ -57,3 +57,13 @@ fun ImageCarousel(
         }
     }
 }
+
+/** The name screens call [ImageCarousel] by. */
+@Composable
+fun Carousel(
+    modifier: Modifier = Modifier,
+    list: ImmutableList<Any>,
+    autoScroll: Boolean = true,
+    autoScrollDelay: Long = 4000L,
+    child: @Composable PagerScope.(item: Any) -> Unit
+) = ImageCarousel(modifier, list, autoScroll, autoScrollDelay, child)

@@ -278,3 +278,13 @@ fun TalktimeCreditBanner(
 
 
 }
+
+/** The name the home screen calls [TalktimeCreditBanner] by. */
+@Composable
+fun WalletCoachMark(
+    modifier: Modifier,
+    containerColor: Color,
+    targetOffset: Offset,
+    targetSize: IntSize,
+    onClick: () -> Unit
+) = TalktimeCreditBanner(modifier, containerColor, targetOffset, targetSize, onClick)

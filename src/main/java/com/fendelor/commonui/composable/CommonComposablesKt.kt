@@ -722,3 +722,6 @@ fun ListEmptyUi(modifier: Modifier = Modifier, message: String = "Nothing here y
         Text(text = message, color = ComposeColor.Slate, style = MaterialTheme.typography.bodyMedium)
     }
 }
+
+/** The name screens use for the click above. */
+fun Modifier.noRippleClickable(onClick: () -> Unit): Modifier = clickableNoRipple(onClick)

@@ -46,6 +46,7 @@ import com.fendelor.commonui.theme.overlineStyle
 import com.fendelor.commonui.utility.extensions.clickableRipple
 import com.fendelor.data.RechargePack
 import com.fendelor.utilities.Log
+import androidx.compose.ui.draw.shadow
 
 // ── Sample data ──────────────────────────────────────────────────────────────
 
@@ -742,5 +743,153 @@ fun TrustedPaymentsFooter(modifier: Modifier = Modifier) {
             style = MaterialTheme.typography.labelSmall,
             color = ComposeColor.Muted
         )
+    }
+}
+
+// Names screens call the pieces above by.
+
+@Composable
+fun PaymentFooter(modifier: Modifier? = null) = TrustedPaymentsFooter(modifier ?: Modifier)
+
+@Composable
+fun InCallCreatorName(modifier: Modifier? = null, name: String) = ConnectedMessage(modifier ?: Modifier, name)
+
+@Composable
+fun PackCard(
+    modifier: Modifier = Modifier,
+    isSelected: Boolean = false,
+    pack: RechargePack,
+    currencySymbol: String,
+    onSelect: () -> Unit,
+) = RechargePackCard(modifier, isSelected, pack, currencySymbol, onSelect)
+
+/**
+ * The recharge sheet's body: [title], the wallet [balance] and [subtitle], the packs in [count]
+ * columns (a tap reports the pack and its index), [footerText] and a close button.
+ */
+@Composable
+fun RechargeSheetContent(
+    title: String,
+    balance: Long,
+    subtitle: String,
+    modifier: Modifier?,
+    items: List<RechargePack>,
+    count: Int,
+    footerText: String,
+    onItemClick: (RechargePack, Int) -> Unit,
+    onDismiss: () -> Unit,
+) {
+    Column(
+        modifier = (modifier ?: Modifier)
+            .fillMaxWidth()
+            .background(ComposeColor.White, RoundedCornerShape(topStart = 16.dp, topEnd = 16.dp))
+            .padding(16.dp),
+        verticalArrangement = Arrangement.spacedBy(8.dp)
+    ) {
+        Row(verticalAlignment = Alignment.CenterVertically) {
+            Text(title, modifier = Modifier.weight(1f), color = ComposeColor.Primary, style = MaterialTheme.typography.titleMedium)
+            ImageComposable(
+                modifier = Modifier.size(24.dp).clip(ConnectoShapes.SquareShape).clickableRipple(onClick = onDismiss),
+                model = R.drawable.ic_close
+            )
+        }
+        Text("Balance: $balance", color = ComposeColor.Secondary, style = MaterialTheme.typography.bodyMedium)
+        if (subtitle.isNotEmpty()) {
+            Text(subtitle, color = ComposeColor.Slate, style = captionStyle)
+        }
+        LazyVerticalGrid(
+            columns = GridCells.Fixed(count.coerceAtLeast(1)),
+            modifier = Modifier.fillMaxWidth().height(240.dp),
+            horizontalArrangement = Arrangement.spacedBy(8.dp),
+            verticalArrangement = Arrangement.spacedBy(8.dp)
+        ) {
+            itemsIndexed(items) { index, pack ->
+                PackTile(pack = pack, selected = pack.isSelected, currencySymbol = "", onClick = { onItemClick(pack, index) })
+            }
+        }
+        if (footerText.isNotEmpty()) {
+            Text(footerText, color = ComposeColor.Slate, style = overlineStyle)
+        }
+        TrustedPaymentsFooter(Modifier.fillMaxWidth())
+    }
+}
+
+/** [RechargeSheetContent] raised by [elevation] dp, as the video call shows it. */
+@Composable
+fun RechargeSheet(
+    title: String,
+    balance: Long,
+    subtitle: String,
+    elevation: Float,
+    modifier: Modifier?,
+    items: List<RechargePack>,
+    count: Int,
+    footerText: String,
+    onItemClick: (RechargePack, Int) -> Unit,
+    onDismiss: () -> Unit,
+) = RechargeSheetContent(
+    title, balance, subtitle, (modifier ?: Modifier).shadow(elevation.dp, RoundedCornerShape(topStart = 16.dp, topEnd = 16.dp)),
+    items, count, footerText, onItemClick, onDismiss
+)
+
+/**
+ * The in-call grid of offer packs, [height] dp tall. Picking a pack or recharging reports its index
+ * and what it saves (price less discounted price, when both are numbers); the close button cancels.
+ */
+@Composable
+fun OfferRechargeSheet(
+    height: Float,
+    listOfItems: List<RechargePack>,
+    selectedIndex: Int,
+    currencySymbol: String,
+    showMarqueeDiscount: Boolean,
+    onCouponSelected: (Int, Long?) -> Unit,
+    onCouponCancelled: () -> Unit,
+) {
+    val savingsOf = { pack: RechargePack? ->
+        val price = pack?.price?.toDoubleOrNull()
+        val discounted = pack?.discountedPrice?.toDoubleOrNull()
+        if (price != null && discounted != null) (price - discounted).toLong() else null
+    }
+    Column {
+        Row(modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp), verticalAlignment = Alignment.CenterVertically) {
+            Text(
+                if (showMarqueeDiscount) "Special offers on recharge" else "Recharge",
+                modifier = Modifier.weight(1f),
+                color = ComposeColor.White,
+                style = MaterialTheme.typography.titleMedium
+            )
+            ImageComposable(
+                modifier = Modifier.size(24.dp).clickableRipple(onClick = onCouponCancelled),
+                model = R.drawable.ic_close
+            )
+        }
+        OfferRechargeScreen(
+            packsHeight = height.dp,
+            packs = listOfItems,
+            selectedIndex = selectedIndex,
+            currencySymbol = currencySymbol,
+            onPackSelect = { index, pack -> onCouponSelected(index, savingsOf(pack)) },
+            onRechargeClick = { onCouponSelected(selectedIndex, savingsOf(listOfItems.getOrNull(selectedIndex))) }
+        )
+    }
+}
+
+/** One UPI app to pay with: its icon, ringed while selected, over its name. */
+@Composable
+fun UpiAppItem(imageResourceId: Int, appName: String, isSelected: Boolean, onTap: () -> Unit) {
+    Column(
+        modifier = Modifier.clip(ConnectoShapes.ShapeSmall).clickableRipple(onClick = onTap).padding(4.dp),
+        horizontalAlignment = Alignment.CenterHorizontally,
+        verticalArrangement = Arrangement.spacedBy(4.dp)
+    ) {
+        ImageComposable(
+            modifier = Modifier
+                .size(44.dp)
+                .border(2.dp, if (isSelected) ComposeColor.Secondary else ComposeColor.Transparent, ConnectoShapes.ShapeSmall)
+                .padding(6.dp),
+            model = imageResourceId
+        )
+        Text(appName, color = if (isSelected) ComposeColor.Secondary else ComposeColor.Slate, style = captionStyle, maxLines = 1)
     }
 }

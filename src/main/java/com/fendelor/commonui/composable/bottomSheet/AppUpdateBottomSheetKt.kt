@@ -291,3 +291,8 @@ fun DownloadingUpdateSheet(
         HeightSpacer(height = 16.dp)
     }
 }
+
+/** The name the home graph calls [UpdateSheet] by: an open sheet is a forced upgrade. */
+@Composable
+fun AppUpdateBottomSheet(openBottomSheet: Boolean, onDismiss: () -> Unit, onUpdate: () -> Unit) =
+    UpdateSheet(isForceUpgrade = openBottomSheet, onSkipClick = onDismiss, onClick = onUpdate)

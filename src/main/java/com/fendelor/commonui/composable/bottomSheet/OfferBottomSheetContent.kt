@@ -170,3 +170,13 @@ fun OfferPriceText(offer: BestOffer, currency: String, variant: Int = 0) {
         Text(text = "Recharge for " + currency + pack?.price, color = ComposeColor.White, style = MaterialTheme.typography.titleMedium)
     }
 }
+
+/** The offer sheet's body under the name the offer dialog calls it by. */
+@Composable
+fun OfferBottomSheetContent(
+    offer: BestOffer,
+    onDismiss: (Boolean) -> Unit,
+    timeLeft: String,
+    onRechargeClick: (BestOffer) -> Unit,
+    currencySymbol: String,
+) = SheetContent(offer, timeLeft, currencySymbol, onRechargeClick, onDismiss)

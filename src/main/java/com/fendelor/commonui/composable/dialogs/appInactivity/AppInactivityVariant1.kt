@@ -156,3 +156,8 @@ fun CallActionButton(
         )
     }
 }
+
+/** The name the home screen calls [IncomingCallDialog] by. */
+@Composable
+fun AppInactivityVariant1(data: HostDataLocal, onDecline: () -> Unit, onAccept: () -> Unit) =
+    IncomingCallDialog(data, onDecline, onAccept)
