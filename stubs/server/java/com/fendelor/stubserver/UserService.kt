@@ -148,7 +148,8 @@ internal fun userService(a: Api) {
         synchronized(s) {
             val u = user
             if (!u.isCreator) throw ApiError(1005, "Not a creator")
-            if (!u.audioUploaded) throw ApiError(400, "No verification audio uploaded")
+            // The app marks the creator verified right after it queues the upload, so an issued upload URL is enough.
+            if (!u.audioUploaded && u.id !in s.uploadKeys.values) throw ApiError(400, "No verification audio uploaded")
             u.verified = true; u.onlineEnabled = true
         }
         obj("message" to "verified")

@@ -1,0 +1,102 @@
+package com.fendelor.onboarding
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import androidx.media3.exoplayer.ExoPlayer
+import androidx.work.Configuration
+import androidx.work.ListenableWorker
+import androidx.work.WorkManager
+import androidx.work.WorkerFactory
+import androidx.work.WorkerParameters
+import com.fendelor.domain.repository.EntryPointTestApp
+import com.fendelor.onboarding.OnboardingTestGraph.Companion.pumpUntil
+import com.fendelor.onboarding.viewModel.AudioVerificationViewModel
+import com.fendelor.onboarding.worker.AudioUploadManager
+import com.fendelor.onboarding.worker.UploadManagerHelper
+import com.fendelor.utilities.helper.AudioRecorder
+import com.fendelor.utilities.helper.TimerRunner
+import com.fendelor.utilities.manager.ExoPlayerManager
+import com.fendelor.utilities.manager.HapticManager
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import java.io.File
+import java.lang.reflect.Proxy
+import java.util.concurrent.Executors
+
+// J8: a creator's recording is uploaded through WorkManager to the pre-signed URL and the creator is marked verified.
+@RunWith(RobolectricTestRunner::class)
+@Config(application = EntryPointTestApp::class)
+class AudioVerificationViewModelTest {
+
+    private val g = OnboardingTestGraph()
+
+    @After
+    fun tearDown() = g.stop()
+
+    /** A player that has played [positionMs] of the take (the take itself is not decoded here). */
+    private fun playerAt(positionMs: Long) = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ExoPlayer::class.java)) { _, method, _ ->
+        when {
+            method.name == "getCurrentPosition" -> positionMs
+            method.returnType == java.lang.Boolean.TYPE -> false
+            method.returnType == Integer.TYPE -> 0
+            method.returnType == java.lang.Long.TYPE -> 0L
+            method.returnType == java.lang.Float.TYPE -> 0f
+            else -> null
+        }
+    } as ExoPlayer
+
+    @Test
+    fun recordingIsUploadedAndTheCreatorMarkedVerified() {
+        val background = Executors.newSingleThreadExecutor()
+        WorkManager.initialize(g.app, Configuration.Builder().setExecutor(background).setTaskExecutor(background)
+            .setWorkerFactory(object : WorkerFactory() {
+                override fun createWorker(appContext: Context, workerClassName: String, workerParameters: WorkerParameters): ListenableWorker =
+                    UploadManagerHelper(appContext, workerParameters)
+            }).build())
+        val creator = g.server.createCreator("9000000002").also { synchronized(g.server.store) { it.verified = false } }
+        g.session("9000000002")
+        val exoPlayer = ExoPlayerManager(g.app).also {
+            ExoPlayerManager::class.java.getDeclaredField("player").apply { isAccessible = true }.set(it, playerAt(12_000))
+        }
+        val vm = AudioVerificationViewModel(AudioRecorder(g.app), TimerRunner(), exoPlayer, g.genericUseCase, AudioUploadManager(g.app),
+            g.onboardingRepo, g.dataStore, HapticManager(g.app), g.audioEvents, g.socketManager, g.analytics)
+        val seen = mutableListOf<AudioVerificationViewModel.SideEffect>()
+        CoroutineScope(Dispatchers.Main).launch { vm.sideEffectFlow.collect { seen += it } }
+        val take = File(g.app.cacheDir, "take.m4a").apply { writeBytes(byteArrayOf(1, 2, 3, 4)) }
+        vm.updateState { copy(source = "creator_onboarding", pageSource = "home", outputPath = take.path) }
+
+        vm.submit("Meera", "01-01-2000", "", 1L, null)
+
+        assertTrue(pumpUntil { AudioVerificationViewModel.SideEffect.NavigateToCreatorOnBoarding("home") in seen })
+        // The upload waits for a connected network: the device reports one to WorkManager's network callbacks.
+        val connectivity = g.app.getSystemService(ConnectivityManager::class.java)
+        val wifi = ShadowNetworkCapabilities.newInstance().also { caps ->
+            shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+            listOf(NetworkCapabilities.NET_CAPABILITY_INTERNET, NetworkCapabilities.NET_CAPABILITY_VALIDATED,
+                NetworkCapabilities.NET_CAPABILITY_NOT_RESTRICTED, NetworkCapabilities.NET_CAPABILITY_TRUSTED,
+                NetworkCapabilities.NET_CAPABILITY_NOT_VPN).forEach { shadowOf(caps).addCapability(it) }
+        }
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, wifi)
+        assertTrue(pumpUntil {
+            shadowOf(connectivity).networkCallbacks.forEach {
+                it.onAvailable(connectivity.activeNetwork!!)
+                it.onCapabilitiesChanged(connectivity.activeNetwork!!, wifi)
+            }
+            g.server.uploads().isNotEmpty()
+        })
+        assertTrue(g.server.user(creator.id).verified)
+        assertArrayEquals(byteArrayOf(1, 2, 3, 4), g.server.uploads().values.single())
+        assertTrue(pumpUntil { !take.exists() })
+    }
+}
