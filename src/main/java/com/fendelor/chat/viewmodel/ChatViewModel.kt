@@ -399,6 +399,8 @@ fun ChatManager.dispatch(action: ChatUiAction) {
     if (action == ChatUiAction.JoinChatRoom) updateState { it.copy(chatEnded = false) }
 }
 
+fun ChatManager.update(transform: ChatManagerState.(ChatManagerState) -> ChatManagerState) = updateState(transform)
+
 fun ChatManager.update(action: ChatUiAction) {
     dispatch(action)
 }

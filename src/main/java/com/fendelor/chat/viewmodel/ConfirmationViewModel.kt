@@ -7,7 +7,6 @@ import com.fendelor.commonui.base.BaseViewModel
 import com.fendelor.data.util.RuntimeConstants
 import com.fendelor.domain.useCase.chat.ChatUseCase
 import com.fendelor.utilities.extension.ChatManager
-import com.fendelor.utilities.extension.SessionState
 import com.fendelor.utilities.manager.DataStoreManager
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
@@ -71,7 +70,7 @@ class ConfirmationViewModel @Inject constructor(
             result.onSuccess { data ->
                 chatManager.update {
                     copy(
-                        chatEndResponse = data
+                        chatDuration = data?.totalDurationInMilliSeconds ?: chatDuration
                     )
                 }
 
@@ -82,12 +81,12 @@ class ConfirmationViewModel @Inject constructor(
 
                 analyticManager.trackEvent(
                     eventName = "chat_rating_bottomsheet_seen",
-                    params = mapOf(
+                    properties = mapOf(
                         "creator_id" to creatorId,
                         "call_id" to callId.toString(),
                         "chat_session_id" to currentChatData.chatId.toString(),
                         "wallet_balance" to RuntimeConstants.userWalletBalance,
-                        "creator_status" to when (currentChatData.status) {
+                        "creator_status" to when (currentChatData.screenState) {
                             // Status codes 0 to 3 are mapped to readable labels. Any other value
                             // is reported as "Unknown State".
                             0 -> "Going Online or Idle"
@@ -149,10 +148,10 @@ class ConfirmationViewModel @Inject constructor(
     fun onCreatorConfirmClick() {
         launchCallIO {
             // The chat id comes from the shared chat state, not from a parameter.
-            val chatId = chatManager.state.value.currentChatData.chatId
+            val sessionId = chatManager.state.value.currentChatData.sessionId
 
             val result = chatUseCase.creatorEndChatSession(
-                callId = chatId,
+                partnerId = sessionId,
             )
 
             result.onSuccess {
@@ -160,12 +159,12 @@ class ConfirmationViewModel @Inject constructor(
                 // see the new state before the screen leaves.
                 chatManager.update {
                     copy(
-                        sessionState = SessionState.CreatorEndConfirmed
+                        chatEnded = true
                     )
                 }
                 analyticManager.trackEvent(
                     eventName = "creator_session_ended",
-                    params = mapOf(
+                    properties = mapOf(
                         "product_type" to "chat",
                         "chat_session_id" to chatManager.state.value.currentChatData.chatId.toString()
                     )

@@ -39,12 +39,17 @@ class UserChatConnectingViewModel @Inject constructor(
      */
     private var retryCount = 0
 
+    /** Set when the chat request outlived its time limit; the request's answer is then dropped. */
+    private var isChatKilled = false
+
+    private fun postSideEffect(sideEffect: () -> BaseSideEffect) = postSideEffect(sideEffect())
+
     /**
      * The background starts empty and is filled in once the "chatpage" config loads in init.
      */
     override fun createInitialState(): UserChatConnectingState =
         UserChatConnectingState(
-            receivedParams = ChatRoutes.User.UserChatConnecting(),
+            receivedParams = ChatRoutes.User.UserChatConnecting("", 0L),
             isConnecting = true,
             background = ""
         )
@@ -63,10 +68,10 @@ class UserChatConnectingViewModel @Inject constructor(
                 updateState { copy(receivedParams = action.params) }
                 analyticManager.trackEvent(
                     eventName = "chat_connecting_screen_seen",
-                    eventParams = mapOf(
+                    properties = mapOf(
                         "creator_id" to action.params.hostId.toString(),
                         "chat_rate" to action.params.hostCallRate.toString(),
-                        "wallet_balance" to RuntimeConstants.getUserWalletBalance(),
+                        "wallet_balance" to RuntimeConstants.userWalletBalance,
                         "page_source" to action.params.source
                     )
                 )
@@ -77,21 +82,21 @@ class UserChatConnectingViewModel @Inject constructor(
                     launchCallIO {
                         val response =
                             homeRepo.getUserInfo(userId = action.params.hostId.toString())
-                        response.getOrNull()?.let {
+                        response.getOrNull()?.let { user ->
                             updateState {
                                 copy(
                                     receivedParams = receivedParams.copy(
-                                        hostName = it.name,
-                                        avatar = it.avatar
+                                        hostName = user.name,
+                                        avatar = user.avatar
                                     )
                                 )
                             }
                             startChat(
                                 ChatHostMini(
-                                    id = it.userId,
-                                    name = it.name,
+                                    id = user.userId,
+                                    name = user.name,
                                     callRate = action.params.hostCallRate,
-                                    avatar = it.avatar
+                                    avatar = user.avatar
                                 )
                             )
                         }
@@ -145,7 +150,7 @@ class UserChatConnectingViewModel @Inject constructor(
             // The start request is limited to 2000 ms. The lambda passed as updateState sets
             // isChatKilled.
             val result = runWithTimeout(2000, {
-                chatRepo.startChat(hostID = data.id.toString())
+                chatRepo.startChat(data.id.toString())
             }, updateState = { isChatKilled = true })
 
             if (result.isSuccess) {
@@ -175,7 +180,7 @@ class UserChatConnectingViewModel @Inject constructor(
                 postSideEffect {
                     UserChatConnectingSideEffect.NavigateToChatScreen(
                         chatId = chatId,
-                        data = data,
+                        host = data,
                         source = state.value.receivedParams.source,
                         callId = response.callId ?: 0L
                     )
@@ -213,16 +218,16 @@ class UserChatConnectingViewModel @Inject constructor(
 
                     is NotEnoughBalance -> {
                         Log.log("UserChatConnectingVM", "startChat: failure is not Enough balance")
-                        handleNotEnoughBalance(e.message)
+                        handleNotEnoughBalance(e.message ?: "")
                     }
 
                     is CreatorOfflineOrBusyException -> {
                         analyticManager.trackEvent(
                             eventName = "chat_creator_busy_screen_seen",
-                            eventParams = mapOf(
+                            properties = mapOf(
                                 "creator_id" to data.id.toString(),
                                 "chat_rate" to state.value.receivedParams.hostCallRate.toString(),
-                                "wallet_balance" to RuntimeConstants.getUserWalletBalance(),
+                                "wallet_balance" to RuntimeConstants.userWalletBalance,
                                 "creator_pos_id" to "",
                                 "creator_status" to "busy",
                                 "page_source" to state.value.receivedParams.source
@@ -233,11 +238,11 @@ class UserChatConnectingViewModel @Inject constructor(
                         postSideEffect { BaseSideEffect.ShowToast(e.message) }
                         postSideEffect {
                             UserChatConnectingSideEffect.NavigateToRandomChatScreen(
-                                source = state.value.receivedParams.source,
-                                id = data.id,
-                                name = state.value.receivedParams.hostName,
-                                avatar = state.value.receivedParams.avatar,
-                                callRate = state.value.receivedParams.hostCallRate
+                                pageSource = state.value.receivedParams.source,
+                                creatorId = data.id,
+                                creatorName = state.value.receivedParams.hostName,
+                                creatorAvatar = state.value.receivedParams.avatar,
+                                creatorCallRate = state.value.receivedParams.hostCallRate
                             )
                         }
                     }
@@ -245,10 +250,10 @@ class UserChatConnectingViewModel @Inject constructor(
                     is CreatorIsBusyException -> {
                         analyticManager.trackEvent(
                             eventName = "chat_creator_busy_screen_seen",
-                            eventParams = mapOf(
+                            properties = mapOf(
                                 "creator_id" to data.id.toString(),
                                 "chat_rate" to state.value.receivedParams.hostCallRate.toString(),
-                                "wallet_balance" to RuntimeConstants.getUserWalletBalance(),
+                                "wallet_balance" to RuntimeConstants.userWalletBalance,
                                 "creator_pos_id" to "",
                                 "creator_status" to "busy",
                                 "page_source" to state.value.receivedParams.source
@@ -257,11 +262,11 @@ class UserChatConnectingViewModel @Inject constructor(
                         postSideEffect { BaseSideEffect.ShowToast(e.message) }
                         postSideEffect {
                             UserChatConnectingSideEffect.NavigateToRandomChatScreen(
-                                source = state.value.receivedParams.source,
-                                id = data.id,
-                                name = state.value.receivedParams.hostName,
-                                avatar = state.value.receivedParams.avatar,
-                                callRate = state.value.receivedParams.hostCallRate
+                                pageSource = state.value.receivedParams.source,
+                                creatorId = data.id,
+                                creatorName = state.value.receivedParams.hostName,
+                                creatorAvatar = state.value.receivedParams.avatar,
+                                creatorCallRate = state.value.receivedParams.hostCallRate
                             )
                         }
                     }
@@ -273,11 +278,11 @@ class UserChatConnectingViewModel @Inject constructor(
                         finishWithError(e.message ?: "")
                         postSideEffect {
                             UserChatConnectingSideEffect.NavigateToRandomChatScreen(
-                                source = state.value.receivedParams.source,
-                                id = data.id,
-                                name = state.value.receivedParams.hostName,
-                                avatar = state.value.receivedParams.avatar,
-                                callRate = state.value.receivedParams.hostCallRate
+                                pageSource = state.value.receivedParams.source,
+                                creatorId = data.id,
+                                creatorName = state.value.receivedParams.hostName,
+                                creatorAvatar = state.value.receivedParams.avatar,
+                                creatorCallRate = state.value.receivedParams.hostCallRate
                             )
                         }
                     }
@@ -317,10 +322,10 @@ class UserChatConnectingViewModel @Inject constructor(
         EventRuntime.defaultSource = source
         postSideEffect {
             UserChatConnectingSideEffect.NotEnoughBalance(
-                navIdentity = "user_chat_connecting",
-                hostId = state.value.receivedParams.hostId,
-                hostName = state.value.receivedParams.hostName,
-                callRate = state.value.receivedParams.hostCallRate,
+                pageSource = "user_chat_connecting",
+                creatorId = state.value.receivedParams.hostId,
+                creatorName = state.value.receivedParams.hostName,
+                creatorCallRate = state.value.receivedParams.hostCallRate,
                 message = type
             )
         }
