@@ -39,7 +39,7 @@ class ReportUserViewModel @Inject constructor(
             // Only callId is copied from the creator call state, so state.callId keeps following
             // the creator call for as long as the ViewModel is alive. collectLatest drops an
             // unfinished update when a newer call state arrives.
-            creatorCallManager.getCallState().collectLatest { callState ->
+            creatorCallManager.callState.collectLatest { callState ->
                 Log.d(TAG, "handleCallState: ${callState.currentScreenState}")
                 updateState {
                     copy(callId = callState.callId)
@@ -150,7 +150,7 @@ class ReportUserViewModel @Inject constructor(
             6 -> {
                 val result = chatUseCase.userEndChat(
                     chatId = state.value.chatId,
-                    chatCallId = state.value.chatCallId
+                    chatEndReasonId = state.value.chatCallId
                 )
                 // Chat state is cleared only after the end-chat call succeeds. On failure the chat
                 // state is kept, a toast is shown, and the screen returns to the previous stack.
@@ -174,7 +174,7 @@ class ReportUserViewModel @Inject constructor(
                 // creator calls end chat API
                 val result =
                     chatUseCase.creatorEndChat(
-                        chatCallId = state.value.chatCallId
+                        partnerId = state.value.chatCallId
                     )
                 if (result.isSuccess) {
                     chatManager.updateState {
@@ -233,10 +233,10 @@ class ReportUserViewModel @Inject constructor(
                 chatRate = state.value.chatRate
             )
             val result = genericUseCase.submitReport(
-                optionId = currentSelectedOptionId,
-                chatCallId = callIdFinal,
-                message = state.value.optionalMessage,
-                screenName = screenName
+                reportType = currentSelectedOptionId,
+                targetId = callIdFinal,
+                reasons = state.value.optionalMessage,
+                otherReasonDesc = screenName
             )
             result.onSuccess {
                 Log.d(TAG, "onReportClick: $type ${state.value.type}")
@@ -330,11 +330,11 @@ class ReportUserViewModel @Inject constructor(
             // any other value uses state.callId.
             val callIdFinal: Long = when (callType) {
                 1 -> {
-                    creatorCallManager.getCallState().value.callId
+                    creatorCallManager.callState.value.callId
                 }
 
                 2 -> {
-                    userCallManager.getCallState().value.callId
+                    userCallManager.callState.value.callId
                 }
 
                 6, 8 -> {
@@ -385,15 +385,15 @@ class ReportUserViewModel @Inject constructor(
                             userName,
                             data.optionList.find { it.id == data.currentSelectedOptionId }?.title ?: "",
                             endType,
-                            blockFlow = data.type
+                            type = data.type
                         )
                     )
                 } else {
                     val result = genericUseCase.submitReport(
-                        optionId = data.currentSelectedOptionId,
-                        chatCallId = data.chatCallId,
-                        message = data.optionalMessage,
-                        screenName = "CHAT"
+                        reportType = data.currentSelectedOptionId,
+                        targetId = data.chatCallId,
+                        reasons = data.optionalMessage,
+                        otherReasonDesc = "CHAT"
                     )
                     result.onSuccess {
                         setSideEffect(
@@ -435,15 +435,15 @@ class ReportUserViewModel @Inject constructor(
                         userName,
                         data.optionList.find { it.id == data.currentSelectedOptionId }?.title ?: "",
                         endType,
-                        blockFlow = data.type
+                        type = data.type
                     )
                 )
             } else {
                 Log.d(TAG, "onSubmit: ${data.isBlock}")
                 val result = genericUseCase.submitReport(
-                    optionId = data.currentSelectedOptionId,
-                    chatCallId = data.callId,
-                    message = data.optionalMessage,
+                    reportType = data.currentSelectedOptionId,
+                    targetId = data.callId,
+                    reasons = data.optionalMessage,
                 )
                 result.onSuccess {
                     // The follow-up step runs before SubmittedSuccessfully is emitted. This branch
@@ -474,7 +474,7 @@ class ReportUserViewModel @Inject constructor(
 
             // The creator call state is read once here, before any suspension, and is used for
             // logging and as the fallback id below.
-            val callManagerStateCreator = creatorCallManager.getCallState().value
+            val callManagerStateCreator = creatorCallManager.callState.value
             trackReportFormSubmitted(
                 filterName = state.value.eventData.filterName,
                 creatorId = state.value.eventData.creatorId,
@@ -500,10 +500,10 @@ class ReportUserViewModel @Inject constructor(
             // argument instead.
             if (type != 0) {
                 var result = genericUseCase.submitReport(
-                    optionId = data.currentSelectedOptionId,
-                    chatCallId = data.chatCallId,
-                    message = data.optionalMessage,
-                    screenName = "CHAT"
+                    reportType = data.currentSelectedOptionId,
+                    targetId = data.chatCallId,
+                    reasons = data.optionalMessage,
+                    otherReasonDesc = "CHAT"
                 )
                 result.onSuccess {
                     setSideEffect(
@@ -533,9 +533,9 @@ class ReportUserViewModel @Inject constructor(
 
 
                 val result = genericUseCase.submitReport(
-                    optionId = currentSelectedOptionId,
-                    chatCallId = callIdFinal,
-                    message = data.optionalMessage
+                    reportType = currentSelectedOptionId,
+                    targetId = callIdFinal,
+                    reasons = data.optionalMessage
                 )
 
                 result.onSuccess {
@@ -578,11 +578,11 @@ class ReportUserViewModel @Inject constructor(
             val callIdFinal: Long = run {
                 when (type) {
                     1 -> {
-                        creatorCallManager.getCallState().value.callId
+                        creatorCallManager.callState.value.callId
                     }
 
                     2 -> {
-                        userCallManager.getCallState().value.callId
+                        userCallManager.callState.value.callId
                     }
 
                     6, 8 -> {
@@ -628,7 +628,7 @@ class ReportUserViewModel @Inject constructor(
                     state.value.optionList.find { it.id == state.value.currentSelectedOptionId }?.title ?: "",
                     callType,
                     state.value.eventData,
-                    blockFlow = state.value.type
+                    type = state.value.type
                 )
             )
 
@@ -640,3 +640,10 @@ class ReportUserViewModel @Inject constructor(
         const val TAG = "ReportUserViewModel"
     }
 }
+
+/**
+ * Named int settings: the preferences proto behind [DataStoreManager] has numbered keys only and no
+ * "reportType" entry, so the default stands; the screen stores the real type through
+ * SaveReportDataUpdate.
+ */
+private fun DataStoreManager.getInt(key: String, defaultValue: Int): Int = defaultValue

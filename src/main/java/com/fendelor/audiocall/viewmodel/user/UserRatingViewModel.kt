@@ -46,7 +46,7 @@ class UserRatingViewModel @Inject constructor(
        val agoraVersion = dataStoreManager.getData(1, 1)
         // When getData(1, 1) returns 1, the room id is the user call manager's callId; for any
         // other value it is the creator call manager's oldCallId.
-        val roomId = if(agoraVersion == 1)userCallManager.getCallState().value.callId else creatorCallManager.getCallState().value.oldCallId
+        val roomId = if(agoraVersion == 1)userCallManager.callState.value.callId else creatorCallManager.callState.value.oldCallId
         val isChat = state.value.communicationType == 1
         if(state.value.communicationType == 0){
             Log.debug("UserRatingViewModel","onReportClick: $roomId")
@@ -71,12 +71,12 @@ class UserRatingViewModel @Inject constructor(
                 creatorId = state.value.eventData.creatorId.toString(),
                 chatRate = state.value.chatRate,
                 walletBalance = RuntimeConstants.userWalletBalance,
-                messageCount = chatManager.state.value.currentChatData.count ,
+                messageCount = 0, // the chat state keeps no message count
                 pageSource = state.value.pageSource,
                 action = "report",
                 chatEndReason = state.value.endChatReason,
                 chatDuration = chatManager.state.value.chatDuration.toString(),
-                chatSessionId = chatManager.state.value.currentChatData.id  ,
+                chatSessionId = chatManager.state.value.currentChatData.sessionId,
                 ratingStars = (state.value.currentRating + 1).toString(),
                 tags = collectSelectedTags().orEmpty()
             )
@@ -128,12 +128,12 @@ class UserRatingViewModel @Inject constructor(
                     creatorId = state.value.eventData.creatorId.toString(),
                     chatRate = state.value.chatRate,
                     walletBalance = RuntimeConstants.userWalletBalance,
-                    messageCount = chatManager.state.value.currentChatData.count ,
+                    messageCount = 0, // the chat state keeps no message count
                     pageSource = state.value.pageSource,
                     action = "submit",
                     chatEndReason = state.value.endChatReason,
                     chatDuration = chatManager.state.value.chatDuration.toString(),
-                    chatSessionId = chatManager.state.value.currentChatData.id  ,
+                    chatSessionId = chatManager.state.value.currentChatData.sessionId,
                     ratingStars = (state.value.currentRating + 1).toString(),
                     tags = collectSelectedTags().orEmpty()
                 )
@@ -252,7 +252,7 @@ class UserRatingViewModel @Inject constructor(
         val agoraVersion = dataStoreManager.getData(1, 1)
         Log.debug(
             "UserRatingViewModel",
-            "init: $agoraVersion ${creatorCallManager.getCallState().value.duration}"
+            "init: $agoraVersion ${creatorCallManager.callState.value.duration}"
         )
 
         if(agoraVersion == 1){
@@ -262,15 +262,14 @@ class UserRatingViewModel @Inject constructor(
                         // collectLatest keeps mirroring the user call state for as long as this
                         // coroutine lives, so later changes such as rating or duration overwrite
                         // the state.
-                        userCallManager.getCallState().collectLatest {
+                        userCallManager.callState.collectLatest { callState ->
                             updateState {
                                 copy(
-                                    callId = it.callId,
-                                    callerName = it.callerData?.name.orEmpty(),
-                                    callerImage = it.callerData?.image.orEmpty(),
-                                    currentRating = it.rating,
-                                    callRate = it.callRate.orEmpty(),
-                                    duration = it.duration
+                                    callId = callState.callId,
+                                    callerName = callState.creatorData?.name.orEmpty(),
+                                    callerImage = callState.creatorData?.avatar.orEmpty(),
+                                    callRate = callState.creatorData?.callRate?.toString().orEmpty(),
+                                    duration = callState.duration.toString()
                                 )
                             }
                         }
@@ -282,13 +281,11 @@ class UserRatingViewModel @Inject constructor(
                         val chatState = chatManager.state.value
                         updateState {
                             copy(
-                                callId = chatState.currentChatData.id,
-                                callerName = chatState.creatorData?.name.orEmpty(),
-                                callerImage = chatState.creatorData?.image.orEmpty(),
-                                currentRating = chatState.chatFeedbackRating,
-                                callRate = chatState.currentChatData.chatRateMonetizationString.orEmpty(),
-                                duration = chatState.chatDuration.toLong(),
-                                chatRate = chatState.currentChatData.chatRateMonetizationString ?: ""
+                                callId = chatState.currentChatData.callId,
+                                callerName = chatState.receiverUserData.receiverUserName.orEmpty(),
+                                callerImage = chatState.receiverUserData.receiverUserAvatar.orEmpty(),
+                                callRate = chatRate,
+                                duration = chatState.chatDuration.toString()
                             )
                         }
                     }
@@ -299,16 +296,15 @@ class UserRatingViewModel @Inject constructor(
             // For any other value of getData(1, 1), creator call state is always mirrored,
             // whatever the communicationType.
             launchCall {
-                creatorCallManager.getCallState().collectLatest {
-                    Log.debug("TAG", "init: $it")
+                creatorCallManager.callState.collectLatest { callState ->
+                    Log.debug("TAG", "init: $callState")
                     updateState {
                         copy(
-                            callId = it.callId,
-                            callerName = it.callerData?.name.orEmpty(),
-                            callerImage = it.callerData?.image.orEmpty(),
-                            currentRating = it.rating,
-                            callRate = it.callRate.orEmpty(),
-                            duration = it.duration
+                            callId = callState.callId,
+                            callerName = callState.userData?.name.orEmpty(),
+                            callerImage = callState.userData?.avatar.orEmpty(),
+                            callRate = callState.userData?.callRate?.toString().orEmpty(),
+                            duration = callState.duration.toString()
                         )
                     }
                 }

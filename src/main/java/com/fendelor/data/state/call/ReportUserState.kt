@@ -22,5 +22,6 @@ data class ReportUserState (
     val isBlock:Boolean = false,
     val isOthersOpen:Boolean = false,
     val eventData: EventData = EventData(),
-    val chatRate:String = ""
+    val chatRate:String = "",
+    val isLoading:Boolean = false
 )

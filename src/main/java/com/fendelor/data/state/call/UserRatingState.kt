@@ -26,4 +26,7 @@ data class UserRatingState(
     val chatRate: String = "",
     @CommunicationType val communicationType: Int = 0,
     @ChatScreenState val chatScreenState: Int = 0,
+    val callerName: String = "",
+    val callerImage: String = "",
+    val callRate: String = ""
 )
