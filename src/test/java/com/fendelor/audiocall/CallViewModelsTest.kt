@@ -1,0 +1,262 @@
+package com.fendelor.audiocall
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import com.fendelor.agoraaudiocall.manager.handlers.CreatorCallManager
+import com.fendelor.agoraaudiocall.manager.handlers.UserCallManager
+import com.fendelor.analytics.events.call.CreatorOfflineEventBridge
+import com.fendelor.analytics.events.call.ReportEventBridge
+import com.fendelor.analytics.events.call.UserCallEventBridge
+import com.fendelor.audiocall.viewmodel.creator.ConfirmationFlowStep
+import com.fendelor.audiocall.viewmodel.creator.ConfirmationViewModel
+import com.fendelor.audiocall.viewmodel.creator.ReportUserViewModel
+import com.fendelor.audiocall.viewmodel.creator.SaveReportDataUpdate
+import com.fendelor.audiocall.viewmodel.user.UserCallWaitingViewModel
+import com.fendelor.audiocall.viewmodel.user.UserRatingViewModel
+import com.fendelor.data.local.call.RatingOptionLocal
+import com.fendelor.data.local.call.ReportOptionsLocal
+import com.fendelor.data.sideEffect.call.CallTrigger
+import com.fendelor.data.sideEffect.call.ConfirmationSideEffect
+import com.fendelor.data.state.call.CallManagerState
+import com.fendelor.data.state.call.EventData
+import com.fendelor.domain.apiService.AuthApi
+import com.fendelor.domain.apiService.GenericApi
+import com.fendelor.domain.apiService.call.CallApi
+import com.fendelor.domain.apiService.call.CreatorCallApi
+import com.fendelor.domain.apiService.call.UserCallApi
+import com.fendelor.domain.dataStore.DataStoreManagerImpl
+import com.fendelor.domain.dataStore.UserPreferencesSerializer
+import com.fendelor.domain.di.EntryPointInstanceProvider
+import com.fendelor.domain.repository.EntryPointTestApp
+import com.fendelor.domain.repository.impl.GenericRepoImpl
+import com.fendelor.domain.repository.impl.call.CallRepoImpl
+import com.fendelor.domain.repository.impl.call.CreatorCallDelegateImpl
+import com.fendelor.domain.repository.impl.call.UserCallDelegateImpl
+import com.fendelor.domain.useCase.GenericUseCase
+import com.fendelor.domain.useCase.UserExperimentUseCase
+import com.fendelor.domain.useCase.call.UserCallUseCase
+import com.fendelor.domain.useCase.chat.ChatUseCase
+import com.fendelor.stubserver.CallRec
+import com.fendelor.stubserver.StubServer
+import com.fendelor.stubserver.User
+import com.fendelor.utilities.extension.ChatManager
+import com.fendelor.utilities.linkProvider.CFileLinkProvider
+import com.fendelor.utilities.manager.DataStoreManager
+import com.fendelor.utilities.network.NetworkManager
+import dagger.hilt.internal.GeneratedComponent
+import io.ktor.client.HttpClient
+import io.ktor.client.engine.okhttp.OkHttp
+import io.ktor.client.plugins.contentnegotiation.ContentNegotiation
+import io.ktor.client.plugins.defaultRequest
+import io.ktor.client.request.header
+import io.ktor.http.ContentType
+import io.ktor.http.contentType
+import io.ktor.serialization.kotlinx.json.json
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.Json
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import java.lang.reflect.Proxy
+
+/**
+ * The call view models against the backend stand-in. The call managers (their real ones are not in
+ * the build yet) are a recording double of their interfaces: state and event flows the test drives,
+ * every other member noted by name.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = EntryPointTestApp::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+class CallViewModelsTest {
+
+    private val server = StubServer()
+    private lateinit var caller: User
+    private lateinit var creator: User
+    private lateinit var client: HttpClient
+    private val calls = mutableListOf<String>()
+    private val callState = MutableStateFlow(CallManagerState())
+    private val events = MutableSharedFlow<CallTrigger>()
+
+    companion object {
+        private var dataStore: DataStoreManagerImpl? = null
+    }
+
+    /** A double of an interface: the flows above for its state and events, every call recorded. */
+    private inline fun <reified T> double(): T =
+        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, args ->
+            when (method.name) {
+                "getCallState" -> callState
+                "getEvents" -> events
+                "isCallActive" -> false
+                "toString" -> T::class.java.simpleName
+                "hashCode" -> 0
+                "equals" -> false
+                else -> {
+                    calls += method.name + args.orEmpty().joinToString(",", "(", ")")
+                    if (method.returnType == Boolean::class.javaPrimitiveType) false else null
+                }
+            }
+        } as T
+
+    @Before
+    fun setUp() {
+        val port = server.start()
+        val s = server.store
+        caller = s.userByMobile("9000000001").apply { role = "USER"; name = "Ravi"; balance = 500 }
+        creator = s.userByMobile("9000000002").apply { role = "CREATOR"; name = "Asha"; online = true; sessionId = 77 }
+        s.issueTokens(caller)
+        client = HttpClient(OkHttp) {
+            defaultRequest { url("http://127.0.0.1:$port/"); header("Authorization", "Bearer ${caller.jwt}"); contentType(ContentType.Application.Json) }
+            install(ContentNegotiation) { json(Json { ignoreUnknownKeys = true; coerceInputValues = true }) }
+        }
+        val app = RuntimeEnvironment.getApplication() as EntryPointTestApp
+        val genericApi = GenericApi(app, client)
+        val networkManager = NetworkManager(app)
+        val connectivity = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork,
+            ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI) })
+        NetworkManager::class.java.getDeclaredField("connectivityManager").apply { isAccessible = true }
+            .set(networkManager, connectivity)
+        val store = dataStore ?: DataStoreManagerImpl(app, UserPreferencesSerializer()).also { dataStore = it }
+        app.entryPoint = object : EntryPointInstanceProvider, GeneratedComponent {
+            override fun provideGenericApi() = genericApi
+            override fun provideNetworkManager() = networkManager
+            override fun provideDataStoreManager(): DataStoreManager = store
+        }
+        runBlocking { store.setData(0, caller.id) }
+        waitFor { store.getData(0, -1L) == caller.id }
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    private fun genericUseCase() = GenericUseCase(GenericRepoImpl(GenericApi(RuntimeEnvironment.getApplication(), client),
+        AuthApi(RuntimeEnvironment.getApplication(), client), CFileLinkProvider()))
+
+    private fun chatUseCase() = ChatUseCase(double(), double(), double())
+
+    /** Runs the main looper until [done] holds (the view models work on viewModelScope). */
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+        assertTrue("condition not reached; manager calls: $calls", done())
+    }
+
+    private fun ongoingCall(): CallRec = CallRec(server.store.nextId(), caller.id, creator.id, false, "home")
+        .also { it.status = "ONGOING"; server.store.calls[it.id] = it }
+
+    @Test
+    fun requestingACallSignsInToRtmAndHandsTheServersChannelToTheManager() {
+        val app = RuntimeEnvironment.getApplication()
+        val useCase = UserCallUseCase(CallRepoImpl(CallApi(app, client), UserCallApi(app, client),
+            UserCallDelegateImpl(UserCallApi(app, client)), CreatorCallDelegateImpl(dataStore!!, CreatorCallApi(app, client))))
+        val vm = UserCallWaitingViewModel(double<UserCallManager>(), useCase, dataStore!!, double<UserCallEventBridge>(),
+            double(), UserExperimentUseCase(double()))
+        vm.updateState { copy(getPermission = false) }
+        ShadowLooper.idleMainLooper()
+
+        vm.requestCall(creator.id, "home")
+
+        waitFor { vm.state.value.callId != -1L && calls.any { it.startsWith("startCallWithUser") } }
+        val call = server.store.calls.values.single()
+        assertEquals(call.id, vm.state.value.callId)
+        assertTrue(calls.toString(), calls.contains("sendSignal(rtm-${caller.id}-${caller.id})"))
+        assertTrue(calls.any { it.startsWith("startCallWithUser(call_${call.id},rtc-${caller.id}-call_${call.id},${call.id}") })
+    }
+
+    @Test
+    fun goingOfflineTakesTwoStepsAndStopsTheSession() {
+        val vm = ConfirmationViewModel(double<CreatorCallManager>(), double<UserCallManager>(), double<UserCallEventBridge>(),
+            double<CreatorOfflineEventBridge>(), double(), chatUseCase(), ChatManager(), double<ReportEventBridge>())
+        val effects = mutableListOf<ConfirmationSideEffect>()
+        val collector = CoroutineScope(Dispatchers.Main).launch { vm.sideEffectFlow.collect { effects += it } }
+        ShadowLooper.idleMainLooper()
+        val tags = listOf(RatingOptionLocal())
+        val options = listOf(ReportOptionsLocal(1, "Rude"))
+
+        vm.NavigateToSecondConfirmation(tags, options)
+        waitFor { effects.isNotEmpty() }
+        assertTrue(calls.none { it.startsWith("stopRinging") })
+
+        vm.GoOffline(tags, options)
+        waitFor { effects.size == 2 }
+        assertEquals(listOf(ConfirmationSideEffect.NavigateToSecondConfirmation(tags, options),
+            ConfirmationSideEffect.GoOffline(tags, options)), effects)
+        assertTrue(calls.contains("stopRinging()"))
+        collector.cancel()
+    }
+
+    @Test
+    fun endCallYesHangsUpAndCancelOnlyCloses() {
+        val vm = ConfirmationViewModel(double<CreatorCallManager>(), double<UserCallManager>(), double<UserCallEventBridge>(),
+            double<CreatorOfflineEventBridge>(), double(), chatUseCase(), ChatManager(), double<ReportEventBridge>())
+        val effects = mutableListOf<ConfirmationSideEffect>()
+        val collector = CoroutineScope(Dispatchers.Main).launch { vm.sideEffectFlow.collect { effects += it } }
+        ShadowLooper.idleMainLooper()
+
+        vm.StepNavigationClick(ConfirmationFlowStep.STEP_NEGATIVE_CLICK)
+        waitFor { effects.size == 1 }
+        assertTrue(calls.none { it.startsWith("hangUp") })
+        vm.StepNavigationClick(ConfirmationFlowStep.STEP_POSITIVE_CLICK)
+        waitFor { effects.size == 2 }
+        assertEquals(listOf(ConfirmationSideEffect.BackPress, ConfirmationSideEffect.EndCall), effects)
+        assertTrue(calls.contains("hangUp()"))
+        collector.cancel()
+    }
+
+    @Test
+    fun reportFromTheUsersCallPostsTheReportAndEndsTheCall() {
+        val call = ongoingCall()
+        callState.value = CallManagerState(callId = call.id)
+        val vm = ReportUserViewModel(double<CreatorCallManager>(), double<UserCallManager>(), genericUseCase(), dataStore!!,
+            double<ReportEventBridge>(), chatUseCase(), ChatManager())
+        ShadowLooper.idleMainLooper()
+        vm.updateState(SaveReportDataUpdate(listOf("""{"id":3,"title":"Rude"}"""), creator.id, "", call.id, 2, 3,
+            EventData(creatorId = creator.id), ""))
+        waitFor { vm.state.value.type == 2 }
+
+        vm.onSubmit(2, 0, "Asha")
+
+        waitFor { server.store.reports.isNotEmpty() }
+        val report = server.store.reports.single().toString()
+        assertTrue(report, report.contains("\"callId\":${call.id}") && report.contains("\"id\":3"))
+    }
+
+    @Test
+    fun ratingIsPostedForTheCall() {
+        val call = ongoingCall()
+        callState.value = CallManagerState(callId = call.id)
+        val vm = UserRatingViewModel(double<CreatorCallManager>(), double<UserCallManager>(), genericUseCase(), dataStore!!,
+            double<ReportEventBridge>(), ChatManager())
+        vm.initialise()
+        waitFor { vm.state.value.callId == call.id }
+        vm.updateState { copy(currentRating = 3) }
+        ShadowLooper.idleMainLooper()
+
+        vm.onSubmit()
+
+        waitFor { server.store.ratings.isNotEmpty() }
+        val rating = server.store.ratings.single().toString()
+        assertTrue(rating, rating.contains("\"callId\":${call.id}") && rating.contains("\"rating\":4"))
+    }
+}
+
