@@ -1,32 +1,380 @@
 package com.fendelor.audiocall.viewmodel.user
 
+import android.annotation.SuppressLint
 import androidx.lifecycle.viewModelScope
 import com.fendelor.agoraaudiocall.manager.handlers.UserCallManager
 import com.fendelor.analytics.events.call.UserCallEventBridge
+import com.fendelor.analytics.manager.AnalyticManager
 import com.fendelor.commonui.base.BaseViewModel
+import com.fendelor.data.data.payment.PaymentInitResponse
+import com.fendelor.data.data.payment.SkuListResponse
 import com.fendelor.data.format.CurrencyFormatter
+import com.fendelor.data.local.toSpecialPack
+import com.fendelor.data.runtime.PaymentRuntimeState
 import com.fendelor.data.sideEffect.PaymentSideEffect
+import com.fendelor.data.sideEffect.SideEffect
+import com.fendelor.data.sideEffect.UserCallSideEffect
+import com.fendelor.data.state.call.UserCallState
 import com.fendelor.data.util.RuntimeConstants
+import com.fendelor.domain.manager.GlobalRecordsManager
 import com.fendelor.domain.repository.payment.PaymentRepository
 import com.fendelor.domain.useCase.GenericUseCase
 import com.fendelor.domain.useCase.UserExperimentUseCase
+import com.fendelor.payment.paymentdelegate.INewPaymentDelegate
+import com.fendelor.payment.paymentdelegate.model.InitialisePayment
+import com.fendelor.payment.utils.policies.UpiListPolicy
 import com.fendelor.utilities.Log
+import com.fendelor.utilities.extension.parseDoubleOrZero
+import com.fendelor.utilities.helper.TimerRunner
 import com.fendelor.utilities.helper.computeLayoutHeight
+import com.fendelor.utilities.manager.DataStoreManager
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
 
-class UserCallViewModel(
+/**
+ * ViewModel for the user call screen.
+ *
+ * State is managed via [UserCallState]. One-time actions are signaled through [UserCallSideEffect].
+ * Analytics calls are delegated to the injected [UserCallEventBridge].
+ */
+
+@SuppressLint("LogNotTimber")
+@HiltViewModel
+public class UserCallViewModel @Inject constructor(
     private val callManager: UserCallManager,
-    private val analyticManager: UserCallEventBridge,
-    private val timerRunner: UserCallTimerRunner,
-    private val experimentUseCase: UserExperimentUseCase,
     private val genericUseCase: GenericUseCase,
-    private val paymentRepository: PaymentRepository,
-    private val currencyFormatter: CurrencyFormatter
-) : BaseViewModel() {
+    paymentRepository: PaymentRepository,
+    dataStoreManager: DataStoreManager,
+    userCallEventBridge: UserCallEventBridge,
+    userExperimentUseCase: UserExperimentUseCase,
+    upiPolicy: UpiListPolicy,
+    analyticManager: AnalyticManager,
+    currencyFormatter: CurrencyFormatter,
+    globalRecordsManager: GlobalRecordsManager,
+    paymentRuntimeState: PaymentRuntimeState,
+    timerRunner: TimerRunner
 
+) : BaseViewModel<UserCallState, SideEffect>(), UserCallEventBridge by userCallEventBridge, KoinComponent {
+
+    /**
+     * Resolved from Koin on first use, not at construction. SYNCHRONIZED keeps concurrent first
+     * calls from main and IO coroutines on one delegate instance.
+     */
+    private val paymentDelegateLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<INewPaymentDelegate>() }
+    private val paymentRepository = paymentRepository
+    private val dataStoreManager = dataStoreManager
+    private val experimentUseCase = userExperimentUseCase
+    private val upiListPolicy = upiPolicy
+    val analyticManager = analyticManager
+    val currencyFormatter = currencyFormatter
+    val globalRecordsManager = globalRecordsManager
+    val paymentRuntimeState = paymentRuntimeState
+    val timerRunner = timerRunner
+
+    private var paymentCallbackJob: Job? = null
     private var pendingPaymentJob: Job? = null
+    private var bottomSheetJob: Job? = null
+
+    init {
+        // Start collecting flows
+        launchCallIO { getExperiments() }
+        launchCall { handleAgoraCallback() }
+        launchCall { handleCallManagerCallbacks() }
+        launchCall { getReportOptionList() }
+        // Initialize name & id
+        val name = dataStoreManager.getData<String>(8, "")
+        val profileId = dataStoreManager.getData<String>(9, "")
+        updateState { copy(name = name, userId = profileId) }
+        // Cancels any previous collector before assigning a new one, so paymentCallbackJob holds a
+        // single observeNewPaymentCallBacks job.
+        paymentCallbackJob?.cancel()
+        paymentCallbackJob = launchCallIO { observeNewPaymentCallBacks() }
+    }
+
+    override fun createInitialState(): UserCallState = UserCallState()
+
+
+    private suspend fun fetchSpecialRechargePack() {
+        try {
+            val hostId = getCreatorUserId()
+            if (hostId == null) {
+                Log.e("UserCallViewModel", "getSpecialRechargePack: host id null")
+                return
+            }
+
+            val response = paymentRepository.getSkuList(
+                screenType = "INCALL",
+                sku_key = "auto_pop_up",
+                host_id = hostId,
+                time_interval = 120,
+                callType = "INCALL"
+            ).getOrNull()
+            // A failed result or a body of another type becomes null and is handled like an empty
+            // pack list.
+            val skuListResponse = response as? SkuListResponse
+
+            val list = skuListResponse?.skuPacks
+            // A null or empty list returns without touching state.
+            if (list.isNullOrEmpty()) {
+                Log.e("UserCallViewModel", "fetchSpecialRechargePack: failed to get special pack")
+                return
+            }
+
+            val isIndia = paymentRuntimeState.isCountryIndia()
+
+            // Waits for isCountryIndia to be committed, so it is in state before the pack and its
+            // sheet or dialog flag are set below.
+            updateState { copy(isCountryIndia = isIndia) }.join()
+            // Only the value 1 turns the GST text on. A null response gives false.
+            val showGst = skuListResponse?.showGstText == 1
+            val firstPack = list.getOrNull(0)
+
+            // Only the first pack is used. If toSpecialPack yields null, no payment is initialised
+            // and nothing is shown.
+            firstPack?.let { it.toSpecialPack(showGst)?.let { specialPack ->
+                getPaymentDelegate().initialisePayment(
+                    InitialisePayment(
+                        skuCode = specialPack.skuCode,
+                        screenOrigin = "UserCallRoute",
+                        callId = state.value.callId
+                    )
+                )
+                // Other open screens are dismissed before the QR dialogue or bottom sheet flag is
+                // set.
+                postSideEffect(UserCallSideEffect.DismissAllByNavigatingBack)
+                // Variant 2 is shown as a QR code dialogue, the rest as a bottom sheet
+                if (specialPack.variant == 2) {
+                    updateState { copy(specialPack = specialPack, showQrCodeDialogue = true) }
+                } else {
+                    updateState { copy(specialPack = specialPack, showSpecialPackBs = true) }
+                }
+            } }
+        } catch (e: Exception) {
+            e.printStackTrace()
+            Log.e("UserCallViewModel", "fetchSpecialRechargePack: exception in get special pack")
+        }
+    }
+
+
+    /**
+     * Validates the transaction, refreshes the wallet balance and shows the payment status.
+     */
+
+    private suspend fun handlePaymentResult(type: Int) {
+        val result = getPaymentDelegate().validateTransaction()
+        // On failure nothing else runs: the balance is not refreshed, isPaymentInProgress is not
+        // reset and no status is posted.
+        if (result.isFailure) {
+            Log.w("UsercallViemodel", "handlePaymentResult: Error")
+            return
+        }
+        val validateTransactionResponse = result.getOrNull() ?: return
+
+        // Only type 0 clears the payment state and reports the selected pack price. Any other type
+        // posts the status with a null price.
+        val amount = if (type == 0) {
+            clearPaymentState()
+            paymentSuccessEvent(state.value.selectedPack?.price ?: "")
+            state.value.selectedPack?.price
+        } else {
+            null
+        }
+        globalRecordsManager.fetchUserBalance(resetPagination = true, {})
+        updateState { copy(isPaymentInProgress = false) }
+        // A missing order id and a missing special pack are both sent as empty strings.
+        val orderId = validateTransactionResponse.orderUid ?: ""
+        val skuCode = state.value.specialPack?.skuCode ?: ""
+        val upiApps = state.value.newCallPayment.availableUpiApps
+        val selectedIndex = state.value.newCallPayment.selectedUpiAppIndex
+        // getOrNull keeps an index outside the list, such as -1, from throwing. The app name is
+        // then null.
+        val selectedApp = upiApps.getOrNull(selectedIndex)
+        val upiAppName = selectedApp?.appName
+        postSideEffect(
+            PaymentSideEffect.ShowPaymentStatus(
+                type = type,
+                price = amount,
+                channelType = 0,
+                skuCode = skuCode,
+                screenOrigin = "UserCallRoute",
+                orderId = orderId,
+                paymentMode = "UPI_APP",
+                upiAppName = upiAppName
+            )
+        )
+    }
+
+    /**
+     * Updates the payment state using the response received from payment initialization.
+     *
+     * Builds the display prices (including the extra talk time when present),
+     * stores them in state and then refreshes the UPI app list.
+     */
+
+    private suspend fun updatePaymentStateFromInitResponse(response: PaymentInitResponse) {
+        val currencySymbol = currencyFormatter.getSymbol()
+        // Unparseable amounts become 0.0. Double formatting always adds a decimal, so "99" is
+        // shown as the symbol followed by "99.0".
+        val defaultPriceWithoutTax =
+            "$currencySymbol${response.amountBeforeTax.parseDoubleOrZero()}"
+
+        val currentPriceWithTax =
+            "$currencySymbol${response.amountAfterTax.parseDoubleOrZero()}"
+
+        // Null when there is no extra talk time. With amountBeforeTax "99" and extraTalkTime "20"
+        // the text is the symbol followed by "119.0".
+        val priceToPayWithoutTax = response.extraTalkTime?.let {
+            val base = response.amountBeforeTax.parseDoubleOrZero()
+            val extra = it.parseDoubleOrZero()
+            "$currencySymbol${extra + base}"
+        }
+
+        // Waits for the prices and response to be committed, so the UPI list update in
+        // showUpiAppsIfAvailable is applied after this one.
+        updateState {
+            copy(
+                defaultPriceWithoutTax = defaultPriceWithoutTax,
+                currentPriceWithTax = currentPriceWithTax,
+                priceToPayWithoutTax = priceToPayWithoutTax,
+                paymentInitResponse = response
+            )
+        }.join()
+
+        showUpiAppsIfAvailable()
+
+    }
+
+    fun callConnectedEvent() {
+        launchCall { callStateEvent(getRoomId()) }
+    }
+
+    /**
+     * The delay runs inside the launched coroutine, so the caller is not blocked while it waits.
+     * The delay is in milliseconds and defaults to 300. The sheet stays visible until it elapses.
+     */
+    fun dismissSpecialPackBs(delayMillis: Long = 300) {
+        launchCall {
+            delay(delayMillis)
+            updateState { copy(showSpecialPackBs = false) }
+        }
+    }
+
+    fun onEndCallClicked() {
+        // roomId and callId are the same value, once as text and once as posted to
+        // callActionEvent.
+        val roomId = state.value.callId.toString()
+        val filterName = state.value.eventData.filterName
+        val creatorId = state.value.eventData.creatorId
+        val callId = state.value.callId
+        val callRate = state.value.eventData.callRate
+        val walletBalance = state.value.eventData.walletBalance
+        callActionEvent(
+            creatorId,
+            callId,
+            state.value.eventData.creatorPosId,
+            roomId,
+            "end_call",
+            filterName,
+            callRate,
+            walletBalance,
+            state.value.eventData.creatorStatus,
+            state.value.eventData.pageSource
+        )
+        endCallEvent(state.value.callId.toString())
+        postSideEffect(UserCallSideEffect.NavigateToEndCallConfirmation(state.value.eventData))
+    }
+
+    /**
+     * Reads the call manager's current state rather than this ViewModel's callId.
+     */
+    fun getRoomId(): String = callManager.callManagerState.value.callId.toString()
+
+    /**
+     * Null when the call manager has no creator data. fetchSpecialRechargePack stops in that case.
+     */
+    fun getCreatorUserId(): Long? = callManager.callManagerState.value.creatorData?.userId
+
+    /**
+     * Returns the lazily injected payment delegate.
+     */
+
+    private fun getPaymentDelegate() = paymentDelegateLazy.value
+
+    fun onAddNewCardClicked() {
+        postSideEffect(
+            UserCallSideEffect.NavigateToAddNewCard(
+                skuCode = state.value.specialPack?.skuCode ?: "",
+                pageSource = state.value.eventData.pageSource,
+                source = state.value.eventData.pageSource,
+                actualCost = state.value.specialPack?.price ?: "",
+                discountCost = state.value.specialPack?.discountedPrice ?: "",
+                packCheckoutCost = state.value.specialPack?.discountedPrice ?: "",
+                amount = state.value.specialPack?.price ?: ""
+            )
+        )
+        // A zero delay still hides the sheet from a launched coroutine, after the navigation side
+        // effect has been posted.
+        dismissSpecialPackBs(0L)
+    }
+
+    private suspend fun saveEventData(
+        pageSource: String,
+        filterName: String,
+        creatorId: Long,
+        callRate: String,
+        walletBalance: String,
+        creatorPosId: Long,
+        creatorStatus: String,
+        tag: String
+    ) {
+        // The callpage config is fetched again on every save and stored with the event data. Other
+        // eventData fields keep their values.
+        val callPageConfig = experimentUseCase.getUserConfig("callpage")
+        updateState {
+            copy(
+                eventData = eventData.copy(
+                    filterName = filterName,
+                    creatorId = creatorId,
+                    callRate = callRate,
+                    walletBalance = walletBalance,
+                    creatorPosId = creatorPosId,
+                    creatorStatus = creatorStatus,
+                    pageSource = pageSource,
+                    tag = tag,
+                    callPageConfig = callPageConfig
+                )
+            )
+        }
+    }
+
+    fun showRechargeBottomSheet(channelType: Int) {
+        Log.d("UserCallViewModel", "UserCallViewModel: showRechargeBottomSheet")
+        launchCall { updateState { copy(rechargeChannelType = channelType, showRechargeBottomSheet = true) } }
+    }
+
+    /**
+     * Shows up to three UPI apps when both the source list and the installed app list are available.
+     */
+
+    private fun showUpiAppsIfAvailable() {
+        // Check if both UPI app lists are non-empty
+        if (state.value.newCallPayment.sourceUpiAppsList.isNotEmpty()
+            && state.value.newCallPayment.jusPayUPIAppsList.isNotEmpty()
+        ) {
+            val filteredList = upiListPolicy.filterAndSort(
+                sourceApps = state.value.newCallPayment.sourceUpiAppsList,
+                jusPayApps = state.value.newCallPayment.jusPayUPIAppsList
+            ).take(3)
+
+            updateState { copy(newCallPayment = newCallPayment.copy(availableUpiApps = filteredList)) }
+        }
+    }
+
 
 
 
@@ -75,7 +423,7 @@ class UserCallViewModel(
     }
 
 
-    private fun callConnectedEvent() {
+    private fun callStateEvent(roomId: String) {
         viewModelScope.launch {
             // Waits two seconds before sampling call and UI state, so the reported values are
             // those at that moment, not at connection. The work is tied to viewModelScope and is
@@ -158,17 +506,6 @@ class UserCallViewModel(
             // Passing 0 hides the special-offer sheet immediately instead of after the default 300
             // ms delay.
             dismissSpecialPackBs(0)
-        }
-    }
-
-    /**
-     * The delay is in milliseconds and defaults to 300. The sheet stays visible until it elapses.
-     */
-    fun dismissSpecialPackBs(time : Long = 300) {
-        viewModelScope.launch {
-            delay(time)
-            updateState { copy(showSpecialOfferDialogue = false) }
-
         }
     }
 
