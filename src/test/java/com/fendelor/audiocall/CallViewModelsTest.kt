@@ -13,6 +13,7 @@ import com.fendelor.audiocall.viewmodel.creator.ConfirmationViewModel
 import com.fendelor.audiocall.viewmodel.creator.ReportUserViewModel
 import com.fendelor.audiocall.viewmodel.creator.SaveReportDataUpdate
 import com.fendelor.audiocall.viewmodel.user.UserCallWaitingViewModel
+import com.fendelor.audiocall.viewmodel.user.UserRandomCallConnectingViewModel
 import com.fendelor.audiocall.viewmodel.user.UserRatingViewModel
 import com.fendelor.data.local.call.RatingOptionLocal
 import com.fendelor.data.local.call.ReportOptionsLocal
@@ -25,8 +26,7 @@ import com.fendelor.domain.apiService.GenericApi
 import com.fendelor.domain.apiService.call.CallApi
 import com.fendelor.domain.apiService.call.CreatorCallApi
 import com.fendelor.domain.apiService.call.UserCallApi
-import com.fendelor.domain.dataStore.DataStoreManagerImpl
-import com.fendelor.domain.dataStore.UserPreferencesSerializer
+import com.fendelor.generatedProto.UserPreferences
 import com.fendelor.domain.di.EntryPointInstanceProvider
 import com.fendelor.domain.repository.EntryPointTestApp
 import com.fendelor.domain.repository.impl.GenericRepoImpl
@@ -58,7 +58,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -74,6 +73,7 @@ import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.lang.reflect.Proxy
+import java.util.concurrent.TimeUnit
 
 /**
  * The call view models against the backend stand-in. The call managers (their real ones are not in
@@ -93,8 +93,16 @@ class CallViewModelsTest {
     private val callState = MutableStateFlow(CallManagerState())
     private val events = MutableSharedFlow<CallTrigger>()
 
-    companion object {
-        private var dataStore: DataStoreManagerImpl? = null
+    /** The app's settings held in memory (the proto DataStore is covered by its own test). */
+    private val settings = object : DataStoreManager {
+        val values = HashMap<Int, Any?>()
+        override val globalTrigger = MutableSharedFlow<Int>()
+        override val dataLoadedFlow = MutableSharedFlow<UserPreferences>()
+        @Suppress("UNCHECKED_CAST")
+        override fun <T> getData(keyId: Int, defaultValue: T): T = (values[keyId] ?: defaultValue) as T
+        override suspend fun <T> setData(keyId: Int, value: T) { values[keyId] = value }
+        override fun triggerForeceAppUpdate() = Unit
+        override fun clearData() = values.clear()
     }
 
     /** A double of an interface: the flows above for its state and events, every call recorded. */
@@ -133,14 +141,13 @@ class CallViewModelsTest {
             ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI) })
         NetworkManager::class.java.getDeclaredField("connectivityManager").apply { isAccessible = true }
             .set(networkManager, connectivity)
-        val store = dataStore ?: DataStoreManagerImpl(app, UserPreferencesSerializer()).also { dataStore = it }
+        val store = settings
         app.entryPoint = object : EntryPointInstanceProvider, GeneratedComponent {
             override fun provideGenericApi() = genericApi
             override fun provideNetworkManager() = networkManager
             override fun provideDataStoreManager(): DataStoreManager = store
         }
-        runBlocking { store.setData(0, caller.id) }
-        waitFor { store.getData(0, -1L) == caller.id }
+        settings.values[0] = caller.id
     }
 
     @After
@@ -155,8 +162,8 @@ class CallViewModelsTest {
     private fun waitFor(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 20_000
         while (!done() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
+            Thread.sleep(10)
         }
         assertTrue("condition not reached; manager calls: $calls", done())
     }
@@ -168,8 +175,8 @@ class CallViewModelsTest {
     fun requestingACallSignsInToRtmAndHandsTheServersChannelToTheManager() {
         val app = RuntimeEnvironment.getApplication()
         val useCase = UserCallUseCase(CallRepoImpl(CallApi(app, client), UserCallApi(app, client),
-            UserCallDelegateImpl(UserCallApi(app, client)), CreatorCallDelegateImpl(dataStore!!, CreatorCallApi(app, client))))
-        val vm = UserCallWaitingViewModel(double<UserCallManager>(), useCase, dataStore!!, double<UserCallEventBridge>(),
+            UserCallDelegateImpl(UserCallApi(app, client)), CreatorCallDelegateImpl(settings, CreatorCallApi(app, client))))
+        val vm = UserCallWaitingViewModel(double<UserCallManager>(), useCase, settings, double<UserCallEventBridge>(),
             double(), UserExperimentUseCase(double()))
         vm.updateState { copy(getPermission = false) }
         ShadowLooper.idleMainLooper()
@@ -181,6 +188,27 @@ class CallViewModelsTest {
         assertEquals(call.id, vm.state.value.callId)
         assertTrue(calls.toString(), calls.contains("sendSignal(rtm-${caller.id}-${caller.id})"))
         assertTrue(calls.any { it.startsWith("startCallWithUser(call_${call.id},rtc-${caller.id}-call_${call.id},${call.id}") })
+    }
+
+    @Test
+    fun randomCallConnectsToAFreeCreatorAndOpensTheCall() {
+        val app = RuntimeEnvironment.getApplication()
+        val useCase = UserCallUseCase(CallRepoImpl(CallApi(app, client), UserCallApi(app, client),
+            UserCallDelegateImpl(UserCallApi(app, client)), CreatorCallDelegateImpl(settings, CreatorCallApi(app, client))))
+        val vm = UserRandomCallConnectingViewModel(double<UserCallManager>(), useCase, settings, double<UserCallEventBridge>(),
+            useCase, UserExperimentUseCase(double()))
+        val effects = mutableListOf<UserRandomCallConnectingViewModel.SideEffect>()
+        CoroutineScope(Dispatchers.Main).launch { vm.sideEffectFlow.collect { effects += it } }
+        ShadowLooper.idleMainLooper()
+
+        vm.onPermissionGranted("home_banner")
+
+        waitFor { effects.isNotEmpty() }
+        val call = server.store.calls.values.single()
+        assertEquals(creator.id, call.creatorId)
+        assertTrue(effects.single() is UserRandomCallConnectingViewModel.SideEffect.NavigateToCall)
+        assertEquals(creator.id, vm.state.value.creatorData.userId)
+        assertTrue(calls.toString(), calls.any { it.startsWith("startCallWithUser(call_${call.id},") })
     }
 
     @Test
@@ -227,7 +255,7 @@ class CallViewModelsTest {
     fun reportFromTheUsersCallPostsTheReportAndEndsTheCall() {
         val call = ongoingCall()
         callState.value = CallManagerState(callId = call.id)
-        val vm = ReportUserViewModel(double<CreatorCallManager>(), double<UserCallManager>(), genericUseCase(), dataStore!!,
+        val vm = ReportUserViewModel(double<CreatorCallManager>(), double<UserCallManager>(), genericUseCase(), settings,
             double<ReportEventBridge>(), chatUseCase(), ChatManager())
         ShadowLooper.idleMainLooper()
         vm.updateState(SaveReportDataUpdate(listOf("""{"id":3,"title":"Rude"}"""), creator.id, "", call.id, 2, 3,
@@ -245,7 +273,7 @@ class CallViewModelsTest {
     fun ratingIsPostedForTheCall() {
         val call = ongoingCall()
         callState.value = CallManagerState(callId = call.id)
-        val vm = UserRatingViewModel(double<CreatorCallManager>(), double<UserCallManager>(), genericUseCase(), dataStore!!,
+        val vm = UserRatingViewModel(double<CreatorCallManager>(), double<UserCallManager>(), genericUseCase(), settings,
             double<ReportEventBridge>(), ChatManager())
         vm.initialise()
         waitFor { vm.state.value.callId == call.id }
