@@ -96,7 +96,7 @@ internal fun payments(a: Api) {
     }
     a.get("payments/v1/wallet/banner") {
         val k = s.skus.last()
-        obj("tit" to "Limited time", "tim" to 3600, "skid" to k.code, "sltm" to 0)
+        obj("tit" to "Limited time", "tim" to 3600, "skid" to k.code, "sltm" to 0, "iUrl" to "", "bckSl" to "", "slwbn" to "", "sltxt" to "")
     }
     a.post("payments/campaign/claim") {
         val offerId = (bodyEl as? JsonPrimitive)?.longOrNull ?: throw ApiError(400, "Expected an offer id")
@@ -140,7 +140,8 @@ internal fun payments(a: Api) {
     a.post("payments/v1/get/payment/apps") {
         val k = s.sku(str("skc"))
         val am = Amounts(k, str("cpid"))
-        JsonObjectOf(priceJson(k, am) + mapOf("qren" to true, "upc" to false))
+        // jpct: the client token the app hands the payment SDK for this session.
+        JsonObjectOf(priceJson(k, am) + mapOf("qren" to true, "upc" to false, "jpct" to "jp-${user.id}-${k.code}", "jpcte" to "900"))
     }
     a.post("payments/v1/orders/checkout") {
         val k = s.sku(str("skc"))

@@ -57,7 +57,7 @@ class AvailableCouponViewModel
                         updateState {
                             it.copy(
                                 loadingState = 2,
-                                couponList = response.applicableCoupons + response.excludedCoupons,
+                                couponList = response.couponList,
                             )
                         }
                     }.onFailure { e ->

@@ -6,10 +6,11 @@ import com.fendelor.commonui.base.BaseViewModel
 import com.fendelor.utilities.Log
 import com.fendelor.utilities.extension.ChatManager
 import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.delay
 
 @HiltViewModel
-class PaymentStatusViewModel(val analyticManager: AnalyticManager, private val callManager: UserCallManager, private val chatManager: ChatManager) : BaseViewModel<PaymentStatusState, PaymentStatusSideEffect>() {
+class PaymentStatusViewModel @Inject constructor(val analyticManager: AnalyticManager, private val callManager: UserCallManager, private val chatManager: ChatManager) : BaseViewModel<PaymentStatusState, PaymentStatusSideEffect>() {
     override fun createInitialState(): PaymentStatusState = PaymentStatusState.IDLE
 
      /**
@@ -51,7 +52,7 @@ class PaymentStatusViewModel(val analyticManager: AnalyticManager, private val c
                 mutableMapOf(
                     "payable_amount" to amountPaid,
                     "credited_amount" to creditedAmount,
-                    "page_source" to source.mapScreenSource(),
+                    "page_source" to mapScreenSource(source),
                     "sku_code" to skuCode,
                     "user_abandoned" to userAbandoned.toString(),
                     "order_id" to orderId,
@@ -80,7 +81,7 @@ class PaymentStatusViewModel(val analyticManager: AnalyticManager, private val c
             // The event is sent before the wait, so it is recorded even if the wait never
             // completes.
             analyticManager.trackEvent(
-                name = "recharge_pending",
+                eventName = "recharge_pending",
                 properties = eventProperties,
             )
             // Waits 40 seconds, then navigates back with status 2.
@@ -110,7 +111,7 @@ class PaymentStatusViewModel(val analyticManager: AnalyticManager, private val c
                 mutableMapOf(
                     "payable_amount" to amountPaid,
                     "credited_amount" to creditedAmount,
-                    "page_source" to analyticsSource.mapScreenSource(),
+                    "page_source" to mapScreenSource(analyticsSource),
                     "sku_code" to skuCode,
                     "order_id" to orderId,
                 )
@@ -133,7 +134,7 @@ class PaymentStatusViewModel(val analyticManager: AnalyticManager, private val c
                 }
             }
             analyticManager.trackEvent(
-                name = "recharge_successful",
+                eventName = "recharge_successful",
                 properties = eventProperties,
             )
             // Waits 4 seconds, then navigates back with status 0.

@@ -9,9 +9,10 @@ import com.fendelor.domain.repository.payment.PaymentRepository
 import com.fendelor.utilities.Log
 import com.fendelor.utilities.helper.computeLayoutHeight
 import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
 @HiltViewModel
-class RechargeBottomSheetViewModel(
+class RechargeBottomSheetViewModel @Inject constructor(
     private val paymentRepository: PaymentRepository,
     val analyticManager: AnalyticManager,
     private val currencyFormatter: CurrencyFormatter,
@@ -31,11 +32,11 @@ class RechargeBottomSheetViewModel(
             // The symbol is set before the network call, so it is already correct while packs
             // load.
             val symbol = currencyFormatter.getSymbol()
-            updateState { it.copy(currencySymbol = symbol) }
+            updateState { it.copy(currencySymbol = symbol.orEmpty()) }
             val result = paymentRepository.getSkuList(
-                userType = userType,
-                creatorId = creatorId,
-                referrer = source,
+                rechargeUserType = userType,
+                amountFrom = creatorId,
+                source = source,
             )
             result.getOrNull()?.let { response ->
                 Log.log("RechargeBottomSheetViewModel", "calling $response")
@@ -43,35 +44,30 @@ class RechargeBottomSheetViewModel(
                 val (packs, selectedIndex) = mapPacksWithSelection(response.skuPacks ?: emptyList())
                 // The height uses the raw size, which is null when the list is null.
                 val computedHeight = computeLayoutHeight(response.skuPacks?.size)
-                // A selected index of -1 or one past the end leaves the selection fields at their
-                // previous values. Only the packs and height change.
+                // A selected index of -1 or one past the end leaves the selection at its previous
+                // value. Only the packs and height change.
                 if (selectedIndex != -1 && packs.size > selectedIndex) {
                     val initialSelectedSku = packs[selectedIndex]
                     updateState {
                         it.copy(
-                            userPaymentPacks = packs,
-                            currentSelectedIndex = selectedIndex,
-                            selectedSkuCode = initialSelectedSku.skuCode,
-                            isTalktimeEnabled = initialSelectedSku.isEnabled,
-                            coinValue = initialSelectedSku.price ?: 0,
-                            talktime = initialSelectedSku.talkTime,
-                            isCrossedSku = initialSelectedSku.isCrossed == true,
-                            listHeight = computedHeight,
-                            initialSkuIndex = selectedIndex,
+                            packList = packs,
+                            selectedPackPosition = selectedIndex,
+                            selectedPack = initialSelectedSku,
+                            height = computedHeight,
                         )
                     }
                 } else {
                     updateState {
                         it.copy(
-                            listHeight = computedHeight,
-                            userPaymentPacks = packs,
+                            height = computedHeight,
+                            packList = packs,
                         )
                     }
                 }
                 // Uses the first pack's talk time, or an empty string when there are no packs.
                 val minMinutes = response.skuPacks?.getOrNull(0)?.talkTime ?: ""
                 analyticManager.trackEvent(
-                    name = "home_call_click_low_balance_loaded",
+                    eventName = "home_call_click_low_balance_loaded",
                     properties = mapOf(
                         "call_rate" to callRate.toString(),
                         "creator_id" to creatorId.toString(),

@@ -8,6 +8,7 @@ import com.fendelor.commonui.base.BaseViewModel
 import com.fendelor.data.RechargePack
 import com.fendelor.data.format.CurrencyFormatter
 import com.fendelor.data.sideEffect.PaymentSideEffect
+import com.fendelor.data.state.SaleBannerTimerState
 import com.fendelor.data.state.TimeBasedBannerState
 import com.fendelor.data.state.UserPaymentPacksState
 import com.fendelor.data.util.RuntimeConstants
@@ -16,6 +17,8 @@ import com.fendelor.domain.repository.payment.PaymentRepository
 import com.fendelor.domain.repository.repo.HomeRepo
 import com.fendelor.domain.useCase.UserExperimentUseCase
 import com.fendelor.utilities.Log
+import com.fendelor.utilities.annotations.BannerLoadState
+import com.fendelor.utilities.annotations.LoadingState
 import com.fendelor.utilities.extension.formatDurationHms
 import com.fendelor.utilities.extension.formatLongPaiseAsRupees
 import com.fendelor.utilities.helper.TimerCallBack
@@ -49,7 +52,7 @@ class UserPaymentPacksViewModel @Inject constructor(private val paymentRepositor
             paymentRepository.getAvailableCoupons().run {
                 onSuccess {
                     it?.let {
-                        updateState(CouponListReducer(it))
+                        it.couponList.let { coupons -> updateState { copy(couponList = coupons) } }
                         val isCouponListEmpty = !it.couponList.isEmpty()
                         trackWalletCouponLoaded(it.couponList.joinToString { it.couponCode.toString() },isCouponListEmpty)
                     }
@@ -60,27 +63,32 @@ class UserPaymentPacksViewModel @Inject constructor(private val paymentRepositor
             }
         }
         globalRecordsManager.fetchUserBalance(
-            isWalletScreenCall = true,
-            onBalanceUpdateRequired = {
-                viewModelScope.launch{
-                    updateState(BalanceUpdateReducer(it))
+            forceRefresh = true,
+            onBalanceUpdated = { balance ->
+                viewModelScope.launch {
+                    updateState { copy(userBalance = balance.userBalance, saleEnabled = balance.isSaleEnabled) }
                 }
             },
-            updateLastBalanceUpdateTime = { updateState(LastBalanceUpdateTimeReducer(it)) },
-            syncCurrency = {
-                viewModelScope.launch {
-                    updateState(CurrencyCodeReducer(it))
-                }
+            activationOffer = { offer ->
+                updateState { copy(freeCashOfferData = offer, hasCheckedFreeCashEligibility = true) }
             },
-            currencySymbol = {
+            toggleCurrencyDto = { dto, _ ->
                 viewModelScope.launch {
-                    updateState(CurrencySymbolReducer(it))
+                    updateState {
+                        copy(
+                            toggleCurrencyDto = dto,
+                            currencyCodeList = dto?.currencyCodeList.orEmpty(),
+                            selectedCurrencyCode = dto?.preSelectedCurrencyCode ?: selectedCurrencyCode,
+                            initialCurrency = initialCurrency.ifEmpty { dto?.preSelectedCurrencyCode.orEmpty() }
+                        )
+                    }
+                    seedCurrencySymbol()
                 }
             }
         )
         fetchWalletPacks()
         analyticManager.trackEvent(
-            "wallet_impression", mapOf(
+            eventName = "wallet_impression", properties = mapOf(
                 "wallet_balance" to RuntimeConstants.userWalletBalance,
                 "page_source" to EventRuntime.pendingSource
             )
@@ -93,12 +101,13 @@ class UserPaymentPacksViewModel @Inject constructor(private val paymentRepositor
                     is TimerCallBack.TimedBannerPack.TimeRemaining -> {
                         // Ticks that arrive before the time-based pack is stored are dropped.
                         uiState.value.timeBasedPack?.let { timeBasedPack ->
-                            updateState(TimeBasedBannerReducer(timeBasedPack, it))
+                            val left = it.timeInSeconds.formatDurationHms()
+                            updateState { copy(timeBasedPack = timeBasedPack.copy(expiresIn = left)) }
                         }
                     }
 
                     is TimerCallBack.TimedBannerPack.TimeUp -> {
-                        updateState(TimeBasedBannerUpdateReducer())
+                        updateState { copy(timeBasedPack = null) }
                     }
 
                     else -> {}
@@ -111,12 +120,13 @@ class UserPaymentPacksViewModel @Inject constructor(private val paymentRepositor
                     is TimerCallBack.WalletSaleBannerTimer.TimeRemaining -> {
                         // Ticks that arrive before saleBannerTimer is stored are dropped.
                         uiState.value.saleBannerTimer?.let { saleBannerTimer ->
-                            updateState(SaleTimerBannerReducer(saleBannerTimer, it))
+                            val left = it.timeInSeconds.formatDurationHms()
+                            updateState { copy(saleBannerTimer = saleBannerTimer.copy(expiresIn = left)) }
                         }
                     }
 
                     is TimerCallBack.WalletSaleBannerTimer.TimeUp -> {
-                        updateState(SaleBannerStateUpdateReducer())
+                        updateState { copy(saleBannerTimer = null, saleEnabled = false) }
                     }
 
                     else -> {}
@@ -131,29 +141,32 @@ class UserPaymentPacksViewModel @Inject constructor(private val paymentRepositor
                         Log.d("UserPaymentPacksVM", "getTimeBasedWalletPackBanner: banner response $it")
                             // An expiresIn of 0 shows an empty string instead of a formatted
                             // duration.
-                            updateState(
-                                TimeBasedPackReducer(
-                                    timeBasedWalletPackResponse = it,
-                                    timeBasedBannerState = TimeBasedBannerState(
-                                        title = it.title,
-                                        imageUrl = it.imageUrl,
-                                        expiresIn = if (it.expiresIn==0L) "" else it.expiresIn.formatDurationHms(),
-                                        skuCode = it.skuCode
+                            val pack = it
+                            updateState {
+                                copy(
+                                    bannerLoadingState = BannerLoadState.SUCCESS,
+                                    walletBackgroundUrl = pack.walletBackgroundUrl,
+                                    saleBannerTimer = if (pack.saleTimer == 0L) null else SaleBannerTimerState(pack.saleBannerBackgroundUrl, pack.saleTimer.formatDurationHms(), pack.saleBannerTitleText),
+                                    timeBasedPack = TimeBasedBannerState(
+                                        title = pack.title,
+                                        imageUrl = pack.imageUrl,
+                                        expiresIn = if (pack.expiresIn==0L) "" else pack.expiresIn.formatDurationHms(),
+                                        skuCode = pack.skuCode
                                     )
                                 )
-                            )
+                            }
                         // State is stored before the timers start, because the tick handlers above
                         // drop ticks while their banner state is still null.
                         timerRunner.startTimer(9, it.expiresIn)
                         timerRunner.startTimer(12, it.saleTimer)
                     }?:run {
                         Log.d("UserPaymentPacksVM", "getTimeBasedWalletPackBanner: null response")
-                        updateState(UpdateHasBannerReducer())
+                        updateState { copy(bannerLoadingState = BannerLoadState.SUCCESS, timeBasedPack = null) }
                     }
                 }
                 onFailure {
                     Log.d("UserPaymentPacksVM", "getTimeBasedWalletPack: failed to fetch")
-                    updateState(UpdateHasFailureReducer())
+                    updateState { copy(bannerLoadingState = BannerLoadState.ERROR) }
                 }
             }
         }
@@ -164,29 +177,30 @@ class UserPaymentPacksViewModel @Inject constructor(private val paymentRepositor
      */
     override fun createInitialState(): UserPaymentPacksState {
         return UserPaymentPacksState(
-            rechargePacks = emptyList(),
+            packList = emptyList(),
             currencySymbol = ""
         )
     }
 
     private suspend fun seedCurrencySymbol() {
         val symbol = currencyFormatter.getSymbol()
-        updateState(CurrencySymbolSeedReducer(symbol))
+        updateState { copy(currencySymbol = symbol.orEmpty()) }
     }
 
     fun fetchWalletPacks() {
         launchCall {
             // Loading is set and the symbol seeded before the network call, so prices never render
             // without a symbol.
-            updateState(ContentLoadStateReducer(UserPaymentPacksState.ContentLoadState.Loading))
+            updateState { copy(loadingState = LoadingState.LOADING) }
             seedCurrencySymbol()
-            paymentRepository.getSkuList("WALLET", null, 0L)
+            paymentRepository.getSkuList("WALLET", amountFrom = 0L)
                 .onFailure {
                     // Retry calls this method again, which resets the state to Loading. Dismissing
                     // runs navigateBack, so its analytics event is sent too.
+                    updateState { copy(loadingState = LoadingState.FAILED) }
                     handleError(
                         it,
-                        onRetry = { fetchWalletPacks() },
+                        { fetchWalletPacks() },
                         ::navigateBack
                     )
                 }
@@ -197,7 +211,7 @@ class UserPaymentPacksViewModel @Inject constructor(private val paymentRepositor
                         // A null skuPacks becomes an empty list, so the load still succeeds with
                         // no packs. Only a null response reaches NoData.
                         val rechargePacksList = it.skuPacks ?: listOf()
-                        val pair = rechargePacksList.mapPacksWithSelection()
+                        val pair = mapPacksWithSelection(rechargePacksList)
                         val defaultPackPosition = pair.second
                         // The pair holds the mapped packs and a default index, where -1 means no
                         // default. The bounds check keeps a stale index from throwing. For
@@ -206,13 +220,13 @@ class UserPaymentPacksViewModel @Inject constructor(private val paymentRepositor
                         if(defaultPackPosition!=-1 && pair.first.size>defaultPackPosition){
                             val rechargePack = pair.first.get(defaultPackPosition)
                             Log.d("UserPaymentPacksVM", "rechargePacks: ${pair.first} ")
-                            updateState(OnLoadSuccessReducer(rechargePacks = pair,fetchSaleEnabledReducer = showSaleOffer,selectedPack = rechargePack))
+                            updateState { copy(loadingState = LoadingState.SUCCESS, packList = pair.first, slashedPriceWallet = showSaleOffer, selectedPack = rechargePack, selectedPackPosition = defaultPackPosition) }
                         }else{
-                            updateState(OnLoadSuccessReducer(rechargePacks = pair,fetchSaleEnabledReducer = showSaleOffer))
+                            updateState { copy(loadingState = LoadingState.SUCCESS, packList = pair.first, slashedPriceWallet = showSaleOffer) }
                         }
                     }
                         ?: run {
-                            updateState(ContentLoadStateReducer(UserPaymentPacksState.ContentLoadState.NoData))
+                            updateState { copy(loadingState = LoadingState.FAILED) }
                         }
                 }
         }
@@ -223,7 +237,7 @@ class UserPaymentPacksViewModel @Inject constructor(private val paymentRepositor
      */
     fun navigateBack() {
         analyticManager.trackEvent(
-            "wallet_action", mapOf(
+            eventName = "wallet_action", properties = mapOf(
                 "wallet_balance" to RuntimeConstants.userWalletBalance,
                 "action" to "back",
                 "page_source" to EventRuntime.pendingSource,
@@ -237,7 +251,7 @@ class UserPaymentPacksViewModel @Inject constructor(private val paymentRepositor
 
     fun openTransactions() {
         analyticManager.trackEvent(
-            "wallet_action", mapOf(
+            eventName = "wallet_action", properties = mapOf(
                 "wallet_balance" to RuntimeConstants.userWalletBalance,
                 "action" to "transactions",
                 "page_source" to EventRuntime.pendingSource,
@@ -254,7 +268,7 @@ class UserPaymentPacksViewModel @Inject constructor(private val paymentRepositor
         val hasSaleOffer = selectedPack.saleOfferPercentage.isNullOrEmpty().not()
         // Position 0 is reported as the default pack, whatever index mapPacksWithSelection chose.
         analyticManager.trackEvent(
-            "wallet_action", mapOf(
+            eventName = "wallet_action", properties = mapOf(
                 "wallet_balance" to RuntimeConstants.userWalletBalance,
                 "action" to actionFrom,
                 "sku_code" to selectedPack.skuCode,
@@ -301,7 +315,7 @@ class UserPaymentPacksViewModel @Inject constructor(private val paymentRepositor
             // reload.
             if(currencyCode == uiState.value.selectedCurrencyCode) return@launchCallIO
             analyticManager.trackEvent(
-                "wallet_action", mapOf(
+                eventName = "wallet_action", properties = mapOf(
                     "wallet_balance" to RuntimeConstants.userWalletBalance,
                     "action" to "toggle",
                     "page_source" to EventRuntime.pendingSource,
@@ -311,13 +325,9 @@ class UserPaymentPacksViewModel @Inject constructor(private val paymentRepositor
                 )
             )
             homeRepo.setCurrencyCode(
-                currencyCode = currencyCode
+                code = currencyCode
             ).onFailure { throwable ->
-                handleError(
-                    throwable = throwable,
-                    onRetry = { showToastError(throwable) },
-                    onDismissOverlay = { showToastError(throwable) }
-                )
+                handleError(throwable)
             }.onSuccess {
                 Log.d("UserPaymentPacksVM", "UserPaymentPacksViewModel: setting currency code success , currency $currencyCode")
                 // Key 38 holds the stored currency code
@@ -333,7 +343,7 @@ class UserPaymentPacksViewModel @Inject constructor(private val paymentRepositor
                     paymentRepository.getAvailableCoupons().run {
                         onSuccess {
                             it?.let {
-                                updateState(CouponListReducer(it))
+                                it.couponList.let { coupons -> updateState { copy(couponList = coupons) } }
                                 val isCouponListEmpty = !it.couponList.isEmpty()
                                 trackWalletCouponLoaded(it.couponList.joinToString { it.couponCode.toString() },isCouponListEmpty)
                             }
@@ -346,23 +356,26 @@ class UserPaymentPacksViewModel @Inject constructor(private val paymentRepositor
                  // Once the server accepts the code, the balance, currency and packs are reloaded
                  // with the same callbacks as in init.
                  globalRecordsManager.fetchUserBalance(
-                    isWalletScreenCall = true,
-                    onBalanceUpdateRequired = {
+                    forceRefresh = true,
+                    onBalanceUpdated = { balance ->
                         viewModelScope.launch {
-                            updateState(BalanceUpdateReducer(it))
+                            updateState { copy(userBalance = balance.userBalance, saleEnabled = balance.isSaleEnabled) }
                         }
                     },
-                    updateLastBalanceUpdateTime = {
-                        updateState(LastBalanceUpdateTimeReducer(it))
+                    activationOffer = { offer ->
+                        updateState { copy(freeCashOfferData = offer, hasCheckedFreeCashEligibility = true) }
                     },
-                    syncCurrency = {
+                    toggleCurrencyDto = { dto, _ ->
                         viewModelScope.launch {
-                            updateState(CurrencyCodeReducer(it))
-                        }
-                    },
-                    currencySymbol = {
-                        viewModelScope.launch {
-                            updateState(CurrencySymbolReducer(it))
+                            updateState {
+                                copy(
+                                    toggleCurrencyDto = dto,
+                                    currencyCodeList = dto?.currencyCodeList.orEmpty(),
+                                    selectedCurrencyCode = dto?.preSelectedCurrencyCode ?: selectedCurrencyCode,
+                                    initialCurrency = initialCurrency.ifEmpty { dto?.preSelectedCurrencyCode.orEmpty() }
+                                )
+                            }
+                            seedCurrencySymbol()
                         }
                     }
                 )
@@ -379,13 +392,13 @@ class UserPaymentPacksViewModel @Inject constructor(private val paymentRepositor
                 onFailure {
                     handleError(
                         it,
-                        onRetry = { dismissFreeCashDialog() },
-                        onDismissOverlay = { postSideEffect(PaymentSideEffect.DismissFreeCashOverlay) }
+                        { dismissFreeCashDialog() },
+                        { dismissFreeCashDialog() }
                     )
                 }
                 onSuccess {
                     val claimFreeCashOfferMessage = it
-                    updateState(ClaimFreeCashLoadingReducer())
+                    updateState { copy(isFreeCashDialogVisible = false) }
                     // After a claim, key 32 is written false. dismissFreeCashDialog writes it
                     // true, and showFreeCashBanner reads it as banner visibility.
                     dataStoreManager.setData(32, false)
@@ -394,8 +407,8 @@ class UserPaymentPacksViewModel @Inject constructor(private val paymentRepositor
                     // rupees.
                     val claimedAmount = uiState.value.freeCashOfferData?.amount
                     analyticManager.trackEvent(
-                        "free_cash_popup_action",
-                        mapOf(
+                        eventName = "free_cash_popup_action",
+                        properties = mapOf(
                             "screen" to "wallet",
                             "action" to "claim_now",
                             "talk_time_claimed" to claimedAmount.formatLongPaiseAsRupees()
@@ -411,7 +424,7 @@ class UserPaymentPacksViewModel @Inject constructor(private val paymentRepositor
     }
 
     fun dismissFreeCashDialog() {
-        updateState(ClaimFreeCashLoadingReducer(loading = false))
+        updateState { copy(isFreeCashDialogVisible = false) }
         // The id is read from state on the calling thread before the IO launch.
         val freeCashId = uiState.value.freeCashOfferData?.freeCashId
         launchCallIO {
@@ -421,7 +434,7 @@ class UserPaymentPacksViewModel @Inject constructor(private val paymentRepositor
             dataStoreManager.setData(32,true)
         }
         analyticManager.trackEvent(
-            "free_cash_popup_action", mapOf(
+            eventName = "free_cash_popup_action", properties = mapOf(
                 "screen" to "wallet",
                 "action" to "dismiss"
             )
@@ -441,7 +454,7 @@ class UserPaymentPacksViewModel @Inject constructor(private val paymentRepositor
         launchCallIO {
             val isClaimFreeCashOfferVisible =
                 dataStoreManager.getData(32, false) as Boolean
-            updateState(FreeCashBannerReducer(isClaimFreeCashOfferVisible))
+            updateState { copy(showFreeCashBanner = isClaimFreeCashOfferVisible) }
         }
     }
 }

@@ -10,7 +10,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
-class CardValidatorTest {
+/** The gateway's input rules: card number (Luhn, length by brand), CVV, expiry, and UPI id (VPA). */
+class PaymentValidatorsTest {
 
     private fun card(number: String) =
         EditText(RuntimeEnvironment.getApplication()).apply { setText(number) }
@@ -41,5 +42,18 @@ class CardValidatorTest {
         assertEquals(Pair(8, 27), CardValidator.extractMonthAndYear("08/27"))
         assertEquals(Pair(null, null), CardValidator.extractMonthAndYear("8/27"))
         assertFalse(CardValidator.isValidExpiry(13, 99))
+    }
+
+    @Test
+    fun upiHandleAndProviderRules() {
+        assertTrue(UpiValidator.validateUpiId("ab.c@okbank"))
+        assertFalse(UpiValidator.validateUpiId("a@bank"))
+        assertFalse(UpiValidator.validateUpiId("ab@bank1"))
+    }
+
+    @Test
+    fun upiTypingAllowsOnlyUpiCharacters() {
+        assertTrue(UpiValidator.validInputCharUpiRegex.matches("ab.c-d_e@ok"))
+        assertFalse(UpiValidator.validInputCharUpiRegex.matches("ab c"))
     }
 }

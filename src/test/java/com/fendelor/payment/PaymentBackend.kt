@@ -1,0 +1,69 @@
+package com.fendelor.payment
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import com.fendelor.domain.apiService.GenericApi
+import com.fendelor.domain.apiService.payment.PaymentApi
+import com.fendelor.domain.dataStore.DataStoreManagerImpl
+import com.fendelor.domain.dataStore.UserPreferencesSerializer
+import com.fendelor.domain.di.EntryPointInstanceProvider
+import com.fendelor.domain.repository.EntryPointTestApp
+import com.fendelor.domain.repository.impl.PaymentRepositoryImpl
+import com.fendelor.stubserver.StubServer
+import com.fendelor.stubserver.User
+import com.fendelor.utilities.manager.DataStoreManager
+import com.fendelor.utilities.network.NetworkManager
+import dagger.hilt.internal.GeneratedComponent
+import io.ktor.client.HttpClient
+import io.ktor.client.engine.okhttp.OkHttp
+import io.ktor.client.plugins.contentnegotiation.ContentNegotiation
+import io.ktor.client.plugins.defaultRequest
+import io.ktor.client.request.header
+import io.ktor.http.ContentType
+import io.ktor.http.contentType
+import io.ktor.serialization.kotlinx.json.json
+import kotlinx.serialization.json.Json
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+
+/** The backend stand-in with one signed-in user, and the app's payment repository talking to it. */
+class PaymentBackend {
+    val server = StubServer().apply { start(0) }
+    val user: User = server.createUser("9000000001")
+    val repository: PaymentRepositoryImpl
+
+    init {
+        val app = RuntimeEnvironment.getApplication() as EntryPointTestApp
+        val client = HttpClient(OkHttp) {
+            defaultRequest {
+                url(server.baseUrl)
+                header("Authorization", "Bearer ${user.jwt}")
+                contentType(ContentType.Application.Json)
+            }
+            install(ContentNegotiation) { json(Json { ignoreUnknownKeys = true; coerceInputValues = true }) }
+        }
+        val networkManager = NetworkManager(app)
+        val connectivity = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork,
+            ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI) })
+        NetworkManager::class.java.getDeclaredField("connectivityManager").apply { isAccessible = true }
+            .set(networkManager, connectivity)
+        val dataStore = store ?: DataStoreManagerImpl(app, UserPreferencesSerializer()).also { store = it }
+        val genericApi = GenericApi(app, client)
+        app.entryPoint = object : EntryPointInstanceProvider, GeneratedComponent {
+            override fun provideGenericApi() = genericApi
+            override fun provideNetworkManager() = networkManager
+            override fun provideDataStoreManager(): DataStoreManager = dataStore
+        }
+        repository = PaymentRepositoryImpl(PaymentApi(app, client))
+    }
+
+    fun stop() = server.stop()
+
+    companion object {
+        // DataStore allows one manager per file in a process, as in the app.
+        private var store: DataStoreManagerImpl? = null
+    }
+}
