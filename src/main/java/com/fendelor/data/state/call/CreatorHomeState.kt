@@ -4,6 +4,8 @@ import androidx.compose.runtime.Stable
 import com.fendelor.data.local.home.AnnouncementsLocal
 import com.fendelor.data.local.home.BannerBaseLocal
 import com.fendelor.data.local.home.FullScreenLeaderBoardLocal
+import com.fendelor.data.local.home.HostFeedLocal
+import com.fendelor.data.local.profile.UserLocal
 import com.fendelor.data.local.home.TutorialBaseLocal
 import com.fendelor.utilities.annotations.LoadingState
 import com.fendelor.utilities.annotations.profile.AccountVerified
@@ -29,5 +31,15 @@ data class CreatorHomeState(
     val appsFlyerId: String = "",
     val mixPanelId: String = "",
     val showLeaderBoard:Boolean = false,
-    val fullScreenLeaderBoard: FullScreenLeaderBoardLocal? = null
+    val fullScreenLeaderBoard: FullScreenLeaderBoardLocal? = null,
+    val screen: String = "",
+    val source: String = "",
+    val isLoading: Boolean = false,
+    val error: String? = null,
+    val isHomeFeedLoading: Boolean = false,
+    val isRefreshing: Boolean = false,
+    val hostHomeFeed: HostFeedLocal? = null,
+    val hostMetaData: UserLocal? = null,
+    val showLeaderboard: Int = 0,
+    val isTrialLive: Boolean = false,
 )

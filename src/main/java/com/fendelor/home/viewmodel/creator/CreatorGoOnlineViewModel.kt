@@ -77,7 +77,7 @@ class CreatorGoOnlineViewModel @Inject constructor(
                     postSideEffect(SideEffect.NavigateToCall)
                 }
                 .onFailure { e ->
-                    goOnlineFailed()
+                    liveConnectionFailed()
                     // goOnlineFailed is reported for every failure, and NavigateBack is posted
                     // after whichever branch runs.
                     when (e) {
@@ -108,7 +108,7 @@ class CreatorGoOnlineViewModel @Inject constructor(
                     val room = response.sessionId
                     if(room != null)
                     {
-                        chatManager.updateState { copy(roomId = room.toLong()) }
+                        chatManager.updateState { copy(currentChatData = currentChatData.copy(sessionId = room.toLong())) }
                         postSideEffect(SideEffect.NavigateToChatLobby(pageSource))
                     }
                     else
@@ -144,7 +144,7 @@ class CreatorGoOnlineViewModel @Inject constructor(
                     }
                     // Besides the toast, handleError may send the user to training, and
                     // NavigateBack is still posted afterwards.
-                    handleError(e, {postSideEffect(SideEffect.NavigateToTraining)},{postSideEffect(SideEffect.ShowToast(it))})
+                    handleError(e, {postSideEffect(SideEffect.NavigateToTraining)},{postSideEffect(SideEffect.ShowToast(e.message ?: "Something went wrong"))})
                     postSideEffect(SideEffect.NavigateBack)
                 }
         }
