@@ -29,6 +29,10 @@ class ProfileSettingsViewModel @Inject constructor(
         return ProfileSettingsState()
     }
 
+    fun onBackPress() {
+        postSideEffect(ProfileSettingsSideEffects.BackPress)
+    }
+
     fun handleMenuClick(menuItemId: Int) {
         // Ids other than 7 to 11 are ignored.
         when (menuItemId) {

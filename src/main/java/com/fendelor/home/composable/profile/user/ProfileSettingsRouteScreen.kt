@@ -128,10 +128,10 @@ fun UserProfileSettingsScreen(profileSettingsViewModel: ProfileSettingsViewModel
         verticalArrangement = Arrangement.spacedBy(8.dp),
         horizontalAlignment = Alignment.CenterHorizontally
       ) {
-        // Each option is compared with AppUpdate.appUpdate by equality. Only a matching option
+        // Each option is compared with AppUpdate by equality. Only a matching option
         // gets the larger icon and the Update badge, and every other option gets a chevron.
-        items(state.value.options) { option ->
-          if (option == AppUpdate.appUpdate) {
+        items(state.value.optionList) { option ->
+          if (option == AppUpdate) {
             Row(
               modifier = Modifier
                 .fillMaxWidth()
