@@ -21,6 +21,20 @@ class AppRatingBottomSheetViewModel @Inject constructor(
 
     override fun createInitialState() = AppRatingBottomSheetState()
 
+    /** The sheet's star index (0 to 4), the same value it draws the filled stars from. */
+    fun onStartClick(rating: Int) {
+        updateState { copy(currentRating = rating) }
+    }
+
+    /** Feedback is capped at 200 characters. */
+    fun onFeedbackTextChange(text: String) {
+        updateState { copy(feedBack = text.take(200)) }
+    }
+
+    fun onSubmitClick() = submitRating()
+
+    fun onCloseClick() = dismissSheet()
+
     fun dismissSheet() {
         // The rating is sent as text even while it is still -1, so dismissing before choosing
         // reports "-1".

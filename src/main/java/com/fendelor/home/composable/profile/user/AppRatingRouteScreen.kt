@@ -10,7 +10,6 @@ import androidx.navigation.NavHostController
 import com.fendelor.commonui.composable.bottomSheet.AppRatingBottomSheet
 import com.fendelor.data.sideEffect.AppRatingBottomSheetSideEffect
 import com.fendelor.home.viewmodel.profile.AppRatingBottomSheetViewModel
-import com.fendelor.home.viewmodel.profile.ProfileTextStateUpdate
 import com.fendelor.navigation.routes.AppRatingRoutes
 import com.fendelor.navigation.routes.ProfileRoutes
 import kotlinx.coroutines.flow.collectLatest
@@ -24,13 +23,13 @@ fun AppRatingRouteScreen(
     val state by model.state.collectAsStateWithLifecycle()
 
     AppRatingBottomSheet(
-        defaultRating = state.currentRating,
-        defaultFeedback = state.ratingText,
+        rating = state.currentRating,
+        ratingText = state.ratingText,
         feedBack = state.feedBack,
-        onRatingChanged = model::onStartClick,
-        onFeedBack = model::onFeedbackTextChange,
-        onSubmit = model::onSubmitClick,
-        onDismiss = model::onCloseClick
+        onStarClick = model::onStartClick,
+        feedBackTextChange = model::onFeedbackTextChange,
+        onSubmitClick = model::onSubmitClick,
+        onCloseClick = model::onCloseClick
     )
     HandleAppRatingBottomSheetSideEffect(
         navHostController = navHostController,
@@ -39,8 +38,8 @@ fun AppRatingRouteScreen(
     // Keyed on source, so the impression is tracked and the state update sent once per source
     // value, not on every recomposition. They run again only if source changes.
     LaunchedEffect(source) {
-        model.trackAppRatingImpression(source = source)
-        model.updateState(ProfileTextStateUpdate(source, 1))
+        model.trackAppRatingImpression(pageSource = source)
+        model.updateState { copy(source = source) }
     }
 
 }
@@ -60,15 +59,15 @@ fun HandleAppRatingBottomSheetSideEffect(
                 // Close only pops the sheet itself and navigates nowhere else.
                 AppRatingBottomSheetSideEffect.Close -> navHostController.popBackStack()
                 is AppRatingBottomSheetSideEffect.AppRatingSubmit -> {
-                    // Role 0 pops back to ProfileScreen and any other role to ProfileHostScreen.
+                    // Role 0 pops back to the user profile and any other role to the creator profile.
                     // popUpTo is not inclusive, so that destination stays and only the screens
                     // above it are removed before the new route is pushed.
                     val isProfile = sideEffect.role == 0
                     navHostController.navigate("RatingSubmitted") {
                         if (isProfile) {
-                            popUpTo(ProfileRoutes.ProfileScreen.routes)
+                            popUpTo<ProfileRoutes.User.Main>()
                         } else {
-                            popUpTo(ProfileRoutes.ProfileHostScreen.routes)
+                            popUpTo<ProfileRoutes.Creator.Main>()
                         }
                     }
                 }
@@ -82,9 +81,9 @@ fun HandleAppRatingBottomSheetSideEffect(
                         )
                     ) {
                         if (isProfile) {
-                            popUpTo(ProfileRoutes.ProfileScreen.routes)
+                            popUpTo<ProfileRoutes.User.Main>()
                         } else {
-                            popUpTo(ProfileRoutes.ProfileHostScreen.routes)
+                            popUpTo<ProfileRoutes.Creator.Main>()
                         }
                     }
                 }
