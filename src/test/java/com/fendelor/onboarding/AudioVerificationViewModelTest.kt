@@ -80,7 +80,7 @@ class AudioVerificationViewModelTest {
 
         assertTrue(pumpUntil { AudioVerificationViewModel.SideEffect.NavigateToCreatorOnBoarding("home") in seen })
         // The upload waits for a connected network: the device reports one to WorkManager's network callbacks.
-        val connectivity = g.app.getSystemService(ConnectivityManager::class.java)
+        val connectivity = g.app.getSystemService(ConnectivityManager::class.java)!!
         val wifi = ShadowNetworkCapabilities.newInstance().also { caps ->
             shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
             listOf(NetworkCapabilities.NET_CAPABILITY_INTERNET, NetworkCapabilities.NET_CAPABILITY_VALIDATED,
