@@ -39,6 +39,7 @@ import com.fendelor.stubserver.answerCall
 import com.fendelor.stubserver.endCallAs
 import com.fendelor.stubserver.joinRtc
 import com.fendelor.stubserver.publishRtm
+import com.fendelor.stubserver.rtcMembers
 import com.fendelor.stubserver.requestCallAs
 import com.fendelor.stubserver.obj
 import com.fendelor.utilities.helper.AfDataForDataStore
@@ -78,7 +79,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
-import org.robolectric.shadows.ShadowLog
 import io.agora.rtc2.RtcEngine
 import io.agora.rtm.RtmClient
 
@@ -127,7 +127,6 @@ class CallManagersTest {
 
     @Before
     fun setUp() {
-        ShadowLog.stream = System.out
         server.start(0)
         System.setProperty("connecto.server.url", server.baseUrl)
     }
@@ -220,7 +219,7 @@ class CallManagersTest {
         manager.startCallWithUser(request.rtcChannel, request.rtcToken, request.callId, UserResponse(creator.id, name = creator.name, avatar = creator.avatar))
         // What UserCallService does with CALL_REQUEST_ACTION.
         manager.updateRemoteUser(request.rtcChannel, request.rtcToken)
-        waitUntil("the RTC join") { CallTrigger.RTC.UserRequested in triggers }
+        waitUntil("the RTC join") { me.id in server.rtcMembers(request.rtcChannel) }
         return Triple(manager, me, creator to request)
     }
 

@@ -3,7 +3,8 @@
 // IRtcEngineEventHandler), but its engine needs native libraries that do not load on this JVM; this class,
 // earlier on the class path, takes the engine's place. joinChannel opens a websocket at <server>/rtc (server
 // from the connecto.server.url setting, loopback by default); the backend stand-in reports who else is in the
-// channel. It carries no audio: volume indications report silence. Only the members the app calls are here.
+// channel. It carries no audio: once another user is in the channel, volume indications report silence every
+// interval. Only the members the app calls are here.
 package io.agora.rtc2;
 
 import java.util.ArrayList;
@@ -78,7 +79,6 @@ public class RtcEngine {
             @Override
             public void onOpen(WebSocket webSocket, Response response) {
                 for (IRtcEngineEventHandler h : handlers) h.onJoinChannelSuccess(channelName, uid, 0);
-                startVolumeIndication();
             }
 
             @Override
@@ -89,6 +89,7 @@ public class RtcEngine {
                     if ("joined".equals(frame.optString("ev"))) {
                         synchronized (remoteUsers) { remoteUsers.add(other); }
                         for (IRtcEngineEventHandler h : handlers) h.onUserJoined(other, 0);
+                        startVolumeIndication();
                     } else if ("offline".equals(frame.optString("ev"))) {
                         synchronized (remoteUsers) { remoteUsers.remove(other); }
                         for (IRtcEngineEventHandler h : handlers) h.onUserOffline(other, 0);
