@@ -1,8 +1,6 @@
 package com.fendelor.onboarding
 
 import android.content.Context
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.work.Configuration
 import androidx.work.ListenableWorker
@@ -27,9 +25,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.io.File
 import java.lang.reflect.Proxy
 import java.util.concurrent.Executors
@@ -59,7 +55,7 @@ class AudioVerificationViewModelTest {
     @Test
     fun recordingIsUploadedAndTheCreatorMarkedVerified() {
         val background = Executors.newSingleThreadExecutor()
-        WorkManager.initialize(g.app, Configuration.Builder().setExecutor(background).setTaskExecutor(background)
+        WorkManager.initialize(g.app, Configuration.Builder().setExecutor(background).setTaskExecutor(background).setDefaultProcessName(android.app.Application.getProcessName())
             .setWorkerFactory(object : WorkerFactory() {
                 override fun createWorker(appContext: Context, workerClassName: String, workerParameters: WorkerParameters): ListenableWorker =
                     UploadManagerHelper(appContext, workerParameters)
@@ -79,22 +75,8 @@ class AudioVerificationViewModelTest {
         vm.submit("Meera", "01-01-2000", "", 1L, null)
 
         assertTrue(pumpUntil { AudioVerificationViewModel.SideEffect.NavigateToCreatorOnBoarding("home") in seen })
-        // The upload waits for a connected network: the device reports one to WorkManager's network callbacks.
-        val connectivity = g.app.getSystemService(ConnectivityManager::class.java)
-        val wifi = ShadowNetworkCapabilities.newInstance().also { caps ->
-            shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-            listOf(NetworkCapabilities.NET_CAPABILITY_INTERNET, NetworkCapabilities.NET_CAPABILITY_VALIDATED,
-                NetworkCapabilities.NET_CAPABILITY_NOT_RESTRICTED, NetworkCapabilities.NET_CAPABILITY_TRUSTED,
-                NetworkCapabilities.NET_CAPABILITY_NOT_VPN).forEach { shadowOf(caps).addCapability(it) }
-        }
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, wifi)
-        assertTrue(pumpUntil {
-            shadowOf(connectivity).networkCallbacks.forEach {
-                it.onAvailable(connectivity.activeNetwork!!)
-                it.onCapabilitiesChanged(connectivity.activeNetwork!!, wifi)
-            }
-            g.server.uploads().isNotEmpty()
-        })
+        // The upload waits for a connected network (the device is on Wi-Fi), then PUTs the take.
+        assertTrue(pumpUntil { g.server.uploads().isNotEmpty() })
         assertTrue(g.server.user(creator.id).verified)
         assertArrayEquals(byteArrayOf(1, 2, 3, 4), g.server.uploads().values.single())
         assertTrue(pumpUntil { !take.exists() })
