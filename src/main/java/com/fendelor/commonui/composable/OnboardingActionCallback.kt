@@ -137,11 +137,15 @@ class OnboardingActionCallback(
                 }
             }
             else -> {
-                (onDone as LanguageSelectionViewModel).sendLanguageSelectionEvent(
-                    "back",
-                    if ((state as State<Boolean>).value) "male" else "female",
-                    if ((context as State<LanguageSelectionViewModel.State>).value.currentStep == 0) "primary" else "secondary"
-                )
+                // The event helper is declared as a member extension, so it is called in the view
+                // model's scope.
+                with(onDone as LanguageSelectionViewModel) {
+                    sendLanguageSelectionEvent(
+                        "back",
+                        if ((state as State<Boolean>).value) "male" else "female",
+                        if ((context as State<LanguageSelectionViewModel.State>).value.currentStep == 0) "primary" else "secondary"
+                    )
+                }
                 // The counter alternates the outcome. At 0 the hint toast shows, at 1 the activity
                 // finishes, and at 2 the hint shows again. If value is null, neither happens, but
                 // the counter still advances.
