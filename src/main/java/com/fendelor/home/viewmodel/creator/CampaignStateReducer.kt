@@ -18,6 +18,18 @@ class CampaignStateReducer(
     private val select1: Any?,
 ) : (Any?) -> Any {
 
+    /** The campaign list update the view model asks for by name (mode 1). */
+    companion object {
+        fun SetCamapignList(
+            selectedCampaignId: String,
+            selectedCampaign: CampaignDetailsLocal?,
+            list: List<CampaignDetailsLocal>,
+            faq: String = "",
+        ): CreatorLeaderBoardViewModel.State.(CreatorLeaderBoardViewModel.State) -> CreatorLeaderBoardViewModel.State = {
+            CampaignStateReducer(1, CampaignsLocalData(list, selectedCampaignId, faq), selectedCampaign)(it) as CreatorLeaderBoardViewModel.State
+        }
+    }
+
     override fun invoke(state: Any?): Any {
         val oldState = state as CreatorLeaderBoardViewModel.State
         return if (mode == 0) {
@@ -26,8 +38,8 @@ class CampaignStateReducer(
             val campaignId = dependency as String?
             val subTabId = select1 as String?
             oldState.copy(
-                targetedCampaignId = campaignId,
-                selectedCampaignTabId = subTabId ?: oldState.selectedCampaignTabId,
+                selectedCampaignId = campaignId ?: "",
+                selectedSubTabId = subTabId ?: oldState.selectedSubTabId,
             )
         } else {
             // In this mode dependency must be non-null or the cast throws. Without details, the
@@ -35,12 +47,12 @@ class CampaignStateReducer(
             val localData = dependency as CampaignsLocalData
             val detailsLocal = select1 as CampaignDetailsLocal?
             oldState.copy(
-                loadState = 1,
-                tabList = localData.campaignList,
-                targetedCampaignId = localData.selectedCampaignId,
-                selectedCampaignTabId = detailsLocal?.selectedSubTabId ?: "",
-                subTabList = detailsLocal?.campaignSubTabList ?: listOf(),
-                faq = localData.faq,
+                campaignLoadingState = 1,
+                campaignList = localData.campaignList,
+                selectedCampaignId = localData.selectedCampaignId,
+                selectedSubTabId = detailsLocal?.selectedSubTabId ?: "",
+                subTabDetails = detailsLocal?.campaignSubTabList ?: listOf(),
+                faqUrl = localData.faq,
             )
         }
     }

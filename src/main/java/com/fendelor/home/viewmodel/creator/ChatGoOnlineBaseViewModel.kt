@@ -2,6 +2,8 @@ package com.fendelor.home.viewmodel.creator
 
 import com.fendelor.analytics.manager.AnalyticManager
 import com.fendelor.commonui.base.BaseViewModel
+import com.fendelor.data.local.profile.CreatorInterestsDataLocal
+import com.fendelor.utilities.annotations.LoadingState
 import com.fendelor.domain.useCase.profile.ProfileUseCase
 import com.fendelor.utilities.manager.DataStoreManager
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -16,7 +18,7 @@ class ChatGoOnlineBaseViewModel @Inject constructor(
 
     data class State(
         val loadingState: Int,
-        val interestsList:List<String>,
+        val interestsList:List<CreatorInterestsDataLocal>,
         val currentSelectedPageIndex: Int
     )
 
@@ -37,48 +39,58 @@ class ChatGoOnlineBaseViewModel @Inject constructor(
         // Loading is set before the request starts. Failures go to the shared network and generic
         // message handlers.
         launchCallIO {
-            updateState { it.copy(loadingState = LoadingState.Loading) }
+            updateState { copy(loadingState = LoadingState.LOADING) }
             profileUseCase.getCreatorInterests("CHAT")
                 .onSuccess { newList ->
                     updateState {
-                        it.copy(
+                        copy(
                             loadingState = if(newList.isEmpty()){
-                                LoadingState.Empty
+                                // The screen has no empty view; an empty list shows the error state (-2) with retry.
+                                -2
                             }else{
-                                LoadingState.Loaded
+                                LoadingState.SUCCESS
                             },
                             interestsList = newList
                         )
                     }
                 }
-                .handleError(
+                .onFailure { handleError(it,
                     ::vmNetworkErrorMessage,
                     ::vmGenericErrorMessage
-                )
+                ) }
         }
     }
 
-    fun updateCreatorInterests(interestsList: ArrayList<String>, pageSource: String){
+    fun updateCreatorInterests(interestsList: List<Int>, pageSource: String){
         launchCallIO {
             // "CHAT" must match the mode read in getCreatorInterests and the source sent with the
             // navigation effect.
             profileUseCase.setCreatorInterests(interestsList, "CHAT")
                 .onSuccess {
                     postSideEffect(
-                        sideEff = SideEffects.NavigateToGoOnlineWaiting(source = "CHAT", pageSource = pageSource)
+                        sideEffect = SideEffects.NavigateToGoOnlineWaiting(source = "CHAT", pageSource = pageSource)
                     )
                     // Written only after a successful save, and after the navigation effect is
                     // posted. A failed save leaves this flag unchanged.
                     dataStoreManager.setData(
-                        key = 28,
+                        keyId = 28,
                         value = true
                     )
                 }
-                .handleError(
+                .onFailure { handleError(it,
                     ::vmNetworkErrorMessage,
                     ::vmGenericErrorMessage
-                )
+                ) }
         }
+    }
+
+    /** Loading state codes of the screens: -1 no network, -2 error. */
+    private fun vmNetworkErrorMessage() {
+        updateState { copy(loadingState = -1) }
+    }
+
+    private fun vmGenericErrorMessage() {
+        updateState { copy(loadingState = -2) }
     }
 
     fun logInterestsScreenAction(
@@ -96,7 +108,7 @@ class ChatGoOnlineBaseViewModel @Inject constructor(
             "new_interests" to selectedInterestsString
         )
         analyticManager.trackEvent(
-            eventKey = "chat_mode_interests_screen_action",
+            eventName = "chat_mode_interests_screen_action",
             properties = properties
         )
     }
@@ -110,7 +122,7 @@ class ChatGoOnlineBaseViewModel @Inject constructor(
             "action" to action
         )
         analyticManager.trackEvent(
-            eventKey = "chat_mode_intro_screen_action",
+            eventName = "chat_mode_intro_screen_action",
             properties = properties
         )
     }

@@ -15,6 +15,7 @@ import com.fendelor.utilities.extension.verificationStatusCode
 import com.fendelor.utilities.manager.DataStoreManager
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 
 @HiltViewModel
@@ -69,7 +70,7 @@ class CreatorHomeChatScreenViewModel
         showLeaderBoard = false,
     )
 
-    fun getHomeFeed() = launchCallIO {
+    fun getHomeFeed(): Job = launchCallIO {
         updateState { copy(loadingState = 0) }
         homeRepo.getHostHomeFeed("CHAT")
             .onFailure { handleError(it, { getHomeFeed() }, {}) }
@@ -83,10 +84,11 @@ class CreatorHomeChatScreenViewModel
                 updateState {
                     copy(
                         loadingState = 1,
-                        tutorialList = home.tutorialBase ?: TutorialBaseLocal(),
-                        bannerList = home.bannersBase ?: BannerBaseLocal(),
-                        announcements = home.announcements ?: AnnouncementsLocal(),
-                        blockedReason = home.blockReasonInformation.orEmpty(),
+                        tutorialList = home.tutorialList,
+                        bannerList = home.bannerList,
+                        announcements = home.announcements,
+                        // The feed carries no block reason; it comes with the user info below.
+                        blockedReason = blockedReason,
                     )
                 }
                 // The leaderboard is sent once as a side effect and is not kept in State, so it is
@@ -97,7 +99,7 @@ class CreatorHomeChatScreenViewModel
 
     fun getUserInfo() = launchCallIO {
         // With no stored uid, -1 is used and sent as "-1".
-        val uid = dataStoreManager.getDataFirst(0, -1L)
+        val uid = dataStoreManager.getData(0, -1L)
         homeRepo.getUserInfo(uid.toString()).onFailure {
             // A failed lookup is only logged and leaves State unchanged.
             it.printStackTrace()
@@ -107,13 +109,14 @@ class CreatorHomeChatScreenViewModel
             // showLeaderBoard is true only when this variant equals 1.
             val showLeaderBoardVariant = userExperimentUseCase
                 .getUserExperiement("show_leaderboard")
-            val verificationStatusCode = userInfo.isVerified.verificationStatusCode()
+            val verificationStatusCode = verificationStatusCode(userInfo.isVerified)
             // Set globally before the state update, so other readers see the same code as the
             // screen.
-            RuntimeConstants.setHostVerificationStatus(verificationStatusCode)
+            RuntimeConstants.hostVerificationStatus = verificationStatusCode
             updateState {
                 copy(
-                    creatorAvatar = userInfo.uImage,
+                    creatorAvatar = userInfo.avatar,
+                    blockedReason = userInfo.blockedReason,
                     showVerifiedOnce = showVerifiedOnce,
                     verificationStatus = verificationStatusCode,
                     showLeaderBoard = showLeaderBoardVariant == 1

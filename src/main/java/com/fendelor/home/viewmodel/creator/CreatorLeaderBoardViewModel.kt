@@ -3,11 +3,9 @@ package com.fendelor.home.viewmodel.creator
 import androidx.compose.runtime.Immutable
 import com.fendelor.analytics.events.creatorleaderboard.CreatorLeaderBoardEventBridge
 import com.fendelor.commonui.base.BaseViewModel
-import com.fendelor.commonui.viewmodel.ViewModelStateReducer
-import com.fendelor.data.local.leaderboard.CampaignListInfoLocal
-import com.fendelor.data.local.leaderboard.CampaignTypesLocal
-import com.fendelor.data.local.leaderboard.LeaderBoardItems
-import com.fendelor.data.local.leaderboard.LeaderBoardTexts
+import com.fendelor.data.local.leaderboard.CampaignDetailsLocal as CampaignListInfoLocal
+import com.fendelor.data.local.leaderboard.CampaignSubTabDetailsLocal as CampaignTypesLocal
+import com.fendelor.data.local.leaderboard.LeaderBoardItemLocal as LeaderBoardItems
 import com.fendelor.data.local.leaderboard.YourRankLocal
 import com.fendelor.domain.repository.repo.HomeRepo
 import com.fendelor.domain.useCase.leaderboard.LeaderBoardUseCase
@@ -33,7 +31,7 @@ class CreatorLeaderBoardViewModel @Inject constructor(
     fun getUserInfo() {
         launchCallIO {
             // Without a stored user id, -1 is sent as the id string "-1".
-            val userId = dataStoreManager.getValue(DataStoreConstant.USER_ID, -1L)
+            val userId = dataStoreManager.getData(DataStoreConstant.USER_ID, -1L)
             val userInfoResponse = homeRepo.getUserInfo(userId.toString())
             if (userInfoResponse.isSuccess) {
                 userInfoResponse.getOrNull()?.let {
@@ -67,9 +65,18 @@ class CreatorLeaderBoardViewModel @Inject constructor(
                 if (subTabList == null) {
                     updateState(CreatorStateReducer.ShowEmptyScreen)
                 } else {
-                    updateState(
-                        ViewModelStateReducer.SubTabListReducer(subTabList)
-                    )
+                    updateState {
+                        copy(
+                            leaderBoardLoadingState = 1,
+                            yourRankInfoTexts = subTabList.yourRankInfoText,
+                            infoTextDuration = subTabList.animationDuration,
+                            yourRankData = subTabList.yourRank,
+                            leaderBoardHeaderTitle = subTabList.leaderBoard.headerTitle,
+                            leaderBoardHeaderTexts = subTabList.leaderBoard.headerTexts,
+                            leaderBoardItems = subTabList.leaderBoard.leaderBoardItems,
+                            campaignInfoText = subTabList.campaignInfoText
+                        )
+                    }
                 }
             }
 
@@ -78,7 +85,9 @@ class CreatorLeaderBoardViewModel @Inject constructor(
             subTabs.exceptionOrNull()?.let {
                 it.handleError(
                     { updateState(CreatorStateReducer.ShowEmptyScreen) },
-                    { errorBody ->
+                    {
+                        // The app's errors carry no response body, so there is no webUrl to open.
+                        val errorBody: SideEffect.GoToWebPage? = null
                         if (errorBody?.webUrl?.isNotEmpty() == true) {
                             postSideEffect(SideEffect.GoToWebPage(webUrl = errorBody.webUrl))
                         }
@@ -113,7 +122,8 @@ class CreatorLeaderBoardViewModel @Inject constructor(
                         CampaignStateReducer.SetCamapignList(
                             selectedCampaignId = campaignListLocal.selectedCampaignId,
                             selectedCampaign = selectedCampaign,
-                            list = campaignListLocal.campaignList
+                            list = campaignListLocal.campaignList,
+                            faq = campaignListLocal.faq
                         )
                     )
 
@@ -132,7 +142,9 @@ class CreatorLeaderBoardViewModel @Inject constructor(
             campaignList.exceptionOrNull()?.let {
                 it.handleError(
                     { updateState(CreatorStateReducer.ShowEmptyScreen) },
-                    { errorBody ->
+                    {
+                        // The app's errors carry no response body, so there is no webUrl to open.
+                        val errorBody: SideEffect.GoToWebPage? = null
                         if (errorBody?.webUrl?.isNotEmpty() == true) {
                             postSideEffect(SideEffect.GoToWebPage(webUrl = errorBody.webUrl))
                         }
@@ -182,11 +194,11 @@ class CreatorLeaderBoardViewModel @Inject constructor(
         val selectedCampaignId: String = "",
         val selectedSubTabId: String = "",
         val subTabDetails: List<CampaignTypesLocal> = emptyList(),
-        val yourRankInfoTexts: List<LeaderBoardTexts> = emptyList(),
+        val yourRankInfoTexts: List<String> = emptyList(),
         val infoTextDuration: Long = -1L,
         val yourRankData: YourRankLocal = YourRankLocal(),
         val leaderBoardHeaderTitle: String = "",
-        val leaderBoardHeaderTexts: List<LeaderBoardTexts> = emptyList(),
+        val leaderBoardHeaderTexts: List<String> = emptyList(),
         val leaderBoardItems: List<LeaderBoardItems> = emptyList(),
         val primaryLanguage: String? = null,
         val faqUrl: String = "",

@@ -11,6 +11,17 @@ import com.fendelor.home.viewmodel.creator.onboarding.CreatorOnBoardingState
  */
 class CreatorStateReducer(private val eventType: Int) : (Any?) -> Any {
 
+    /** The leaderboard updates by the names the view model uses, each one of the codes below. */
+    companion object {
+        private fun leaderBoard(code: Int): CreatorLeaderBoardViewModel.State.(CreatorLeaderBoardViewModel.State) -> CreatorLeaderBoardViewModel.State =
+            { CreatorStateReducer(code)(it) as CreatorLeaderBoardViewModel.State }
+
+        val ShowFullShimmerLoading = leaderBoard(8)
+        val ShowCampaignLoading = leaderBoard(12)
+        val ShowEmptyScreen = leaderBoard(14)
+        val ShowRefreshView = leaderBoard(16)
+    }
+
     /**
      * These ranges must match the cases below. A value outside 0..16, including a negative one, is
      * cast to CreatorOnBoardingState and falls into that function's else branch.
@@ -26,13 +37,13 @@ class CreatorStateReducer(private val eventType: Int) : (Any?) -> Any {
     private fun applyCreatorHomeState(creatorHomeState: CreatorHomeState): Any = when (eventType) {
         // Events 0 to 6 each change one field, and 2 and 5 give the same result. Event 7, the else
         // branch, clears both tracking ids.
-        0 -> creatorHomeState.copy(isProgress = false)
-        1 -> creatorHomeState.copy(loadState = 0)
-        2 -> creatorHomeState.copy(loadState = -2)
-        3 -> creatorHomeState.copy(loadState = 1)
-        4 -> creatorHomeState.copy(loadState = -1)
-        5 -> creatorHomeState.copy(loadState = -2)
-        6 -> creatorHomeState.copy(loadState = 2)
+        0 -> creatorHomeState.copy(isLoading = false)
+        1 -> creatorHomeState.copy(loadingState = 0)
+        2 -> creatorHomeState.copy(loadingState = -2)
+        3 -> creatorHomeState.copy(loadingState = 1)
+        4 -> creatorHomeState.copy(loadingState = -1)
+        5 -> creatorHomeState.copy(loadingState = -2)
+        6 -> creatorHomeState.copy(loadingState = 2)
         else -> creatorHomeState.copy(appsFlyerId = "", mixPanelId = "")
     }
 
@@ -40,43 +51,43 @@ class CreatorStateReducer(private val eventType: Int) : (Any?) -> Any {
         // Only 8 to 16 reach here, so the else branch handles 16 alone. Events 8 and 9 drop the
         // list, while 12 resets both load states but keeps it.
         8 -> state.copy(
-            leaderBoardLoadState = 0,
-            leaderBoardList = emptyList()
+            leaderBoardLoadingState = 0,
+            leaderBoardItems = emptyList()
         )
 
         9 -> state.copy(
-            leaderBoardLoadState = 1,
-            leaderBoardList = emptyList()
+            leaderBoardLoadingState = 1,
+            leaderBoardItems = emptyList()
         )
 
         10 -> state.copy(
-            leaderBoardLoadState = -2
+            leaderBoardLoadingState = -2
         )
 
         11 -> state.copy(
-            leaderBoardLoadState = -1
+            leaderBoardLoadingState = -1
         )
 
         12 -> state.copy(
-            loadState = 0,
-            leaderBoardLoadState = 0
+            campaignLoadingState = 0,
+            leaderBoardLoadingState = 0
         )
 
         13 -> state.copy(
-            loadState = 1,
-            tabList = emptyList()
+            campaignLoadingState = 1,
+            campaignList = emptyList()
         )
 
         14 -> state.copy(
-            loadState = -1
+            campaignLoadingState = -1
         )
 
         15 -> state.copy(
-            loadState = -2
+            campaignLoadingState = -2
         )
 
         else -> state.copy(
-            leaderBoardLoadState = 2
+            leaderBoardLoadingState = 2
         )
     }
 
@@ -84,7 +95,7 @@ class CreatorStateReducer(private val eventType: Int) : (Any?) -> Any {
         // Events 17 to 28 have their own cases. Values of 29 and above, and negatives, reach the
         // else branch, which marks the state loaded and hides the error dialog.
         17 -> state.copy(
-            loadState = 1,
+            loadingState = 1,
             submitState = 0
         )
 
@@ -96,24 +107,24 @@ class CreatorStateReducer(private val eventType: Int) : (Any?) -> Any {
         19 -> state.copy(
             showProgressDialog = false,
             currentStep = 1,
-            stepStatus = 1
+            currentStepStatus = 1
         )
 
         20 -> state.copy(
-            loadState = 1,
+            loadingState = 1,
             showProgressDialog = false,
             currentStep = 2,
-            stepStatus = 1
+            currentStepStatus = 1
         )
 
         21 -> state.copy(
-            loadState = 1,
+            loadingState = 1,
             showProgressDialog = true,
             showErrorDialog = false
         )
 
         22 -> state.copy(
-            loadState = -2
+            loadingState = -2
         )
 
         23 -> state.copy(
@@ -121,7 +132,7 @@ class CreatorStateReducer(private val eventType: Int) : (Any?) -> Any {
         )
 
         24 -> state.copy(
-            loadState = -1
+            loadingState = -1
         )
 
         25 -> state.copy(
@@ -143,7 +154,7 @@ class CreatorStateReducer(private val eventType: Int) : (Any?) -> Any {
         )
 
         else -> state.copy(
-            loadState = 1,
+            loadingState = 1,
             showErrorDialog = false
         )
     }

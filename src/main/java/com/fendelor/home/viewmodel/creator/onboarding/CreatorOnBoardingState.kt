@@ -17,4 +17,7 @@ data class CreatorOnBoardingState(
     val videoPlayerData: VideoPlayerData,
     val pollingCounter: Int,
     val pageSource: String,
+    val showProgressDialog: Boolean = false,
+    val showErrorDialog: Boolean = false,
+    val submitState: Int = 0,
 )

@@ -6,13 +6,14 @@ data class StepData(
     val title: String,
     val subTitle: String,
     val whatsAppLink: String,
+    val loadState: Int = 0,
 ) {
     /**
      * Builds a step with buttonState 0, no WhatsApp link and empty VideoData.
      */
     constructor(title: String, subTitle: String) : this(
         0,
-        VideoData("", "", listOf(), 0.0f, "", "", ""),
+        VideoData("", "", listOf<Any>(), 0.0f, "", "", ""),
         title,
         subTitle,
         ""

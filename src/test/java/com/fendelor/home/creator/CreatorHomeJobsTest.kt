@@ -1,0 +1,70 @@
+package com.fendelor.home.creator
+
+import com.fendelor.analytics.manager.ADIdManager
+import com.fendelor.analytics.manager.MixPanelManager
+import com.fendelor.analytics.sdk.ConnectoAppsFlyer
+import com.fendelor.data.sideEffect.call.CreatorHomeSideEffect
+import com.fendelor.domain.repository.EntryPointTestApp
+import com.fendelor.domain.useCase.UserExperimentUseCase
+import com.fendelor.home.HomeBackend
+import com.fendelor.home.HomeBackend.Companion.inert
+import com.fendelor.home.viewmodel.creator.CreatorHomeViewModel
+import com.fendelor.home.viewmodel.creator.CreatorLeaderBoardViewModel
+import com.fendelor.domain.apiService.leaderboard.LeaderBoardApi
+import com.fendelor.domain.repository.impl.leaderboard.LeaderBoardRepoImpl
+import com.fendelor.domain.useCase.leaderboard.LeaderBoardUseCase
+import com.fendelor.utilities.linkProvider.CFileLinkProvider
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = EntryPointTestApp::class)
+class CreatorHomeJobsTest {
+
+    private val backend = HomeBackend().also { it.server.createCreator(it.user.mobile, name = "Asha", online = false) }
+
+    @After
+    fun tearDown() = backend.stop()
+
+    private fun homeViewModel() = CreatorHomeViewModel(
+        inert(), backend.dataStore, backend.homeRepo, inert(), inert(), backend.genericUseCase,
+        ConnectoAppsFlyer(backend.app, CFileLinkProvider(), backend.dataStore),
+        MixPanelManager(backend.app, CFileLinkProvider(), backend.dataStore), ADIdManager(backend.app, backend.dataStore),
+        UserExperimentUseCase(inert(mapOf("getExperiementValue" to 0)))
+    )
+
+    @Test
+    fun creatorFeedLoadsAndGoOnlineOpensTheCallWaitingScreen() {
+        val vm = homeViewModel()
+        val effects = mutableListOf<CreatorHomeSideEffect>()
+        CoroutineScope(Dispatchers.Main).launch { vm.sideEffectFlow.collect { effects += it } }
+        vm.getHomeFeed()
+        backend.await { vm.state.value.hostHomeFeed != null && effects.isNotEmpty() }
+        assertEquals(2, vm.state.value.hostHomeFeed!!.tutorialList.tutorialLocalList.size)
+        assertEquals(false, vm.state.value.isHomeFeedLoading)
+        vm.goOnline()
+        backend.await { effects.size >= 2 }
+        assertEquals(CreatorHomeSideEffect.NavigateToCreatorCallWaiting("HOME", "Home"), effects.last())
+    }
+
+    @Test
+    fun leaderboardLoadsTheCampaignAndItsBoard() {
+        val vm = CreatorLeaderBoardViewModel(
+            LeaderBoardUseCase(LeaderBoardRepoImpl(LeaderBoardApi(backend.app, backend.client))),
+            backend.homeRepo, backend.dataStore, inert()
+        )
+        vm.getCampaigns("", "")
+        backend.await { vm.state.value.leaderBoardLoadingState == 1 }
+        assertEquals(listOf("weekly"), vm.state.value.campaignList.map { it.campaignId })
+        assertEquals(1, vm.state.value.campaignLoadingState)
+        assertEquals("Top creators", vm.state.value.leaderBoardHeaderTitle)
+        assertEquals("Asha", vm.state.value.yourRankData.myName)
+    }
+}
