@@ -17,6 +17,7 @@ import com.fendelor.utilities.linkProvider.CFileLinkProvider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -49,6 +50,9 @@ class CreatorHomeJobsTest {
         backend.await { vm.state.value.hostHomeFeed != null && effects.isNotEmpty() }
         assertEquals(2, vm.state.value.hostHomeFeed!!.tutorialList.tutorialLocalList.size)
         assertEquals(false, vm.state.value.isHomeFeedLoading)
+        // Key 3: the creator has finished training, so going online opens the call waiting screen.
+        runBlocking { backend.dataStore.setData(3, true) }
+        backend.await { backend.dataStore.getData(3, false) }
         vm.goOnline()
         backend.await { effects.size >= 2 }
         assertEquals(CreatorHomeSideEffect.NavigateToCreatorCallWaiting("HOME", "Home"), effects.last())
