@@ -12,6 +12,7 @@ import com.fendelor.commonui.freshdesk.FreshDeskManager
 import com.fendelor.domain.repository.payment.PaymentRepository
 import com.fendelor.utilities.Log
 import com.fendelor.utilities.manager.DataStoreManager
+import com.google.firebase.FirebaseApp
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.lorrilin.neuronet.NeuronetSdk
 import com.lorrilin.neuronet.domain.model.NeuronetConfig
@@ -97,6 +98,8 @@ class ConnectoApp : Hilt_ConnectoApp(), Configuration.Provider {
             NeuronetSdk.initialize(NeuronetInitParams(manager.context, config))
         }
 
+        // On a device FirebaseInitProvider has made the default app from these options already.
+        if (FirebaseApp.getApps(this).isEmpty()) FirebaseApp.initializeApp(this)
         // Runs without waiting for the Neuronet coroutine, so analytics may still be initialising.
         FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true)
 

@@ -1,5 +1,6 @@
 package com.fendelor.commonui.base
 
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
 import com.fendelor.commonui.theme.ConnectoTheme
 
@@ -18,11 +19,11 @@ import com.fendelor.commonui.theme.ConnectoTheme
  */
 @Composable
 fun BaseComposable(
-    content: @Composable () -> Unit
+    content: @Composable ColumnScope.() -> Unit
 ) {
     // Everything in content resolves theme values from ConnectoTheme rather than the caller's
-    // theme.
+    // theme; the content is laid out in a full-size column.
     ConnectoTheme {
-        content()
+        BaseComposableLambda(0, content)()
     }
 }

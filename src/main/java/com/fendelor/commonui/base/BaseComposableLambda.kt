@@ -27,7 +27,7 @@ class BaseComposableLambda(private val kind: Int = 0, private val content: @Comp
         return when(kind){
             0 ->  {composable.invoke()}
             1 -> { BaseComposable(content) }
-            else -> { ConnectoTheme(content) }
+            else -> { ConnectoTheme(composable) }
         }
     }
 }
