@@ -99,11 +99,16 @@ class OnboardingTestGraph {
     fun stop() = server.stop()
 
     companion object {
-        /** NetworkManager reads connectivity through its manager; the device is on Wi-Fi. */
+        /** The device is on a validated Wi-Fi network (NetworkManager reads it through its manager, WorkManager through the system). */
         fun online(networkManager: NetworkManager) {
             val connectivity = networkManager.context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork,
-                ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI) })
+                ShadowNetworkCapabilities.newInstance().also { caps ->
+                    shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+                    listOf(NetworkCapabilities.NET_CAPABILITY_INTERNET, NetworkCapabilities.NET_CAPABILITY_VALIDATED,
+                        NetworkCapabilities.NET_CAPABILITY_NOT_RESTRICTED, NetworkCapabilities.NET_CAPABILITY_TRUSTED,
+                        NetworkCapabilities.NET_CAPABILITY_NOT_VPN).forEach { shadowOf(caps).addCapability(it) }
+                })
             NetworkManager::class.java.getDeclaredField("connectivityManager").apply { isAccessible = true }
                 .set(networkManager, connectivity)
         }
