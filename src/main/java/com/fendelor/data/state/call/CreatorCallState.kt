@@ -1,5 +1,6 @@
 package com.fendelor.data.state.call
 
+import com.fendelor.data.local.call.NotifyUserDataLocal
 import androidx.compose.runtime.Stable
 import com.fendelor.data.data.agoraSignaling.UserDataMini
 import com.fendelor.data.local.call.CountryConfigLocal
@@ -39,5 +40,23 @@ data class CreatorCallState(
     val callBackground: String = "",
     val userCountryConfig: CountryConfigLocal? = null,
     val showCountryCodeBS: Boolean = false,
-    val notificationUserData: NotificationUserData = NotificationUserData()
+    val notificationUserData: NotificationUserData = NotificationUserData(),
+    val isAppMinimized: Boolean = false,
+    val fromNotification: Boolean = false,
+    val needActionOnNotification: Boolean = false,
+    val oldCallId: Long = -1,
+    val duration: Long = 0L,
+    val callOrigin: CallOrigin = CallOrigin.APP,
+    val showTenSecondsUntillNextCallTooltip: Boolean = false,
+    val showTimerOnNextCallTooltip: Boolean = false,
+    val reportNudgeAbVariant: Boolean = false,
+    val callScreenBackground: String = "",
+    val isNotifyAll: Boolean = false,
+    val notifyingId: Long = -1,
+    val notifiedId: Long = -1,
+    val notificationError: Long = -1,
+    val notifyUserState: RemoteAction? = null,
+    val notifyList: MutableList<NotifyUserDataLocal> = mutableListOf(),
+    val isNotifyVisible: Boolean = false,
+    val showTooltip: Boolean = false
 )
