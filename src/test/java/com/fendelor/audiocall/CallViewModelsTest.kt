@@ -10,6 +10,10 @@ import com.fendelor.analytics.events.call.ReportEventBridge
 import com.fendelor.analytics.events.call.UserCallEventBridge
 import com.fendelor.audiocall.viewmodel.creator.ConfirmationFlowStep
 import com.fendelor.audiocall.viewmodel.creator.ConfirmationViewModel
+import com.fendelor.audiocall.viewmodel.creator.CreatorCallViewModel
+import com.fendelor.analytics.events.call.CreatorCallEventBridge
+import com.fendelor.data.sideEffect.call.CreatorCallSideEffect
+import com.fendelor.domain.useCase.call.CreatorCallUseCase
 import com.fendelor.audiocall.viewmodel.creator.ReportUserViewModel
 import com.fendelor.audiocall.viewmodel.creator.SaveReportDataUpdate
 import com.fendelor.audiocall.viewmodel.user.UserCallWaitingViewModel
@@ -187,7 +191,7 @@ class CallViewModelsTest {
         val call = server.store.calls.values.single()
         assertEquals(call.id, vm.state.value.callId)
         assertTrue(calls.toString(), calls.contains("sendSignal(rtm-${caller.id}-${caller.id})"))
-        assertTrue(calls.any { it.startsWith("startCallWithUser(call_${call.id},rtc-${caller.id}-call_${call.id},${call.id}") })
+        assertTrue(calls.toString(), calls.any { it.startsWith("startCallWithUser(") && it.contains(",${call.id},UserResponse(userId=${creator.id},") })
     }
 
     @Test
@@ -208,7 +212,34 @@ class CallViewModelsTest {
         assertEquals(creator.id, call.creatorId)
         assertTrue(effects.single() is UserRandomCallConnectingViewModel.SideEffect.NavigateToCall)
         assertEquals(creator.id, vm.state.value.creatorData.userId)
-        assertTrue(calls.toString(), calls.any { it.startsWith("startCallWithUser(call_${call.id},") })
+        assertTrue(calls.toString(), calls.any { it.startsWith("startCallWithUser(") && it.contains(",${call.id},UserResponse(userId=${creator.id},") })
+    }
+
+    @Test
+    fun creatorSessionAcceptsTheRequestAsksForARatingAndOffersGoingOffline() {
+        val app = RuntimeEnvironment.getApplication()
+        val repo = CallRepoImpl(CallApi(app, client), UserCallApi(app, client),
+            UserCallDelegateImpl(UserCallApi(app, client)), CreatorCallDelegateImpl(settings, CreatorCallApi(app, client)))
+        val vm = CreatorCallViewModel(double<CreatorCallManager>(), genericUseCase(), CreatorCallUseCase(repo),
+            double<CreatorCallEventBridge>(), UserExperimentUseCase(double()), settings)
+        val effects = mutableListOf<CreatorCallSideEffect>()
+        val scope = CoroutineScope(Dispatchers.Main)
+        scope.launch { vm.sideEffectFlow.collect { effects += it } }
+        waitFor { vm.state.value.ratingTags.isNotEmpty() }
+
+        scope.launch { events.emit(CallTrigger.RTC.UserRequested) }
+        waitFor { calls.contains("onCallStateChanged(2)") }
+
+        callState.value = CallManagerState(currentScreenState = 3, callId = 5)
+        scope.launch { events.emit(CallTrigger.Common.CallEndedDialog("01:00", 5, isReported = false, isEndCall = false)) }
+        waitFor { effects.isNotEmpty() }
+        vm.navigateToOfflineConfirmation()
+        waitFor { effects.size == 2 }
+
+        val tags = vm.state.value.ratingTags
+        val options = vm.state.value.reportOptions
+        assertEquals(listOf(CreatorCallSideEffect.NavigateToRatingBottomSheet(tags, options),
+            CreatorCallSideEffect.NavigateToOfflineConfirmationOne(tags, options)), effects)
     }
 
     @Test

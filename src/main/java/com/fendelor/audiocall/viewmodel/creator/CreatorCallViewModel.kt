@@ -5,7 +5,9 @@ import com.fendelor.analytics.events.call.CreatorCallEventBridge
 import com.fendelor.commonui.base.BaseViewModel
 import com.fendelor.data.sideEffect.call.CallTrigger
 import com.fendelor.data.sideEffect.call.CreatorCallSideEffect
+import com.fendelor.data.state.call.CallOrigin
 import com.fendelor.data.state.call.CreatorCallState
+import com.fendelor.data.state.call.RemoteAction
 import com.fendelor.domain.useCase.GenericUseCase
 import com.fendelor.domain.useCase.UserExperimentUseCase
 import com.fendelor.domain.useCase.call.CreatorCallUseCase
@@ -33,12 +35,12 @@ class CreatorCallViewModel @Inject constructor(
         launchCall {
             // collectLatest cancels handling of an earlier emission when a newer one arrives, so
             // only the latest state is applied.
-            callManager.getCallState().collectLatest {
-                Log.d("CreatorCallViewModel", "handleCallState: " + it)
+            callManager.callState.collectLatest { callState ->
+                Log.d("CreatorCallViewModel", "handleCallState: " + callState)
                 // This must run before updateState below: once the state is copied, the old and
                 // new currentScreenState are equal and the toast would never fire.
-                if (state.value.currentScreenState != it.currentScreenState) {
-                    when (it.currentScreenState) {
+                if (state.value.currentScreenState != callState.currentScreenState) {
+                    when (callState.currentScreenState) {
                         2 -> {
                             // The toast is posted only on entering screen state 2, not on every
                             // emission that keeps it at 2.
@@ -50,16 +52,16 @@ class CreatorCallViewModel @Inject constructor(
                     }
                 }
                 updateState { copy(
-                    currentScreenState = it.currentScreenState, isAppMinimized = it.isAppMinimized,
-                    callId = it.callId, fromNotification = it.fromNotification, needActionOnNotification = it.needActionOnNotification,
-                    oldCallId = it.oldCallId, duration = it.duration, isReported = it.isReported,
-                    callOrigin = CallOrigin.fromName(it.callOrigin)
+                    currentScreenState = callState.currentScreenState, isAppMinimized = callState.isAppMinimized,
+                    callId = callState.callId, fromNotification = callState.fromNotification, needActionOnNotification = callState.needActionOnNotification,
+                    oldCallId = callState.oldCallId, duration = callState.duration, isReported = callState.isReported,
+                    callOrigin = CallOrigin.fromName(callState.callOrigin)
                 ) }
             }
         }
 
         launchCall {
-            callManager.getEvents().collectLatest {
+            callManager.events.collectLatest {
                 // secondaryUserId is only logged.
                 val secondaryUserId = state.value.callId
 
@@ -76,11 +78,11 @@ class CreatorCallViewModel @Inject constructor(
                         )
                         // This reads the manager's state directly rather than state.value, so it
                         // does not depend on which of the two collectors ran first.
-                        if (callManager.getCallState().value.isReported) {
-                            val duration = formatDurationMs(callManager.getCallState().value.duration)
+                        if (callManager.callState.value.isReported) {
+                            val duration = formatDurationMs(callManager.callState.value.duration)
                             postSideEffect(CreatorCallSideEffect.NavigateShowCallDuration(duration))
                         } else {
-                            Log.d("CreatorCallViewModel", "handleCallManagerCallback: ${state.value.currentScreenState} ${callManager.getCallState().value.callId} ${callManager.getCallState().value.oldCallId}")
+                            Log.d("CreatorCallViewModel", "handleCallManagerCallback: ${state.value.currentScreenState} ${callManager.callState.value.callId} ${callManager.callState.value.oldCallId}")
                             // When isEndCall is set, no rating sheet is shown and nothing else is
                             // posted.
                             if (!it.isEndCall) {
@@ -138,10 +140,10 @@ class CreatorCallViewModel @Inject constructor(
 
         launchCall {
             launchCall {
-                creatorCallUseCase.getPrompts().onSuccess {
-                    if (it != null) {
+                creatorCallUseCase.getPrompts().onSuccess { prompts ->
+                    if (prompts != null) {
                         updateState {
-                            copy(prompts = it)
+                            copy(prompts = prompts)
                         }
                     }
                 }
@@ -164,7 +166,7 @@ class CreatorCallViewModel @Inject constructor(
             result?.let {
                 Log.d("CreatorCallViewModel", "getReportOptionList: $it")
                 updateState {
-                    copy(reportOptions = result)
+                    copy(reportOptions = result.reportOptions, ratingTags = result.ratingTags)
                 }
             }
         }
@@ -185,10 +187,10 @@ class CreatorCallViewModel @Inject constructor(
     }
 
     fun navigateToOfflineConfirmation() {
-        val currentScreenState = callManager.getCallState().value.currentScreenState
+        val currentScreenState = callManager.callState.value.currentScreenState
         // Screen states 0 and 1 go straight to the final confirmation. Every other state gets the
         // first step.
-        if (currentScreenState == 1 || callManager.getCallState().value.currentScreenState == 0) {
+        if (currentScreenState == 1 || callManager.callState.value.currentScreenState == 0) {
             postSideEffect(CreatorCallSideEffect.NavigateToOfflineConfirmationFinal(
                 state.value.ratingTags,
                 state.value.reportOptions
@@ -274,10 +276,10 @@ class CreatorCallViewModel @Inject constructor(
             response.onFailure { error ->
                 handleError(
                     error,
-                    onForbiddenError = { 
+                    onError = { 
                         updateState { copy(notifyUserState = RemoteAction.Error, isNotifyVisible = false) }
                     },
-                    onNetworkError = { 
+                    onInternetException = { 
                         updateState { copy(notifyUserState = RemoteAction.Error, isNotifyVisible = false) }
                     }
                 )
