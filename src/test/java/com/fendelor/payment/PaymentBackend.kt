@@ -33,10 +33,12 @@ class PaymentBackend {
     val server = StubServer().apply { start(0) }
     val user: User = server.createUser("9000000001")
     val repository: PaymentRepositoryImpl
+    val client: HttpClient
+    val dataStore: DataStoreManager
 
     init {
         val app = RuntimeEnvironment.getApplication() as EntryPointTestApp
-        val client = HttpClient(OkHttp) {
+        client = HttpClient(OkHttp) {
             defaultRequest {
                 url(server.baseUrl)
                 header("Authorization", "Bearer ${user.jwt}")
@@ -50,7 +52,7 @@ class PaymentBackend {
             ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI) })
         NetworkManager::class.java.getDeclaredField("connectivityManager").apply { isAccessible = true }
             .set(networkManager, connectivity)
-        val dataStore = store ?: DataStoreManagerImpl(app, UserPreferencesSerializer()).also { store = it }
+        dataStore = store ?: DataStoreManagerImpl(app, UserPreferencesSerializer()).also { store = it }
         val genericApi = GenericApi(app, client)
         app.entryPoint = object : EntryPointInstanceProvider, GeneratedComponent {
             override fun provideGenericApi() = genericApi

@@ -124,8 +124,8 @@ internal fun payments(a: Api) {
             val page = (qLong("page") ?: 0).toInt()
             val size = (qLong("size") ?: 20).toInt()
             val rows = s.ledger.filter { it.userId == u.id && it.wallet == (if (host) "HOST" else "USER") }
-                // Each filter names a direction (CREDIT/DEBIT) or a kind (CALL, CHAT, PAYOUT, RECHARGE, BONUS).
-                .filter { r -> listOf(q("txnType"), q("type")).all { t -> t.isNullOrEmpty() || t.equals("ALL", true) || t.equals(r.txnType, true) || t.equals(r.kind, true) } }
+                // Each filter names a direction (CREDIT/DEBIT) or a kind (CALL, CHAT, PAYOUT, RECHARGE, BONUS); NONE/ALL: no filter.
+                .filter { r -> listOf(q("txnType"), q("type")).all { t -> t.isNullOrEmpty() || t.equals("ALL", true) || t.equals("NONE", true) || t.equals(r.txnType, true) || t.equals(r.kind, true) } }
                 .reversed()
             Paged(rows.drop(page * size).take(size).map { ledgerJson(it, host) })
         }

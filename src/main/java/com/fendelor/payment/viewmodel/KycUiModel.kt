@@ -3,6 +3,7 @@ package com.fendelor.payment.viewmodel
 import com.fendelor.commonui.composable.dropDown.DropDownOptions
 import com.fendelor.commonui.theme.ComposeColor
 import com.fendelor.data.local.payout.PanDetails
+import com.fendelor.payment.R
 
 /**
  * One UI model per KYC stage. Each subtype supplies the card's title, subtitle, icon, border

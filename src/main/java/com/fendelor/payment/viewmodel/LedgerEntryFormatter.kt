@@ -13,7 +13,7 @@ class LedgerEntryFormatter(
     suspend fun format(ledgerEntry: LedgerEntry): LedgerEntryWithFormattedTime {
         // The symbol is looked up for every entry. If the lookup throws, the entry is still
         // formatted, with an empty indicator.
-        val currencyIndicator = runCatching { viewModel.currencyFormatter.getSymbol() }.getOrElse { "" }
+        val currencyIndicator = runCatching { viewModel.currencyFormatter.getSymbol().orEmpty() }.getOrElse { "" }
         return ledgerEntry.toLedgerEntryWithFormattedTime(
             dateFormat,
             timeFormat,
