@@ -52,7 +52,7 @@ class KycVerificationViewModel @Inject constructor(
                 // Logged after the state update so the event carries the values from the route.
                 analyticManager.trackEvent(
                     eventName = "kyc_page_seen",
-                    property =
+                    properties =
                         hashMapOf(
                             "page_source" to state.value.source,
                             "kyc_status" to "start_kyc",
@@ -101,7 +101,7 @@ class KycVerificationViewModel @Inject constructor(
             }
 
             KycVerificationAction.OnTncClick -> {
-                openUrl(context, "https://company.example/tnc")
+                context.openUrl("https://company.example/tnc")
                 trackAction("tnc")
             }
 
@@ -111,7 +111,7 @@ class KycVerificationViewModel @Inject constructor(
                 // Submit is refused unless the last PAN change produced a valid PAN.
                 if (currentState.submitButtonState == 0) {
                     trackAction("verify_and_submit")
-                    launchCallSuspend {
+                    launchCall {
 
                         // The PAN comes from the snapshot taken before launch, so later edits are
                         // not sent.
@@ -189,7 +189,7 @@ class KycVerificationViewModel @Inject constructor(
     fun trackAction(action: String) {
         analyticManager.trackEvent(
             eventName = "kyc_page_seen",
-            property =
+            properties =
                 hashMapOf(
                     "page_source" to state.value.source,
                     "kyc_status" to "start_kyc",
