@@ -17,5 +17,6 @@ data class WithdrawalRequiredDataLocal(
     val isWithdrawalEnabled: Boolean,
     val showTdsWarning: Boolean,
     val doesKycMatch: Boolean,
-    val tdsPercentage: String
+    val tdsPercentage: String,
+    val commissionPercentage: String = ""
 )
