@@ -6,6 +6,7 @@ import com.fendelor.analytics.manager.AnalyticManager
 import com.fendelor.commonui.base.BaseViewModel
 import com.fendelor.commonui.utility.extensions.openUrl
 import com.fendelor.data.data.payout.CreditBreakdownEntries
+import com.fendelor.data.data.payout.WithdrawAmountRequest
 import com.fendelor.data.format.CurrencyFormatter
 import com.fendelor.data.local.payout.UpiVerificationLocal
 import com.fendelor.data.local.payout.WithdrawalRequiredDataLocal
@@ -362,7 +363,7 @@ class WithdrawMoneyViewModel @Inject constructor(
                     WithdrawMoneySideEffect.NavigateToKycScreen(
                         "source_host_withdrawal",
                         totalTalktime = state.value.totalTalktime,
-                        availableBalance = state.value.availableBalance.formatRupees()
+                        redeemableBalance = state.value.availableBalance.formatRupees()
                     )
                 )
                 try {
@@ -611,21 +612,20 @@ class WithdrawMoneyViewModel @Inject constructor(
     private fun loadUserRelatedData() {
         launchCall {
             try {
-                payoutRepository.getWithdrawalRequiredData().collect { success ->
-                    val data = success.data
+                payoutRepository.getWithdrawalRelatedData().getOrThrow()?.let { data ->
                     Log.d("WithdrawMoneyVM", "loadWithdrawalRequiredData: ${data.upiId}")
                     updateState {
                         copy(
                             upiId = data.upiId,
                             initialUpiId = data.upiId,
-                            accountHolderName = data.kycName,
+                            accountHolderName = data.userName,
                             tdsText = "${data.tdsPercentage}% TDS charges levied on all cashouts. ",
                             withdrawalRequiredDataLocal = data,
                             showVerifyText = data.upiId.isNotEmpty(),
                             isVerified = if (data.upiId.isEmpty()) false else true,
                             isUpiIdValidatedLocally = if (data.upiId.isEmpty()) false else true,
                             showUpiNotLinkedDialog = false,
-                            isWithdrawEnabled = data.isWithdrawEnabled,
+                            isWithdrawEnabled = data.isWithdrawalEnabled,
                             showTdsWarning = data.showTdsWarning,
                             doesKycMatch = data.doesKycMatch,
                             creditBreakdownEntries = creditBreakdownEntries.copy(
@@ -675,11 +675,12 @@ class WithdrawMoneyViewModel @Inject constructor(
                 // Each emission from the repository is treated as success. An exception hides the
                 // submitting screen and shows its message, which is empty when the message is
                 // null.
-                payoutRepository.withdrawCashWhole(
-                    withdrawalAmount = state.value.withdrawalAmount,
-                    upiId = state.value.upiId,
-                    initialUpiId = state.value.initialUpiId
-                ).collect {
+                payoutRepository.submitWithdrawalRequest(
+                    WithdrawAmountRequest(
+                        upiId = state.value.upiId,
+                        amount = parseAmountToPaise(state.value.withdrawalAmount)
+                    )
+                ).getOrThrow().let {
                     updateState { copy(showSubmittingScreen = false) }
                     onWithdrawalRequestSuccess()
                 }
@@ -730,12 +731,10 @@ class WithdrawMoneyViewModel @Inject constructor(
     private fun onVerifyUpiClick(upiId: String) {
         launchCall {
             try {
-                payoutRepository.verifyUpiId(upiId).collect { response ->
+                payoutRepository.verifyUpiId(upiId).getOrThrow().let { verification ->
                     updateState { copy(isVerifying = false) }
-                    val verification = response.data
-                    val verificationResult = verification.validationResult
-                    val isSuccess = verification.isValid()
-                    val nameOnAccount = verificationResult?.nameAtBank.orEmpty()
+                    val isSuccess = verification?.isValid == true
+                    val nameOnAccount = verification?.accountHolderName.orEmpty()
 
                     Log.d("WithdrawMoneyVM", "onVerifyUpiClick:$isSuccess  $verification")
 
@@ -743,7 +742,7 @@ class WithdrawMoneyViewModel @Inject constructor(
                         copy(
                             isVerified = isSuccess,
                             accountHolderName = nameOnAccount,
-                            verificationError = verification.apiMessage(),
+                            verificationError = if (isSuccess) "" else verification?.message.orEmpty(),
                             showVerifyText = !isSuccess
                         )
                     }
@@ -772,7 +771,7 @@ class WithdrawMoneyViewModel @Inject constructor(
                 "page_source" to state.value.analyticsSource,
                 "kyc_status" to state.value.kycStatus,
                 "upi_id" to state.value.upiId,
-                "verification_status" to (verification?.isValid()?.toString() ?: "false"),
+                "verification_status" to (verification?.isValid?.toString() ?: "false"),
                 "available_balance" to state.value.availableBalance.formatRupees(),
                 "link_status" to if (state.value.doesKycMatch) "linked_with_pan" else "not_linked_with_pan",
             )
