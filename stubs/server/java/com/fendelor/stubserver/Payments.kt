@@ -229,12 +229,14 @@ internal fun payments(a: Api) {
     a.get("payments/earnings/withdraw") {
         val u = user
         val redeemable = u.earnings + u.chatEarnings
-        obj("upiId" to u.payoutUpi, "userName" to u.name, "minAmount" to MIN_WITHDRAW, "maxAmount" to redeemable,
+        obj("upiId" to u.payoutUpi, "userName" to u.name, // Amounts go out in paise, as the app reads them.
+            "minAmount" to MIN_WITHDRAW * 100, "maxAmount" to redeemable * 100,
             "iswe" to (redeemable >= MIN_WITHDRAW && u.kycStatus == "COMPLETED"), "showTdsWarning" to true,
             "isKycMatched" to (u.kycStatus == "COMPLETED"), "tdsPercentage" to "${(TDS * 100).toInt()}%")
     }
     fun Ctx.checkWithdraw(): Double {
-        val amount = str("amount")?.toDoubleOrNull() ?: throw ApiError(6002, "Invalid amount")
+        // The app sends the amount in paise.
+        val amount = str("amount")?.toDoubleOrNull()?.div(100) ?: throw ApiError(6002, "Invalid amount")
         val u = user
         if (u.kycStatus != "COMPLETED") throw ApiError(6002, "Complete KYC first")
         if (str("upiId").let { it == null || !UPI.matches(it) }) throw ApiError(6001, "Invalid UPI id")

@@ -1,0 +1,98 @@
+package com.fendelor.payout
+
+import org.robolectric.RuntimeEnvironment
+import com.fendelor.analytics.manager.AnalyticManager
+import com.fendelor.commonui.utility.DataStoreUtil
+import com.fendelor.data.format.CurrencyFormatter
+import com.fendelor.domain.apiService.payment.PaymentApi
+import com.fendelor.domain.repository.EntryPointTestApp
+import com.fendelor.domain.repository.impl.PayoutRepoImpl
+import com.fendelor.payment.PaymentBackend
+import com.fendelor.payment.awaitUntil
+import com.fendelor.payout.viewmodel.KycVerificationAction
+import com.fendelor.payout.viewmodel.KycVerificationSideEffect
+import com.fendelor.payout.viewmodel.KycVerificationViewModel
+import com.fendelor.payout.viewmodel.WithdrawMoneyAction
+import com.fendelor.payout.viewmodel.WithdrawMoneyViewModel
+import com.fendelor.utilities.helper.AfDataForDataStore
+import com.fendelor.utilities.helper.ValidationUtils
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import java.util.Collections
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = EntryPointTestApp::class)
+class PayoutViewModelsTest {
+    private val backend = PaymentBackend()
+    private val scope = CoroutineScope(Dispatchers.Default)
+    private val repository = PayoutRepoImpl(
+        backend.repository.javaClass.getDeclaredField("paymentApi").apply { isAccessible = true }.get(backend.repository) as PaymentApi
+    )
+    private val analytics = object : AnalyticManager {
+        override fun setUserId(userUniqueId: String) = Unit
+        override fun flush() = Unit
+        override fun setAfData(data: AfDataForDataStore?) = Unit
+        override fun trackEvent(eventType: Int, eventName: String, properties: Map<String, Any?>) = Unit
+        override fun logEvent(eventType: Int, eventName: String, properties: Map<String, Any?>) = Unit
+    }
+
+    @After
+    fun tearDown() {
+        scope.cancel()
+        backend.stop()
+    }
+
+    @Test
+    fun kycInvalidPanKeepsSubmitDisabledAndValidPanProcessesToSuccess() {
+        val app = RuntimeEnvironment.getApplication() as EntryPointTestApp
+        val vm = KycVerificationViewModel(app, DataStoreUtil(app.entryPoint.provideDataStoreManager()), repository, ValidationUtils(), analytics)
+        val effects = Collections.synchronizedList(mutableListOf<KycVerificationSideEffect>())
+        scope.launch { vm.sideEffectFlow.collect { effects += it } }
+        Thread.sleep(100)
+
+        vm.onAction(KycVerificationAction.OnPanNumberChanged("abcd1234f5"))
+        awaitUntil({ vm.state.value }) { vm.state.value.panError.isNotEmpty() }
+        assertEquals(1, vm.state.value.submitButtonState)
+
+        vm.onAction(KycVerificationAction.OnPanNumberChanged("abcde 1234f"))
+        awaitUntil({ vm.state.value }) { vm.state.value.submitButtonState == 0 }
+        vm.onAction(KycVerificationAction.OnVerifyAndSubmit)
+        awaitUntil({ effects }) { KycVerificationSideEffect.NavigateToKycSuccess("ABCDE1234F") in effects }
+        assertEquals("COMPLETED", backend.user.kycStatus)
+    }
+
+    @Test
+    fun withdrawVerifiesUpiThenSubmits() {
+        backend.user.kycStatus = "COMPLETED"
+        backend.user.earnings = 1000.0
+        val vm = WithdrawMoneyViewModel(RuntimeEnvironment.getApplication(), repository, ValidationUtils(), analytics, Formatter)
+        awaitUntil({ vm.state.value }) { vm.state.value.isWithdrawEnabled }
+        vm.handleAction(WithdrawMoneyAction.ReadArguments(kycStatus = "true", availableBalance = 1000.0))
+        vm.handleAction(WithdrawMoneyAction.OnUpiIdChanged("host.one@okbank"))
+        vm.handleAction(WithdrawMoneyAction.OnVerifyUpiClick)
+        awaitUntil({ vm.state.value }) { vm.state.value.isVerified }
+
+        vm.handleAction(WithdrawMoneyAction.OnWithdrawalAmountChanged("200"))
+        awaitUntil({ vm.state.value }) { vm.state.value.submitButtonState == 1 && !vm.state.value.isAmountValidating }
+        vm.handleAction(WithdrawMoneyAction.OnSubmitRequest)
+        awaitUntil({ vm.state.value }) { vm.state.value.showWithdrawConfirmDialog }
+        vm.handleAction(WithdrawMoneyAction.OnConfirmWithdrawRequest)
+        awaitUntil({ vm.state.value }) { vm.state.value.showRequestSubmittedScreen }
+        assertEquals(false, vm.state.value.showSubmittingScreen)
+    }
+
+    private object Formatter : CurrencyFormatter {
+        override suspend fun format(amount: String?) = "\u20B9${amount.orEmpty()}"
+        override fun formatSync(symbol: String, amount: String?) = "$symbol${amount.orEmpty()}"
+        override suspend fun getSymbol() = "\u20B9"
+        override suspend fun isCountryIndia() = true
+    }
+}
