@@ -267,6 +267,8 @@ class CallManagersTest {
         // What CreatorCallService does with INIT_AGORA_ACTION.
         manager.sendSignal(online.rtmToken)
         waitUntil("RTM login") { server.store.signalling.rtm.isConnected(creator.id) }
+        // The manager hears RTM once its observer collects; a message before that would find no one.
+        waitUntil("the RTM observer") { (manager.rtmManager.events as MutableSharedFlow<*>).subscriptionCount.value > 0 }
 
         // The caller's phone is in the creator's channel and asks for the call.
         server.joinRtc(caller.id, online.rtcChannel)
@@ -295,6 +297,8 @@ class CallManagersTest {
         manager.startCallSession(online.callId, online.rtmToken, online.rtcChannel, online.rtcToken)
         manager.sendSignal(online.rtmToken)
         waitUntil("RTM login") { server.store.signalling.rtm.isConnected(creator.id) }
+        // The manager hears RTM once its observer collects; a message before that would find no one.
+        waitUntil("the RTM observer") { (manager.rtmManager.events as MutableSharedFlow<*>).subscriptionCount.value > 0 }
         // The call made while waiting for users, so the session has a call to end.
         val call = server.requestCallAs(server.createUser("9300000002", balance = 100).id, creator.id)
         waitUntil("the join request") { manager.callState.value.callId == call.id }
