@@ -5,6 +5,10 @@ import com.lorrilin.neuronet.domain.model.NeuronetConfig
 import com.lorrilin.neuronet.domain.model.NeuronetInitParams
 import com.lorrilin.neuronet.domain.repository.NeuronetRepository
 import com.sun.net.httpserver.HttpServer
+import io.github.aakira.napier.Antilog
+import io.github.aakira.napier.LogLevel
+import io.github.aakira.napier.Napier
+import java.util.concurrent.CountDownLatch
 import java.net.InetSocketAddress
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
@@ -18,6 +22,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -47,6 +52,7 @@ class NeuronetSdkTest {
 
     @After
     fun stop() {
+        Napier.takeLogarithm()
         NeuronetSdk.vaporize()
         server.stop(0)
     }
@@ -72,7 +78,15 @@ class NeuronetSdkTest {
 
     @Test
     fun trackedEventsWaitInTheDatabaseUntilAFlushPostsThemWithTheSessionKey() {
+        // initialize launches its own flush of what is already pending; wait until it has found nothing
+        val initialFlushChecked = CountDownLatch(1)
+        Napier.base(object : Antilog() {
+            override fun performLog(priority: LogLevel, tag: String?, throwable: Throwable?, message: String?) {
+                if (message == "No pending events to flush") initialFlushChecked.countDown()
+            }
+        })
         val neuronet = initialize(batchSize = 20)
+        assertTrue(initialFlushChecked.await(10, TimeUnit.SECONDS))
         neuronet.updateUserId("42")
         neuronet.trackEvent("call_started", linkedMapOf("creator" to "7"))
         neuronet.trackEvent("call_ended", linkedMapOf("seconds" to 30))
@@ -99,7 +113,8 @@ class NeuronetSdkTest {
         Thread.sleep(300)
         initialize(batchSize = 20)
 
-        awaitPending(1)
+        // initialize's own flush may already send the event once it is stored
+        repeat(100) { if (received.isEmpty() && pendingCount() == 0) Thread.sleep(50) }
         NeuronetSdk.requireNeuronet().flushPendingEvents()
         assertEquals("app_open", events(received.poll(10, TimeUnit.SECONDS)!!)[0].jsonObject["ep_event_name"]!!.jsonPrimitive.content)
     }
