@@ -13,10 +13,10 @@ class LazyDependencyProvider(
      */
     override fun invoke(): Any =
         when (kind) {
-            0 -> (wrapper as PushNotificationService).freshDeskManagerProvider.get()
-            1 -> (wrapper as PushNotificationService).appsFlyerProvider.get()
-            2 -> (wrapper as PushNotificationService).dataStoreManagerProvider.get()
-            3 -> (wrapper as PushNotificationService).connectoNotificationManagerProvider.get()
+            0 -> (wrapper as PushNotificationService).freshDeskManagerLazy.get()
+            1 -> (wrapper as PushNotificationService).appsFlyerLazy.get()
+            2 -> (wrapper as PushNotificationService).dataStoreManagerLazy.get()
+            3 -> (wrapper as PushNotificationService).notificationLazy.get()
             else -> (wrapper as ConnectoApp).neuronetManagerLazy.get()
         }
 }

@@ -9,7 +9,7 @@ import com.fendelor.commonui.base.BaseComposable
 import com.fendelor.commonui.composable.PhoneNumberPicker
 import com.fendelor.commonui.utility.authManagerLocal
 import com.fendelor.commonui.utility.connectoViewModelLocal
-import com.fendelor.home.helpers.sharedViewModelLocal
+import com.fendelor.home.helpers.LocalSharedViewModel
 import com.fendelor.utilities.Log
 
 /**
@@ -36,7 +36,7 @@ class MainActivityContent(
                     CompositionLocalProvider(
                         connectoViewModelLocal provides activity.connectoViewModel,
                         authManagerLocal provides activity.authManager.value,
-                        sharedViewModelLocal provides activity.userHomeViewModel.value,
+                        LocalSharedViewModel provides activity.userHomeViewModel.value,
                         content = MainActivityContent(activity, 0),
                     )
                     // Placed after the provider, so the Box draws the update sheet above the nav

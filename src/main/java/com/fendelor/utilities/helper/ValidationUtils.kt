@@ -1,6 +1,8 @@
 package com.fendelor.utilities.helper
 
+import javax.inject.Inject
+
 /**
  * Declares no members and no constructor parameters, so instances hold no state.
  */
-class ValidationUtils
+class ValidationUtils @Inject constructor()

@@ -13,11 +13,12 @@ import com.fendelor.utilities.common.notification.DeeplinkRedirection
 import com.fendelor.utilities.common.notification.DismissNotification
 import com.fendelor.utilities.helper.getJson
 import com.fendelor.utilities.manager.DataStoreManager
+import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.serialization.builtins.nullable
 
 @Singleton
-class PendingIntentProvider(
+class PendingIntentProvider @Inject constructor(
     private val context: Context,
     private val deeplinkValidator : DeeplinkValidator,
     private val dataStoreManager: DataStoreManager
