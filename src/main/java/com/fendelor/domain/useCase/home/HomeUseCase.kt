@@ -27,6 +27,10 @@ class HomeUseCase @Inject constructor(private val homeRepo: HomeRepo) {
         return homeRepo.getRealTimeCreatorData(userId)
     }
 
+    /** The creator the feed pushes for [counter], as a list: empty when none is free. */
+    suspend fun getRealtimeHosts(counter: Long = 0): Result<List<HostDataLocal>> =
+        homeRepo.getRealTimeCreatorData(counter).map { listOfNotNull(it.creatorDta?.toLocal()) }
+
 
     /**
      * Read only when the paging source factory runs. A change applies to paging sources created
