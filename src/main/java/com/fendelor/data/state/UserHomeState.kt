@@ -96,5 +96,7 @@ data class UserHomeState(
     val hideHomeCategory : Boolean = false,
     val showOfferOnScroll: ShowOfferOnScroll = ShowOfferOnScroll(),
     val currencySymbol: String = "",
-
+    val selectedLanguage: String = "",
+    val filterChangeSource: Int = 0,
+    val isFilterChanging: Boolean = false,
 )
