@@ -17,18 +17,16 @@ class ClaimFreeCashOfferTask(
       // A failed Result always holds an exception, so this !! cannot throw.
       val error = result.exceptionOrNull()!!
       viewModel.handleError(
-        exception = error,
-        onAuthError = { viewModel.postSideEffect(UserHomeSideEffect.LogoutInvalidDataSideEffect) },
-        onIdeBanOrApiException = {
-          viewModel.postSideEffect(UserHomeSideEffect.LogoutIdBanSideEffect)
-        },
+        error = error,
+        onInternetException = UserHomeErrorToastAction(viewModel, error, 0),
+        onError = UserHomeErrorToastAction(viewModel, error, 1),
       )
     } else {
       // The success value is the message shown in the toast below.
       val successMessage = result.getOrThrow()
       Log.d("UserHomeViewModel", "claimFreeCashOffer: Success")
       // The coachmark flag is set only while the coachmark has not been shown yet.
-      if (!viewModel.dataStoreUtil.isCoachmarkShown()) {
+      if (!viewModel.dataStoreUtil.isEnabled()) {
         Log.d("UserHomeViewModel", "claimFreeCashOffer: Success Show Coachmark")
         // Flag the free cash coachmark to be shown
         viewModel.dataStoreManager.setData(14, true)

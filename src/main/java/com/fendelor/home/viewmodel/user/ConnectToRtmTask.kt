@@ -7,11 +7,7 @@ class ConnectToRtmTask(private val homeViewModel: UserHomeViewModel) {
     if (viewModel.state.value.rtmToken.isNotEmpty()) return
 
     val userId =
-      (androidx.media3.common.util.b.f(
-        -1L,
-        viewModel.dataStoreManager,
-        0,
-      ) as Number).toLong()
+      (viewModel.dataStoreManager.getData(0, -1L) as Number).toLong()
     val rtmResponse = viewModel.callUseCase.getRtmToken(userId)
 
     if (rtmResponse.isSuccess) {

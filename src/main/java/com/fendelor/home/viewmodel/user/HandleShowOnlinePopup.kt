@@ -5,14 +5,14 @@ suspend fun UserHomeViewModel.handleShowOnlinePopup(languageCode: String) {
     onlineHostsResult
         .onSuccess { hosts ->
             if (hosts?.isNotEmpty() == true) {
-                updateState(FeedStateReducer.ShowOnlineList(hosts))
+                updateState { copy(showOnlineOnAppOpen = showOnlineOnAppOpen.copy(creatorList = hosts, dismissUi = false)) }
             }
         }
         .onFailure { throwable ->
             handleError(
                 throwable,
-                { showErrorToast(throwable) },
-                { logError(throwable) }
+                UserHomeErrorToastAction(this, throwable, 0),
+                UserHomeErrorToastAction(this, throwable, 1)
             )
         }
 }

@@ -73,7 +73,7 @@ class UserHomeBaseViewModel @Inject constructor(
             // completes.
             abandonedPackVariant = userExperimentUseCase.getUserExperiement("blocker_ui_non_wlk_pck") as Int
             connectoAppsFlyer.redirectionState.collectLatest { redirectionData ->
-                updateState { copy(redirectionToSpecificTab = redirectionData?.deferredDeepLink ?: "") }
+                updateState { copy(redirectionToSpecificTab = redirectionData.deeplink) }
             }
         }
     }
@@ -83,19 +83,19 @@ class UserHomeBaseViewModel @Inject constructor(
     fun handleShowOnlinePopup() {
         launchCall {
             val result = homeRepo.getOnlineHostsVibely(2, "backp")
-            result.onSuccess {
+            result.onSuccess { hosts ->
                 postSideEffect(BaseSideEffect.DismissPopUp)
                 // The popup is dismissed on every success. An empty or null host list leaves the
                 // previously shown hosts unchanged.
-                if (!it.isNullOrEmpty()) {
-                    updateState { copy(showOnlineOnAppOpen = showOnlineOnAppOpen.copy(onlineHosts = it)) }
+                if (!hosts.isNullOrEmpty()) {
+                    updateState { copy(showOnlineOnAppOpen = showOnlineOnAppOpen.copy(creatorList = hosts, dismissUi = false)) }
                 }
             }
             result.exceptionOrNull()?.also {
-                handleError(error = it, customWrong = { data, res ->
-                    EventRuntime.showErrorToast(data.error, res)
-                }, customNetwork = { data, res ->
-                    EventRuntime.showErrorToast(data.error, res)
+                handleError(error = it, onError = {
+                    postSideEffect(BaseSideEffect.ShowToast(it.message))
+                }, onInternetException = {
+                    postSideEffect(BaseSideEffect.ShowToast(it.message))
                 })
             }
         }
@@ -106,17 +106,14 @@ class UserHomeBaseViewModel @Inject constructor(
             is ShowOnlineOnAppOpenActions.OnCallClick -> {
                 updateState {
                     copy(
-                        showOnlineOnAppOpen = showOnlineOnAppOpen.copy(
-                            onlineHostData = action.hostData,
-                            popUpStage = 2,
-                            popupState = ShowOnlinePopupState.SAME_HOST_VARIANT_ONE
-                        )
+                        clickedHost = action.hostDataLocal,
+                        showOnlineOnAppOpen = showOnlineOnAppOpen.copy(isCallAccepted = true)
                     )
                 }
             }
 
             is ShowOnlineOnAppOpenActions.DismissVariant2 -> {
-                updateState { copy(showOnlineOnAppOpen = showOnlineOnAppOpen.copy(popupState = ShowOnlinePopupState.HIDDEN)) }
+                updateState { copy(showOnlineOnAppOpen = showOnlineOnAppOpen.copy(dismissUi = true)) }
             }
 
             else -> Unit
@@ -159,7 +156,7 @@ class UserHomeBaseViewModel @Inject constructor(
         if (paymentRuntimeState.welcomePackPending.value) {
             // A placeholder host with id -1 is used when nothing else supplies one. Because
             // walletOp is 0 here, no CHAT rule can match, so pageSource is always HOME.
-            val defaultFailureHost = HostDataForLowBalance(-1L, "Expert", 0.0f, EventRuntime.pageSource, "")
+            val defaultFailureHost = HostDataForLowBalance(-1L, "Expert", 0.0f, EventRuntime.defaultSource, "")
             fetchAndShowWelcomePack(defaultFailureHost, true, 0, primaryReferralValue)
         }
     }
@@ -193,10 +190,10 @@ class UserHomeBaseViewModel @Inject constructor(
         }
 
         result.exceptionOrNull()?.also { error ->
-            handleError(error = error, customWrong = { data, res ->
-                EventRuntime.showErrorToast(data.error, res)
-            }, customNetwork = { data, res ->
-                EventRuntime.showErrorToast(data.error, res)
+            handleError(error = error, onError = {
+                postSideEffect(BaseSideEffect.ShowToast(error.message))
+            }, onInternetException = {
+                postSideEffect(BaseSideEffect.ShowToast(error.message))
             })
         }
     }
@@ -275,11 +272,11 @@ class UserHomeBaseViewModel @Inject constructor(
                         // Example: symbol "$", showDiscountedPrice 1, showPrice 10 and price 49
                         // give "$1/min", "$10/min", "Recharge with $10", "just $1!" and "Pay $49".
                         val texts = WelcomePackTexts(
-                            dailyPrice = "$symbol${welcomePackDto.showDiscountedPrice}/min",
-                            originalPrice = "$symbol${welcomePackDto.showPrice}/min",
-                            creditedAmount = "Recharge with $symbol${welcomePackDto.showPrice}",
-                            deducted = "just $symbol${welcomePackDto.showDiscountedPrice}!",
-                            buttonPrice = "Pay $symbol${welcomePackDto.price}"
+                            pricePerMinText = "$symbol${welcomePackDto.showDiscountedPrice}/min",
+                            strikeThroughPerMinText = "$symbol${welcomePackDto.showPrice}/min",
+                            strikeThroughRechargeText = "Recharge with $symbol${welcomePackDto.showPrice}",
+                            discountedRechargeText = "just $symbol${welcomePackDto.showDiscountedPrice}!",
+                            payButtonText = "Pay $symbol${welcomePackDto.actualPackPrice}"
                         )
                         updateState { copy(welcomePackTexts = texts) }
                     }

@@ -29,6 +29,7 @@ import com.fendelor.domain.useCase.UserExperimentUseCase
 import com.fendelor.domain.useCase.call.UserCallUseCase
 import com.fendelor.domain.useCase.home.HomeUseCase
 import com.fendelor.utilities.Log
+import com.fendelor.utilities.annotations.LoadingState
 import com.fendelor.utilities.helper.TimerRunner
 import com.fendelor.utilities.manager.DataStoreManager
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -50,19 +51,19 @@ import java.util.concurrent.CancellationException
 @HiltViewModel
 @SuppressLint("LogNotTimber")
 class UserHomeViewModel @Inject constructor(
-    private val callUseCase: UserCallUseCase,
-    private val callManager: UserCallManager,
-    private val dataStoreManager: DataStoreManager,
-    private val dataStoreUtil: DataStoreUtil,
+    internal val callUseCase: UserCallUseCase,
+    internal val callManager: UserCallManager,
+    internal val dataStoreManager: DataStoreManager,
+    internal val dataStoreUtil: DataStoreUtil,
     private val homeUseCase: HomeUseCase,
-    private val homeRepo: HomeRepo,
-    private val paymentRepository: PaymentRepository,
+    internal val homeRepo: HomeRepo,
+    internal val paymentRepository: PaymentRepository,
     private val genericUseCase: GenericUseCase,
     private val connectoAppsFlyer: ConnectoAppsFlyer,
     private val mixPanelManager: MixPanelManager,
     private val advertisementManager: ADIdManager,
     private val userHomeEvent: UserHomeScreenEvent,
-    private val analyticManager: AnalyticManager,
+    internal val analyticManager: AnalyticManager,
     private val timer: TimerRunner,
     private val userExperimentUseCase: UserExperimentUseCase,
     private val globalRecordsManager: com.fendelor.domain.manager.GlobalRecordsManager,
@@ -78,13 +79,20 @@ class UserHomeViewModel @Inject constructor(
     init {
         launchCall {
             val isRealTimeEnabled = showRealTimeData()
-            updateState { copy(showRealTimeData = isRealTimeEnabled) }
+            updateState { copy(showRealTimeAddition = isRealTimeEnabled) }
         }
         launchCall { getProfile() }
         launchCall { getHomeOffer() }
         callManager.rejectCall()
         homeImpression()
-        launchCall { connectoAppsFlyer.sendAppsFlyerId() }
+        launchCall {
+            genericUseCase.sendSDKId(
+                sdkType = 1,
+                sdkId = connectoAppsFlyer.getAppsFlyerUid() ?: "",
+                reportingId = advertisementManager.fetchAndStoreAdId(),
+                appId = mixPanelManager.mixpanelApi?.distinctId ?: ""
+            )
+        }
 
     }
 
@@ -115,7 +123,7 @@ class UserHomeViewModel @Inject constructor(
                     val discountedPrice = offer.rechargePack?.discountedPrice
                     analyticManager.trackEvent(
                         eventName = "recharge_offer_popup_seen",
-                        eventAttrs = mapOf(
+                        properties = mapOf(
                             "pack_actual_cost" to (price ?: ""),
                             "pack_discounted_cost" to (discountedPrice ?: "")
                         )
@@ -123,13 +131,14 @@ class UserHomeViewModel @Inject constructor(
                     // Timer id 8 is shared by the dialog and the bottom sheet offers; every
                     // dismiss and recharge path cancels this same id.
                     timer.startTimer(
-                        id = 8,
-                        timeRemaining = offer.timer
+                        timerId = 8,
+                        milliSeconds = offer.timer
                     )
                     updateState {
                         copy(
                             showOnlineOnAppOpen = showOnlineOnAppOpen.copy(
                                 offerDialogData = offer,
+                                isOfferDialogVisible = true,
                                 offerBottomSheetData = response.bottomSheetOfferResponse?.toBestOffer()
                             )
                         )
@@ -139,35 +148,35 @@ class UserHomeViewModel @Inject constructor(
                 Log.a("UserHomeViewModel", "fetchOffers: offer dialog")
                 response.dialogOfferResponse?.toBestOffer()?.let { offer ->
                     timer.startTimer(
-                        id = 8,
-                        timeRemaining = offer.timer
+                        timerId = 8,
+                        milliSeconds = offer.timer
                     )
                     val price = offer.rechargePack?.price
                     val discountedPrice = offer.rechargePack?.discountedPrice
                     analyticManager.trackEvent(
                         eventName = "recharge_offer_popup_seen",
-                        eventAttrs = mapOf(
+                        properties = mapOf(
                             "pack_actual_cost" to (price ?: ""),
                             "pack_discounted_cost" to (discountedPrice ?: "")
                         )
                     )
-                    updateState { copy(showOnlineOnAppOpen = showOnlineOnAppOpen.copy(offerDialogData = offer)) }
+                    updateState { copy(showOnlineOnAppOpen = showOnlineOnAppOpen.copy(offerDialogData = offer, isOfferDialogVisible = true)) }
                 } ?: return
             } else if (response.bottomSheetOfferResponse != null) {
                 Log.a("UserHomeViewModel", "fetchOffers: offer bottomsheet ")
-                response.bottomSheetOfferResponse?.toBestOffer()?.let {
-                    val price = it.rechargePack?.price
-                    val discountedPrice = it.rechargePack?.discountedPrice
+                response.bottomSheetOfferResponse?.toBestOffer()?.let { offer ->
+                    val price = offer.rechargePack?.price
+                    val discountedPrice = offer.rechargePack?.discountedPrice
                     analyticManager.trackEvent(
                         eventName = "recharge_offer_bottomsheet_seen",
-                        eventAttrs = mapOf(
+                        properties = mapOf(
                             "pack_actual_cost" to (price ?: ""),
                             "pack_discounted_cost" to (discountedPrice ?: "")
 
                         )
                     )
-                    timer.startTimer(8, it.timer)
-                    updateState { copy(showOnlineOnAppOpen = showOnlineOnAppOpen.copy(offerBottomSheetData = it)) }
+                    timer.startTimer(8, offer.timer)
+                    updateState { copy(showOnlineOnAppOpen = showOnlineOnAppOpen.copy(offerBottomSheetData = offer, isOfferBottomSheetVisible = true)) }
                 } ?: return
             }
         }
@@ -177,9 +186,9 @@ class UserHomeViewModel @Inject constructor(
      * Fetches the signed-in user's profile and caches its avatar, name and primary language.
      * */
     private suspend fun getProfile() {
-        // The cast throws if the stored value is not an Int. When nothing is stored, -1 is used
+        // The cast throws if the stored value is not a Long. When nothing is stored, -1 is used
         // and "-1" is requested.
-        val userId = dataStoreManager.getData(0, -1) as Int
+        val userId = dataStoreManager.getData(0, -1L) as Long
         homeRepo.getUserInfo(userId.toString())
             .onFailure {
                 Log.a("UserHomeViewModel", "getProfile: failure ${it.message} $it")
@@ -195,7 +204,7 @@ class UserHomeViewModel @Inject constructor(
                 dataStoreManager.setData(20, response.primaryLanguage)
                 updateState {
                     copy(
-                        userInfo = response
+                        userAvatar = response.avatar.orEmpty()
                     )
                 }
                 val primaryLanguage = response.primaryLanguage
@@ -222,7 +231,7 @@ class UserHomeViewModel @Inject constructor(
                 val currentState = _onlineNowState.first()
                 val scrollEvent = ScrollAction.Scroll(
                     event = OnlineNowSectionEvent.AnimateScrollBy(
-                        stepPx = currentState.itemWidthPx
+                        amount = currentState.widthOfOneItem
                     )
                 )
                 _scrollEvents.emit(scrollEvent.event)
@@ -260,7 +269,7 @@ class UserHomeViewModel @Inject constructor(
         launchCallIO {
             if (showRealTimeData()) {
                 homeUseCase.getRealtimeHosts().onSuccess { hosts ->
-                    updateState { copy(realTimeHostList = hosts) }
+                    updateState { copy(realItemList = hosts) }
                 }
             }
         }
@@ -314,9 +323,9 @@ class UserHomeViewModel @Inject constructor(
                 )
 
                 analyticManager.trackEvent(
-                    eventId = 4,
+                    eventType = 4,
                     eventName = "impr",
-                    eventAttrs = eventAttrs
+                    properties = eventAttrs
                 )
 
                 visibleHostIds.add(host.id)
@@ -370,36 +379,39 @@ class UserHomeViewModel @Inject constructor(
      * Loading is set first, and every terminal callback (success, failure, cancel) clears it
      * again.
      */
-    private fun refreshUserBalance() {
+    internal fun refreshUserBalance() {
         updateState {
-            copy(userBalanceLoading = true)
+            copy(walletLoadState = LoadingState.LOADING)
         }
         globalRecordsManager.fetchUserBalance(
-            isRefresh = true,
-            onSuccess = { userBalanceResponse ->
+            forceRefresh = true,
+            onBalanceUpdated = { userBalanceResponse ->
                 updateState {
                     copy(
-                        userBalanceResponse = userBalanceResponse,
-                        userBalanceLoading = false
+                        userBalance = userBalanceResponse.userBalance,
+                        saleEnabled = userBalanceResponse.isSaleEnabled,
+                        walletLoadState = LoadingState.SUCCESS
                     )
                 }
             },
-            onFailure = {
+            onBalanceUpdateError = {
                 updateState {
                     copy(
-                        userBalanceLoading = false
+                        walletLoadState = LoadingState.FAILED
                     )
                 }
             },
-            onCancelled = {
+            activationOffer = { offer ->
                 updateState {
                     copy(
-                        userBalanceLoading = false
+                        freeCashOfferData = offer,
+                        isFreeCashDialogVisible = offer != null,
+                        hasCheckedFreeCashEligibility = true
                     )
                 }
             },
-            onToggleCurrency = {
-                updateState { copy(showCurrencySelector = true) }
+            toggleCurrencyDto = { toggleCurrencyDto, _ ->
+                postSideEffect(UserHomeSideEffect.ToggleCurrencyData(toggleCurrencyDto))
             }
         )
     }
@@ -440,7 +452,9 @@ class UserHomeViewModel @Inject constructor(
      * Properties are initialised in declaration order, after the init block above, so this flow
      * and visibleHostIds must not be read by anything that runs synchronously from init.
      */
-    private val _onlineNowState = MutableStateFlow(OnlineNowSectionState())
+    private val _onlineNowState = MutableStateFlow(
+        OnlineNowSectionState(0L, null, false, 0L, 0f, false, true, false)
+    )
     val onlineNowStateFlow = _onlineNowState.asStateFlow()
 
     /**
@@ -483,7 +497,7 @@ class UserHomeViewModel @Inject constructor(
         postSideEffect(
             sideEffect =
                 UserHomeSideEffect.NavigateToCallDurationDialog(
-                    sessionId = sessionId
+                    duration = sessionId
                 )
         )
         callManager.setSpeakerOn(false)
@@ -502,13 +516,13 @@ class UserHomeViewModel @Inject constructor(
                     val discountedPrice = data.rechargePack?.discountedPrice
                     analyticManager.trackEvent(
                         eventName = "recharge_offer_popup_action",
-                        eventAttrs = mapOf("action" to source, "pack_actual_cost" to (price
+                        properties = mapOf("action" to source, "pack_actual_cost" to (price
                             ?: ""), "pack_discounted_cost" to (discountedPrice ?: ""),
                             "offer_remaining_duration" to state.value.showOnlineOnAppOpen.homeOfferTimeRemaining
                         )
                     )
                 }
-                updateState { copy(offerDialogShown = false) }
+                updateState { copy(showOnlineOnAppOpen = showOnlineOnAppOpen.copy(isOfferDialogVisible = false)) }
                 val data1 = state.value.showOnlineOnAppOpen.offerBottomSheetData
                 if(data1 == null) {
                     timer.cancelTimer(8)
@@ -517,13 +531,13 @@ class UserHomeViewModel @Inject constructor(
                     val discountedPrice = data1.rechargePack?.discountedPrice
                     analyticManager.trackEvent(
                         eventName = "recharge_offer_bottomsheet_seen",
-                        eventAttrs = mapOf(
+                        properties = mapOf(
                             "pack_actual_cost" to (price ?: ""),
                             "pack_discounted_cost" to (discountedPrice ?: "")
 
                         )
                     )
-                    updateState { copy(offerBottomSheetShown = true) }
+                    updateState { copy(showOnlineOnAppOpen = showOnlineOnAppOpen.copy(isOfferBottomSheetVisible = true)) }
                 }
 
             }
@@ -538,7 +552,7 @@ class UserHomeViewModel @Inject constructor(
                     val discountedPrice = data.rechargePack?.discountedPrice
                     analyticManager.trackEvent(
                         eventName = "recharge_offer_bottomsheet_action",
-                        eventAttrs = mapOf("action" to source, "pack_actual_cost" to (price
+                        properties = mapOf("action" to source, "pack_actual_cost" to (price
                             ?: ""), "pack_discounted_cost" to (discountedPrice ?: ""),
                             "offer_remaining_duration" to state.value.showOnlineOnAppOpen.homeOfferTimeRemaining
                         )
@@ -547,11 +561,11 @@ class UserHomeViewModel @Inject constructor(
                 timer.cancelTimer(8)
                 updateState {
                     copy(
-                        offerBottomSheetShown = false
+                        showOnlineOnAppOpen = showOnlineOnAppOpen.copy(isOfferBottomSheetVisible = false)
                     )
                 }
                 // Besides closing the sheet, this clears the runtime home-offer flag.
-                RuntimeConstants.setShowHomeOffer(false)
+                RuntimeConstants.showHomeOffer = false
                 timer.cancelTimer(8)
             }
 
@@ -560,17 +574,17 @@ class UserHomeViewModel @Inject constructor(
                 // The offer timer is cancelled before navigating to payment.
                 timer.cancelTimer(8)
                 val pack = action.pack
-                launchCall { postSideEffect(UserHomeSideEffect.NavigateToPayment(pack = pack)) }
+                launchCall { postSideEffect(UserHomeSideEffect.NavigateToRecharge(skuCode = pack?.skuCode ?: "")) }
 
             }
 
             is HomeAction.RechargeFromOfferBottomSheet -> {
                 timer.cancelTimer(8)
                 val pack = action.pack
-                launchCall { postSideEffect(UserHomeSideEffect.NavigateToPayment(pack = pack)) }
+                launchCall { postSideEffect(UserHomeSideEffect.NavigateToRecharge(skuCode = pack?.skuCode ?: "")) }
             }
 
-            HomeAction.ClearVisibleHostsList -> {
+            is HomeAction.ClearVisibleHostsList -> {
                 Log.a("UserHomeViewModel", "clearVisibleIndexes: ")
             }
         }
@@ -581,12 +595,12 @@ class UserHomeViewModel @Inject constructor(
      * still be read from it.
      */
     fun dismissFreeCashDialog() {
-        updateState { copy(showFreeCashDialog = false) }
+        updateState { copy(isFreeCashDialogVisible = false) }
         val id = state.value.freeCashOfferData?.freeCashId
-        launchCallIO { homeRepo.dismissFreeCashOffer(id) }
+        launchCallIO { DismissFreeCashDialogTask(this@UserHomeViewModel, id).run() }
         analyticManager.trackEvent(
             eventName = "free_cash_popup_action",
-            eventAttrs = mapOf("screen" to "home", "action" to "dismiss")
+            properties = mapOf("screen" to "home", "action" to "dismiss")
         )
     }
 
@@ -605,28 +619,28 @@ class UserHomeViewModel @Inject constructor(
     fun handleOnlineOnAppOpenAction(action: ShowOnlineOnAppOpenActions) {
         when (action) {
             is ShowOnlineOnAppOpenActions.AcceptCall -> {
-                updateState { copy(showOnlineOnAppOpen = showOnlineOnAppOpen.copy(isAccepted = true)) }
+                updateState { copy(clickedHost = action.hostDataLocal, showOnlineOnAppOpen = showOnlineOnAppOpen.copy(isCallAccepted = true)) }
             }
             is ShowOnlineOnAppOpenActions.DeclineCall -> {
-                updateState { copy(showOnlineOnAppOpen = showOnlineOnAppOpen.copy(isShown = false)) }
+                updateState { copy(showOnlineOnAppOpen = showOnlineOnAppOpen.copy(dismissUi = true)) }
             }
             is ShowOnlineOnAppOpenActions.OnCallClick -> {
-                updateState { copy(showOnlineOnAppOpen = showOnlineOnAppOpen.copy(selectedHost = action.host)) }
+                updateState { copy(clickedHost = action.hostDataLocal) }
             }
             is ShowOnlineOnAppOpenActions.DismissVariant1 -> {
-                updateState { copy(showOnlineOnAppOpen = showOnlineOnAppOpen.copy(isShown = false)) }
+                updateState { copy(showOnlineOnAppOpen = showOnlineOnAppOpen.copy(dismissUi = true)) }
             }
             is ShowOnlineOnAppOpenActions.DismissVariant2 -> {
-                updateState { copy(showOnlineOnAppOpen = showOnlineOnAppOpen.copy(isShown = false)) }
+                updateState { copy(showOnlineOnAppOpen = showOnlineOnAppOpen.copy(dismissUi = true)) }
             }
         }
     }
     fun handleShowOnlinePopup(source: String) {
-        launchCall { updateState { copy(showOnlineOnAppOpen = showOnlineOnAppOpen.copy(source = source)) } }
+        launchCall { handleShowOnlinePopup(languageCode = source) }
     }
 
     fun showOnlineOnAppOpen(abValue: Boolean) = launchCall {
-        updateState { copy(showOnlineOnAppOpen = showOnlineOnAppOpen.copy(isShown = abValue)) }
+        updateState { copy(showOnlineOnAppOpen = showOnlineOnAppOpen.copy(dismissUi = !abValue)) }
     }
 
     /**
@@ -650,12 +664,12 @@ class UserHomeViewModel @Inject constructor(
         homeCallClick(
             source = "card",
             subSource = filterName,
-            rank = index + 1,
+            pos = index + 1,
             filterName = state.value.filterList.getOrNull(state.value.selectedFilterIndex)?.name
                 ?: "",
             creatorId = host.id.toString(),
             callRate = host.rate.toString(),
-            walletBalance = RuntimeConstants.getUserWalletBalance(),
+            walletBalance = RuntimeConstants.userWalletBalance,
             creatorStatus = host.status,
             location = host.location,
             expertTag = host.category.joinToString(),
@@ -666,17 +680,17 @@ class UserHomeViewModel @Inject constructor(
             tag = host.tag
         )
         // Keeps the numeric source together with the host.
-        updateState { copy(sentHostUserForCall = Pair(source, host)) }
+        updateState { copy(askPermissionSource = source, clickedHost = host) }
     }
 
     fun onCloseClick() {
-        launchCallIO { updateState { copy(showOnlineNow = false) } }
+        launchCallIO { updateState { copy(isOnlineHostsSectionVisible = false) } }
     }
 
     fun onCoachMarkDismiss() {
         Log.a("UserHomeViewModel", "onCoachMarkDismiss: ")
-        updateState { copy(isUserEducationFirstTime = false) }
-        launchCall { dataStoreUtil.setCoachMarkShown(true) }
+        updateState { copy(isCoachMarkVisible = false) }
+        launchCall { coachMarkDismissed() }
     }
 
     fun navigateToConnecting(source: String, selectedHost: HostDataLocal) {
@@ -684,19 +698,19 @@ class UserHomeViewModel @Inject constructor(
         // matches.
         val filter = state.value.filterList.find { it.id == state.value.selectedFilterId }
         val filterName = filter?.name ?: ""
-        val walletBalance = RuntimeConstants.getUserWalletBalance()
+        val walletBalance = RuntimeConstants.userWalletBalance
 
         postSideEffect(
             UserHomeSideEffect.NavigateToConnectingScreen(
                 creatorId = selectedHost.id,
                 creatorName = selectedHost.name,
-                creatorPhoto = selectedHost.avatar,
-                callRate = selectedHost.rate,
-                selectedFilter = filterName,
+                creatorAvatar = selectedHost.avatar,
+                creatorRate = selectedHost.rate,
+                filterName = filterName,
                 walletBalance = walletBalance,
-                status = selectedHost.status,
-                source = source,
-                match = selectedHost.tag
+                creatorStatus = selectedHost.status,
+                pageSource = source,
+                tag = selectedHost.tag
             )
         )
     }
@@ -712,14 +726,14 @@ class UserHomeViewModel @Inject constructor(
     }
 
     fun connectToRTM() {
-        launchCall { callUseCase.connectToRtm() }
+        launchCall { ConnectToRtmTask(this@UserHomeViewModel).run() }
     }
     /**
      * A null id is ignored and no request is sent.
      */
     fun claimFreeCashOffer(freeCashId: Long?) {
         if (freeCashId == null) return
-        launchCallIO { homeRepo.claimFreeCashOffer(freeCashId) }
+        launchCallIO { ClaimFreeCashOfferTask(this@UserHomeViewModel, freeCashId).run() }
     }
 
 
@@ -769,7 +783,7 @@ class UserHomeViewModel @Inject constructor(
     fun clearRealtimeList(isRealTime:Boolean, isFilter:Boolean) = launchCall {
         updateState {
             copy(
-                realTimeHostList = if (isRealTime) emptyList() else realTimeHostList,
+                realItemList = if (isRealTime) emptyList() else realItemList,
                 isFilterChanging = isFilter
             )
         }
@@ -802,13 +816,13 @@ class UserHomeViewModel @Inject constructor(
                 viewModelScope.launch { onReachingEndOfList(action.currentSize) }
             }
             is OnlineNowAction.OnHostCallClicked -> {
-                val host = action.host
+                val host = action.onlineHostLocal
                 val index = action.index
                 Log.a("UserHomeViewModel", "onHostCallClicked: from Online Now Host source 5")
                 launchCall {
                     analyticManager.trackEvent(
                         eventName = "call_click",
-                        eventAttrs = mapOf(
+                        properties = mapOf(
                             "hid" to host.id.toString(),
                             "index" to index.toString(),
                             "screen" to "creator_carousel"
@@ -816,17 +830,22 @@ class UserHomeViewModel @Inject constructor(
                     )
                 }
                 // Only stores the host; no call is started here.
-                updateState { copy(showOnlineOnAppOpen = showOnlineOnAppOpen.copy(onlineHostData = host)) }
+                updateState {
+                    copy(clickedHost = host.run {
+                        HostDataLocal(id, age, rating, avatar, name, rate, rateBeforeDiscount, currency, statusText, tier,
+                            category, primaryLanguage, secondaryLanguage, location, info, tag = tag, description = description)
+                    })
+                }
             }
             is OnlineNowAction.OnRandomCallButtonClick -> {
                 Log.a("UserHomeViewModel", "onRandomCallButtonClick: ")
                 analyticManager.trackEvent(
                     eventName = "banner_click",
-                    eventAttrs = mapOf(
+                    properties = mapOf(
                         "screen" to "creator_carousel",
                         "page_source" to "creator_carousel"
                     ))
-                updateState { copy(showOnlineNow = false) }
+                updateState { copy(isOnlineHostsSectionVisible = false) }
             }
             is OnlineNowAction.SetVisibilityOfOnlineHosts -> {
                 // Hiding also stops scrolling. A repeat call while already hidden does nothing.
@@ -839,7 +858,7 @@ class UserHomeViewModel @Inject constructor(
             is OnlineNowAction.SetUserInteracting -> {
                 Log.a("OnlineNowVM", "setUserInteracting: isInteracting false")
                 _onlineNowState.value = _onlineNowState.value.copy(
-                    isInteracting = false,
+                    isUserInteracting = false,
                     lastInteractionTime = System.currentTimeMillis()
                 )
             }
@@ -848,7 +867,7 @@ class UserHomeViewModel @Inject constructor(
             }
             is OnlineNowAction.SetItemWidth -> {
                 _onlineNowState.value = _onlineNowState.value.copy(
-                    itemWidthPx = action.itemWidthPx
+                    widthOfOneItem = action.width
                 )
 
             }
