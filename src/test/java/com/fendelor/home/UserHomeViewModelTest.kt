@@ -64,6 +64,15 @@ class UserHomeViewModelTest {
     }
 
     @Test
+    fun firstOpenLoadsTheFiltersAndSelectsTheFirst() {
+        val vm = viewModel()
+        vm.fetchEssentialsSequentially()
+        backend.await { vm.state.value.filterList.size == 4 && vm.state.value.selectedFilterId != -1 }
+        assertEquals(vm.state.value.filterList[0].id, vm.state.value.selectedFilterId)
+        assertEquals(0, vm.state.value.selectedFilterIndex)
+    }
+
+    @Test
     fun balanceLoadsAndFreeCashIsClaimed() {
         val vm = viewModel()
         val effects = mutableListOf<UserHomeSideEffect>()

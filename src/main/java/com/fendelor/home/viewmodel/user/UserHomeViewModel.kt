@@ -65,7 +65,7 @@ class UserHomeViewModel @Inject constructor(
     private val userHomeEvent: UserHomeScreenEvent,
     internal val analyticManager: AnalyticManager,
     private val timer: TimerRunner,
-    private val userExperimentUseCase: UserExperimentUseCase,
+    internal val userExperimentUseCase: UserExperimentUseCase,
     private val globalRecordsManager: com.fendelor.domain.manager.GlobalRecordsManager,
     private val abandonedUiAssetsStore: AbandonedUiAssetsStore,
     private val paymentRuntimeState: PaymentRuntimeState,
@@ -257,7 +257,7 @@ class UserHomeViewModel @Inject constructor(
     /**
      * Only the experiment value 1 enables real-time data; any other value gives false.
      */
-    private suspend fun showRealTimeData(): Boolean {
+    internal suspend fun showRealTimeData(): Boolean {
         return userExperimentUseCase.getUserExperiement("show_realtime_creator") == 1
     }
 
@@ -281,7 +281,7 @@ class UserHomeViewModel @Inject constructor(
      * because updateSelectedFilter writes state in a launched coroutine, so the state may not hold
      * it yet.
      */
-    private fun applyFilterList(list: List<Filter>?) {
+    internal fun applyFilterList(list: List<Filter>?) {
         val selectedId = if (state.value.selectedFilterId == -1) {
             val filterId = list?.getOrNull(0)?.id ?: 1
             updateSelectedFilter(filterId, 0)
@@ -610,6 +610,8 @@ class UserHomeViewModel @Inject constructor(
      */
     fun fetchEssentialsSequentially() {
         launchCall {
+            // An empty filter list is a first load: the home metadata (filters, banners) comes first.
+            if (state.value.filterList.isEmpty()) GetHomeMetaData(this@UserHomeViewModel).invoke()
             applyFilterList(state.value.filterList)
             refreshUserBalance()
             fetchOnlineHosts()
