@@ -4,7 +4,7 @@ import com.fendelor.data.state.profile.CreatorCallHistoryState
 import com.fendelor.data.state.profile.ProfileSettingsState
 import com.fendelor.home.helpers.optionById
 
-class ProfileStateTransform : (Any) -> Any {
+class ProfileStateTransform<S> : (S, S) -> S {
     // 0 updates the profile settings, 1 stores a star value in the call history
     val mode: Int
     val value: Int
@@ -26,7 +26,8 @@ class ProfileStateTransform : (Any) -> Any {
         this.value = value
     }
 
-    override fun invoke(p1: Any): Any {
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(p1: S, p2: S): S {
         when (mode) {
             0 -> {
                 // The cast throws if the state type does not match the mode chosen at
@@ -37,7 +38,7 @@ class ProfileStateTransform : (Any) -> Any {
                 } else {
                     listOf(7, 8, 11, 9, 10).map { optionById(it) }
                 }
-                return state.copy(newList, update)
+                return state.copy(newList, update) as S
             }
             else -> {
                 val state = p1 as CreatorCallHistoryState
@@ -45,7 +46,7 @@ class ProfileStateTransform : (Any) -> Any {
                 // overwrites its earlier star value.
                 val starClicked = state.starClicked.toMutableMap()
                 starClicked[update] = value
-                return state.copy(starClicked = starClicked)
+                return state.copy(starClicked = starClicked) as S
             }
         }
     }

@@ -8,15 +8,16 @@ import com.fendelor.data.state.profile.UserCallHistoryState
  * type chooses the action: 0/1 remove/add on creator state, 3/4 on user state, 2 and others test
  * equality. A mismatched state type throws ClassCastException.
  */
-internal class CallHistorySelectionFunction(val item: SelectedHistoryItem,private val type:Int) : (Any?) -> Any? {
-    override fun invoke(oldState: Any?): Any? {
+internal class CallHistorySelectionFunction<S>(val item: SelectedHistoryItem,private val type:Int) : (S, S) -> S {
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(oldState: S, p1: S): S {
         return when(type){
             0->{
                 val state = oldState as CreatorCallHistoryState
                 state.copy(selectedItems = state.selectedItems.toMutableList().apply {
-                    // Uses the equality mode as the predicate, so every entry equal to item is
+                    // Every entry equal to item is
                     // removed.
-                    removeAll { CallHistorySelectionFunction(item,2)(it) as Boolean }
+                    removeAll { it == item }
                 })
             }
             1->{
@@ -33,7 +34,7 @@ internal class CallHistorySelectionFunction(val item: SelectedHistoryItem,privat
             3->{
                 val state = oldState as UserCallHistoryState
                 state.copy(selectedItems = state.selectedItems.toMutableList().apply {
-                    removeAll { CallHistorySelectionFunction(item, 5)(it) as Boolean }
+                    removeAll { it == item }
                 })
             }
             4->{
@@ -45,7 +46,7 @@ internal class CallHistorySelectionFunction(val item: SelectedHistoryItem,privat
             else->{
                 (oldState as SelectedHistoryItem) == item
             }
-        }
+        } as S
     }
 
 }

@@ -7,8 +7,6 @@ import androidx.paging.map
 
 import com.fendelor.agoraaudiocall.manager.handlers.CreatorCallManager
 import com.fendelor.analytics.manager.AnalyticManager
-import com.fendelor.audiocall.viewmodel.creator.ReportOptionsStateReducer
-import com.fendelor.audiocall.viewmodel.user.UserLocalStateReducers
 import com.fendelor.commonui.base.BaseViewModel
 import com.fendelor.data.local.profile.CreatorCallHistoryUiData
 import com.fendelor.data.local.profile.selectionItem
@@ -21,9 +19,9 @@ import com.fendelor.domain.useCase.GenericUseCase
 import com.fendelor.domain.useCase.call.CreatorCallUseCase
 import com.fendelor.home.viewmodel.profile.ProfileResetStateUpdate
 import com.fendelor.utilities.Log
+import com.fendelor.utilities.extension.verificationStatusCode
 import com.fendelor.utilities.manager.DataStoreManager
-
-import reducer.ProfileStateUpdate
+import com.fendelor.utilities.manager.DataStoreManagerKeys
 
 import dagger.hilt.android.lifecycle.HiltViewModel
 
@@ -48,8 +46,8 @@ class CreatorCallHistoryViewModel @Inject constructor(
         launchCall {
             genericUseCase.getReportOptions(true).onSuccess {
                 // A null result leaves the report options unchanged.
-                it?.let {
-                    updateState(ReportOptionsStateReducer(it, 3))
+                it?.let { options ->
+                    updateState { copy(reportOptionList = options.reportOptions) }
                 }
             }
         }
@@ -99,7 +97,7 @@ class CreatorCallHistoryViewModel @Inject constructor(
             // deleted, not nothing.
             if (state.value.selectedItems.isEmpty()) {
                 launchCall {
-                    updateState(ProfileStateUpdate(false,19))
+                    updateState { copy(isDropDownOpen = false) }
                     val result = callUseCase.deleteAllCall()
                     result.onSuccess {
                         updateState(ProfileResetStateUpdate(11))
@@ -136,8 +134,8 @@ class CreatorCallHistoryViewModel @Inject constructor(
 
             // With no stored ID the default -1 is still sent, as the string "-1".
             val creatorId = (dataStoreManager.getData(
-                DataStoreManager.ID,
-                -1
+                DataStoreManagerKeys.USER_ID,
+                -1L
             )).toInt()
 
             val result =
@@ -145,7 +143,14 @@ class CreatorCallHistoryViewModel @Inject constructor(
 
             result.onSuccess { profile ->
                 if (profile == null) return@onSuccess
-                updateState(UserLocalStateReducers(profile, 2))
+                updateState {
+                    // Each mode needs verificationStatusCode 2 and its own enable setting.
+                    copy(
+                        blockedReason = profile.blockedReason,
+                        callModeEnabled = verificationStatusCode(profile.isVerified) == 2 && profile.enableOnline,
+                        chatModeEnabled = verificationStatusCode(profile.isVerified) == 2 && profile.enableChat
+                    )
+                }
             }
         }
     }
@@ -197,7 +202,7 @@ class CreatorCallHistoryViewModel @Inject constructor(
             // Nothing is submitted unless a star was clicked for this call. The stored value is
             // sent plus one, so a stored 3 is submitted and shown as 4.
             val rate = state.value.starClicked[callId] ?: return@launchCall
-            val result = genericUseCase.submitRating(rate.plus(1), callId, type = type)
+            val result = genericUseCase.submitRating(rate.plus(1), callId)
             result.onSuccess {
                 // The local list changes only after the server accepts the rating, and the list is
                 // never cleared, so it grows with each update.

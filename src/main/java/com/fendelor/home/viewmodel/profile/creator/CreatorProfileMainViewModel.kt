@@ -1,16 +1,15 @@
 package com.fendelor.home.viewmodel.profile.creator
 
-import androidx.compose.foundation.text.input.internal.m
 import com.fendelor.analytics.events.profile.ProfileEventBridge
 import com.fendelor.commonui.base.BaseViewModel
 import com.fendelor.commonui.freshdesk.FreshDeskManager
-import com.fendelor.commonui.viewmodel.ViewModelStateReducer
 import com.fendelor.data.sideEffect.profile.CreatorProfileSideEffect
 import com.fendelor.data.state.profile.CreatorProfileState
 import com.fendelor.domain.useCase.GenericUseCase
 import com.fendelor.domain.useCase.profile.ProfileUseCase
 import com.fendelor.home.viewmodel.profile.ProfileResetStateUpdate
 import com.fendelor.utilities.Log
+import com.fendelor.utilities.annotations.LoadingState
 import com.fendelor.utilities.manager.DataStoreManager
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
@@ -32,7 +31,7 @@ class CreatorProfileMainViewModel @Inject constructor(
     override fun createInitialState() = CreatorProfileState()
 
     fun getProfileDetails() {
-        actionCall {
+        launchCall {
             updateState(ProfileResetStateUpdate(14))
             val result = profileUseCase.getCreatorProfile()
             result.onSuccess { data ->
@@ -43,7 +42,35 @@ class CreatorProfileMainViewModel @Inject constructor(
 
                 Log.d("TAG", "CreatorProfileMainViewModel: $data")
 
-                updateState(ViewModelStateReducer(data, 9))
+                updateState {
+                    copy(
+                        loadingState = LoadingState.SUCCESS,
+                        user = data.toUser(),
+                        memberSince = data.memberSince,
+                        sharingLink = data.shareLink,
+                        expertIn = data.expertIn,
+                        interests = data.interest,
+                        combinedLanguage = data.combinedLanguage,
+                        primaryLanguage = data.primaryLanguage,
+                        secondaryLanguage = data.secondaryLanguage,
+                        onlineSince = data.lastOnline,
+                        rating = data.rating.toFloatOrNull() ?: 0f,
+                        chatRating = data.chatRating.toFloatOrNull() ?: 0f,
+                        callsTaken = data.callsTaken,
+                        chatTaken = data.chatTaken,
+                        talkTime = data.talkTime,
+                        accountVerified = data.verified,
+                        creatorTier = data.creatorTier,
+                        callModeEnabled = data.verified == 2 && data.enableOnline,
+                        chatModeEnabled = data.verified == 2 && data.enableChat,
+                        blockedReason = data.blockedReason,
+                        changesState = data.changesState,
+                        isEditable = data.isEditable,
+                        nameEditMessage = data.nameEditMessage,
+                        editNameEndDuration = data.editNameEndDuration,
+                        badge = data.badge
+                    )
+                }
                 // An empty language is not written, so the previously stored value is kept.
                 if (data.primaryLanguage.isNotEmpty()) {
                     // key 20 holds the primary language
@@ -70,10 +97,10 @@ class CreatorProfileMainViewModel @Inject constructor(
 
             }
             result.onFailure { error ->
-                BaseViewModel.handleError(
+                handleError(
                     error,
-                    CreatorProfileErrorCallback(this@CreatorProfileMainViewModel, 0),
-                    CreatorProfileErrorCallback(this@CreatorProfileMainViewModel, 1)
+                    CreatorProfileMainAction(this@CreatorProfileMainViewModel, 0),
+                    CreatorProfileMainAction(this@CreatorProfileMainViewModel, 1)
                 )
                 Log.d("CreatorProfileMainViewM", "getProfileDetails: $error")
             }
@@ -89,7 +116,7 @@ class CreatorProfileMainViewModel @Inject constructor(
      * leaves 2 or 3 and comes back.
      */
     private fun handleNameStatusMessage(changesState: Int, stateMessage: String?) {
-        actionCall {
+        launchCall {
 
                 Log.d("CreatorProfileMainViewM", "handleNameStatusMessage: $changesState $stateMessage")
              if (changesState == 2 ||changesState == 3 ) {
@@ -97,7 +124,7 @@ class CreatorProfileMainViewModel @Inject constructor(
                     // key 27 tells whether the name status message may be shown
                     val shownOnce = dataStoreManager.getData(27, true) as Boolean
                     if (shownOnce) {
-                        updateState(m(changesState, stateMessage, 5))
+                        updateState { copy(changesState = changesState, stateMessage = stateMessage.orEmpty()) }
 
                     }
 
@@ -114,7 +141,7 @@ class CreatorProfileMainViewModel @Inject constructor(
     }
 
    fun onNameStateDismiss() {
-       actionCall {
+       launchCall {
 
         // Clearing the flag keeps the message hidden until handleNameStatusMessage sees a status
         // other than 2 or 3.

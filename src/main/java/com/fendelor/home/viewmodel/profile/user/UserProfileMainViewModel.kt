@@ -38,7 +38,7 @@ class UserProfileMainViewModel @Inject constructor(
         launchCall {
             profileUseCase.getUserProfile()
                 .onSuccess {
-                    // A successful but null result becomes error -2. return@launchCall leaves the
+                    // A successful but null result is a failed load. return@launchCall leaves the
                     // whole launched block, so AppendUserData is skipped.
                     val localData = it ?: run {
                         updateState(UserProfileStateReducer.ErrorState)
@@ -48,12 +48,12 @@ class UserProfileMainViewModel @Inject constructor(
                     updateState(UserProfileStateReducer.AppendUserData(userData = localData))
                 }
                 .onFailure {
-                    // Failures go to handleError, which is given NoRecordError (error -2) and Init
-                    // (error -1) as its two outcomes.
+                    // Failures go to handleError, which is given NoRecordError (network error) and
+                    // Init (any other error) as its two outcomes.
                     handleError(
                         it,
-                        action = { updateState(UserProfileStateReducer.NoRecordError) },
-                        unit = { updateState(UserProfileStateReducer.Init) }
+                        onInternetException = { updateState(UserProfileStateReducer.NoRecordError) },
+                        onError = { updateState(UserProfileStateReducer.Init) }
                     )
                 }
         }
