@@ -20,7 +20,7 @@ class KycStatusDestinations(private val popAction: () -> Unit) {
             val success = it.toRoute<PayoutRoutes.KycRoutes.KycSuccess>()
             KycSuccessScreen(
                 panNumber = success.panNumber,
-                popAction = popAction
+                onNavigateToEarnings = popAction
             )
         }
 
@@ -28,14 +28,14 @@ class KycStatusDestinations(private val popAction: () -> Unit) {
 
     val kycFailedScreen: NavGraphBuilder.() -> Unit = {
         composable<PayoutRoutes.KycRoutes.KycFailed> {
-            KycFailedScreen(popAction = popAction)
+            KycFailedScreen(onNavigateToEarnings = popAction)
         }
 
     }
 
     val kycPendingScreen: NavGraphBuilder.() -> Unit = {
         composable<PayoutRoutes.KycRoutes.KycPending> {
-            KycPendingScreen(popAction = popAction)
+            KycPendingScreen(onNavigateToEarnings = popAction)
         }
 
 

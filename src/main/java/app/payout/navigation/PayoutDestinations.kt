@@ -5,6 +5,7 @@ import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.composable
 import androidx.navigation.toRoute
+import androidx.hilt.navigation.compose.hiltViewModel
 import com.fendelor.navigation.routes.PayoutRoutes
 import com.fendelor.payout.view.CreditBreakdownDialog
 import com.fendelor.payout.view.KycVerificationScreen
@@ -19,18 +20,20 @@ import com.fendelor.utilities.helper.routeJson
 class PayoutDestinations(private val navController: NavHostController) {
 
     val ledgerBalanceBreakdownScreen: NavGraphBuilder.() -> Unit = {
-        composable<PayoutRoutes.BalancesRoutes.LedgerBalanceBreakdown> {
-            LedgerBalanceBreakdownScreen(navController = navController)
+        composable<PayoutRoutes.WithdrawMoney.LedgerBalanceBreakdown> {
+            val route = it.toRoute<PayoutRoutes.WithdrawMoney.LedgerBalanceBreakdown>()
+            LedgerBalanceBreakdownScreen(navController = navController, source = route.source, kycStatus = route.kycStatus)
         }
     }
 
     val kycVerificationScreen: NavGraphBuilder.() -> Unit = {
         composable<PayoutRoutes.KycRoutes.KycVerification> {
-            KycVerificationScreen(it.toRoute<PayoutRoutes.KycRoutes.KycVerification>(), navController, null)
+            KycVerificationScreen(it.toRoute<PayoutRoutes.KycRoutes.KycVerification>(), navController, hiltViewModel())
         }
     }
     val creditBreakdownDialog: NavGraphBuilder.() -> Unit = {
-        bottomSheet<PayoutRoutes.KycRoutes.CreditBreakdownDialog> {
+        // The host ledger opens this sheet by the string route CreditBreakdownDialog.buildRoute makes.
+        bottomSheet("CreditBreakdown?data={data}") {
             navBackStackEntry ->
                 // The arguments arrive as a JSON string; a missing value is decoded as ""
                 val data = navBackStackEntry.arguments?.getString("data") ?: ""
@@ -53,7 +56,7 @@ class PayoutDestinations(private val navController: NavHostController) {
                 // this entry off the back stack.
                 args?.let {
                     CreditBreakdownDialog(
-                        creditBreakdownEntries = it.creditBreakdownEntries,
+                        entries = it.creditBreakdownEntries,
                         onDismiss = { navController.popBackStack() }
                     )
                 }

@@ -5,12 +5,10 @@ import androidx.navigation.NavHostController
 import com.fendelor.data.sideEffect.WithdrawMoneySideEffect
 import com.fendelor.navigation.routes.PayoutRoutes
 import com.fendelor.utilities.Log
-import com.fendelor.utilities.extension.formatRupees
 import com.fendelor.utilities.extension.showToast
 
 /**
- * Runs one side effect. referrerScreen and upiBalance come from the caller, not from the effect,
- * so KYC navigation uses the values the withdraw screen was opened with.
+ * Runs one side effect. KYC navigation takes its source, talktime and balance from the effect.
  */
 internal suspend fun collectWithdrawMoneySideEffect(
     sideEffect: WithdrawMoneySideEffect,
@@ -53,9 +51,9 @@ internal suspend fun collectWithdrawMoneySideEffect(
             // when it is already on top.
             navController.navigate(
                 PayoutRoutes.KycRoutes.KycVerification(
-                    analyticsSource = sideEffect.analyticsSource,
-                    referrerScreen = referrerScreen,
-                    upiBalance = upiBalance.formatRupees()
+                    source = sideEffect.analyticsSource,
+                    totalTalktime = sideEffect.totalTalktime,
+                    redeemableBalance = sideEffect.redeemableBalance
                 )
             ) {
                 launchSingleTop = true

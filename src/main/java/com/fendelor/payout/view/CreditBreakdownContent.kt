@@ -56,7 +56,7 @@ class CreditBreakdownContent(
         ) {
             // Confirmation Icon
             ImageComposable(
-                painterId = R.drawable.ic_delete_forever_black_24dp,
+                resId = R.drawable.ic_delete_forever_black_24dp,
                 modifier = Modifier.size(40.dp),
                 colorFilter = ColorFilter.tint(ComposeColor.Secondary)
             )

@@ -1,3 +1,5 @@
+@file:JvmName("KycDetailsDialogKt")
+
 package com.fendelor.payout.view
 
 import androidx.compose.foundation.layout.Arrangement
@@ -56,3 +58,8 @@ fun PanDetailsDialog(
         }
     }
 }
+
+// The host ledger's name for the PAN details dialog.
+@Composable
+fun KycDetailsDialog(name: String, pan: String, isVisible: Boolean, onDismiss: () -> Unit) =
+    PanDetailsDialog(show = isVisible, panHolderName = name, panNumber = pan, onDismiss = onDismiss)

@@ -5,6 +5,7 @@ import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import com.fendelor.commonui.theme.ComposeColor
 
 /**
  * Full-screen KYC processing state.
@@ -12,5 +13,7 @@ import androidx.compose.ui.graphics.Color
 @Composable
 fun KycProcessingScreen() {
     // No timed navigation: stays shown until the caller replaces it.
-    Scaffold(modifier = Modifier.fillMaxSize(), containerColor = Color.c) { }
+    Scaffold(modifier = Modifier.fillMaxSize(), containerColor = Color.White) {
+        KycStatusMessage(it, null, "Processing your request", ComposeColor.Secondary)
+    }
 }

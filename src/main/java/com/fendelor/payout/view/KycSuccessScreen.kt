@@ -6,7 +6,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import com.fendelor.audiocall.navigation.NavigationCallback
+import com.fendelor.commonui.theme.ComposeColor
+import com.fendelor.payout.R
 import kotlinx.coroutines.delay
 
 /**
@@ -15,8 +16,10 @@ import kotlinx.coroutines.delay
  * Navigates to earnings automatically after five seconds.
  */
 @Composable
-fun KycSuccessScreen(panNumber: String, onNavigateToEarnings: NavigationCallback) {
-    Scaffold(modifier = Modifier.fillMaxSize(), containerColor = Color.c) { }
+fun KycSuccessScreen(panNumber: String, onNavigateToEarnings: () -> Unit) {
+    Scaffold(modifier = Modifier.fillMaxSize(), containerColor = Color.White) {
+        KycStatusMessage(it, R.drawable.icon_kyc_success, "Verification Successful", ComposeColor.Secondary)
+    }
     // Runs once per entry because the key is Unit; if the screen leaves before 5000 ms, navigation
     // is cancelled.
     LaunchedEffect(Unit) { delay(5000); onNavigateToEarnings() }

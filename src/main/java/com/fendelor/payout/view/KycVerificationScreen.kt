@@ -1,11 +1,14 @@
 package com.fendelor.payout.view
 
 import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.systemBarsPadding
@@ -23,6 +26,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.buildAnnotatedString
+import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
@@ -31,7 +35,7 @@ import androidx.navigation.NavController
 import com.fendelor.commonui.composable.BaseHeader
 import com.fendelor.commonui.composable.HeightSpacer
 import com.fendelor.commonui.composable.LabeledTextField
-import com.fendelor.commonui.composable.PillTextButton
+import com.fendelor.commonui.composable.ActionButton
 import com.fendelor.commonui.theme.ComposeColor
 import com.fendelor.commonui.utility.extensions.drawGlowAlt
 import com.fendelor.commonui.utility.extensions.screenBackground
@@ -170,13 +174,13 @@ private fun KycVerificationContent(
         panNumber = state.panNumber,
         panError = state.panError,
         submitButtonState = state.submitButtonState,
-        onBack = { viewModel.onAction(KycVerificationAction.Back) },
-        onPanNumberChange = { viewModel.onPanNumberChanged(it) },
+        onBack = { viewModel.onAction(KycVerificationAction.OnBackPressed) },
+        onPanNumberChange = { viewModel.onAction(KycVerificationAction.OnPanNumberChanged(it)) },
         onVerifyAndSubmit = {
             keyboardController?.hide()
-            viewModel.onAction(KycVerificationAction.VerifyAndSubmit)
+            viewModel.onAction(KycVerificationAction.OnVerifyAndSubmit)
         },
-        onTncClick = { viewModel.onAction(KycVerificationAction.TncClick) }
+        onTncClick = { viewModel.onAction(KycVerificationAction.OnTncClick) }
     )
 }
 
@@ -236,12 +240,12 @@ fun PanInputForm(
                 // The border switches to the error colour exactly when the error text below is
                 // visible.
                 LabeledTextField(
-                    value = panNumber,
-                    onValueChange = onPanNumberChange,
-                    hint = "ABCDE1234F",
-                    borderColor = if (panError.isEmpty())
+                    modifier = Modifier.border(1.dp, if (panError.isEmpty())
                         ComposeColor.InputBackground
-                    else ComposeColor.Error
+                    else ComposeColor.Error, RoundedCornerShape(8.dp)).padding(12.dp),
+                    text = panNumber,
+                    onTextChanged = onPanNumberChange,
+                    label = "ABCDE1234F"
                 )
 
                 // Error Label
@@ -275,9 +279,9 @@ fun PanInputForm(
                 modifier = Modifier.padding(vertical = 16.dp),
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
-                PillTextButton(
+                ActionButton(
                     text = "Verify & Submit",
-                    iconRes = 5,
+                    buttonSize = 5,
                     buttonState = submitButtonState,
                     onClick = onVerifyAndSubmit
                 )
@@ -301,4 +305,25 @@ fun PanInputForm(
             }
         }
     }
+}
+
+// The two lines under the PAN field while it holds no error.
+@Composable
+private fun kycVerificationLabel() {
+    Text(
+        text = "Ensure that this PAN is linked to your UPI. Additional charges may apply otherwise.",
+        color = ComposeColor.Secondary,
+        style = MaterialTheme.typography.labelSmall
+    )
+}
+
+@Composable
+private fun kycVerificationLabelAlt() {
+    Text(
+        text = "Your details are 100% Secure",
+        modifier = Modifier.fillMaxWidth(),
+        color = ComposeColor.Info,
+        textAlign = TextAlign.Center,
+        style = MaterialTheme.typography.labelMedium
+    )
 }

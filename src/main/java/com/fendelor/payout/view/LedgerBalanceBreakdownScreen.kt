@@ -39,7 +39,7 @@ import com.fendelor.commonui.composable.drawVerticalScrollIndicator
 import com.fendelor.commonui.composable.bottomSheet.SheetIcon
 import com.fendelor.commonui.theme.ComposeColor
 import com.fendelor.commonui.theme.ConnectoShapes
-import com.fendelor.commonui.utility.extensions.clickableNoRipple
+import com.fendelor.commonui.composable.clickableNoRipple
 import com.fendelor.commonui.utility.extensions.shimmerEffect
 import com.fendelor.commonui.utility.extensions.systemBarsPadding
 import com.fendelor.data.local.payout.LocalBonusAndPenalty
@@ -88,6 +88,11 @@ fun LedgerBalanceBreakdownScreen(
 
     HandleLedgerBalanceBreakdownSideEffect(navController, viewModel)
 }
+
+// The withdraw graph's entry for this screen.
+@Composable
+fun ledgerBalanceBreakdownScreen(navController: NavHostController, kycStatus: String, source: String) =
+    LedgerBalanceBreakdownScreen(navController = navController, source = source, kycStatus = kycStatus)
 
 @Composable
 fun LedgerBalanceContent(
@@ -215,7 +220,7 @@ fun TalktimeEarningsSection(
                         modifier = Modifier.weight(0.8f)
                     )
                 }
-                Spacer(color = ComposeColor.Silver, paddingValues = 8f)
+                Spacer(color = ComposeColor.Silver, verticalPadding = 8.dp)
                 // The 180dp cap gives this LazyColumn a bounded height. Without it the list would
                 // sit inside the outer verticalScroll with unbounded height, which Compose rejects
                 // at measure time for a same-direction lazy list.
@@ -331,7 +336,7 @@ fun BonusAndPenaltySection(data: LocalBonusAndPenalty) {
                 Text(data.penalties, color = ComposeColor.Error, style = MaterialTheme.typography.bodyMedium)
             }
         }
-        Spacer(color = ComposeColor.BonusDivider, paddingValues = 10f)
+        Spacer(color = ComposeColor.BonusDivider, verticalPadding = 10.dp)
         Row(
             modifier = Modifier.fillMaxWidth(),
             verticalAlignment = Alignment.CenterVertically

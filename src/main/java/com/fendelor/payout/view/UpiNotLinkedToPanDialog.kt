@@ -1,6 +1,8 @@
 package com.fendelor.payout.view
 
+import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -22,6 +24,7 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 
+import com.fendelor.commonui.composable.ActionButton
 import com.fendelor.commonui.composable.WidthSpacer
 import com.fendelor.commonui.theme.ComposeColor
 import com.fendelor.data.remote.payout.BulletItem
@@ -44,6 +47,33 @@ fun UpiNotLinkedToPanDialog(
     // and continue callbacks.
     Dialog(onDismissRequest = onDismiss) {
         upiNotLinkedDialogBody(dialogContent, onChangeUpi, onContinue)
+    }
+}
+
+/**
+ * The dialog's card: the server's content, scrolling, over the two choices.
+ */
+@Composable
+private fun upiNotLinkedDialogBody(
+    dialogContent: DialogContent,
+    onChangeUpi: () -> Unit,
+    onContinue: () -> Unit
+) {
+    Column(
+        modifier = Modifier
+            .background(ComposeColor.White, RoundedCornerShape(16.dp))
+            .padding(20.dp),
+        horizontalAlignment = Alignment.CenterHorizontally
+    ) {
+        Column(modifier = Modifier.weight(1f, fill = false).verticalScroll(rememberScrollState())) {
+            renderDialogContent(dialogContent)
+        }
+        Spacer(Modifier.height(16.dp))
+        Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween) {
+            ActionButton(modifier = Modifier.weight(1f), buttonType = 1, text = "CHANGE UPI", onClick = onChangeUpi)
+            WidthSpacer(12)
+            ActionButton(modifier = Modifier.weight(1f), text = "CONTINUE", onClick = onContinue)
+        }
     }
 }
 

@@ -4,6 +4,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
@@ -18,9 +19,11 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
+import com.fendelor.commonui.composable.ActionButton
 import com.fendelor.commonui.composable.HeightSpacer
 import com.fendelor.commonui.composable.ImageComposable
 import com.fendelor.commonui.theme.ComposeColor
+import com.fendelor.commonui.theme.ConnectoShapes
 import com.fendelor.commonui.utility.extensions.systemBarsPadding
 import com.fendelor.data.data.payout.CreditBreakdownEntries
 import com.fendelor.payout.R
@@ -36,10 +39,10 @@ fun CreditBreakdownDialog(
 ) {
     Dialog(onDismissRequest = onDismiss) {
         CreditBreakdownContent(
-            entries = entries,
-            onDismiss = onDismiss,
-            onCloseClick = onDismiss
-        )
+            creditBreakdown = entries,
+            goBackAction = onDismiss,
+            confirmAction = onDismiss
+        )()
     }
 }
 
@@ -84,13 +87,17 @@ fun ConfirmWithdrawDialog(
         // onCloseClick is wired to onConfirm, so the close action in the content confirms the
         // withdrawal.
         CreditBreakdownContent(
-            entries = entries,
-            onDismiss = onDismiss,
-            onCloseClick = onConfirm
-        )
+            creditBreakdown = entries,
+            goBackAction = onDismiss,
+            confirmAction = onConfirm
+        )()
     }
 }
 
+
+// The WithdrawSuccess destination: the request has been submitted.
+@Composable
+fun WithdrawFlowScreen() = RequestSubmittedContent()
 
 @Composable
 fun RequestSubmittedContent() {
@@ -152,5 +159,46 @@ fun SubmittingRequestContent() {
             textAlign = TextAlign.Center,
             modifier = Modifier.padding(horizontal = 32.dp)
         )
+    }
+}
+
+/**
+ * A white card with an icon, a title, a description and two buttons: cancel (outlined) and
+ * confirm. crossedImage adds a close mark in the top corner that cancels too.
+ */
+@Composable
+private fun ConfirmationDialogComposable(
+    title: String,
+    description: String,
+    icon: Int,
+    cancelText: String,
+    confirmText: String,
+    crossedImage: Boolean,
+    onCancel: () -> Unit,
+    onConfirm: () -> Unit,
+) {
+    Column(
+        modifier = Modifier
+            .background(ComposeColor.White, ConnectoShapes.ShapeMedium)
+            .padding(20.dp),
+        horizontalAlignment = Alignment.CenterHorizontally,
+    ) {
+        if (crossedImage) {
+            Text(
+                text = "\u2715",
+                modifier = Modifier.align(Alignment.End).clickable { onCancel() },
+                color = ComposeColor.Slate
+            )
+        }
+        ImageComposable(modifier = Modifier.size(40.dp), resId = icon)
+        HeightSpacer(16f)
+        Text(text = title, style = MaterialTheme.typography.titleLarge, color = ComposeColor.Gray, textAlign = TextAlign.Center)
+        HeightSpacer(8f)
+        Text(text = description, style = MaterialTheme.typography.bodyMedium, color = ComposeColor.Slate, textAlign = TextAlign.Center)
+        HeightSpacer(16f)
+        Row(horizontalArrangement = Arrangement.spacedBy(16.dp)) {
+            ActionButton(modifier = Modifier.weight(1f), buttonType = 1, text = cancelText, onClick = onCancel)
+            ActionButton(modifier = Modifier.weight(1f), text = confirmText, onClick = onConfirm)
+        }
     }
 }

@@ -88,6 +88,15 @@ class LedgerBalanceBreakdownViewModel @Inject constructor(
         }
     }
 
+    fun onBackButtonClick() {
+        postSideEffect(LedgerBalanceBreakdownSideEffect.NavigateBack())
+    }
+
+    // Support for a payout question opens the support chat under the host payment tag.
+    fun onSupportClick() {
+        freshDeskManager.showConversations("host payment")
+    }
+
     fun toggleChatTalktimeExpanded() {
         // Does nothing when there are no chat details, so an empty section never expands.
         if (state.value.earnings.chatEarningDetails.isEmpty()) return
