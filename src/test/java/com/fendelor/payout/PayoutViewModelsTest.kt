@@ -12,6 +12,13 @@ import com.fendelor.payment.awaitUntil
 import com.fendelor.payout.viewmodel.KycVerificationAction
 import com.fendelor.payout.viewmodel.KycVerificationSideEffect
 import com.fendelor.payout.viewmodel.KycVerificationViewModel
+import com.fendelor.payout.viewmodel.LedgerBalanceBreakdownSideEffect
+import com.fendelor.payout.viewmodel.LedgerBalanceBreakdownViewModel
+import com.fendelor.commonui.freshdesk.FreshDeskManager
+import com.fendelor.domain.apiService.call.CallApiFresh
+import com.fendelor.domain.repository.impl.call.CallFreshDeskRepoImpl
+import com.fendelor.domain.useCase.freshdesk.FreshDeskUseCase
+import com.fendelor.utilities.linkProvider.CFileLinkProvider
 import com.fendelor.payout.viewmodel.WithdrawMoneyAction
 import com.fendelor.payout.viewmodel.WithdrawMoneyViewModel
 import com.fendelor.utilities.helper.AfDataForDataStore
@@ -94,5 +101,21 @@ class PayoutViewModelsTest {
         override fun formatSync(symbol: String, amount: String?) = "$symbol${amount.orEmpty()}"
         override suspend fun getSymbol() = "\u20B9"
         override suspend fun isCountryIndia() = true
+    }
+
+    @Test
+    fun ledgerBreakdownShowsTheHostsEarningsAndBackLeavesIt() {
+        backend.user.earnings = 300.0
+        backend.user.chatEarnings = 50.0
+        val app = RuntimeEnvironment.getApplication()
+        val support = FreshDeskManager(app, backend.dataStore,
+            FreshDeskUseCase(CallFreshDeskRepoImpl(CallApiFresh(app, backend.client))), CFileLinkProvider())
+        val vm = LedgerBalanceBreakdownViewModel(repository, support, analytics, backend.dataStore)
+        val effects = Collections.synchronizedList(mutableListOf<LedgerBalanceBreakdownSideEffect>())
+        scope.launch { vm.sideEffectFlow.collect { effects += it } }
+        awaitUntil({ vm.state.value }) { vm.state.value.earnings.redeemableAmount == "\u20B9350" }
+        assertEquals("\u20B950", vm.state.value.earnings.chatTalktimeEarnings)
+        vm.onBackButtonClick()
+        awaitUntil({ effects }) { effects.any { it is LedgerBalanceBreakdownSideEffect.NavigateBack } }
     }
 }

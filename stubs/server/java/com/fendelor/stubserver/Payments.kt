@@ -199,7 +199,8 @@ internal fun payments(a: Api) {
             fun details(chat: Boolean) = s.calls.values.filter { it.creatorId == u.id && it.isChat == chat && it.status == "ENDED" && it.startedAt != null }
                 .map { obj("historyId" to it.id, "talktime" to it.durationMs / 60_000.0, "redeemableRate" to Store.CREATOR_SHARE,
                     "startDate" to java.time.Instant.ofEpochMilli(it.startedAt!!).toString(), "endDate" to java.time.Instant.ofEpochMilli(it.endedAt!!).toString()) }
-            obj("redeemableAmount" to u.earnings + u.chatEarnings, "talktimeEarnings" to u.earnings, "chatTalktimeEarnings" to u.chatEarnings,
+            // The earnings page reads its three totals in paise (and the bonus block below too).
+            obj("redeemableAmount" to (u.earnings + u.chatEarnings) * 100, "talktimeEarnings" to u.earnings * 100, "chatTalktimeEarnings" to u.chatEarnings * 100,
                 "details" to details(false), "chatDetails" to details(true),
                 "bonusAndPenalityDetails" to obj("campaignWins" to 0.0, "otherBonuses" to 0.0, "penalities" to 0.0, "total" to 0.0))
         }

@@ -8,6 +8,7 @@ import com.fendelor.domain.repository.EntryPointTestApp
 import com.fendelor.domain.useCase.UserExperimentUseCase
 import com.fendelor.home.HomeBackend
 import com.fendelor.home.HomeBackend.Companion.inert
+import com.fendelor.home.viewmodel.creator.ChatGoOnlineBaseViewModel
 import com.fendelor.home.viewmodel.creator.CreatorHomeViewModel
 import com.fendelor.home.viewmodel.creator.CreatorLeaderBoardViewModel
 import com.fendelor.domain.apiService.leaderboard.LeaderBoardApi
@@ -70,5 +71,19 @@ class CreatorHomeJobsTest {
         assertEquals(1, vm.state.value.campaignLoadingState)
         assertEquals("Top creators", vm.state.value.leaderBoardHeaderTitle)
         assertEquals("Asha", vm.state.value.yourRankData.myName)
+    }
+
+    @Test
+    fun savingChatInterestsStoresThemAndOpensTheChatWaitingScreen() {
+        val vm = ChatGoOnlineBaseViewModel(backend.profileUseCase, backend.dataStore, inert())
+        val effects = mutableListOf<ChatGoOnlineBaseViewModel.SideEffects>()
+        CoroutineScope(Dispatchers.Main).launch { vm.sideEffectFlow.collect { effects += it } }
+        vm.getCreatorInterests()
+        backend.await { vm.state.value.loadingState == 1 }
+        val chosen = vm.state.value.interestsList.take(2).map { it.interestId }
+        vm.updateCreatorInterests(chosen, "Home")
+        backend.await { effects.isNotEmpty() }
+        assertEquals(ChatGoOnlineBaseViewModel.SideEffects.NavigateToGoOnlineWaiting("CHAT", "Home"), effects.single())
+        assertEquals(chosen, backend.server.userByMobile(backend.user.mobile)!!.interests.toList())
     }
 }
