@@ -9,6 +9,13 @@ import com.fendelor.domain.useCase.UserExperimentUseCase
 import com.fendelor.home.HomeBackend
 import com.fendelor.home.HomeBackend.Companion.inert
 import com.fendelor.home.viewmodel.creator.ChatGoOnlineBaseViewModel
+import com.fendelor.home.viewmodel.creator.FcmTokenCompleteListener
+import com.fendelor.home.viewmodel.creator.onboarding.CreatorOnBoardingSideEffect
+import com.fendelor.home.viewmodel.creator.onboarding.CreatorOnBoardingViewmodel
+import com.fendelor.domain.apiService.onboarding.CreatorOnBoardingApi
+import com.fendelor.domain.repository.impl.CreatorOnBoardingRepoImpl
+import com.fendelor.domain.useCase.CreatorOnBoardingUseCase
+import com.google.android.gms.tasks.Tasks
 import com.fendelor.home.viewmodel.creator.CreatorHomeViewModel
 import com.fendelor.home.viewmodel.creator.CreatorLeaderBoardViewModel
 import com.fendelor.domain.apiService.leaderboard.LeaderBoardApi
@@ -85,5 +92,31 @@ class CreatorHomeJobsTest {
         backend.await { effects.isNotEmpty() }
         assertEquals(ChatGoOnlineBaseViewModel.SideEffects.NavigateToGoOnlineWaiting("CHAT", "Home"), effects.single())
         assertEquals(chosen, backend.server.userByMobile(backend.user.mobile)!!.interests.toList())
+    }
+
+    @Test
+    fun aFetchedFcmTokenIsUploadedAndMarkedSent() {
+        val vm = homeViewModel()
+        FcmTokenCompleteListener(vm, "spring").onComplete(Tasks.forResult("fcm-token-1"))
+        backend.await { backend.server.userByMobile(backend.user.mobile)!!.fcmToken == "fcm-token-1" }
+        backend.await { backend.dataStore.getData(33, "") == "SENT" }
+        assertEquals(true, backend.dataStore.getData(21, false))
+    }
+
+    @Test
+    fun onboardingOnTheCommunityStepFetchesTheGroupLinkAndOpensIt() {
+        runBlocking { backend.dataStore.setData(40, 3) }
+        backend.await { backend.dataStore.getData(40, 0) == 3 }
+        val useCase = CreatorOnBoardingUseCase(CreatorOnBoardingRepoImpl(CreatorOnBoardingApi(backend.app, backend.client)), backend.dataStore)
+        val vm = CreatorOnBoardingViewmodel(useCase, inert(), inert())
+        val effects = mutableListOf<CreatorOnBoardingSideEffect>()
+        CoroutineScope(Dispatchers.Main).launch { vm.sideEffectFlow.collect { effects += it } }
+        backend.await { vm.state.value.currentStep == 2 }
+        vm.joinWhatsAppGroup()
+        backend.await { effects.any { it is CreatorOnBoardingSideEffect.JoinWhatsApp } }
+        val link = effects.filterIsInstance<CreatorOnBoardingSideEffect.JoinWhatsApp>().single().communityLink
+        assertEquals(true, link.endsWith("static/whatsapp/WHATSAPP"))
+        assertEquals(1, vm.state.value.stepThreeData.buttonState)
+        assertEquals(4, backend.dataStore.getData(40, 0))
     }
 }

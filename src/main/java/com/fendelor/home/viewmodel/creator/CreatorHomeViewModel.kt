@@ -248,7 +248,7 @@ class CreatorHomeViewModel @Inject constructor(
         }
     }
 
-    private fun sendFCMTokenToBackEnd(task: Task<String>, sourceCampaign: String) {
+    fun sendFCMTokenToBackEnd(task: Task<String>, sourceCampaign: String) {
         launchCallIO {
             // Reading task.result needs a completed, successful task. A null or empty token sends
             // nothing and leaves both flags unset.

@@ -6,7 +6,7 @@ import com.google.android.gms.tasks.Task
 /**
  * Completion listener for FCM token retrieval.
  *
- * On success, launches the call that sends the token to the backend.
+ * On success, the view model sends the token to the backend.
  * Exceptions are silently swallowed.
  */
 class FcmTokenCompleteListener(
@@ -18,8 +18,8 @@ class FcmTokenCompleteListener(
         try {
             // Only exceptions from the success check or the launch are caught. A failure inside
             // the launched call is not handled here.
-            if (task.o()) {
-                viewModel.launchCallIO { task.result.sendFcmTokenToBackEnd(viewModel, deviceName) }
+            if (task.isSuccessful) {
+                viewModel.sendFCMTokenToBackEnd(task, deviceName)
             }
         } catch (e: Exception) {
         }

@@ -3,6 +3,7 @@ package com.fendelor.home.viewmodel.creator.onboarding
 import androidx.compose.runtime.Stable
 import com.fendelor.analytics.events.onboarding.CreatorOnboardingEvent
 import com.fendelor.commonui.base.BaseViewModel
+import com.fendelor.data.local.onboarding.VideoDataLocal
 import com.fendelor.domain.useCase.CreatorOnBoardingUseCase
 import com.fendelor.utilities.Log
 import com.fendelor.utilities.common.exoPlayer.CustomExoPlayer
@@ -23,7 +24,7 @@ class CreatorOnBoardingViewmodel @Inject constructor(private val useCase: Creato
     CreatorOnboardingEvent by events{
 
     override fun createInitialState(): CreatorOnBoardingState {
-        return CreatorOnBoardingState(0, false, false, 0, 1,
+        return CreatorOnBoardingState(0, false, false, 0, 1, 3,
             StepData("How to Earn?", "Watch this video to learn how to\n start earning on Talkbay"),
             StepData("How to Go Online?", "Watch this video to learn how to\n go online on Talkbay"),
             StepData("Join the Community", "Do not miss out on exciting updates!"),
@@ -112,7 +113,7 @@ class CreatorOnBoardingViewmodel @Inject constructor(private val useCase: Creato
             return // STOP POLLING NOW
         }
 
-        val result = useCase.getCreatorOnBoardingInfo(onBoardingType = "POLL", pollingCounter = state.value.pollingCounter )
+        val result = useCase.getCreatorOnBoardingInfo("POLL", state.value.pollingCounter)
 
         // A failed request does not advance pollingCounter, so only null data or an unknown status
         // uses up one of the 60 attempts.
@@ -129,7 +130,7 @@ class CreatorOnBoardingViewmodel @Inject constructor(private val useCase: Creato
 
         if (data == null) {
             updateState {
-                this.copy(errorLoader = errorMessageLoader(), isAudioCheckComplete = false, isAudioWaiting = false, pollingCounter = totalCounter)
+                this.copy(loadingState = -2, isAudioCheckComplete = false, isAudioWaiting = false, pollingCounter = totalCounter)
             }
             return
         }
@@ -158,7 +159,7 @@ class CreatorOnBoardingViewmodel @Inject constructor(private val useCase: Creato
                     postSideEffect(CreatorOnBoardingSideEffect.ShowToast("Verification failed, please retry in a silent environment"))
                     postSideEffect(CreatorOnBoardingSideEffect.NavigateToRecorder(primaryLanguage))
                     updateState {
-                        this.copy(errorLoader =null,currentStep = -1, isAudioCheckComplete = false, isAudioWaiting = true)
+                        this.copy(loadingState = 1,currentStep = -1, isAudioCheckComplete = false, isAudioWaiting = true)
                     }
                 }
                 "SUCCESS" -> {
@@ -166,7 +167,7 @@ class CreatorOnBoardingViewmodel @Inject constructor(private val useCase: Creato
                     // info.
                     useCase.setCurrentLocalonBoardingStatus(1)
                     updateState {
-                        this.copy(errorLoader =null,currentStep = -1, isAudioCheckComplete = true, isAudioWaiting = true)
+                        this.copy(loadingState = 1,currentStep = -1, isAudioCheckComplete = true, isAudioWaiting = true)
                     }
                     launchCallIO {
                         getPageInfo()
@@ -174,7 +175,7 @@ class CreatorOnBoardingViewmodel @Inject constructor(private val useCase: Creato
                 }
                 else -> {
                     updateState {
-                        this.copy(errorLoader = errorMessageLoader(),pollingCounter = totalCounter)
+                        this.copy(loadingState = -2,pollingCounter = totalCounter)
                     }
                 }
             }
@@ -196,7 +197,7 @@ class CreatorOnBoardingViewmodel @Inject constructor(private val useCase: Creato
 private suspend fun getPageInfo() {
 
     updateState {
-        this.copy(errorLoader = getLoader())
+        this.copy(loadingState = 0)
     }
 
     val result = useCase.getCreatorOnBoardingInfo()
@@ -213,7 +214,7 @@ private suspend fun getPageInfo() {
 
     // An empty video list is treated like a missing response and shows the error loader.
     if (data == null || data.videoList.isEmpty()) {
-        updateState { this.copy(errorLoader = errorMessageLoader()) }
+        updateState { this.copy(loadingState = -2) }
         return
     }
 
@@ -225,11 +226,10 @@ private suspend fun getPageInfo() {
     updateState {
 
         // Only the current step's video is filled in; the other steps keep their earlier data. A
-        // missing entry falls back to an empty URL and zero duration.
+        // missing entry keeps the step's current video.
         val stepOne = if (currentStep == 0) {
             this.stepOneData.copy(
-                videoData = stepOneVideo?.videoData ?: VideoData("", 0f),
-                squareData = stepOneVideo?.squareIcon ?: SquareData("","","")
+                videoData = stepOneVideo?.toVideoData() ?: this.stepOneData.videoData
             )
         } else {
             this.stepOneData
@@ -237,8 +237,7 @@ private suspend fun getPageInfo() {
 
         val stepTwo = if (currentStep == 1) {
             this.stepTwoData.copy(
-                videoData = stepTwoVideo?.videoData ?: VideoData("", 0f),
-                squareData = stepTwoVideo?.squareIcon ?: SquareData("","","")
+                videoData = stepTwoVideo?.toVideoData() ?: this.stepTwoData.videoData
             )
         } else {
             this.stepTwoData
@@ -258,7 +257,7 @@ private suspend fun getPageInfo() {
             stepOneData = stepOne,
             stepTwoData = stepTwo,
             stepThreeData = stepThreeData,
-            errorLoader = null
+            loadingState = 1
         )
     }
     }
@@ -310,7 +309,7 @@ fun joinWhatsAppGroup() {
             if (state.value.stepThreeData.whatsAppLink.isEmpty()) {
 
                 updateState {
-                    this.copy(errorLoader = getLoader())
+                    this.copy(loadingState = 0)
                 }
 
                 useCase.setCurrentLocalonBoardingStatus(4)
@@ -321,13 +320,13 @@ fun joinWhatsAppGroup() {
                     val link = result.getOrNull()
                     if (!link.isNullOrEmpty()) {
                         updateState {
-                            this.copy(errorLoader = null, stepThreeData = this.stepThreeData.copy(whatsAppLink = link, buttonState = 1))
+                            this.copy(loadingState = 1, stepThreeData = this.stepThreeData.copy(whatsAppLink = link, buttonState = 1))
                         }
                         postSideEffect(CreatorOnBoardingSideEffect.JoinWhatsApp(link))
                     } else {
 
                         updateState {
-                            this.copy(errorLoader = errorMessageLoader())
+                            this.copy(loadingState = -2)
                         }
                         postSideEffect(CreatorOnBoardingSideEffect.ShowToast("Please try again, or please check your internet"))
                     }
@@ -335,7 +334,7 @@ fun joinWhatsAppGroup() {
 
                 result.onFailure {
                     updateState {
-                        this.copy(errorLoader = errorMessageLoader())
+                        this.copy(loadingState = -2)
                     }
                     postSideEffect(CreatorOnBoardingSideEffect.ShowToast("Please try again, or please check your internet"))
                 }
@@ -380,18 +379,18 @@ fun joinWhatsAppGroup() {
         if(!state.value.videoPlayerData.isError && state.value.videoPlayerData.isPlaying) {
 
         val stepTime = when (state.value.currentStep) {
-            0 -> state.value.stepOneData.videoData.duration
-            1 -> state.value.stepTwoData.videoData.duration
+            0 -> state.value.stepOneData.videoData.viewPercentage
+            1 -> state.value.stepTwoData.videoData.viewPercentage
             else -> 0f
         }
 
-            Log.d("CreatorOnBoardingViewmodel", "updateTimer $stepTime -> ${getCurrentPosition()} -> ${getDuration()} -> ${(if(getDuration().toFloat() < 1f) 1f else getDuration().toFloat()) * stepTime}${getCurrentPosition() > stepTime * (if(getDuration().toFloat() < 1f) 1f else getDuration().toFloat())}")
+            Log.d("CreatorOnBoardingViewmodel", "updateTimer $stepTime -> ${getCurrentPosition()} -> ${duration} -> ${(if(duration.toFloat() < 1f) 1f else duration.toFloat()) * stepTime}${getCurrentPosition() > stepTime * (if(duration.toFloat() < 1f) 1f else duration.toFloat())}")
 
         launchCall {
             // The step counts as watched once the position passes the stored fraction of the
             // player's duration. With duration 0.8 and a player duration of 120000, that is past
             // 96000. A duration below 1 is treated as 1.
-            if (getCurrentPosition() > stepTime * (if(getDuration().toFloat() < 1f) 1f else getDuration().toFloat())) {
+            if (getCurrentPosition() > stepTime * (if(duration.toFloat() < 1f) 1f else duration.toFloat())) {
                 if (state.value.currentStep == 0) {
                     useCase.setCurrentLocalonBoardingStatus(2)
                     updateState { startStep2() }
@@ -449,4 +448,52 @@ fun joinWhatsAppGroup() {
         }
     }
 
+
+    // The checklist's steps: -1 the audio verification (waiting at 0, a retry at 4), 0 and 1 the
+    // two videos, 2 the community group. A video step's button is 0 before it is watched and 2
+    // after.
+    private fun CreatorOnBoardingState.startStep0() =
+        copy(currentStep = -1, isAudioCheckComplete = false, isAudioWaiting = true, loadingState = 1)
+
+    private fun CreatorOnBoardingState.startStep1() =
+        copy(currentStep = 0, isAudioCheckComplete = true, isAudioWaiting = false, stepOneData = stepOneData.copy(buttonState = 0))
+
+    private fun CreatorOnBoardingState.startStep2() = copy(
+        currentStep = 1, isAudioCheckComplete = true, isAudioWaiting = false,
+        stepOneData = stepOneData.copy(buttonState = 2), stepTwoData = stepTwoData.copy(buttonState = 0)
+    )
+
+    private fun CreatorOnBoardingState.startStep3() = copy(
+        currentStep = 2, isAudioCheckComplete = true, isAudioWaiting = false,
+        stepOneData = stepOneData.copy(buttonState = 2), stepTwoData = stepTwoData.copy(buttonState = 2),
+        stepThreeData = stepThreeData.copy(buttonState = 0)
+    )
+
+    private fun CreatorOnBoardingState.startStep4() =
+        copy(currentStep = -1, isAudioCheckComplete = true, isAudioWaiting = false, loadingState = 1)
+
+    // The player's position and length, in seconds.
+    private fun CreatorOnBoardingState.updateTimerProgress() = copy(
+        videoPlayerData = videoPlayerData.copy(currentDuration = getCurrentPosition() / 1000, totalDuration = duration / 1000)
+    )
+
+    private fun CreatorOnBoardingState.playVideo(url: String) =
+        copy(videoPlayerData = videoPlayerData.copy(url = url, isPlaying = true, isError = false))
+
+    // A closed video starts from the beginning the next time.
+    private fun CreatorOnBoardingState.closeVideo() = copy(videoPlayerData = VideoPlayerData("", false, 0L, 0L, false))
+
+    private fun CreatorOnBoardingState.startDownloading() =
+        copy(videoPlayerData = videoPlayerData.copy(isPlaying = true, isError = false))
 }
+
+/** The analytics screen name of a checklist step. */
+fun screenName(step: Int): String = when (step) {
+    0 -> "how_to_earn"
+    1 -> "how_to_go_online"
+    2 -> "join_community"
+    else -> "audio_verification"
+}
+
+private fun VideoDataLocal.toVideoData() =
+    VideoData(videoUrl, videoThumbnail, transcripts, viewPercentage, videoTitle, playerTexts.title, playerTexts.subTitle)
