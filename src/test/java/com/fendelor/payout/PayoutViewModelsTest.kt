@@ -118,4 +118,19 @@ class PayoutViewModelsTest {
         vm.onBackButtonClick()
         awaitUntil({ effects }) { effects.any { it is LedgerBalanceBreakdownSideEffect.NavigateBack } }
     }
+
+    @Test
+    fun kycForAPanVerifiedOnAnotherAccountGoesToThePendingScreen() {
+        backend.server.createUser("9000000002").kycPan = "ABCDE1234F"
+        val app = RuntimeEnvironment.getApplication() as EntryPointTestApp
+        val vm = KycVerificationViewModel(app, DataStoreUtil(app.entryPoint.provideDataStoreManager()), repository, ValidationUtils(), analytics)
+        val effects = Collections.synchronizedList(mutableListOf<KycVerificationSideEffect>())
+        scope.launch { vm.sideEffectFlow.collect { effects += it } }
+        Thread.sleep(100)
+        vm.onAction(KycVerificationAction.OnPanNumberChanged("ABCDE1234F"))
+        awaitUntil({ vm.state.value }) { vm.state.value.submitButtonState == 0 }
+        vm.onAction(KycVerificationAction.OnVerifyAndSubmit)
+        awaitUntil({ effects }) { KycVerificationSideEffect.NavigateToKycPending in effects }
+        assertEquals("IN_PROGRESS", backend.user.kycStatus)
+    }
 }

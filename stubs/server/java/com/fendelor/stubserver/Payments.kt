@@ -215,8 +215,11 @@ internal fun payments(a: Api) {
         if (pan == null || !PAN.matches(pan)) throw ApiError(2002, "Invalid PAN")
         synchronized(s) {
             val u = user
-            u.kycPan = pan; u.kycStatus = "COMPLETED"
-            obj("status" to u.kycStatus, "details" to obj("pan" to pan, "name" to u.name), "message" to "KYC verified")
+            // A PAN already verified on another account goes to manual review.
+            val taken = s.users.values.any { it.id != u.id && it.kycPan == pan }
+            u.kycPan = pan; u.kycStatus = if (taken) "IN_PROGRESS" else "COMPLETED"
+            obj("status" to u.kycStatus, "details" to obj("pan" to pan, "name" to u.name),
+                "message" to if (taken) "KYC under review" else "KYC verified")
         }
     }
     a.on(PUT_OR_POST, "payments/kyc/verify") {

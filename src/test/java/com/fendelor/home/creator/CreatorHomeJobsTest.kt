@@ -119,4 +119,20 @@ class CreatorHomeJobsTest {
         assertEquals(1, vm.state.value.stepThreeData.buttonState)
         assertEquals(4, backend.dataStore.getData(40, 0))
     }
+
+    @Test
+    fun anAudioCheckStillPendingSendsTheCreatorBackToTheRecorder() {
+        backend.server.userByMobile(backend.user.mobile)!!.verified = false
+        runBlocking { backend.dataStore.setData(40, 0) }
+        backend.await { backend.dataStore.getData(40, -1) == 0 }
+        val useCase = CreatorOnBoardingUseCase(CreatorOnBoardingRepoImpl(CreatorOnBoardingApi(backend.app, backend.client)), backend.dataStore)
+        val vm = CreatorOnBoardingViewmodel(useCase, inert(), inert())
+        val effects = mutableListOf<CreatorOnBoardingSideEffect>()
+        CoroutineScope(Dispatchers.Main).launch { vm.sideEffectFlow.collect { effects += it } }
+        backend.await { vm.state.value.isAudioWaiting }
+        vm.retry()
+        backend.await { effects.any { it is CreatorOnBoardingSideEffect.NavigateToRecorder } }
+        assertEquals(true, effects.any { it is CreatorOnBoardingSideEffect.ShowToast })
+        assertEquals(false, vm.state.value.isAudioCheckComplete)
+    }
 }
