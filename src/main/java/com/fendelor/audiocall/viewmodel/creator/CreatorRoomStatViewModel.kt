@@ -3,6 +3,10 @@ package com.fendelor.audiocall.viewmodel.creator
 import androidx.compose.runtime.Immutable
 import com.fendelor.agoraaudiocall.manager.handlers.CreatorCallManager
 import com.fendelor.commonui.base.BaseViewModel
+import com.fendelor.data.local.call.CallStatsLocal
+import com.fendelor.data.local.profile.CallHistoryContentLocal
+import com.fendelor.data.state.call.CallManagerState
+import com.fendelor.utilities.extension.formatMinutesColonSeconds
 import com.fendelor.domain.useCase.call.CreatorCallUseCase
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
@@ -20,12 +24,12 @@ class CreatorRoomStatViewModel @Inject constructor(
         val currentScreenState: Int,
         val totalTalkTime: String,
         val totalCallsTaken: Long,
-        val callHistory: List<CallHistoryItemModel>,
+        val callHistory: List<CallHistoryContentLocal>,
     )
 
     sealed interface SideEffect {
         data object OnBackPress:SideEffect
-        data class NavigateToCallHistoryBottomSheet(val history: List<CallHistoryItemModel>) : SideEffect
+        data class NavigateToCallHistoryBottomSheet(val history: List<CallHistoryContentLocal>) : SideEffect
     }
 
     /**
@@ -48,11 +52,11 @@ class CreatorRoomStatViewModel @Inject constructor(
 
         launchCall {
             creatorCallManager
-                .getCallState()
+                .callState
                 .distinctUntilChangedBy {
-                    // Re-emits only when the active call or creator changes; updates to other
+                    // Re-emits only when the call or its screen state changes; updates to other
                     // call-state fields are skipped.
-                    Pair(it.activeCallInfo, it.creatorId)
+                    Pair(it.callId, it.currentScreenState)
                 }
                 .collectLatest { callState ->
                     updateState {
@@ -74,3 +78,13 @@ class CreatorRoomStatViewModel @Inject constructor(
         )
     }
 }
+
+/** Room stats as the sheet shows them: talk time (seconds) as mm:ss. */
+private fun CreatorRoomStatViewModel.State.copyRoomStats(stats: CallStatsLocal) = copy(
+    totalTalkTime = stats.totalTalkTime.formatMinutesColonSeconds(),
+    totalCallsTaken = stats.totalCallsTaken,
+    callHistory = stats.callHistory,
+)
+
+private fun CreatorRoomStatViewModel.State.copyCallManagerState(callState: CallManagerState) =
+    copy(currentScreenState = callState.currentScreenState)

@@ -67,11 +67,11 @@ class UserRandomViewModel @Inject constructor(
     updateState {
       copy(
         userData = UserDataMini(
-          callerId = userId,
-          callerAvatar = avatarName
+          userId = userId,
+          avatar = avatarName
         ),
         creatorData = UserDataMini(
-          callerAvatar = creatorAvatar
+          avatar = creatorAvatar
         )
       )
     }
