@@ -1,6 +1,9 @@
 package com.fendelor.payment.paymentdelegate.di
 
+import com.fendelor.payment.utils.policies.PaymentMethodUpiListPolicy
+import com.fendelor.payment.utils.policies.UpiListPolicy
 import dagger.Module
+import dagger.Provides
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
 
@@ -9,4 +12,8 @@ import dagger.hilt.components.SingletonComponent
  */
 @InstallIn(SingletonComponent::class)
 @Module
-class PaymentModuleDI
+class PaymentModuleDI {
+
+    @Provides
+    fun provideUpiListPolicy(): UpiListPolicy = PaymentMethodUpiListPolicy()
+}
