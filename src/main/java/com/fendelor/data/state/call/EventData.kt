@@ -16,5 +16,7 @@ data class EventData(
     val pageSource : String = "",
     val action: String = "",
     val reason: String = "",
-    val tag: String = ""
+    val tag: String = "",
+    val endStatus: String = "",
+    val callPageConfig: String = ""
 )

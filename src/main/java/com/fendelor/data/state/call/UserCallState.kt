@@ -1,7 +1,9 @@
 package com.fendelor.data.state.call
 
 import androidx.compose.runtime.Stable
+import com.fendelor.audiocall.viewmodel.user.CallResult
 import com.fendelor.data.RechargePack
+import com.fendelor.data.data.payment.PaymentInitResponse
 import com.fendelor.data.SpecialPack
 import com.fendelor.data.data.agoraSignaling.UserDataMini
 import com.fendelor.data.data.annotations.ButtonState
@@ -72,6 +74,39 @@ data class UserCallState(
     
     val background : String = "",
     val currencySymbol: String = "",
-    
+
+    // Written by the in-call view model (profile, payment, recharge sheets, timer nudges, call result).
+    val name: String = "",
+    val userId: String = "",
+    val isCountryIndia: Boolean = true,
+    val showQrCodeDialogue: Boolean = false,
+    val showSpecialPackBs: Boolean = false,
+    val showSpecialOfferDialogue: Boolean = false,
+    val isPaymentInProgress: Boolean = false,
+    val isStartingNewPayment: Boolean = false,
+    val isStartingWNewPayment: Boolean = false,
+    val defaultPriceWithoutTax: String = "",
+    val currentPriceWithTax: String = "",
+    val priceToPayWithoutTax: String? = null,
+    val paymentInitResponse: PaymentInitResponse? = null,
+    val rechargeChannelType: Int = 0,
+    val showRechargeBottomSheet: Boolean = false,
+    val shouldShowRechargeBottomSheet: Boolean = false,
+    val isLoading: Boolean = false,
+    val selectedSpecialPack: Int = -1,
+    val isWalletOffer: Boolean = false,
+    val gridCurrentColumns: Int = 0,
+    val selectedPackIndex: Int = -1,
+    val currency: String? = "",
+    val slashedPrice: Int = 0,
+    val callDuration: Long = 0L,
+    val isTimerStarted: Boolean = false,
+    val isTwoMinutes: Boolean = false,
+    val isOneMinute: Boolean = false,
+    val isThirtySeconds: Boolean = false,
+    val isReconnecting: Boolean = false,
+    val isUserCallEnded: Boolean = false,
+    val callResult: CallResult? = null,
+    val creatorCallStatus: Boolean = false,
     ) {
 }
