@@ -16,7 +16,21 @@ import com.fendelor.data.sideEffect.call.CreatorCallSideEffect
 import com.fendelor.domain.useCase.call.CreatorCallUseCase
 import com.fendelor.audiocall.viewmodel.creator.ReportUserViewModel
 import com.fendelor.audiocall.viewmodel.creator.SaveReportDataUpdate
+import com.fendelor.audiocall.viewmodel.user.UserCallViewModel
 import com.fendelor.audiocall.viewmodel.user.UserCallWaitingViewModel
+import com.fendelor.data.format.CurrencyFormatterImpl
+import com.fendelor.data.runtime.PaymentRuntimeStateInMemory
+import com.fendelor.data.sideEffect.SideEffect
+import com.fendelor.data.sideEffect.UserCallSideEffect
+import com.fendelor.domain.apiService.payment.PaymentApi
+import com.fendelor.domain.manager.GlobalRecordsManager
+import com.fendelor.domain.repository.impl.PaymentRepositoryImpl
+import com.fendelor.payment.paymentdelegate.INewPaymentDelegate
+import com.fendelor.payment.utils.policies.PaymentMethodUpiListPolicy
+import com.fendelor.utilities.helper.TimerRunner
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
 import com.fendelor.audiocall.viewmodel.user.UserRandomCallConnectingViewModel
 import com.fendelor.audiocall.viewmodel.user.UserRatingViewModel
 import com.fendelor.data.local.call.RatingOptionLocal
@@ -96,6 +110,7 @@ class CallViewModelsTest {
     private val calls = mutableListOf<String>()
     private val callState = MutableStateFlow(CallManagerState())
     private val events = MutableSharedFlow<CallTrigger>()
+    private val paymentEvents = MutableSharedFlow<Any>()
 
     /** The app's settings held in memory (the proto DataStore is covered by its own test). */
     private val settings = object : DataStoreManager {
@@ -115,6 +130,7 @@ class CallViewModelsTest {
             when (method.name) {
                 "getCallState" -> callState
                 "getEvents" -> events
+                "getPaymentEvents" -> paymentEvents
                 "isCallActive" -> false
                 "toString" -> T::class.java.simpleName
                 "hashCode" -> 0
@@ -155,7 +171,10 @@ class CallViewModelsTest {
     }
 
     @After
-    fun tearDown() = server.stop()
+    fun tearDown() {
+        stopKoin()
+        server.stop()
+    }
 
     private fun genericUseCase() = GenericUseCase(GenericRepoImpl(GenericApi(RuntimeEnvironment.getApplication(), client),
         AuthApi(RuntimeEnvironment.getApplication(), client), CFileLinkProvider()))
@@ -317,5 +336,47 @@ class CallViewModelsTest {
         val rating = server.store.ratings.single().toString()
         assertTrue(rating, rating.contains("\"callId\":${call.id}") && rating.contains("\"rating\":4"))
     }
-}
 
+    /** The in-call view model as Hilt builds it, with the payment delegate (Koin) a recording double. */
+    private fun userCallViewModel(): UserCallViewModel {
+        startKoin { modules(module { single<INewPaymentDelegate> { double() } }) }
+        val app = RuntimeEnvironment.getApplication()
+        val payments = PaymentRepositoryImpl(PaymentApi(app, client))
+        val runtime = PaymentRuntimeStateInMemory(settings)
+        val currency = CurrencyFormatterImpl(runtime)
+        return UserCallViewModel(double<UserCallManager>(), genericUseCase(), payments, settings, double<UserCallEventBridge>(),
+            UserExperimentUseCase(double()), PaymentMethodUpiListPolicy(), double(), currency,
+            GlobalRecordsManager(payments, settings, currency), runtime, TimerRunner())
+    }
+
+    @Test
+    fun oneMinuteLeftOpensTheRechargeSheetWithTheServersPacks() {
+        callState.value = CallManagerState(callId = 9, creatorData = com.fendelor.data.data.agoraSignaling.UserDataMini(userId = creator.id))
+        val vm = userCallViewModel()
+        val scope = CoroutineScope(Dispatchers.Main)
+        waitFor { vm.state.value.reportOptions.isNotEmpty() }
+
+        scope.launch { events.emit(CallTrigger.CallTimer.OneMinute) }
+
+        waitFor { vm.state.value.rechargePacks.isNotEmpty() && !vm.state.value.isLoading }
+        assertTrue(vm.state.value.isOneMinute && vm.state.value.shouldShowRechargeBottomSheet)
+        assertEquals(server.store.skus.size.coerceAtMost(8), vm.state.value.rechargePacks.size)
+    }
+
+    @Test
+    fun aReportedCallGoesToTheRatingWithEndStatusReport() {
+        callState.value = CallManagerState(callId = 9, isReported = true)
+        val vm = userCallViewModel()
+        val effects = mutableListOf<SideEffect>()
+        val scope = CoroutineScope(Dispatchers.Main)
+        scope.launch { vm.sideEffectFlow.collect { effects += it } }
+        waitFor { vm.state.value.ratingTags.isNotEmpty() }
+
+        scope.launch { events.emit(CallTrigger.Common.GotoRatingScreen("REPORTED")) }
+
+        waitFor { effects.isNotEmpty() }
+        val rating = effects.single() as UserCallSideEffect.NavigateToRating
+        assertEquals("report", rating.endCallEventData.endStatus)
+        assertEquals(vm.state.value.ratingTags.size, rating.tagList.size)
+    }
+}

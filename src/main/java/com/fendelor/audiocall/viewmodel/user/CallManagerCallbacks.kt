@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.collectLatest
 internal fun UserCallViewModel.handleCallManagerCallbacks() {
     launchCall {
         // collectLatest drops handling of an older state once a newer one is emitted.
-        callManager.callManagerState().collectLatest {
+        callManager.callState.collectLatest {
             handleCallManagerState(it)
         }
     }

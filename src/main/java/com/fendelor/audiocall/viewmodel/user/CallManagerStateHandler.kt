@@ -6,15 +6,13 @@ internal suspend fun UserCallViewModel.handleCallManagerState(state: CallManager
     updateState {
         copy(
             callDuration = state.remainingTime,
-            isOneMinute = state.isOneMinute,
-            isReconnecting = state.isReconnecting,
-            isUserCallEnded = state.isUserCallEnded,
+            isUserCallEnded = state.isCallEnded,
             callResult =
                 when {
                     // An ended call takes precedence over insufficient balance. If neither holds,
                     // the existing callResult is kept.
-                    state.isCallEnded -> CallResult.Ended(state.callDuration, null)
-                    state.isMinimumBalanceCompleted -> CallResult.InsufficientBalance
+                    state.isCallEnded -> CallResult.Ended(state.duration.toString(), state.callEndMessage)
+                    !state.timeRemaining -> CallResult.InsufficientBalance
                     else -> callResult
                 },
         )

@@ -1,6 +1,7 @@
 package com.fendelor.audiocall.viewmodel.user
 
 import com.fendelor.payment.paymentdelegate.NewPaymentDelegateCallBacks
+import com.galdafen.model.PaymentMethodType
 import com.fendelor.utilities.Log
 
 internal suspend fun UserCallViewModel.onPaymentCallback(callBack: NewPaymentDelegateCallBacks) {
@@ -11,7 +12,7 @@ internal suspend fun UserCallViewModel.onPaymentCallback(callBack: NewPaymentDel
         // ── Payment init response received ───────────────────────────
         is NewPaymentDelegateCallBacks.Ready -> {
             // The loader is stopped before the init response is handled.
-            paymentDelegate.stopLoading()
+            updateState { copy(isStartingNewPayment = false, isStartingWNewPayment = false) }
             handleReadyState(callBack.paymentInitResponse)
         }
 
@@ -22,7 +23,7 @@ internal suspend fun UserCallViewModel.onPaymentCallback(callBack: NewPaymentDel
         is NewPaymentDelegateCallBacks.UpiAppsReceived ->
             if (state.value.newCallPayment.isCountryIndia) {
                 // join waits for the state update, so handleUpiAppsUpdated reads the new app list.
-                updateState { copy(availableUpiApps = callBack.apps) }.join()
+                updateState { copy(newCallPayment = newCallPayment.copy(jusPayUPIAppsList = callBack.upiApps.filterIsInstance<PaymentMethodType.UpiApp>())) }.join()
                 handleUpiAppsUpdated()
             }
 
@@ -51,7 +52,7 @@ internal suspend fun UserCallViewModel.onPaymentCallback(callBack: NewPaymentDel
             if (callBack.qrBitmap != null) {
                 // A QR payment starts only when a bitmap is present. Without one, only the loading
                 // flags are cleared.
-                handleQRCodeInfoDataState(qrBitmap = callBack.qrBitmap)
+                updateState { copy(isStartingNewPayment = false, newCallPayment = newCallPayment.copy(qrCodeBitMap = callBack.qrBitmap, showQRDialog = true)) }
             } else {
                 // No QR bitmap received.
                 updateState { copy(isStartingNewPayment = false, isStartingWNewPayment = false) }

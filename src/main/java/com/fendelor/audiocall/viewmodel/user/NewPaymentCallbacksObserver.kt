@@ -1,6 +1,8 @@
 package com.fendelor.audiocall.viewmodel.user
 
 import androidx.lifecycle.viewModelScope
+import com.fendelor.payment.paymentdelegate.NewPaymentDelegateCallBacks
+import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.launch
 
 /**
@@ -10,7 +12,7 @@ internal fun UserCallViewModel.observeNewPaymentCallBacks() {
     viewModelScope.launch {
         // collect handles callbacks one at a time and in order. The loop ends when viewModelScope
         // is cancelled.
-        paymentDelegate.paymentCallbacks().collect {
+        getPaymentDelegate().getPaymentEvents().filterIsInstance<NewPaymentDelegateCallBacks>().collect {
             onPaymentCallback(callBack = it)
         }
     }

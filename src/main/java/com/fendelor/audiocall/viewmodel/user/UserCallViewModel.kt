@@ -8,6 +8,7 @@ import com.fendelor.analytics.manager.AnalyticManager
 import com.fendelor.commonui.base.BaseViewModel
 import com.fendelor.data.data.payment.PaymentInitResponse
 import com.fendelor.data.data.payment.SkuListResponse
+import com.fendelor.data.data.payment.ValidateTransactionResponse
 import com.fendelor.data.format.CurrencyFormatter
 import com.fendelor.data.local.toSpecialPack
 import com.fendelor.data.runtime.PaymentRuntimeState
@@ -46,7 +47,7 @@ import org.koin.core.component.get
 @SuppressLint("LogNotTimber")
 @HiltViewModel
 public class UserCallViewModel @Inject constructor(
-    private val callManager: UserCallManager,
+    internal val callManager: UserCallManager,
     private val genericUseCase: GenericUseCase,
     paymentRepository: PaymentRepository,
     dataStoreManager: DataStoreManager,
@@ -99,7 +100,7 @@ public class UserCallViewModel @Inject constructor(
     override fun createInitialState(): UserCallState = UserCallState()
 
 
-    private suspend fun fetchSpecialRechargePack() {
+    internal suspend fun fetchSpecialRechargePack() {
         try {
             val hostId = getCreatorUserId()
             if (hostId == null) {
@@ -108,11 +109,11 @@ public class UserCallViewModel @Inject constructor(
             }
 
             val response = paymentRepository.getSkuList(
-                screenType = "INCALL",
-                sku_key = "auto_pop_up",
-                host_id = hostId,
-                time_interval = 120,
-                callType = "INCALL"
+                rechargeUserType = "INCALL",
+                packType = "auto_pop_up",
+                amountFrom = hostId,
+                amountTo = 120,
+                source = "INCALL"
             ).getOrNull()
             // A failed result or a body of another type becomes null and is handled like an empty
             // pack list.
@@ -140,8 +141,10 @@ public class UserCallViewModel @Inject constructor(
                 getPaymentDelegate().initialisePayment(
                     InitialisePayment(
                         skuCode = specialPack.skuCode,
-                        screenOrigin = "UserCallRoute",
-                        callId = state.value.callId
+                        source = "UserCallRoute",
+                        callId = state.value.callId,
+                        saleEnabled = false,
+                        couponId = null
                     )
                 )
                 // Other open screens are dismissed before the QR dialogue or bottom sheet flag is
@@ -165,8 +168,9 @@ public class UserCallViewModel @Inject constructor(
      * Validates the transaction, refreshes the wallet balance and shows the payment status.
      */
 
-    private suspend fun handlePaymentResult(type: Int) {
-        val result = getPaymentDelegate().validateTransaction()
+    internal suspend fun handlePaymentResult(type: Int) {
+        @Suppress("UNCHECKED_CAST")
+        val result = getPaymentDelegate().fetchPaymentStatus() as Result<ValidateTransactionResponse>
         // On failure nothing else runs: the balance is not refreshed, isPaymentInProgress is not
         // reset and no status is posted.
         if (result.isFailure) {
@@ -184,7 +188,7 @@ public class UserCallViewModel @Inject constructor(
         } else {
             null
         }
-        globalRecordsManager.fetchUserBalance(resetPagination = true, {})
+        globalRecordsManager.fetchUserBalance(forceRefresh = true)
         updateState { copy(isPaymentInProgress = false) }
         // A missing order id and a missing special pack are both sent as empty strings.
         val orderId = validateTransactionResponse.orderUid ?: ""
@@ -197,13 +201,13 @@ public class UserCallViewModel @Inject constructor(
         val upiAppName = selectedApp?.appName
         postSideEffect(
             PaymentSideEffect.ShowPaymentStatus(
-                type = type,
-                price = amount,
-                channelType = 0,
+                paymentStatus = type,
+                amount = amount,
+                callState = 0,
                 skuCode = skuCode,
-                screenOrigin = "UserCallRoute",
+                source = "UserCallRoute",
                 orderId = orderId,
-                paymentMode = "UPI_APP",
+                optionType = "UPI_APP",
                 upiAppName = upiAppName
             )
         )
@@ -216,7 +220,7 @@ public class UserCallViewModel @Inject constructor(
      * stores them in state and then refreshes the UPI app list.
      */
 
-    private suspend fun updatePaymentStateFromInitResponse(response: PaymentInitResponse) {
+    internal suspend fun updatePaymentStateFromInitResponse(response: PaymentInitResponse) {
         val currencySymbol = currencyFormatter.getSymbol()
         // Unparseable amounts become 0.0. Double formatting always adds a decimal, so "99" is
         // shown as the symbol followed by "99.0".
@@ -292,29 +296,29 @@ public class UserCallViewModel @Inject constructor(
     /**
      * Reads the call manager's current state rather than this ViewModel's callId.
      */
-    fun getRoomId(): String = callManager.callManagerState.value.callId.toString()
+    fun getRoomId(): String = callManager.callState.value.callId.toString()
 
     /**
      * Null when the call manager has no creator data. fetchSpecialRechargePack stops in that case.
      */
-    fun getCreatorUserId(): Long? = callManager.callManagerState.value.creatorData?.userId
+    fun getCreatorUserId(): Long? = callManager.callState.value.creatorData?.userId
 
     /**
      * Returns the lazily injected payment delegate.
      */
 
-    private fun getPaymentDelegate() = paymentDelegateLazy.value
+    internal fun getPaymentDelegate() = paymentDelegateLazy.value
 
     fun onAddNewCardClicked() {
         postSideEffect(
             UserCallSideEffect.NavigateToAddNewCard(
                 skuCode = state.value.specialPack?.skuCode ?: "",
-                pageSource = state.value.eventData.pageSource,
-                source = state.value.eventData.pageSource,
-                actualCost = state.value.specialPack?.price ?: "",
-                discountCost = state.value.specialPack?.discountedPrice ?: "",
+                analyticsSource = state.value.eventData.pageSource,
+                navigateBackTo = state.value.eventData.pageSource,
+                packActualCost = state.value.specialPack?.price ?: "",
+                packDiscountedCost = state.value.specialPack?.discountedPrice ?: "",
                 packCheckoutCost = state.value.specialPack?.discountedPrice ?: "",
-                amount = state.value.specialPack?.price ?: ""
+                talkTimeCredited = state.value.specialPack?.price ?: ""
             )
         )
         // A zero delay still hides the sheet from a launched coroutine, after the navigation side
@@ -361,14 +365,14 @@ public class UserCallViewModel @Inject constructor(
      * Shows up to three UPI apps when both the source list and the installed app list are available.
      */
 
-    private fun showUpiAppsIfAvailable() {
+    internal fun showUpiAppsIfAvailable() {
         // Check if both UPI app lists are non-empty
         if (state.value.newCallPayment.sourceUpiAppsList.isNotEmpty()
             && state.value.newCallPayment.jusPayUPIAppsList.isNotEmpty()
         ) {
             val filteredList = upiListPolicy.filterAndSort(
-                sourceApps = state.value.newCallPayment.sourceUpiAppsList,
-                jusPayApps = state.value.newCallPayment.jusPayUPIAppsList
+                sourceList = state.value.newCallPayment.sourceUpiAppsList,
+                juspayApps = state.value.newCallPayment.jusPayUPIAppsList
             ).take(3)
 
             updateState { copy(newCallPayment = newCallPayment.copy(availableUpiApps = filteredList)) }
@@ -381,17 +385,17 @@ public class UserCallViewModel @Inject constructor(
 
     fun reportAudioToggleClicked(micOpen: Boolean) {
         // The wallet balance is read from RuntimeConstants at click time, not from the view state.
-        analyticManager.reportAudioToggleClicked(
-            micOpen,
-            state.value.eventData.filterName,
-            state.value.eventData.creatorId,
-            state.value.callId.toString(),
-            state.value.eventData.callRate,
-            state.value.eventData.creatorPosId,
-            state.value.eventData.creatorStatus,
-            state.value.eventData.pageSource,
-            RuntimeConstants.userWalletBalance
-        )
+        analyticManager.trackEvent(eventName = "audio_toggle_clicked", properties = mapOf(
+            "mic_open" to micOpen,
+            "filter_name" to state.value.eventData.filterName,
+            "creator_id" to state.value.eventData.creatorId,
+            "call_id" to state.value.callId.toString(),
+            "call_rate" to state.value.eventData.callRate,
+            "creator_pos_id" to state.value.eventData.creatorPosId,
+            "creator_status" to state.value.eventData.creatorStatus,
+            "page_source" to state.value.eventData.pageSource,
+            "wallet_balance" to RuntimeConstants.userWalletBalance
+        ))
     }
 
     fun reportHistoryCallDirect(
@@ -399,70 +403,52 @@ public class UserCallViewModel @Inject constructor(
         callType: String,
         creatorId: Long,
     ) {
-        analyticManager.reportHistoryCallDirect(
-            callId = callId,
-            pageSource = RuntimeConstants.currentRoute ?: "recentHistory",
-            tapType = "callButton",
-            screenName = "AudioCallScreen",
-            callType = callType,
-            creatorId = creatorId
-        )
+        analyticManager.trackEvent(eventName = "history_call_direct", properties = mapOf(
+            "call_id" to callId,
+            "page_source" to "recentHistory",
+            "tap_type" to "callButton",
+            "screen_name" to "AudioCallScreen",
+            "call_type" to callType,
+            "creator_id" to creatorId
+        ))
     }
 
     fun reportEarnPointsDrawerOpen() {
-        analyticManager.reportEarnPointsDrawerOpen(
-            state.value.eventData.filterName,
-            state.value.eventData.creatorId,
-            state.value.callId.toString(),
-            state.value.eventData.callRate,
-            state.value.eventData.creatorPosId,
-            state.value.eventData.creatorStatus,
-            state.value.eventData.pageSource
-        )
+        analyticManager.trackEvent(eventName = "earn_points_drawer_open", properties = drawerProperties())
 
     }
 
 
-    private fun callStateEvent(roomId: String) {
+    internal fun callStateEvent(roomId: String) {
         viewModelScope.launch {
             // Waits two seconds before sampling call and UI state, so the reported values are
             // those at that moment, not at connection. The work is tied to viewModelScope and is
             // dropped if the ViewModel is cleared first.
             delay(2000)
-            val callDuration = callManager.getCallState().value.callId.toString()
-            val agoraId = callManager.getCallState().value.creatorData?.userId ?: 0L
+            val callDuration = callManager.callState.value.callId.toString()
+            val agoraId = callManager.callState.value.creatorData?.userId ?: 0L
             val remainingBalance = state.value.timeRemaining
             val totalBalance = RuntimeConstants.userWalletBalance
             val pageSource = state.value.eventData.pageSource
             val filter = state.value.eventData.filterName
-            val callId = callManager.getCallState().value.callId
+            val callId = callManager.callState.value.callId
             val creatorId = state.value.eventData.callRate
 
+            Log.d("UserCallViewModel", "callStateEvent: $callId $callDuration $remainingBalance $creatorId ${state.value.eventData.tag}")
             reportCallConnected(
                 agoraId,
-                callId,
-                state.value.eventData.creatorPosId,
-                callDuration,
-                remainingBalance,
-                totalBalance,
-                pageSource,
                 filter,
-                creatorId,
+                state.value.eventData.creatorPosId,
+                totalBalance,
                 state.value.eventData.creatorStatus,
-                state.value.eventData.tag
+                pageSource
             )
         }
     }
 
 
     fun openTippingDrawerFlow() {
-        analyticManager.reportTippingDrawerOpen(state.value.eventData.filterName,
-            state.value.eventData.creatorId,
-            state.value.callId.toString(),
-            state.value.eventData.callRate,
-            state.value.eventData.creatorPosId,
-            state.value.eventData.creatorStatus,
-            state.value.eventData.pageSource)
+        analyticManager.trackEvent(eventName = "tipping_drawer_open", properties = drawerProperties())
         // The drawer-open event is reported before the QR dialog is shown.
         updateState { copy(showQrCodeDialogue = true) }
     }
@@ -473,20 +459,20 @@ public class UserCallViewModel @Inject constructor(
             // torn down.
             pendingPaymentJob?.cancel()
             pendingPaymentJob = null
-            timerRunner.dispatch(13)
+            timerRunner.cancelTimer(13)
             reportGiftSent(
-                giftAction = "dismiss",
+                actionType = "dismiss",
                 filterName = state.value.eventData.filterName,
                 creatorId = state.value.eventData.creatorId,
                 callId = state.value.callId,
                 callRate = state.value.eventData.callRate,
                 creatorPosId = state.value.eventData.creatorPosId,
                 creatorStatus = state.value.eventData.creatorStatus,
-                giftPageSource = state.value.eventData.pageSource,
+                pageSource = state.value.eventData.pageSource,
                 skuCode = state.value.specialPack?.skuCode?:"",
-                originalPrice = state.value.specialPack?.price?:"",
-                finalPrice = state.value.specialPack?.discountedPrice?:"",
-                discountPercent = state.value.specialPack?.price?:"",
+                amount = state.value.specialPack?.price?:"",
+                discountedAmount = state.value.specialPack?.discountedPrice?:"",
+                checkoutAmount = state.value.specialPack?.price?:"",
             )
             updateState { copy(showQrCodeDialogue = false) }
             // Reading specialPack after the dialog update still yields the same pack, because that
@@ -494,13 +480,11 @@ public class UserCallViewModel @Inject constructor(
             val sku = state.value.specialPack?.skuCode ?: ""
             postSideEffect(
                 PaymentSideEffect.ShowPaymentStatus(
-                    status = 2,
-                    source = null,
+                    paymentStatus = 2,
+                    amount = null,
                     skuCode = sku,
-                    amount = 0,
-                    tab = "UserCallRoute",
-                    balance = "",
-                    successScreenUiMode = "QR_CODE"
+                    source = "UserCallRoute",
+                    optionType = "QR_CODE"
                 )
             )
             // Passing 0 hides the special-offer sheet immediately instead of after the default 300
@@ -512,7 +496,7 @@ public class UserCallViewModel @Inject constructor(
     fun fetchWalletPacks(balanceIndicator: Int) {
         viewModelScope.launch {
             Log.d("UserCallViewModel","fetchWalletPacks: balanceIndicator $balanceIndicator")
-            val hostId = callManager.getCallState().value.creatorData?.userId
+            val hostId = callManager.callState.value.creatorData?.userId
             // Without a host id the request is skipped and state is left untouched, so no loading
             // flag is raised.
             if (hostId == null) {
@@ -537,11 +521,10 @@ public class UserCallViewModel @Inject constructor(
                 else -> 0L
             }
             paymentRepository.getSkuList(
-                "INCALL",
-                null,
-                hostId,
-                duration = duration,
-                "INCALL"
+                rechargeUserType = "INCALL",
+                amountFrom = hostId,
+                amountTo = duration,
+                source = "INCALL"
             )
                 .onFailure {
 
@@ -586,7 +569,7 @@ public class UserCallViewModel @Inject constructor(
                                     copy(
                                         rechargePacks = specialPacks,
                                         selectedSpecialPack = specialIndex,
-                                        specialPack = specialPacks.getOrNull(specialIndex),
+                                        specialPack = res.skuPacks.orEmpty().getOrNull(specialIndex)?.toSpecialPack(false),
                                         isWalletOffer = false
                                     )
                                 }
@@ -617,7 +600,7 @@ public class UserCallViewModel @Inject constructor(
             updateState { copy(isLoading = true) }
 
             val result = paymentRepository.getSkuList(
-                "WALLET", null, 0, screenType = "INCALL"
+                rechargeUserType = "INCALL", amountFrom = 0, source = "WALLET"
             )
 
             result.onSuccess { response ->
@@ -681,7 +664,64 @@ public class UserCallViewModel @Inject constructor(
             // On failure or a null result, the previously loaded report options are kept.
             if(reportOptionList.isFailure) return@launch
             val reportOptions = reportOptionList.getOrNull() ?: return@launch
-            updateState { copy(reportOptionsMainLocal = reportOptions) }
+            updateState { copy(reportOptions = reportOptions.reportOptions, ratingTags = reportOptions.ratingTags) }
         }
     }
+
+    private var pendingSpecialPackJob: Job? = null
+
+    private fun drawerProperties(): Map<String, Any?> = mapOf(
+        "filter_name" to state.value.eventData.filterName,
+        "creator_id" to state.value.eventData.creatorId,
+        "call_id" to state.value.callId.toString(),
+        "call_rate" to state.value.eventData.callRate,
+        "creator_pos_id" to state.value.eventData.creatorPosId,
+        "creator_status" to state.value.eventData.creatorStatus,
+        "page_source" to state.value.eventData.pageSource
+    )
+
+    /** The call-action event for a tap on a call control ([action], e.g. "end_call"). */
+    private fun callActionEvent(
+        creatorId: Long, callId: Long, creatorPosId: Long, roomId: String, action: String,
+        filterName: String, callRate: String?, walletBalance: String, creatorStatus: String, pageSource: String
+    ) {
+        Log.d("UserCallViewModel", "callActionEvent: $action $roomId")
+        reportCallAction(filterName, creatorId, callRate, callId, walletBalance, creatorPosId, creatorStatus, pageSource)
+    }
+
+    /** The call-end event, with the talk time left and the balance at the moment of ending. */
+    private fun endCallEvent(roomId: String) {
+        reportCallEnd(
+            state.value.eventData.creatorId, state.value.callId, state.value.eventData.creatorPosId, roomId,
+            state.value.timeRemaining, RuntimeConstants.userWalletBalance, state.value.eventData.pageSource,
+            state.value.eventData.filterName, state.value.eventData.callRate, state.value.eventData.creatorStatus,
+            state.value.eventData.tag
+        )
+    }
+
+    /** Drops the finished payment: its init response, the picked UPI app and any QR code. */
+    private fun clearPaymentState() {
+        updateState {
+            copy(
+                paymentInitResponse = null,
+                isPaymentInProgress = false,
+                newCallPayment = newCallPayment.copy(selectedUpiAppIndex = -1, qrCodeBitMap = null, showQRDialog = false)
+            )
+        }
+    }
+
+    private fun paymentSuccessEvent(price: String) {
+        analyticManager.trackEvent(eventName = "in_call_payment_success", properties = mapOf(
+            "price" to price,
+            "call_id" to state.value.callId.toString(),
+            "page_source" to state.value.eventData.pageSource
+        ))
+    }
+
+    /** The recharge sheet's packs, fetched when the one-minute or thirty-second nudge arrives. */
+    internal fun fetchWalletPacksPriceProvider() = fetchWalletPacksWithoutDuration()
+
+    internal suspend fun handleReadyState(response: PaymentInitResponse) = updatePaymentStateFromInitResponse(response)
+
+    internal fun handleUpiAppsUpdated() = showUpiAppsIfAvailable()
 }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.collectLatest
 internal fun UserCallViewModel.handleAgoraCallback() {
     launchCall {
         // collectLatest cancels an unfinished handler when the next trigger arrives.
-        callManager.callTriggers().collectLatest { trigger ->
+        callManager.events.collectLatest { trigger ->
             handleAgoraTrigger(trigger)
         }
     }

@@ -49,14 +49,14 @@ internal suspend fun UserCallViewModel.handleAgoraTrigger(trigger: CallTrigger) 
             // "end_call".
             val eventData =
                 state.value.eventData.copy(
-                    endStatus = if (callManager.callManagerState().value.isReported) "report" else "end_call",
+                    endStatus = if (callManager.callState.value.isReported) "report" else "end_call",
                 )
 
             postSideEffect(
                 UserCallSideEffect.NavigateToRating(
-                    ratingOptions = jsonArray,
+                    tagList = jsonArray,
                     reportOptions = reportOptionsString,
-                    eventData = eventData,
+                    endCallEventData = eventData,
                 ),
             )
         }
@@ -68,8 +68,8 @@ internal suspend fun UserCallViewModel.handleAgoraTrigger(trigger: CallTrigger) 
             if (!has) {
                 updateState {
                     copy(
-                        callResult = CallResult.Ended(trigger.callDuration),
-                        creatorCallStatus = trigger.creatorCallStatus,
+                        callResult = CallResult.Ended(trigger.duration),
+                        creatorCallStatus = trigger.isEndCall,
                     )
                 }
             }
