@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function0;
  * Runs when a block is confirmed. It blocks the user, then logs a "block" call action from the
  * captured event data.
  */
-public final class ConfirmationBlockAction implements Function0 {
+public final class ConfirmationBlockAction implements Function0<Unit> {
    public final ConfirmationViewModel viewModel;
    public final int mode;
    public final long callId;
@@ -43,19 +43,19 @@ public final class ConfirmationBlockAction implements Function0 {
       this.pageSource = pageSource;
    }
    @Override
-    public final Object invoke() {
+    public final Unit invoke() {
       // A zero flag sends an empty mode string and any other flag sends "CHAT". The int mode field
       // is passed separately.
       String mode = this.flag == 0 ? "" : "CHAT";
       // blockUser runs first, so if it throws, the action is never logged.
-      this.viewModel.blockUser(this.mode, this.callId, this.callType, this.roleType, this.chatId, mode, this.flag);
+      this.viewModel.onBlockClick(this.mode, this.callId, this.callType, this.roleType, this.chatId, mode, this.flag);
       String callRate = this.eventData.getCallRate();
       // creatorCallId is read from the view model's state when invoke runs, not captured at
       // construction. A null call rate is logged as an empty string.
       this.viewModel
-         .logCallAction(
+         .trackReportStarted(
             this.eventData.getCreatorId(),
-            ((ConfirmationViewModel.State)this.viewModel.state.getValue()).creatorCallId,
+            ((ConfirmationViewModel.State)this.viewModel.getState().getValue()).getCreatorCallId(),
             this.eventData.getCreatorPosId(),
             this.eventData.getFilterName(),
             callRate == null ? "" : callRate,
@@ -64,9 +64,9 @@ public final class ConfirmationBlockAction implements Function0 {
             this.pageSource,
             this.chatId,
             "block",
-            this.viewModel.callTypeLabel(this.roleType)
+            this.viewModel.getSourceType(this.roleType)
          );
-      return Unit.a;
+      return Unit.INSTANCE;
    }
     
 }

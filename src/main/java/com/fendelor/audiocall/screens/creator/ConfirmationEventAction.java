@@ -9,7 +9,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /** Closes the confirmation and tracks whether it was dismissed or cancelled. */
-public final class ConfirmationEventAction implements Function0 {
+public final class ConfirmationEventAction implements Function0<Unit> {
     public final int caseIndex;
     public final NavHostController controller;
     public final EventData eventData;
@@ -29,12 +29,12 @@ public final class ConfirmationEventAction implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         switch (caseIndex) {
             case 0: {
                 // This call runs before any event data is read, so a null eventData or a failing
                 // getter throws only after it has taken effect.
-                controller.w();
+                controller.popBackStack();
                 EventData eventData = this.eventData;
 
                 String str = eventSource;
@@ -44,7 +44,7 @@ public final class ConfirmationEventAction implements Function0 {
                 long creatorId = eventData.getCreatorId();
                 ConfirmationViewModel confirmationViewModel = viewModel;
                 // The call id comes from the view model state at click time, not from eventData.
-                long j = ((ConfirmationViewModel.State) confirmationViewModel.state.getValue()).creatorCallId;
+                long j = ((ConfirmationViewModel.State) confirmationViewModel.getState().getValue()).getCreatorCallId();
                 String callRate = eventData.getCallRate();
                 // A null call rate is sent as an empty string; the other strings go to the tracker
                 // unchanged.
@@ -64,7 +64,7 @@ public final class ConfirmationEventAction implements Function0 {
                 return Unit.INSTANCE;
             }
             default: {
-                controller.w();
+                controller.popBackStack();
                 EventData eventData2 = eventData;
                 String str3 = eventSource;
                 String str4 = eventOrigin;
@@ -72,7 +72,7 @@ public final class ConfirmationEventAction implements Function0 {
                 String filterName2 = eventData2.getFilterName();
                 long creatorId2 = eventData2.getCreatorId();
                 ConfirmationViewModel confirmationViewModel2 = viewModel;
-                long j2 = ((ConfirmationViewModel.State) confirmationViewModel2.state.getValue()).creatorCallId;
+                long j2 = ((ConfirmationViewModel.State) confirmationViewModel2.getState().getValue()).getCreatorCallId();
                 String callRate2 = eventData2.getCallRate();
                 String callRateText2 = callRate2 == null ? "" : callRate2;
 

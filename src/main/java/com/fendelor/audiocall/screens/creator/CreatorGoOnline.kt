@@ -108,12 +108,12 @@ fun CreatorGoOnlineSteps(model: CreatorGoOnlineStepsViewModel = hiltViewModel())
             }
 
             // Horizontal Pager for steps
-            HorizontalPager(state = pagerState) {
-                // Every page is drawn from the same stepState; the page index is not passed in.
-                GoOnlineStepsPagerContent(maxSize = screenHeightDp, stepState = stepState)
+            HorizontalPager(state = pagerState) { page ->
+                // Every page is drawn from the same stepState; the page index feeds only the counter.
+                GoOnlineStepsPagerContent(maxSize = screenHeightDp, stepState = stepState, page = page)
             }
 
-            HeightSpacer(value = 40f)
+            HeightSpacer(height = 40f)
 
             // The labels match the three pager pages (0 to 2). Any other step gives an empty
             // label.

@@ -5,31 +5,30 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.height
-import androidx.compose.foundation.pager.PagerScope
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
+import com.fendelor.audiocall.R
 import com.fendelor.commonui.composable.HeightSpacer
 import com.fendelor.commonui.composable.ImageComposable
 import com.fendelor.commonui.composable.LottieView
 import com.fendelor.commonui.theme.ComposeColor
 import com.fendelor.data.state.CreatorGoOnlineStepsState
-import kotlin.Function4
 
-class GoOnlineStepsPagerContent(
-    val maxSize: Int,
-    val stepState: MutableState<CreatorGoOnlineStepsState>
-) : Function4<PagerScope, Int, Composer, Int, Unit> {
-
-    override fun invoke(pagerScope: PagerScope, page: Int, composer: Composer, i: Int) {
+/** One page of the go-online steps pager: the current step's picture (a Lottie on step 2) and texts. */
+@Composable
+fun GoOnlineStepsPagerContent(
+    maxSize: Int,
+    stepState: CreatorGoOnlineStepsState,
+    page: Int,
+) {
         // Image and texts follow stepState's currentStep, not the page argument; page only feeds
         // the counter line.
-        val currentPage: Int = stepState.value.currentStep
+        val currentPage: Int = stepState.currentStep
         val txtDesc1: String
         val data =  when (currentPage) {
             0 -> {
@@ -64,7 +63,7 @@ class GoOnlineStepsPagerContent(
                         .height((maxSize * 0.25f).dp)
                         .aspectRatio(1f, true),
                     assetPath = "animations/go_online_step.lottie",
-                    loop = false
+                    iterate = false
                 )
             } else {
                 // Height is a quarter of maxSize in dp, and aspectRatio(1f) makes it square:
@@ -102,4 +101,3 @@ class GoOnlineStepsPagerContent(
             )
         }
     }
-}

@@ -37,8 +37,8 @@ fun OfflineConfirmationScreen(
 // actionType 0 and 1 tell the view model which control fired. The remember keys rebuild the
 // callbacks only when the view model or the option lists change.
 OfflineConfirmationScreen(
-        onConfirm = remember(offlineConfirmation, tagList, reportOptions) { ConfirmationCallbacks(offlineConfirmation = offlineConfirmation, tagList = tagList, reportOptions = reportOptions, actionType = 0) },
-        onCancel = remember(offlineConfirmation) { ConfirmationDismissAction(offlineConfirmation = offlineConfirmation, actionType = 1) }
+        goOffline = remember(offlineConfirmation, tagList, reportOptions) { ConfirmationCallbacks(offlineConfirmation = offlineConfirmation, tagList = tagList, reportOptions = reportOptions, actionType = 0) },
+        onCloseClick = remember(offlineConfirmation) { ConfirmationDismissAction(offlineConfirmation = offlineConfirmation, actionType = 1) }
     )
     HandleOfflineConfirmationFinalScreenSideEffect(navHostController, offlineConfirmation)
 }
@@ -100,18 +100,17 @@ fun OfflineContinueRouteScreen(
     offlineConfirmation: ConfirmationViewModel = hiltViewModel()
 ) {
     BaseDialog(
-        imageRes = R.drawable.warning,
+        dialogType = R.drawable.warning,
         title = "You may lose some earnings",
-        body = "Going offline during calls may affect your earnings.",
-        iconTint = ComposeColor.Error,
+        subTitle = "Going offline during calls may affect your earnings.",
         primaryButton = ButtonData(
-            ComposeColor.Secondary,
-            "Continue",
-            false
+            color = ComposeColor.Secondary,
+            text = "Continue",
+            isFilled = false
         ),
-        showSecondaryButton = false,
-        isCancelable = true,
-        onDismissRequest = remember(offlineConfirmation){ ConfirmationDismissAction(offlineConfirmation, 0)},
+        showSecondary = false,
+        cancelable = true,
+        onDismiss = remember(offlineConfirmation){ ConfirmationDismissAction(offlineConfirmation, 0)},
         onPrimaryClick = remember(offlineConfirmation, tagList, reportOptions){ConfirmationCallbacks(offlineConfirmation, tagList, reportOptions, 1)}
     )
     HandleOfflineConfirmationOneScreenSideEffect(navHostController, offlineConfirmation)
@@ -124,16 +123,15 @@ fun OfflineGoOfflineRouteScreen(
     offlineConfirmation: ConfirmationViewModel = hiltViewModel()
 ) {
     BaseDialog(
-        imageRes = 2131230884,
+        dialogType = 2131230884,
         title = "You may lose some earnings",
-        body = "Going offline during calls may affect your earnings.",
-        iconTint = ComposeColor.Error,
-        primaryButton = ButtonData(ComposeColor.Secondary, "Go Offline", false),
-        secondaryButton = ButtonData(ComposeColor.Secondary, "Stay Online", true),
-        isCancelable = true,
-        onDismissRequest = remember(offlineConfirmation){ ConfirmationDismissAction(offlineConfirmation, 2)},
+        subTitle = "Going offline during calls may affect your earnings.",
+        primaryButton = ButtonData(color = ComposeColor.Secondary, text = "Go Offline", isFilled = false),
+        secondaryButton = ButtonData(color = ComposeColor.Secondary, text = "Stay Online", isFilled = true),
+        cancelable = true,
+        onDismiss = remember(offlineConfirmation){ ConfirmationDismissAction(offlineConfirmation, 2)},
         onPrimaryClick = remember(offlineConfirmation, tagList, reportOptions){ConfirmationCallbacks(offlineConfirmation, tagList, reportOptions, 2)},
-        onGoBack = remember(offlineConfirmation){ ConfirmationDismissAction(offlineConfirmation, 3)},
+        onSecondaryClick = remember(offlineConfirmation){ ConfirmationDismissAction(offlineConfirmation, 3)},
     )
     HandleOfflineConfirmationTwoScreenSideEffect(navHostController, offlineConfirmation)
 }
@@ -296,15 +294,13 @@ fun BlockConfirmationRouteScreen(
     // Only action 1 reads as "text". Every other value, including 0, reads as "call".
     val actionName = remember(action) { if (action == 1) "text" else "call" }
     BaseDialog(
-        imageRes = R.drawable.block_report,
+        dialogType = R.drawable.block_report,
         title = "Block $userName?",
-        titleColor = ComposeColor.Error,
-        body = "This action will ensure that $userName will not be able to $actionName you anymore.",
-        iconTint = ComposeColor.Error,
-        primaryButton = ButtonData(ComposeColor.Error, "Block", false),
-        showSecondaryButton = true,
-        secondaryButton = ButtonData(ComposeColor.Secondary, "Go Back", true),
-        onDismissRequest = remember(
+        subTitle = "This action will ensure that $userName will not be able to $actionName you anymore.",
+        primaryButton = ButtonData(color = ComposeColor.Error, text = "Block", isFilled = false),
+        showSecondary = true,
+        secondaryButton = ButtonData(color = ComposeColor.Secondary, text = "Go Back", isFilled = true),
+        onDismiss = remember(
             navController,
             offlineConfirmation,
             eventData,
@@ -345,7 +341,7 @@ fun BlockConfirmationRouteScreen(
                 source
             )
         },
-        onGoBack = remember(
+        onSecondaryClick = remember(
             navController,
             offlineConfirmation,
             eventData,
@@ -422,7 +418,7 @@ fun BlockConfirmationRouteScreen(
                 // on the stack.
                 navController.navigate(
                     CallRoutes. ShowCallDuration(
-                        isFromCreator = effect.isFromCreator,
+                        isHost = effect.isFromCreator,
                         communicationType = effect.communicationType
                     )
                 )

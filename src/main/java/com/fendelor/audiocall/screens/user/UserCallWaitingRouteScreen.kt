@@ -67,13 +67,13 @@ fun HandleUserCallWaitScreen(userCallingWaitingViewModel: UserCallWaitingViewMod
                 is UserCallWaitingSideEffect.NavigateToCallingScreen -> {
                     navController.navigate(
                         CallRoutes.UserRoute.UserCallRoute(
-                            it.eventData.filterName,
-                            it.eventData.creatorId,
-                            it.eventData.callRate,
-                            it.eventData.walletBalance,
-                            it.eventData.creatorPosId,
-                            it.eventData.creatorStatus,
-                            it.eventData.pageSource,
+                            filterName = it.eventData.filterName,
+                            creatorId = it.eventData.creatorId,
+                            callRate = it.eventData.callRate,
+                            walletBalance = it.eventData.walletBalance,
+                            creatorPosId = it.eventData.creatorPosId,
+                            creatorStatus = it.eventData.creatorStatus,
+                            pageSource = it.eventData.pageSource,
                             tag = it.eventData.tag,
                         ),
                     ) {
@@ -258,7 +258,7 @@ fun UserCallWaitScreen(
                 Modifier
                     .height((screenHeightDp * 0.24f).dp)
                     .aspectRatio(4.15f, true),
-                animationPath = "animations/user_call_connecting.lottie"
+                animation = "animations/user_call_connecting.lottie"
             )
             PersonView(userResponse = UserResponse(name = "You", avatar = state.userData.avatar))
             HeightSpacer(24f)
@@ -294,7 +294,7 @@ fun UserCallWaitScreen(
         CheckNormalPermissions(
             permissions = permissions,
             onEvent = { event, value ->
-                connectoViewModel.handleEvent(event, value)
+                connectoViewModel.trackNotificationPopup(event, value)
             },
             onPermissionRequired = model::onPermissionDismissed,
             onCloseFlow = {

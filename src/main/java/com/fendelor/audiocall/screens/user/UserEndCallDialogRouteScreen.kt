@@ -36,16 +36,15 @@ fun UserEndCallDialogRouteScreen(
     val endCallDialogMessage = "Are you sure you want to end call with " + state.value.userName
 
         BaseDialog(
-            icon = R.drawable.icon_call_end,
-            iconColor = ComposeColor.Error,
+            dialogType = R.drawable.icon_call_end,
             title = "End call?",
-            message = endCallDialogMessage,
-            positiveButton = ButtonData(ComposeColor.Secondary, "Yes", filled = false),
-            negativeButton = ButtonData(ComposeColor.Secondary, "Cancel", filled = true),
-            isNegativeButton = true,
-            onNegativeClick = { viewModel.StepNavigationClick(ConfirmationFlowStep.STEP_NEGATIVE_CLICK) },
-            onPositiveClick = { viewModel.StepNavigationClick(ConfirmationFlowStep.STEP_POSITIVE_CLICK) },
-            onClick = { viewModel.StepNavigationClick(ConfirmationFlowStep.STEP_OTHER_CLICK) }
+            subTitle = endCallDialogMessage,
+            primaryButton = ButtonData(color = ComposeColor.Secondary, text = "Yes", isFilled = false),
+            secondaryButton = ButtonData(color = ComposeColor.Secondary, text = "Cancel", isFilled = true),
+            showSecondary = true,
+            onSecondaryClick = { viewModel.StepNavigationClick(ConfirmationFlowStep.STEP_NEGATIVE_CLICK) },
+            onPrimaryClick = { viewModel.StepNavigationClick(ConfirmationFlowStep.STEP_POSITIVE_CLICK) },
+            onDismiss = { viewModel.StepNavigationClick(ConfirmationFlowStep.STEP_OTHER_CLICK) }
         )
 
     UserEndCallDialogScreenSideEffect(
@@ -64,7 +63,7 @@ fun UserEndCallDialogRouteScreen(
                 creatorStatus, pageSource
             )
 
-            viewModel.updateState(event)
+            viewModel.updateState { event(this) as ConfirmationViewModel.State }
 
             // This is read only after updateState has been called with the route arguments, so the
             // report uses the state as updated.
@@ -108,6 +107,8 @@ fun UserEndCallDialogScreenSideEffect(
                 is ConfirmationSideEffect.BackPress -> {
                     navController.popBackStack()
                 }
+
+                else -> Unit
             }
         }
     }

@@ -119,17 +119,17 @@ fun UserRandomCallRouteScreen(
     // Keyed on Unit, so this runs once when the screen enters composition, not on recomposition or
     // when the arguments change. The state update is issued before reportChatSession.
     LaunchedEffect(Unit) {
-        viewModel.updateState(
+        viewModel.updateState {
             EventStateReducer(
-                filterName = filterName,
-                creatorId = creatorId,
-                callRate = callRate,
-                walletBalance = walletBalance,
-                creatorPosId = creatorPosId,
-                creatorStatus = creatorStatus,
-                pageSource = pageSource
-            )
-        )
+                pageSource,
+                filterName,
+                creatorId,
+                callRate,
+                walletBalance,
+                creatorPosId,
+                creatorStatus
+            )(this) as UserRandomViewModel.State
+        }
         viewModel.reportChatSession(
             callRate = callRate,
             creatorId = creatorId,
@@ -328,7 +328,8 @@ fun UserRandomCallScreen(
                         val creatorStatus=viewModel.state.value.eventData.creatorStatus
                         val pageSource=viewModel.state.value.eventData.pageSource
                         viewModel.postSideEffect(UserRandomViewModel.SideEffect.PickRandomCall(
-                            filterName,creatorId,callRate,walletBalance,creatorPosId, creatorStatus, pageSource
+                            filterName = filterName, creatorId = creatorId, callRate = callRate, walletBalance = walletBalance,
+                            creatorPosId = creatorPosId, creatorStatus = creatorStatus, pageSource = pageSource
                         ))
                     }
                 }

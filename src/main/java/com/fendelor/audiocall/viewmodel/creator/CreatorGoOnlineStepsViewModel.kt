@@ -18,6 +18,18 @@ class CreatorGoOnlineStepsViewModel @Inject constructor(
         return CreatorGoOnlineStepsState()
     }
 
+    fun nextClick() = goToNextStep()
+
+    /** Back from the steps: to the previous step, or out of the flow from the first one. */
+    fun onBackClick() {
+        if (currentState.currentStep == 0) {
+            postSideEffect(CreatorGoOnlineStepsSideEffect.GoBack)
+        } else {
+            val previous = CreatorGoOnlineStepNavigator(this, 1)
+            updateState { previous(this) as CreatorGoOnlineStepsState }
+        }
+    }
+
     fun goToNextStep() {
         // leaving the last step puts the creator online
         if (currentState.currentStep + 1 > 2) {

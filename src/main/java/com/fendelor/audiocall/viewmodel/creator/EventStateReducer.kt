@@ -11,7 +11,7 @@ class EventStateReducer : (Any?) -> Any {
     private val mode: Int
     private val source: String
     private val timestamp: Long
-    private val eventId: String
+    private val eventId: String?
     private val eventType: String
     private val eventValue: Long
     private val eventLabel: String
@@ -23,7 +23,7 @@ class EventStateReducer : (Any?) -> Any {
     constructor(
         source: String,
         timestamp: Long,
-        eventId: String,
+        eventId: String?,
         eventType: String,
         eventValue: Long,
         eventLabel: String,
@@ -69,17 +69,17 @@ class EventStateReducer : (Any?) -> Any {
      */
     override fun invoke(state: Any?): Any = when (mode) {
         0 -> (state as ConfirmationViewModel.State).copy(
-            source = source,
-            timestamp = timestamp,
-            eventId = eventId,
-            eventType = eventType,
-            eventValue = eventValue,
-            eventLabel = eventLabel,
-            details = details,
+            filterName = source,
+            creatorId = timestamp,
+            callRate = eventId,
+            walletBalance = eventType,
+            creatorPosId = eventValue,
+            creatorStatus = eventLabel,
+            pageSource = details,
         )
         else -> (state as UserRandomViewModel.State).copy(
             eventData = EventData(
-                eventId,
+                eventId.orEmpty(),
                 timestamp,
                 eventType,
                 eventLabel,

@@ -54,6 +54,33 @@ class UserCallWaitingViewModel @Inject constructor(
         launchCall(RequestCall(this, callerId, pageSource))
     }
 
+    /** Back on the waiting screen: the call being set up is hung up and the user goes home. */
+    fun disconnectCall() {
+        callManager.hangUp()
+        postSideEffect(UserCallWaitingSideEffect.NavigateToHome())
+    }
+
+    /** A call permission was denied: no call can be made, so the waiting screen is left. */
+    fun onPermissionDismissed(dismissed: Boolean) {
+        if (dismissed) disconnectCall()
+    }
+
+    /**
+     * The permission flow ended with every call permission granted (its success callback): tracked,
+     * then the permission gate is lifted and the call to [creatorId] is requested.
+     */
+    fun trackSkipEntryBasedCanceled(creatorId: Long, pageSource: String) {
+        reportCallEvent(
+            filterName = "", creatorId = creatorId, callId = state.value.callId, callRate = null,
+            creatorPosId = -1, creatorStatus = "", pageSource = pageSource, skuCode = "", actualCost = "",
+            discountCost = "", packCheckoutCost = "", action = "permission_granted", optionType = "", upiAppName = ""
+        )
+        launchCall {
+            updateState { copy(getPermission = false) }.join()
+            requestCall(creatorId, pageSource)
+        }
+    }
+
     /**
      * The steps run in this order: the delayed back-navigation job is only scheduled and does not
      * block, so hangUp and the navigation side effect happen right away. Back navigation becomes

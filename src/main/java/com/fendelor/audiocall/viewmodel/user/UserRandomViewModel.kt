@@ -77,6 +77,9 @@ class UserRandomViewModel @Inject constructor(
     }
   }
 
+  /** Back or the cross on the search screen: leaves with the creator-busy pop-up flag. */
+  fun goBack() = onBackPress("creator_call_pop_up")
+
   fun onBackPress(creatorCallPopUp: String) {
     // The side effect is posted before the report. The report reads eventData from the current
     // state, which this class leaves at its initial EventData().
