@@ -47,7 +47,7 @@ internal suspend fun fetchWelcomePack(
         val analyticsService = useCase.analyticsService
         analyticsService.analyticManager.logEvent(
             eventName = "welcome_recharge_bottomsheet_seen",
-            properties = analyticsService.welcomePackProperties(result)
+            properties = analyticsService.buildCommonParams(result)
         )
         // Payment is prepared when the option is shown, and also for a pending pack even if the
         // option is hidden.
@@ -58,7 +58,7 @@ internal suspend fun fetchWelcomePack(
         }
         // Zero or negative remaining time skips the timer.
         if (result.timeRemaining > 0) {
-            startTimerIfNeeded(useCase, result)
+            StartTimerIfNeeded(useCase, result)()
         }
 
         onWelcomePackFound(result)

@@ -4,6 +4,7 @@ import com.fendelor.data.sideEffect.PaymentSideEffect
 import com.fendelor.payment.paymentdelegate.NewPaymentDelegateCallBacks
 import com.fendelor.payment.paymentdelegate.model.ErrorMessageType
 import com.fendelor.utilities.Log
+import com.galdafen.model.PaymentMethodType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -11,17 +12,16 @@ import kotlinx.coroutines.launch
  * Observes payment delegate callbacks and updates the payment state accordingly.
  */
 internal suspend fun observePaymentCallbacks(useCase: WelcomePackUseCase) {
-    useCase.newPaymentDelegate.paymentCallbacks().collect { callback ->
+    useCase.newPaymentDelegate.getPaymentEvents().collect { callback ->
         Log.debug("WelcomePackUseCase", "WelcomePackUseCase - call backs - " + callback)
 
         when (callback) {
             is NewPaymentDelegateCallBacks.Ready -> {
-                useCase.newPaymentDelegate.onPaymentReady()
                 useCase.updatePaymentStateFromInitResponse(callback.paymentInitResponse)
             }
 
             is NewPaymentDelegateCallBacks.UpiAppsReceived -> {
-                useCase.updateState { it.copy(availableUpiApps = callback.upiApps) }
+                useCase.updateState { copy(jusPayUPIAppsList = callback.upiApps.filterIsInstance<PaymentMethodType.UpiApp>()) }
                 useCase.sortAndFilterUpiApps()
             }
 
@@ -45,13 +45,13 @@ internal suspend fun observePaymentCallbacks(useCase: WelcomePackUseCase) {
                 // A negative index means no app was selected; the id is a fixed label, not the
                 // app's own.
                 val selectedAppId = if (state.selectedUpiAppIndex >= 0) "upi_app" else null
-                useCase.updateState { it.copy(isLoading = false) }
+                useCase.updateState { copy(isLoading = false) }
                 useCase.interceptPaymentSideEffect(
                     PaymentSideEffect.ShowUserAbortedPayment(
                         4,
                         0,
                         pack.rechargePack.skuCode,
-                        useCase.sourceProviderPolicy.screenSource,
+                        useCase.sourceProviderPolicy.provideSource(),
                         "",
                         selectedAppId,
                         upiAppName = state.availableUpiApps.getOrNull(state.selectedUpiAppIndex)?.appName
@@ -60,18 +60,18 @@ internal suspend fun observePaymentCallbacks(useCase: WelcomePackUseCase) {
             }
 
             is NewPaymentDelegateCallBacks.HideLoader -> {
-                useCase.updateState { it.copy(isLoading = false) }
+                useCase.updateState { copy(isLoading = false) }
             }
 
             is NewPaymentDelegateCallBacks.PaymentError -> {
                 // Every error type currently leads to the same state.
                 when (val errorType = callback.errorMessageType) {
                     is ErrorMessageType.InternetError ->
-                        useCase.updateState { it.copy(isLoading = false, hasError = true) }
+                        useCase.updateState { copy(isLoading = false, hasError = true) }
                     is ErrorMessageType.ApiError ->
-                        useCase.updateState { it.copy(isLoading = false, hasError = true) }
+                        useCase.updateState { copy(isLoading = false, hasError = true) }
                     else ->
-                        useCase.updateState { it.copy(isLoading = false, hasError = true) }
+                        useCase.updateState { copy(isLoading = false, hasError = true) }
                 }
             }
 
@@ -83,7 +83,7 @@ internal suspend fun observePaymentCallbacks(useCase: WelcomePackUseCase) {
                         val analyticsService = useCase.analyticsService
                         analyticsService.analyticManager.logEvent(
                             eventName = "qr_code_popup_seen",
-                            properties = analyticsService.welcomePackProperties(pack)
+                            properties = analyticsService.buildCommonParams(pack)
                         )
                     }
                     // Each new QR bitmap restarts the timer, so expiry counts from the latest
@@ -92,13 +92,13 @@ internal suspend fun observePaymentCallbacks(useCase: WelcomePackUseCase) {
                     // The previous poll is cancelled so only one job polls, for the newest QR.
                     useCase.qrJob?.cancel()
                     useCase.qrJob = useCase.coroutineScope.launch(Dispatchers.IO) {
-                        pollPaymentStatusAndNavigate(useCase)
+                        PollPaymentStatusAndNavigate(useCase)(this)
                     }
                     // The bitmap is published only after polling has started.
-                    useCase.updateState { it.copy(qrCodeBitmap = qrBitmap) }
+                    useCase.updateState { copy(qrCodeBitMap = qrBitmap, showQRDialog = true, qrButtonState = false) }
                 } else {
                     // A missing bitmap is shown as an error rather than an empty QR.
-                    useCase.updateState { it.copy(isLoading = false, hasError = true) }
+                    useCase.updateState { copy(isLoading = false, hasError = true) }
                 }
             }
 

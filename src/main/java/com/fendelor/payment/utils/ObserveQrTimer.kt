@@ -1,6 +1,7 @@
 package com.fendelor.payment.utils
 
 import com.fendelor.data.sideEffect.BaseSideEffect
+import com.fendelor.utilities.extension.formatDurationHms
 import com.fendelor.utilities.helper.TimerCallBack
 import kotlinx.coroutines.flow.collectLatest
 
@@ -9,17 +10,17 @@ import kotlinx.coroutines.flow.collectLatest
  */
 internal suspend fun observeQrTimer(useCase: WelcomePackUseCase) {
     // Observe timer callbacks
-    useCase.timerRunner.timerFlow.collectLatest { timerCallback ->
+    useCase.timerRunner.timerEventFlow.collectLatest { timerCallback ->
         when (timerCallback) {
             is TimerCallBack.QrCodeTimer.TimeRemaining -> {
                 // collectLatest cancels unfinished handling of an older event when a newer one
                 // arrives.
-                useCase.updateState { it.copy(qrTimeRemaining = timerCallback.timeRemaining) }
+                useCase.updateState { copy(qrTimerRemainingSeconds = formatDurationHms(timerCallback.timeInSeconds)) }
             }
 
             is TimerCallBack.QrCodeTimer.TimeUp -> {
-                // Only the bitmap is cleared; a running status poll is not cancelled here.
-                useCase.updateState { it.copy(qrCodeBitmap = null) }
+                // The bitmap is cleared and expiry flagged; a running status poll is not cancelled here.
+                useCase.updateState { copy(qrCodeBitMap = null, qrTimerExpired = true) }
                 useCase.onSideEffect(BaseSideEffect.ShowToast("QR code expired"))
 
             }

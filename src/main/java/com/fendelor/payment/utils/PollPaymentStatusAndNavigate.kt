@@ -1,5 +1,6 @@
 package com.fendelor.payment.utils
 
+import com.fendelor.data.data.payment.ValidateTransactionResponse
 import com.fendelor.data.sideEffect.PaymentSideEffect
 import com.fendelor.utilities.Log
 import kotlinx.coroutines.CancellationException
@@ -42,7 +43,8 @@ internal class PollPaymentStatusAndNavigate(
                 }
 
                 // Use new payment delegate for status fetching
-                val result = useCase.newPaymentDelegate.fetchPaymentStatus()
+                @Suppress("UNCHECKED_CAST")
+                val result = useCase.newPaymentDelegate.fetchPaymentStatus() as Result<ValidateTransactionResponse?>
 
                 if (result.isSuccess) {
                     val response = result.getOrNull()
@@ -66,34 +68,26 @@ internal class PollPaymentStatusAndNavigate(
                                         eventName = "special_recharge_successful"
                                     )
                                     useCase.analyticsService.trackRechargeDone(
-                                        rechargeAmount = paymentAmount,
+                                        amountPaid = paymentAmount,
                                     )
-                                    useCase.updateState {
-                                        copy(
-                                            welcomePackViewState = WelcomePackViewState.ShowPaymentStatus(
-                                                statusImage = AppConstants.PAYMENT_STATUS_SUCCESS,
-                                                title = null,
-                                                subTitle = null
-                                            )
-                                        )
-                                    }
+                                    useCase.updateState { copy(paymentStatus = 6) }
 
                                     // Stop timer immediately on payment completion
-                                    useCase.sessionTimer.stop(13)
+                                    useCase.timerRunner.cancelTimer(13)
                                     keepPolling = false
                                     // Fetch user balance
-                                    useCase.globalRecordsManager.fetchUserBalance(isFromTopUpIcon = true, {})
+                                    useCase.globalRecordsManager.fetchUserBalance(forceRefresh = true)
 
                                     // A missing order id is sent as an empty string rather than
                                     // null.
                                     val orderId = response.orderUid ?: ""
-                                    useCase.sendPaymentSideEffect(
+                                    useCase.interceptPaymentSideEffect(
                                         PaymentSideEffect.ShowPaymentStatus(
                                             0,
                                             paymentAmount,
                                             0,
                                             currentWelcomePack.rechargePack.skuCode,
-                                            useCase.providerSelector.getCurrentPaymentGateway(),
+                                            useCase.sourceProviderPolicy.provideSource(),
                                             orderId,
                                             "QR_CODE"
                                         )
@@ -106,13 +100,13 @@ internal class PollPaymentStatusAndNavigate(
                                     keepPolling = false
                                     val orderId = response.orderUid ?: ""
                                     // Payment failed - navigate to status with timer still running
-                                    useCase.sendPaymentSideEffect(
+                                    useCase.interceptPaymentSideEffect(
                                         PaymentSideEffect.ShowPaymentStatus(
                                             1,
                                             null,
                                             0,
                                             currentWelcomePack.rechargePack.skuCode,
-                                            useCase.providerSelector.getCurrentPaymentGateway(),
+                                            useCase.sourceProviderPolicy.provideSource(),
                                             orderId,
                                             "QR_CODE"
                                         )

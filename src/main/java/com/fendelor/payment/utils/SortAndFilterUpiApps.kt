@@ -10,16 +10,16 @@ internal class SortAndFilterUpiApps(
     suspend operator fun invoke() {
         val currentState = useCase.paymentState.value
         // If either list is empty, upiApps is left as it was.
-        if (currentState.sourceUpiAppsList.isEmpty() || currentState.jusPayUpiAppsList.isEmpty()) {
+        if (currentState.sourceUpiAppsList.isEmpty() || currentState.jusPayUPIAppsList.isEmpty()) {
             return
         }
 
         // At most three apps are kept, or fewer if the policy returns fewer.
-        val suggestedUpiApps = useCase.upiPolicy.sortAndFilter(currentState.sourceUpiAppsList, currentState.jusPayUpiAppsList)
+        val suggestedUpiApps = useCase.upiPolicy.filterAndSort(currentState.sourceUpiAppsList, currentState.jusPayUPIAppsList)
             .take(3)
 
         useCase.updateState {
-            copy(upiApps = suggestedUpiApps)
+            copy(availableUpiApps = suggestedUpiApps)
         }
     }
 }

@@ -17,41 +17,41 @@ internal fun WelcomePackUseCase.updatePaymentStateFromInitResponse(
         // Work runs in a coroutine, so the state is updated after this function has already
         // returned.
         viewModelScope.launch {
-            val currencySymbol = currencyFormatter.getSymbol()
+            val currencySymbol = currencyFormatter.getSymbol().orEmpty()
             // Each amount is the symbol followed by the parsed Double's text, e.g. symbol + 100.0
             // gives "<symbol>100.0".
-            val amountBeforeTaxFormatted = currencySymbol + parseDoubleOrZero(response.amountBeforeTax)
-            val amountAfterTaxFormatted = currencySymbol + parseDoubleOrZero(response.amountAfterTax)
+            val amountBeforeTaxFormatted = currencySymbol + response.amountBeforeTax.parseDoubleOrZero()
+            val amountAfterTaxFormatted = currencySymbol + response.amountAfterTax.parseDoubleOrZero()
             // Savings is after-tax minus before-tax, e.g. 118 - 100 = 18.
-            val savingsAmount = parseDoubleOrZero(response.amountAfterTax) -
-                    parseDoubleOrZero(response.amountBeforeTax)
+            val savingsAmount = response.amountAfterTax.parseDoubleOrZero() -
+                    response.amountBeforeTax.parseDoubleOrZero()
             val formattedSavingsAmount = savingsAmount.formatFloorDecimals()
             val youSavedFormatted = formattedSavingsAmount.formatCurrency(currencySymbol, formattedSavingsAmount)
-            val discountFormatted = currencySymbol + parseDoubleOrZero(response.discountAmount)
-            val formattedExtraTalkTime = currencySymbol + parseDoubleOrZero(response.extraTalkTime)
+            val discountFormatted = currencySymbol + response.discountAmount.parseDoubleOrZero()
+            val formattedExtraTalkTime = currencySymbol + response.extraTalkTime.parseDoubleOrZero()
             // Only present when the response carries extraTalkTime, e.g. 100 + 20 gives
             // "<symbol>120.0"; otherwise the field is set to null.
             val totalPayableFormatted = if (response.extraTalkTime != null) {
-                currencySymbol + (parseDoubleOrZero(response.amountBeforeTax) +
-                        parseDoubleOrZero(response.extraTalkTime))
+                currencySymbol + (response.amountBeforeTax.parseDoubleOrZero() +
+                        response.extraTalkTime.parseDoubleOrZero())
             } else null
             // A missing UPI flag counts as enabled, while missing collect and QR flags count as
             // false.
-            updateState { it.copy(
-                availableUpiApps = response.enabledUpiApps ?: emptyList(),
-                juspayClientToken = response.juspayClientToken ?: "",
+            updateState { copy(
+                sourceUpiAppsList = response.enabledUpiApps ?: emptyList(),
+                jusPayClientToken = response.juspayClientToken ?: "",
                 isUpiCollectDisabled = response.isUpiCollectDisabled ?: false,
                 isUpiEnabled = response.isUpiEnabled ?: true,
-                isQrEnabled = response.isQrEnabled ?: false,
+                isQREnabled = response.isQrEnabled ?: false,
                 amountBeforeTax = amountBeforeTaxFormatted,
                 amountAfterTax = amountAfterTaxFormatted,
-                youSavedAmount = youSavedFormatted,
+                gstAmount = youSavedFormatted,
                 discountAmount = discountFormatted,
                 taxComponents = response.taxComponents ?: emptyList(),
                 couponComponents = response.couponComponents,
-                saleDiscount = parseDoubleOrZero(response.saleDiscountAmount).formatOptionalDecimals(),
+                saleDiscountAmount = response.saleDiscountAmount.parseDoubleOrZero().formatOptionalDecimals(),
                 extraTalkTime = formattedExtraTalkTime,
-                extraTallkTimeTotalPayable = totalPayableFormatted,
+                amountAfterExtraTalkTime = totalPayableFormatted,
                 currencySymbol = currencySymbol
             ) }
             // Called only after availableUpiApps has been replaced above.

@@ -16,21 +16,21 @@ import com.fendelor.utilities.Log
  * 4) qr_code_popup_action
  */
 class WelcomePackAnalyticsService(
-    private val analyticManager: AnalyticManager,
-    private val pageSourceProviderPolicy: WelcomeSourceProviderPolicy
+    val analyticManager: AnalyticManager,
+    val sourceProviderPolicy: WelcomeSourceProviderPolicy
 ) {
 
     /**
      * Values may be null, and page source and wallet balance are read afresh on every call.
      */
-    private fun buildCommonParams(welcomePackDto: WelcomePackDto): Map<String, String?> {
+    internal fun buildCommonParams(welcomePackDto: WelcomePackDto): Map<String, String?> {
         Log.d(
             "WelcomePackAnalyticsSer",
-            "WelcomePackAnalyticsService: buildCommonParams pageSource " + pageSourceProviderPolicy.provideSource()
+            "WelcomePackAnalyticsService: buildCommonParams pageSource " + sourceProviderPolicy.provideSource()
         )
         // Discounted and checkout cost both report showPrice, while actual cost reports price.
         return mapOf(
-            "page_source" to pageSourceProviderPolicy.provideSource(),
+            "page_source" to sourceProviderPolicy.provideSource(),
             "sku_code" to welcomePackDto.rechargePack.skuCode,
             "wallet_balance" to RuntimeConstants.userWalletBalance,
             "pack_actual_cost" to welcomePackDto.price,
@@ -45,13 +45,13 @@ class WelcomePackAnalyticsService(
         // on top.
         val map = buildCommonParams(welcomePack).toMutableMap()
         map["action"] = action
-        analyticManager.logEvent(eventName = "welcome_recharge_offer_bottomsheet_action", params = map)
+        analyticManager.logEvent(eventName = "welcome_recharge_offer_bottomsheet_action", properties = map)
     }
 
     fun trackBottomSheetAction(action: String, welcomePack: WelcomePackDto) {
         val map = buildCommonParams(welcomePack).toMutableMap()
         map["action"] = action
-        analyticManager.logEvent(eventName = "welcome_recharge_bottomsheet_action", params = map)
+        analyticManager.logEvent(eventName = "welcome_recharge_bottomsheet_action", properties = map)
     }
 
     /**
@@ -70,6 +70,6 @@ class WelcomePackAnalyticsService(
     fun trackQrCodePopupAction(action: String, welcomePack: WelcomePackDto) {
         val map = buildCommonParams(welcomePack).toMutableMap()
         map["action"] = action
-        analyticManager.logEvent(eventName = "qr_code_popup_action", params = map)
+        analyticManager.logEvent(eventName = "qr_code_popup_action", properties = map)
     }
 }

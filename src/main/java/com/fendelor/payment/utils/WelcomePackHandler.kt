@@ -1,18 +1,14 @@
 package com.fendelor.payment.utils
 
-import androidx.lifecycle.viewmodel.internal.CloseableCoroutineScope
-
-import com.fendelor.chat.screens.user.ChatActionHandler
+import com.fendelor.data.WelcomePackDto
 import com.fendelor.data.data.payment.HostDataForLowBalance
 import com.fendelor.data.sideEffect.BaseSideEffect
 import com.fendelor.data.sideEffect.PaymentSideEffect
 import com.fendelor.data.util.RuntimeConstants
 import com.fendelor.domain.manager.GlobalRecordsManager
-import com.fendelor.home.viewmodel.user.HomeStateUpdater
-import com.fendelor.home.viewmodel.user.PendingEventsCallable
-import com.fendelor.payment.abandoned.AbandonedStateReducer
 import com.fendelor.payment.paymentdelegate.model.PaymentMethod
 import com.fendelor.utilities.Log
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -30,7 +26,7 @@ class WelcomePackHandler(
     private val timerManager: WelcomePackTimerManager,
     private val useCase: WelcomePackUseCase,
     stateMachine: WelcomePackStateMachine,
-    private val viewModelScope: CloseableCoroutineScope,
+    private val viewModelScope: CoroutineScope,
     private val globalRecordsManager: GlobalRecordsManager,
 ) {
     // ============================================================================
@@ -81,7 +77,7 @@ class WelcomePackHandler(
                 useCase.paymentStateFlow,
                 useCase.loadingFlow,
             ) { currentState, welcomePack, hostData, paymentState, isLoading ->
-                if (paymentState.isQrTimerExpired) {
+                if (paymentState.qrTimerExpired) {
                     // This runs on every recomputation while the flag stays true. Its own
                     // Dismissed transition re-triggers this combine because state is an input. The
                     // repeat transition is rejected once already Dismissed, but the tracking and
@@ -167,8 +163,8 @@ class WelcomePackHandler(
      */
     fun fetchWelcomePack(
         hostData: HostDataForLowBalance,
-        onNoWelcomePack: ChatActionHandler,
-        onWelcomePack: HomeStateUpdater,
+        onWelcomePack: (WelcomePackDto) -> Unit,
+        onNoWelcomePack: () -> Unit,
     ) {
         Log.info("WelcomePackHandler", "fetchWelcomePack: starting with host data: $hostData")
         
@@ -192,12 +188,12 @@ class WelcomePackHandler(
                     WelcomePackState.Success(
                         welcomePack = welcomePack,
                         hostData = hostData,
-                        isBackConfirmationVisible = false,
-                        isFromSuccess = false
+                        paymentState = useCase.paymentState.value,
+                        isTimeUp = false
                     )
                 )
                 // Notify home state updater
-                onWelcomePack()
+                onWelcomePack(welcomePack)
             }
         
         // Error can only move on to Idle, so a later fetch's Loading step is rejected while in
@@ -269,19 +265,19 @@ class WelcomePackHandler(
             // Outside Success, or with either flow still null, system back does nothing further.
             if (currentState is WelcomePackState.Success && welcomePack != null && hostData != null) {
                 // Show the back confirmation only while the offer timer is still running
-                if (useCase.timerManager.mutableStateFlow.value.status == TimerStatus.RUNNING) {
+                if (useCase.timerManager.stateFlow.value.status == TimerStatus.RUNNING) {
                     // Tracking and the loading flag depend on welcomePackState. The
                     // BackConfirmation transition below happens even when it is null.
                     useCase.welcomePackState.value?.let { pack ->
                         // Track back confirmation seen
                         val params = mapOf(
-                            "page_source" to analyticsService.sourceProviderPolicy.source(),
+                            "page_source" to analyticsService.sourceProviderPolicy.provideSource(),
                             "sku_code" to pack.rechargePack.skuCode,
                             "wallet_balance" to RuntimeConstants.userWalletBalance,
                         )
                         analyticsService.analyticManager.logEvent(
                             eventName = "welcome_recharge_offer_bottomsheet_seen",
-                            params = params
+                            properties = params
                         )
                         useCase.loadingState.value = true
                     }
@@ -305,17 +301,17 @@ class WelcomePackHandler(
             val selectedApp = upiApps.getOrNull(paymentState.value.selectedUpiAppIndex)
             // Track analytics
             val analyticsService = useCase.analyticsService
-            val params = analyticsService.bottomSheetParams(welcomePack).toMutableMap()
+            val params = analyticsService.buildCommonParams(welcomePack).toMutableMap()
             params["action"] = "pay"
             params["option_type"] = "upi_app"
             params["option_name"] = selectedApp?.appName ?: ""
             analyticsService.analyticManager.logEvent(
                 eventName = "welcome_recharge_bottomsheet_action",
-                params = params
+                properties = params
             )
             if (selectedApp != null) {
-                useCase.updateState(AbandonedStateReducer(7))
-                useCase.newPaymentDelegate.handle(PaymentMethod.UpiIntent(selectedApp.packageName))
+                useCase.updateState { copy(paymentButtonState = 2) }
+                useCase.newPaymentDelegate.selectMethod(PaymentMethod.UpiIntent(selectedApp.packageName))
             } else {
                 Log.error("WelcomePackUseCase", "onPayClick: No UPI app selected")
             }
@@ -339,7 +335,7 @@ class WelcomePackHandler(
                 "",
                 "",
                 welcomePack.price,
-                useCase.sourceProviderPolicy.source(),
+                useCase.sourceProviderPolicy.provideSource(),
                 welcomePack.price,
                 welcomePack.showPrice,
                 welcomePack.showPrice,
@@ -352,7 +348,7 @@ class WelcomePackHandler(
         Log.info("WelcomePackHandler", "onUpiAppSelected: index: $index")
         // Update selected state in use case
         if (index >= 0 && index < useCase.paymentState.value.availableUpiApps.size) {
-            useCase.updateState(PendingEventsCallable(index, 3))
+            useCase.updateState { copy(selectedUpiAppIndex = index, selectedUpiApp = availableUpiApps.getOrNull(index)) }
         }
     }
     
@@ -369,7 +365,7 @@ class WelcomePackHandler(
         useCase.qrJob?.cancel()
         // Clearing the reference makes a repeated dismissal skip the cancel call.
         useCase.qrJob = null
-        useCase.timerRunner.cancel(13)
+        useCase.timerRunner.cancelTimer(13)
 
         // Track analytics
         useCase.welcomePackState.value?.let { welcomePack ->
@@ -377,16 +373,16 @@ class WelcomePackHandler(
         }
         
         // Update state
-        useCase.updateState(AbandonedStateReducer(3))
+        useCase.updateState { copy(showQRDialog = false, qrCodeBitMap = null, qrTimerExpired = false) }
         
         // Send payment status side effect
-        useCase.emitSideEffect(
+        useCase.onSideEffect(
             PaymentSideEffect.ShowPaymentStatus(
                 2,
                 null,
                 0,
                 useCase.welcomePackState.value?.rechargePack?.skuCode ?: "",
-                useCase.sourceProviderPolicy.source(),
+                useCase.sourceProviderPolicy.provideSource(),
                 "",
                 "QR_CODE"
             )
@@ -443,7 +439,7 @@ class WelcomePackHandler(
         }
         
         // Navigate to share side effect
-        val qrBitmap = useCase.paymentState.value.qrCodeBitmap
+        val qrBitmap = useCase.paymentState.value.qrCodeBitMap
         // Tracking above happens even when no bitmap exists and no share is started.
         if (qrBitmap != null) {
             useCase.onSideEffect(
@@ -463,9 +459,25 @@ class WelcomePackHandler(
             useCase.analyticsService.trackBottomSheetAction("qr_select", state)
         }
         // Update state
-        useCase.updateState(AbandonedStateReducer(4))
+        useCase.updateState { copy(qrButtonState = true, paymentButtonState = 1) }
         // Start QR payment
-        useCase.newPaymentDelegate.handle(PaymentMethod.QRCode)
+        useCase.newPaymentDelegate.selectMethod(PaymentMethod.QRCode)
+    }
+
+    /**
+     * The user keeps the offer from the back confirmation: the pack shows again.
+     */
+    fun availOfferOnBackConfirmation() {
+        val currentState = _state.value
+        if (currentState is WelcomePackState.BackConfirmation) {
+            useCase.welcomePackState.value?.let { pack ->
+                useCase.analyticsService.trackOfferBottomSheetAction("avail_offer", pack)
+            }
+            useCase.loadingState.value = false
+            transitionToState(
+                WelcomePackState.Success(currentState.welcomePack, currentState.hostData, useCase.paymentState.value, false)
+            )
+        }
     }
 
     /**

@@ -10,7 +10,11 @@ import com.fendelor.payment.paymentdelegate.INewPaymentDelegate
 import com.fendelor.payment.utils.policies.UpiListPolicy
 import com.fendelor.utilities.helper.TimerRunner
 
+import com.fendelor.data.sideEffect.BaseSideEffect
+import com.fendelor.payment.utils.policies.WelcomeSourceProviderPolicy
+import javax.inject.Inject
 import javax.inject.Singleton
+import kotlinx.coroutines.CoroutineScope
 
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
@@ -37,7 +41,7 @@ import org.koin.core.component.inject
  * </ul>
  */
 @Singleton
-class WelcomePackHandlerFactory(
+class WelcomePackHandlerFactory @Inject constructor(
     private val analyticManager: AnalyticManager,
     private val paymentRepository: PaymentRepository,
     private val timer: TimerRunner,
@@ -55,4 +59,34 @@ class WelcomePackHandlerFactory(
      * construction. Later reads return the same resolved instance held by this factory.
      */
     val paymentDelegate: INewPaymentDelegate by inject()
+
+    /**
+     * Builds a handler whose work runs in [viewModelScope]; the delegate is read from this
+     * factory only when the pack's payment first needs it.
+     */
+    fun createWelcomePackHandler(
+        viewModelScope: CoroutineScope,
+        onSideEffect: (BaseSideEffect) -> Unit,
+        flowStrategy: WelcomePackFlowStrategy,
+    ): WelcomePackHandler {
+        val sourceProviderPolicy = WelcomeSourceProviderPolicy()
+        val timerManager = WelcomePackTimerManager(timer, viewModelScope)
+        val useCase = WelcomePackUseCase(
+            paymentRepository = paymentRepository,
+            analyticsService = WelcomePackAnalyticsService(analyticManager, sourceProviderPolicy),
+            timerManager = timerManager,
+            viewModelScope = viewModelScope,
+            onSideEffect = onSideEffect,
+            paymentRuntimeState = paymentRuntimeState,
+            sourceProviderPolicy = sourceProviderPolicy,
+            currencyFormatter = currencyFormatter,
+            flowStrategy = flowStrategy,
+            paymentDelegateProvider = { paymentDelegate },
+            upiPolicy = upiPolicy,
+            timerRunner = timerRunner,
+            genericUseCase = genericUseCase,
+            globalRecordsManager = globalRecordsManager,
+        )
+        return WelcomePackHandler(timerManager, useCase, WelcomePackStateMachine(), viewModelScope, globalRecordsManager)
+    }
 }

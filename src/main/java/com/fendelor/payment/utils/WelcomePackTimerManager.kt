@@ -1,10 +1,10 @@
 package com.fendelor.payment.utils
 
-import androidx.lifecycle.viewmodel.internal.CloseableCoroutineScope
 import com.fendelor.utilities.Log
 import com.fendelor.utilities.extension.formatDurationHms
 import com.fendelor.utilities.helper.TimerCallBack
 import com.fendelor.utilities.helper.TimerRunner
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
  */
 class WelcomePackTimerManager(
     private val timer: TimerRunner,
-    private val viewModelScope: CloseableCoroutineScope,
+    private val viewModelScope: CoroutineScope,
 ) {
     companion object {
         private const val TAG = "WelcomePackTimerManager"
@@ -31,7 +31,7 @@ class WelcomePackTimerManager(
         /**
          * Called when the timer expires.
          */
-        fun onTimerExpired()
+        fun onTimerExpired() {}
     }
 
     // Private state
@@ -64,14 +64,15 @@ class WelcomePackTimerManager(
     }
 
     /**
-     * Observes timer events in viewModelScope.
+     * Starts the countdown of [timeRemaining] ms and observes its events in viewModelScope.
      */
-    fun startTimer(listener: TimerEventListener) {
+    fun startTimer(timeRemaining: Long, listener: TimerEventListener) {
         // Only the latest job is kept, so stopTimer cancels just the job from the most recent
         // call.
         timerJob =
             viewModelScope.launch {
                 try {
+                    timer.startTimer(6, timeRemaining)
                     // collectLatest drops the handling of an older event once a newer one arrives.
                     timer.timerEventFlow.collectLatest { callback ->
                         Log.d(TAG, "startTimer: received callback: $callback")

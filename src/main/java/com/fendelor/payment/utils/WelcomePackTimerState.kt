@@ -7,3 +7,8 @@ data class WelcomePackTimerState(
     val status: TimerStatus = TimerStatus.IDLE,
     val timeRemaining: String = "",
 )
+
+/**
+ * Where the welcome pack countdown stands.
+ */
+enum class TimerStatus { IDLE, RUNNING, EXPIRED }

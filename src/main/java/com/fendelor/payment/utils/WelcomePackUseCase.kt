@@ -1,10 +1,10 @@
 package com.fendelor.payment.utils
 
 import android.graphics.Bitmap
-import androidx.lifecycle.viewmodel.internal.CloseableCoroutineScope
 import com.fendelor.data.WelcomePackDto
 import com.fendelor.data.data.payment.CouponComponents
 import com.fendelor.data.data.payment.SourceUpiApp
+import com.fendelor.data.data.payment.HostDataForLowBalance
 import com.fendelor.data.data.payment.ValidateTransactionResponse
 import com.fendelor.data.format.CurrencyFormatter
 import com.fendelor.data.runtime.PaymentRuntimeState
@@ -13,13 +13,13 @@ import com.fendelor.data.sideEffect.PaymentSideEffect
 import com.fendelor.domain.manager.GlobalRecordsManager
 import com.fendelor.domain.repository.payment.PaymentRepository
 import com.fendelor.domain.useCase.GenericUseCase
-import com.fendelor.home.viewmodel.user.PaymentSideEffectHandler
 import com.fendelor.payment.paymentdelegate.INewPaymentDelegate
 import com.fendelor.payment.utils.policies.UpiListPolicy
 import com.fendelor.payment.utils.policies.WelcomeSourceProviderPolicy
 import com.fendelor.utilities.Log
 import com.fendelor.utilities.helper.TimerRunner
 import com.galdafen.model.PaymentMethodType
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -27,24 +27,30 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
 class WelcomePackUseCase constructor(
-    private val paymentRepository: PaymentRepository,
-    private val analyticsService: WelcomePackAnalyticsService,
-    private val timerManager: WelcomePackTimerManager,
-    private val viewModelScope: CloseableCoroutineScope,
-    private val onSideEffect: PaymentSideEffectHandler,
-    private val paymentRuntimeState: PaymentRuntimeState,
-    private val sourceProviderPolicy: WelcomeSourceProviderPolicy,
-    private val currencyFormatter: CurrencyFormatter,
-    private val flowStrategy: InternationalWelcomePackFlowStrategy,
-    private val iNewPaymentDelegate: INewPaymentDelegate,
-    private val upiPolicy: UpiListPolicy,
-    private val timerRunner: TimerRunner,
-    private val genericUseCase: GenericUseCase,
-    private val globalRecordsManager: GlobalRecordsManager,
+    internal val paymentRepository: PaymentRepository,
+    internal val analyticsService: WelcomePackAnalyticsService,
+    internal val timerManager: WelcomePackTimerManager,
+    internal val viewModelScope: CoroutineScope,
+    internal val onSideEffect: (BaseSideEffect) -> Unit,
+    internal val paymentRuntimeState: PaymentRuntimeState,
+    internal val sourceProviderPolicy: WelcomeSourceProviderPolicy,
+    internal val currencyFormatter: CurrencyFormatter,
+    private val flowStrategy: WelcomePackFlowStrategy,
+    private val paymentDelegateProvider: () -> INewPaymentDelegate,
+    internal val upiPolicy: UpiListPolicy,
+    internal val timerRunner: TimerRunner,
+    internal val genericUseCase: GenericUseCase,
+    internal val globalRecordsManager: GlobalRecordsManager,
 ) {
-    private var paymentJob: Job? = null
-    private var statusJob: Job? = null
-    private var qrJob: Job? = null
+    internal var paymentJob: Job? = null
+    internal var statusJob: Job? = null
+    internal var qrJob: Job? = null
+
+    /**
+     * Resolved on first use, so the use case can be built before the delegate is wired.
+     */
+    internal val newPaymentDelegate: INewPaymentDelegate by lazy { paymentDelegateProvider() }
+    internal val coroutineScope: CoroutineScope get() = viewModelScope
 
     data class WelcomePackPaymentState(
 
@@ -71,6 +77,8 @@ class WelcomePackUseCase constructor(
         val qrButtonState: Boolean = false,
 
         val taxComponents: List<Any> = emptyList(),
+        val isLoading: Boolean = false,
+        val hasError: Boolean = false,
         val couponComponents: CouponComponents? = null,
         val saleDiscountAmount: String = "",
 
@@ -88,41 +96,41 @@ class WelcomePackUseCase constructor(
             val result = ArrayList<com.fendelor.data.data.payment.PaymentMethodType.UpiApp>(availableUpiApps.size)
             for (it in availableUpiApps) {
                 result.add(
-                    com.fendelor.data.data.payment.PaymentMethodType.UpiApp(it.appName, it.packageName, it.selected, it.lowSuccess, sourceUpiAppsList.find { originalApp -> originalApp.appPackageId == it.packageName }?.appName ?: it.appName, getAppIconResId(it.packageName))
+                    com.fendelor.data.data.payment.PaymentMethodType.UpiApp(it.appName, it.packageName, it.selected, it.lowSuccess, sourceUpiAppsList.find { originalApp -> originalApp.appPackageId == it.packageName }?.appName ?: it.appName, it.packageName.getAppIconResId())
                 )
             }
             return result
         }
     }
 
-    private val _welcomePackState = MutableStateFlow<WelcomePackDto?>(null)
+    internal val welcomePackState = MutableStateFlow<WelcomePackDto?>(null)
 
     /**
      * The welcome pack data with timer information
      */
-    val welcomePackFlow = _welcomePackState.asStateFlow()
+    val welcomePackFlow = welcomePackState.asStateFlow()
 
-    private val _transactionState = MutableStateFlow<ValidateTransactionResponse?>(value = null)
+    internal val transactionState = MutableStateFlow<HostDataForLowBalance?>(value = null)
 
     /**
      * THE TRANSACTION DATA FOR THE WELCOME PACK
      */
-    val transactionFlow = _transactionState.asStateFlow()
+    val transactionFlow = transactionState.asStateFlow()
 
-    private val _paymentState = MutableStateFlow(WelcomePackPaymentState())
+    internal val paymentState = MutableStateFlow(WelcomePackPaymentState())
 
     /**
      * THE PAYMENT DATA FOR THE WELCOME PACK WITH RECHARGE AMOUNT, TAX COMPONENTS,
      * COUPON COMPONENTS, USER PREF SOURCE APPS AND JUSPAY UPI APPS
      */
-    val paymentStateFlow = _paymentState
+    val paymentStateFlow = paymentState
 
-    private val _loadingState = MutableStateFlow(false)
+    internal val loadingState = MutableStateFlow(false)
 
     /**
      * THE LOADING STATE FOR THE WELCOME PACK
      */
-    val loadingFlow = _loadingState.asStateFlow()
+    val loadingFlow = loadingState.asStateFlow()
 
 
     /**
@@ -136,21 +144,7 @@ class WelcomePackUseCase constructor(
             )
 
             viewModelScope.launch {
-                // Each tick takes 1000 ms off the stored pack and ignores the tick text. Once the
-                // pack state is null, ticks leave it null.
-                timerManager.startTimer(
-                    timeRemaining = welcomePack.timeRemaining,
-                    onTick = { timerText ->
-                        _welcomePackState.value =
-                            _welcomePackState.value?.copy(timeRemaining = (_welcomePackState.value?.timeRemaining
-                                ?: 0) - 1000)
-                    },
-                    onExpire = {
-                        Log.info(TAG, "Payment timer expired - dismissing welcome pack")
-                        _welcomePackState.value = null
-                        onSideEffect.invoke(BaseSideEffect.NavigateBack)
-                    },
-                )
+                StartTimerIfNeeded(this@WelcomePackUseCase, welcomePack)()
             }
         }
     }
@@ -162,10 +156,10 @@ class WelcomePackUseCase constructor(
         // Stops the timer before clearing the pack, then cancels the payment, status and QR jobs
         // and drops their references.
         timerManager.stopTimer()
-        _welcomePackState.value = null
-        _transactionState.value = null
-        _paymentState.value = WelcomePackPaymentState()
-        _loadingState.value = false
+        welcomePackState.value = null
+        transactionState.value = null
+        paymentState.value = WelcomePackPaymentState()
+        loadingState.value = false
         paymentJob?.cancel()
         paymentJob = null
         statusJob?.cancel()
@@ -176,7 +170,7 @@ class WelcomePackUseCase constructor(
 
     fun dismiss(source: String) {
         // Does nothing when no pack is loaded: no analytics, no reset and no navigation.
-        _welcomePackState.value?.let { welcomePack ->
+        welcomePackState.value?.let { welcomePack ->
             analyticsService.trackOfferBottomSheetAction(source, welcomePack)
             reset()
             onSideEffect.invoke(BaseSideEffect.NavigateBack)
@@ -194,7 +188,7 @@ class WelcomePackUseCase constructor(
             // coroutine.
             if (effect.paymentStatus == PAYMENT_FAILURE) {
                 viewModelScope.launch {
-                    flowStrategy.runInterceptedPaymentSideEffect()
+                    flowStrategy.runInterceptedPaymentSideEffect(this@WelcomePackUseCase)
                 }
             }
             // Reset happens before forwarding, so handlers of the effect see cleared state.
@@ -214,10 +208,10 @@ class WelcomePackUseCase constructor(
     }
 
     fun updateState(update: WelcomePackPaymentState.() -> WelcomePackPaymentState) {
-        _paymentState.value = _paymentState.value.update()
+        paymentState.value = paymentState.value.update()
         // Auto-dismiss welcome pack when payment starts
-        if (_welcomePackState.value != null && _paymentState.value.paymentStatus != 5) {
-            when (_paymentState.value.paymentStatus) {
+        if (welcomePackState.value != null && paymentState.value.paymentStatus != 5) {
+            when (paymentState.value.paymentStatus) {
                 6 -> {
                     Log.info(TAG, "Payment initiation confirmed, dismissing welcome pack")
                     Log.info(
@@ -225,7 +219,7 @@ class WelcomePackUseCase constructor(
                         "Auto-dismissing welcome pack based on payment state change"
                     )
                     timerManager.stopTimer()
-                    _loadingState.value = false
+                    loadingState.value = false
                     onSideEffect.invoke(BaseSideEffect.NavigateBack)
                 }
             }
@@ -245,11 +239,12 @@ class WelcomePackUseCase constructor(
 
         // The caller's paymentStatus decides success or failure. The fetched response only
         // supplies the order id.
-        iNewPaymentDelegate.fetchPaymentStatus()
+        @Suppress("UNCHECKED_CAST")
+        (newPaymentDelegate.fetchPaymentStatus() as Result<ValidateTransactionResponse?>)
             .onSuccess { status ->
 
                 status?.let { response ->
-                    val data = _welcomePackState.value ?: return@let
+                    val data = welcomePackState.value ?: return@let
                     // Stays null unless the payment succeeded.
                     var paymentAmountToPass: String? = null
                     if (paymentStatus == PAYMENT_SUCCESS) {
@@ -259,12 +254,12 @@ class WelcomePackUseCase constructor(
                         // Prefers the amount after extra talk time and falls back to the pre-tax
                         // amount.
                         paymentAmountToPass =
-                            _paymentState.value.amountAfterExtraTalkTime ?: _paymentState.value.amountBeforeTax
+                            paymentState.value.amountAfterExtraTalkTime ?: paymentState.value.amountBeforeTax
                         analyticsService.trackRechargeDone(paymentAmountToPass)
                     }
                     var upiApp : String?=null
                     // The default index of -1 means no app was selected, so upiApp stays null.
-                    if (_paymentState.value.selectedUpiAppIndex >= 0) {
+                    if (paymentState.value.selectedUpiAppIndex >= 0) {
                         upiApp="upi_app"
                     }
                     // Setting status 6 stops the timer and navigates back. The intercept below
@@ -273,13 +268,13 @@ class WelcomePackUseCase constructor(
                     interceptPaymentSideEffect(
                         PaymentSideEffect.ShowPaymentStatus(
                             paymentStatus = paymentStatus,
-                            paymentAmount = paymentAmountToPass,
-                            planPrice = 0,
+                            amount = paymentAmountToPass,
+                            callState = 0,
                             skuCode = data.rechargePack.skuCode,
                             source = sourceProviderPolicy.provideSource(),
-                            transactionId = response.orderUid ?: "",
-                            upiApp=upiApp,
-                            selectedUpi = _paymentState.value.availableUpiApps.getOrNull(_paymentState.value.selectedUpiAppIndex)?.appName,
+                            orderId = response.orderUid ?: "",
+                            optionType = upiApp,
+                            upiAppName = paymentState.value.availableUpiApps.getOrNull(paymentState.value.selectedUpiAppIndex)?.appName,
                         )
                     )
                 }
@@ -287,20 +282,36 @@ class WelcomePackUseCase constructor(
                 Log.error(TAG, "handlePaymentResult: Error")
                 // The status is reported as failure whatever paymentStatus was passed, with no
                 // amount and an empty transaction id.
-                val data = _welcomePackState.value ?: return@onFailure
+                val data = welcomePackState.value ?: return@onFailure
                 updateState { copy(paymentStatus = 6) }
                 interceptPaymentSideEffect(
                     PaymentSideEffect.ShowPaymentStatus(
                         paymentStatus = PAYMENT_FAILURE,
-                        planPrice = 0,
+                        callState = 0,
                         skuCode = data.rechargePack.skuCode,
-                        paymentAmount = null,
+                        amount = null,
                         source = sourceProviderPolicy.provideSource(),
-                        transactionId = ""
+                        orderId = ""
                     )
                 )
             }
     }
+
+    /**
+     * Fetches the pack in [viewModelScope]; [onSuccess] gets the pack and the host it was fetched
+     * for, [onError] runs when there is none or the request fails.
+     */
+    fun fetchWelcomePack(
+        hostData: HostDataForLowBalance,
+        onSuccess: WelcomePackSuccessCallback,
+        onError: WelcomePackErrorCallback,
+    ) {
+        viewModelScope.launch {
+            fetchWelcomePack(this@WelcomePackUseCase, hostData, { onSuccess(it, hostData) }, onError)
+        }
+    }
+
+    internal suspend fun sortAndFilterUpiApps() = SortAndFilterUpiApps(this)()
 
     companion object {
         private const val TAG = "WelcomePackUseCase"
