@@ -51,7 +51,7 @@ private val freshDeskManager: FreshDeskManager
                         copy(
                             name = hostData.name ?: "",
                             upiId = hostData.upiId ?: "",
-                            pan = hostData.pan ?: "",
+                            pan = hostData.panNumber ?: "",
                             isReadOnly = true
                         )
                     }
@@ -166,7 +166,7 @@ private val freshDeskManager: FreshDeskManager
                             "name" to state.value.name
                         )
                     )
-                    updateState { copy(showDetailsConfirmationDialog = true) }
+                    updateState { copy(showSubmitConfirmation = true) }
                 }
             }
 
@@ -199,7 +199,7 @@ private val freshDeskManager: FreshDeskManager
                                it.pan.isNotEmpty() ||
                                it.upiId.isNotEmpty()
                    }) {
-                   updateState { copy(showBackDialog = true) }
+                   updateState { copy(showBackConfirmation = true) }
                } else {
                    postSideEffect(HostPaymentDetailSideEffect.BackPress)
                }
@@ -230,14 +230,14 @@ private val freshDeskManager: FreshDeskManager
                         "name" to state.value.name
                     )
                 )
-                updateState { copy(showDetailsConfirmationDialog = false) }
+                updateState { copy(showSubmitConfirmation = false) }
             }
             is HostPaymentDetailAction.CancelBack -> {
-                updateState { copy(showBackDialog = false) }
+                updateState { copy(showBackConfirmation = false) }
 
             }
             is HostPaymentDetailAction.ConfirmBack -> {
-                updateState { copy(showBackDialog = false) }
+                updateState { copy(showBackConfirmation = false) }
                 postSideEffect(HostPaymentDetailSideEffect.BackPress)
             }
             is HostPaymentDetailAction.ContactSupport -> {
@@ -253,7 +253,7 @@ private val freshDeskManager: FreshDeskManager
         val hostPaymentData = HostPaymentData(
             upiId = state.value.upiId,
             name = state.value.name,
-            pan = state.value.pan,
+            panNumber = state.value.pan,
         )
         val response = paymentRepository.saveHostPaymentDetails(hostPaymentData)
         if (response.isSuccess) {
@@ -267,6 +267,7 @@ private val freshDeskManager: FreshDeskManager
             postSideEffect(HostPaymentDetailSideEffect.BackPress)
         }
         response.onFailure {
+            val error = it
             Log.d("HostPaymentDetailVM", "onConfirmSubmit: failed")
             // The loader is cleared so the user can correct the input and retry. Field-specific
             // exceptions put their message on the matching field, with a null message becoming an
@@ -275,15 +276,15 @@ private val freshDeskManager: FreshDeskManager
             when(it) {
                 is InvalidNameException -> {
                     Log.d("HostPaymentDetailVM", "postHostDataToServer: InvalidNameException")
-                    updateState { copy(nameError = it.message?: "") }
+                    updateState { copy(nameError = error.message?: "") }
                 }
                 is InvalidPanNumberException -> {
                     Log.d("HostPaymentDetailVM", "postHostDataToServer: InvalidPanNumberException")
-                    updateState { copy(panError = it.message?: "") }
+                    updateState { copy(panError = error.message?: "") }
                 }
                 is InvalidUpiIdException -> {
                     Log.d("HostPaymentDetailVM", "postHostDataToServer: InvalidUpiIdException")
-                    updateState { copy(upiIdError = it.message?: "") }
+                    updateState { copy(upiIdError = error.message?: "") }
                 }
                 else -> {
                     Log.d("HostPaymentDetailVM", "postHostDataToServer: something went wrong")

@@ -13,7 +13,7 @@ class HostPaymentFieldSetter(
         flagRef.element = false
         // Selector 0 writes the PAN error, and any other value writes the UPI ID error.
         stateRef.element = when (selector) {
-            0 -> stateRef.element.copy(panNumberError = value)
+            0 -> stateRef.element.copy(panError = value)
             else -> stateRef.element.copy(upiIdError = value)
         }
     }
