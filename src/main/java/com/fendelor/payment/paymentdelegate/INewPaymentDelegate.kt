@@ -1,5 +1,6 @@
 package com.fendelor.payment.paymentdelegate
 
+import com.fendelor.data.data.payment.ValidateTransactionResponse
 import com.fendelor.payment.paymentdelegate.model.InitialisePayment
 import com.fendelor.payment.paymentdelegate.model.PaymentMethod
 
@@ -19,6 +20,6 @@ interface INewPaymentDelegate {
     fun clearState()
     fun startOrder(orderId: String)
     fun resetPayment()
-    suspend fun fetchPaymentStatus(): Any?
+    suspend fun fetchPaymentStatus(): Result<ValidateTransactionResponse>
 
 }

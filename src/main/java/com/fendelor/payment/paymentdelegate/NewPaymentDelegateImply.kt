@@ -1,6 +1,7 @@
 package com.fendelor.payment.paymentdelegate
 
 import com.fendelor.data.data.payment.InitiateTransactionResponse
+import com.fendelor.data.data.payment.ValidateTransactionResponse
 import com.fendelor.domain.repository.payment.PaymentRepository
 import com.fendelor.payment.paymentdelegate.model.ErrorMessageType
 import com.fendelor.payment.paymentdelegate.model.InitialisePayment
@@ -222,7 +223,7 @@ class NewPaymentDelegateImply(
         return callBacksFlow
     }
 
-    override suspend fun fetchPaymentStatus(): Result<Any> {
+    override suspend fun fetchPaymentStatus(): Result<ValidateTransactionResponse> {
         // Both values come from a prior selectMethod; orderId alone can be set even when that
         // attempt failed later.
         if (orderId.isNullOrEmpty() || paymentMethodType.isNullOrEmpty()) {

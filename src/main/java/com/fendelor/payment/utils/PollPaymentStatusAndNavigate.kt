@@ -1,6 +1,5 @@
 package com.fendelor.payment.utils
 
-import com.fendelor.data.data.payment.ValidateTransactionResponse
 import com.fendelor.data.sideEffect.PaymentSideEffect
 import com.fendelor.utilities.Log
 import kotlinx.coroutines.CancellationException
@@ -43,8 +42,7 @@ internal class PollPaymentStatusAndNavigate(
                 }
 
                 // Use new payment delegate for status fetching
-                @Suppress("UNCHECKED_CAST")
-                val result = useCase.newPaymentDelegate.fetchPaymentStatus() as Result<ValidateTransactionResponse?>
+                val result = useCase.newPaymentDelegate.fetchPaymentStatus()
 
                 if (result.isSuccess) {
                     val response = result.getOrNull()

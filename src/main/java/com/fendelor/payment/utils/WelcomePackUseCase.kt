@@ -239,8 +239,7 @@ class WelcomePackUseCase constructor(
 
         // The caller's paymentStatus decides success or failure. The fetched response only
         // supplies the order id.
-        @Suppress("UNCHECKED_CAST")
-        (newPaymentDelegate.fetchPaymentStatus() as Result<ValidateTransactionResponse?>)
+        newPaymentDelegate.fetchPaymentStatus()
             .onSuccess { status ->
 
                 status?.let { response ->

@@ -256,17 +256,17 @@ class AddNewCardViewModel @Inject constructor(
             )
             // initiate payment here
             trackAction("pay_now")
-            // payNowClicked is passed as both isSaleOn and isSaveCardChecked.
+            // payNowClicked is passed as both saveToLocker and isTokenize.
             paymentDelegate.selectMethod(
                 PaymentMethod.NewCard(
                     cardNumber = cardInfo.cardNumber,
-                    month = cardInfo.expiryMonth,
-                    year = cardInfo.expiryYear,
-                    cvv = cardInfo.cvv,
-                    cardName = uiStateFlow.value.cardBinInfo?.brand ?: "",
-                    isSaleOn = payNowClicked,
-                    isSaveCardChecked = payNowClicked,
-                    cardType = uiStateFlow.value.cardBinInfo?.cardType ?: ""
+                    cardExpMonth = cardInfo.expiryMonth,
+                    cardExpYear = cardInfo.expiryYear,
+                    cardSecurityCode = cardInfo.cvv,
+                    paymentMethod = uiStateFlow.value.cardBinInfo?.brand ?: "",
+                    saveToLocker = payNowClicked,
+                    isTokenize = payNowClicked,
+                    paymentCardType = uiStateFlow.value.cardBinInfo?.cardType ?: ""
                 )
             )
         } ?: run {
@@ -280,8 +280,8 @@ class AddNewCardViewModel @Inject constructor(
 
     var skuCode: String = ""
     /**
-     * The card is set as the wallet type with no card details. The details are supplied later
-     * through selectMethod in payNow.
+     * Only the pack, page source, sale flag and coupon are sent. The card details are supplied
+     * later through selectMethod in payNow.
      */
     fun initPayment2(
         skuId: String,
@@ -291,11 +291,11 @@ class AddNewCardViewModel @Inject constructor(
         Log.d("AddNewCardViewModel", "initPayment(loadPaymentDetails): for skuId $skuId")
         paymentDelegate.initialisePayment(
             InitialisePayment(
-                skuId = skuId,
-                walletType = "CARD",
-                cardInfo = null,
-                fromInitOnly = fromInitOnly,
-                couponCode = couponCode
+                skuCode = skuId,
+                source = pageSource,
+                callId = null,
+                saleEnabled = uiStateFlow.value.isSaleOn,
+                couponId = couponCode
             )
         )
     }
@@ -314,7 +314,7 @@ class AddNewCardViewModel @Inject constructor(
      */
     fun trackAction(action: String) {
 
-            trackPaymentEvent(
+            trackAddCardAction(
                 action = action,
                 screenSkuCode = skuCode,
                 screenAnalyticsSource = mapScreenSource(source = pageSource),
@@ -324,10 +324,10 @@ class AddNewCardViewModel @Inject constructor(
                 talkTimeCredited = uiStateFlow.value.amountAfterExtraTalkTime ?: uiStateFlow.value.amountBeforeTax,
                 cardType = uiStateFlow.value.cardBinInfo?.cardType ?: "",
                 cardBank = uiStateFlow.value.cardBinInfo?.brand ?: "",
-                isSaveCard = uiStateFlow.value.saveCardChecked,
-                isWalletOn = uiStateFlow.value.isSaleOn,
-                isPackOn = uiStateFlow.value.isPackSaleOn,
-                isPaynowClickedDuringProcess = uiStateFlow.value.payNowClicked
+                saveCardStatus = uiStateFlow.value.saveCardChecked,
+                isSaleOn = uiStateFlow.value.isSaleOn,
+                packOnSale = uiStateFlow.value.isPackSaleOn,
+                backPressOnJuspay = uiStateFlow.value.payNowClicked
             )
 
     }
@@ -347,12 +347,12 @@ class AddNewCardViewModel @Inject constructor(
             Log.e("AddNewCardViewModel", "validateAndNavigatePaymentStatus: Error validating transaction")
             postSideEffect(
                 PaymentSideEffect.ShowPaymentStatus(
-                    status = 2,
+                    paymentStatus = 2,
                     amount = null,
                     orderId = "",
                     cardType = uiStateFlow.value.cardBinInfo?.cardType,
                     cardBank = uiStateFlow.value.cardBinInfo?.brand,
-                    lastFourDigit = uiStateFlow.value.cardBinInfo?.bank,
+                    cardBrand = uiStateFlow.value.cardBinInfo?.bank,
                 )
             )
             return
@@ -380,16 +380,17 @@ class AddNewCardViewModel @Inject constructor(
         when (txn.status) {
             "COMPLETED" -> {
                 // Payment state is reset only after a completed payment.
-                resetPayment()
-                onAmountPaid(amtPaidWithTT)
+                paymentDelegate.resetPayment()
+                trackNonSpecialRechargeSuccess()
+                trackRechargeDone(amtPaidWithTT)
                 postSideEffect(
                     PaymentSideEffect.ShowPaymentStatus(
-                        status = 0,
+                        paymentStatus = 0,
                         amount = amtPaidWithTT,
                         orderId = txn.orderUid ?: "",
                         cardType = uiStateFlow.value.cardBinInfo?.cardType,
                         cardBank = uiStateFlow.value.cardBinInfo?.brand,
-                        lastFourDigit = uiStateFlow.value.cardBinInfo?.bank,
+                        cardBrand = uiStateFlow.value.cardBinInfo?.bank,
                     )
                 )
             }
@@ -397,12 +398,12 @@ class AddNewCardViewModel @Inject constructor(
             "FAILED" -> {
                 postSideEffect(
                     PaymentSideEffect.ShowPaymentStatus(
-                        status = 1,
+                        paymentStatus = 1,
                         amount = null,
                         orderId = txn.orderUid ?: "",
                         cardType = uiStateFlow.value.cardBinInfo?.cardType,
                         cardBank = uiStateFlow.value.cardBinInfo?.brand,
-                        lastFourDigit = uiStateFlow.value.cardBinInfo?.bank,
+                        cardBrand = uiStateFlow.value.cardBinInfo?.bank,
                     )
                 )
             }
@@ -410,12 +411,12 @@ class AddNewCardViewModel @Inject constructor(
             else -> {
                 postSideEffect(
                     PaymentSideEffect.ShowPaymentStatus(
-                        status = 2,
+                        paymentStatus = 2,
                         amount = null,
                         orderId = txn.orderUid ?: "",
                         cardType = uiStateFlow.value.cardBinInfo?.cardType,
                         cardBank = uiStateFlow.value.cardBinInfo?.brand,
-                        lastFourDigit = uiStateFlow.value.cardBinInfo?.bank,
+                        cardBrand = uiStateFlow.value.cardBinInfo?.bank,
                     )
                 )
             }
@@ -615,7 +616,7 @@ fun fireSecureCardActionEvent(action: String) {
                     expiryMonth = monthStr,
                     expiryYear = yearStr,
                     cvv = cvv,
-                    cardHolderName = ""
+                    cardType = ""
                 )
             } else {
                 null

@@ -51,7 +51,7 @@ class AddUpiViewModel @Inject constructor(
     init {
         // Observe call state changes
         launchCall {
-            callState.getCallState().collect { callState ->
+            callState.callState.collect { callState ->
                 updateState {
                     copy(
                         currentScreenState = callState.currentScreenState
@@ -248,15 +248,15 @@ class AddUpiViewModel @Inject constructor(
             Log.e(TAG, "validateAndNavigatePaymentStatus: Error validating transaction")
             // Status 2 is reported both when the status request fails and when the backend gives a
             // status other than COMPLETED or FAILED.
-            val currentScreenState = callState.getCallState().value.currentScreenState
+            val currentScreenState = callState.callState.value.currentScreenState
             postSideEffect(
                 PaymentSideEffect.ShowPaymentStatus(
-                    status = 2,
-                    amountFormatted = null,
-                    callScreenState = currentScreenState,
+                    paymentStatus = 2,
+                    amount = null,
+                    callState = currentScreenState,
                     orderId = "",
-                    vpaExtension = extractUpiExtension(state.value.upiId),
-                    walletAddedFrom = "upi_id"
+                    upiIdExtension = extractUpiExtension(state.value.upiId),
+                    optionType = "upi_id"
                 )
             )
             return
@@ -267,15 +267,15 @@ class AddUpiViewModel @Inject constructor(
                 val orderUid = state.value.lastOrderId.let {
                     if (it.isEmpty()) "" else it
                 }
-                val currentScreenState = callState.getCallState().value.currentScreenState
+                val currentScreenState = callState.callState.value.currentScreenState
                 postSideEffect(
                     PaymentSideEffect.ShowPaymentStatus(
-                        status = 2,
-                        amountFormatted = null,
-                        callScreenState = currentScreenState,
+                        paymentStatus = 2,
+                        amount = null,
+                        callState = currentScreenState,
                         orderId = orderUid,
-                        vpaExtension = extractUpiExtension(state.value.upiId),
-                        walletAddedFrom = "upi_id"
+                        upiIdExtension = extractUpiExtension(state.value.upiId),
+                        optionType = "upi_id"
                     )
                 )
                 return
@@ -309,43 +309,43 @@ class AddUpiViewModel @Inject constructor(
                         trackNonSpecialRechargeSuccess()
                         trackRechargeDone(amountFormatted)
                         val orderUid = response.orderUid ?: ""
-                        val currentScreenState = callState.getCallState().value.currentScreenState
+                        val currentScreenState = callState.callState.value.currentScreenState
                         postSideEffect(
                             PaymentSideEffect.ShowPaymentStatus(
-                                status = 0,
-                                callScreenState = currentScreenState,
-                                amountFormatted = amountFormatted,
+                                paymentStatus = 0,
+                                callState = currentScreenState,
+                                amount = amountFormatted,
                                 orderId = orderUid,
-                                vpaExtension = extractUpiExtension(state.value.upiId),
-                                walletAddedFrom = "upi_id"
+                                upiIdExtension = extractUpiExtension(state.value.upiId),
+                                optionType = "upi_id"
                             )
                         )
                     }
                     "FAILED" -> {
                         val orderUid = response.orderUid ?: ""
-                        val currentScreenState = callState.getCallState().value.currentScreenState
+                        val currentScreenState = callState.callState.value.currentScreenState
                         postSideEffect(
                             PaymentSideEffect.ShowPaymentStatus(
-                                status = 1,
-                                amountFormatted = null,
-                                callScreenState = currentScreenState,
+                                paymentStatus = 1,
+                                amount = null,
+                                callState = currentScreenState,
                                 orderId = orderUid,
-                                vpaExtension = extractUpiExtension(state.value.upiId),
-                                walletAddedFrom = "upi_id"
+                                upiIdExtension = extractUpiExtension(state.value.upiId),
+                                optionType = "upi_id"
                             )
                         )
                     }
                     else -> {
                         val orderUid = response.orderUid ?: ""
-                        val currentScreenState = callState.getCallState().value.currentScreenState
+                        val currentScreenState = callState.callState.value.currentScreenState
                         postSideEffect(
                             PaymentSideEffect.ShowPaymentStatus(
-                                status = 2,
-                                amountFormatted = null,
-                                callScreenState = currentScreenState,
+                                paymentStatus = 2,
+                                amount = null,
+                                callState = currentScreenState,
                                 orderId = orderUid,
-                                vpaExtension = extractUpiExtension(state.value.upiId),
-                                walletAddedFrom = "upi_id"
+                                upiIdExtension = extractUpiExtension(state.value.upiId),
+                                optionType = "upi_id"
                             )
                         )
                     }
