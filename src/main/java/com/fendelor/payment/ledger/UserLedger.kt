@@ -65,7 +65,7 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 
 @Composable
-fun UserLedger(
+fun userLedgerScreen(
     modifier: Modifier = Modifier,
     navController: NavHostController,
     model: UserTransactionsViewModel = hiltViewModel()
@@ -174,7 +174,7 @@ fun showUserLedgerContent(
         AllPermissionScreen(
             permissionList,
             { permission, permanentlyDenied ->
-                connectoViewModel.onPermissionDenied(permission, permanentlyDenied)
+                connectoViewModel.trackNotificationPopup(permission, permanentlyDenied)
             },
             {
                 showDialog = false
@@ -613,7 +613,7 @@ fun showLedgerEntry(
         }
 
         // Option 0 shows only Help. Option 2 shows Invoice and Help, and Invoice opens the entry's
-        // description. Any other value, including 1, shows no footer row.
+        // invoice. Any other value, including 1, shows no footer row.
         when (time.option) {
             0 -> {
                 showHelpButton(
@@ -624,7 +624,7 @@ fun showLedgerEntry(
             2 -> {
                 showInvoiceHelpRow(
                     onInvoiceClick = {
-                        onOpenInvoice(time.description)
+                        onOpenInvoice(time.invoice)
                     },
                     onHelpClick = onHelpClick
                 )

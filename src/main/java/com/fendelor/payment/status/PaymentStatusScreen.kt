@@ -35,10 +35,11 @@ import com.fendelor.utilities.Log
 @Composable
 fun PaymentPendingFullScreen(
     modifier: Modifier = Modifier,
-    params: PaymentRoutes.User.PaymentPending,
+    navBackStackEntry: PaymentRoutes.User.PaymentPending,
     navController: NavHostController,
     model: PaymentStatusViewModel = hiltViewModel()
 ) {
+    val params = navBackStackEntry
     // System back is intercepted and routed through the same timeout call as the automatic one.
     // Leaving the screen therefore always goes through the view model and its side effects, never
     // a bare pop.
@@ -56,7 +57,7 @@ fun PaymentPendingFullScreen(
             params.cardBank,
             params.upiAppName,
             params.upiIdExtension,
-            params.isRetry
+            params.userAbandoned
         )
     }
 
@@ -76,7 +77,7 @@ fun PaymentPendingFullScreen(
             params.cardBank,
             params.upiAppName,
             params.upiIdExtension,
-            params.isRetry
+            params.userAbandoned
         )
     }
     // All navigation away from this screen happens in the side-effect collector, not in the calls
@@ -119,10 +120,11 @@ fun PaymentPendingContent(modifier: Modifier = Modifier) {
 @Composable
 fun PaymentSuccessFullScreen(
     modifier: Modifier = Modifier,
-    params: PaymentRoutes.User.PaymentSuccess,
+    navBackStackEntry: PaymentRoutes.User.PaymentSuccess,
     navController: NavHostController,
     model: PaymentStatusViewModel = hiltViewModel()
 ) {
+    val params = navBackStackEntry
     BackHandler {
         // Unlike the pending screen, no retry flag is passed here.
         model.timeOutPaymentSuccess(
@@ -193,10 +195,11 @@ fun PaymentSuccessContent(
 fun PaymentFailedFullScreen(
     modifier: Modifier = Modifier,
     navController: NavHostController,
-    params: PaymentRoutes.User.PaymentFailed,
+    paymentFailedRoute: PaymentRoutes.User.PaymentFailed,
     model: PaymentStatusViewModel = hiltViewModel(),
     message: String = ""
 ) {
+    val params = paymentFailedRoute
     BackHandler {
         model.timeOutPaymentFailed(
             params.navigateBackTo,
@@ -295,7 +298,7 @@ fun PaymentFailedContent(
             verticalArrangement = Arrangement.SpaceEvenly,
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
-            PaymentFailed(statusString = statusString, message = message)
+            PaymentFailed(message = message)
 
             Column(
                 horizontalAlignment = Alignment.CenterHorizontally
@@ -378,7 +381,7 @@ fun HandlePaymentStatusSideEffect(
                     }
 
                     is PaymentStatusSideEffect.DismissStatusScreen -> {
-                        navController.w()
+                        navController.popBackStack()
                     }
                 }
             }

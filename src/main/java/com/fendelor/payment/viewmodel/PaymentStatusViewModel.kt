@@ -143,4 +143,23 @@ class PaymentStatusViewModel @Inject constructor(val analyticManager: AnalyticMa
             onBackPress(0, navigateBackTo, skuCode)
         }
     }
+
+    /**
+     * Back or Retry on the failed screen: no wait, navigates back with status 1. The failure event
+     * itself is tracked by the screen.
+     */
+    fun timeOutPaymentFailed(
+        navigateBackTo: String,
+        skuCode: String,
+        orderId: String,
+        optionType: String?,
+        cardType: String?,
+        cardBrand: String?,
+        cardBank: String?,
+        upiAppName: String?,
+        upiIdExtension: String?,
+    ) {
+        Log.log("PaymentStatusViewModel", "timeOutPaymentFailed: order $orderId")
+        onBackPress(1, navigateBackTo, skuCode)
+    }
 }

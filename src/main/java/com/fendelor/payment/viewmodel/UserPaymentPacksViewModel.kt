@@ -457,4 +457,24 @@ class UserPaymentPacksViewModel @Inject constructor(private val paymentRepositor
             updateState { copy(showFreeCashBanner = isClaimFreeCashOfferVisible) }
         }
     }
+
+    /** The screen's entry: records where the wallet was opened from. */
+    fun onScreenOpened(source: String) {
+        updateState { copy(pageSource = source) }
+    }
+
+    fun onPackSelected(position: Int, pack: RechargePack) {
+        updateState { copy(selectedPack = pack, selectedPackPosition = position) }
+    }
+
+    /**
+     * The sale banner's countdown (timer 12) starts with the banner fetch; the screen calls this
+     * when the banner appears, and a banner with a background image is reported as seen.
+     */
+    fun startSaleBannerTimer(saleBannerTimer: SaleBannerTimerState?) {
+        val backgroundUrl = saleBannerTimer?.saleBannerBackgroundUrl ?: ""
+        if (backgroundUrl.isNotEmpty()) {
+            analyticManager.trackEvent(eventName = "sale_banner_seen", properties = mapOf("source" to "wallet", "screen" to "wallet"))
+        }
+    }
 }

@@ -42,10 +42,20 @@ import com.fendelor.commonui.utility.extensions.drawGlowAlt
 import com.fendelor.commonui.utility.extensions.systemBarsPadding
 import com.fendelor.data.local.payment.AvailableCouponLocal
 import com.fendelor.navigation.routes.PaymentRoutes
-import com.fendelor.payment.viewmodel.AvailableCouponStateUpdate
+import com.fendelor.payment.R
 import com.fendelor.payment.viewmodel.AvailableCouponViewModel
-import com.fendelor.payment.viewmodel.PaymentStateUpdater
 import com.fendelor.utilities.extension.showToast
+
+/**
+ * The view model's loadingState codes: 1 while fetching, 2 after success. It sets no failure
+ * codes (errors go through its error handler), so the last two branches below stay unreached.
+ */
+private object LoadingState {
+    const val LOADING = 1
+    const val SUCCESS = 2
+    const val FAILURE = 3
+    const val NO_INTERNET = 4
+}
 
 /**
  * Full-size placeholder for when there are no coupons. onBackClick is wired only to the "Go Back"
@@ -202,10 +212,10 @@ fun AvailableCouponScreen(
             skuCode, pageSource, packActualCost, packDiscountedCost, packCheckoutCost
         )
 
-        viewModel.updateState(
-            AvailableCouponStateUpdate(
-                skuCode = skuCode,
-                couponId = couponId,
+        viewModel.updateState {
+            it.copy(
+                selectedSkuCode = skuCode,
+                appliedCouponId = couponId,
                 pageSource = pageSource,
                 rechargePackString = rechargePackString,
                 analyticsSource = analyticsSource,
@@ -214,7 +224,7 @@ fun AvailableCouponScreen(
                 packCheckoutCost = packCheckoutCost,
                 navigateBackTo = navigateBackTo
             )
-        )
+        }
     }
 }
 
@@ -245,7 +255,7 @@ fun AvailableCouponSideEffectsHandler(viewModel: AvailableCouponViewModel) {
                         skuCode = effect.skuCode,
                         analyticsSource = effect.analyticsSource,
                         navigateBackTo = effect.navigateBackTo,
-                        rechargeString = effect.rechargePackString,
+                        rechargePackString = effect.rechargePackString,
                         bestCouponId = effect.couponId
                     )) {
                         // If the same route is already on top, such as after a double tap on
@@ -269,7 +279,7 @@ fun AvailableCouponView(viewModel: AvailableCouponViewModel) {
 
     // System back goes through the view model, like the header button below. Popping then happens
     // only when the OnBackClick side effect is collected.
-    BackHandler(onBack = viewModel::onBackClick)
+    BackHandler(onBack = viewModel::onBackClicked)
 
     Column(
         modifier = Modifier
@@ -281,7 +291,7 @@ fun AvailableCouponView(viewModel: AvailableCouponViewModel) {
     ) {
         HeightSpacer(4.dp)
         BaseHeader(
-            onBackClick = viewModel::onBackClick,
+            onBackClick = viewModel::onBackClicked,
             showBackButton = true,
             headerText = "Available Coupons"
         )
@@ -293,7 +303,7 @@ fun AvailableCouponView(viewModel: AvailableCouponViewModel) {
                     modifier = Modifier.padding(12.dp),
                     verticalArrangement = Arrangement.spacedBy(12.dp)
                 ) {
-                    val coupons = state.couponList
+                    val coupons = state.couponList.filterIsInstance<AvailableCouponLocal>()
                     itemsIndexed(coupons) { _, couponData ->
                         val isApplied = couponData.couponId == state.appliedCouponId
 
@@ -314,7 +324,7 @@ fun AvailableCouponView(viewModel: AvailableCouponViewModel) {
                                 // The applied coupon is stored before navigation is requested, so
                                 // the state already holds couponId when the
                                 // NavigateToRechargeSummary effect is collected.
-                                viewModel.updateState(PaymentStateUpdater(couponId, 6))
+                                viewModel.updateState { it.copy(appliedCouponId = couponId) }
                                 viewModel.trackCouponScreenAction(
                                     viewModel.state.value.selectedSkuCode,
                                     viewModel.state.value.pageSource,
@@ -351,8 +361,9 @@ fun AvailableCouponView(viewModel: AvailableCouponViewModel) {
                     SomethingWentWrongState(
                         modifier = Modifier
                             .align(Alignment.Center)
-                            .padding(bottom = 48.dp)
-                    ) { viewModel.getAvailableCoupons("") }
+                            .padding(bottom = 48.dp),
+                        onTryAgainClick = { viewModel.getAvailableCoupons("") }
+                    )
                 }
             }
 
@@ -377,8 +388,9 @@ fun AvailableCouponView(viewModel: AvailableCouponViewModel) {
                     NoInternetState(
                         modifier = Modifier
                             .align(Alignment.Center)
-                            .padding(bottom = 48.dp)
-                    ) { viewModel.getAvailableCoupons("") }
+                            .padding(bottom = 48.dp),
+                        onTryAgainClick = { viewModel.getAvailableCoupons("") }
+                    )
                 }
             }
 

@@ -43,10 +43,10 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavController
 import com.fendelor.commonui.composable.ActionButton
 import com.fendelor.commonui.composable.BaseHeader
-import com.fendelor.commonui.composable.ButtonContentRow
 import com.fendelor.commonui.composable.HorizontalSpacer
 import com.fendelor.commonui.composable.ImageComposable
 import com.fendelor.commonui.composable.NoInternetState
+import com.fendelor.commonui.composable.PackTile
 import com.fendelor.commonui.composable.SomethingWentWrongState
 import com.fendelor.commonui.composable.VerticalSpacer
 import com.fendelor.commonui.composable.dialogs.FreeCashDialog
@@ -71,81 +71,81 @@ import com.fendelor.payment.viewmodel.UserPaymentPacksViewModel
 import com.fendelor.utilities.extension.toDisplayAmount
 
 /**
- * Amounts are strings. In each entry, discountPrice equals amount minus discountAmount, for
- * example 100 - 20 = 80 and 500 - 50 = 450. payableFreeCash equals freeCash minus
- * discountFreeCash, for example 50 - 5 = 45. percentageOff is discountAmount over amount, for
+ * Amounts are strings. In each entry, discountedPrice equals price minus priceDiscount, for
+ * example 100 - 20 = 80 and 500 - 50 = 450. discountedTalkTime equals talkTime minus
+ * talkTimeDiscount, for example 50 - 5 = 45. priceDiscountPercent is priceDiscount over price, for
  * example 30 / 150 = 20. A null percent or badge marks a pack with no discount of that kind.
  */
 val defaultPacks = listOf(
     RechargePack(
-        uid = "12345",
-        amount = "100",
-        discountPrice = "80",
-        discountAmount = "20",
-        percentageOff = "20",
-        freeCash = "50",
-        payableFreeCash = "45",
-        discountFreeCash = "5",
-        discountCashPercent = "10",
-        cashOffBadge = "20% off",
-        priceOffBadge = "Special Discount",
-        buttonTitle = "Recharge"
+        skuCode = "12345",
+        price = "100",
+        discountedPrice = "80",
+        priceDiscount = "20",
+        priceDiscountPercent = "20",
+        talkTime = "50",
+        discountedTalkTime = "45",
+        talkTimeDiscount = "5",
+        talkTimeDiscountPercent = "10",
+        discountString = "20% off",
+        offer = "Special Discount",
+        tag = "Recharge"
     ),
     RechargePack(
-        uid = "67890",
-        amount = "200",
-        discountPrice = "200",
-        discountAmount = "0",
-        percentageOff = null,
-        freeCash = "100",
-        payableFreeCash = "100",
-        discountFreeCash = "0",
-        discountCashPercent = null,
-        cashOffBadge = null,
-        priceOffBadge = "No Discount",
-        buttonTitle = null
+        skuCode = "67890",
+        price = "200",
+        discountedPrice = "200",
+        priceDiscount = "0",
+        priceDiscountPercent = null,
+        talkTime = "100",
+        discountedTalkTime = "100",
+        talkTimeDiscount = "0",
+        talkTimeDiscountPercent = null,
+        discountString = null,
+        offer = "No Discount",
+        tag = null
     ),
     RechargePack(
-        uid = "54321",
-        amount = "150",
-        discountPrice = "120",
-        discountAmount = "30",
-        percentageOff = "20",
-        freeCash = "80",
-        payableFreeCash = "80",
-        discountFreeCash = "0",
-        discountCashPercent = null,
-        cashOffBadge = null,
-        priceOffBadge = "Limited Time Offer",
-        buttonTitle = null
+        skuCode = "54321",
+        price = "150",
+        discountedPrice = "120",
+        priceDiscount = "30",
+        priceDiscountPercent = "20",
+        talkTime = "80",
+        discountedTalkTime = "80",
+        talkTimeDiscount = "0",
+        talkTimeDiscountPercent = null,
+        discountString = null,
+        offer = "Limited Time Offer",
+        tag = null
     ),
     RechargePack(
-        uid = "11223",
-        amount = "250",
-        discountPrice = "250",
-        discountAmount = "0",
-        percentageOff = null,
-        freeCash = "120",
-        payableFreeCash = "110",
-        discountFreeCash = "10",
-        discountCashPercent = "8",
-        cashOffBadge = "8% off",
-        priceOffBadge = "No Price Discount",
-        buttonTitle = "Economy"
+        skuCode = "11223",
+        price = "250",
+        discountedPrice = "250",
+        priceDiscount = "0",
+        priceDiscountPercent = null,
+        talkTime = "120",
+        discountedTalkTime = "110",
+        talkTimeDiscount = "10",
+        talkTimeDiscountPercent = "8",
+        discountString = "8% off",
+        offer = "No Price Discount",
+        tag = "Economy"
     ),
     RechargePack(
-        uid = "33445",
-        amount = "500",
-        discountPrice = "450",
-        discountAmount = "50",
-        percentageOff = "10",
-        freeCash = "200",
-        payableFreeCash = "180",
-        discountFreeCash = "20",
-        discountCashPercent = "10",
-        cashOffBadge = "10% off",
-        priceOffBadge = "Exclusive Offer",
-        buttonTitle = "Premium"
+        skuCode = "33445",
+        price = "500",
+        discountedPrice = "450",
+        priceDiscount = "50",
+        priceDiscountPercent = "10",
+        talkTime = "200",
+        discountedTalkTime = "180",
+        talkTimeDiscount = "20",
+        talkTimeDiscountPercent = "10",
+        discountString = "10% off",
+        offer = "Exclusive Offer",
+        tag = "Premium"
     )
 )
 
@@ -277,9 +277,9 @@ fun FreeCashCard(
                             letterSpacing = 0.sp
                         ),
                         modifier = Modifier.padding(start = 12.dp),
-                        borderColor = ComposeColor.light,
-                        textColor = ComposeColor.accent,
-                        backgroundColor = ComposeColor.primaryText
+                        shadowAlpha = ComposeColor.light.value.toLong(),
+                        shadowColor = ComposeColor.accent.value.toLong(),
+                        shadowBlur = ComposeColor.primaryText.value.toLong()
                     )
 
                     freeCashEligibilityResponse.offerText?.let {
@@ -293,15 +293,15 @@ fun FreeCashCard(
                                 fontFamily = ConnectoFonts.display,
                                 letterSpacing = 0.sp
                             ),
-                            borderColor = ComposeColor.light,
-                            textColor = ComposeColor.accent,
-                            backgroundColor = ComposeColor.primaryText
+                            shadowAlpha = ComposeColor.light.value.toLong(),
+                            shadowColor = ComposeColor.accent.value.toLong(),
+                            shadowBlur = ComposeColor.primaryText.value.toLong()
                         )
                     }
                 }
 
                 freeCashEligibilityResponse.buttonText?.let {
-                    ButtonContentRow(
+                    ActionButton(
                         text = it,
                         backgroundColor = ComposeColor.light,
                         textColor = ComposeColor.accent,
@@ -419,14 +419,13 @@ fun UserPaymentPacksScreen(
         selectedPack = state.value.selectedPack,
         navigateBack = viewModel::navigateBack,
         navigateToNext = { position, pack, packs, saleBannerTimer ->
-            viewModel.navigateToNext(position, pack, packs, saleBannerTimer)
+            pack?.let { viewModel.openPaymentMethod(it, position, "add_balance", false) }
         },
-        navigateToTransactions = viewModel::navigateToTransactionsScreen,
-        onPackSelected = { position, pack -> viewModel.onPackSelected(position, pack) },
+        navigateToTransactions = viewModel::openTransactions,
+        onPackSelected = { position, pack -> viewModel.updateState { copy(selectedPack = pack, selectedPackPosition = position) } },
         state = state.value,
         onTryAgainClick = viewModel::fetchWalletPacks,
-        onPackClick = { pack -> viewModel.onPackClick(pack) },
-        onFreeCashSelected = { offer -> viewModel.claimFreeCash(offer) },
+        onFreeCashSelected = { offer -> viewModel.claimFreeCashOffer(offer.freeCashId) },
         onDismissFreeCash = viewModel::dismissFreeCashDialog,
         onCurrencySelected = viewModel::setCurrencyCode,
     )
@@ -491,12 +490,12 @@ fun WalletContent(
             // -2 and -1: error states, 0: loading, 1: packs loaded
             when (state.loadingState) {
                 -2 -> SomethingWentWrongState(
-                    onRetry = onTryAgainClick,
+                    onTryAgainClick = onTryAgainClick,
                     modifier = Modifier.fillMaxSize()
                 )
 
                 -1 -> NoInternetState(
-                    onRetry = onTryAgainClick,
+                    onTryAgainClick = onTryAgainClick,
                     modifier = Modifier.fillMaxSize()
                 )
 
@@ -523,10 +522,11 @@ fun WalletContent(
                         // back, so selectedPackPosition must index this same packs list.
                         // onPackSelected always fires before onPackClick.
                         itemsIndexed(packs) { index, pack ->
-                            PackItem(
-                                isSelected = index == selectedPackPosition,
-                                rechargePack = pack,
-                                onPackSelected = {
+                            PackTile(
+                                selected = index == selectedPackPosition,
+                                pack = pack,
+                                currencySymbol = state.currencySymbol,
+                                onClick = {
                                     onPackSelected(index, pack)
                                     onPackClick(pack)
                                 }
@@ -578,7 +578,7 @@ fun WalletContent(
                     FreeCashDialog(
                         data = offer,
                         onClick = { onFreeCashSelected?.invoke(offer) },
-                        onDismiss = onDismissFreeCash
+                        onDismiss = { onDismissFreeCash?.invoke() }
                     )
                 }
             }

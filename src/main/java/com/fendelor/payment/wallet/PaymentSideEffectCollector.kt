@@ -2,11 +2,11 @@ package com.fendelor.payment.wallet
 
 import android.content.Context
 import androidx.navigation.NavController
-import coil.compose.c_2
 import com.fendelor.commonui.viewmodel.ConnectoViewModel
 import com.fendelor.data.sideEffect.PaymentSideEffect
 import com.fendelor.navigation.routes.HomeRoutes
 import com.fendelor.navigation.routes.PaymentRoutes
+import com.fendelor.payment.viewmodel.UserPaymentPacksViewModel
 import com.fendelor.utilities.Log
 import com.fendelor.utilities.extension.showToast
 import kotlinx.coroutines.flow.FlowCollector
@@ -45,12 +45,12 @@ internal class PaymentSideEffectCollector(
                 // Failures from either navigation call are caught and printed here, so a failed
                 // back step never ends the collection.
                 try {
-                    // When navController.m() returns null, go to the home screen with
+                    // With no previous back stack entry, go to the home screen with
                     // PopUpToStartNavigationOptions instead of stepping back.
-                    if (navController.m() == null) {
+                    if (navController.previousBackStackEntry == null) {
                         navController.navigate(route, PopUpToStartNavigationOptions(navController, 5))
                     } else {
-                        navController.w()
+                        navController.popBackStack()
                     }
                 } catch (exc: Exception) {
                     exc.printStackTrace()
@@ -61,7 +61,7 @@ internal class PaymentSideEffectCollector(
                 val route = HomeRoutes.UserHome.HomeScreen(-1)
                 // Unlike NavigateBack, this branch has no try/catch, so a navigation failure
                 // leaves emit and stops collection.
-                if (navController.m() == null) {
+                if (navController.previousBackStackEntry == null) {
                     navController.navigate(route, PopUpToStartNavigationOptions(navController, 6))
                 } else {
                     // Removes the entries above the existing HomeScreen and keeps HomeScreen
@@ -75,8 +75,20 @@ internal class PaymentSideEffectCollector(
             }
 
             is PaymentSideEffect.UpdateCoachMarkText -> {
-                viewModel.updateState(c_2(sideEffect.message, 16))
+                viewModel.updateState { copy(freeCoachMarkText = sideEffect.message) }
             }
+
+            else -> {}
         }
     }
+}
+
+/** Collects the wallet's side effects until the calling effect leaves composition. */
+suspend fun handlePaymentPacksSideEffect(
+    viewModel: UserPaymentPacksViewModel,
+    context: Context,
+    navController: NavController,
+    connectoViewModel: ConnectoViewModel
+) {
+    viewModel.sideEffectFlow.collect(PaymentSideEffectCollector(context, navController, connectoViewModel))
 }
