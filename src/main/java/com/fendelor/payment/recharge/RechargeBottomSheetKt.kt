@@ -14,7 +14,6 @@ import com.fendelor.data.RechargePack
 import com.fendelor.data.data.args.RechargeBottomSheetInputParam
 import com.fendelor.data.sideEffect.PaymentSideEffect
 import com.fendelor.navigation.routes.PaymentRoutes
-import com.fendelor.payment.ledger.DispatchingAction
 import com.fendelor.payment.viewmodel.RechargeBottomSheetViewModel
 import com.fendelor.utilities.Log
 
@@ -23,48 +22,44 @@ val defaultRechargePacks = listOf(
         skuCode = "sk123456789",
         price = "100",
         discountedPrice = "80",
-        discountPercentage = "20",
-        discountPriceLabel = "20",
-        actualPrice = "100",
+        priceDiscountPercent = "20",
+        priceDiscount = "20",
         talkTime = "80",
-        extraCoins = "20",
-        actualTalktime = "20",
-        discountMessage = "Save ₹20 on this pack!",
-        henceDiscountMessage = "20% off on recharge",
-    badgeText = "BEST SELLER"
+        talkTimeDiscount = "20",
+        discountedTalkTime = "20",
+        discountString = "Save ₹20 on this pack!",
+        offer = "20% off on recharge",
+    tag = "BEST SELLER"
     ),
     RechargePack(
         skuCode = "sk123456788",
         price = "200",
         discountedPrice = "160",
-        discountPercentage = "20",
-        discountPriceLabel = "20",
-        actualPrice = "200",
+        priceDiscountPercent = "20",
+        priceDiscount = "20",
         talkTime = "80",
-        extraCoins = "20",
-        actualTalktime = "20",
+        talkTimeDiscount = "20",
+        discountedTalkTime = "20",
     ),
     RechargePack(
         skuCode = "sk123456787",
         price = "300",
         discountedPrice = "250",
-        discountPercentage = "20",
-        discountPriceLabel = "20",
-        actualPrice = "300",
+        priceDiscountPercent = "20",
+        priceDiscount = "20",
         talkTime = "80",
-        extraCoins = "20",
-        actualTalktime = "20",
+        talkTimeDiscount = "20",
+        discountedTalkTime = "20",
     ),
     RechargePack(
         skuCode = "sk123456786",
         price = "400",
         discountedPrice = "360",
-        discountPercentage = "20",
-        discountPriceLabel = "20",
-        actualPrice = "400",
+        priceDiscountPercent = "20",
+        priceDiscount = "20",
         talkTime = "80",
-        extraCoins = "20",
-        actualTalktime = "20",
+        talkTimeDiscount = "20",
+        discountedTalkTime = "20",
     )
 )
 
@@ -128,8 +123,8 @@ fun RechargeBottomSheet(
         callRate = callRate,
         message = message,
         showGrid = state.showGrid,
-        height = state.height,
-        onDismiss = { model.dispatch(DispatchingAction.DismissBottomSheet) },
+        height = state.height.toFloat(),
+        onDismiss = { model.postSideEffect(PaymentSideEffect.DismissBottomSheet) },
         rechargePacks = state.packList,
         selectedPackPosition = state.selectedPackPosition,
         onRechargePackSelected = { position, skuDetail ->
@@ -143,11 +138,10 @@ fun RechargeBottomSheet(
 
     HandleRechargeBottomSheetSideEffect(navController, model, pageSource, navigateBackTo)
 
-    // Keyed on Unit, so the fetch, the seen event and the analytics event run once each time the
+    // Keyed on Unit, so the fetch and the seen analytics event run once each time the
     // sheet enters composition, not on recomposition.
     LaunchedEffect(Unit) {
         model.fetchWalletPacks(creatorId, callRate, hostDisplayName, pageSource)
-        model.triggerSeenEvent(pageSource)
 
         model.analyticManager.trackEvent(
             eventName = "home_call_click_low_balance_seen", properties = mapOf(
@@ -179,7 +173,7 @@ fun RechargeBottomSheet(
         sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true),
         dragHandle = null,
     ) {
-        RechargeBottomSheetContent(
+        with(RechargeBottomSheetContent(
             showGrid,
             hostName,
             callRate,
@@ -188,8 +182,8 @@ fun RechargeBottomSheet(
             rechargePacks,
             selectedPackPosition,
             currencySymbol,
-            onRechargePackSelected,
+            { pack, index -> onRechargePackSelected(index, pack) },
             onRechargeClick
-        )
+        )) { invoke() }
     }
 }

@@ -37,7 +37,7 @@ class RechargeClickAction(
 			// is empty.
 			vm.analyticManager.trackEvent(
 				eventName = "home_call_click_low_balance_cta",
-				payload = mapOf(
+				properties = mapOf(
 					"action" to "pay",
 					"sku_code" to skuCode,
 					"call_rate" to callRate.toString(),

@@ -2,6 +2,7 @@ package com.fendelor.payment.viewmodel
 
 import com.fendelor.analytics.manager.AnalyticManager
 import com.fendelor.commonui.base.BaseViewModel
+import com.fendelor.data.RechargePack
 import com.fendelor.data.format.CurrencyFormatter
 import com.fendelor.data.sideEffect.PaymentSideEffect
 import com.fendelor.data.state.UserPaymentPacksState
@@ -82,5 +83,9 @@ class RechargeBottomSheetViewModel @Inject constructor(
                 postSideEffect(PaymentSideEffect.DismissBottomSheet)
             }
         }
+    }
+
+    fun onPackSelected(position: Int, pack: RechargePack) {
+        updateState { it.copy(selectedPackPosition = position, selectedPack = pack) }
     }
 }
