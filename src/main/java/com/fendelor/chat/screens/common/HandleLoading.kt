@@ -64,7 +64,6 @@ fun HandleLoading(
                     onRetry = onRetry,
                     primaryFontColor = ComposeColor.White,
                     secondaryFontColor = ComposeColor.White,
-                    primaryButtonTextColor = ComposeColor.White,
                     primaryButtonBackgroundColor = ComposeColor.Secondary
                 )
             }
@@ -77,7 +76,6 @@ fun HandleLoading(
                     onRetry = onRetry,
                     primaryFontColor = ComposeColor.White,
                     secondaryFontColor = ComposeColor.White,
-                    primaryButtonTextColor = ComposeColor.White,
                     primaryButtonBackgroundColor = ComposeColor.Secondary
                 )
             }

@@ -127,11 +127,13 @@ fun CreatorChatLobbyContent(
 
 @Composable
 fun CreatorChatLobbyScreen(
-    modifier: Modifier = Modifier,
+    inPageId: String?,
     pageSource: String,
-    navHostController: NavHostController,
+    navController: NavHostController,
+    modifier: Modifier = Modifier,
     model: CreatorChatLobbyViewModel = hiltViewModel(),
 ) {
+    val navHostController = navController
     CreatorChatLobbyView(pageSource = pageSource, viewModel = model)
     HandleSideEffects(navHostController = navHostController, viewModel = model, pageSource = pageSource)
     // Repeats every 10 seconds for as long as the screen is shown
@@ -237,7 +239,7 @@ fun HandleSideEffects(
 
     LaunchedEffect(viewModel) {
         // The keep-screen-on flag is set once per view model, before side effects are collected.
-        setKeepScreenOn(context, enable = true)
+        setKeepScreenOn(context, shouldKeep = true)
         // collectLatest cancels a handler that has not finished when a newer side effect arrives.
         viewModel.sideEffectFlow.collectLatest { sideEffect ->
             when (sideEffect) {

@@ -38,14 +38,17 @@ import kotlinx.coroutines.flow.collectLatest
  */
 @Composable
 fun CheckChatConnectionScreen(
-    requestTime: Long,
     chatId: String,
-    fromSource:String,
+    callId: Long,
+    pageSource: String,
     navController: NavHostController,
     fromNotification: Boolean = false,
     viewModel: CheckChatConnectionViewModel = hiltViewModel(),
     connectoViewModel: ConnectoViewModel = factoryLocalZero.current
 ) {
+    // The status check keys on the route's call id.
+    val requestTime = callId
+    val fromSource = pageSource
     // Collected with lifecycle awareness, so updates pause while the screen is below the started
     // state.
     val connectoState = connectoViewModel.state.collectAsStateWithLifecycle()
@@ -96,10 +99,10 @@ fun CheckChatConnectionScreen(
         // changes to it do not re-run the check.
         viewModel.checkChatStatus(
             chatId = chatId,
-            joinTime = requestTime,
-            from = fromSource,
-            notificationDataState = connectoState.value.notificationData,
-            call = fromNotification
+            callId = requestTime,
+            fromSource = fromSource,
+            specificRedirectionData = connectoState.value.notificationData,
+            isRandomChatFlag = fromNotification
         )
     }
 
@@ -114,7 +117,7 @@ fun CheckChatConnectionScreen(
                 is CheckChatConnectionViewModel.SideEffect.NavigateToChat -> {
                     // launchSingleTop stops a repeated effect from stacking a second copy when the
                     // chat is already on top.
-                    navController.navigate(ChatRoutes.User.Chat("", effect.callId, effect.chatId, isSendMessageEnabled = effect.isSendEnabled)) {
+                    navController.navigate(ChatRoutes.User.Chat(fromSource, effect.chatId, effect.callId, isSendMessageEnabled = effect.isSendEnabled)) {
                         launchSingleTop = true
                     }
                 }

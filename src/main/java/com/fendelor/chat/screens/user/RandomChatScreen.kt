@@ -62,15 +62,17 @@ import com.fendelor.navigation.routes.ChatRoutes
  */
 @Composable
 fun RandomChatScreen(
-    navHostController: NavHostController,
-    params: ChatRoutes.User.RandomChat,
+    navController: NavHostController,
+    chatConfirmedRoute: ChatRoutes.User.RandomChat,
     model: RandomChatViewModel = hiltViewModel(),
 ) {
+    val navHostController = navController
+    val params = chatConfirmedRoute
     val state by model.state.collectAsStateWithLifecycle()
     // The Unit key sends the params once per entry into composition. Recompositions do not resend
     // them, and neither do new params passed while the screen stays composed.
     LaunchedEffect(Unit) {
-        model.onAction(
+        model.handleAction(
             RandomChatAction.SaveReceivedParams(params),
         )
     }
@@ -81,19 +83,19 @@ fun RandomChatScreen(
         0 ->
             com.fendelor.chat.screens.user.HostBusyScreen(
                 params = params,
-                onAction = model::onAction,
+                onAction = model::handleAction,
                 avatarUrl = state.background,
             )
 
         1 ->
             com.fendelor.chat.screens.user.SearchingScreen(
                 state = state,
-                onAction = model::onAction,
+                onAction = model::handleAction,
             )
 
         2 ->
             com.fendelor.chat.screens.user.NoExpertsScreen(
-                onAction = model::onAction,
+                onAction = model::handleAction,
             )
 
         else -> {}
@@ -115,10 +117,10 @@ fun RandomChatEffects(
 
     // A new UserScreenSideEffectHandler is built for every side effect, always in CUSTOM mode.
     CollectSideEffectWithContext(
-        sideEffects = viewModel.sideEffectFlow,
-        handler = { context, sideEffect ->
+        flow = viewModel.sideEffectFlow,
+        onEffect = { context, sideEffect ->
             UserScreenSideEffectHandler(
-                mode = ScreenSideEffectMode.CUSTOM,
+                mode = 0,
                 navController = navHostController,
             ).invoke(context, sideEffect)
         },
@@ -180,7 +182,7 @@ fun HostBusyScreen(
                         Modifier
                             .size(96.dp)
                             .clip(CircleShape)
-                            .background(Color.c),
+                            .background(Color.White),
                     model =
                         if (hostAvatar.isEmpty()) {
                             R.drawable.ic_my_avatars
@@ -193,9 +195,9 @@ fun HostBusyScreen(
                 Text(
                     text = "${params.hostName} is busy right now,\nConnecting you to another expert",
                     modifier = Modifier.padding(bottom = 32.dp),
-                    color = Color.c,
+                    color = Color.White,
                     textAlign = TextAlign.Center,
-                    style = MaterialTheme.typography.h,
+                    style = MaterialTheme.typography.titleMedium,
                 )
             }
             // Bottom banner
@@ -211,7 +213,7 @@ fun HostBusyScreen(
                 Box(contentAlignment = Alignment.CenterEnd) {
                     ConnectingBanner(
                         progress = progress,
-                        onClose = { onAction(RandomChatAction.Close) },
+                        onClose = { onAction(RandomChatAction.BackPress(2)) },
                     )
                 }
             }
@@ -224,9 +226,9 @@ fun NoExpertsScreen(
     modifier: Modifier = Modifier,
     onAction: (RandomChatAction) -> Unit,
 ) {
-    // Back is turned into a Close action instead of popping navigation here, so the view model
+    // Back is turned into a BackPress action instead of popping navigation here, so the view model
     // decides what happens next.
-    BackHandler(onBack = { onAction(RandomChatAction.Close) })
+    BackHandler(onBack = { onAction(RandomChatAction.BackPress(0)) })
     Column(
         modifier =
             Modifier
@@ -244,16 +246,16 @@ fun NoExpertsScreen(
         Text(
             text = "No Experts Available",
             modifier = Modifier.padding(bottom = 16.dp),
-            color = Color.c,
+            color = Color.White,
             textAlign = TextAlign.Center,
-            style = MaterialTheme.typography.g,
+            style = MaterialTheme.typography.titleLarge,
         )
         Text(
             text = "All experts are currently busy or offline.\nPlease try again later.",
             modifier = Modifier.padding(bottom = 32.dp),
             color = ComposeColor.textSecondary,
             textAlign = TextAlign.Center,
-            style = MaterialTheme.typography.j,
+            style = MaterialTheme.typography.bodyMedium,
         )
     }
 }
@@ -265,8 +267,8 @@ fun SearchingScreen(
     modifier: Modifier = Modifier,
     tag: String = "",
 ) {
-    // Back sends Close, the same as on the other status screens.
-    BackHandler(onBack = { onAction(RandomChatAction.Close) })
+    // Back sends BackPress(1): the view model refuses to leave while a search is running.
+    BackHandler(onBack = { onAction(RandomChatAction.BackPress(1)) })
     Box(modifier = Modifier.fillMaxSize()) {
         // RandomChatScreen passes no tag, so from there this screen always shows the plain
         // background colour.
@@ -289,21 +291,27 @@ fun SearchingScreen(
             )
             HeightSpacer(16.dp)
             com.fendelor.commonui.composable.AvatarCarouselCircular(
-                avatars = state.creatorAvatarList,
+                modifier = Modifier,
+                avatarList = state.creatorAvatarList,
+                selectedIndex = 0,
+                size = 80,
+                autoScroll = state.isSearching,
+                scrollDelayMillis = 1000L,
             )
             Spacer(modifier = Modifier.height(16.dp))
             Text(
                 text = "Searching...",
                 modifier = Modifier.padding(bottom = 16.dp),
-                color = Color.c,
-                style = MaterialTheme.typography.g,
+                color = Color.White,
+                style = MaterialTheme.typography.titleLarge,
             )
 
             // weight(1f) gives the animation whatever height the fixed items leave, which keeps
             // the texts below it on screen.
             ChatConnectingLottie(
                 modifier = Modifier.fillMaxWidth().weight(1f),
-                isSearching = state.isSearching,
+                iterate = state.isSearching,
+                clipToBounds = true,
             )
 
             Spacer(modifier = Modifier.height(32.dp))
@@ -311,14 +319,14 @@ fun SearchingScreen(
                 text = "Connecting to an Expert...",
                 modifier = Modifier.padding(bottom = 8.dp),
                 color = ComposeColor.textPrimary,
-                style = MaterialTheme.typography.h,
+                style = MaterialTheme.typography.titleMedium,
             )
 
             Text(
                 text = "\uD83D\uDC6B Be polite and respectful over texts",
                 color = ComposeColor.textSecondary,
                 textAlign = TextAlign.Center,
-                style = MaterialTheme.typography.m,
+                style = MaterialTheme.typography.bodySmall,
             )
             HeightSpacer(24.dp)
         }
@@ -366,10 +374,10 @@ fun ConnectingBanner(
             Text(
                 text = "Connecting you to an Expert",
                 modifier = Modifier.align(Alignment.Center).padding(horizontal = 20.dp),
-                color = Color.b,
+                color = Color.Black,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
-                style = MaterialTheme.typography.h,
+                style = MaterialTheme.typography.titleMedium,
             )
         }
         WidthSpacer(4.dp)

@@ -44,9 +44,10 @@ import com.fendelor.utilities.Log
 @Composable
 fun UserChatConnectingScreen(
     navController: NavHostController,
-    params: ChatRoutes.User.UserChatConnecting,
+    userChatConnecting: ChatRoutes.User.UserChatConnecting,
     model: UserChatConnectingViewModel = hiltViewModel()
 ) {
+    val params = userChatConnecting
     Log.d("UserChatConnScreen", "UserChatConnectingScreen: start")
     // Collection pauses while the lifecycle is below STARTED, so state changes made in the
     // background appear on return.
@@ -57,7 +58,7 @@ fun UserChatConnectingScreen(
         hostId = params.hostId,
         isConnecting = state.isConnecting,
         background = state.background,
-        onBackPress = { model.onAction(UserChatConnectingAction.BackPressed) }
+        onBackPress = { model.onAction(UserChatConnectingAction.BackPress) }
     )
     // LaunchedEffect(Unit) runs once when this composable enters composition, not on each
     // recomposition, so Connect is sent once per entry; leaving and re-entering composition sends
@@ -142,8 +143,7 @@ fun ConnectingContent(
                     .fillMaxWidth()
                     .weight(1f),
                 isConnecting,
-                false,
-                null
+                false
             )
 
             Spacer(modifier = Modifier.height(32.dp))
@@ -174,7 +174,7 @@ fun ObserveNavigationEvents(
     navHostController: NavHostController
 ) {
     val model = LocalViewModel.current as ConnectoViewModel
-    CollectSideEffectWithContext(viewModel.sideEffectFlow) { _, sideEffect ->
-        UserScreenSideEffectHandler(navHostController, sideEffect)
+    CollectSideEffectWithContext(viewModel.sideEffectFlow) { context, sideEffect ->
+        UserScreenSideEffectHandler(navHostController, 1).invoke(context, sideEffect)
     }
 }

@@ -6,12 +6,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.navigation.NavHostController
 
-import com.fendelor.audiocall.navigation.CallNavGraphLambda
 import com.fendelor.data.data.payment.HostDataForLowBalance
 import com.fendelor.data.sideEffect.BaseSideEffect
 import com.fendelor.data.sideEffect.RandomChatSideEffect
 import com.fendelor.data.sideEffect.UserChatConnectingSideEffect
-import com.fendelor.navigation.UpdateStatusBarColor
 import com.fendelor.navigation.routes.ChatRoutes
 import com.fendelor.navigation.routes.HomeRoutes
 import com.fendelor.navigation.routes.PayoutRoutes
@@ -41,7 +39,7 @@ class UserScreenSideEffectHandler(private val navController: NavHostController, 
                     // written to the current entry, which is now home. Writing before navigate
                     // would attach it to the screen being left.
                     if (navCtrl.previousBackStackEntry == null) {
-                        navCtrl.navigate(HomeRoutes.UserHome.HomeScreen(defaultScreen = -1), CallNavGraphLambda(navCtrl, 12))
+                        navCtrl.navigate(HomeRoutes.UserHome.HomeScreen(defaultScreen = -1), { launchSingleTop = true; popUpTo(navCtrl.graph.startDestinationId) })
                         navCtrl.currentBackStackEntry?.savedStateHandle?.set(
                             "data_for_low_balance",
                             try {
@@ -74,7 +72,7 @@ class UserScreenSideEffectHandler(private val navController: NavHostController, 
                     }
                 } else if (sideEffect is BaseSideEffect.NavigateBack) {
                     if (navCtrl.previousBackStackEntry == null) {
-                        navCtrl.navigate(HomeRoutes.UserHome.HomeScreen(defaultScreen = -1), CallNavGraphLambda(navCtrl, 13))
+                        navCtrl.navigate(HomeRoutes.UserHome.HomeScreen(defaultScreen = -1), { launchSingleTop = true; popUpTo(navCtrl.graph.startDestinationId) })
                     } else {
                         navCtrl.popBackStack()
                     }
@@ -82,7 +80,7 @@ class UserScreenSideEffectHandler(private val navController: NavHostController, 
                     context.showToast(sideEffect.message)
                 } else if (sideEffect is UserChatConnectingSideEffect.NavigateToChatScreen) {
                     if (navCtrl.previousBackStackEntry == null) {
-                        navCtrl.navigate(HomeRoutes.UserHome.HomeScreen(defaultScreen = -1), CallNavGraphLambda(navCtrl, 14))
+                        navCtrl.navigate(HomeRoutes.UserHome.HomeScreen(defaultScreen = -1), { launchSingleTop = true; popUpTo(navCtrl.graph.startDestinationId) })
                     } else {
                         navCtrl.popBackStack()
                     }
@@ -131,7 +129,7 @@ class UserScreenSideEffectHandler(private val navController: NavHostController, 
                         // Same ordering rule as mode 0: navigate home, then write to the
                         // now-current entry.
                         if (navCtrl.previousBackStackEntry == null) {
-                            navCtrl.navigate(HomeRoutes.UserHome.HomeScreen(defaultScreen = -1), CallNavGraphLambda(navCtrl, 15))
+                            navCtrl.navigate(HomeRoutes.UserHome.HomeScreen(defaultScreen = -1), { launchSingleTop = true; popUpTo(navCtrl.graph.startDestinationId) })
                             navCtrl.currentBackStackEntry?.savedStateHandle?.set(
                                 "data_for_low_balance",
                                 try {
@@ -179,7 +177,7 @@ class UserScreenSideEffectHandler(private val navController: NavHostController, 
 
                     is BaseSideEffect.NavigateBack -> {
                         if (navCtrl.previousBackStackEntry == null) {
-                            navCtrl.navigate(HomeRoutes.UserHome.HomeScreen(defaultScreen = -1), CallNavGraphLambda(navCtrl, 16))
+                            navCtrl.navigate(HomeRoutes.UserHome.HomeScreen(defaultScreen = -1), { launchSingleTop = true; popUpTo(navCtrl.graph.startDestinationId) })
                         } else {
                             navCtrl.popBackStack()
                         }
@@ -194,7 +192,7 @@ class UserScreenSideEffectHandler(private val navController: NavHostController, 
             2 -> {
                 val composer = p1 as Composer
                 // Runs the status bar composable again in the given composer, forcing recomposition
-                val content: @Composable () -> Unit = { com.fendelor.navigation.UpdateStatusBarColor() }
+                val content: @Composable () -> Unit = { com.fendelor.navigation.UpdateStatusbarColor(navController) }
                 @Suppress("UNCHECKED_CAST")
                 val restart = content as (Composer, Int) -> Unit
                 // This needs the Composer of an active composition; p1 must come from inside one.

@@ -25,9 +25,9 @@ public final class CreatorChatInitiatedStateMapper implements Function1 {
             case 0: {
                 ChatManagerState it = (ChatManagerState) obj;
                 Long callId = this.$chatInitiatedPayload.getCallId();
-                // Mask 223 (0b11011111) clears only bit 5, so only the sixth argument, callId, is
-                // written; a null callId becomes 0.
-                return ChatManagerState.copy$default(it, null, false, null, 0L, 0L, callId != null ? callId.longValue() : 0L, false, 223);
+                // Only collectedInitiateCallId is written; a null callId becomes 0.
+                return it.copy(it.getCurrentChatData(), it.getChatEnded(), it.getReceiverUserData(), it.getChatDuration(), it.getCollectedEndCallId(),
+                        callId != null ? callId.longValue() : 0L, it.getCommunicationType(), it.getWasChatReported(), it.getShowEndChatPopup(), it.isEndChatServiceActive());
             }
             default: {
                 CreatorChatLobbyViewModel.State it = (CreatorChatLobbyViewModel.State) obj;
@@ -37,7 +37,7 @@ public final class CreatorChatInitiatedStateMapper implements Function1 {
                 // lobby State never holds null for either.
                 long longValue = callId != null ? callId.longValue() : 0L;
                 String chatId = chatInitiated.getChatId();
-                return CreatorChatLobbyViewModel.State.copy$default(it, null, longValue, chatId == null ? "" : chatId, null, null, null, 115);
+                return it.copy(it.getChatScreenState(), it.getMyAvatar(), longValue, chatId == null ? "" : chatId, it.getLobbyPrompts(), it.getPageSource(), it.getBackground());
             }
         }
     }

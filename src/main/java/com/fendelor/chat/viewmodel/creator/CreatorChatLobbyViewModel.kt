@@ -2,9 +2,7 @@ package com.fendelor.chat.viewmodel.creator
 
 import com.fendelor.analytics.events.chat.ChatEventsBridge
 import com.fendelor.analytics.manager.AnalyticManager
-import com.fendelor.audiocall.viewmodel.creator.PromptsStateReducer
 import com.fendelor.chat.R
-import com.fendelor.chat.viewmodel.StateUpdater2
 import com.fendelor.commonui.base.BaseViewModel
 import com.fendelor.data.local.call.CreatorCallPromptsLocal
 import com.fendelor.data.local.chat.ChatEnd
@@ -17,6 +15,7 @@ import com.fendelor.domain.webSocket.SocketManager
 import com.fendelor.domain.webSocket.SocketMessageCreator
 import com.fendelor.utilities.Log
 import com.fendelor.utilities.extension.ChatManager
+import com.fendelor.utilities.extension.ChatManagerState
 import com.fendelor.utilities.manager.DataStoreManager
 import com.fendelor.utilities.manager.MediaPlayerManager
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -106,11 +105,11 @@ class CreatorChatLobbyViewModel @Inject constructor(
                                 ) {
                                     return@collectLatest
                                 }
-                                chatManager.updateState(
+                                chatManager.updateState {
                                     CreatorChatInitiatedStateMapper(
                                         chatInitiated, 0
-                                    )
-                                )
+                                    ).invoke(this) as ChatManagerState
+                                }
                                 mediaPlayerManager.playChatRing(R.raw.ringing)
                                 // Started as its own launch so the establish request is not tied
                                 // to this collectLatest block, which is cancelled when the next
@@ -132,14 +131,14 @@ class CreatorChatLobbyViewModel @Inject constructor(
                                                     state.value.pageSource
                                                 )
                                             )
-                                            updateState(
+                                            updateState {
                                                 CreatorChatInitiatedStateMapper(
                                                     chatInitiated, 1
-                                                )
-                                            )
-                                            chatManager.updateState(
-                                                StateUpdater2(26)
-                                            )
+                                                ).invoke(this) as State
+                                            }
+                                            chatManager.updateState {
+                                                copy(currentChatData = currentChatData.copy(screenState = 3))
+                                            }
                                             // Runs after the chat state update above, so the
                                             // session id is read from the updated state.
                                             trackLiveScreenImpression(
@@ -205,7 +204,7 @@ class CreatorChatLobbyViewModel @Inject constructor(
             }
             // The launches above return at once, so this update runs without waiting for init or
             // for any socket message.
-            chatManager.updateState(StateUpdater2(24))
+            chatManager.updateState { copy(currentChatData = currentChatData.copy(screenState = 1)) }
         }
         launchCallIO {
             // Whenever an emitted state has chatEnded set, the exit and the toast are posted
@@ -214,7 +213,7 @@ class CreatorChatLobbyViewModel @Inject constructor(
                 if (it.chatEnded) {
                     postSideEffect(SideEffects.GetOut)
                     postSideEffect(SideEffects.ShowToast("Chat Ended"))
-                    chatManager.updateState(StateUpdater2(25))
+                    chatManager.updateState { copy(wasChatReported = false) }
                 }
             }
         }
@@ -223,8 +222,8 @@ class CreatorChatLobbyViewModel @Inject constructor(
             // CreatorCallPromptsLocal(). The error is only printed.
             val lobbyPromptsResult = creatorCallUseCase.getPrompts("CHAT")
             if (lobbyPromptsResult.isSuccess) {
-                lobbyPromptsResult.getOrNull()?.let {
-                    updateState(PromptsStateReducer(it, 1))
+                lobbyPromptsResult.getOrNull()?.let { prompts ->
+                    updateState { copy(lobbyPrompts = prompts) }
                 }
             }
             lobbyPromptsResult.exceptionOrNull()?.printStackTrace()
@@ -243,7 +242,7 @@ class CreatorChatLobbyViewModel @Inject constructor(
         updateState { it.copy(pageSource = pageSource) }
     }
 
-    private suspend fun sendPingPong() {
+    suspend fun sendPingPong() {
         val pingPongMessageWithSessionId =
             socketMessageCreator.getPingPongMessageWithSessionId(chatManager.state.value.currentChatData.sessionId)
         socketManager.send(pingPongMessageWithSessionId)
@@ -276,12 +275,12 @@ class CreatorChatLobbyViewModel @Inject constructor(
     }
 
     override fun trackChatConnectedScreen(
-        creatorId: String, chatSessionId: Long, chatId: String, action: String, sessionId: String?, isEnabled: Boolean, pageSource: String, chatUserId:String, chatRate: String
+        callId: String, chatUserId: Long, chatId: String, sessionId: String, pageSource: String, chatRate: String
     ) {
-        chatEventBridge.trackChatConnectedScreen(creatorId, chatSessionId, chatId, action, sessionId, isEnabled, pageSource, chatUserId, chatRate)
+        chatEventBridge.trackChatConnectedScreen(callId, chatUserId, chatId, sessionId, pageSource, chatRate)
     }
 
-    override fun stopMedia() {
+    fun stopMedia() {
         mediaPlayerManager.releasePlayer()
     }
 
@@ -296,7 +295,7 @@ class CreatorChatLobbyViewModel @Inject constructor(
             "chat_session_id" to chatManager.state.value.currentChatData.sessionId.toString()
         )
         analyticManager.trackEvent(eventName = "creator_session_ended", properties = eventRequest)
-        chatManager.updateState(StateUpdater2(22))
+        chatManager.updateState { copy(wasChatReported = false) }
         mediaPlayerManager.releasePlayer()
         postSideEffect(SideEffects.GetOut)
     }
@@ -305,7 +304,7 @@ class CreatorChatLobbyViewModel @Inject constructor(
      * The status refresh is tried first. The session is ended only if the refresh fails, and
      * endSession then runs once whichever way the end request goes.
      */
-    private suspend fun makeMeOnline() {
+    suspend fun makeMeOnline() {
         val disconnectResult =
             chatUseCase.creatorChatRefreshStatus(chatManager.state.value.currentChatData.sessionId)
         if (disconnectResult.isSuccess) {

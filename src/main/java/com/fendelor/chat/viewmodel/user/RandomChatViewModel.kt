@@ -32,7 +32,7 @@ class RandomChatViewModel @Inject constructor(
     override fun createInitialState() = RandomChatState(
         0,
         false,
-        ChatRoutes.User.RandomChat("", "", 16, "", ""),
+        ChatRoutes.User.RandomChat(),
         listOf(
             R.drawable.tiger_interface,
             R.drawable.tiger_chat,
@@ -137,7 +137,7 @@ class RandomChatViewModel @Inject constructor(
     private fun startHostBusyDelay(){
         launchCall {
             delay(2_000)
-            updateState { it.copy(chatStatus = "dialing") }
+            updateState { it.copy(status = 1, chatStatus = "dialing") }
             delay(1_000)
             launchCall {
                 getRandomHostForChat()
@@ -147,7 +147,7 @@ class RandomChatViewModel @Inject constructor(
 
     private fun startRandomCallDirectly(){
         launchCall {
-            updateState { it.copy(chatStatus = "recommending") }
+            updateState { it.copy(status = 1, chatStatus = "recommending") }
             launchCall {
                 getRandomHostForChat()
             }
@@ -213,7 +213,7 @@ class RandomChatViewModel @Inject constructor(
                     postSideEffect(
                         UserChatConnectingSideEffect.NavigateToChatScreen(
                             chatId,
-                            type = null,
+                            host = null,
                             callId = callId,
                             chatRate = callRate, source = source
                         )
@@ -223,7 +223,7 @@ class RandomChatViewModel @Inject constructor(
                 is NotEnoughBalance -> {
                     delay(2_000)
                     mediaPlayerManager.releasePlayer()
-                    val message: String = ex.errorMessage
+                    val message: String = ex.message
                     // A blank or non-numeric hostId becomes -1 instead of failing.
                     val hostId: Long = try {
                         state.value.receivedParams.hostId.trim().toLongOrNull() ?: -1L
@@ -238,9 +238,9 @@ class RandomChatViewModel @Inject constructor(
 
                     postSideEffect(
                         RandomChatSideEffect.NotEnoughBalance(
-                            source = "random_chat",
-                            hostId = hostId,
-                            hostName = hostName.ifEmpty { "Expert" },
+                            pageSource = "random_chat",
+                            creatorId = hostId,
+                            creatorName = hostName.ifEmpty { "Expert" },
                             message = message
                         )
                     )
@@ -249,7 +249,7 @@ class RandomChatViewModel @Inject constructor(
                 is AllCreatorsAreOfflineException, is CreatorOfflineOrBusyException -> {
                     delayRemaining(startTime)
                     mediaPlayerManager.releasePlayer()
-                    updateState { state -> state.copy(chatStatus = "waiting") }
+                    updateState { state -> state.copy(status = 2, chatStatus = "waiting") }
                     showErrorAndExit(ex.message)
                 }
 

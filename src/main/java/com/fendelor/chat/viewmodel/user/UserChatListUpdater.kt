@@ -1,10 +1,11 @@
 package com.fendelor.chat.viewmodel.user
 
 import com.fendelor.data.util.RuntimeConstants
+import com.fendelor.data.local.home.HostDataLocal
 import com.fendelor.domain.manager.BalanceData
 
-data class UserChatListUpdater(val viewModel: UserChatListViewModel) : (List<ChatEntityLocal>) -> Unit{
-    override fun invoke(firstPage: List<ChatEntityLocal>) {
+data class UserChatListUpdater(val viewModel: UserChatListViewModel) : (List<HostDataLocal>) -> Unit{
+    override fun invoke(firstPage: List<HostDataLocal>) {
         // Only the page passed in is forwarded. The list is not filtered or copied here.
         viewModel.updateAbandonedUiFromFeed(firstPage)
     }
