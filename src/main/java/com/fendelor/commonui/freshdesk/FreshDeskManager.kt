@@ -146,6 +146,9 @@ constructor(
         }
     }
 
+    // Support chat for the given role tag ("user" or "host").
+    fun openSupport(tag: String) = showConversations(tag)
+
     fun showConversations(vararg tags : String) {
         // Every call initialises again, registering a new receiver and repeating the lookup.
         initialiseFreshchat()

@@ -795,6 +795,9 @@ constructor(
         launchAction { sendFcmTokenIfNew(token) }
     }
 
+    // The OTP screen's error line (cleared with "").
+    fun setMobileOTPError(message: String) = updateState { copy(invalidOTP = message) }
+
     fun showLoadingError(messageError: String) {
         postSideEffect(AppSideEffect.HideLoadingScreen)
         updateState { copy(messageDialog = messageError) }

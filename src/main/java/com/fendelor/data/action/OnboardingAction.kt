@@ -7,4 +7,6 @@ sealed interface OnboardingAction {
     data object NavigatePreviousScreen : OnboardingAction
     data class SkipToHome(val userId: Long, val primaryLanguageText: String) : OnboardingAction
     data class SaveNickName(val nickName: String, val userId: Long, val primaryLanguageText: String) : OnboardingAction
+    data class NavigateDobScreen(val nickName: String) : OnboardingAction
+    data class UpdateNickName(val nickName: String) : OnboardingAction
 }
