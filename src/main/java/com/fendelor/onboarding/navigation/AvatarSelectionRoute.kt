@@ -28,11 +28,11 @@ class AvatarSelectionRoute(
         val route = entry.toRoute<OnboardingRoutes.OnboardingBaseRoute.AvatarSelectionScreen>()
 
         AvatarSelectionScreen(
-            navigateToCreatorHomeScreen = connectoViewModel::navigateToCreatorHome,
+            moveToNextScreen = NavigateToCreatorHomeAction(connectoViewModel),
             navController = navController,
-            onFinished = onFinished,
-            isFromEdit = route.isFromEdit,
-            avatarSelected = route.avatarSelected,
+            moveToPreviousScreen = onFinished,
+            isEdit = route.isFromEdit,
+            nickname = route.avatarSelected,
             pageSource = route.pageSource
         )
     }

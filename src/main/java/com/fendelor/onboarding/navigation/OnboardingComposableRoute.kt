@@ -10,7 +10,7 @@ import com.fendelor.commonui.viewmodel.ConnectoViewModel
 import com.fendelor.navigation.routes.OnboardingRoutes
 import com.fendelor.onboarding.screen.AudioVerificationScreen
 import com.fendelor.onboarding.screen.DobSelectionScreen
-import com.fendelor.onboarding.screen.LanguageSelectionScreen
+import com.fendelor.onboarding.screen.LanguageSelectionRouteScreen
 import com.fendelor.onboarding.screen.LoginScreen
 import com.fendelor.onboarding.screen.NickNameScreen
 import com.fendelor.onboarding.screen.OtpScreen
@@ -55,22 +55,24 @@ class OnboardingComposableRoute(
             }
             3 -> {
                 val route = entry.toRoute<OnboardingRoutes.OnboardingBaseRoute.LanguageSelection>()
-                LanguageSelectionScreen(
-                    name = route.name,
-                    dobSelect = route.dob,
-                    genderSelect = route.gender,
-                    navController = target as NavHostController,
-                    avatarImage = route.avatar
+                // The language screen takes the gender as its mode and hands name, birthday and
+                // avatar on, in that order, to the audio verification step.
+                LanguageSelectionRouteScreen(
+                    mode = route.gender,
+                    languageCode = route.name,
+                    languageName = route.dob,
+                    stepId = route.avatar,
+                    navHostController = target as NavHostController
                 )
             }
             4 -> {
                 val route = entry.toRoute<OnboardingRoutes.OnboardingBaseRoute.AudioVerification>()
                 AudioVerificationScreen(
                     name = route.name,
-                    dobSelect = route.dob,
-                    genderSelect = route.gender,
-                    audioPath = route.audioPath,
+                    dob = route.dob,
+                    avatar = route.avatar,
                     primaryLanguageId = route.primaryLanguageId,
+                    primaryLanguageText = route.primaryLanguageText,
                     secondaryLanguageId = route.secondaryLanguageId,
                     source = route.source,
                     pageSource = route.pageSource,
@@ -90,12 +92,12 @@ class OnboardingComposableRoute(
                 // only the finish callback.
                 val route = entry.toRoute<OnboardingRoutes.OnboardingBaseRoute.NickNameScreen>()
                 NickNameScreen(
-                    onFinished = target as () -> Unit,
-                    navigateToUserHome = (connectoViewModel::navigateToUserHome),
-                    navigateToGenderSelectionScreen = (connectoViewModel::navigateToBirthdaySelectionScreen),
+                    navigateToPreviousScreen = target as () -> Unit,
+                    navigateToHome = NavigateToUserHomeAction(connectoViewModel),
+                    navigateToDobScreen = NavigateToBirthdayAction(connectoViewModel),
                     gender = route.gender,
-                    languageId = route.primaryLanguageId,
-                    languageName = route.primaryLanguageText
+                    userId = route.primaryLanguageId,
+                    primaryLanguageText = route.primaryLanguageText
                 )
 
             }

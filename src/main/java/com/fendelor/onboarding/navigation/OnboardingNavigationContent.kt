@@ -9,7 +9,7 @@ import com.fendelor.data.sideEffect.AppSideEffect
 import com.fendelor.onboarding.screen.GenderSelectionScreen
 
 /**
- * The chosen gender is stored in shared state before the side effect is posted. The two callbacks
+ * The screen stores the chosen gender in shared state before calling back. The two callbacks
  * differ only in which screen they post.
  */
 @Composable
@@ -17,13 +17,11 @@ fun AnimatedContentScope.OnboardingNavigationContent(it: NavBackStackEntry) {
     // This cast throws if the local provides another view model type.
     val viewModel = factoryLocalZero.current as ConnectoViewModel
     GenderSelectionScreen(
-        onNavigateToNickName = { gender ->
-            viewModel.updateState { this.copy(selectedGenderType = gender) }
-            viewModel.postSideEffect(AppSideEffect.NavigateToNickNameScreen(gender))
+        moveToNickNameScreen = { gender ->
+            viewModel.postSideEffect(AppSideEffect.NavigateToNickNameScreen(if (gender == "male") 0 else 1))
         },
-        onNavigateToLanguage = { gender ->
-            viewModel.updateState { this.copy(selectedGenderType = gender) }
-            viewModel.postSideEffect(AppSideEffect.NavigateToLanguageSelectionScreen(gender))
+        moveToLanguageSelection = { gender ->
+            viewModel.postSideEffect(AppSideEffect.NavigateToLanguageSelectionScreen(if (gender == "male") 0 else 1))
         }
     )
 }

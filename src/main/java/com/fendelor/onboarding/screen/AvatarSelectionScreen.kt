@@ -140,7 +140,7 @@ fun AvatarSelectionScreen(
             viewModel.loadDefaultState()
         } else {
             viewModel.setPageSource(pageSource)
-            viewModel.updateState { copy(nickname = nickname, pageSource = pageSource) }
+            viewModel.updateState { copy(selectedAvatar = nickname, pageSource = pageSource.orEmpty()) }
         }
     }
 
@@ -169,7 +169,7 @@ fun AvatarSelectionView(
         if (isEdit) {
             BaseHeader(onBackClick = moveToPreviousScreen, screenTitle = "Edit Profile",)
         } else {
-            CollapsibleText(onBack = moveToPreviousScreen,)
+            CollapsibleText(onIconClick = moveToPreviousScreen,)
         }
 
         Box(modifier = Modifier.fillMaxSize()) {
@@ -209,11 +209,11 @@ fun AvatarSelectionView(
                     verticalArrangement = Arrangement.Center,
                     horizontalAlignment = Alignment.CenterHorizontally,
                 ) {
-                    // loadingState codes: -2 and -1 are failures and show a retry option, 0 shows
+                    // loadingState codes: -2, -1 and 2 (the view model's failure) show a retry option, 0 shows
                     // a spinner, and 1 shows the grid. Any other value renders nothing here.
                     when (state.loadingState) {
                         // failed to load
-                        -2, -1 -> {
+                        -2, -1, 2 -> {
                             Column(
                                 verticalArrangement = Arrangement.spacedBy(8.dp),
                                 horizontalAlignment = Alignment.CenterHorizontally
@@ -254,7 +254,7 @@ fun AvatarSelectionView(
                                 contentPadding = PaddingValues(vertical = 8.dp),
                                 verticalArrangement = Arrangement.spacedBy(28.dp)
                             ) {
-                                itemsIndexed(items = state.avatars) { index, imageUrl ->
+                                itemsIndexed(items = state.avatarList) { index, imageUrl ->
                                     val isSelected by remember(state.selectedAvatarIndex) {
                                         mutableStateOf(state.selectedAvatarIndex == index)
                                     }

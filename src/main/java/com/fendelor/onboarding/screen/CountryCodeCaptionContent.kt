@@ -2,8 +2,8 @@ package com.fendelor.onboarding.screen
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.g
-import androidx.compose.foundation.layout.i
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -31,10 +31,10 @@ class CountryCodeCaptionContent(private val spacing: MutableState<Dp>, private v
         // Spacing is read from state during composition, so changing it recomposes this content.
         Column(
             verticalArrangement = Arrangement.spacedBy(16.dp),
-            horizontalAlignment = Alignment.n
+            horizontalAlignment = Alignment.CenterHorizontally
         ) {
             ImageComposable(
-                modifier = Modifier.g(1f).i(spacing.value),
+                modifier = Modifier.fillMaxWidth(1f).height(spacing.value),
                 icon = resolvedCaptionRes
             )
             // An index past the caption list shows an empty caption instead of throwing, e.g.
@@ -42,7 +42,7 @@ class CountryCodeCaptionContent(private val spacing: MutableState<Dp>, private v
             Text(
                 text = loginState.value.showCountryCode.captionList.getOrNull(gifIndex) ?: "",
                 color = ComposeColor.Black,
-                style = MaterialTheme.typography.h
+                style = MaterialTheme.typography.titleMedium
             )
         }
     }

@@ -2,8 +2,8 @@ package com.fendelor.onboarding.screen
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.q
-import androidx.compose.foundation.layout.v
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -32,7 +32,7 @@ class CountryCodeFlagContent(private val viewModel: LoginViewModel, private val 
             0 -> {
                 if (viewModel.isLengthValid(loginState.value.mobileNumber.length)) {
                     ImageComposable(
-                        modifier = Modifier.q(20.dp),
+                        modifier = Modifier.size(20.dp),
                         icon = R.drawable.ic_submit,
                         tintColor = ColorFilter.tint(ComposeColor.Secondary)
                     )
@@ -45,21 +45,21 @@ class CountryCodeFlagContent(private val viewModel: LoginViewModel, private val 
                 val onCountryCodeClick: () -> Unit = remember(viewModel) { { LoginAction(viewModel, 2).invoke() } }
                 Row(
                     modifier = Modifier
-                        .v(80.dp)
+                        .width(80.dp)
                         .clickableRipple(
                             enabled = countryCode
                                 .countryCode.isNotEmpty(),
                             onClick = onCountryCodeClick
                         ),
-                    horizontalArrangement = Arrangement.spacedBy(2.dp, Alignment.n),
-                    verticalAlignment = Alignment.k
+                    horizontalArrangement = Arrangement.spacedBy(2.dp, Alignment.CenterHorizontally),
+                    verticalAlignment = Alignment.CenterVertically
                 ) {
                     // A value of 0 shows a spinner and 1 shows flag and code; any other value
                     // leaves the row empty, yet it stays tappable when a code is set.
                     when (loginState.value.countryListLoading) {
                         0 -> {
                             CircularProgressIndicator(
-                                modifier = Modifier.q(16.dp),
+                                modifier = Modifier.size(16.dp),
                                 color = ComposeColor.Secondary,
                                 strokeWidth = 2.dp
                             )
@@ -74,7 +74,7 @@ class CountryCodeFlagContent(private val viewModel: LoginViewModel, private val 
                                     append(loginState.value.showCountryCode.countryCode)
                                 },
                                 color = ComposeColor.Black,
-                                style = MaterialTheme.typography.h
+                                style = MaterialTheme.typography.titleMedium
                             )
                             // Keyed on the dropdown flag, so the icon is chosen again only when
                             // that flag changes.
@@ -85,7 +85,7 @@ class CountryCodeFlagContent(private val viewModel: LoginViewModel, private val 
                                     R.drawable.ic_expand_more_small
                             }
                             ImageComposable(
-                                modifier = Modifier.q(16.dp),
+                                modifier = Modifier.size(16.dp),
                                 icon = dropdownIcon,
                                 tintColor = ColorFilter.tint(ComposeColor.Gray)
                             )

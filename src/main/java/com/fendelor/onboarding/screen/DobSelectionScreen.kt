@@ -33,10 +33,8 @@ import com.fendelor.commonui.viewmodel.ConnectoViewModel
 import com.fendelor.data.local.onboarding.ActionType
 import com.fendelor.data.local.onboarding.ActionValue
 import com.fendelor.data.sideEffect.OnboardingSideEffect
-import com.fendelor.home.viewmodel.profile.ProfileTextStateUpdate
 import com.fendelor.navigation.routes.OnboardingRoutes
 import com.fendelor.onboarding.viewModel.DobSelectionViewModel
-import com.fendelor.onboarding.viewModel.OnboardingStateReducer
 import com.fendelor.utilities.Log
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -80,10 +78,10 @@ fun DobSelectionScreen(
         focussedField = dobFocussedField,
         nextButtonState = dobNextButtonState,
         onDayChange = {
-            viewModel.dayValueChanged(it)
+            DobInputHandler(viewModel, 0)(it)
         },
         onMonthChange = {
-            viewModel.monthValueChanged(it)
+            DobInputHandler(viewModel, 1)(it)
         },
         onYearChange = { it ->
             val inputCleansedText = it
@@ -91,37 +89,33 @@ fun DobSelectionScreen(
                 .substring(0, min(4, it.trim().length))
             // If input  empty show year empty error
             if (inputCleansedText.isEmpty()) {
-                viewModel.updateState(OnboardingStateReducer.DobYearEmptyError)
+                viewModel.updateState { copy(year = "", yearError = "Year cannot be empty.") }
             }
             // Digits only and fewer than four characters: the year is still being typed
             else if (TextUtils.isDigitsOnly(inputCleansedText) && it.trim().length <= 3) {
                 // The untrimmed text is stored here, while later branches store the trimmed text
                 // cut to four characters.
-                viewModel.updateState(ProfileTextStateUpdate.YearValueTypeUpdate(it))
+                viewModel.updateState { _ -> copy(year = it, yearError = "") }
             } else {
                 // Check if input year is valid or not
                 if (inputCleansedText.toIntOrNull() !in 1900..viewModel.currentYear) {
                     // This covers four-character input and input with non-digits: "2050" or "12a"
                     // gives null or an out-of-range value and goes to YearValueChanged, while
                     // "1995" is stored as a valid year.
-                    viewModel.updateState(
-                        OnboardingStateReducer.YearValueChanged(
-                            inputCleansedText
-                        )
-                    )
+                    viewModel.updateState { copy(year = inputCleansedText, yearError = "Enter a valid year.") }
                 } else {
                     // Trigger state update with valid input
-                    viewModel.updateState(ProfileTextStateUpdate.YearValueUpdate(inputCleansedText))
+                    viewModel.updateState { copy(year = inputCleansedText, yearError = "") }
                 }
             }
 
         },
         moveToNextScreen = {
-            viewModel.moveToNextDobScreen()
+            DobInputHandler(viewModel, 2)(0)
         },
         navigateToPreviousScreen = {
             viewModel.postSideEffect(OnboardingSideEffect.NavigateBack)
-            viewModel.trackEvent("back", viewModel.state.value.dateString)
+            viewModel.onDobScreenAction("back", viewModel.state.value.dateString)
         }
     )
 
@@ -136,7 +130,7 @@ fun DobSelectionScreen(
     LaunchedEffect(dayText, yearText, monthText) {
         // Earlier errors are cleared first, and the state is read again after the reset, so each
         // change is judged from scratch.
-        viewModel.updateState(OnboardingStateReducer.ResetDobValidation)
+        viewModel.updateState { copy(generalError = "", nextButtonState = 1) }
         val currentState = viewModel.state.value
         val day = currentState.day
         val month = currentState.month
@@ -202,16 +196,16 @@ fun DobSelectionScreen(
             // Any rejected date, including one that failed to format, goes through SetDobString,
             // so only a real, in-range date for someone aged 18 or over reaches OnDobUpdate.
             if (!isValidDate || !isDateWithinRange || age < 18 || dateString.isEmpty()) {
-                viewModel.updateState(OnboardingStateReducer.SetDobString)
+                viewModel.updateState { copy(dateString = "", nextButtonState = 1) }
             } else {
-                viewModel.updateState(ProfileTextStateUpdate.OnDobUpdate(dateString))
+                viewModel.updateState { copy(dateString = dateString, generalError = "", nextButtonState = 0) }
             }
 
             // If the date is invalid or out of range, show an error message
             if (!isValidDate || !isDateWithinRange) {
-                viewModel.updateState(OnboardingStateReducer.SetDobError)
+                viewModel.updateState { copy(generalError = "Invalid date entered.") }
             } else if (age < 18) {
-                viewModel.updateState(OnboardingStateReducer.SetDobAgeError)
+                viewModel.updateState { copy(generalError = "You must be at least 18 years old.") }
             }
         }
     }
@@ -237,7 +231,7 @@ fun HandleSideEffect(
                     // next screen can already see it.
                     activityViewModel.onOnboardingAction(
                         action = ActionType.SetUserBirthday(
-                            value = ActionValue.UserBirthday(dob = it.dob)
+                            birthdayWrapper = ActionValue.UserBirthday(dob = it.dob)
                         )
                     )
                     navController.navigate(route = OnboardingRoutes.OnboardingBaseRoute.AvatarSelectionScreen())
@@ -278,7 +272,7 @@ fun DobSelectionContent(
             .padding(top = 24.dp, bottom = 16.dp)
             .systemBarsPadding()
         , verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start){
-        CollapsibleText(navigateToPreviousScreen = navigateToPreviousScreen)
+        CollapsibleText(onIconClick = navigateToPreviousScreen)
         Column(
             modifier = Modifier.padding(start = 16.dp, end = 16.dp, top = 60.dp),
             verticalArrangement = Arrangement.Top,
@@ -309,7 +303,7 @@ fun DobSelectionContent(
                 day = day,
                 month = month,
                 year = year,
-                focussedField = focussedField,
+                index = focussedField,
                 dayError = dayError,
                 monthError = monthError,
                 yearError = yearError,

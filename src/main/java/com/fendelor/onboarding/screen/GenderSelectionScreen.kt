@@ -1,5 +1,7 @@
 package com.fendelor.onboarding.screen
 
+import android.app.Activity
+import android.content.Context
 import androidx.activity.compose.BackHandler
 import androidx.annotation.DrawableRes
 import androidx.compose.foundation.Image
@@ -18,6 +20,8 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableLongState
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableLongStateOf
 import androidx.compose.runtime.saveable.rememberSaveable
@@ -38,6 +42,9 @@ import com.fendelor.commonui.utility.extensions.drawGlow
 import com.fendelor.commonui.utility.extensions.systemBarsPadding
 import com.fendelor.commonui.utility.factoryLocalZero
 import com.fendelor.commonui.viewmodel.ConnectoViewModel
+import com.fendelor.data.local.onboarding.ActionType
+import com.fendelor.data.local.onboarding.ActionValue
+import com.fendelor.utilities.extension.showToast
 import com.fendelor.onboarding.R
 import com.fendelor.utilities.Log
 import java.util.HashMap
@@ -238,5 +245,42 @@ fun GenderOption(
                 )
             }
         }
+    }
+}
+
+/**
+ * Back on the gender step: a first press shows a hint, a second press within two seconds leaves
+ * the app. [lastBackPress] holds the time of the previous press.
+ */
+private fun Context.backPressAction(model: ConnectoViewModel, lastBackPress: MutableLongState) {
+    val now = System.currentTimeMillis()
+    if (now - lastBackPress.longValue < 2000L) {
+        (this as? Activity)?.finish()
+    } else {
+        showToast("Press back again to exit")
+    }
+    lastBackPress.longValue = now
+}
+
+/**
+ * Proceed: with no choice yet it asks for one; otherwise the gender goes to the shared onboarding
+ * user, male continues to the language step and female to the nickname step.
+ */
+private fun Context.commonActionButtonCallback(
+    model: ConnectoViewModel,
+    moveToLanguageSelection: (String) -> Unit,
+    moveToNickNameScreen: (String) -> Unit,
+    genderIndex: MutableIntState,
+) {
+    when (genderIndex.intValue) {
+        0 -> {
+            model.onOnboardingAction(ActionType.SetUserGender(ActionValue.UserGender(0)))
+            moveToLanguageSelection("male")
+        }
+        1 -> {
+            model.onOnboardingAction(ActionType.SetUserGender(ActionValue.UserGender(1)))
+            moveToNickNameScreen("female")
+        }
+        else -> showToast("Please select your gender")
     }
 }

@@ -24,11 +24,11 @@ public final class LanguageNextAction implements Function0 {
                 // Navigation runs before the event is sent, and both variants pass the same code,
                 // name and step id.
                 this.$viewModel.navigateToAudioVerification(this.$languageCode, this.$languageName, this.$stepId, "SKIPPABLE");
-                LanguageSelectionViewModel.sendLanguageSelectionEvent$default(this.$viewModel, "skip_this_step", "female", "secondary", null, null, 24);
+                this.$viewModel.sendLanguageSelectionEvent("skip_this_step", "female", "secondary", "", "");
                 return unit;
             default:
                 this.$viewModel.navigateToAudioVerification(this.$languageCode, this.$languageName, this.$stepId, "NON_SKIPPABLE");
-                LanguageSelectionViewModel.sendLanguageSelectionEvent$default(this.$viewModel, "next", "female", "secondary", null, null, 24);
+                this.$viewModel.sendLanguageSelectionEvent("next", "female", "secondary", "", "");
                 return unit;
         }
     }

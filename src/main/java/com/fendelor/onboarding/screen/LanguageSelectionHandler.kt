@@ -1,6 +1,5 @@
 package com.fendelor.onboarding.screen
 
-import androidx.compose.foundation.text.c_2
 import com.fendelor.onboarding.viewModel.LanguageSelectionViewModel
 
 /**
@@ -11,32 +10,32 @@ internal class LanguageSelectionHandler(private val viewModel: LanguageSelection
     override fun invoke(languageId: Long, languageName: String) {
         when (branch) {
             0 -> {
-                viewModel.selectPrimaryLanguage(languageId)
+                viewModel.onPrimaryLanguageSelect(languageId)
                 viewModel.sendLanguageSelectionEvent(
-                    action = "select",
-                    categoryAttribute = "male",
-                    primaryOrSecondary = "primary",
-                    primaryLanguage = languageName
+                    actiontype = "select",
+                    gender = "male",
+                    screen = "primary",
+                    languageSelected = languageName
                 )
             }
             1 -> {
-                viewModel.selectPrimaryLanguage(languageId)
+                viewModel.onPrimaryLanguageSelect(languageId)
                 viewModel.sendLanguageSelectionEvent(
-                    action = "select",
-                    categoryAttribute = "female",
-                    primaryOrSecondary = "primary",
-                    primaryLanguage = languageName
+                    actiontype = "select",
+                    gender = "female",
+                    screen = "primary",
+                    languageSelected = languageName
                 )
             }
             else -> {
                 // This branch never calls selectPrimaryLanguage, and always reports the "female"
                 // category.
-                viewModel.updateState(c_2(languageId, 13))
+                viewModel.updateState { copy(secondarySelectedLanguage = languageId) }
                 viewModel.sendLanguageSelectionEvent(
-                    action = "select",
-                    categoryAttribute = "female",
-                    primaryOrSecondary = "secondary",
-                    secondaryLanguage = languageName
+                    actiontype = "select",
+                    gender = "female",
+                    screen = "secondary",
+                    secondarySelectedLanguage = languageName
                 )
             }
         }

@@ -16,6 +16,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableLongStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -34,6 +35,8 @@ import androidx.navigation.NavHostController
 import com.fendelor.commonui.composable.BaseHeader
 import com.fendelor.commonui.composable.LanguageListSection
 import com.fendelor.commonui.composable.HeightSpacer
+import com.fendelor.commonui.composable.dialogs.BaseDialog
+import com.fendelor.commonui.composable.dialogs.ButtonData
 import com.fendelor.commonui.theme.ComposeColor
 import com.fendelor.commonui.theme.ConnectoShapes
 import com.fendelor.commonui.utility.factoryLocalZero
@@ -43,6 +46,7 @@ import com.fendelor.commonui.viewmodel.ConnectoViewModel
 import com.fendelor.navigation.routes.HomeRoutes
 import com.fendelor.navigation.routes.OnboardingRoutes
 import com.fendelor.data.util.RuntimeConstants
+import com.fendelor.onboarding.R
 import com.fendelor.onboarding.viewModel.LanguageSelectionViewModel
 import com.fendelor.utilities.extension.showToast
 import kotlinx.coroutines.flow.collectLatest
@@ -63,7 +67,7 @@ fun LanguageSelectionRouteScreen(
         languageCode = languageCode,
         languageName = languageName,
         stepId = stepId,
-        onRetry = { viewModel2.fetchLanguageList(mode) },
+        onRetry = { viewModel2.getLanguageList(mode) },
         onBackpress = {
             navHostController.popBackStack()
         }
@@ -77,7 +81,7 @@ fun LanguageSelectionRouteScreen(
     // Runs on first composition and again whenever mode changes, so the list always matches the
     // current mode. Retry triggers the same fetch through onRetry.
     LaunchedEffect(mode) {
-        viewModel2.fetchLanguageList(mode)
+        viewModel2.getLanguageList(mode)
     }
 }
 
@@ -108,20 +112,20 @@ fun OnBoardingLanguageSelectionScreen(
                     if (isPrimaryPageSelected.value){
                         onBackpress()
                     }else{
-                        languageSelectionViewModel.logScreenView(gender = "male", step = "primary")
+                        languageSelectionViewModel.sendGenderScreenEvent(gender = "male", screen = "primary")
                     }
                 }else{
                     onBackpress()
                 }
             },
-            headerLayout = {layout->
+            trailing = {
                 LanguageselectionScreenHeader(
                     languageSelectionViewModel,
                     clickOnRetry = {
                         if (isPrimaryPageSelected.value){
-                            languageSelectionViewModel.logScreenView(gender = "male", step = "primary")
+                            languageSelectionViewModel.sendGenderScreenEvent(gender = "male", screen = "primary")
                         } else {
-                            languageSelectionViewModel.logScreenView(gender = "female", step = "other")
+                            languageSelectionViewModel.sendGenderScreenEvent(gender = "female", screen = "other")
                         }
                     },
                     isPrimaryPageSelected= isPrimaryPageSelected
@@ -147,11 +151,11 @@ fun OnBoardingLanguageSelectionScreen(
                     when(state2.value.loadingState){
                         1 -> {
                             LanguageListSection(
-                                showGrid = state2.value.showGridLanguage,
-                                lists = state2.value.primaryLanguageList,
-                                selected = state2.value.primarySelectedLanguage,
-                                onLanguageSelected = { id, name ->
-                                    languageSelectionViewModel.onPrimaryOptionSelected(id, name)
+                                isGrid = state2.value.showGridLanguage,
+                                languageList = state2.value.primaryLanguageList,
+                                selectedId = state2.value.primarySelectedLanguage,
+                                onLanguageSelect = { id, name ->
+                                    LanguageSelectionHandler(languageSelectionViewModel, 0)(id, name)
                                 },
                                 modifier = Modifier
                                     .weight(1f, fill = false)
@@ -206,9 +210,9 @@ fun OnBoardingLanguageSelectionScreen(
             // Keyed on Unit inside the branch, so it logs once each time the primary page enters
             // composition. Leaving the page and returning logs again.
             LaunchedEffect(Unit){
-                languageSelectionViewModel.logScreenView(
+                languageSelectionViewModel.sendGenderScreenEvent(
                     gender = "male",
-                    step = "primary"
+                    screen = "primary"
                 )
             }
         }else{
@@ -234,11 +238,11 @@ fun OnBoardingLanguageSelectionScreen(
                             when(state2.value.loadingState){
                                 1 -> {
                                     LanguageListSection(
-                                        showGrid = state2.value.showGridLanguage,
-                                        lists = state2.value.primaryLanguageList,
-                                        selected = state2.value.primarySelectedLanguage,
-                                        onLanguageSelected = { id, name ->
-                                            languageSelectionViewModel.onFemalePrimaryOptionSelected(id, name)
+                                        isGrid = state2.value.showGridLanguage,
+                                        languageList = state2.value.primaryLanguageList,
+                                        selectedId = state2.value.primarySelectedLanguage,
+                                        onLanguageSelect = { id, name ->
+                                            LanguageSelectionHandler(languageSelectionViewModel, 1)(id, name)
                                         },
                                         modifier = Modifier
                                             .weight(1f, fill = false)
@@ -270,9 +274,9 @@ fun OnBoardingLanguageSelectionScreen(
                             }
                             // Logs once each time step 0 content enters composition.
                             LaunchedEffect(Unit){
-                                languageSelectionViewModel.logScreenView(
+                                languageSelectionViewModel.sendGenderScreenEvent(
                                     gender = "female",
-                                    step = "primary"
+                                    screen = "primary"
                                 )
                             }
                         }
@@ -285,20 +289,20 @@ fun OnBoardingLanguageSelectionScreen(
                         // Step 1 has no loading branch. The secondary list is shown as it is in
                         // state.
                         LanguageListSection(
-                            showGrid = state2.value.showGridLanguage,
-                            lists = state2.value.secondaryLanguageList,
-                            selected = state2.value.secondarySelectedLanguage,
-                            onLanguageSelected = { id, name ->
-                                languageSelectionViewModel.onSecondaryOptionSelected(id, name)
+                            isGrid = state2.value.showGridLanguage,
+                            languageList = state2.value.secondaryLanguageList,
+                            selectedId = state2.value.secondarySelectedLanguage,
+                            onLanguageSelect = { id, name ->
+                                LanguageSelectionHandler(languageSelectionViewModel, 2)(id, name)
                             },
                             modifier = Modifier
                                 .weight(1f, fill = false)
                         )
                         // Logs once each time step 1 content enters composition.
                         LaunchedEffect(Unit){
-                            languageSelectionViewModel.logScreenView(
+                            languageSelectionViewModel.sendGenderScreenEvent(
                                 gender = "female",
-                                step = "secondary"
+                                screen = "secondary"
                             )
                         }
                     }
@@ -361,7 +365,7 @@ fun OnBoardingLanguageSelectionScreen(
                                 .border(1.dp, ComposeColor.secondary, ConnectoShapes.squareShape)
                                 .clip(ConnectoShapes.squareShape)
                                 .clickableRipple(onClick = {
-                                    languageSelectionViewModel.onSkipClick(languageCode, languageName, stepId)
+                                    LanguageNextAction(languageSelectionViewModel, languageCode, languageName, stepId, 0).invoke()
                                 })
                                 .padding(vertical = 12.dp),
                             color = ComposeColor.secondary,
@@ -385,7 +389,7 @@ fun OnBoardingLanguageSelectionScreen(
                                 .clickableRipple(
                                     enabled = isNextEnabled.value,
                                     onClick = {
-                                        languageSelectionViewModel.onNextClick(languageCode, languageName, stepId)
+                                        LanguageNextAction(languageSelectionViewModel, languageCode, languageName, stepId, 1).invoke()
                                     }
                                 )
                                 .padding(vertical = 12.dp),
@@ -402,7 +406,7 @@ fun OnBoardingLanguageSelectionScreen(
     // In mode 1, back past step 0 goes to the view model instead of the default back behaviour. On
     // step 0 the handler is off and back is handled elsewhere.
     BackHandler(enabled = (mode ==1 && state2.value.currentStep != 0)) {
-        languageSelectionViewModel.onPrimaryLangPopupAction()
+        languageSelectionViewModel.updateState { copy(currentStep = currentStep - 1) }
     }
     // Saved across recreation, so the last back-press time survives rotation. It starts at 0 and
     // is handed to handleBackPress to read and update.
@@ -437,24 +441,24 @@ fun HandleSideEffect(
         languageSelectionViewModel.sideEffectFlow.collectLatest { sideEffect ->
             when(sideEffect) {
                 is LanguageSelectionViewModel.SideEffect.NavigateToAudioVerificationScreen ->{
-                    // countryCode and gender receive the fixed value "onboarding" here, not values
+                    // source and pageSource receive the fixed value "onboarding" here, not values
                     // from the side effect.
                     var nextRoute = OnboardingRoutes.OnboardingBaseRoute.AudioVerification(
                         primaryLanguageId = sideEffect.primaryLanguageId,
                         secondaryLanguageId = sideEffect.secondaryLanguageId,
-                        nickName = sideEffect.name,
+                        name = sideEffect.name,
                         dob = sideEffect.dob,
-                        selectedImage = sideEffect.avatar,
-                        primaryLanguage = sideEffect.primaryLanguage,
-                        countryCode = "onboarding",
-                        gender = "onboarding",
+                        avatar = sideEffect.avatar,
+                        primaryLanguageText = sideEffect.primaryLanguage,
+                        source = "onboarding",
+                        pageSource = "onboarding",
                     )
                     navController.navigate(nextRoute)
                 }
                 is LanguageSelectionViewModel.SideEffect.NavigateToCreatorHomeScreen -> {
                     // The role is recorded before navigating: 0 here for creator home, 1 below for
                     // user home.
-                    RuntimeConstants.setMyRole(role = 0)
+                    RuntimeConstants.myRole = 0
                     // Pops up to and including the start destination, so the onboarding screens
                     // leave the back stack beneath home. If the graph has no start route, no
                     // popUpTo is set and home is simply pushed.
@@ -468,16 +472,16 @@ fun HandleSideEffect(
                     }
                 }
                 is LanguageSelectionViewModel.SideEffect.NavigateToNickNameScreen -> {
-                    // selectImage is always 0 from this screen. Only the primary language text and
+                    // gender is always 0 (male) from this screen. Only the primary language text and
                     // id are carried forward.
                     var nextRoute = OnboardingRoutes.OnboardingBaseRoute.NickNameScreen(
-                        selectImage = 0,
-                        primaryLanguage = sideEffect.primarySelectedLanguageText,
+                        gender = 0,
+                        primaryLanguageText = sideEffect.primarySelectedLanguageText,
                         primaryLanguageId = sideEffect.primaryLanguageId)
                     navController.navigate(nextRoute)
                 }
                 LanguageSelectionViewModel.SideEffect.NavigateToUserHomeScreen -> {
-                    RuntimeConstants.setMyRole(role = 1)
+                    RuntimeConstants.myRole = 1
                     // Same back-stack clearing as creator home, with role 1 set first.
                     navController.navigate(HomeRoutes.UserHome){
                         navController.graph.startDestinationRoute?.let { route ->
@@ -488,14 +492,52 @@ fun HandleSideEffect(
                         }
                     }
                 }
-                is LanguageSelectionViewModel.SideEffect.ShowToast -> context.showToast(null)
+                is LanguageSelectionViewModel.SideEffect.ShowToast -> context.showToast(sideEffect.message)
                 is LanguageSelectionViewModel.SideEffect.SaveChatAb -> {
                     // chatAb is turned into a string before it goes into the shared
                     // ConnectoViewModel state.
-                    connectionViewModel.updateState {chatConnectOption(chatAb = sideEffect.chatAb.toString())}
+                    connectionViewModel.updateState { copy(isChatFeatureEnabled = sideEffect.chatAb == 1) }
                 }
             }
 
         }
     }
+}
+
+// Header end of the language step: the male primary page offers "Skip to Home", which signs up
+// with the chosen language and goes home.
+@Composable
+fun LanguageselectionScreenHeader(
+    languageSelectionViewModel: LanguageSelectionViewModel,
+    clickOnRetry: () -> Unit,
+    isPrimaryPageSelected: MutableState<Boolean>
+) {
+    if (isPrimaryPageSelected.value) {
+        Text(
+            text = "Skip to Home",
+            modifier = Modifier.clickableRipple(onClick = {
+                clickOnRetry()
+                languageSelectionViewModel.finishSignUpForSkippedMaleUser()
+            }),
+            color = ComposeColor.Secondary,
+            style = MaterialTheme.typography.titleSmall
+        )
+    }
+}
+
+// Confirmation of the primary language: it cannot be changed once onboarding ends.
+@Composable
+fun LanguageConfirmationContent(languageName: String, onDismiss: () -> Unit, onConfirm: () -> Unit) {
+    BaseDialog(
+        dialogType = R.drawable.ic_info_outline,
+        title = "Confirm Primary Language?",
+        subtitleColor = ComposeColor.Gray,
+        subTitle = "$languageName cannot be edited once you finish onboarding. Make sure you choose the right language.",
+        showIcon = false,
+        primaryButton = ButtonData("Go Back", false, ComposeColor.Secondary),
+        secondaryButton = ButtonData("Confirm", true, ComposeColor.Secondary),
+        onDismiss = onDismiss,
+        onPrimaryClick = onDismiss,
+        onSecondaryClick = onConfirm
+    )
 }

@@ -12,6 +12,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
 import com.fendelor.commonui.theme.ComposeColor
@@ -87,5 +88,16 @@ fun ScreenActionLambda(openTermsOfUse: () -> Unit, openPrivacy: () -> Unit): @Co
         "All your details are 100% safe & secure.",
         color = ComposeColor.Slate,
         style = MaterialTheme.typography.bodySmall
+    )
+}
+
+// Heading text of the country list items, underlined where asked.
+@Composable
+fun ConnectoTextHeading(text: String, color: Color, isUnderlined: Boolean = false) {
+    Text(
+        text,
+        color = color,
+        textDecoration = if (isUnderlined) TextDecoration.Underline else null,
+        style = MaterialTheme.typography.titleSmall
     )
 }

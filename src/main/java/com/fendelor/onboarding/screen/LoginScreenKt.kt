@@ -86,7 +86,7 @@ fun LoginScreen(modifier: Modifier = Modifier, viewModel: LoginViewModel = hiltV
     // The value is recomputed only when keyboard visibility changes.
     val headerHeight = remember(keyStatus) { mutableStateOf((screenHeightDp * (if (keyStatus) 0.18f else 0.225f)).dp) }
 
-    val images = remember { ImmutableList.of(
+    val images = remember { ImmutableList.of<Any>(
         R.drawable.call_notification_title_background,
         R.drawable.ic_chat_setting_title,
     )}
@@ -117,10 +117,10 @@ fun LoginScreen(modifier: Modifier = Modifier, viewModel: LoginViewModel = hiltV
                             )
                         }
                     },
-                    onSend = viewModel::validateMobileNumber,
+                    onSend = viewModel::submitMobileNumber,
                     startComposable = {
                         Text(
-                            text = loginState.selectedCountry?.countryCode.orEmpty(),
+                            text = loginState.showCountryCode.countryCode,
                             style = MaterialTheme.typography.bodyLarge,
                             modifier = Modifier.clickable {
                                 viewModel.updateState { state -> state.copy(showNumberDropDown = true) }
@@ -141,7 +141,7 @@ fun LoginScreen(modifier: Modifier = Modifier, viewModel: LoginViewModel = hiltV
                     ) {
                         loginState.countryList.forEach { country ->
                             DropdownMenuItem(text = { Text(country.countryCode) }, onClick = {
-                                viewModel.updateState { state -> state.copy(selectedCountry = country, showNumberDropDown = false) }
+                                viewModel.updateState { state -> state.copy(showCountryCode = country, showNumberDropDown = false) }
                             })
                         }
                     }
@@ -164,7 +164,7 @@ fun LoginScreen(modifier: Modifier = Modifier, viewModel: LoginViewModel = hiltV
             Row(modifier = Modifier
                 .background(if (loginState.isGetOtpEnabled && !loginState.showloadingScreen) ComposeColor.primary else ComposeColor.disabled, ConnectoShapes.buttonShape)
                 .clip(ConnectoShapes.buttonShape)
-                .appClickable { viewModel.validateMobileNumber() }
+                .appClickable { viewModel.submitMobileNumber() }
                 .width(180.dp)
                 .padding(vertical = 12.dp), horizontalArrangement = Arrangement.spacedBy(4.dp, Alignment.CenterHorizontally)) {
                 if (loginState.showloadingScreen) {
@@ -226,10 +226,10 @@ fun LoginScreen(modifier: Modifier = Modifier, viewModel: LoginViewModel = hiltV
                         viewModel.updateState { state -> state.copy(mobileNumber = mobileNumber, countryCode = countryCode) }
                         loginStateFlow.value.countryList.firstOrNull{it.countryCode == countryCode}?.run {
                             val selected = this
-                            viewModel.updateState { state -> state.copy(selectedCountry = selected) }
+                            viewModel.updateState { state -> state.copy(showCountryCode = selected) }
                         }
                         viewModel.onMobileNumberChanged(mobileNumber)
-                        viewModel.validateMobileNumber()
+                        viewModel.submitMobileNumber()
                     }
                 }
             } else {

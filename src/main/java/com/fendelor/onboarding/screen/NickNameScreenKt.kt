@@ -77,7 +77,7 @@ fun HandleNickNameSideEffect(
                 is OnboardingSideEffect.SaveChatAb -> {
                     // Copies chatAb into the shared ConnectoViewModel state; nothing else on this
                     // screen reads it.
-                    connectoViewModel.updateState { copy(chatAb = it.chatAb) }
+                    connectoViewModel.updateState { _ -> copy(isChatFeatureEnabled = it.chatAb == 1) }
                 }
 
                 is OnboardingSideEffect.ValidateName -> {
@@ -157,19 +157,19 @@ fun NickNameScreen(
         // popping back.
         if (isMale)
             CollapsibleText(
-                onBackClick = {
+                onIconClick = {
                     viewModel.handleAction(OnboardingAction.NavigatePreviousScreen)
                     navigateToPreviousScreen()
                 },
-                rightText = "Skip to Home",
-                rightStyle = MaterialTheme.typography.i,
+                text = "Skip to Home",
+                style = MaterialTheme.typography.titleSmall,
             ) {
                 // This trailing lambda is the click handler for the right-hand "Skip to Home"
                 // text.
                 viewModel.handleAction(OnboardingAction.SkipToHome(userId, primaryLanguageText))
             } else
             CollapsibleText(
-                onBackClick = {
+                onIconClick = {
                     viewModel.handleAction(OnboardingAction.NavigatePreviousScreen)
                     navigateToPreviousScreen()
                 }
@@ -189,13 +189,13 @@ fun NickNameScreen(
             ) {
                 Text(
                     text = "What is your ",
-                    style = MaterialTheme.typography.k,
+                    style = MaterialTheme.typography.bodyMedium,
                     color = ComposeColor.Slate
                 )
                 Text(
                     modifier = Modifier.padding(top = 4.dp),
                     text = "Nickname?",
-                    style = MaterialTheme.typography.b,
+                    style = MaterialTheme.typography.displayMedium,
                     color = ComposeColor.Black
                 )
             }
@@ -203,7 +203,7 @@ fun NickNameScreen(
             FieldValueTextField(
                 modifier = Modifier.focusRequester(focusRequester),
                 value = value.value,
-                placeholder = "Enter your Nickname",
+                hint = "Enter your Nickname",
                 maxLines = 1,
                 keyboardOptions = KeyboardOptions(imeAction = ImeAction.Done),
                 keyboardActions = KeyboardActions(onDone = {
@@ -231,7 +231,7 @@ fun NickNameScreen(
                 modifier = Modifier
                     .fillMaxWidth(),
                 text = state.value.nickNameError,
-                style = MaterialTheme.typography.n,
+                style = MaterialTheme.typography.labelMedium,
                 color = ComposeColor.Error,
                 textAlign = TextAlign.Start
             )
@@ -256,7 +256,7 @@ fun NickNameScreen(
                         )
                         .padding(vertical = 12.dp),
                     text = "Done",
-                    style = MaterialTheme.typography.h,
+                    style = MaterialTheme.typography.titleMedium,
                     color = ComposeColor.White,
                     textAlign = TextAlign.Center,
                 )
@@ -296,7 +296,7 @@ fun NickNameScreen(
                             )
                             .padding(vertical = 12.dp),
                         text = "Next",
-                        style = MaterialTheme.typography.h,
+                        style = MaterialTheme.typography.titleMedium,
                         color = ComposeColor.White,
                         textAlign = TextAlign.Center,
                     )

@@ -196,7 +196,7 @@ fun OtpScreen(
         if(restrict){
             // Once login is restricted, the timer starts and resend is turned off. When the
             // restriction lifts, this effect does not turn resend back on.
-            otpViewModel.timerRunner.start(4)
+            otpViewModel.timerRunner.startTimer(4)
             otpViewModel.updateState { it.copy(resendEnabled = false) }
         }
         // The restriction is copied into OtpState because the OTP field, Proceed and "Resend code"
@@ -274,7 +274,7 @@ fun OtpScreenContent(
                         .fillMaxWidth()
                         .height(160.dp)
                 },
-                filePath = "animations/otp.lottie"
+                animation = "animations/otp.lottie"
             )
             Column(horizontalAlignment = Alignment.CenterHorizontally) {
                 Text(

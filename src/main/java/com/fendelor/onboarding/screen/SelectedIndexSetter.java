@@ -17,10 +17,10 @@ public final class SelectedIndexSetter implements Function0 {
     public final Object invoke() {
         switch (this.variant) {
             case 0:
-                this.$selectedIndex$delegate.i(0);
+                this.$selectedIndex$delegate.setIntValue(0);
                 return Unit.INSTANCE;
             default:
-                this.$selectedIndex$delegate.i(1);
+                this.$selectedIndex$delegate.setIntValue(1);
                 return Unit.INSTANCE;
         }
     }

@@ -1,5 +1,8 @@
 package com.fendelor.onboarding.viewModel
 
+import android.app.Activity
+import androidx.compose.runtime.MutableLongState
+import androidx.compose.runtime.MutableState
 import com.fendelor.analytics.events.onboarding.OnBoardingEventsBridge
 import com.fendelor.analytics.manager.AnalyticManager
 import com.fendelor.analytics.sdk.ConnectoAppsFlyer
@@ -69,7 +72,11 @@ class LanguageSelectionViewModel @Inject constructor(
         val showGridLanguage: Boolean,
         val defaultPrimarySelectionLaguage: String,
         val countryCode: String
-    )
+    ) {
+        // The primary language the confirmation dialog names.
+        val dialogLanguageName: String
+            get() = primaryLanguageList.find { it.id == primarySelectedLanguage }?.title ?: ""
+    }
 
 
     interface SideEffect {
@@ -144,6 +151,7 @@ class LanguageSelectionViewModel @Inject constructor(
                 )
                 updateState {
                     copy(
+                        loadingState = 1,
                         primaryLanguageList = data.primaryList,
                         secondaryLanguageList = data.secondaryList.filter { it.id != data.primaryLanguageId },
                         mainSecondaryLanguageList = data.secondaryList,
@@ -158,6 +166,7 @@ class LanguageSelectionViewModel @Inject constructor(
             }.onFailure {
                 // On failure the state stays as it was, so the list is still empty and the next
                 // call fetches again.
+                updateState { copy(loadingState = -1) }
                 handleError(it, {}, { sendCrashEvent(it) })
             }
 
@@ -187,7 +196,7 @@ class LanguageSelectionViewModel @Inject constructor(
         )
     }
 
-    fun LanguageSelectionViewModel.sendLanguageSelectionEvent(
+    fun sendLanguageSelectionEvent(
         actiontype: String,
         gender: String,
         screen: String,
@@ -308,6 +317,54 @@ class LanguageSelectionViewModel @Inject constructor(
 
     override fun onOnboardingCompleted() {
         onBoardingEventsBridge.onOnboardingCompleted();
+    }
+
+    // Male primary step: the chosen language goes on to the nickname step.
+    fun onMaleNextClick() {
+        sendLanguageSelectionEvent("set_language", "male", "primary")
+        onLanguageSelected(state.value.getPrimaryLanguageTitle())
+        postSideEffect(
+            SideEffect.NavigateToNickNameScreen(0, state.value.primarySelectedLanguage, state.value.getPrimaryLanguageTitle())
+        )
+    }
+
+    // Female primary step: the choice is confirmed in a dialog first.
+    fun onPrimaryLanguageNextClick() {
+        updateState { copy(showDialogConfirmation = true) }
+        sendLanguageSelectionEvent("set_language", "female", "primary")
+    }
+
+    fun onLanguageDialogShown(language: String) =
+        onPrimaryLangPopupSeen(state.value.defaultPrimarySelectionLaguage, language)
+
+    fun onDismissLangDialog(action: String = "dismiss") {
+        updateState { copy(showDialogConfirmation = false) }
+        onPrimaryLangPopupAction(action, state.value.defaultPrimarySelectionLaguage, state.value.getPrimaryLanguageTitle())
+    }
+
+    // Confirmed: the dialog closes and the other-languages step follows.
+    fun onConfirmLanguageClick() {
+        updateState { copy(showDialogConfirmation = false, currentStep = 1) }
+        onPrimaryLangPopupAction("confirm", state.value.defaultPrimarySelectionLaguage, state.value.getPrimaryLanguageTitle())
+    }
+
+    /**
+     * Back on the primary page outside India: a second press within two seconds of the first
+     * closes the app, the first only shows a hint.
+     */
+    fun handleBackPress(
+        activity: Activity?,
+        isPrimaryPageSelected: MutableState<Boolean>,
+        currentStep: Int,
+        lastExitAppBackPressTime: MutableLongState
+    ) {
+        val now = System.currentTimeMillis()
+        if (now - lastExitAppBackPressTime.longValue < 2000L) {
+            activity?.finish()
+        } else {
+            lastExitAppBackPressTime.longValue = now
+            postSideEffect(SideEffect.ShowToast("Press back again to exit"))
+        }
     }
 
 }

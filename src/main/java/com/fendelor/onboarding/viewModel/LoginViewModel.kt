@@ -40,7 +40,8 @@ class LoginViewModel @Inject constructor(
     private val genericUseCase: GenericUseCase
 ) : BaseViewModel<LoginState, OnboardingSideEffect>(),OnBoardingEventsBridge by onBoardingEvents {
 
-    private var lastUpdatedAt: Long = 0L
+    // Counts back presses on the login screen (LoginAction reads and bumps it).
+    @JvmField var lastUpdatedAt: Long = 0L
 
     // ── Analytics: login_screen_action ──────────────────────────
     fun trackLoginAction(action: String, countryCode: String) {
@@ -260,6 +261,15 @@ class LoginViewModel @Inject constructor(
                 countryPickerSearchQuery = if (!show) "" else countryPickerSearchQuery
             )
         }
+    }
+
+    // A country picked from the list: reported, the shown error cleared, the number typed for the
+    // previous country dropped, and the picker closed.
+    fun onCountryChanged(country: CountryInfoLocal) {
+        trackLoginAction(action = "set_country_code", countryCode = country.countryCode)
+        postSideEffect(OnboardingSideEffect.ClearErrorMessage)
+        updateState { copy(mobileNumber = "", isGetOtpEnabled = false, showErrorText = "", showCountryCode = country) }
+        toggleCountryPicker(false)
     }
 
 }

@@ -4,6 +4,7 @@ import com.fendelor.analytics.events.onboarding.OnBoardingEventsBridge
 import com.fendelor.analytics.manager.AnalyticManager
 import com.fendelor.analytics.sdk.ConnectoAppsFlyer
 import com.fendelor.commonui.base.BaseViewModel
+import com.fendelor.data.action.OnboardingAction
 import com.fendelor.data.sideEffect.OnboardingSideEffect
 import com.fendelor.data.state.NickNameState
 import com.fendelor.data.util.RuntimeConstants
@@ -295,5 +296,31 @@ class NickNameScreenViewModel @Inject constructor(
         }
     }
 
+
+    // "male" or "female", as the screen reports it; the name step's events carry it.
+    private var gender: String = "male"
+
+    fun setGender(gender: String) {
+        this.gender = gender
+        onNameScreenSeen(gender)
+    }
+
+    /**
+     * The nickname screen's actions. Saving (male) signs up at once when the name is valid; the
+     * female path checks the name with the backend before the birthday step. An invalid name is
+     * validated again so its error shows.
+     */
+    fun handleAction(action: OnboardingAction) {
+        when (action) {
+            OnboardingAction.NavigatePreviousScreen -> onNameScreenAction(gender, "back", state.value.nickName)
+            is OnboardingAction.SkipToHome -> finishSignUpForUser(action.userId, state.value.nickName, "skip", action.primaryLanguageText)
+            is OnboardingAction.SaveNickName ->
+                if (isNickNameValid()) finishSignUpForUser(action.userId, action.nickName, "proceed", action.primaryLanguageText)
+                else validateNickName(action.nickName)
+            is OnboardingAction.NavigateDobScreen ->
+                if (isNickNameValid()) submitName() else validateNickName(action.nickName)
+            is OnboardingAction.UpdateNickName -> validateNickName(action.nickName)
+        }
+    }
 
 }
