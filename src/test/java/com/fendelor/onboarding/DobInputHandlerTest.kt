@@ -22,7 +22,8 @@ class DobInputHandlerTest {
 
     @Test
     fun dayAndMonthRulesThenProceed() {
-        val vm = DobSelectionViewModel(OnBoardingEvents(RecordingAnalytics()))
+        val analytics = RecordingAnalytics()
+        val vm = DobSelectionViewModel(OnBoardingEvents(analytics))
         fun day(text: String) = DobInputHandler(vm, 0)(text).also { shadowOf(Looper.getMainLooper()).idle() }
         fun month(text: String) = DobInputHandler(vm, 1)(text).also { shadowOf(Looper.getMainLooper()).idle() }
 
@@ -39,8 +40,10 @@ class DobInputHandlerTest {
 
         val seen = mutableListOf<OnboardingSideEffect>()
         CoroutineScope(Dispatchers.Main).launch { vm.sideEffectFlow.collect { seen += it } }
+        shadowOf(Looper.getMainLooper()).idle()
         vm.updateState { copy(dateString = "12-07-2000") }
         DobInputHandler(vm, 2)(0)
+        assertTrue(pumpUntil { seen.isNotEmpty() })
         assertEquals(OnboardingSideEffect.NavigateToAvatarSelection("12-07-2000"), seen.single())
         assertTrue("dob_screen_action" in analytics.events)
     }
