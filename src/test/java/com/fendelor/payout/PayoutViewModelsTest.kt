@@ -12,6 +12,13 @@ import com.fendelor.payment.awaitUntil
 import com.fendelor.payout.viewmodel.KycVerificationAction
 import com.fendelor.payout.viewmodel.KycVerificationSideEffect
 import com.fendelor.payout.viewmodel.KycVerificationViewModel
+import com.fendelor.payout.viewmodel.LedgerBalanceBreakdownSideEffect
+import com.fendelor.payout.viewmodel.LedgerBalanceBreakdownViewModel
+import com.fendelor.commonui.freshdesk.FreshDeskManager
+import com.fendelor.domain.apiService.call.CallApiFresh
+import com.fendelor.domain.repository.impl.call.CallFreshDeskRepoImpl
+import com.fendelor.domain.useCase.freshdesk.FreshDeskUseCase
+import com.fendelor.utilities.linkProvider.CFileLinkProvider
 import com.fendelor.payout.viewmodel.WithdrawMoneyAction
 import com.fendelor.payout.viewmodel.WithdrawMoneyViewModel
 import com.fendelor.utilities.helper.AfDataForDataStore
@@ -94,5 +101,36 @@ class PayoutViewModelsTest {
         override fun formatSync(symbol: String, amount: String?) = "$symbol${amount.orEmpty()}"
         override suspend fun getSymbol() = "\u20B9"
         override suspend fun isCountryIndia() = true
+    }
+
+    @Test
+    fun ledgerBreakdownShowsTheHostsEarningsAndBackLeavesIt() {
+        backend.user.earnings = 300.0
+        backend.user.chatEarnings = 50.0
+        val app = RuntimeEnvironment.getApplication()
+        val support = FreshDeskManager(app, backend.dataStore,
+            FreshDeskUseCase(CallFreshDeskRepoImpl(CallApiFresh(app, backend.client))), CFileLinkProvider())
+        val vm = LedgerBalanceBreakdownViewModel(repository, support, analytics, backend.dataStore)
+        val effects = Collections.synchronizedList(mutableListOf<LedgerBalanceBreakdownSideEffect>())
+        scope.launch { vm.sideEffectFlow.collect { effects += it } }
+        awaitUntil({ vm.state.value }) { vm.state.value.earnings.redeemableAmount == "\u20B9350" }
+        assertEquals("\u20B950", vm.state.value.earnings.chatTalktimeEarnings)
+        vm.onBackButtonClick()
+        awaitUntil({ effects }) { effects.any { it is LedgerBalanceBreakdownSideEffect.NavigateBack } }
+    }
+
+    @Test
+    fun kycForAPanVerifiedOnAnotherAccountGoesToThePendingScreen() {
+        backend.server.createUser("9000000002").kycPan = "ABCDE1234F"
+        val app = RuntimeEnvironment.getApplication() as EntryPointTestApp
+        val vm = KycVerificationViewModel(app, DataStoreUtil(app.entryPoint.provideDataStoreManager()), repository, ValidationUtils(), analytics)
+        val effects = Collections.synchronizedList(mutableListOf<KycVerificationSideEffect>())
+        scope.launch { vm.sideEffectFlow.collect { effects += it } }
+        Thread.sleep(100)
+        vm.onAction(KycVerificationAction.OnPanNumberChanged("ABCDE1234F"))
+        awaitUntil({ vm.state.value }) { vm.state.value.submitButtonState == 0 }
+        vm.onAction(KycVerificationAction.OnVerifyAndSubmit)
+        awaitUntil({ effects }) { KycVerificationSideEffect.NavigateToKycPending in effects }
+        assertEquals("IN_PROGRESS", backend.user.kycStatus)
     }
 }

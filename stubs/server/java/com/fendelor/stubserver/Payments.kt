@@ -199,7 +199,8 @@ internal fun payments(a: Api) {
             fun details(chat: Boolean) = s.calls.values.filter { it.creatorId == u.id && it.isChat == chat && it.status == "ENDED" && it.startedAt != null }
                 .map { obj("historyId" to it.id, "talktime" to it.durationMs / 60_000.0, "redeemableRate" to Store.CREATOR_SHARE,
                     "startDate" to java.time.Instant.ofEpochMilli(it.startedAt!!).toString(), "endDate" to java.time.Instant.ofEpochMilli(it.endedAt!!).toString()) }
-            obj("redeemableAmount" to u.earnings + u.chatEarnings, "talktimeEarnings" to u.earnings, "chatTalktimeEarnings" to u.chatEarnings,
+            // The earnings page reads its three totals in paise (and the bonus block below too).
+            obj("redeemableAmount" to (u.earnings + u.chatEarnings) * 100, "talktimeEarnings" to u.earnings * 100, "chatTalktimeEarnings" to u.chatEarnings * 100,
                 "details" to details(false), "chatDetails" to details(true),
                 "bonusAndPenalityDetails" to obj("campaignWins" to 0.0, "otherBonuses" to 0.0, "penalities" to 0.0, "total" to 0.0))
         }
@@ -214,8 +215,11 @@ internal fun payments(a: Api) {
         if (pan == null || !PAN.matches(pan)) throw ApiError(2002, "Invalid PAN")
         synchronized(s) {
             val u = user
-            u.kycPan = pan; u.kycStatus = "COMPLETED"
-            obj("status" to u.kycStatus, "details" to obj("pan" to pan, "name" to u.name), "message" to "KYC verified")
+            // A PAN already verified on another account goes to manual review.
+            val taken = s.users.values.any { it.id != u.id && it.kycPan == pan }
+            u.kycPan = pan; u.kycStatus = if (taken) "IN_PROGRESS" else "COMPLETED"
+            obj("status" to u.kycStatus, "details" to obj("pan" to pan, "name" to u.name),
+                "message" to if (taken) "KYC under review" else "KYC verified")
         }
     }
     a.on(PUT_OR_POST, "payments/kyc/verify") {
