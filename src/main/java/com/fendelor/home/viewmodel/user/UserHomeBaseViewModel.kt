@@ -124,7 +124,7 @@ class UserHomeBaseViewModel @Inject constructor(
         launchCall {
             val currencySymbol = currencyFormatter.getSymbol()
             Log.d("UserHomeBaseViewModel", "UserHomeBaseViewModel: seedCurrencySymbol symbol $currencySymbol")
-            updateState { copy(currencySymbol = currencySymbol) }
+            updateState { copy(currencySymbol = currencySymbol ?: "") }
         }
 
         launchCallIO {
@@ -293,7 +293,7 @@ class UserHomeBaseViewModel @Inject constructor(
      */
     private fun showWelcomePackFullScreenOnChat() = state.value.historyButton == "chat"
 
-    companion object
+    companion object {}
 
     data class State(
         val showRedDotOnWallet: Boolean = false,
