@@ -21,33 +21,31 @@ import kotlinx.coroutines.flow.collectLatest
 fun DeleteConfirmationRouteScreen(
     source: String, 
     navController: NavHostController,
-    model: LogoutOrDeleteConfirmationViewModel = hiltViewModel()
+    viewModel: LogoutOrDeleteConfirmationViewModel? = null
 ) {
-    val logout = ButtonData(ComposeColor.Error, "Delete", false)
+    val model = viewModel ?: hiltViewModel<LogoutOrDeleteConfirmationViewModel>()
+    val logout = ButtonData("Delete", false, ComposeColor.Error)
 
-    val cancel = ButtonData(ComposeColor.Secondary, "Cancel", true)
+    val cancel = ButtonData("Cancel", true, ComposeColor.Secondary)
 
-    // Dismissing from outside calls closeConfirmation without the source, unlike the Cancel
-    // button.
+    // Dismissing from outside, Cancel and Delete are tracked apart (dismiss, cancel, delete).
     BaseDialog(
-        resourceId = R.drawable.ic_info_outline,
-        iconTint = ComposeColor.Error,
+        dialogType = R.drawable.ic_info_outline,
         title = "Delete Account?",
-        titleColor = ComposeColor.Error,
-        primaryMessage = "Deleting your account will erase all your data. If you're sure, we'll process your request within 24 hours.",
-        rightBtnData = logout,
-        leftBtnData = cancel,
-        isCancelable = true,
-        onClickRight = { model.onDeleteConfirmed(source) },
-        onClickLeft = { model.onCancelConfirmed(source) },
-        onCancel = { model.closeConfirmation() },
+        subTitle = "Deleting your account will erase all your data. If you're sure, we'll process your request within 24 hours.",
+        primaryButton = logout,
+        secondaryButton = cancel,
+        cancelable = true,
+        onPrimaryClick = LogoutOrDeleteConfirmationAction(model, source, 4),
+        onSecondaryClick = LogoutOrDeleteConfirmationAction(model, source, 5),
+        onDismiss = LogoutOrDeleteConfirmationAction(model, source, 3),
     )
 
     // Without this handler, the model's navigation and toast effects are never acted on.
     HandleConfirmationSideEffect(navController, model)
 
     LaunchedEffect(source) {
-        model.onDeleteConfirmed(source)
+        model.trackProfileSettingDeleteImpression(source)
     }
 }
 
@@ -93,29 +91,28 @@ fun HandleConfirmationSideEffect(navController: NavHostController, confirmationV
 fun LogoutConfirmationRouteScreen(
     source: String,
     navController: NavHostController,
-    model: LogoutOrDeleteConfirmationViewModel = hiltViewModel()
+    viewModel: LogoutOrDeleteConfirmationViewModel? = null
 ) {
-    val logout = ButtonData(ComposeColor.Error, "Yes", false)
+    val model = viewModel ?: hiltViewModel<LogoutOrDeleteConfirmationViewModel>()
+    val logout = ButtonData("Yes", false, ComposeColor.Error)
 
-    val cancel = ButtonData(ComposeColor.Secondary, "Cancel", true)
+    val cancel = ButtonData("Cancel", true, ComposeColor.Secondary)
 
     BaseDialog(
-        resourceId = R.drawable.ic_logout,
-        iconTint = ComposeColor.Error,
+        dialogType = R.drawable.ic_logout,
         title = "Log out?",
-        titleColor = ComposeColor.Error,
-        primaryMessage = "Use registered phone number to log in to Connecto again.",
-        rightBtnData = logout,
-        leftBtnData = cancel,
-        isCancelable = true,
-        onClickRight = { model.onLogoutConfirmed(source) },
-        onClickLeft = { model.onCancelConfirmed(source) },
-        onCancel = { model.closeConfirmation() },
+        subTitle = "Use registered phone number to log in to Connecto again.",
+        primaryButton = logout,
+        secondaryButton = cancel,
+        cancelable = true,
+        onPrimaryClick = LogoutOrDeleteConfirmationAction(model, source, 1),
+        onSecondaryClick = LogoutOrDeleteConfirmationAction(model, source, 2),
+        onDismiss = LogoutOrDeleteConfirmationAction(model, source, 0),
     )
 
     HandleConfirmationSideEffect(navController, model)
 
     LaunchedEffect(source) {
-        model.onLogoutConfirmed(source)
+        model.trackProfileSettingLogoutImpression(source)
     }
 }

@@ -8,10 +8,10 @@ import kotlin.jvm.functions.Function0;
 
 /**
  * Click handler for the logout and delete dialogs. Variants 0–2 are logout (dismiss, yes, cancel)
- * and use trackLogoutAction. Variants 3, 4 and any other value are delete (dismiss, delete,
- * cancel) and use trackDeleteAction.
+ * and use trackProfileSettingLogoutAction. Variants 3, 4 and any other value are delete (dismiss, delete,
+ * cancel) and use trackProfileSettingDeleteAction.
  */
-public final class LogoutOrDeleteConfirmationAction implements Function0 {
+public final class LogoutOrDeleteConfirmationAction implements Function0<Unit> {
     public final int variant;
     public final LogoutOrDeleteConfirmationViewModel viewModel;
     public final String source;
@@ -23,35 +23,35 @@ public final class LogoutOrDeleteConfirmationAction implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         LogoutOrDeleteConfirmationViewModel viewModel = this.viewModel;
         switch (this.variant) {
             case 0:
                 viewModel.postSideEffect(LogoutOrDeleteConfirmationSideEffect.BackPress.INSTANCE);
-                viewModel.trackLogoutAction(this.source, "dismiss");
+                viewModel.trackProfileSettingLogoutAction(this.source, "dismiss");
                 return Unit.INSTANCE;
             case 1:
                 // Logout starts before the "yes" event is tracked. Only the confirming variants
                 // skip the BackPress side effect.
-                viewModel.logout();
-                viewModel.trackLogoutAction(this.source, "yes");
+                viewModel.onLogoutClick();
+                viewModel.trackProfileSettingLogoutAction(this.source, "yes");
                 return Unit.INSTANCE;
             case 2:
                 viewModel.postSideEffect(LogoutOrDeleteConfirmationSideEffect.BackPress.INSTANCE);
-                viewModel.trackLogoutAction(this.source, "cancel");
+                viewModel.trackProfileSettingLogoutAction(this.source, "cancel");
                 return Unit.INSTANCE;
             case 3:
                 viewModel.postSideEffect(LogoutOrDeleteConfirmationSideEffect.BackPress.INSTANCE);
-                viewModel.trackDeleteAction(this.source, "dismiss");
+                viewModel.trackProfileSettingDeleteAction(this.source, "dismiss");
                 return Unit.INSTANCE;
             case 4:
                 // As with logout, deletion is requested first and then tracked as "delete".
-                viewModel.deleteAccount();
-                viewModel.trackDeleteAction(this.source, "delete");
+                viewModel.onDeleteClick();
+                viewModel.trackProfileSettingDeleteAction(this.source, "delete");
                 return Unit.INSTANCE;
             default:
                 viewModel.postSideEffect(LogoutOrDeleteConfirmationSideEffect.BackPress.INSTANCE);
-                viewModel.trackDeleteAction(this.source, "cancel");
+                viewModel.trackProfileSettingDeleteAction(this.source, "cancel");
                 return Unit.INSTANCE;
         }
     }
