@@ -16,6 +16,9 @@ import com.fendelor.domain.repository.impl.call.CallFreshDeskRepoImpl
 import com.fendelor.domain.useCase.call.CreatorCallUseCase
 import com.fendelor.domain.useCase.freshdesk.FreshDeskUseCase
 import com.fendelor.home.HomeBackend.Companion.inert
+import com.fendelor.data.sideEffect.profile.LogoutOrDeleteConfirmationSideEffect
+import com.fendelor.home.composable.profile.LogoutOrDeleteConfirmationAction
+import com.fendelor.home.viewmodel.LogoutOrDeleteConfirmationViewModel
 import com.fendelor.home.viewmodel.profile.creator.CreatorCallHistoryViewModel
 import com.fendelor.home.viewmodel.profile.creator.CreatorProfileMainViewModel
 import com.fendelor.home.viewmodel.profile.user.UserProfileMainViewModel
@@ -127,5 +130,19 @@ class ProfilePagesTest {
         vm.onBackPressed()
         backend.await { effects.isNotEmpty() }
         assertEquals(listOf(CreatorCallHistorySideEffect.BackPress), effects)
+    }
+
+    @Test
+    fun logoutDialogYesEndsTheSessionAndCancelOnlyGoesBack() {
+        val vm = LogoutOrDeleteConfirmationViewModel(backend.genericUseCase, backend.dataStore, inert<ProfileEventBridge>())
+        val effects = collect(vm.sideEffectFlow)
+        backend.settle(100) // the collector subscribes first: the back press is posted at once
+        LogoutOrDeleteConfirmationAction(vm, "settings", 2).invoke()
+        backend.await { effects.isNotEmpty() }
+        assertEquals(listOf(LogoutOrDeleteConfirmationSideEffect.BackPress), effects)
+        assertTrue(backend.server.user(backend.user.id).jwt != null)
+        LogoutOrDeleteConfirmationAction(vm, "settings", 1).invoke()
+        backend.await { backend.server.user(backend.user.id).jwt == null }
+        assertEquals(null, backend.server.user(backend.user.id).jwt)
     }
 }
