@@ -27,7 +27,13 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.navigation.compose.rememberNavController
+import com.fendelor.launch.Screen
+import com.fendelor.payout.view.WithdrawMoneyScreen
 import org.junit.After
+import org.robolectric.Robolectric
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -132,5 +138,16 @@ class PayoutViewModelsTest {
         vm.onAction(KycVerificationAction.OnVerifyAndSubmit)
         awaitUntil({ effects }) { KycVerificationSideEffect.NavigateToKycPending in effects }
         assertEquals("IN_PROGRESS", backend.user.kycStatus)
+    }
+
+    @Test
+    fun theWithdrawRouteShowsTheFormWithItsBalance() {
+        backend.user.kycStatus = "COMPLETED"
+        backend.user.earnings = 1000.0
+        val vm = WithdrawMoneyViewModel(RuntimeEnvironment.getApplication(), repository, ValidationUtils(), analytics, Formatter)
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent { WithdrawMoneyScreen(rememberNavController(), "true", "", 1000.0, "ledger", vm) }
+        awaitUntil({ Screen.texts(activity) }) { Screen.settle(1); "\u20B91000" in Screen.texts(activity) }
+        assertEquals(true, "Request Withdrawal" in Screen.texts(activity))
     }
 }
