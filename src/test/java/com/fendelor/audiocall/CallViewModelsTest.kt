@@ -16,6 +16,7 @@ import com.fendelor.data.sideEffect.call.CreatorCallSideEffect
 import com.fendelor.domain.useCase.call.CreatorCallUseCase
 import com.fendelor.audiocall.viewmodel.creator.ReportUserViewModel
 import com.fendelor.audiocall.viewmodel.creator.SaveReportDataUpdate
+import com.fendelor.audiocall.viewmodel.creator.CreatorRoomStatViewModel
 import com.fendelor.audiocall.viewmodel.user.UserCallViewModel
 import com.fendelor.audiocall.viewmodel.user.UserCallWaitingViewModel
 import com.fendelor.data.format.CurrencyFormatterImpl
@@ -142,9 +143,12 @@ class CallViewModelsTest {
             }
         } as T
 
+    private var serverPort = 0
+
     @Before
     fun setUp() {
         val port = server.start()
+        serverPort = port
         val s = server.store
         caller = s.userByMobile("9000000001").apply { role = "USER"; name = "Ravi"; balance = 500 }
         creator = s.userByMobile("9000000002").apply { role = "CREATOR"; name = "Asha"; online = true; sessionId = 77 }
@@ -378,5 +382,48 @@ class CallViewModelsTest {
         val rating = effects.single() as UserCallSideEffect.NavigateToRating
         assertEquals("report", rating.endCallEventData.endStatus)
         assertEquals(vm.state.value.ratingTags.size, rating.tagList.size)
+    }
+
+    @Test
+    fun roomStatsShowTheSessionsTalkTimeAndCalls() {
+        server.store.issueTokens(creator)
+        val creatorClient = HttpClient(OkHttp) {
+            defaultRequest { url("http://127.0.0.1:$serverPort/"); header("Authorization", "Bearer ${creator.jwt}"); contentType(ContentType.Application.Json) }
+            install(ContentNegotiation) { json(Json { ignoreUnknownKeys = true; coerceInputValues = true }) }
+        }
+        val now = System.currentTimeMillis()
+        listOf(65_000L, 30_000L).forEach { ms ->
+            ongoingCall().apply { status = "ENDED"; sessionId = 77; startedAt = now - ms; endedAt = now }
+        }
+        settings.values[6] = 77L
+        val app = RuntimeEnvironment.getApplication()
+        val repo = CallRepoImpl(CallApi(app, creatorClient), UserCallApi(app, creatorClient),
+            UserCallDelegateImpl(UserCallApi(app, creatorClient)), CreatorCallDelegateImpl(settings, CreatorCallApi(app, creatorClient)))
+
+        val vm = CreatorRoomStatViewModel(CreatorCallUseCase(repo), double<CreatorCallManager>())
+
+        waitFor { vm.state.value.totalCallsTaken == 2L }
+        assertEquals("01:35", vm.state.value.totalTalkTime)
+        assertEquals(2, vm.state.value.callHistory.size)
+    }
+
+    @Test
+    fun grantingTheCallPermissionsPlacesTheCallAndDenyingLeaves() {
+        val app = RuntimeEnvironment.getApplication()
+        val useCase = UserCallUseCase(CallRepoImpl(CallApi(app, client), UserCallApi(app, client),
+            UserCallDelegateImpl(UserCallApi(app, client)), CreatorCallDelegateImpl(settings, CreatorCallApi(app, client))))
+        val vm = UserCallWaitingViewModel(double<UserCallManager>(), useCase, settings, double<UserCallEventBridge>(),
+            double(), UserExperimentUseCase(double()))
+        val effects = mutableListOf<Any>()
+        CoroutineScope(Dispatchers.Main).launch { vm.sideEffectFlow.collect { effects += it } }
+        ShadowLooper.idleMainLooper()
+
+        vm.trackSkipEntryBasedCanceled(creator.id, "home")
+        waitFor { vm.state.value.callId != -1L }
+        assertEquals(server.store.calls.values.single().id, vm.state.value.callId)
+
+        vm.onPermissionDismissed(true)
+        waitFor { effects.any { it is com.fendelor.data.sideEffect.UserCallWaitingSideEffect.NavigateToHome } }
+        assertTrue(calls.contains("hangUp()"))
     }
 }
