@@ -108,12 +108,13 @@ fun UserRandomCallConnectingRouteScreen(
 
         viewModel.updateState {
             it.copy(
-                creatorId = safeCreatorId,
-                filterName = safeFilterName,
-                creatorPosId = safeCreatorPosId,
-                creatorStatus = safeCreatorStatus,
-                callId = safeCallId,
-                pageSource = pageSource,
+                eventData = it.eventData.copy(
+                    creatorId = safeCreatorId,
+                    filterName = safeFilterName,
+                    creatorPosId = safeCreatorPosId,
+                    creatorStatus = safeCreatorStatus,
+                    pageSource = pageSource,
+                )
             )
         }
 
@@ -190,7 +191,7 @@ fun HandleUserRandomCallConnectingSideEffects(
                         sideEffect.name,
                         sideEffect.callRate,
                         sideEffect.pageSource,
-                        sideEffect.avatar
+                        sideEffect.message
                     )
 
                     // With no entry beneath this screen, home is navigated to and the whole graph
@@ -320,7 +321,7 @@ fun UserRandomCallConnectingScreen(
 
                     HeightSpacer(20.dp)
 
-                    PersonView(personInfo = UserResponse(
+                    PersonView(userResponse = UserResponse(
                         name = state.creatorData.name, avatar = state.creatorData.avatar
                     ))
 
@@ -348,7 +349,7 @@ fun UserRandomCallConnectingScreen(
                     )
                 }
 
-                PersonView(personInfo = UserResponse(
+                PersonView(userResponse = UserResponse(
                     name = "You", avatar = state.userData.avatar
                 ))
 
@@ -397,10 +398,10 @@ fun UserRandomCallConnectingScreen(
                     modifier = Modifier
                         .height((configuration.screenHeightDp * 0.24f).dp)
                         .aspectRatio(4.15f, true),
-                    lottieUrl = "animations/user_call_connecting.lottie"
+                    animation = "animations/user_call_connecting.lottie"
                 )
 
-                PersonView(personInfo = UserResponse(
+                PersonView(userResponse = UserResponse(
                     name = "You", avatar = state.userData.avatar
                 ))
 
@@ -431,7 +432,7 @@ fun UserRandomCallConnectingScreen(
         // screen's view model, and the trailing lambda passes pageSource to onPermissionGranted.
         AllPermissionScreen(
             audioPermission,
-            { permission, isGranted -> connectoViewModel.onPermissionResult(permission, isGranted) },
+            { permission, isGranted -> connectoViewModel.trackNotificationPopup(permission, isGranted) },
             viewModel::onPermissionDismissed
         ) {
             viewModel.onPermissionGranted(pageSource)
@@ -441,7 +442,7 @@ fun UserRandomCallConnectingScreen(
 
 @Composable
 fun CenterSnapHorizontalPager(
-    avatarList: List<String>,
+    avatarList: List<Int>,
     page: Int
 ) {
     // The count is read through a lambda, so it follows avatarList.size.
