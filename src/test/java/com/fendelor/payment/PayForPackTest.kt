@@ -29,24 +29,6 @@ class PayForPackTest {
     private val backend = PaymentBackend()
     private val scope = CoroutineScope(Dispatchers.Default)
 
-    /** The SDK side as the delegate drives it, once the SDK is up: notes each payment it is handed. */
-    private class SdkSide : INewJusPayEcManager {
-        val handed: MutableList<String> = Collections.synchronizedList(mutableListOf())
-        override fun getEvents(): SharedFlow<NewPaymentDelegateCallBacks> = MutableSharedFlow()
-        override fun isSdkReady() = true
-        override fun processOrder(packageName: String, orderId: String, clientAuthToken: String) { handed += "upi $packageName $orderId" }
-        override fun sendPaymentRequest(customUpiId: String, orderId: String, clientAuthToken: String) { handed += "collect $customUpiId $orderId" }
-        override fun startSdkPayment(orderId: String, skuCode: String, paymentUrl: String, amount: String, buddyId: String) = Unit
-        override fun startExpressCheckout(orderId: String, skuCode: String, customerId: String, phoneNumber: String, emailAddress: String,
-            clientAuthToken: String, amount: String, isSandbox: Boolean, isRetry: Boolean) = Unit
-        override fun onPaymentResponse(orderId: String, message: String) = Unit
-        override fun dismiss() = Unit
-        override fun disconnect() = Unit
-        override fun reset() = Unit
-        override fun terminate() = Unit
-        override fun initiatePayment(json: String) = Unit
-    }
-
     @After
     fun tearDown() {
         scope.cancel()

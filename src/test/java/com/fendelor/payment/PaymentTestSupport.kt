@@ -1,6 +1,11 @@
 package com.fendelor.payment
 
 import android.os.Looper
+import com.fendelor.payment.paymentdelegate.INewJusPayEcManager
+import com.fendelor.payment.paymentdelegate.NewPaymentDelegateCallBacks
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
+import java.util.Collections
 import org.robolectric.Shadows.shadowOf
 
 /** Runs the main looper and waits (up to 10 s) until [done] holds; [seen] tells what was there instead. */
@@ -11,4 +16,22 @@ fun awaitUntil(seen: () -> Any? = { null }, done: () -> Boolean) {
         shadowOf(Looper.getMainLooper()).idle()
         Thread.sleep(20)
     }
+}
+
+/** The SDK side as the delegate drives it, once the SDK is up: notes each payment it is handed. */
+class SdkSide : INewJusPayEcManager {
+    val handed: MutableList<String> = Collections.synchronizedList(mutableListOf())
+    override fun getEvents(): SharedFlow<NewPaymentDelegateCallBacks> = MutableSharedFlow()
+    override fun isSdkReady() = true
+    override fun processOrder(packageName: String, orderId: String, clientAuthToken: String) { handed += "upi $packageName $orderId" }
+    override fun sendPaymentRequest(customUpiId: String, orderId: String, clientAuthToken: String) { handed += "collect $customUpiId $orderId" }
+    override fun startSdkPayment(orderId: String, skuCode: String, paymentUrl: String, amount: String, buddyId: String) = Unit
+    override fun startExpressCheckout(orderId: String, skuCode: String, customerId: String, phoneNumber: String, emailAddress: String,
+        clientAuthToken: String, amount: String, isSandbox: Boolean, isRetry: Boolean) = Unit
+    override fun onPaymentResponse(orderId: String, message: String) = Unit
+    override fun dismiss() = Unit
+    override fun disconnect() = Unit
+    override fun reset() = Unit
+    override fun terminate() = Unit
+    override fun initiatePayment(json: String) = Unit
 }

@@ -193,13 +193,14 @@ class AddNewCardViewModel @Inject constructor(
 
         if (!validateInputs()) {
             Log.d("AddNewCardViewModel", "AddNewCardViewModel: card number is not valid")
-            // The error texts computed by validateInputs reach the UI only through this copy.
+            // The error texts computed by validateInputs reach the UI only through this copy; they
+            // are the view model's own, which the state's same-named fields would shadow here.
             updateState { state ->
                 state.copy(
                     paymentButtonState = 1,
-                    cardNumberError = cardNumberError,
-                    expiryDateError = expiryDateError,
-                    cvvError = cvvError,
+                    cardNumberError = this@AddNewCardViewModel.cardNumberError,
+                    expiryDateError = this@AddNewCardViewModel.expiryDateError,
+                    cvvError = this@AddNewCardViewModel.cvvError,
                 )
             }
             return
