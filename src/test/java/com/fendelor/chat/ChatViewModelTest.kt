@@ -1,5 +1,15 @@
 package com.fendelor.chat
 
+import com.fendelor.chat.viewmodel.user.CheckChatConnectionViewModel
+import com.fendelor.chat.viewmodel.creator.CreatorChatLobbyViewModel
+import com.fendelor.chat.viewmodel.user.RandomChatAction
+import com.fendelor.chat.viewmodel.user.RandomChatViewModel
+import com.fendelor.domain.apiService.call.CallApi
+import com.fendelor.domain.apiService.call.CreatorCallApi
+import com.fendelor.domain.repository.impl.call.CallRepoImpl
+import com.fendelor.domain.repository.impl.call.CreatorCallDelegateImpl
+import com.fendelor.domain.repository.impl.call.UserCallDelegateImpl
+import com.fendelor.domain.useCase.call.CreatorCallUseCase
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -70,6 +80,7 @@ import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -345,5 +356,133 @@ class ChatViewModelTest {
         waitFor("the recharge") { effects.any { it is UserChatConnectingSideEffect.NotEnoughBalance } }
         assertTrue(server.calls().isEmpty())
         assertTrue(effects.none { it is UserChatConnectingSideEffect.NavigateToChatScreen })
+    }
+
+    private fun experiments() = UserExperimentUseCase(RepoProvider.provideDatabaseRepo(db,
+        RepoProvider.provideUserExperimentRepo(db.userExperiementDao(), db.userConfigDao())))
+
+    private fun randomChat() = RandomChatViewModel(viewModel.chatRepo, NoAnalytics,
+        MediaPlayerManager(RuntimeEnvironment.getApplication()), experiments())
+
+    @Test
+    fun randomChatFindsAFreeCreatorAndOpensTheChat() {
+        val user = server.createUser("9000000001", name = "Asha", balance = 500)
+        val creator = server.createCreator("9000000002", name = "Meera")
+        build(user.id, user.jwt!!)
+        val model = randomChat()
+        val effects = effectsOf(model.sideEffectFlow)
+        model.handleAction(RandomChatAction.SaveReceivedParams(ChatRoutes.User.RandomChat(source = "home_chat")))
+        assertEquals(1, model.state.value.status)
+        waitFor("the chat screen") { effects.any { it is UserChatConnectingSideEffect.NavigateToChatScreen } }
+        val open = effects.filterIsInstance<UserChatConnectingSideEffect.NavigateToChatScreen>().single()
+        assertEquals("${user.id}_${creator.id}", open.chatId)
+        assertEquals(server.calls().single().id, open.callId)
+    }
+
+    @Test
+    fun randomChatWithEveryCreatorOfflineSaysSoAndLeaves() {
+        val user = server.createUser("9000000001", name = "Asha", balance = 500)
+        build(user.id, user.jwt!!)
+        val model = randomChat()
+        val effects = effectsOf(model.sideEffectFlow)
+        model.handleAction(RandomChatAction.SaveReceivedParams(ChatRoutes.User.RandomChat(source = "home_chat")))
+        waitFor("leaving") { effects.any { it is BaseSideEffect.NavigateBack } }
+        assertEquals(2, model.state.value.status)
+        assertEquals("waiting", model.state.value.chatStatus)
+        assertTrue(effects.any { it is BaseSideEffect.ShowToast })
+    }
+
+    @Test
+    fun randomChatRefusesBackWhileSearching() {
+        val user = server.createUser("9000000001", name = "Asha", balance = 500)
+        build(user.id, user.jwt!!)
+        val model = randomChat()
+        val effects = effectsOf(model.sideEffectFlow)
+        model.handleAction(RandomChatAction.SaveReceivedParams(ChatRoutes.User.RandomChat(source = "home_chat")))
+        waitFor("the search") { model.state.value.isSearching }
+        model.handleAction(RandomChatAction.BackPress(1))
+        waitFor("the toast") { effects.any { it is BaseSideEffect.ShowToast } }
+        assertEquals("Please wait", (effects.first { it is BaseSideEffect.ShowToast } as BaseSideEffect.ShowToast).message)
+        assertTrue(BaseSideEffect.NavigateBack !in effects)
+    }
+
+    @Test
+    fun creatorLobbyTakesAnIncomingChatAndOpensIt() {
+        val user = server.createUser("9000000001", name = "Asha", balance = 500)
+        val creator = server.createCreator("9000000002", name = "Meera")
+        build(creator.id, creator.jwt!!, role = 2)
+        val app = RuntimeEnvironment.getApplication()
+        val creatorClient = HttpClient(OkHttp) {
+            defaultRequest { url(server.baseUrl); header("Authorization", "Bearer ${creator.jwt}") }
+            install(ContentNegotiation) { json(json) }
+        }
+        val callRepo = CallRepoImpl(CallApi(app, creatorClient), userCallApi, UserCallDelegateImpl(userCallApi),
+            CreatorCallDelegateImpl(viewModel.dataStoreManager, CreatorCallApi(app, creatorClient)))
+        val lobby = CreatorChatLobbyViewModel(viewModel.dataStoreManager, viewModel.socketManager, viewModel.chatManager,
+            CreatorCallUseCase(callRepo), NoAnalytics, ChatEventsImpl(NoAnalytics), SocketMessageCreator(), MediaPlayerManager(app),
+            chatUseCase, experiments())
+        val effects = effectsOf(lobby.sideEffectFlow)
+        waitFor("the socket") { viewModel.socketManager.isConnected() }
+        val userClient = HttpClient(OkHttp) {
+            defaultRequest { url(server.baseUrl); header("Authorization", "Bearer ${user.jwt}") }
+            install(ContentNegotiation) { json(json) }
+        }
+        val chat = runBlocking { RepoProvider.provideChatRepo(PaymentApi(app, userClient), UserCallApi(app, userClient))
+            .startChat(creator.id.toString()) }.getOrThrow()
+        waitFor("the chat screen") { effects.any { it is CreatorChatLobbyViewModel.SideEffects.NavigateToChatScreen } }
+        val open = effects.filterIsInstance<CreatorChatLobbyViewModel.SideEffects.NavigateToChatScreen>().single()
+        assertEquals(chat.chatId, open.chatId)
+        assertEquals(chat.callId, open.callId)
+        assertEquals("ONGOING", server.calls().single().status)
+        assertEquals(chat.callId, lobby.state.value.callId)
+    }
+
+    @Test
+    fun reopeningARunningChatFromItsNotificationOpensIt() {
+        val (chatId, _) = openChat()
+        val callId = viewModel.state.value.callId
+        val check = CheckChatConnectionViewModel(chatUseCase, viewModel.dataStoreManager,
+            ChatNotificationManager(RuntimeEnvironment.getApplication()))
+        val effects = effectsOf(check.sideEffectFlow)
+        check.checkChatStatus(chatId, callId, "notification", null, false)
+        waitFor("the chat") { effects.isNotEmpty() }
+        val open = effects.single() as CheckChatConnectionViewModel.SideEffect.NavigateToChat
+        assertEquals(chatId to callId, open.chatId to open.callId)
+    }
+
+    @Test
+    fun reopeningAChatTheServerDoesNotKnowGoesBackHome() {
+        val user = server.createUser("9000000001", name = "Asha", balance = 500)
+        build(user.id, user.jwt!!)
+        val check = CheckChatConnectionViewModel(chatUseCase, viewModel.dataStoreManager,
+            ChatNotificationManager(RuntimeEnvironment.getApplication()))
+        val effects = effectsOf(check.sideEffectFlow)
+        check.checkChatStatus("1_2", 424242L, "notification", null, false)
+        waitFor("going back") { effects.isNotEmpty() }
+        assertEquals(CheckChatConnectionViewModel.SideEffect.NavigateBack(1), effects.single())
+    }
+
+    @Test
+    fun addingTalktimeInTheChatShowsTheChatPacksAndPaysForThePickedOne() {
+        openChat()
+        val effects = effectsOf(viewModel.sideEffectFlow)
+        ChatViewModel.fetchRechargePacks(viewModel, "kebab")
+        waitFor("the packs") { viewModel.state.value.showRechargeBottomSheet }
+        val pack = viewModel.state.value.packs.first.first()
+        viewModel.onRechargeClick(pack)
+        waitFor("the payment screen") { effects.any { it is SideEffect.NavigateToPaymentScreen } }
+        assertEquals(pack.skuCode, effects.filterIsInstance<SideEffect.NavigateToPaymentScreen>().single().skuCode)
+        assertFalse(viewModel.state.value.showRechargeBottomSheet)
+    }
+
+    @Test
+    fun endingFromTheMenuAsksForConfirmationWithTheChatsIds() {
+        val (chatId, creatorId) = openChat()
+        val effects = effectsOf(viewModel.sideEffectFlow)
+        viewModel.handleExitRequest(7)
+        waitFor("the confirmation") { effects.any { it is SideEffect.ExitChatConfirmation } }
+        val ask = effects.filterIsInstance<SideEffect.ExitChatConfirmation>().single()
+        assertEquals(listOf(chatId, viewModel.state.value.callId, 7, creatorId.toString()),
+            listOf(ask.chatId, ask.callId, ask.ratingType, ask.chatUserId))
     }
 }

@@ -1,5 +1,6 @@
 package com.fendelor.chat.composables
 
+import com.fendelor.chat.R
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -74,21 +75,21 @@ fun ChatTopBar(
                     menuItems.value = true
                 }, resId = R.drawable.ic_more_vert)
             val options = DropDownOptions(
-                backGroundColor = ComposeColor.Error,
+                tintColor = ComposeColor.Error,
                 title = "Report User",
                 icon = R.drawable.ic_report
             )
             val blocks = DropDownOptions(
-                backGroundColor = ComposeColor.Error, title = "Block User"
+                tintColor = ComposeColor.Error, title = "Block User"
             )
             DropDownMenu(menuItems.value,
-                onDismissRequest = { menuItems.value = false },
-                showReportOption = true,
-                showBlockOption = true,
-                reportOptions = options,
-                blocksOption = blocks,
-                onReportClick = onReportClick,
-                onBlockClick = onOfflineClick
+                onDismissed = { menuItems.value = false },
+                firstVisible = true,
+                secondVisible = true,
+                firstOptions = options,
+                secondOptions = blocks,
+                onFirstSelected = onReportClick,
+                onSecondSelected = onOfflineClick
             )
         }
     }
@@ -137,7 +138,7 @@ fun ExpertChatTopBar(
                     menuItems.value = true
                 }, resId = R.drawable.ic_more_vert)
             val reportOption = DropDownOptions(
-                backGroundColor = ComposeColor.Error,
+                tintColor = ComposeColor.Error,
                 title = "Report Expert",
                 icon = R.drawable.ic_report
             )
@@ -146,37 +147,37 @@ fun ExpertChatTopBar(
             // carries over if isExpert changes.
             if (!isExpert) {
                 val blocks = DropDownOptions(
-                    backGroundColor = ComposeColor.Error, title = "Delete Chat", icon = R.drawable.ic_delete
+                    tintColor = ComposeColor.Error, title = "Delete Chat", icon = R.drawable.ic_delete
                 )
                 DropDownMenu(menuItems.value,
-                    onDismissRequest = { menuItems.value = false },
-                    showReportOption = true,
-                    showBlockOption = true,
-                    reportOptions = reportOption,
-                    blocksOption = blocks,
-                    onReportClick = onReportClick,
-                    onBlockClick = onDeleteClick
+                    onDismissed = { menuItems.value = false },
+                    firstVisible = true,
+                    secondVisible = true,
+                    firstOptions = reportOption,
+                    secondOptions = blocks,
+                    onFirstSelected = onReportClick,
+                    onSecondSelected = onDeleteClick
                 )
             } else {
                 val blocks = DropDownOptions(
-                    backGroundColor = ComposeColor.Secondary,
+                    tintColor = ComposeColor.Secondary,
                     title = "Add TalkTime",
                     icon = R.drawable.ic_add_lumen_grey
                 )
                 val deleteOption = DropDownOptions(
-                    backGroundColor = ComposeColor.Error, title = "End Chat", icon = R.drawable.ic_end_call
+                    tintColor = ComposeColor.Error, title = "End Chat", icon = R.drawable.ic_end_call
                 )
                 DropDownMenu(menuItems.value,
-                    onDismissRequest = { menuItems.value = false },
-                    showReportOption = true,
-                    showBlockOption = true,
-                    showEndCallOption = true,
-                    reportOptions = blocks,
-                    blocksOption = reportOption,
-                    endCallOption = deleteOption,
-                    onReportClick = addTalkTime,
-                    onBlockClick = onReportClick,
-                    onEndCallClick = endCallClick
+                    onDismissed = { menuItems.value = false },
+                    firstVisible = true,
+                    secondVisible = true,
+                    thirdVisible = true,
+                    firstOptions = blocks,
+                    secondOptions = reportOption,
+                    thirdOptions = deleteOption,
+                    onFirstSelected = addTalkTime,
+                    onSecondSelected = onReportClick,
+                    onThirdSelected = endCallClick
                 )
             }
         }

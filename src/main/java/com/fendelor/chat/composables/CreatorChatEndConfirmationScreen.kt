@@ -20,87 +20,54 @@ internal fun CreatorChatEndConfirmationScreen(
     sessionId: Long,
     chatUserId: String,
     navController: NavHostController,
-    viewModel: ConfirmationViewModel = hiltViewModel(),
+    confirmationViewModel: ConfirmationViewModel? = null,
 ) {
+    val viewModel = confirmationViewModel ?: hiltViewModel<ConfirmationViewModel>()
     // Rebuilt when any key changes, so the lambda never logs stale ids. Logs the choice before
     // handing the session to the view model.
     val onGoOfflineAction = remember(navController, viewModel, sessionId, chatId, chatUserId, source) {
         {
-            viewModel.setFrontEndEvent(
-                event = "Creator Go Offline Popup",
-                action = "Go Offline",
-                map = mapOf(
-                    "chat_user_id" to chatUserId,
-                    "session_id" to sessionId,
-                    "chat_id" to chatId,
-                    "source" to source
-                )
-            )
-            viewModel.setCreatorOnline(
-                sessionId = sessionId,
-            )
+            viewModel.trackGoOfflinePopupActionWithChat(sessionId.toString(), "Go Offline", chatId, chatUserId, source)
+            viewModel.onCreatorConfirmClick()
         }
     }
     // Logged under a separate action from the confirmed choice, so the tap itself is tracked on
     // its own.
     val onActionClickEventHit = remember(viewModel, sessionId, chatId, chatUserId, source) {
         {
-            viewModel.setFrontEndEvent(
-                event = "Creator Go Offline Popup",
-                action = "Go Offline click",
-                map = mapOf(
-                    "chat_user_id" to chatUserId,
-                    "session_id" to sessionId,
-                    "chat_id" to chatId,
-                    "source" to source
-                )
-            )
+            viewModel.trackGoOfflinePopupActionWithChat(sessionId.toString(), "Go Offline click", chatId, chatUserId, source)
         }
     }
 
     // Only records the event; dismissing does not navigate from here.
     val onStayOnlineAction = remember(navController, viewModel, sessionId, chatId, chatUserId, source) {
         {
-            viewModel.setFrontEndEvent(
-                event = "Creator Stay Online Popup",
-                action = "Stay Online",
-                map = mapOf(
-                    "chat_user_id" to chatUserId,
-                    "session_id" to sessionId,
-                    "chat_id" to chatId,
-                    "source" to source
-                )
-            )
+            viewModel.trackGoOfflinePopupActionWithChat(sessionId.toString(), "Stay Online", chatId, chatUserId, source)
         }
     }
     BaseDialog(
-        actionButton = ButtonData(
-            text = "Go Offline",
-            textColor = ComposeColor.Secondary
-        ),
-        dismissButton = ButtonData(
-            text = "Stay Online",
-            backgroundColor = ComposeColor.Secondary,
-            isOutlined = true
-        ),
-        onActionClick = onGoOfflineAction,
-        onActionClickEventHit = onActionClickEventHit,
+        dialogType = com.fendelor.commonui.R.drawable.ic_creator_goffline_popup,
+        backgroundColor = ComposeColor.Error,
+        title = "You may lose some earnings",
+        subTitle = """Going offline during calls and chats may affect your earnings.""".trimMargin(),
+        primaryButton = ButtonData(text = "Go Offline", color = ComposeColor.Secondary),
+        secondaryButton = ButtonData(text = "Stay Online", isFilled = true, color = ComposeColor.Secondary),
         onDismiss = onStayOnlineAction,
-        shouldSpanEdgeToEdge = true,
-        icon = com.fendelor.commonui.R.drawable.ic_creator_goffline_popup,
-        borderColor = ComposeColor.Error,
-        message = """Going offline during calls and chats may affect your earnings.""".trimMargin(),
-        title = "You may lose some earnings"
+        onPrimaryClick = {
+            onActionClickEventHit()
+            onGoOfflineAction()
+        },
+        onSecondaryClick = onStayOnlineAction
     )
     // Keyed on the view model alone, so changing the ids does not re-send the seen event.
     LaunchedEffect(viewModel) {
         // The seen event must go out before collecting, because collectLatest only returns once
         // the flow completes.
         viewModel.trackGoOfflinePopupSeen(
-            sessionId = sessionId.toString(),
+            callId = sessionId.toString(),
             chatId = chatId,
             chatUserId = chatUserId,
-            source = source
+            pageSource = source
         )
         viewModel.sideEffectFlow.collectLatest { sideEffect ->
             when (sideEffect) {

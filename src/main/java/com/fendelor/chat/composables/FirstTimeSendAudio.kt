@@ -100,8 +100,8 @@ fun FirstTimeSendAudio(
                 modifier = Modifier
                     .fillMaxSize()
                     .offset(0.dp, (-12).dp),
-                animationName = "animations/audio_verification.lottie",
-                loop = false
+                animation = "animations/audio_verification.lottie",
+                iterate = false
             )
 
             Column(verticalArrangement = Arrangement.spacedBy(8.dp), horizontalAlignment = Alignment.CenterHorizontally) {

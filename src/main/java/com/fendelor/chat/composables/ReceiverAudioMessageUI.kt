@@ -92,8 +92,8 @@ fun ReceiverAudioMessageUI(
                 modifier = Modifier
                     .widthIn(max = 286.dp)
                     .swipeRightToReply(
-                        enable = canReply,
-                        onReply = onSwipe,
+                        enabled = canReply,
+                        onSwipeRight = onSwipe,
                         onOffsetChange = { swipeOffset = it }
                     )
                     .combinedClickable(
@@ -119,10 +119,10 @@ fun ReceiverAudioMessageUI(
                         modifier = Modifier
                             .height(maxSwipe.dp)
                             .fillMaxWidth(1f),
-                        replyData = replyData,
-                        bgColor = ComposeColor.secondary,
-                        nameColor = ComposeColor.replyName,
-                        onClick = { onReply?.invoke(replyData) },
+                        replayData = replyData,
+                        contentColor = ComposeColor.replyName,
+                        backgroundColor = ComposeColor.secondary,
+                        onReplyClicked = { onReply?.invoke(replyData) },
                     )
                 }
 
@@ -165,9 +165,9 @@ fun ReceiverAudioMessageUI(
                         // progress fill; swapping the two would hide the waveform.
                         audioPlayerProgress(
                             modifier = Modifier.matchParentSize(),
-                            color = ComposeColor.waveformBackground,
+                            backgroundColor = ComposeColor.waveformBackground,
                             progressColor = ComposeColor.outline,
-                            value = progress
+                            progress = progress
                         )
 
                         ImageComposable(

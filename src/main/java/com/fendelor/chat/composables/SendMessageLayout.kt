@@ -169,17 +169,17 @@ fun SendMessageLayout(
                     data?.let {
                         ReplyContainer(
                             modifier = Modifier.fillMaxWidth(),
-                            replyData = it,
-                            bgColor = ComposeColor.Silver,
-                            textColor = ComposeColor.Mint,
-                            showCross = true,
-                            onCrossClick = onEmojiClick,
+                            replayData = it,
+                            contentColor = ComposeColor.Mint,
+                            backgroundColor = ComposeColor.Silver,
+                            isCancellable = true,
+                            onCancelled = onEmojiClick,
                         )
                     }
 
                     Box(contentAlignment = Alignment.TopStart) {
                         CustomTextField(
-                            text = message,
+                            value = message,
                             onValueChange = {
                                 // Typing is blocked while replying and capped at the given length
                                 if (!isReplying && it.length <= chatId) {
@@ -194,8 +194,7 @@ fun SendMessageLayout(
                                     .focusRequester(requester)
                                     .fillMaxWidth()
                                     .padding(start = 6.dp),
-                            placeholder = {},
-                            showInputError = false,
+                            label = {},
                             textStyle = textStyle,
                             maxLines = 3,
                             minLines = 1,

@@ -87,10 +87,10 @@ fun SenderAudioMessage(
         AnimatedReplyIcon(rowWidth, 0f)
         Column(
             horizontalAlignment = Alignment.End,
-            modifier = swipeLeftToReply(
+            modifier = Modifier.swipeLeftToReply(
                 enabled = swipeEnabled && (status == 1 || status == 3 || status == 2),
-                onSwipeComplete = onSwipe,
-                onDrag = { drag ->
+                onSwipeLeft = onSwipe,
+                onOffsetChange = { drag ->
                     rowWidth = drag
                 }
             ),
@@ -112,8 +112,8 @@ fun SenderAudioMessage(
                     modifier = Modifier
                         .height(densityScaler.dp)
                         .fillMaxWidth(1f),
-                    replyData = replyData,
-                    onClick = {
+                    replayData = replyData,
+                    onReplyClicked = {
                         onReplyClick?.invoke(replyData)
                     }
                 )
@@ -218,7 +218,7 @@ fun SenderAudioMessage(
                     ) {
                         // Drawn before the wave image, so the wave image is layered over the
                         // progress fill.
-                        AudioPlayerProgress(
+                        audioPlayerProgress(
                             modifier = Modifier.matchParentSize(),
                             progress = playProgress
                         )

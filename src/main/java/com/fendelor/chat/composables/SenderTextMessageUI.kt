@@ -78,7 +78,7 @@ fun senderTextMessage(
             // Every offset reported by the swipe is stored in swipeOffset, so the reply icon
             // follows the drag.
             Column(
-                modifier = swipeLeftToReply(isPending, { onSwipe() }) { swipeOffset.floatValue = it },
+                modifier = Modifier.swipeLeftToReply(isPending, { onSwipe() }) { swipeOffset.floatValue = it },
                 horizontalAlignment = Alignment.End
             ) {
                 val screenWidthDp = (LocalConfiguration.current as Configuration).screenWidthDp
@@ -94,7 +94,7 @@ fun senderTextMessage(
                     modifier = Modifier
                         .widthIn(max = maxBubbleWidth.dp)
                         .background(color = ComposeColor.Secondary, shape = ConnectoShapes.SenderBubble)
-                        .clickableNoRipple { onClick(messageId) }
+                        .clickableNoRipple(onClick = { onClick(messageId) })
                         .padding(start = 16.dp, top = 12.dp, end = 12.dp, bottom = 12.dp)
                 ) {
                     if (replyData != null) {
@@ -164,7 +164,7 @@ fun senderTextMessage(
                     Row(
                         modifier = Modifier
                             .padding(top = 4.dp)
-                            .clickableNoRipple { onRetryClick() },
+                            .clickableNoRipple(onClick = { onRetryClick() }),
                         horizontalArrangement = Arrangement.spacedBy(2.dp),
                         verticalAlignment = Alignment.Top
                     ) {

@@ -4,6 +4,9 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.size
+import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.MaterialTheme
@@ -46,14 +49,16 @@ fun UserRechargeMessage(modifier: Modifier = Modifier, message: String, onRechar
             HeightSpacer(12.dp)
 
             // The trailing lambda given to ContentChip forwards to onRechargeClick.
-            ContentChip(content = {
-                ImageComposable(
-                    it,
-                    R.drawable.ic_wallet,
-                    tint = ComposeColor.Error
-                )
-                WidthSpacer(6.dp)
-                Text(text = "Recharge", style = MaterialTheme.typography.titleSmall, color = ComposeColor.White)
+            ContentChip(textComposable = {
+                Row(verticalAlignment = Alignment.CenterVertically) {
+                    ImageComposable(
+                        Modifier.size(16.dp),
+                        R.drawable.ic_wallet,
+                        colorFilter = ColorFilter.tint(ComposeColor.Error)
+                    )
+                    WidthSpacer(6.dp)
+                    Text(text = "Recharge", style = MaterialTheme.typography.titleSmall, color = ComposeColor.White)
+                }
             }){
                 onRechargeClick()
             }

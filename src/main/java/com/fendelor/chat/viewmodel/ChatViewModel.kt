@@ -1,5 +1,7 @@
 package com.fendelor.chat.viewmodel
 
+import com.fendelor.data.local.chat.ReplyMessageData
+import com.fendelor.data.RechargePack
 import androidx.lifecycle.viewModelScope
 import com.fendelor.analytics.events.chat.ChatEventsBridge
 import com.fendelor.analytics.manager.AnalyticManager
@@ -148,10 +150,12 @@ class ChatViewModel @Inject constructor(
         userName: String = "",
         avatarUrl: String = "",
         pageSource: String = "",
+        chatRate: String = "",
+        isSendMessageEnabled: Boolean = true,
     ) {
         if (initJob?.isActive == true) return
         initJob = launchCall {
-            updateState { it.copy(pageSource = pageSource) }
+            updateState { it.copy(pageSource = pageSource, chatRate = chatRate, isSendMessageEnabled = isSendMessageEnabled) }
             launch { socketManager.init() }
             with(InitChatCoroutine(this@ChatViewModel, roomId, showWelcome, isGuest, firstTimeMessage, callId, userName, avatarUrl)) {
                 start()
@@ -376,7 +380,69 @@ class ChatViewModel @Inject constructor(
 
     fun setKeyboardOpen(open: Boolean) = updateState { it.copy(isKeyboardOpen = open) }
 
+    /** The first-time voice-note prompt is closed for this chat. */
+    fun onFirstTimeMessageCloseClick() = updateState { it.copy(firstTimeData = it.firstTimeData.copy(isMessageFirstTime = false)) }
+
+    /** The creator's education popup was seen; it is reported once. */
+    fun onCreatorEducationPopupShown() {
+        val s = state.value
+        trackVoiceNotePopupSeen(s.callId.toString(), chatManager.state.value.currentChatData.sessionId.toString(), s.receiverUserData.userId?.toString() ?: "")
+    }
+
+    fun creatorEducationPopupDismiss() {
+        val s = state.value
+        trackVoiceNotePopupAction(s.callId.toString(), chatManager.state.value.currentChatData.sessionId.toString(), s.receiverUserData.userId?.toString() ?: "")
+        updateState { it.copy(creatorEducation = it.creatorEducation?.copy(showEducationPopUp = false)) }
+    }
+
+    fun dismissMickTooltip() = updateState { it.copy(recordingData = it.recordingData.copy(showMicToolTip = false)) }
+
     fun refreshChatState() = launchCallIO { checkAndExit() }
+
+    /** Asks to end the chat: the confirmation, then the rating sheet of [ratingType]. */
+    fun handleExitRequest(ratingType: Int) {
+        val s = state.value
+        postSideEffect(SideEffect.ExitChatConfirmation(s.creatorId, s.receiverUserData.name ?: "", s.chatId, s.pageSource,
+            s.callId, s.reportRatingOptions.tagList, s.reportRatingOptions.reportOptions, ratingType = ratingType,
+            chatUserId = s.receiverUserData.userId?.toString() ?: "", chatRate = s.chatRate))
+    }
+
+    /** Opens the report sheet for the other side of the chat. */
+    fun openReportBottomSheet() {
+        val s = state.value
+        postSideEffect(SideEffect.NavigateToReportBottomSheet(s.callId, s.reportRatingOptions.reportOptions, s.receiverUserData.name ?: "",
+            s.chatId, ratingType = 7, creatorId = s.receiverUserData.userId ?: 0L, pageSource = s.pageSource, chatRate = s.chatRate))
+    }
+
+    /** The low-balance nudge was tapped; its packs are on their way. */
+    fun openRecharge(chatId: String, callId: String, pageSource: String) = trackLowBalanceNudgeAction(chatId, callId, pageSource)
+
+    fun onToggleRechargeBottomSheet(show: Boolean) = updateState { it.copy(showRechargeBottomSheet = show) }
+
+    fun onRechargePackSelected(index: Int, pack: RechargePack) = updateState { it.copy(packs = it.packs.first to index) }
+
+    /** A swiped message becomes the one the next message replies to. */
+    fun onReply(messageId: String, content: String, type: Int, name: String?) = updateState {
+        it.copy(replySendData = ReplyMessageData(messageId, content, it.receiverUserData.userId, null, type, name))
+    }
+
+    /** Sends an unsent message again. */
+    fun onRetry(content: String, messageId: String, type: Int, replyTo: ReplyMessageData?) =
+        launchCallIO { retrySendMessage(content, messageId, type, replyTo, System.currentTimeMillis()) }
+
+    fun onMessageSeen(messageId: String) = launchCallIO { OnMessageSeen(this@ChatViewModel, messageId)() }
+
+    /** Plays a voice note from its address; the player's callbacks report its progress. */
+    fun playAudio(messageId: String, url: String) {
+        updateState { it.copy(audioPlayerData = it.audioPlayerData.copy(messageId = messageId, progress = 0f)) }
+        exoPlayerManager.playRecordedAudio(url, false)
+    }
+
+    /** Pays for [pack]: the sheet closes and the payment screen opens for its SKU. */
+    fun onRechargeClick(pack: RechargePack) {
+        updateState { it.copy(showRechargeBottomSheet = false) }
+        postSideEffect(SideEffect.NavigateToPaymentScreen(pack.skuCode))
+    }
 }
 
 private fun com.fendelor.data.local.chat.BaseSocketSendData.toChatMessageEntityFor(viewModel: ChatViewModel) =

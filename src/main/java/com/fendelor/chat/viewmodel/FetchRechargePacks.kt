@@ -49,7 +49,8 @@ internal suspend fun ChatViewModel.fetchRechargePacks(source: String) {
                 updateState {
                     copy(
                         packs = updatedPacks,
-                        isLoadingPacks = false
+                        isLoadingPacks = false,
+                        showRechargeBottomSheet = true
                     )
                 }
             }

@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function0;
  * Decides which page loads to request from the current list layout, the config flags and the two
  * MutableState flags.
  */
-public final class PaginationTriggerCalculator implements Function0 {
+public final class PaginationTriggerCalculator implements Function0<PaginationTriggers> {
     public final LazyListState listState;
     public final PaginationConfig config;
     public final MutableState initialLoadDone;
@@ -31,17 +31,17 @@ public final class PaginationTriggerCalculator implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
-        LazyListLayoutInfo layoutInfo = this.listState.j();
-        int totalItems = layoutInfo.f();
-        List visibleItems = layoutInfo.i();
+    public final PaginationTriggers invoke() {
+        LazyListLayoutInfo layoutInfo = this.listState.getLayoutInfo();
+        int totalItems = layoutInfo.getTotalItemsCount();
+        List visibleItems = layoutInfo.getVisibleItemsInfo();
         // With nothing visible, the initial trigger is always set and the others are clear,
         // whatever the config or loading state says.
         if (visibleItems.isEmpty()) {
             return new PaginationTriggers(true, false, false);
         }
-        int firstVisible = ((LazyListItemInfo) CollectionsKt.z(visibleItems)).getIndex();
-        int lastVisible = ((LazyListItemInfo) CollectionsKt.G(visibleItems)).getIndex();
+        int firstVisible = ((LazyListItemInfo) CollectionsKt.first(visibleItems)).getIndex();
+        int lastVisible = ((LazyListItemInfo) CollectionsKt.last(visibleItems)).getIndex();
         boolean loadedInitially = ((Boolean) this.initialLoadDone.getValue()).booleanValue();
         boolean initialTrigger = !loadedInitially && !((Boolean) this.isLoading.getValue()).booleanValue() && this.config.getEnableInitialLoad();
         // With buffer 3, prepend fires once firstVisible is 3 or less.

@@ -13,19 +13,19 @@ import kotlin.jvm.functions.Function0;
  * Click callback for the creator chat menu. The action picks the entry: 0 is report, 1 is go
  * offline, and any other value is the menu button itself.
  */
-public final class ChatMenuActions implements Function0 {
+public final class ChatMenuActions implements Function0<Unit> {
     public final int action;
     public final ChatViewModel viewModel;
-    public final MutableState uiState;
+    public final androidx.compose.runtime.State uiState;
 
-    public ChatMenuActions(ChatViewModel chatViewModel, MutableState mutableState, int action) {
+    public ChatMenuActions(ChatViewModel chatViewModel, androidx.compose.runtime.State mutableState, int action) {
         this.action = action;
         this.viewModel = chatViewModel;
         this.uiState = mutableState;
     }
 
     @Override // kotlin.jvm.functions.Function0
-    public final Object invoke() {
+    public final Unit invoke() {
         String userIdText;
         // Each action runs its menu entry and then logs the click with the current chat state.
         switch (this.action) {
@@ -35,7 +35,7 @@ public final class ChatMenuActions implements Function0 {
                 String userIdText1;
                 ChatViewModel chatViewModel = this.viewModel;
                 chatViewModel.openReportBottomSheet();
-                MutableState mutableState = this.uiState;
+                androidx.compose.runtime.State mutableState = this.uiState;
                 // Each field is read from uiState when the click runs, not when this object is
                 // built, so the event carries the state current at that moment.
                 String creatorId = ((State) mutableState.getValue()).getCreatorId();
@@ -49,14 +49,14 @@ public final class ChatMenuActions implements Function0 {
                 } else {
                     userIdText1 = null;
                 }
-                ChatEventsBridge.logChatEvent(chatViewModel, creatorId, callId, chatId, "report_user", null, pageSource, userIdText1 == null ? "" : userIdText1, ((State) mutableState.getValue()).getChatRate().toString(), 112);
+                chatViewModel.trackChatScreenAction(creatorId, callId, chatId, "report_user", null, false, pageSource, userIdText1 == null ? "" : userIdText1, ((State) mutableState.getValue()).getChatRate().toString());
                 return Unit.INSTANCE;
             case 1:
                 String userIdText2;
                 ChatViewModel chatViewModel2 = this.viewModel;
                 // The value 9 is passed as is; the user menu sends 7 to the same call.
                 chatViewModel2.handleExitRequest(9);
-                MutableState mutableState2 = this.uiState;
+                androidx.compose.runtime.State mutableState2 = this.uiState;
                 String creatorId2 = ((State) mutableState2.getValue()).getCreatorId();
                 long callId2 = ((State) mutableState2.getValue()).getCallId();
                 String chatId2 = ((State) mutableState2.getValue()).getChatId();
@@ -67,12 +67,12 @@ public final class ChatMenuActions implements Function0 {
                 } else {
                     userIdText2 = null;
                 }
-                ChatEventsBridge.logChatEvent(chatViewModel2, creatorId2, callId2, chatId2, "go_offline", null, pageSource2, userIdText2 == null ? "" : userIdText2, ((State) mutableState2.getValue()).getChatRate().toString(), 112);
+                chatViewModel2.trackChatScreenAction(creatorId2, callId2, chatId2, "go_offline", null, false, pageSource2, userIdText2 == null ? "" : userIdText2, ((State) mutableState2.getValue()).getChatRate().toString());
                 return Unit.INSTANCE;
             // Any action other than 0 or 1 only logs the "kebab" tap and calls nothing on the view
             // model.
             default:
-                MutableState mutableState3 = this.uiState;
+                androidx.compose.runtime.State mutableState3 = this.uiState;
                 String creatorId3 = ((State) mutableState3.getValue()).getCreatorId();
                 long callId3 = ((State) mutableState3.getValue()).getCallId();
                 String chatId3 = ((State) mutableState3.getValue()).getChatId();
@@ -88,7 +88,7 @@ public final class ChatMenuActions implements Function0 {
                 if (userIdText == null) {
                     userIdText = "";
                 }
-                ChatEventsBridge.logChatEvent(this.viewModel, creatorId3, callId3, chatId3, "kebab", null, pageSource3, userIdText, ((State) mutableState3.getValue()).getChatRate().toString(), 112);
+                this.viewModel.trackChatScreenAction(creatorId3, callId3, chatId3, "kebab", null, false, pageSource3, userIdText, ((State) mutableState3.getValue()).getChatRate().toString());
                 return Unit.INSTANCE;
         }
     }

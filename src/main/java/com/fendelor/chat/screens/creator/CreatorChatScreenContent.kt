@@ -32,6 +32,7 @@ import com.fendelor.chat.composables.SendMessageLayout
 import com.fendelor.chat.screens.common.CommonMessageContainer
 import com.fendelor.chat.viewmodel.ChatViewModel
 import com.fendelor.chat.viewmodel.State
+import com.fendelor.chat.screens.user.HandlePermission
 import com.fendelor.commonui.composable.ImageComposable
 import com.fendelor.commonui.theme.ComposeColor
 import com.fendelor.commonui.viewmodel.ConnectoViewModel
@@ -42,7 +43,7 @@ import kotlinx.coroutines.launch
 fun CreatorChatScreenContent(
     chatViewModel: ChatViewModel,
     connectoViewModel: ConnectoViewModel,
-    stateHolder: MutableState<State>
+    stateHolder: androidx.compose.runtime.State<State>
 ) {
     val listState = rememberLazyListState()
     val coroutineScope = rememberCoroutineScope()
@@ -76,8 +77,8 @@ fun CreatorChatScreenContent(
 
             // The color is recomputed only when connectionState changes. Values 3 and 5 share the
             // error color, and any unlisted value falls back to white.
-            val dotColor: Color = remember(state.connectionState) {
-                when (state.connectionState) {
+            val dotColor: Color = remember(state.socketConnectionState) {
+                when (state.socketConnectionState) {
                     2 ->
                         ComposeColor.Success
                     3 ->
@@ -94,20 +95,11 @@ fun CreatorChatScreenContent(
                 state.receiverUserData.name ?: "",
                 state.receiverUserData.avatar ?: "",
                 state.userState,
-                state.timerLevelData.title,
+                state.timerLevelData.timer,
                 if (state.timerLevelData.level == -1) ComposeColor.Secondary else ComposeColor.Error,
-                suspendMenuActions = {
-                    ChatMenuActions(chatViewModel, stateHolder,
-                        CHAT_ACTION_SUSPEND)
-                },
-                reportMenuActions = {
-                    ChatMenuActions(chatViewModel, stateHolder,
-                        CHAT_ACTION_REPORT)
-                },
-                blockMenuActions = {
-                    ChatMenuActions(chatViewModel, stateHolder,
-                        CHAT_ACTION_BLOCK)
-                }
+                onReportClick = ChatMenuActions(chatViewModel, stateHolder, 0),
+                onOfflineClick = ChatMenuActions(chatViewModel, stateHolder, 1),
+                onMenuClick = ChatMenuActions(chatViewModel, stateHolder, 2)
             )
 
             // The recharge nudge appears only for levels 0, 1 and 2.
@@ -131,7 +123,7 @@ fun CreatorChatScreenContent(
                     chatViewModel)
             }
 
-            if (state.firstTimeData.items.isNotEmpty()) {
+            if (state.firstTimeData.promptList.isNotEmpty()) {
                 LazyColumn(
                     modifier = Modifier
                         .fillMaxWidth()
@@ -143,9 +135,9 @@ fun CreatorChatScreenContent(
             }
 
             // The first-time audio prompt replaces the normal input row while visible.
-            if (state.firstTimeData.visible) {
+            if (state.firstTimeData.isMessageFirstTime) {
                 FirstTimeSendAudio(
-                    state.firstTimeData.text,
+                    state.firstTimeData.title,
                     { isLongPress ->
                         chatViewModel.onPushToTalk(isLongPress)
                     },
@@ -156,13 +148,13 @@ fun CreatorChatScreenContent(
                 SendMessageLayout(
                     state.maxTextLength,
                     state.myTypingMessage,
-                    state.inputState.isTyping,
+                    state.recordingData.isRecordingInProgress,
                     { text ->
                         chatViewModel.onMessageChange(text)
                     },
                     focusRequester,
                     {
-                        chatViewModel.sendMessage()
+                        chatViewModel.notifyMessageSent()
                         // animateScrollToItem suspends, so it runs in the composition's scope and
                         // is cancelled if this screen leaves composition. Item 0 is the scroll
                         // target after sending.
@@ -175,13 +167,13 @@ fun CreatorChatScreenContent(
                         chatViewModel.onPushToTalk(isPressed)
                         coroutineScope.launch { listState.animateScrollToItem(0) }
                     },
-                    state.replyData,
-                    state.inputState.isTyping,
-                    state.inputState.callId,
+                    state.replySendData,
+                    state.recordingData.isRecordingInProgress,
+                    state.recordingData.progress,
                     { chatViewModel.cancelReply() },
-                    state.inputState.showMicTooltip, {
+                    state.recordingData.showMicToolTip, {
                     chatViewModel.dismissMickTooltip()
-                }, state.creatorEducation?.showBottomEducation == true && !state.firstTimeData.visible, state.creatorEducation?.educationCaption?:""
+                }, state.creatorEducation?.showBottomEducation == true && !state.firstTimeData.isMessageFirstTime, state.creatorEducation?.educationCaption?:""
 
 
                 )

@@ -16,20 +16,21 @@ fun ChatDeleteConfrimation(
     navHostController: NavHostController,
     chatId: String,
     name: String,
-    model: ConfirmationViewModel = hiltViewModel()
+    viewModel: ConfirmationViewModel? = null
 ) {
+    val model = viewModel ?: hiltViewModel<ConfirmationViewModel>()
     // Delete leaves the dialog open until the view model emits NavigateBack, while Cancel pops the
     // back stack without touching the model.
     BaseDialog(
-        icon = R.drawable.ic_delete,
-        iconTint = ComposeColor.Error,
+        dialogType = R.drawable.ic_delete,
+        backgroundColor = ComposeColor.Error,
         title = "Delete your Chat with $name",
-        titleColor = ComposeColor.Gray,
+        subtitleColor = ComposeColor.Gray,
         subTitle = "This action is permanent. Are you sure you want to delete?",
-        primaryActionData = ButtonData(primaryBg = ComposeColor.Secondary, buttonLabel = "Delete"),
-        secondaryActionData = ButtonData(primaryBg = ComposeColor.Secondary, buttonLabel = "Cancel", isPrimaryButton = true),
-        onPrimaryActionClick = { model.deleteChat(chatId) },
-        onSecondaryActionClick = { navHostController.popBackStack() }
+        primaryButton = ButtonData(text = "Delete", color = ComposeColor.Secondary),
+        secondaryButton = ButtonData(text = "Cancel", isFilled = true, color = ComposeColor.Secondary),
+        onPrimaryClick = { model.onUserDeleteConfirmation(chatId) },
+        onSecondaryClick = { navHostController.popBackStack() }
     )
 
     // Leave the dialog once the view model reports that the chat was deleted

@@ -16,19 +16,19 @@ import kotlinx.coroutines.flow.StateFlow;
  * Click callback for the user chat menu. The action picks the entry: 0 add talktime, 1 report, 2
  * end chat, 3 delete, 4 the menu button itself, and any other value the recharge popup.
  */
-public final class ChatMenuEvents implements Function0 {
+public final class ChatMenuEvents implements Function0<Unit> {
     public final int action;
     public final ChatViewModel viewModel;
-    public final MutableState uiState;
+    public final androidx.compose.runtime.State uiState;
 
-    public ChatMenuEvents(ChatViewModel chatViewModel, MutableState mutableState, int action) {
+    public ChatMenuEvents(ChatViewModel chatViewModel, androidx.compose.runtime.State mutableState, int action) {
         this.action = action;
         this.viewModel = chatViewModel;
         this.uiState = mutableState;
     }
 
     @Override // kotlin.jvm.functions.Function0
-    public final Object invoke() {
+    public final Unit invoke() {
         String userIdText;
         // Each action runs its menu entry and logs the click with the current chat state.
         switch (this.action) {
@@ -38,7 +38,7 @@ public final class ChatMenuEvents implements Function0 {
                 // "kebab" tags where the recharge request came from; the default branch sends
                 // "popup" to the same call.
                 ChatViewModel.fetchRechargePacks(chatViewModel, "kebab");
-                MutableState mutableState = this.uiState;
+                androidx.compose.runtime.State mutableState = this.uiState;
                 // Every field is read again from uiState when the click runs, so the event
                 // reflects the state at the tap.
                 String creatorId = ((State) mutableState.getValue()).getCreatorId();
@@ -53,13 +53,13 @@ public final class ChatMenuEvents implements Function0 {
                 }
                 // As in every logging branch, a null user id becomes "" and the chat rate goes in
                 // as its toString text.
-                ChatEventsBridge.logChatEvent(chatViewModel, creatorId, callId, chatId, "add_talktime", null, pageSource, userIdText1 == null ? "" : userIdText1, ((State) mutableState.getValue()).getChatRate().toString(), 112);
+                chatViewModel.trackChatScreenAction(creatorId, callId, chatId, "add_talktime", null, false, pageSource, userIdText1 == null ? "" : userIdText1, ((State) mutableState.getValue()).getChatRate().toString());
                 return Unit.INSTANCE;
             case 1:
                 String userIdText2;
                 ChatViewModel chatViewModel2 = this.viewModel;
                 chatViewModel2.openReportBottomSheet();
-                MutableState mutableState2 = this.uiState;
+                androidx.compose.runtime.State mutableState2 = this.uiState;
                 String creatorId2 = ((State) mutableState2.getValue()).getCreatorId();
                 long callId2 = ((State) mutableState2.getValue()).getCallId();
                 String chatId2 = ((State) mutableState2.getValue()).getChatId();
@@ -70,14 +70,14 @@ public final class ChatMenuEvents implements Function0 {
                 } else {
                     userIdText2 = null;
                 }
-                ChatEventsBridge.logChatEvent(chatViewModel2, creatorId2, callId2, chatId2, "report_expert", null, pageSource2, userIdText2 == null ? "" : userIdText2, ((State) mutableState2.getValue()).getChatRate().toString(), 112);
+                chatViewModel2.trackChatScreenAction(creatorId2, callId2, chatId2, "report_expert", null, false, pageSource2, userIdText2 == null ? "" : userIdText2, ((State) mutableState2.getValue()).getChatRate().toString());
                 return Unit.INSTANCE;
             case 2:
                 String userIdText3;
                 ChatViewModel chatViewModel3 = this.viewModel;
                 // The value 7 is passed as is; the creator menu sends 9 to the same call.
                 chatViewModel3.handleExitRequest(7);
-                MutableState mutableState3 = this.uiState;
+                androidx.compose.runtime.State mutableState3 = this.uiState;
                 String creatorId3 = ((State) mutableState3.getValue()).getCreatorId();
                 long callId3 = ((State) mutableState3.getValue()).getCallId();
                 String chatId3 = ((State) mutableState3.getValue()).getChatId();
@@ -88,14 +88,14 @@ public final class ChatMenuEvents implements Function0 {
                 } else {
                     userIdText3 = null;
                 }
-                ChatEventsBridge.logChatEvent(chatViewModel3, creatorId3, callId3, chatId3, "end_chat", null, pageSource3, userIdText3 == null ? "" : userIdText3, ((State) mutableState3.getValue()).getChatRate().toString(), 112);
+                chatViewModel3.trackChatScreenAction(creatorId3, callId3, chatId3, "end_chat", null, false, pageSource3, userIdText3 == null ? "" : userIdText3, ((State) mutableState3.getValue()).getChatRate().toString());
                 return Unit.INSTANCE;
             case 3:
                 String userIdText4;
                 ChatViewModel chatViewModel4 = this.viewModel;
                 // The dialog data comes from the view model's state flow, while the log below
                 // reads uiState. These are separate sources and may differ within one click.
-                StateFlow<State> stateFlow = chatViewModel4.state;
+                StateFlow<State> stateFlow = chatViewModel4.getState();
                 String chatId4 = stateFlow.getValue().getChatId();
                 String name = stateFlow.getValue().getReceiverUserData().getName();
                 // A missing name becomes an empty string, so the confirmation always gets a
@@ -106,7 +106,7 @@ public final class ChatMenuEvents implements Function0 {
                 // This branch only asks for confirmation through a side effect; nothing is deleted
                 // here.
                 chatViewModel4.postSideEffect2(new SideEffect.DeleteConfirmation(chatId4, name));
-                MutableState mutableState4 = this.uiState;
+                androidx.compose.runtime.State mutableState4 = this.uiState;
                 String creatorId4 = ((State) mutableState4.getValue()).getCreatorId();
                 long callId4 = ((State) mutableState4.getValue()).getCallId();
                 String chatId5 = ((State) mutableState4.getValue()).getChatId();
@@ -117,11 +117,11 @@ public final class ChatMenuEvents implements Function0 {
                 } else {
                     userIdText4 = null;
                 }
-                ChatEventsBridge.logChatEvent(chatViewModel4, creatorId4, callId4, chatId5, "delete", null, pageSource4, userIdText4 == null ? "" : userIdText4, ((State) mutableState4.getValue()).getChatRate().toString(), 112);
+                chatViewModel4.trackChatScreenAction(creatorId4, callId4, chatId5, "delete", null, false, pageSource4, userIdText4 == null ? "" : userIdText4, ((State) mutableState4.getValue()).getChatRate().toString());
                 return Unit.INSTANCE;
             // Only logs the menu tap; nothing is called on the view model first.
             case 4:
-                MutableState mutableState5 = this.uiState;
+                androidx.compose.runtime.State mutableState5 = this.uiState;
                 String creatorId5 = ((State) mutableState5.getValue()).getCreatorId();
                 long callId5 = ((State) mutableState5.getValue()).getCallId();
                 String chatId6 = ((State) mutableState5.getValue()).getChatId();
@@ -135,14 +135,14 @@ public final class ChatMenuEvents implements Function0 {
                 if (userIdText == null) {
                     userIdText = "";
                 }
-                ChatEventsBridge.logChatEvent(this.viewModel, creatorId5, callId5, chatId6, "kebab", null, pageSource5, userIdText, ((State) mutableState5.getValue()).getChatRate().toString(), 112);
+                this.viewModel.trackChatScreenAction(creatorId5, callId5, chatId6, "kebab", null, false, pageSource5, userIdText, ((State) mutableState5.getValue()).getChatRate().toString());
                 return Unit.INSTANCE;
             // The only branch that logs no event: it fetches packs tagged "popup" and then opens
             // recharge.
             default:
                 ChatViewModel chatViewModel5 = this.viewModel;
                 ChatViewModel.fetchRechargePacks(chatViewModel5, "popup");
-                MutableState mutableState6 = this.uiState;
+                androidx.compose.runtime.State mutableState6 = this.uiState;
                 // The call id is sent as its decimal text, so 42 becomes "42"; chat id and page
                 // source pass through unchanged.
                 chatViewModel5.openRecharge(((State) mutableState6.getValue()).getChatId(), String.valueOf(((State) mutableState6.getValue()).getCallId()), ((State) mutableState6.getValue()).getPageSource());

@@ -15,7 +15,7 @@ import com.fendelor.commonui.theme.ConnectoShapes
 import com.fendelor.commonui.utility.extensions.shimmerEffect
 import com.fendelor.data.RechargePack
 import com.fendelor.home.screens.creator.CreatorLeaderBoardScreen
-import com.fendelor.home.screens.user.FullScreenWelcomePack
+import com.fendelor.home.screens.user.FullScreenWelcomePackScreen
 import com.fendelor.navigation.routes.HomeRoutes
 import com.fendelor.navigation.routes.PaymentRoutes
 import com.fendelor.payment.wallet.AvailableCouponScreen
@@ -51,13 +51,13 @@ val UserReviewShimmer: @Composable LazyItemScope.(Int) -> Unit = {
  */
 val CreatorLeaderBoardRouteContent: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { backStackEntry ->
     val route = backStackEntry.toRoute<HomeRoutes.CreatorHome.CreatorLeaderBoard>()
-    CreatorLeaderBoardScreen(route.creatorId, route.creatorName, route.creatorImage)
+    CreatorLeaderBoardScreen(route.pageSource, route.campaignId, route.campaignSubId)
 }
 
 val FullScreenWelcomePackRouteContent: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =
     { backStackEntry ->
         val route = backStackEntry.toRoute<HomeRoutes.UserHome.FullScreenWelcomePack>()
-        val rechargePackJson = route.rechargePackJson
+        val rechargePackJson = route.rechargePack
         // The pack travels through the route as JSON; an undecodable value shows nothing.
         val rechargePack: RechargePack? = try {
             val json = routeJson()
@@ -72,7 +72,7 @@ val FullScreenWelcomePackRouteContent: @Composable AnimatedContentScope.(NavBack
             null
         }
         if (rechargePack != null) {
-            FullScreenWelcomePack(rechargePack, route.title, route.subtitle)
+            FullScreenWelcomePackScreen(rechargePack, route.welcomePackImage, route.analyticalSource)
         }
     }
 
@@ -90,8 +90,8 @@ val ChatListShimmerItem: @Composable LazyItemScope.(Int) -> Unit = {
 val AvailableCouponRouteContent: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { backStackEntry ->
     val coupon = backStackEntry.toRoute<PaymentRoutes.User.AvailableCoupon>()
     AvailableCouponScreen(
-        coupon.amount, coupon.packId, coupon.coins, coupon.bonusCoins, coupon.currencySymbol,
-        coupon.selectedCouponCode, coupon.source, coupon.isFirstRecharge, coupon.paymentMode
+        coupon.pageSource, coupon.skuCode, coupon.couponId, coupon.rechargePackString, coupon.analyticsSource,
+        coupon.packActualCost, coupon.packDiscountedCost, coupon.packCheckoutCost, coupon.navigateBackTo
     )
 }
 

@@ -14,6 +14,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import kotlinx.coroutines.launch
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
@@ -40,7 +41,6 @@ import com.fendelor.data.sideEffect.UserChatListSideEffect
 import com.fendelor.navigation.routes.ChatRoutes
 import com.fendelor.navigation.routes.PaymentRoutes
 import com.fendelor.navigation.routes.ProfileRoutes
-import com.fendelor.payment.navigation.navigateToPaymentStatus
 import com.fendelor.utilities.Log
 import com.fendelor.utilities.extension.showToast
 
@@ -48,7 +48,7 @@ import com.fendelor.utilities.extension.showToast
 internal fun UserChatScreenContent(
     chatViewModel: ChatViewModel,
     connectoViewModel: ConnectoViewModel,
-    state: MutableState<State>
+    state: androidx.compose.runtime.State<State>
 ) {
     // The list state and scope are created here so the send, scroll and message actions share them
     // and they survive recomposition.
@@ -69,14 +69,14 @@ internal fun UserChatScreenContent(
             val name = state.value.receiverUserData.name ?: ""
             val avatar = state.value.receiverUserData.avatar ?: ""
             // The activity status is only shown while messages can be sent
-            val activityStatus = if (state.value.isSendMessageEnabled) state.value.activityStatus else ""
+            val activityStatus = if (state.value.isSendMessageEnabled) state.value.userState else ""
             // The timer uses the default colour only at level -1. Every other level, including
             // ones that show no nudge, uses the warning colour.
             ExpertChatTopBar(
                 name,
                 avatar,
                 activityStatus,
-                state.value.timerLevelData.timerText,
+                state.value.timerLevelData.timer,
                 if (state.value.timerLevelData.level == -1) ComposeColor.TimerDefault else ComposeColor.TimerWarning,
                 remember(chatViewModel, state) { ChatMenuEvents(chatViewModel, state, 0) },
                 remember(chatViewModel, state) { ChatMenuEvents(chatViewModel, state, 1) },
@@ -90,7 +90,7 @@ internal fun UserChatScreenContent(
             // value show no nudge.
             if (level == 0 || level == 1 || level == 2) {
                 UserRechargeTopNudge(
-                    state.value.timerLevelData.nudgeText,
+                    state.value.timerLevelData.message,
                     remember(chatViewModel, state) { ChatMenuEvents(chatViewModel, state, 5) }
                 )
             }
@@ -102,30 +102,28 @@ internal fun UserChatScreenContent(
             // When sending is disabled, the input row is replaced by the offline notice.
             if (state.value.isSendMessageEnabled) {
                 SendMessageLayout(
-                    state.value.balance,
-                    state.value.messageText,
-                    state.value.inputState.isEnabled,
+                    state.value.maxTextLength,
+                    state.value.myTypingMessage,
+                    state.value.recordingData.isRecordingInProgress,
                     chatViewModel::onMessageChange,
                     focusRequester,
-                    remember(chatViewModel, listState, coroutineScope) {
-                        // Keyed on its inputs, this action object stays the same across
-                        // recompositions and is rebuilt only when the view model, list state or
-                        // scope changes.
-                        SendMessageAction(chatViewModel, listState, coroutineScope)
+                    {
+                        // Sending scrolls to the newest message, item 0 of the reversed list.
+                        chatViewModel.notifyMessageSent()
+                        coroutineScope.launch { listState.animateScrollToItem(0) }
                     },
-                    remember(listState, coroutineScope) { ScrollToItemAction(listState, coroutineScope) },
-                    remember(state, chatViewModel, listState, coroutineScope) {
-                        // This action is also keyed on state, unlike the send and scroll actions.
-                        MessageItemAction(chatViewModel, listState, coroutineScope, state)
+                    chatViewModel::setKeyboardOpen,
+                    { isPressed ->
+                        chatViewModel.onPushToTalk(isPressed)
+                        coroutineScope.launch { listState.animateScrollToItem(0) }
                     },
-                    state.value.replyMessage,
-                    state.value.inputState.isEnabled,
-                    state.value.inputState.micTooltipText,
+                    state.value.replySendData,
+                    state.value.recordingData.isRecordingInProgress,
+                    state.value.recordingData.progress,
                     chatViewModel::cancelReply,
-                    state.value.inputState.showMicTooltip,
+                    state.value.recordingData.showMicToolTip,
                     chatViewModel::dismissMickTooltip,
-                    false,
-                    null
+                    false
                 )
             } else {
                 Text(
@@ -141,19 +139,19 @@ internal fun UserChatScreenContent(
         }
         // The sheet needs both the flag and a non-empty pack list. If the packs are empty, the
         // sheet stays hidden even while the flag is set.
-        if (state.value.showRechargeBottomSheet && !state.value.rechargePacks.isEmpty()) {
+        if (state.value.showRechargeBottomSheet && !state.value.packs.first.isEmpty()) {
             RechargeBottomSheet(
-                state.value.rechargePacks,
-                state.value.selectedRechargePackIndex,
-                state.value.currencyFormatter.currencySymbol,
+                state.value.packs.first,
+                state.value.packs.second,
+                state.value.currencySymbol,
                 chatViewModel::onToggleRechargeBottomSheet,
                 chatViewModel::onRechargePackSelected,
-                remember(chatViewModel) { androidx.compose.animation.core.j(chatViewModel, 19) }
+                chatViewModel::onRechargeClick
             )
         }
     }
     // These run on every composition of this screen, outside the layout box.
-    UserChatRouteScreen(state.value, chatViewModel, connectoViewModel)
+    HandlePermission(state.value, chatViewModel, connectoViewModel)
     HandleSocketPingPong(chatViewModel)
 }
 
@@ -198,19 +196,12 @@ internal fun Context.handleUserChatListSideEffect(
         )
         is PaymentSideEffect.ShowPaymentStatus -> {
             Log.d("UserChatListRouteScreen", "HandleAddUpiSideEffect: ShowPaymentStatus ${event.paymentStatus}")
-            navController.navigateToPaymentStatus(
-                "user_chat_feed",
-                "user_chat_feed",
-                event.paymentStatus,
-                event.amount,
-                event.skuCode,
-                null,
-                event.orderId
-            )
+            // The app shows the payment's result over the chat list.
+            connectoViewModel.postSideEffect(AppSideEffect.ShowPaymentStatusDialog(event.amount ?: "", event.paymentStatus))
         }
         is BaseSideEffect.NavigateToDeepLink -> {
             Log.d("UserChatListRouteScreen", "HandleUserChatListSideEffect: navigate to deeplink ${event.deeplink}")
-            connectoViewModel.navigateToDeepLink(event.deeplink, "chat_banner")
+            connectoViewModel.handleManualDeeplinkRedirection(event.deeplink, "chat_banner")
         }
         is BaseSideEffect.ToggleCurrencyData -> onToggleCurrencyData(event.toggleCurrencyDto)
         else -> Unit

@@ -63,25 +63,23 @@ fun RechargeBottomSheet(
 }
 
 @Composable
-private fun HandlePermission(state: State, chatViewModel: ChatViewModel, connectoViewModel: ConnectoViewModel) {
+internal fun HandlePermission(state: State, chatViewModel: ChatViewModel, connectoViewModel: ConnectoViewModel) {
     val context = LocalContext.current
     // The dialog is shown only while the state asks for it. Hiding it depends on the view model
     // updating micPermission.
-    if (state.micPermission.showDialog) {
+    if (state.recordingData.askPermission) {
         IndividualPermissionRequest(
             PermissionDialogData(
                 2131231942,
                 "Allow mic permissions?",
                 "Give mic permission to proceed for verification."
             ),
-            onPermanentDenied = {
-                chatViewModel.onMicPermissionGranted()
+            onDismiss = {
+                chatViewModel.onMicPermissionGranted(false)
             },
-            onPermissionsResult = { allGranted, deniedPermissions ->
-                connectoViewModel.onPermissionsResult(allGranted, deniedPermissions)
-            },
-            onRetry = {
-                chatViewModel.onMicPermissionGranted()
+            permissionEvent = { _, _ -> },
+            successCallBack = {
+                chatViewModel.onMicPermissionGranted(true)
             },
         )
     }
@@ -95,7 +93,7 @@ private fun HandlePermission(state: State, chatViewModel: ChatViewModel, connect
         ) {
             // Runs once when this composable enters composition. A mic permission that is already
             // granted is reported without showing the dialog.
-            chatViewModel.onMicPermissionGranted()
+            chatViewModel.onMicPermissionGranted(true)
         }
     }
 }
@@ -116,8 +114,8 @@ fun HandleUserChatSideEffect(
                     navHostController.navigate(
                         PaymentRoutes.User.PaymentMethods(
                             skuCode = effect.skuCode,
-                            source = "in_chat_add_balance",
-                            callingScreenName = "UserChatRoute"
+                            analyticsSource = effect.analyticsSource,
+                            navigateBackTo = effect.navigateBackTo
                         )
                     )
                 }
@@ -137,7 +135,7 @@ fun HandleUserChatSideEffect(
                     // Each option is encoded to a JSON string on its own. A failing option is
                     // logged and kept as an empty entry, so the list always has one entry per tag
                     // and the other tags still reach the confirmation screen.
-                    val serializedRatingTagList = effect.tagList.map { ratingOptionLocal ->
+                    val serializedRatingTagList = effect.tagList.filterIsInstance<RatingOptionLocal>().map { ratingOptionLocal ->
                         try {
                             getJson().encodeToString(
                                 RatingOptionLocal.serializer(),
@@ -153,7 +151,7 @@ fun HandleUserChatSideEffect(
                     }
                     // Report options follow the same per-item encoding and fallback as the rating
                     // tags above.
-                    val serializedReportOptionList = effect.reportOptions.map { ratingOptionLocal ->
+                    val serializedReportOptionList = effect.reportOptions.filterIsInstance<ReportOptionsLocal>().map { ratingOptionLocal ->
                         try {
                             getJson().encodeToString(
                                 ReportOptionsLocal.serializer(),
@@ -169,17 +167,18 @@ fun HandleUserChatSideEffect(
                     }
                     navHostController.navigate(
                         ChatRoutes.ChatEndConfirmation(
-                            creatorName = effect.name,
-                            isRechargePopup = false,
-                            rechargeSource = effect.source,
-                            ratingType = effect.ratingType,
-                            callId = effect.callId,
+                            creatorId = effect.creatorId,
+                            isHost = false,
+                            source = effect.source,
                             chatId = effect.chatId,
-                            serializedRatingTagList = serializedRatingTagList,
-                            serializedReportOptionList = serializedReportOptionList,
-                            chatRate = effect.chatRate,
+                            callId = effect.callId,
+                            name = effect.name,
+                            tagList = serializedRatingTagList,
+                            reportOptions = serializedReportOptionList,
                             communicationType = effect.communicationType,
-                            chatUserId = effect.chatUserId
+                            ratingType = effect.ratingType,
+                            chatUserId = effect.chatUserId,
+                            chatRate = effect.chatRate
                         )
                     )
                 }
@@ -195,15 +194,16 @@ fun HandleUserChatSideEffect(
                 is SideEffect.NavigateToReportBottomSheet -> {
                     navHostController.navigate(
                         CallRoutes.CreatorRoute.ReportBottomSheet.buildReportRoute(
-                            reportedId = effect.creatorId.toString(),
+                            creatorId = effect.creatorId.toString(),
                             userName = effect.userName,
-                            ratingType = effect.ratingType,
-                            reportOptions = effect.reportOptions,
+                            type = effect.ratingType,
+                            optionMap = effect.reportOptions.filterIsInstance<ReportOptionsLocal>()
+                                .map { getJson().encodeToString(ReportOptionsLocal.serializer(), it) },
                             eventData = EventData(creatorId = effect.creatorId, pageSource = effect.pageSource),
                             chatId = effect.chatId,
-                            callId = effect.callId,
+                            chatCallId = effect.callId,
                             chatRate = effect.chatRate,
-                            defaultTab = 1
+                            communicationType = effect.communicationType
                         )
                     )
                 }
@@ -221,13 +221,14 @@ fun HandleUserChatSideEffect(
                     navHostController.navigate(
                         CallRoutes.CreatorRoute.RatingBottomSheet.buildRatingRoute(
                             creatorId = effect.creatorId,
-                            source = effect.pageSource,
-                            ratingType = 7,
-                            endchatReason = effect.endChatReason,
-                            chatType = 1,
-                            ratingOptionsLocal = effect.tagList,
-                            reportOptionsLocal = effect.reportOptions,
-                            chatDto = effect.chatRate
+                            pageSource = effect.pageSource,
+                            type = 7,
+                            endChatReason = effect.endChatReason,
+                            communicationType = 1,
+                            tagList = effect.tagList.filterIsInstance<RatingOptionLocal>()
+                                .map { getJson().encodeToString(RatingOptionLocal.serializer(), it) },
+                            reportOptions = effect.reportOptions.filterIsInstance<ReportOptionsLocal>(),
+                            chatRate = effect.chatRate
                         )
                     ) {
                         // launchSingleTop keeps a repeated effect from stacking a second rating
@@ -244,10 +245,10 @@ fun HandleUserChatSideEffect(
 @Composable
 fun UserChatRouteScreen(
     chatId: String,
-    creatorId: Long,
-    chatRate: String,
+    enterChatId: Long,
+    rate: String,
     pageSource: String,
-    isStartCall: Boolean,
+    isSendMessageEnabled: Boolean,
     navController: NavHostController,
     viewModel: ChatViewModel = hiltViewModel(),
 ) {
@@ -259,12 +260,12 @@ fun UserChatRouteScreen(
     // on every recomposition.
     LaunchedEffect(chatId) {
         viewModel.initChat(
-            false,
-            chatId = chatId,
+            chatId,
+            enterChatId,
+            showWelcome = false,
             pageSource = pageSource,
-            creatorId = creatorId,
-            chatRate = chatRate,
-            isStartCall = isStartCall
+            chatRate = rate,
+            isSendMessageEnabled = isSendMessageEnabled
         )
     }
     BackHandler(false) {
@@ -295,15 +296,15 @@ fun UserChatScreen(
 ) {
     // Collection pauses while the lifecycle is below STARTED, so the screen does not react to
     // state while in the background.
-    val state by chatViewModel.state
+    val state = chatViewModel.state
         .collectAsStateWithLifecycle()
 
-    // Retry is forwarded to the view model's onRetry.
+    // Retry checks the chat again.
     HandleLoading(
-        isLoading = state.loading,
-        onRetry = chatViewModel::onRetry
+        state = state.value.loading,
+        onRetry = { chatViewModel.refreshChatState() }
     ) {
-        UserChatRouteContent(
+        UserChatScreenContent(
             chatViewModel = chatViewModel,
             connectoViewModel = incomingMessageViewModel,
             state = state
