@@ -67,15 +67,18 @@ class UserRandomViewModel @Inject constructor(
     updateState {
       copy(
         userData = UserDataMini(
-          callerId = userId,
-          callerAvatar = avatarName
+          userId = userId,
+          avatar = avatarName
         ),
         creatorData = UserDataMini(
-          callerAvatar = creatorAvatar
+          avatar = creatorAvatar
         )
       )
     }
   }
+
+  /** Back or the cross on the search screen: leaves with the creator-busy pop-up flag. */
+  fun goBack() = onBackPress("creator_call_pop_up")
 
   fun onBackPress(creatorCallPopUp: String) {
     // The side effect is posted before the report. The report reads eventData from the current
