@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function0;
  * Both variants behave identically: a click is dropped if it comes within 500 ms of the last
  * accepted one.
  */
-public final class DebouncedClickAction implements Function0 {
+public final class DebouncedClickAction implements Function0<Unit> {
     public final int variant;
     public final Function0 action;
     public final MutableLongState lastClickTime;
@@ -21,7 +21,7 @@ public final class DebouncedClickAction implements Function0 {
     }
 
     @Override // kotlin.jvm.functions.Function0
-    public final Object invoke() {
+    public final Unit invoke() {
         Unit unit = Unit.INSTANCE;
         switch (this.variant) {
             case 0:
