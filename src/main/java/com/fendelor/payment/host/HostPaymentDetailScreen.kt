@@ -156,19 +156,19 @@ fun HostPaymentDetailScreen(
     val state by model.state.collectAsState()
     // The loader takes precedence over the read-only and editable layouts.
     if (state.showLoader) {
-        LoadingScreen(onPerformAction = model::performAction)
+        LoadingScreen(onPerformAction = model::onAction)
     } else {
         // Read-only content is shown without the scaffold, so the BackHandler and IME insets of
         // the scaffold do not apply to it.
         if (state.isReadOnly) {
             PaymentDetailsContent(
                 state = state,
-                onPerformAction = model::performAction
+                onPerformAction = model::onAction
             )
         } else {
             HostPaymentDetailScaffold(
                 state = state,
-                onPerformAction = model::performAction
+                onPerformAction = model::onAction
             )
         }
     }

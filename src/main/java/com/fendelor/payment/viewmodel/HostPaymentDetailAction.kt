@@ -16,6 +16,7 @@ sealed class HostPaymentDetailAction {
     data object CancelSubmit : HostPaymentDetailAction()
 
     data object BackPress : HostPaymentDetailAction()
+    data object Edit : HostPaymentDetailAction()
 
     data object ConfirmBack : HostPaymentDetailAction()
     data object CancelBack : HostPaymentDetailAction()

@@ -243,6 +243,8 @@ private val freshDeskManager: FreshDeskManager
             is HostPaymentDetailAction.ContactSupport -> {
                 freshDeskManager.showConversations("host payment")
             }
+            // Saved details are shown read-only until the host asks to edit them.
+            is HostPaymentDetailAction.Edit -> updateState { copy(isReadOnly = false) }
         }
     }
 
