@@ -25,8 +25,8 @@ fun navigateOnPaymentStatusReceived(
     upiAppName: String? = null,
     upiIdExtension: String? = null
 ) {
-    // Status 0 means success, 1 and 3 mean failure, and 4 means pending with apiFailed set. Any
-    // other value, including 2 and negatives, falls to the else branch.
+    // Status 0 means success, 1 and 3 mean failure, and 4 means pending. Any other value,
+    // including 2 and negatives, falls to the else branch.
     when (status) {
         0 -> {
             Log.log("PaymentNavigations", "navigateOnPaymentStatusReceived: status $status ")
@@ -36,7 +36,7 @@ fun navigateOnPaymentStatusReceived(
                     creditedAmount = creditedAmount.orEmpty(),
                     amountPaid = amountPaid.orEmpty(),
                     analyticsSource = analyticsSource,
-                    navigateBackRoute = navigateBackTo,
+                    navigateBackTo = navigateBackTo,
                     orderId = orderId,
                     optionType = optionType,
                     cardType = cardType,
@@ -48,18 +48,16 @@ fun navigateOnPaymentStatusReceived(
             )
         }
 
-        // Statuses 1 and 3 open the same failure screen and differ only in errorCode: 66 here, 2
-        // for status 3.
+        // Statuses 1 and 3 open the same failure screen.
         1 -> {
             Log.log("PaymentNavigations", "navigateOnPaymentStatusReceived: status $status ")
             navController.navigate(
                 PaymentRoutes.User.PaymentFailed(
-                    errorCode = 66,
                     skuCode = skuCode,
                     creditedAmount = creditedAmount.orEmpty(),
                     amountPaid = amountPaid.orEmpty(),
                     analyticsSource = analyticsSource,
-                    navigateBackRoute = navigateBackTo,
+                    navigateBackTo = navigateBackTo,
                     orderId = orderId,
                     optionType = optionType,
                     cardType = cardType,
@@ -75,12 +73,11 @@ fun navigateOnPaymentStatusReceived(
             Log.log("PaymentNavigations", "navigateOnPaymentStatusReceived: status $status ")
             navController.navigate(
                 PaymentRoutes.User.PaymentFailed(
-                    errorCode = 2,
                     skuCode = skuCode,
                     creditedAmount = creditedAmount.orEmpty(),
                     amountPaid = amountPaid.orEmpty(),
                     analyticsSource = analyticsSource,
-                    navigateBackRoute = navigateBackTo,
+                    navigateBackTo = navigateBackTo,
                     orderId = orderId,
                     optionType = optionType,
                     cardType = cardType,
@@ -92,8 +89,7 @@ fun navigateOnPaymentStatusReceived(
             )
         }
 
-        // Shares the pending screen with the else branch but passes apiFailed = true, so that
-        // screen can tell the two cases apart.
+        // Shares the pending screen with the else branch, which differs only in dropping cardBrand.
         4 -> {
             Log.log("PaymentNavigations", "navigateOnPaymentStatusReceived: status $status ")
             navController.navigate(
@@ -102,22 +98,20 @@ fun navigateOnPaymentStatusReceived(
                     creditedAmount = creditedAmount.orEmpty(),
                     amountPaid = amountPaid.orEmpty() ,
                     analyticsSource = analyticsSource,
-                    navigateBackRoute = navigateBackTo,
+                    navigateBackTo = navigateBackTo,
                     orderId = orderId,
                     optionType = optionType,
                     cardType = cardType,
                     cardBrand = cardBrand,
                     cardBank = cardBank,
                     upiAppName = upiAppName,
-                    apiFailed = true,
                     upiIdExtension = upiIdExtension
                 )
             )
         }
 
         else -> {
-            // cardBrand is passed as null here whatever the caller supplied, and apiFailed is
-            // false.
+            // cardBrand is passed as null here whatever the caller supplied.
             Log.log("PaymentNavigations", "navigateOnPaymentStatusReceived: status $status ")
             navController.navigate(
                 PaymentRoutes.User.PaymentPending(
@@ -125,15 +119,14 @@ fun navigateOnPaymentStatusReceived(
                     creditedAmount = creditedAmount.orEmpty(),
                     amountPaid = amountPaid.orEmpty(),
                     analyticsSource = analyticsSource,
-                    navigateBackRoute = navigateBackTo,
+                    navigateBackTo = navigateBackTo,
                     orderId = orderId,
                     optionType =  optionType,
                     cardType =  cardType,
                     cardBank =  cardBank,
                     cardBrand =  null,
                     upiAppName =  upiAppName,
-                    upiIdExtension =  upiIdExtension,
-                    apiFailed = false
+                    upiIdExtension =  upiIdExtension
                 )
             )
         }

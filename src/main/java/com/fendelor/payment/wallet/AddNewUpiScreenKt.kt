@@ -34,9 +34,9 @@ import com.fendelor.commonui.base.BaseViewModel
 import com.fendelor.commonui.composable.BaseHeader
 import com.fendelor.commonui.composable.HeightSpacer
 import com.fendelor.commonui.composable.ImageComposable
-import com.fendelor.commonui.composable.LabeledTextField
+import com.fendelor.commonui.composable.BaseEditText
 import com.fendelor.commonui.composable.PaymentFooter
-import com.fendelor.commonui.composable.PillTextButton
+import com.fendelor.commonui.composable.ActionButton
 import com.fendelor.commonui.composable.WidthSpacer
 import com.fendelor.commonui.theme.ComposeColor
 import com.fendelor.commonui.theme.ConnectoShapes
@@ -50,12 +50,10 @@ import com.fendelor.navigation.routes.HomeRoutes
 import com.fendelor.navigation.routes.PaymentRoutes
 import com.fendelor.payment.navigation.navigateOnPaymentStatusReceived
 import com.fendelor.payment.paymentdelegate.model.InitialisePayment
-import com.fendelor.payment.viewmodel.AddUpiDetailsUpdater
 import com.fendelor.payment.viewmodel.AddUpiViewModel
-import com.fendelor.payment.viewmodel.UpdatePaymentOrderIdReducer
 import com.fendelor.utilities.Log
 import com.fendelor.utilities.extension.showToast
-import `in`.juspay.merchants.R
+import com.fendelor.payment.R
 import kotlinx.coroutines.flow.collectLatest
 
 /**
@@ -64,11 +62,12 @@ import kotlinx.coroutines.flow.collectLatest
  */
 @Composable
 fun AddNewUpiScreen(
-    params: PaymentRoutes.User.AddUpi,
+    navBackStackEntry: PaymentRoutes.User.AddUpi,
     navController: NavController,
     model: AddUpiViewModel = hiltViewModel<com.fendelor.payment.viewmodel.AddUpiViewModel>(),
     parentViewModel: ConnectoViewModel = LocalConnectoViewModel.current,
 ) {
+    val params = navBackStackEntry
     val state by model.state.collectAsState()
     val local = LocalSoftwareKeyboardController.current
     val skuCode = params.skuCode
@@ -79,12 +78,12 @@ fun AddNewUpiScreen(
     AddUpiContent(
         upiId = state.upiId,
         maxLength = state.verifyEnabled,
-        onUpiIdChange = model::setUpiId,
+        onUpiIdChange = { upiId -> model.updateState { copy(upiId = upiId, paymentStatus = 0) } },
         onPayClick = {
             local?.hide()
             model.onPayClick()
         },
-        onBack = model::onBack,
+        onBack = model::onBackClick,
         isValid = state.isValidVpa,
         mode = state.lastUpiState
     )
@@ -94,33 +93,33 @@ fun AddNewUpiScreen(
     LaunchedEffect(model) {
         val saleEnabled = params.saleEnabled
         val packSaleEnable = params.packSaleEnable
-        model.updateState(
-            updater = AddUpiDetailsUpdater(
+        model.updateState {
+            copy(
                 analyticsSource = analyticsSource,
                 navigateBackTo = navigateBackTo,
                 skuCode = skuCode,
                 saleEnabled = saleEnabled,
                 packSaleEnable = packSaleEnable,
-                bestCouponId = bestCouponId
+                couponId = bestCouponId
             )
-        )
+        }
 
         model.trackAddUpiImpression(
-            sku = skuCode,
+            skuCode = skuCode,
             source = BaseViewModel.mapScreenSource(analyticsSource),
             amountBeforeTax = model.state.value.amountBeforeTax,
             amountAfterTax = model.state.value.amountAfterTax,
-            saleEnabled = params.saleEnabled,
-            packSaleEnable = params.packSaleEnable,
-            extraTalktime = model.state.value.amountAfterExtraTalkTime ?: model.state.value.amountBeforeTax
+            isSaleOn = params.saleEnabled,
+            packOnSale = params.packSaleEnable,
+            talkTimeCredited = model.state.value.amountAfterExtraTalkTime ?: model.state.value.amountBeforeTax
         )
         model.paymentDelegate.initialisePayment(
             InitialisePayment(
                 skuCode = skuCode,
-                analyticsSource = analyticsSource,
+                source = analyticsSource,
                 callId = model.state.value.callId,
                 saleEnabled = params.saleEnabled,
-                bestCouponId = bestCouponId
+                couponId = bestCouponId
             )
         )
     }
@@ -201,7 +200,7 @@ fun AddUpiContent(
                             )
                     )
                 } else {
-                    LabeledTextField(
+                    BaseEditText(
                         placeholder = "username@bank",
                         value = upiId,
                         onValueChange = onUpiIdChange,
@@ -215,7 +214,7 @@ fun AddUpiContent(
                     style = MaterialTheme.typography.labelSmall
                 )
                 HeightSpacer(80f)
-                PillTextButton(
+                ActionButton(
                     buttonType = 5,
                     buttonState = maxLength,
                     text = "Verify & Pay",
@@ -248,7 +247,7 @@ fun HandleAddUpiSideEffect(
 
     // Intercept system back press
     BackHandler {
-        viewModel.onBack()
+        viewModel.onBackClick()
     }
     LaunchedEffect(viewModel) {
         // collectLatest cancels a handler that is still running when the next side effect arrives.
@@ -306,18 +305,21 @@ fun HandleAddUpiSideEffect(
                     )
                     // The order id is written to state before navigating, so it is already set
                     // when this screen leaves the foreground.
-                    viewModel.updateState(UpdatePaymentOrderIdReducer(sideEffect.orderId))
-                    navController.navigateOnPaymentStatusReceived(
+                    viewModel.updateState { copy(lastOrderId = sideEffect.orderId) }
+                    navigateOnPaymentStatusReceived(
+                        navController,
                         navigateBackTo = navigateBackTo,
                         analyticsSource = analyticsSource,
-                        paymentStatus = sideEffect.paymentStatus,
-                        amount = sideEffect.amount,
-                        sku = skuCode,
+                        status = sideEffect.paymentStatus,
+                        creditedAmount = sideEffect.amount,
+                        skuCode = skuCode,
                         orderId = sideEffect.orderId,
-                        linkText = "upi_id",
-                        upiId = AddUpiViewModel.extractUpiExtension(viewModel.state.value.upiId)
+                        optionType = "upi_id",
+                        upiIdExtension = viewModel.state.value.upiId.substringAfter('@', "")
                     )
                 }
+
+                else -> {}
             }
         }
     }
@@ -329,8 +331,8 @@ fun HandleAddUpiSideEffect(
         val observer = LifecycleEventObserver { _, event ->
             when (event) {
                 // Only ON_STOP and ON_START are forwarded, and every other event is ignored.
-                Lifecycle.Event.ON_STOP -> viewModel.onScreenStopped()
-                Lifecycle.Event.ON_START -> viewModel.onScreenStarted()
+                Lifecycle.Event.ON_STOP -> viewModel.onAppLifecycleEventChange(false)
+                Lifecycle.Event.ON_START -> viewModel.onAppLifecycleEventChange(true)
                 else -> {}
             }
         }
