@@ -2,11 +2,9 @@ package com.fendelor.payment
 
 import com.fendelor.agoraaudiocall.manager.handlers.UserCallManager
 import com.fendelor.data.state.call.CallManagerState
-import com.fendelor.analytics.manager.AnalyticManager
 import com.fendelor.payment.viewmodel.PaymentStatusSideEffect
 import com.fendelor.payment.viewmodel.PaymentStatusViewModel
 import com.fendelor.utilities.extension.ChatManager
-import com.fendelor.utilities.helper.AfDataForDataStore
 import java.lang.reflect.Proxy
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -21,13 +19,6 @@ import org.robolectric.RobolectricTestRunner
 /** The failed-payment screen's back/retry leaves through the status view model's navigation rule. */
 @RunWith(RobolectricTestRunner::class)
 class PaymentStatusTest {
-    private val analytics = object : AnalyticManager {
-        override fun setUserId(userUniqueId: String) {}
-        override fun flush() {}
-        override fun setAfData(data: AfDataForDataStore?) {}
-        override fun trackEvent(eventType: Int, eventName: String, properties: Map<String, Any?>) {}
-        override fun logEvent(eventType: Int, eventName: String, properties: Map<String, Any?>) {}
-    }
 
     /** A call manager whose call is no longer on its call screen. */
     private val callManager = Proxy.newProxyInstance(UserCallManager::class.java.classLoader, arrayOf(UserCallManager::class.java)) { _, method, _ ->
@@ -35,7 +26,7 @@ class PaymentStatusTest {
     } as UserCallManager
 
     private fun leaveFailedScreen(navigateBackTo: String): PaymentStatusSideEffect {
-        val model = PaymentStatusViewModel(analytics, callManager, ChatManager())
+        val model = PaymentStatusViewModel(quietAnalytics, callManager, ChatManager())
         val seen = mutableListOf<PaymentStatusSideEffect>()
         val scope = CoroutineScope(Dispatchers.Unconfined)
         scope.launch { model.sideEffectFlow.collect { seen += it } }

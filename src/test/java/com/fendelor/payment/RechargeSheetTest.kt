@@ -1,13 +1,10 @@
 package com.fendelor.payment
 
-import com.fendelor.analytics.manager.AnalyticManager
 import com.fendelor.data.RechargePack
-import com.fendelor.data.format.CurrencyFormatter
 import com.fendelor.data.sideEffect.PaymentSideEffect
 import com.fendelor.domain.repository.EntryPointTestApp
 import com.fendelor.payment.recharge.RechargeClickAction
 import com.fendelor.payment.viewmodel.RechargeBottomSheetViewModel
-import com.fendelor.utilities.helper.AfDataForDataStore
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
@@ -25,20 +22,7 @@ import org.robolectric.annotation.Config
 @Config(application = EntryPointTestApp::class)
 class RechargeSheetTest {
     private val backend = PaymentBackend()
-    private val analytics = object : AnalyticManager {
-        override fun setUserId(userUniqueId: String) {}
-        override fun flush() {}
-        override fun setAfData(data: AfDataForDataStore?) {}
-        override fun trackEvent(eventType: Int, eventName: String, properties: Map<String, Any?>) {}
-        override fun logEvent(eventType: Int, eventName: String, properties: Map<String, Any?>) {}
-    }
-    private val rupees = object : CurrencyFormatter {
-        override suspend fun format(amount: String?) = "₹${amount.orEmpty()}"
-        override fun formatSync(symbol: String, amount: String?) = "$symbol${amount.orEmpty()}"
-        override suspend fun getSymbol() = "₹"
-        override suspend fun isCountryIndia() = true
-    }
-    private val model = RechargeBottomSheetViewModel(backend.repository, analytics, rupees)
+    private val model = RechargeBottomSheetViewModel(backend.repository, quietAnalytics, rupeeFormatter)
 
     @After
     fun tearDown() = backend.stop()
