@@ -2,6 +2,7 @@ package com.fendelor.payment
 
 import com.fendelor.analytics.events.payments.AddNewCardEventBridgeImply
 import com.fendelor.analytics.manager.AnalyticManager
+import com.fendelor.commonui.freshdesk.FreshDeskManager
 import com.fendelor.data.WelcomePackDto
 import com.fendelor.data.data.payment.HostDataForLowBalance
 import com.fendelor.data.data.payment.SourceUpiApp
@@ -10,9 +11,12 @@ import com.fendelor.data.runtime.PaymentRuntimeStateInMemory
 import com.fendelor.data.sideEffect.BaseSideEffect
 import com.fendelor.domain.apiService.AuthApi
 import com.fendelor.domain.apiService.GenericApi
+import com.fendelor.domain.apiService.call.CallApiFresh
 import com.fendelor.domain.manager.GlobalRecordsManager
 import com.fendelor.domain.repository.EntryPointTestApp
 import com.fendelor.domain.repository.impl.GenericRepoImpl
+import com.fendelor.domain.repository.impl.call.CallFreshDeskRepoImpl
+import com.fendelor.domain.useCase.freshdesk.FreshDeskUseCase
 import com.fendelor.domain.useCase.GenericUseCase
 import com.fendelor.payment.paymentdelegate.INewPaymentDelegate
 import com.fendelor.payment.paymentdelegate.NewPaymentDelegateImply
@@ -22,6 +26,8 @@ import com.fendelor.payment.utils.WelcomePackHandlerFactory
 import com.fendelor.payment.utils.WelcomePackState
 import com.fendelor.payment.utils.policies.PaymentMethodUpiListPolicy
 import com.fendelor.payment.viewmodel.AddNewCardViewModel
+import com.fendelor.payment.viewmodel.HostPaymentDetailAction
+import com.fendelor.payment.viewmodel.HostPaymentDetailViewModel
 import com.fendelor.utilities.helper.AfDataForDataStore
 import com.fendelor.utilities.helper.TimerRunner
 import com.fendelor.utilities.linkProvider.CFileLinkProvider
@@ -141,5 +147,21 @@ class PaymentLogicTest {
         assertNull(model.state.value.expiryDateError)
         assertNull(model.state.value.cvvError)
         assertEquals(1, model.state.value.paymentButtonState)
+    }
+
+    @Test
+    fun payoutDetailsWithAMalformedPanAreRefusedOnThePanAlone() {
+        val support = FreshDeskManager(app, backend.dataStore,
+            FreshDeskUseCase(CallFreshDeskRepoImpl(CallApiFresh(app, backend.client))), CFileLinkProvider())
+        val model = HostPaymentDetailViewModel(analytics, backend.repository, support)
+        model.onAction(HostPaymentDetailAction.SetName("Asha"))
+        model.onAction(HostPaymentDetailAction.SetPan("ABCDE1234"))
+        model.onAction(HostPaymentDetailAction.SetUpiId("asha@okbank"))
+        awaitUntil({ model.state.value }) { model.state.value.upiId == "asha@okbank" }
+        model.onAction(HostPaymentDetailAction.Submit)
+        awaitUntil({ model.state.value }) { model.state.value.panError.isNotEmpty() }
+        assertEquals("Please enter a valid PAN", model.state.value.panError)
+        assertEquals("" to "", model.state.value.nameError to model.state.value.upiIdError)
+        assertEquals(false, model.state.value.showSubmitConfirmation)
     }
 }
