@@ -10,6 +10,7 @@ import com.fendelor.stubserver.StubServer
 import dagger.hilt.android.EntryPointAccessors
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -19,11 +20,19 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.koin.core.context.stopKoin
+import android.provider.Settings
 import org.robolectric.Shadows.shadowOf
 
 /** The app starts from its launcher under Robolectric and routes the stored user to the first screen. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = ConnectoApp::class)
 class StartTest {
+
+    // Each test builds a new ConnectoApp, and its onCreate starts Koin's global context again.
+    @After
+    fun stopKoinContext() = stopKoin()
 
     companion object {
         private val backend = StubServer()
@@ -39,6 +48,10 @@ class StartTest {
     }
 
     private fun startMain(): MainActivity {
+        // A device always has an ANDROID_ID; Robolectric's settings start without one.
+        val app = RuntimeEnvironment.getApplication()
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
+        // TODO next: Firebase Sessions binds SessionLifecycleService and Robolectric hands it a null binder
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         // Routing waits on the stored preferences, read on an IO thread.
         val until = System.currentTimeMillis() + 20_000

@@ -3,7 +3,6 @@ package com.fendelor.notification.statergies.notification;
 import android.graphics.Bitmap;
 
 import androidx.core.app.NotificationCompat;
-import androidx.core.graphics.drawable.IconCompat;
 
 import com.fendelor.utilities.Log;
 
@@ -30,7 +29,7 @@ public final class BigPictureCallback implements Function1 {
                     // The large icon and the big-picture style both come from the same bitmap, and
                     // the style is filled in before setStyle attaches it.
                     NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
-                    bigPictureStyle.e = IconCompat.d(bitmap);
+                    bigPictureStyle.bigPicture(bitmap);
                     builder.setStyle(bigPictureStyle);
                 }
                 return Unit.INSTANCE;
@@ -39,7 +38,7 @@ public final class BigPictureCallback implements Function1 {
                     NotificationCompat.Builder builder2 = this.$builder;
                     builder2.setLargeIcon(bitmap);
                     NotificationCompat.BigPictureStyle bigPictureStyle2 = new NotificationCompat.BigPictureStyle();
-                    bigPictureStyle2.e = IconCompat.d(bitmap);
+                    bigPictureStyle2.bigPicture(bitmap);
                     builder2.setStyle(bigPictureStyle2);
                     Log.Companion.log("BaseNotificationStratergy", "getNotification: called " + bitmap);
                 }
