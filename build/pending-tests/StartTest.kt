@@ -51,7 +51,8 @@ class StartTest {
         // A device always has an ANDROID_ID; Robolectric's settings start without one.
         val app = RuntimeEnvironment.getApplication()
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
-        // TODO next: Firebase Sessions binds SessionLifecycleService and Robolectric hands it a null binder
+        // Firebase Sessions binds its own service; Robolectric would hand it a null binder.
+        shadowOf(app).declareComponentUnbindable(android.content.ComponentName(app, "com.google.firebase.sessions.SessionLifecycleService"))
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         // Routing waits on the stored preferences, read on an IO thread.
         val until = System.currentTimeMillis() + 20_000

@@ -24,6 +24,7 @@ import com.fendelor.auth.PriraDorManager
 import com.fendelor.auth.TrueCallManager
 import com.fendelor.commonui.composable.bottomSheet.DownloadingUpdateSheet
 import com.fendelor.commonui.viewmodel.ConnectoViewModel
+import com.fendelor.data.sideEffect.AppSideEffect
 import com.fendelor.data.state.ConnectoState
 import com.fendelor.domain.webSocket.SocketManager
 import com.fendelor.home.viewmodel.user.UserHomeBaseViewModel
@@ -109,6 +110,11 @@ class MainActivity : Hilt_MainActivity() {
                         connectoViewModel.loginTrueCaller(event.codeVerifier, event.authorizationCode)
                     is AuthManager.AuthCallBack.PriraDorOTPVerified ->
                         connectoViewModel.loginPriraDor(event.authorizationCode)
+                    // The OTP went out: the login screen has put the number in the shared state.
+                    is AuthManager.AuthCallBack.PriraDorInitialized -> connectoViewModel.state.value.let {
+                        connectoViewModel.postSideEffect(AppSideEffect.NavigateToOtpScreen(it.mobileNumber, it.countryCode))
+                    }
+                    is AuthManager.AuthCallBack.PriraDorOTPError -> connectoViewModel.setMobileOTPError(event.otpError)
                     else -> {}
                 }
             }
@@ -174,7 +180,7 @@ class MainActivity : Hilt_MainActivity() {
             }
             else -> ModalBottomSheet(
                 onDismissRequest = if (kind == 1) ({}) else ::onOptionalUpdateDismiss,
-                content = MainActivityBottomSheets(this, kind),
+                content = { MainActivityBottomSheets(this@MainActivity, kind)(this) },
             )
         }
     }

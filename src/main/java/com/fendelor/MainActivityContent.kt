@@ -25,7 +25,7 @@ class MainActivityContent(
         // Kind 0 is the inner content; the other branch provides the locals and then renders kind
         // 0 inside them, so the nav graph can read them.
         when (kind) {
-            0 -> BaseComposable(MainActivityBottomSheets(activity, 0))
+            0 -> BaseComposable { MainActivityBottomSheets(activity, 0)(this) }
             else -> {
                 // Collected with the lifecycle, so state stops updating while the activity is
                 // below STARTED.
@@ -37,7 +37,7 @@ class MainActivityContent(
                         connectoViewModelLocal provides activity.connectoViewModel,
                         authManagerLocal provides activity.authManager.value,
                         LocalSharedViewModel provides activity.userHomeViewModel.value,
-                        content = MainActivityContent(activity, 0),
+                        content = { MainActivityContent(activity, 0)() },
                     )
                     // Placed after the provider, so the Box draws the update sheet above the nav
                     // graph.
