@@ -11,10 +11,10 @@ import com.fendelor.commonui.theme.ComposeColor
 @Composable
 fun CurrencySelectorBottomSheet(
     selectedCurrency: String,
-    currencyList: List<CurrencyType?>,
+    currencyList: List<String>,
     onButtonClick: () -> Unit,
     onDismissRequest: () -> Unit,
-    onCurrencyChange: (CurrencyType) -> Unit
+    onCurrencyChange: (String) -> Unit
 ) {
     // Passing false keeps the partially expanded state, so the sheet can rest half open before a
     // full swipe up.
@@ -25,7 +25,6 @@ fun CurrencySelectorBottomSheet(
         sheetState = rememberModalBottomSheetState(false),
         containerColor = ComposeColor.White
     ) {
-        // The list goes through unfiltered, null entries included.
         CurrencySwitchSheetContent(selectedCurrency, currencyList, onButtonClick) { currency ->
             onCurrencyChange(currency)
         }

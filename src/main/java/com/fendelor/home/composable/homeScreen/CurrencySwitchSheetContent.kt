@@ -1,15 +1,16 @@
 package com.fendelor.home.composable.homeScreen
 
-import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
 import com.fendelor.commonui.composable.CurrencySetupContent
 
 // Body of the currency selection bottom sheet.
+@Composable
 internal fun CurrencySwitchSheetContent(
     title: String,
     items: List<String>,
     onDismiss: () -> Unit,
     onSelect: (String) -> Unit,
-): @Composable ColumnScope.() -> Unit = {
-    CurrencySetupContent(null, title, items, onDismiss, onSelect)
+) {
+    CurrencySetupContent(Modifier, title, items, onDismiss, onSelect)
 }

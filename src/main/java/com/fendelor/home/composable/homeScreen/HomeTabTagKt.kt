@@ -50,7 +50,7 @@ fun HomeTabSection(
                     bottom = 12.dp
                 )
                 .fillMaxWidth(),
-            style = MaterialTheme.typography.g,
+            style = MaterialTheme.typography.titleLarge,
             color = ComposeColor.Black
         )
         LazyRow(
@@ -77,7 +77,7 @@ fun HomeTabSection(
     // Scroll the list to the selected tab whenever it changes
     LaunchedEffect(selectedIndex) {
         // Runs on first composition too. A newer selectedIndex cancels a run still in progress.
-        listState.k(selectedIndex, 0)
+        listState.animateScrollToItem(selectedIndex, 0)
     }
 }
 
@@ -98,7 +98,7 @@ fun HomeTabChip(
                     // A selected chip gets a gradient fill and no border. An unselected one gets a
                     // white fill plus a gradient border, so both states keep a gradient edge.
                     Modifier.drawBehind {
-                        drawRect(brush = Brush.a(ComposeColor.PrimaryGradient))
+                        drawRect(brush = Brush.linearGradient(ComposeColor.PrimaryGradient))
                     }
                 } else {
                     Modifier.drawBehind {
@@ -111,7 +111,7 @@ fun HomeTabChip(
                     // The border uses its own 20.dp rounded shape, separate from the clip shape.
                     Modifier.border(
                         width = 1.dp,
-                        brush = Brush.a(
+                        brush = Brush.linearGradient(
                             ComposeColor.PrimaryGradient
                         ),
                         shape = RoundedCornerShape(20.dp)

@@ -317,7 +317,7 @@ fun OnlineNowSection(
                 )
                 if (showRandomCall) {
                     RandomCallButton(
-                        onClick = { onAction(OnlineNowAction.OnRandomCallClicked) },
+                        onClick = { onAction(OnlineNowAction.OnRandomCallButtonClick()) },
                     )
                 }
             }
@@ -377,7 +377,7 @@ fun RandomCallButton(
             .clip(ConnectoShapes.Round)
             .clickable { onClick() }
             .background(
-                brush = Brush.a(ComposeColor.PrimaryGradient),
+                brush = Brush.linearGradient(ComposeColor.PrimaryGradient),
                 shape = ConnectoShapes.Round
             )
             .padding(horizontal = 12.dp, vertical = 8.dp),

@@ -12,7 +12,7 @@ import androidx.compose.ui.window.DialogProperties
 import androidx.navigation.NavHostController
 import com.fendelor.commonui.composable.QRCodeDialog
 import com.fendelor.commonui.theme.ComposeColor
-import com.fendelor.home.helpers.sharedViewModelLocal
+import com.fendelor.home.helpers.LocalSharedViewModel
 import com.fendelor.home.viewmodel.user.UserHomeBaseViewModel
 import com.fendelor.home.viewmodel.user.WelcomePackTexts
 import com.fendelor.payment.utils.WelcomePackHandler
@@ -22,7 +22,7 @@ import com.fendelor.utilities.Log
 @Composable
 fun PendingWelcomePackFlow(
     navController: NavHostController,
-    model: UserHomeBaseViewModel = sharedViewModelLocal.current
+    model: UserHomeBaseViewModel = LocalSharedViewModel.current
 ) {
     val welcomePackUiState = model.welcomePackState.collectAsState().value
     val timerState by model.welcomePackHandler.timerState.collectAsState()

@@ -26,17 +26,17 @@ public final class WelcomePackDismissAction implements Function0 {
     public final Object invoke() {
         switch (this.mode) {
             case 0:
-                // In every mode the handler is called before navController.w().
+                // In every mode the handler is called before navController.popBackStack().
                 this.handler.onBackClicked(true);
-                this.navController.w();
+                this.navController.popBackStack();
                 return Unit.INSTANCE;
             case 1:
                 this.handler.onBackClicked(false);
-                this.navController.w();
+                this.navController.popBackStack();
                 return Unit.INSTANCE;
             default:
                 this.handler.onBackClicked(true);
-                this.navController.w();
+                this.navController.popBackStack();
                 return Unit.INSTANCE;
         }
     }

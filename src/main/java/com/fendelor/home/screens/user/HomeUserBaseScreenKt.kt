@@ -40,7 +40,7 @@ import com.fendelor.data.data.payment.HostDataForLowBalance
 import com.fendelor.data.local.home.HistoryTabDataLocal
 import com.fendelor.data.state.ConnectoState
 import com.fendelor.data.util.RuntimeConstants
-import com.fendelor.home.helpers.LocalUserHomeBaseViewModel
+import com.fendelor.home.helpers.LocalSharedViewModel
 import com.fendelor.home.viewmodel.profile.user.UserProfileStateReducer
 import com.fendelor.home.viewmodel.user.StateTextUpdater
 import com.fendelor.home.viewmodel.user.UserHomeBaseViewModel
@@ -99,7 +99,7 @@ internal fun HandleBackNavigation(
 internal fun HomeUserBaseScreen(
     isOpenedFromNotification: Int,
     baseNavController: NavHostController,
-    userViewModel: UserHomeBaseViewModel = LocalUserHomeBaseViewModel.current,
+    userViewModel: UserHomeBaseViewModel = LocalSharedViewModel.current,
     viewModel: ConnectoViewModel = LocalConnectoViewModel.current
 ) {
     val context = LocalContext.current
