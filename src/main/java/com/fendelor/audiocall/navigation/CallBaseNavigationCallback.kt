@@ -41,7 +41,7 @@ class CallBaseNavigationCallback(private val viewModel: ConnectoViewModel) : (In
                         Pair("product_type", "chat"),
                         Pair(
                             "chat_session_id",
-                            (viewModel.chatManager.state.value as ChatManagerState).currentChatData.chatSessionId.toString()
+                            (viewModel.chatManager.state.value as ChatManagerState).currentChatData.sessionId.toString()
                         ),
                         Pair(
                             "call_id",
@@ -53,7 +53,7 @@ class CallBaseNavigationCallback(private val viewModel: ConnectoViewModel) : (In
                         ),
                         Pair(
                             "chat_user_id",
-                            (viewModel.chatManager.state.value as ChatManagerState).receiverUserData.userId?.toString()
+                            (viewModel.chatManager.state.value as ChatManagerState).receiverUserData.receiverUserId?.toString()
                                 ?: ""
                         )
                     )

@@ -9,6 +9,8 @@ import androidx.lifecycle.viewModelScope
 import com.fendelor.agoraaudiocall.manager.handlers.CreatorCallManager
 import com.fendelor.agoraaudiocall.manager.handlers.UserCallManager
 import com.fendelor.analytics.manager.AnalyticManager
+import com.fendelor.audiocall.navigation.CallBaseNavigationCallback
+import com.fendelor.audiocall.navigation.GoOnlineStepOneAction
 import com.fendelor.commonui.base.BaseViewModel
 import com.fendelor.data.local.onboarding.ActionType
 import com.fendelor.data.local.onboarding.VerifyOtpLocal
@@ -80,7 +82,8 @@ constructor(
 
     val dataStoreManager: DataStoreManager by lazy { dataStoreManagerProvider.get() }
 
-    private val creatorCallManager: CreatorCallManager by lazy { creatorCallManagerProvider.get() }
+    val creatorCallManagerLazy: kotlin.Lazy<CreatorCallManager> = lazy { creatorCallManagerProvider.get() }
+    private val creatorCallManager: CreatorCallManager by creatorCallManagerLazy
 
     private val userCallManager: UserCallManager by lazy { userCallManagerProvider.get() }
 
@@ -325,6 +328,10 @@ constructor(
             this
         }
     }
+
+    fun onCallDurationSeen(redirectedFrom: Int) = CallBaseNavigationCallback(this)(redirectedFrom)
+
+    fun navigateToGoOnlineStepOneScreen() = GoOnlineStepOneAction(this)()
 
     fun clearAllAndGetOut() {
         // Both side effects are posted only after clearAll finishes, so the screen after logout
