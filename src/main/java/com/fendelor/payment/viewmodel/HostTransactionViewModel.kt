@@ -13,6 +13,7 @@ import com.fendelor.commonui.utility.extensions.openUrl
 import com.fendelor.data.data.payment.HostLedgerEntryFormatted
 import com.fendelor.data.data.payment.toHostLedgerEntryFormatted
 import com.fendelor.data.util.RuntimeConstants
+import com.fendelor.domain.pagingSource.HostLedgerPagingSource
 import com.fendelor.domain.repository.payment.PaymentRepository
 import com.fendelor.domain.repository.repo.HomeRepo
 import com.fendelor.domain.repository.repo.PayoutRepository
@@ -62,6 +63,8 @@ internal class HostTransactionViewModel @Inject constructor(
 
             // []================= Navigation =================[]
 
+            is HostLedgerAction.OnBackPress -> postSideEffect(TransactionsSideEffect.NavigateBack)
+
             is HostLedgerAction.OnPayoutClick -> {
                 logLedgerAction("payout")
                 postSideEffect(
@@ -76,7 +79,7 @@ internal class HostTransactionViewModel @Inject constructor(
                 logLedgerAction("copy", data)
                 // If the action gives no message, this default toast text is used.
                 val resolvedToastMessage = action.toastMessage ?: "Call ID copied"
-                copyToClipboard(context,data)
+                context.copyToClipboard(data)
                 postSideEffect(TransactionsSideEffect.ShowToast(resolvedToastMessage))
             }
 
@@ -120,9 +123,7 @@ internal class HostTransactionViewModel @Inject constructor(
                 launchCall {
                     updateState {
                         copy(
-                            isShowKycDialog = true,
-                            showKycVideo = true,
-                            isKycVideoLoading = true
+                            isKycDetailsDialogVisible = true
                         )
                     }
                     try {
@@ -145,8 +146,7 @@ internal class HostTransactionViewModel @Inject constructor(
                 launchCall {
                     updateState {
                         copy(
-                            isShowKycDialog = false,
-                            showKycVideo = false
+                            isKycDetailsDialogVisible = false
                         )
                     }
                 }
@@ -154,7 +154,7 @@ internal class HostTransactionViewModel @Inject constructor(
 
             is HostLedgerAction.OnDismissPayoutBreakupDialog -> {
                 logLedgerAction("payout_breakup_dismiss")
-                updateState { copy(isShowPayoutDialog = false) }
+                updateState { copy(showCreditBreakdownEntries = false) }
             }
 
             is HostLedgerAction.OnRedeemableBalanceClick -> {
@@ -163,7 +163,7 @@ internal class HostTransactionViewModel @Inject constructor(
             }
 
             is HostLedgerAction.OnMenuToggle -> {
-                updateState { copy(isMenuExpanded = !isMenuExpanded) }
+                updateState { copy(isDropdownOpen = !isDropdownOpen) }
             }
 
             // []================= Item Clicks =================[]
@@ -173,7 +173,7 @@ internal class HostTransactionViewModel @Inject constructor(
                 val invoiceUrl = action.invoice
                 // An empty invoice URL shows a toast instead of trying to open a link.
                 if (invoiceUrl.isNotEmpty()) {
-                    openUrl(context, invoiceUrl)
+                    context.openUrl(invoiceUrl)
                 } else {
                     postSideEffect(TransactionsSideEffect.ShowToast("Invoice not available"))
                 }
@@ -200,8 +200,8 @@ internal class HostTransactionViewModel @Inject constructor(
                         logMinutesNotCreditedPopup(entry.idToShow.value, seen = true)
                         updateState {
                             copy(
-                                shouldShowInformationDialog = true,
-                                informationMessage = informationMessage
+                                showMinuteNotCreditedDialog = true,
+                                minutesInfoText = informationMessage
                             )
                         }
                     }
@@ -211,7 +211,7 @@ internal class HostTransactionViewModel @Inject constructor(
             is HostLedgerAction.OnDismissMinutesDialog -> {
                 // The dismiss event has no entry attached, so it is sent with an empty ledger id.
                 logMinutesNotCreditedPopup(null, seen = false)
-                updateState { copy(shouldShowInformationDialog = false) }
+                updateState { copy(showMinuteNotCreditedDialog = false) }
             }
         }
     }
@@ -319,7 +319,6 @@ internal class HostTransactionViewModel @Inject constructor(
             else          -> RuntimeConstants.hostVerificationStatus
         }
         val any =  TransactionsState(
-            hostVerificationStatus = defaultVerificationStatus,
             kycState = KycUiModel.NotStarted()
         )
         return any
@@ -345,7 +344,7 @@ internal class HostTransactionViewModel @Inject constructor(
                 prefetchDistance = 3,
                 initialLoadSize = 20
             ),
-            pagingSourceFactory = { HostTransactionsPagingSource(paymentRepository, token) }
+            pagingSourceFactory = { HostLedgerPagingSource(paymentRepository, type = token) }
         ).flow.map { pagingData ->
             pagingData.map { entry -> entry.toHostLedgerEntryFormatted(sdfDate, sdfTime,token) }
         }
@@ -366,7 +365,7 @@ internal class HostTransactionViewModel @Inject constructor(
                         ?.let { if (it != 0.0) it / 100 else 0.0 } ?: 0.0
                     updateState {
                         copy(
-                            walletBalance = response,
+                            redeemableBalanceString = redeemable.formatRupees(),
                             redeemableBalance = redeemable
                         )
                     }
@@ -375,17 +374,9 @@ internal class HostTransactionViewModel @Inject constructor(
 
             // If no user id is stored, the default -1 is sent as the string "-1".
             val userId = dataStoreManager.getData(0, -1).toString()
-            homeRepo.getUserInfo(userId).onSuccess {
-                if (it != null) {
-                    updateState {
-                        copy(
-                            totalCallTimeInMinute = it.talkTimeSumInMinute ?: 0,
-                            expertId = it.url.toString(),
-                            videoCallRate = it.videoCallRate ?: 0.0
-                        )
-                    }
-                }
-            }
+            // The user info carries no talk-time sum, expert URL or call rate, so the state keeps
+            // its call time.
+            homeRepo.getUserInfo(userId)
 
             // Only status 1 with details gives Completed. Status 1 without details and every other
             // status reset to NotStarted, so InProgress and Failed are never set here. A null
@@ -397,14 +388,13 @@ internal class HostTransactionViewModel @Inject constructor(
                             it.details?.let { kyc ->
                                 updateState {
                                     copy(
-                                        kycState = KycUiModel.Completed(panDetails = kyc),
-                                        showKycVideo = !kyc.kycVideoUrl.isNullOrBlank()
+                                        kycState = KycUiModel.Completed(panDetails = kyc)
                                     )
                                 }
-                            } ?: updateState { copy(kycState = KycUiModel.NotStarted(), showKycVideo = false) }
+                            } ?: updateState { copy(kycState = KycUiModel.NotStarted()) }
                         }
                         else -> {
-                            updateState { copy(kycState = KycUiModel.NotStarted(), showKycVideo = false) }
+                            updateState { copy(kycState = KycUiModel.NotStarted()) }
                         }
                     }
                 }
