@@ -10,9 +10,12 @@ import com.fendelor.chat.viewmodel.ConfirmationViewModel
 import com.fendelor.commonui.composable.dialogs.BaseDialog
 import com.fendelor.commonui.composable.dialogs.ButtonData
 import com.fendelor.commonui.theme.ComposeColor
+import com.fendelor.data.local.call.RatingOptionLocal
+import com.fendelor.data.local.call.ReportOptionsLocal
 import com.fendelor.navigation.routes.CallRoutes
 import com.fendelor.navigation.routes.ChatRoutes
 import com.fendelor.navigation.routes.HomeRoutes
+import com.fendelor.utilities.helper.getJson
 import kotlinx.coroutines.delay
 
 @Composable
@@ -25,33 +28,34 @@ fun ChatEndConfirmationScreen(
     timestamp: Long,
     chatUserId: String,
     chatRate: String,
-    tagList: ArrayList<String>,
-    reportOptions: ArrayList<String>,
+    tagList: List<RatingOptionLocal>,
+    reportOptions: List<ReportOptionsLocal>,
     mode: Int,
     maxCount: Int,
     navController: NavHostController,
-    viewModel: ConfirmationViewModel = hiltViewModel()
+    confirmationViewModel: ConfirmationViewModel? = null
 ) {
+    val viewModel = confirmationViewModel ?: hiltViewModel<ConfirmationViewModel>()
     if (goOffline) {
         BaseDialog(
-            imageResId = R.drawable.ic_10_days_complete_icon,
-            titleTextColor = ComposeColor.Error,
-            titleText = "You may lose some earnings",
+            dialogType = R.drawable.ic_10_days_complete_icon,
+            backgroundColor = ComposeColor.Error,
+            title = "You may lose some earnings",
             subTitle = "Going offline during calls may affect your earnings.",
-            positiveButtonData = ButtonData(
-                background = ComposeColor.Secondary,
-                buttonText = "Continue",
+            primaryButton = ButtonData(
+                color = ComposeColor.Secondary,
+                text = "Continue",
             ),
-            isNegativeButtonVisible = false,
-            isNegativeIconVisible = true,
-            positiveActionCallback = ConfirmationClickAction(
+            showSecondary = false,
+            showIcon = true,
+            onPrimaryClick = ConfirmationClickAction(
                 viewModel,
                 chatId,
                 timestamp,
                 chatUserId,
                 source
             ),
-            dismissAction = ConfirmationActionLambda(
+            onDismiss = ConfirmationActionLambda(
                 0,
                 timestamp,
                 navController,
@@ -65,10 +69,10 @@ fun ChatEndConfirmationScreen(
         // cancelled if goOffline flips and this branch leaves composition.
         LaunchedEffect(viewModel) {
             viewModel.trackGoOfflineWarningSeen(
-                timestamp = timestamp.toString(),
+                callId = timestamp.toString(),
                 chatId = chatId,
-                partnerId = chatUserId,
-                source = source,
+                chatUserId = chatUserId,
+                pageSource = source,
             )
             viewModel.sideEffectFlow.collect {
 
@@ -78,7 +82,7 @@ fun ChatEndConfirmationScreen(
                     navController.navigate(
                         ChatRoutes.Creator.CreatorChatEndConfirmation(
                             callId = it.callId,
-                            pageSource = "home",
+                            source = "home",
                             chatId = it.chatId,
                             chatUserId = chatUserId
                         )
@@ -86,7 +90,7 @@ fun ChatEndConfirmationScreen(
                         launchSingleTop = true
                         // Entries above CreatorChat, this dialog among them, are removed.
                         // CreatorChat itself stays under the second confirmation.
-                        popUpTo<ChatRoutes.Creator.CreatorChat> {
+                        popUpTo<ChatRoutes.Creator.Chat> {
                             inclusive = false
                         }
                     }
@@ -95,34 +99,35 @@ fun ChatEndConfirmationScreen(
         }
     } else {
         BaseDialog(
-            imageResId = R.drawable.ic_call_end_new,
-            titleTextColor = ComposeColor.Error,
-            titleText = "End Chat with $name",
-            subTitleTextColor = ComposeColor.SubtitleText,
+            dialogType = R.drawable.ic_call_end_new,
+            backgroundColor = ComposeColor.Error,
+            title = "End Chat with $name",
+            subtitleColor = ComposeColor.SubtitleText,
             subTitle = "Are you sure you want to end exclusive chat with $name?",
-            positiveButtonData = ButtonData(
-                background = ComposeColor.Secondary,
-                buttonText = "Yes",
+            primaryButton = ButtonData(
+                color = ComposeColor.Secondary,
+                text = "Yes",
             ),
-            isNegativeIconVisible = true,
-            negativeButtonData = ButtonData(
-                background = ComposeColor.Secondary,
-                buttonText = "Cancel",
-                textRequired = true
+            showIcon = true,
+            secondaryButton = ButtonData(
+                color = ComposeColor.Secondary,
+                text = "Cancel",
+                isFilled = true
             ),
-            positiveActionCallback = ConfirmationYesAction(
-                viewModel = viewModel,
-                chatId = chatId,
-                timestamp = timestamp,
-                chatUserId = creatorId,
-                source = source,
-                chatRate = chatRate,
-                tagList = tagList,
-                reportOptions = reportOptions,
-                mode = mode,
-                maxCount = maxCount,
+            // Positional: a Java constructor takes no named arguments.
+            onPrimaryClick = ConfirmationYesAction(
+                viewModel,
+                chatId,
+                timestamp,
+                creatorId,
+                source,
+                chatRate,
+                ArrayList(tagList),
+                ArrayList(reportOptions),
+                mode,
+                maxCount,
             ),
-            dismissAction = EndChatCancelAction(
+            onDismiss = EndChatCancelAction(
                 navController,
                 viewModel,
                 chatId,
@@ -132,7 +137,7 @@ fun ChatEndConfirmationScreen(
                 chatRate,
                 0
             ),
-            negativeAction = EndChatCancelAction(
+            onSecondaryClick = EndChatCancelAction(
                 navController,
                 viewModel,
                 chatId,
@@ -162,9 +167,9 @@ fun ChatEndConfirmationScreen(
         LaunchedEffect(viewModel) {
             viewModel.trackEndChatPopupSeen(
                 chatId = chatId,
-                timestamp = timestamp.toString(),
-                senderId = creatorId,
-                source = source,
+                callId = timestamp.toString(),
+                creatorId = creatorId,
+                pageSource = source,
                 chatRate = chatRate
             )
             viewModel.sideEffectFlow.collect {
@@ -218,11 +223,12 @@ fun ChatEndConfirmationScreen(
                         CallRoutes.CreatorRoute.RatingBottomSheet.buildRatingRoute(
                             creatorId = creatorId,
                             pageSource = it.pageSource,
-                            ratingType = it.ratingType,
+                            type = it.ratingType,
                             endChatReason = it.endChatReason,
                             communicationType = it.communicationType,
-                            tagList = it.tagList,
-                            reportOptions = it.reportOptions,
+                            tagList = it.tagList.filterIsInstance<RatingOptionLocal>()
+                                .map { tag -> getJson().encodeToString(RatingOptionLocal.serializer(), tag) },
+                            reportOptions = it.reportOptions.filterIsInstance<ReportOptionsLocal>(),
                             chatRate = it.chatRate
                         )
                     )

@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function0;
  * Click action for confirmation screens. The fields are typed Object because variant 3 stores
  * different types in them.
  */
-public final class ConfirmationActionLambda implements Function0 {
+public final class ConfirmationActionLambda implements Function0<Unit> {
   /**
    * Selects which action runs; variant 3 submits the audio verification.
    */
@@ -61,7 +61,7 @@ public final class ConfirmationActionLambda implements Function0 {
   }
 
   @Override
-  public Object invoke() {
+  public Unit invoke() {
     switch (variant) {
       case 0:
         return this.dismissConfirmation();
@@ -80,19 +80,19 @@ public final class ConfirmationActionLambda implements Function0 {
   /**
    * Navigates before reporting. chatId is sent as decimal text, e.g. 42 becomes "42".
    */
-  private Object dismissConfirmation() {
-    ((NavHostController)navController).w();
+  private Unit dismissConfirmation() {
+    ((NavHostController)navController).popBackStack();
     String chatIdText = String.valueOf(chatId);
-    ((ConfirmationViewModel)viewModel).onConfirmationDismissed(chatIdText, "dismiss", source, type, reference);
+    ((ConfirmationViewModel)viewModel).trackGoOfflineWarningActionWithChat(chatIdText, "dismiss", source, type, reference);
     return Unit.INSTANCE;
   }
 
-  private Object closeCreatorChatEnd() {
+  private Unit closeCreatorChatEnd() {
     Log.Companion companion = Log.Companion;
     companion.log("CreatorChatEndConfirmat", "CreatorChatEndConfirmationScreen: onCloseClick");
-    ((NavHostController)navController).w();
+    ((NavHostController)navController).popBackStack();
     String chatIdText = String.valueOf(chatId);
-    ((ConfirmationViewModel)viewModel).onCreatorChatEndDismissed(chatIdText, "dismiss", source, type, reference);
+    ((ConfirmationViewModel)viewModel).trackGoOfflinePopupActionWithChat(chatIdText, "dismiss", source, type, reference);
     return Unit.INSTANCE;
   }
 
@@ -100,20 +100,20 @@ public final class ConfirmationActionLambda implements Function0 {
    * Differs from closeCreatorChatEnd only in the logged message; both report "dismiss" through
    * onCreatorChatEndDismissed.
    */
-  private Object confirmCreatorChatEnd() {
+  private Unit confirmCreatorChatEnd() {
     Log.Companion companion = Log.Companion;
     companion.log("CreatorChatEndConfirmat", "CreatorChatEndConfirmationScreen: onRightButtonClick");
-    ((NavHostController)navController).w();
+    ((NavHostController)navController).popBackStack();
     String chatIdText = String.valueOf(chatId);
-    ((ConfirmationViewModel)viewModel).onCreatorChatEndDismissed(chatIdText, "dismiss", source, type, reference);
+    ((ConfirmationViewModel)viewModel).trackGoOfflinePopupActionWithChat(chatIdText, "dismiss", source, type, reference);
     return Unit.INSTANCE;
   }
 
-  private Object submitAudioVerification() {
+  private Unit submitAudioVerification() {
     AudioVerificationViewModel audioVerificationViewModel = (AudioVerificationViewModel) navController;
-    // amount stays a boxed Long, so a null amount reaches submitVerification as null.
+    // amount stays a boxed Long, so a null amount reaches submit as null.
     Long amountValue = (Long) viewModel;
-    audioVerificationViewModel.submitVerification(source, type, reference, chatId, amountValue);
+    audioVerificationViewModel.submit(source, type, reference, chatId, amountValue);
     return Unit.INSTANCE;
   }
 }

@@ -62,7 +62,7 @@ public class ConfirmationClickAction : Function0<Unit> {
                     )
                     // The navigation side effect is posted before the option is logged; creatorId
                     // is logged as its decimal string.
-                    confirmationViewModel.logConfirmationOption(
+                    confirmationViewModel.trackGoOfflineWarningActionWithChat(
                         creatorId.toString(),
                         "continue",
                         chatId,
@@ -77,8 +77,8 @@ public class ConfirmationClickAction : Function0<Unit> {
                         "CreatorChatEndConfirmat",
                         "CreatorChatEndConfirmationScreen: onLeftButtonClick"
                     )
-                    confirmationViewModel.confirmCreatorEnd()
-                    confirmationViewModel.logCreatorEndOption(
+                    confirmationViewModel.onCreatorConfirmClick()
+                    confirmationViewModel.trackGoOfflinePopupActionWithChat(
                         creatorId.toString(),
                         "offline",
                         chatId,

@@ -8,10 +8,10 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Confirm action: calls confirmUserEnd with every captured field, then reports "yes" for the same
+ * Confirm action: calls onUserConfirmClick with every captured field, then reports "yes" for the same
  * chat.
  */
-public final class ConfirmationYesAction implements Function0 {
+public final class ConfirmationYesAction implements Function0<Unit> {
   public final ConfirmationViewModel viewModel;
 
   public final String chatId;
@@ -48,7 +48,7 @@ public final class ConfirmationYesAction implements Function0 {
   }
 
   @Override
-  public Object invoke() {
+  public Unit invoke() {
     String titleText = title;
     String noteText = note;
     String subtitleText = subtitle;
@@ -58,12 +58,12 @@ public final class ConfirmationYesAction implements Function0 {
     int j = maxCount;
     ArrayList participantList = participants;
     ArrayList selectedList = selectedIds;
-    // confirmUserEnd runs before the report, so the report always follows the end request.
-    viewModel.confirmUserEnd(chatKey, time, titleText, subtitleText, noteText, participantList, selectedList, i, j);
+    // onUserConfirmClick runs before the report, so the report always follows the end request.
+    viewModel.onUserConfirmClick(chatKey, time, titleText, subtitleText, noteText, participantList, selectedList, i, j);
     String timestampText = String.valueOf(timestamp);
     // title, subtitle and note fill the slots that ConfirmationDismissAction uses for session,
     // group and message reference.
-    viewModel.onConfirmationAction(chatId, timestampText, title, "yes", subtitle, note);
+    viewModel.trackEndChatPopupAction(chatId, timestampText, title, "yes", subtitle, note);
     return Unit.INSTANCE;
   }
 }
