@@ -29,10 +29,10 @@ class CallDurationRouteContent(
         // is rebuilt only when the controller instance changes.
         CreatorEndCallDialog(
             duration = deserialize.duration,
-            isHost = deserialize.isHost,
-            communicationType = deserialize.communicationType,
-            onCallEnd = viewModel::onCallDurationSeen,
-            navigationCallback = remember(navController) { NavigationCallback(navController, 0) }
+            reported = deserialize.isHost,
+            reason = deserialize.communicationType,
+            onSeen = viewModel::onCallDurationSeen,
+            onDismiss = remember(navController) { NavigationCallback(navController, 0) }
         )
     }
 }

@@ -56,8 +56,7 @@ class ConfirmationRouteContent(
                     endReason,
                     decodeRouteJson(EventData.serializer(), eventData) ?: EventData(),
                     communicationType,
-                    navController,
-                    null
+                    navController
                 )
             }
 
@@ -66,16 +65,15 @@ class ConfirmationRouteContent(
                 val endCallConfirmation =
                     backStackEntry.toRoute<CallRoutes.UserRoute.EndCallConfirmation>()
                 UserEndCallDialogRouteScreen(
-                    filterName = endCallConfirmation.filterName,
-                    creatorId = endCallConfirmation.creatorId,
-                    callId = endCallConfirmation.callId,
-                    callRate = endCallConfirmation.callRate,
-                    walletBalance = endCallConfirmation.walletBalance,
-                    creatorPosId = endCallConfirmation.creatorPosId,
-                    creatorStatus = endCallConfirmation.creatorStatus,
-                    pageSource = endCallConfirmation.pageSource,
-                    navController = navController,
-                    null
+                    endCallConfirmation.filterName,
+                    endCallConfirmation.creatorId,
+                    endCallConfirmation.callId,
+                    endCallConfirmation.callRate,
+                    endCallConfirmation.walletBalance,
+                    endCallConfirmation.creatorPosId,
+                    endCallConfirmation.creatorStatus,
+                    endCallConfirmation.pageSource,
+                    navController
                 )
             }
 
@@ -94,10 +92,9 @@ class ConfirmationRouteContent(
                     decodeRouteJson(RatingOptionLocal.serializer(), it) ?: RatingOptionLocal()
                 }
                 OfflineContinueRouteScreen(
-                    tagList,
-                    reportOptions,
-                    navController,
-                    null
+                    ArrayList(tagList),
+                    ArrayList(reportOptions),
+                    navController
                 )
             }
 
@@ -112,10 +109,9 @@ class ConfirmationRouteContent(
                     decodeRouteJson(RatingOptionLocal.serializer(), it) ?: RatingOptionLocal()
                 }
                 OfflineGoOfflineRouteScreen(
-                    tagList,
-                    reportOptions,
-                    navController,
-                    null
+                    ArrayList(tagList),
+                    ArrayList(reportOptions),
+                    navController
                 )
             }
 
@@ -130,10 +126,9 @@ class ConfirmationRouteContent(
                     decodeRouteJson(RatingOptionLocal.serializer(), it) ?: RatingOptionLocal()
                 }
                 OfflineConfirmationScreen(
-                    tagList,
-                    reportOptions,
-                    navController,
-                    null
+                    ArrayList(tagList),
+                    ArrayList(reportOptions),
+                    navController
                 )
             }
 
@@ -161,8 +156,7 @@ class ConfirmationRouteContent(
                     reportOptions,
                     chatEndConfirmation.communicationType,
                     chatEndConfirmation.ratingType,
-                    navController,
-                    null
+                    navController
                 )
             }
 
@@ -175,8 +169,7 @@ class ConfirmationRouteContent(
                     creatorChatEndConfirmation.chatId,
                     creatorChatEndConfirmation.callId,
                     creatorChatEndConfirmation.chatUserId,
-                    navController,
-                    null
+                    navController
                 )
             }
 
@@ -188,8 +181,7 @@ class ConfirmationRouteContent(
                 ChatDeleteConfrimation(
                     navController,
                     deleteConfirmation.chatId,
-                    deleteConfirmation.name,
-                    null
+                    deleteConfirmation.name
                 )
             }
         }

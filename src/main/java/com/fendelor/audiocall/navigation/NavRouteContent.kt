@@ -213,7 +213,7 @@ class NavRouteContent(
             }
             27 -> {
                 val checkRoute = entry.toRoute<ChatRoutes.User.CheckChatConnection>()
-                CheckChatConnectionScreen(chatId = checkRoute.chatId, callId = checkRoute.callId, pageSource = checkRoute.pageSource, navController = navController, isSendMessageEnabled = checkRoute.isSendMessageEnabled)
+                CheckChatConnectionScreen(chatId = checkRoute.chatId, callId = checkRoute.callId, pageSource = checkRoute.pageSource, navController = navController, fromNotification = checkRoute.isFromNotification)
             }
             28 -> {
                 val withdrawRoute = entry.toRoute<PayoutRoutes.WithdrawMoney.WithdrawMoneyScreen>()

@@ -1,6 +1,6 @@
 package com.fendelor.audiocall.navigation;
 
-import androidx.navigation.NavController;
+import androidx.navigation.NavOptions;
 import androidx.navigation.NavHostController;
 
 import com.fendelor.navigation.routes.HomeRoutes;
@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function0;
  * Navigation action passed as a no-argument callback. kind picks the back or route action, and any
  * kind outside 0–5 goes to the creator home screen.
  */
-public final class NavigationCallback implements Function0 {
+public final class NavigationCallback implements Function0<Unit> {
    // Selects which navigation action invoke() performs.
    public final int kind;
    public final NavHostController navController;
@@ -24,36 +24,33 @@ public final class NavigationCallback implements Function0 {
       this.navController = navController;
    }
    @Override
-   public final Object invoke() {
-      Object t;
+   public final Unit invoke() {
       switch (this.kind) {
          case 0:
-            this.navController.w();
-            return Unit.a;
+            this.navController.popBackStack();
+            return Unit.INSTANCE;
          case 1:
-            this.navController.w();
-            return Unit.a;
+            this.navController.popBackStack();
+            return Unit.INSTANCE;
          case 2:
-            this.navController.w();
-            return Unit.a;
-         // Unlike the other kinds, kind 3 returns whatever the controller call yields instead of
-         // the usual result value.
+            this.navController.popBackStack();
+            return Unit.INSTANCE;
          case 3:
-            t = this.navController.w();
-            return t;
+            this.navController.popBackStack();
+            return Unit.INSTANCE;
          case 4:
             PayoutRoutes.WithdrawMoney.TdsInfo t1 = PayoutRoutes.WithdrawMoney.TdsInfo.INSTANCE;
-            NavController.t(this.navController, t1, null, 6);
-            return Unit.a;
+            this.navController.navigate(t1, (NavOptions) null, null);
+            return Unit.INSTANCE;
          case 5:
             NavHostController controller = navController;
-            controller.w();
-            return Unit.a;
+            controller.popBackStack();
+            return Unit.INSTANCE;
          default:
             HomeRoutes.CreatorHome.HomeScreen screen = HomeRoutes.CreatorHome.HomeScreen.INSTANCE;
             NavHostController homeController = navController;
-            homeController.q(screen, new NavOptionsConfigurer(homeController, 2));
-            return Unit.a;
+            homeController.navigate(screen, new NavOptionsConfigurer(homeController, 2));
+            return Unit.INSTANCE;
       }
    }
 }
