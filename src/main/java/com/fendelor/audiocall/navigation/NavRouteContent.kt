@@ -130,7 +130,7 @@ class NavRouteContent(
             }
             7 -> {
                 val randomRoute = entry.toRoute<CallRoutes.UserRoute.UserRandomCall>()
-                UserRandomCallRouteScreen(inPageType = randomRoute.pageSource, creatorId = randomRoute.creatorId, tagName = randomRoute.filterName, walletBalance = randomRoute.walletBalance, positionId = randomRoute.creatorPosId, creatorStatus = randomRoute.creatorStatus, creatorRate = randomRoute.callRate, navController = navController)
+                UserRandomCallRouteScreen(pageSource = randomRoute.pageSource, creatorId = randomRoute.creatorId, filterName = randomRoute.filterName, walletBalance = randomRoute.walletBalance, creatorPosId = randomRoute.creatorPosId, creatorStatus = randomRoute.creatorStatus, callRate = randomRoute.callRate, navController = navController)
             }
             8 -> {
                 val connectingRoute = entry.toRoute<CallRoutes.UserRoute.UserRandomCallConnecting>()
