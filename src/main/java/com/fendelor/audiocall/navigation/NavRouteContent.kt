@@ -130,7 +130,7 @@ class NavRouteContent(
             }
             7 -> {
                 val randomRoute = entry.toRoute<CallRoutes.UserRoute.UserRandomCall>()
-                UserRandomCallRouteScreen(inPageType = randomRoute.pageSource, creatorId = randomRoute.creatorId, tagName = randomRoute.filterName, walletBalance = randomRoute.walletBalance, positionId = randomRoute.creatorPosId, creatorStatus = randomRoute.creatorStatus, creatorRate = randomRoute.callRate, navController = navController)
+                UserRandomCallRouteScreen(pageSource = randomRoute.pageSource, creatorId = randomRoute.creatorId, filterName = randomRoute.filterName, walletBalance = randomRoute.walletBalance, creatorPosId = randomRoute.creatorPosId, creatorStatus = randomRoute.creatorStatus, callRate = randomRoute.callRate, navController = navController)
             }
             8 -> {
                 val connectingRoute = entry.toRoute<CallRoutes.UserRoute.UserRandomCallConnecting>()
@@ -213,7 +213,7 @@ class NavRouteContent(
             }
             27 -> {
                 val checkRoute = entry.toRoute<ChatRoutes.User.CheckChatConnection>()
-                CheckChatConnectionScreen(chatId = checkRoute.chatId, callId = checkRoute.callId, pageSource = checkRoute.pageSource, navController = navController, isSendMessageEnabled = checkRoute.isSendMessageEnabled)
+                CheckChatConnectionScreen(chatId = checkRoute.chatId, callId = checkRoute.callId, pageSource = checkRoute.pageSource, navController = navController, fromNotification = checkRoute.isFromNotification)
             }
             28 -> {
                 val withdrawRoute = entry.toRoute<PayoutRoutes.WithdrawMoney.WithdrawMoneyScreen>()
