@@ -18,6 +18,7 @@ import com.fendelor.analytics.events.chat.ChatEventsImpl
 import com.fendelor.analytics.manager.AnalyticManager
 import com.fendelor.analytics.events.call.CreatorOfflineEventImpl
 import com.fendelor.chat.viewmodel.ChatViewModel
+import com.fendelor.chat.composables.ConfirmationYesAction
 import com.fendelor.chat.viewmodel.ConfirmationViewModel
 import com.fendelor.chat.viewmodel.SenderChatMessageTextUiData
 import com.fendelor.chat.viewmodel.SideEffect
@@ -287,7 +288,9 @@ class ChatViewModelTest {
         val (chatId, _) = openChat()
         val confirmation = confirmation()
         val effects = effectsOf(confirmation.sideEffectFlow)
-        confirmation.onUserConfirmClick(chatId, viewModel.state.value.callId, "7", "home_chat", "5", arrayListOf<Any>(), arrayListOf<Any>(), 1, 7)
+        // "Yes" on the user's end-chat dialog
+        ConfirmationYesAction(confirmation, chatId, viewModel.state.value.callId, "7", "home_chat", "5",
+            arrayListOf<Any>(), arrayListOf<Any>(), 1, 7).invoke()
         waitFor("the rating sheet") { effects.any { it is ConfirmationViewModel.SideEffect.NavigateToUserRatingBottomSheet } }
         val sheet = effects.filterIsInstance<ConfirmationViewModel.SideEffect.NavigateToUserRatingBottomSheet>().single()
         assertEquals("USER_ENDED", sheet.endChatReason)

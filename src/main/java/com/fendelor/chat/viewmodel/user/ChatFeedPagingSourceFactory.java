@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function0;
  * Each invoke builds a new UserChatFeedPagingSource, and every one shares the view model's
  * homeRepo.
  */
-public final class ChatFeedPagingSourceFactory implements Function0 {
+public final class ChatFeedPagingSourceFactory implements Function0<UserChatFeedPagingSource> {
     public final UserChatListViewModel viewModel;
 
     public ChatFeedPagingSourceFactory(UserChatListViewModel userChatListViewModel) {
@@ -16,9 +16,9 @@ public final class ChatFeedPagingSourceFactory implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final UserChatFeedPagingSource invoke() {
         UserChatListViewModel userChatListViewModel = this.viewModel;
-        // Every source gets its own kind-0 UserChatListUpdater bound to the same view model.
-        return new UserChatFeedPagingSource(userChatListViewModel.homeRepo, 1, new UserChatListUpdater(userChatListViewModel, 0));
+        // Every source gets its own UserChatListUpdater bound to the same view model.
+        return new UserChatFeedPagingSource(userChatListViewModel.getHomeRepo(), 1, new UserChatListUpdater(userChatListViewModel));
     }
 }

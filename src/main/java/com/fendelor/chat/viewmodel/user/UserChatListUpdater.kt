@@ -38,6 +38,6 @@ data class UpdateWalletUiUpdater(val viewModel: UserChatListViewModel) : (Balanc
         // RuntimeConstants is updated before the state, so later reads of
         // RuntimeConstants.userWalletBalance see this balance.
         RuntimeConstants.updateBalance(updatedBalance.userBalance , updatedBalance.isUserEligibleForWelcomePack , updatedBalance.isSaleEnabled)
-        viewModel.updateState(UpdateWalletReducer(updatedBalance))
+        viewModel.updateState { copy(loading = 1, userBalance = updatedBalance.userBalance, saleEnabled = updatedBalance.isSaleEnabled) }
     }
 }

@@ -24,10 +24,10 @@ import kotlinx.coroutines.Job
 
 @HiltViewModel
 class UserChatListViewModel @Inject constructor(
-    private val homeRepo: HomeRepo,
-    private val dataStoreManager: DataStoreManager,
-    private val analyticManager: AnalyticManager,
-    private val globalRecordsManager: GlobalRecordsManager,
+    val homeRepo: HomeRepo,
+    val dataStoreManager: DataStoreManager,
+    val analyticManager: AnalyticManager,
+    val globalRecordsManager: GlobalRecordsManager,
     private val userExperimentUseCase: UserExperimentUseCase,
     private val abandonedUiAssetsStore: AbandonedUiAssetsStore,
     private val currencyFormatter: CurrencyFormatter,
@@ -66,20 +66,16 @@ class UserChatListViewModel @Inject constructor(
 
     init {
         launchCall {
-            updateState(StateUpdater(UserChatListUpdater.SHOW_SKELETON))
+            updateState { copy(loading = 2) }
             // getHomeMetaData starts the request in its own launchCall, so this block does not
             // receive its result.
             getHomeMetaData()
-            updateState(StateUpdater(UserChatListUpdater.HIDE_SKELETON,currencyFormatter.getSymbol()))
+            val symbol = currencyFormatter.getSymbol() ?: ""
+            updateState { copy(currencySymbol = symbol) }
         }
         // Runs outside launchCall, so the balance already held in RuntimeConstants is shown at
         // once, before the metadata request.
-        updateState(
-            StateUpdater(
-                UserChatListUpdater.SHOW_BALANCE,
-                userBalance = RuntimeConstants.userWalletBalance
-            )
-        )
+        updateState { InitializeUserReducer(this@UserChatListViewModel)(it) }
     }
 
     /**
@@ -103,36 +99,33 @@ class UserChatListViewModel @Inject constructor(
         )
     }
 
-    fun onUserAction(action: UserAction) {
+    fun onAction(action: UserAction) {
         when (action) {
             is UserAction.PtrRefresh -> {
                 // Items are dropped and the empty state is hidden before refetching, so stale rows
                 // and an old empty or error view do not remain during the refresh.
                 chatItems.clear()
-                updateState(StateUpdater(ChatStateUpdater.HIDE_EMPTY_STATE))
+                updateState { copy(isBannerLoading = true) }
                 // The balance refresh and the metadata request are separate calls; a balance
                 // failure hides the balance but does not stop the metadata reload.
                 globalRecordsManager.fetchUserBalance(
-                    showLoader = true,
-                    onSuccess = {
-                        updateState(StateUpdater(UserChatListUpdater.SHOW_BALANCE))
+                    forceRefresh = true,
+                    onBalanceUpdated = {
+                        updateState { StopSyncReducer(this@UserChatListViewModel)(it) }
                     },
-                    onFailed = {
-                        updateState(StateUpdater(UserChatListUpdater.HIDE_BALANCE))
+                    onBalanceUpdateError = {
+                        updateState { StopLoadingReducer(this@UserChatListViewModel)(it) }
                     }
                 )
                 getHomeMetaData()
                 launchCall {
-                    updateState(StateUpdater(UserChatListUpdater.SHOW_BALANCE,currencyFormatter.getSymbol()))
+                    val symbol = currencyFormatter.getSymbol() ?: ""
+                    updateState { copy(currencySymbol = symbol) }
                 }
             }
 
             is UserAction.LoadingStateChanged -> {
-                updateState(
-                    UserChatStateReducer(
-                        action = UserChatStateReducer.UserOnPageLoading(action.loading)
-                    )
-                )
+                updateState { copy(loading = action.loading) }
             }
             is UserAction.ChatNowClicked -> {
                 // The default source is set before the side effect is posted.
@@ -199,11 +192,7 @@ class UserChatListViewModel @Inject constructor(
                 )
             }
             is UserAction.SyncBalance -> {
-                updateState(
-                    StateUpdater(
-                        UserChatListUpdater.SHOW_BALANCE
-                    )
-                )
+                updateState { StopSyncReducer(this@UserChatListViewModel)(it) }
             }
         }
     }
@@ -211,13 +200,14 @@ class UserChatListViewModel @Inject constructor(
      * Runs on the IO dispatcher through launchCallIO; the Job is returned so the caller can wait
      * for or cancel the lookup.
      */
-    fun setHideCategoryExperiment(): Job = launchCallIO {
+    fun launchHideCategoryExperiment(): Job = launchCallIO {
         val hideCategoryExperimentValue = userExperimentUseCase.getUserExperiement("hide_category")
-        updateState(
-            InternalStateUpdater(hideCategoryExperimentValue)
-        )
+        updateState { copy(hideHomeCategory = hideCategoryExperimentValue == 1) }
 
     }
+
+    // Where the wallet balance button sits on screen, for the wallet coach mark.
+    fun updateWalletIconCoordinates(x: Float, y: Float) = updateState { copy(balanceButtonOffset = Offset(x, y)) }
 
     private fun getHomeMetaData() {
         launchCall {
@@ -229,20 +219,14 @@ class UserChatListViewModel @Inject constructor(
                     // and returns before the reducer runs.
                     if (responseUserHomeMetaData == null) {
                         Log.d(TAG, "getHomeMetaData: response is null")
-                        updateState(
-                            StateUpdater(
-                                ChatStateUpdater.SHOW_EMPTY_STATE
-                            )
-                        )
+                        updateState { copy(isBannerLoading = false) }
                         return@onSuccess
                     }
-                    updateState(
-                        UserChatStateReducer(
-                            action = UserChatStateReducer.UserCompleteHomeMetaDataLoaded(
-                                responseUserHomeMetaData
-                            )
-                        )
-                    )
+                    // Index 0 is the register banner and index 1 the sale banner.
+                    updateState {
+                        copy(bannerUrl = responseUserHomeMetaData.banners.firstOrNull(),
+                            saleBanner = responseUserHomeMetaData.banners.getOrNull(1), isBannerLoading = false)
+                    }
                     // The second banner, if any, is treated as the sale banner; getOrNull keeps a
                     // list of zero or one banners from throwing and sends no "seen" event.
                     val sale = responseUserHomeMetaData.banners.getOrNull(1)
@@ -266,19 +250,15 @@ class UserChatListViewModel @Inject constructor(
                     // No connection gets its own empty state; every other failure falls through to
                     // the generic error state.
                     if (it is NoInternetException) {
-                        updateState(
-                            StateUpdater(
-                                ChatStateUpdater.SHOW_EMPTY_NET_STATE
-                            )
-                        )
+                        updateState { copy(isBannerLoading = false) }
                     } else {
-                        updateState(StateUpdater(ChatStateUpdater.SHOW_EMPTY_ERROR_STATE))
+                        updateState { copy(isBannerLoading = false) }
                     }
                 }
         }
     }
 
-    private fun updateAbandonedUiFromFeed(items: List<HostDataLocal>) {
+    fun updateAbandonedUiFromFeed(items: List<HostDataLocal>) {
         launchCall {
             runCatching {
                 // Hosts without an avatar are skipped rather than sent as nulls.
