@@ -1,6 +1,6 @@
 package com.fendelor.home.screens.user
 
-import androidx.compose.animation.core.EasingKt
+import androidx.compose.animation.core.FastOutSlowInEasing
 import androidx.compose.animation.core.TweenSpec
 import androidx.compose.animation.core.animate
 import androidx.compose.animation.core.tween
@@ -17,7 +17,7 @@ internal class AlphaOffsetAnimationEffect(
 
     override suspend fun invoke(p1: CoroutineScope) {
 
-        val spec: TweenSpec<Float> = tween(durationMillis = 400, easing = EasingKt.a)
+        val spec: TweenSpec<Float> = tween(durationMillis = 400, easing = FastOutSlowInEasing)
 
         animate(
             initialValue = 0f,

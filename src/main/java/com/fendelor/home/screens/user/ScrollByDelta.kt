@@ -7,5 +7,5 @@ import androidx.compose.runtime.MutableFloatState
  * Must run inside a ScrollScope, such as the block passed to LazyListState.scroll.
  */
 internal suspend fun ScrollScope.scrollByDelta(scrollDeltaState: MutableFloatState) {
-    scrollBy(scrollDeltaState.a())
+    scrollBy(scrollDeltaState.floatValue)
 }

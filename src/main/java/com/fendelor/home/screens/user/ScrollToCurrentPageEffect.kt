@@ -4,11 +4,11 @@ import androidx.compose.foundation.pager.PagerState
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * No page is stored; pagerState.k() is read each time this runs.
+ * No page is stored; pagerState.currentPage is read each time this runs.
  */
 internal class ScrollToCurrentPageEffect(val pagerState: PagerState) : suspend (CoroutineScope) -> Unit {
 
     override suspend operator fun invoke(p1: CoroutineScope) {
-        pagerState.v(pagerState.k())
+        pagerState.animateScrollToPage(pagerState.currentPage)
     }
 }

@@ -9,6 +9,6 @@ import kotlinx.coroutines.CoroutineScope
 internal class ScrollToPageEffect(val pagerState: PagerState, val page: Int) : suspend (CoroutineScope) -> Unit {
 
     override suspend operator fun invoke(p1: CoroutineScope) {
-        pagerState.v(page)
+        pagerState.animateScrollToPage(page)
     }
 }

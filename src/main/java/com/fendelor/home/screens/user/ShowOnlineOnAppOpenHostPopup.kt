@@ -12,6 +12,6 @@ suspend fun showOnlineOnAppOpenHostPopup(
     hostData: HostDataLocal,
     state: UserHomeBaseViewModel.State,
 ) = viewModel.creatorCallPopupSeen(
-    screenName = state.screenName,
-    creatorIds = listOf(hostData.id.toString())
+    screen = state.screenName,
+    creatorList = listOf(hostData.id.toString())
 )

@@ -12,6 +12,6 @@ suspend fun showOnlineOnAppOpenUserPopup(
     userIds: List<HostDataLocal>,
     state: UserHomeBaseViewModel.State,
 ) = viewModel.creatorCallPopupSeen(
-    screenName = state.screenName,
-    creatorIds = userIds.map { it.id.toString() }
+    screen = state.screenName,
+    creatorList = userIds.map { it.id.toString() }
 )

@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableFloatState
 
 private suspend fun scrollListByDelta(listState: LazyListState, scrollDeltaState: MutableFloatState) {
     // -1 marks that there is no pending scroll delta
-    if (scrollDeltaState.a() != -1f) {
+    if (scrollDeltaState.floatValue != -1f) {
         // Default priority lets a user drag, which has higher priority, cancel this scroll.
         listState.scroll(
             MutatePriority.Default
