@@ -7,7 +7,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Forwards a host click to onHostAction with the captured host and position. Modes 0 and 2 pass 2,
+ * Forwards a host click to onHostCallClicked with the captured host and position. Modes 0 and 2 pass 2,
  * while mode 1 and all other modes pass 3.
  */
 public final /* synthetic */ class HostSelectAction implements Function0 {
@@ -30,16 +30,16 @@ public final /* synthetic */ class HostSelectAction implements Function0 {
     public final Object invoke() {
         switch (this.mode) {
             case 0:
-                this.viewModel.onHostAction(this.host, this.position, 2);
+                this.viewModel.onHostCallClicked(this.host, this.position, 2);
                 return Unit.INSTANCE;
             case 1:
-                this.viewModel.onHostAction(this.host, this.position, 3);
+                this.viewModel.onHostCallClicked(this.host, this.position, 3);
                 return Unit.INSTANCE;
             case 2:
-                this.viewModel.onHostAction(this.host, this.position, 2);
+                this.viewModel.onHostCallClicked(this.host, this.position, 2);
                 return Unit.INSTANCE;
             default:
-                this.viewModel.onHostAction(this.host, this.position, 3);
+                this.viewModel.onHostCallClicked(this.host, this.position, 3);
                 return Unit.INSTANCE;
         }
     }

@@ -28,10 +28,10 @@ public final /* synthetic */ class HostSelectSimpleAction implements Function0 {
     public final Object invoke() {
         switch (this.mode) {
             case 0:
-                this.viewModel.onHostAction(this.host, 0, 2);
+                this.viewModel.onHostCallClicked(this.host, 0, 2);
                 return Unit.INSTANCE;
             default:
-                this.viewModel.onHostAction(this.host, 0, 3);
+                this.viewModel.onHostCallClicked(this.host, 0, 3);
                 return Unit.INSTANCE;
         }
     }
