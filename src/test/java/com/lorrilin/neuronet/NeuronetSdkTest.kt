@@ -41,6 +41,9 @@ class NeuronetSdkTest {
 
     @Before
     fun startServer() {
+        // other test classes in this JVM may have queued events while the SDK was down; run them now,
+        // with no SDK up, so they are dropped instead of filling the next batch
+        runBlocking { NeuronetSdk.processPendingOperations() }
         server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
         server.createContext("/events") { exchange ->
             received.add(Received(exchange.requestHeaders.getFirst("Authorization"), exchange.requestBody.readBytes().decodeToString()))
