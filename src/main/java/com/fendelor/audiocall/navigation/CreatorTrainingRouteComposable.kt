@@ -18,10 +18,10 @@ fun CreatorTrainingRouteComposable(
     // tree.
     val baseViewModel: ConnectoViewModel = factoryLocalZero.current
     TrainingScreen(
-        data = null,
-        onGoOnlineClick =
+        navigateToGoOnlineStepOneScreen =
             remember(baseViewModel) {
                 baseViewModel::navigateToGoOnlineStepOneScreen
             },
+        model = baseViewModel,
     )
 }

@@ -95,7 +95,7 @@ fun TrainingScreen(
             )
 
 
-            HeightSpacer(dp = 32.0f)
+            HeightSpacer(height = 32.0f)
 
             Box(
                 modifier = Modifier.fillMaxWidth(1.0f),
@@ -124,7 +124,7 @@ fun TrainingScreen(
 
             }
 
-            HeightSpacer(dp = 40.0f)
+            HeightSpacer(height = 40.0f)
 
             Text(
                 text = "Open System Settings > Display over other apps > Connecto > Allow.",
@@ -133,7 +133,7 @@ fun TrainingScreen(
                 style = MaterialTheme.typography.bodyMedium,
             )
 
-            HeightSpacer(dp = 48.0f)
+            HeightSpacer(height = 48.0f)
 
             // Clip comes before clickableRipple so the ripple stays inside the shape. Padding
             // comes after the click modifier so the whole padded area responds to taps.

@@ -7,7 +7,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /** Navigation options that pop the back stack up to the graph's start destination. */
-public final class PopUpToStartAction implements Function1 {
+public final class PopUpToStartAction implements Function1<Object, Unit> {
     public final int caseIndex;
     public final NavHostController controller;
 
@@ -20,45 +20,45 @@ public final class PopUpToStartAction implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Unit invoke(Object obj) {
         // obj must be a NavOptionsBuilder; any other type throws ClassCastException.
         switch (caseIndex) {
             case 0: {
                 NavOptionsBuilder navigateWithCleanUI = (NavOptionsBuilder) obj;
-                navigateWithCleanUI.b = true;
+                navigateWithCleanUI.setLaunchSingleTop(true);
                 // The controller is queried on each call, not at construction, so the value
                 // follows the graph present when navigation runs.
-                NavOptionsBuilder.c(navigateWithCleanUI, controller.k().f);
+                navigateWithCleanUI.popUpTo(controller.getGraph().getStartDestinationId(), popUpTo -> Unit.INSTANCE);
                 return Unit.INSTANCE;
             }
             case 1: {
                 NavOptionsBuilder navigateWithCleanUI2 = (NavOptionsBuilder) obj;
-                navigateWithCleanUI2.b = true;
-                NavOptionsBuilder.c(navigateWithCleanUI2, controller.k().f);
+                navigateWithCleanUI2.setLaunchSingleTop(true);
+                navigateWithCleanUI2.popUpTo(controller.getGraph().getStartDestinationId(), popUpTo -> Unit.INSTANCE);
                 return Unit.INSTANCE;
             }
             case 2: {
                 NavOptionsBuilder navigateWithCleanUI3 = (NavOptionsBuilder) obj;
-                navigateWithCleanUI3.b = true;
-                NavOptionsBuilder.c(navigateWithCleanUI3, controller.k().f);
+                navigateWithCleanUI3.setLaunchSingleTop(true);
+                navigateWithCleanUI3.popUpTo(controller.getGraph().getStartDestinationId(), popUpTo -> Unit.INSTANCE);
                 return Unit.INSTANCE;
             }
             case 3: {
                 NavOptionsBuilder navigateWithCleanUI4 = (NavOptionsBuilder) obj;
-                navigateWithCleanUI4.b = true;
-                NavOptionsBuilder.c(navigateWithCleanUI4, controller.k().f);
+                navigateWithCleanUI4.setLaunchSingleTop(true);
+                navigateWithCleanUI4.popUpTo(controller.getGraph().getStartDestinationId(), popUpTo -> Unit.INSTANCE);
                 return Unit.INSTANCE;
             }
             case 4: {
                 NavOptionsBuilder navigateWithCleanUI5 = (NavOptionsBuilder) obj;
-                navigateWithCleanUI5.b = true;
-                NavOptionsBuilder.c(navigateWithCleanUI5, controller.k().f);
+                navigateWithCleanUI5.setLaunchSingleTop(true);
+                navigateWithCleanUI5.popUpTo(controller.getGraph().getStartDestinationId(), popUpTo -> Unit.INSTANCE);
                 return Unit.INSTANCE;
             }
             default: {
                 NavOptionsBuilder navigateWithCleanUI6 = (NavOptionsBuilder) obj;
-                navigateWithCleanUI6.b = true;
-                NavOptionsBuilder.c(navigateWithCleanUI6, controller.k().f);
+                navigateWithCleanUI6.setLaunchSingleTop(true);
+                navigateWithCleanUI6.popUpTo(controller.getGraph().getStartDestinationId(), popUpTo -> Unit.INSTANCE);
                 return Unit.INSTANCE;
             }
         }

@@ -30,8 +30,6 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavHostController
 import com.fendelor.agoraaudiocall.manager.impl.NavigationConfigurer
 import com.fendelor.audiocall.R
-import com.fendelor.audiocall.screens.creator.CreatorCallComposableLambda
-import com.fendelor.audiocall.screens.creator.PopUpToStartAction
 import com.fendelor.audiocall.viewmodel.user.UserRatingViewModel
 import com.fendelor.commonui.composable.BaseHeader
 import com.fendelor.commonui.composable.ImageComposable
@@ -41,6 +39,9 @@ import com.fendelor.commonui.theme.ComposeColor
 import com.fendelor.commonui.theme.ConnectoShapes
 import com.fendelor.commonui.utility.extensions.clickableRipple
 import com.fendelor.commonui.utility.extensions.systemBarsPadding
+import com.fendelor.commonui.composable.TextChip
+import com.fendelor.data.local.call.RatingOptionLocal
+import com.fendelor.data.local.call.ReportOptionsLocal
 import com.fendelor.data.remote.profile.UserResponse
 import com.fendelor.data.state.call.EventData
 import com.fendelor.data.sideEffect.call.UserRatingSideEffect
@@ -49,6 +50,7 @@ import com.fendelor.navigation.routes.CallRoutes
 import com.fendelor.navigation.routes.HomeRoutes
 import com.fendelor.utilities.Log
 import com.fendelor.utilities.extension.showToast
+import com.fendelor.utilities.helper.getJson
 import kotlinx.coroutines.flow.collectLatest
 
 /**
@@ -57,8 +59,8 @@ import kotlinx.coroutines.flow.collectLatest
  */
 @Composable
 fun UserRatingRouteScreen(
-    tagList: ArrayList<String>,
-    reportOptions:ArrayList<String>,
+    tagList: List<RatingOptionLocal>,
+    reportOptions: List<ReportOptionsLocal>,
     eventData: EventData,
     navController: NavHostController,
     viewModel:UserRatingViewModel = hiltViewModel()
@@ -105,7 +107,7 @@ fun UserRatingRouteScreen(
     // Enabled only while the back stack has no current entry; otherwise back presses go to the
     // default navigation handling.
     BackHandler(navController.currentBackStackEntry == null) {
-        viewModel.backPress()
+        viewModel.onBackClick()
     }
 }
 
@@ -132,11 +134,11 @@ fun HandleUserRatingScreenSideEffect(
                         "TAG",
                         "HandleUserRatingScreenSideEffect: ${navController.currentBackStackEntry}"
                     )
-                    Log.d("TAG", "HandleUserRatingScreenSideEffect: ${currentState.value.isUser()}")
+                    Log.d("TAG", "HandleUserRatingScreenSideEffect: ${currentState.value.isUser}")
                     // With no back stack entry there is nothing to pop, so the screen routes to
                     // the user or creator home instead.
                     if (navController.currentBackStackEntry == null) {
-                        if (currentState.value.isUser()) {
+                        if (currentState.value.isUser) {
                             navController.navigate(
                                 HomeRoutes.UserHome.HomeScreen(-1),
                                 PopUpToStartAction(navController, 4)
@@ -163,8 +165,8 @@ fun HandleUserRatingScreenSideEffect(
                             callId = sideEffect.callId,
                             userName = sideEffect.userName,
                             // Role 1 reports with 3, every other role with 5
-                            role = if (sideEffect.role == 1) 3 else 5,
-                            reportOptions = sideEffect.reportOptions,
+                            type = if (sideEffect.role == 1) 3 else 5,
+                            optionMap = sideEffect.reportOptions.map { getJson().encodeToString(ReportOptionsLocal.serializer(), it) },
                             eventData = sideEffect.eventData,
                             chatRate = sideEffect.chatRate
                         )
@@ -213,17 +215,17 @@ fun UserRatingScreen(
                 backIconColor = ComposeColor.White,
                 headerTextColor = ComposeColor.White,
                 backClick = {
-                    userRatingViewModel.backPress()
+                    userRatingViewModel.onBackClick()
                 })
             {
-                CreatorCallComposableLambda(userRatingViewModel, currentState)
+                ReportUserRow(userRatingViewModel, currentState.value.isUser)
             }
 
             // The gap scales with screen height, for example 0.08 × 800 dp = 64 dp.
             HeightSpacer(0.08f * LocalConfiguration.current.screenHeightDp)
 
             PersonView(
-                UserResponse = UserResponse(
+                userResponse = UserResponse(
                     name = currentState.value.userData.name,
                     avatar = currentState.value.userData.avatar
                 )
@@ -324,7 +326,7 @@ fun UserRatingScreen(
         if (currentState.value.currentScreenState == 2 ||
             currentState.value.currentScreenState == 3
         ) {
-            userRatingViewModel.backPress()
+            userRatingViewModel.onBackClick()
         }
     }
 }
@@ -347,4 +349,32 @@ fun ChipRow(
             }
         }
     }
+}
+
+/** The "Report" entry at the right of the rating screen's header. */
+@Composable
+private fun ReportUserRow(userRatingViewModel: UserRatingViewModel, isUser: Boolean) {
+    Row(
+        modifier = Modifier.clickableRipple(onClick = userRatingViewModel::onReportClick),
+        horizontalArrangement = Arrangement.spacedBy(8.dp),
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        ImageComposable(modifier = Modifier.size(24.dp), resId = R.drawable.ic_report)
+        // When isUser is true the row reads "Report Expert", otherwise "Report User".
+        Text(
+            text = if (isUser) "Report Expert" else "Report User",
+            color = ComposeColor.White,
+            style = MaterialTheme.typography.titleSmall
+        )
+    }
+}
+
+/** One tag of the rating screen: filled when selected, outlined otherwise. */
+@Composable
+private fun Chip(text: String, isSelected: Boolean, onClick: () -> Unit) {
+    TextChip(
+        text = text,
+        borderColor = if (isSelected) ComposeColor.Secondary else null,
+        onClick = onClick
+    )
 }

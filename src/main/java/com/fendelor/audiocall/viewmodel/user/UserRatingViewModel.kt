@@ -179,6 +179,16 @@ class UserRatingViewModel @Inject constructor(
         }
     }
 
+    /** A star tap: index is the zero-based star; a new rating clears the tags picked for the old one. */
+    fun onRatingClick(index: Int) {
+        updateState { copy(currentRating = index, tagSelected = listOf()) }
+    }
+
+    /** A tag chip tap: index is the chip's position in the rating's tag group; a second tap unpicks it. */
+    fun onChipClicked(index: Int) {
+        updateState { copy(tagSelected = if (index in tagSelected) tagSelected - index else tagSelected + index) }
+    }
+
     fun onBackClick() {
         trackReportListViewed(
             filterName = state.value.eventData.filterName,
