@@ -4,9 +4,9 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import androidx.navigation.toRoute
-import com.fendelor.audiocall.screens.creator.CallHistoryBottomSheetRoute
 import com.fendelor.audiocall.screens.creator.CreatorCallRoute
 import com.fendelor.audiocall.screens.creator.CreatorGoOnlineSteps
+import com.fendelor.audiocall.screens.creator.CreatorRoomStatsCallHistoryBottomSheetRouteScreen
 import com.fendelor.audiocall.screens.creator.CreatorRoomStatsBottomSheetRouteScreen
 import com.fendelor.audiocall.screens.creator.HandleCreatorGoOnlineSideEffects
 import com.fendelor.audiocall.screens.creator.UserRatingRouteScreen
@@ -93,7 +93,7 @@ class NavRouteContent(
                 // default, for example callId and chatCallId become -1 and type becomes 0.
                 val data = (entry.arguments?.getString("data") ?: "").getJson<CallRoutes.CreatorRoute.ReportBottomSheet.ReportArguments>()
                 Log.v("CallNavigation", "creatorCallNavigation: $data -> ${entry.arguments?.getString("data")}")
-                reportUserRouteScreen(options = data?.options.orEmpty(), userName = data?.userName.orEmpty(), callId = data?.callId ?: -1L, type = data?.type ?: 0, eventData = data?.eventData ?: EventData(), navController = navController, communicationType = data?.communicationType ?: 0, chatId = data?.chatId ?: "", chatCallId = data?.chatCallId ?: -1L, chatRate = data?.chatRate ?: "")
+                reportUserRouteScreen(optionList = data?.options.orEmpty(), userName = data?.userName.orEmpty(), userId = data?.callId ?: -1L, selectedOption = data?.type ?: 0, eventData = data?.eventData ?: EventData(), navHostController = navController, screenState = data?.communicationType ?: 0, chatId = data?.chatId ?: "", callId = data?.chatCallId ?: -1L, chatRate = data?.chatRate ?: "")
             }
             2 -> {
                 val data = (entry.arguments?.getString("data") ?: "").getJson<CallRoutes.CreatorRoute.RatingBottomSheet.RatingArgumentsArguments>()
@@ -113,9 +113,9 @@ class NavRouteContent(
                 // dropping the entry.
                 val userCallRating = entry.toRoute<CallRoutes.CreatorRoute.UserCallRating>()
                 UserRatingRouteScreen(
-                    options = userCallRating.reportOptions.map { it.getJson<ReportOptionsLocal>() ?: ReportOptionsLocal() },
+                    reportOptions = userCallRating.reportOptions.map { it.getJson<ReportOptionsLocal>() ?: ReportOptionsLocal() },
                     tagList = userCallRating.tagList.map { it.getJson<RatingOptionLocal>() ?: RatingOptionLocal() },
-                    data = userCallRating.eventData.getJson<EventData>() ?: EventData(),
+                    eventData = userCallRating.eventData.getJson<EventData>() ?: EventData(),
                     navController = navController
                 )
             }
@@ -126,7 +126,7 @@ class NavRouteContent(
             }
             6 -> {
                 val waitingRoute = entry.toRoute<CallRoutes.UserRoute.UserCallWaitingRoute>()
-                UserCallWaitingRoute(name = waitingRoute.name, avatar = waitingRoute.avatar, userId = waitingRoute.userId, rating = waitingRoute.creatorRate, pageSource = waitingRoute.pageSource, tagName = waitingRoute.filterName, creatorId = waitingRoute.creatorId, callId = waitingRoute.callId, walletBalance = waitingRoute.walletBalance, creatorPosId = waitingRoute.creatorPosId, creatorStatus = waitingRoute.creatorStatus, tag = waitingRoute.tag, navController = navController)
+                UserCallWaitingRoute(name = waitingRoute.name, avatar = waitingRoute.avatar, userId = waitingRoute.userId, callRate = waitingRoute.creatorRate, pageSource = waitingRoute.pageSource, callingRate = waitingRoute.creatorRate.toString(), filterName = waitingRoute.filterName, creatorId = waitingRoute.creatorId, walletBalance = waitingRoute.walletBalance.toLongOrNull() ?: 0L, creatorPosId = waitingRoute.creatorPosId, creatorStatus = waitingRoute.creatorStatus, tag = waitingRoute.tag, navController = navController)
             }
             7 -> {
                 val randomRoute = entry.toRoute<CallRoutes.UserRoute.UserRandomCall>()
@@ -136,7 +136,7 @@ class NavRouteContent(
                 val connectingRoute = entry.toRoute<CallRoutes.UserRoute.UserRandomCallConnecting>()
                 // This route's pageSource is nullable, so it is turned into an empty string before
                 // it is passed on.
-                UserRandomCallConnectingRouteScreen(pageSource = connectingRoute.pageSource.orEmpty(), creatorId = connectingRoute.creatorId, filterName = connectingRoute.filterName, walletBalance = connectingRoute.walletBalance, positionId = connectingRoute.creatorPosId, creatorStatus = connectingRoute.creatorStatus, navController = navController)
+                UserRandomCallConnectingRouteScreen(pageSource = connectingRoute.pageSource.orEmpty(), creatorId = connectingRoute.creatorId, filterName = connectingRoute.filterName, creatorStatus = connectingRoute.creatorStatus, creatorPosId = connectingRoute.creatorPosId, callId = null, navController = navController)
             }
             9 -> CreatorCallRoute(navController = navController)
             10 -> {
@@ -145,7 +145,7 @@ class NavRouteContent(
                 // opens.
                 val callHistoryContentLocal = data.getJson<List<CallHistoryContentLocal>>()
                 val history = callHistoryContentLocal ?: emptyList()
-                CallHistoryBottomSheetRoute(navController, history)
+                CreatorRoomStatsCallHistoryBottomSheetRouteScreen(navController, history)
             }
             11 -> {
                 val packRoute = entry.toRoute<PaymentRoutes.User.PaymentPack>()

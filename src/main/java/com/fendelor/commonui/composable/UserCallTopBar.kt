@@ -326,23 +326,3 @@ fun SecureCallTopBar(
         }
     }
 }
-
-/** The name the creator's call screen calls [CreatorCallTopBar] by. */
-@Composable
-fun UserCallTopBar(
-    onTrustClick: () -> Unit,
-    openMenu: () -> Unit,
-    isCreator: Boolean,
-    isOnline: Boolean,
-    onStatClick: () -> Unit,
-    showMenu: Boolean,
-    onDismissed: () -> Unit,
-    onReportClick: () -> Unit,
-    goOffline: () -> Unit,
-    onNotifyUser: () -> Unit,
-    enabled: Boolean,
-    onTooltipDismiss: () -> Unit
-) = CreatorCallTopBar(
-    onTrustClick, openMenu, isCreator, isOnline, onStatClick, showMenu, onDismissed, onReportClick,
-    goOffline, onNotifyUser, enabled, onTooltipDismiss
-)

@@ -44,7 +44,7 @@ fun CreatorCallFooter(
             state = pagerState,
             modifier = Modifier.fillMaxWidth()
         ) { page ->
-            PromptPageContent(promptList)
+            with(PromptPageContent(promptList)) { invoke(page) }
         }
 
         if(type!=3)

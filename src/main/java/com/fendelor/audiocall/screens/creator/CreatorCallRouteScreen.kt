@@ -41,7 +41,7 @@ import androidx.navigation.compose.currentBackStackEntryAsState
 import com.fendelor.audiocall.R
 import com.fendelor.audiocall.viewmodel.creator.CreatorCallViewModel
 import com.fendelor.commonui.composable.ImageComposable
-import com.fendelor.commonui.composable.UserCallTopBar
+import com.fendelor.commonui.composable.CreatorCallTopBar
 import com.fendelor.commonui.theme.ComposeColor
 import com.fendelor.commonui.utility.extensions.systemBarsPadding
 import com.fendelor.data.local.call.CountryConfigLocal
@@ -95,7 +95,7 @@ fun CreatorCallScreen(viewModel: CreatorCallViewModel) {
                 if (state.value.currentScreenState != 0) {
                     // Arguments are positional. The searching flag is state 1 and the on-call flag
                     // is state 3.
-                    UserCallTopBar(
+                    CreatorCallTopBar(
                         { showCountrySheet.value = true },
                         { showSheet.value = true },
                         state.value.currentScreenState == 1,
@@ -114,7 +114,7 @@ fun CreatorCallScreen(viewModel: CreatorCallViewModel) {
                         .height(heightDp.dp),
                     Alignment.Center
                 ) {
-                    AnimatedVisibility(
+                    androidx.compose.animation.AnimatedVisibility(
                         visible = state.value.currentScreenState == 1 || state.value.currentScreenState == 2,
                         modifier = Modifier
                             .fillMaxWidth(1f),
@@ -260,8 +260,8 @@ fun HandleAudioCallingScreenSideEffect(
     val backStackEntry by navController.currentBackStackEntryAsState()
 
     /*For Handling Side Effect*/
-    LaunchedEffect(key1 = audioCallViewModel.sideEffect) {
-        audioCallViewModel.sideEffect.collect { sideEffect ->
+    LaunchedEffect(key1 = audioCallViewModel.sideEffectFlow) {
+        audioCallViewModel.sideEffectFlow.collect { sideEffect ->
             audioCallViewModel.handleSideEffect(sideEffect, context, navController)
         }
     }

@@ -38,15 +38,14 @@ class CreatorCallSideEffectCollector (
                 }
             }
             is CreatorCallSideEffect.NavigateToReportBottomSheet -> {
-                // The report sheet gets the event's userName as callerId, an empty name and
-                // remarkType 1. Only callId, callerId and reportOptions come from the event.
+                // The report sheet gets type 1 (in call). Only callId, userName and reportOptions
+                // come from the event; each option travels as its own JSON string.
                 navController.navigate(
                     CallRoutes.CreatorRoute.ReportBottomSheet.buildReportRoute(
-                        name = "",
                         callId = value.callId,
-                        callerId = value.userName,
-                        remarkType = 1,
-                        reportOptions = value.reportOptions
+                        userName = value.userName,
+                        type = 1,
+                        optionMap = value.reportOptions.map { getJson().encodeToString(ReportOptionsLocal.serializer(), it) }
                     )
                 )
             }
@@ -56,14 +55,12 @@ class CreatorCallSideEffectCollector (
                 // here is fixed.
                 navController.navigate(
                     CallRoutes.CreatorRoute.RatingBottomSheet.buildRatingRoute(
-                        name = "",
-                        callId = "Call",
-                        rating = 4,
-                        callerId = "",
-                        remarkType = 0,
-                        tagList = value.tagList,
-                        reportOptions = value.reportOptions,
-                        pName = ""
+                        pageSource = "Call",
+                        type = 4,
+                        endChatReason = "",
+                        communicationType = 0,
+                        tagList = value.tagList.map { getJson().encodeToString(RatingOptionLocal.serializer(), it) },
+                        reportOptions = value.reportOptions
                     ),
                     NavigationConfigurer(5)
                 )
@@ -113,7 +110,7 @@ class CreatorCallSideEffectCollector (
 
             is CreatorCallSideEffect.NavigateShowCallDuration -> {
                 navController.navigate(
-                    CallRoutes.ShowCallDuration(showRating = true,duration = value.duration),
+                    CallRoutes.ShowCallDuration(isHost = true, duration = value.duration),
                 )
             }
 

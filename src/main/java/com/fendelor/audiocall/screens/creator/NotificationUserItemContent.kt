@@ -22,7 +22,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 
 import com.fendelor.audiocall.R
-import com.fendelor.commonui.composable.BalloonIconClickable
+import com.fendelor.commonui.utility.extensions.clickableRipple
 import com.fendelor.commonui.composable.ImageComposable
 import com.fendelor.commonui.theme.ComposeColor
 import com.fendelor.commonui.theme.ConnectoShapes
@@ -74,24 +74,24 @@ internal fun LazyItemScope.NotificationUserItemContent(
         // in progress (2) cannot trigger onNotify again.
         Row(
             modifier = Modifier.then(
-                if (creator.isNotified() == 0) Modifier.border(
+                if (creator.isNotified == 0) Modifier.border(
                     1f.dp,
                     ComposeColor.Secondary,
                     ConnectoShapes.SquareShape
                 ) else Modifier
-            ).BalloonIconClickable(creator.isNotified() == 0) {
+            ).clickableRipple(creator.isNotified == 0) {
                 onNotify(creator)
             }.padding(horizontal = 12.dp, vertical = 8.dp),
             horizontalArrangement = Arrangement.spacedBy(4.dp),
             verticalAlignment = Alignment.CenterVertically
         ) {
             // Any state other than 0, 1 or 2 leaves the button empty, showing only its padding.
-            when (creator.isNotified()) {
+            when (creator.isNotified) {
                 0, 1 -> {
                     // The label is recomputed only when creator stops being equal to the previous
                     // key, so a change of state that keeps an equal creator keeps the old label.
                     val text = remember(creator) {
-                        if (creator.isNotified() == 0) "Notify" else "Notified"
+                        if (creator.isNotified == 0) "Notify" else "Notified"
                     }
                     ImageComposable(
                         Modifier.size(16.dp),

@@ -12,9 +12,9 @@ class PromptPageContent(private val prompts : List<CallPromptsLocal>){
     @Composable
     operator fun PagerScope.invoke(page: Int) {
         FooterText(
-            icon = prompts[page].icon,
-            title = prompts[page].title,
-            subtitle = prompts[page].subTitle
+            image = prompts[page].icon,
+            header = prompts[page].title,
+            subHeader = prompts[page].subTitle
         )
     }
 }

@@ -142,14 +142,14 @@ fun HandleReportUserSideEffect(
                         navHostController.navigate(HomeRoutes.UserHome.HomeScreen(-1))
                         navHostController.navigate(
                             CallRoutes.ShowCallDuration(
-                                isFromCreator = sideEffect.isFromCreator,
+                                isHost = sideEffect.isFromCreator,
                                 communicationType = sideEffect.communicationType
                             )
                         )
                     } else {
                         navHostController.navigate(
                             CallRoutes.ShowCallDuration(
-                                isFromCreator = sideEffect.isFromCreator,
+                                isHost = sideEffect.isFromCreator,
                                 communicationType = sideEffect.communicationType
                             )
                         )
@@ -159,7 +159,7 @@ fun HandleReportUserSideEffect(
                 is ReportUserSideEffect.ShowCreatorReportEndChatDialogue -> {
                     navHostController.navigate(
                         CallRoutes.ShowCallDuration(
-                            isFromCreator = sideEffect.isFromCreator,
+                            isHost = sideEffect.isFromCreator,
                             communicationType = sideEffect.communicationType
                         ), NavigationConfigurer(15)
                     )
@@ -171,7 +171,7 @@ fun HandleReportUserSideEffect(
                     navHostController.popBackStack()
                     navHostController.navigate(
                         CallRoutes.ShowCallDuration(
-                            isFromCreator = sideEffect.isFromCreator,
+                            isHost = sideEffect.isFromCreator,
                             communicationType = sideEffect.communicationType
                         )
                     )

@@ -11,7 +11,7 @@ internal class ToggleBluetoothAction(
         // start from the same value.
         val swapped = swapAudioActionCode(viewModel.uiState.value.isBluetoothEnabled)
         // Audio option 2 is bluetooth.
-        viewModel.callManager.swapAudioOptions(
+        viewModel.callManager.onVolumeChanged(
             2,
             swapped
         )

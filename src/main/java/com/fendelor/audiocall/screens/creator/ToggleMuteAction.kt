@@ -11,7 +11,7 @@ internal class ToggleMuteAction(
         // same value.
         val swapped = swapAudioActionCode(viewModel.uiState.value.isMute)
         // Audio option 0 is the microphone mute.
-        viewModel.callManager.swapAudioOptions(
+        viewModel.callManager.onVolumeChanged(
             0,
             swapped
         )

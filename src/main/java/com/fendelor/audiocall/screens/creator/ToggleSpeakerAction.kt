@@ -11,7 +11,7 @@ internal class ToggleSpeakerAction(
         // from the same value.
         val swapped = swapAudioActionCode(viewModel.uiState.value.isSpeakerEnabled)
         // Audio option 1 is the speaker.
-        viewModel.callManager.swapAudioOptions(
+        viewModel.callManager.onVolumeChanged(
             1,
             swapped
         )

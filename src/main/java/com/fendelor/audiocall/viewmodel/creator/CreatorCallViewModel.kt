@@ -1,6 +1,17 @@
 package com.fendelor.audiocall.viewmodel.creator
 
+import android.content.Context
+import androidx.navigation.NavHostController
 import com.fendelor.agoraaudiocall.manager.handlers.CreatorCallManager
+import com.fendelor.audiocall.screens.creator.CreatorCallSideEffectCollector
+import com.fendelor.audiocall.screens.creator.NavigateToReportBottomSheetAction
+import com.fendelor.audiocall.screens.creator.NavigateToRoomStatsAction
+import com.fendelor.audiocall.screens.creator.ToggleBluetoothAction
+import com.fendelor.audiocall.screens.creator.ToggleMuteAction
+import com.fendelor.audiocall.screens.creator.ToggleSpeakerAction
+import com.fendelor.commonui.composable.setKeepScreenOn
+import com.fendelor.data.util.RuntimeConstants
+import com.fendelor.utilities.annotations.LoadingState
 import com.fendelor.analytics.events.call.CreatorCallEventBridge
 import com.fendelor.commonui.base.BaseViewModel
 import com.fendelor.data.sideEffect.call.CallTrigger
@@ -20,7 +31,7 @@ import javax.inject.Inject
 
 @HiltViewModel
 class CreatorCallViewModel @Inject constructor(
-    private val callManager: CreatorCallManager,
+    val callManager: CreatorCallManager,
     private val genericUseCase: GenericUseCase,
     private val creatorCallUseCase: CreatorCallUseCase,
     private val callEventBridge: CreatorCallEventBridge,
@@ -53,7 +64,7 @@ class CreatorCallViewModel @Inject constructor(
                 }
                 updateState { copy(
                     currentScreenState = callState.currentScreenState, isAppMinimized = callState.isAppMinimized,
-                    callId = callState.callId, fromNotification = callState.fromNotification, needActionOnNotification = callState.needActionOnNotification,
+                    callId = callState.callId, callIdForAnalytics = callState.callId, fromNotification = callState.fromNotification, needActionOnNotification = callState.needActionOnNotification,
                     oldCallId = callState.oldCallId, duration = callState.duration, isReported = callState.isReported,
                     callOrigin = CallOrigin.fromName(callState.callOrigin)
                 ) }
@@ -236,7 +247,8 @@ class CreatorCallViewModel @Inject constructor(
             result.onSuccess {
                 notifiedUserIds.add(userId)
                 updateState {
-                    copy(notifiedId = userId)
+                    copy(notifiedId = userId, notificationUserData = notificationUserData.copy(
+                        notificationUserList = notificationUserData.notificationUserList.map { if (it.userId == userId) it.copy(isNotified = 1) else it }))
                 }
             }
             
@@ -255,7 +267,7 @@ class CreatorCallViewModel @Inject constructor(
      */
     fun fetchNotifcationUser() {
         launchCallIO {
-            updateState { copy(notifyUserState = RemoteAction.Loading) }
+            updateState { copy(notifyUserState = RemoteAction.Loading, notificationUserData = notificationUserData.copy(loadingState = LoadingState.LOADING)) }
             val userIdString = getUserIdAsString()
             val response = creatorCallUseCase.getNotifyUserList(userIdString)
             response.onSuccess { userList ->
@@ -264,11 +276,12 @@ class CreatorCallViewModel @Inject constructor(
                         copy(
                             notifyUserState = RemoteAction.Success,
                             notifyList = userList.toMutableList(),
-                            isNotifyVisible = true
+                            isNotifyVisible = true,
+                            notificationUserData = notificationUserData.copy(loadingState = LoadingState.SUCCESS, notificationUserList = userList)
                         )
                     }
                 } else {
-                    updateState { copy(notifyUserState = RemoteAction.Error, isNotifyVisible = false) }
+                    updateState { copy(notifyUserState = RemoteAction.Error, isNotifyVisible = false, notificationUserData = notificationUserData.copy(loadingState = LoadingState.FAILED)) }
                 }
             }
 
@@ -277,10 +290,10 @@ class CreatorCallViewModel @Inject constructor(
                 handleError(
                     error,
                     onError = { 
-                        updateState { copy(notifyUserState = RemoteAction.Error, isNotifyVisible = false) }
+                        updateState { copy(notifyUserState = RemoteAction.Error, isNotifyVisible = false, notificationUserData = notificationUserData.copy(loadingState = LoadingState.FAILED)) }
                     },
                     onInternetException = { 
-                        updateState { copy(notifyUserState = RemoteAction.Error, isNotifyVisible = false) }
+                        updateState { copy(notifyUserState = RemoteAction.Error, isNotifyVisible = false, notificationUserData = notificationUserData.copy(loadingState = LoadingState.FAILED)) }
                     }
                 )
             }
@@ -299,5 +312,85 @@ class CreatorCallViewModel @Inject constructor(
             dataStoreManager.setData(42, true)
             updateState { copy(showTooltip = true) }
         }
+    }
+
+    // The call screen's actions.
+
+    /** The going-online animation has run: the creator now waits for a call (screen state 1). */
+    fun goToWaitingScreen() {
+        callManager.onCallStateChanged(1)
+    }
+
+    fun toggleMute() = ToggleMuteAction(this)()
+
+    fun toggleSpeaker() = ToggleSpeakerAction(this)()
+
+    fun toggleBluetooth() = ToggleBluetoothAction(this)()
+
+    fun onStatClick() = NavigateToRoomStatsAction(this)()
+
+    fun reportUser() = NavigateToReportBottomSheetAction(this)()
+
+    fun goOffline() = navigateToOfflineConfirmation()
+
+    /** Back on the live call screen asks to go offline, as the menu's item does. */
+    fun onBack() = navigateToOfflineConfirmation()
+
+    /** Shows (or hides) the sheet of users who can be told that the creator is live. */
+    fun notificationBs(show: Boolean = true) {
+        if (show) trackNotifyUsersBottomSheetSeen(state.value.callIdForAnalytics)
+        updateState { copy(notificationUserData = notificationUserData.copy(showNotificationUsers = show)) }
+    }
+
+    fun hideNotifyTooltip() {
+        updateState { copy(notificationUserData = notificationUserData.copy(showNotifyTooltip = false)) }
+    }
+
+    /** Opens or closes the country sheet; the country chip opens it and the sheet closes it. */
+    fun onCountryDataClick(show: Boolean, countryCode: String) {
+        updateState { copy(showCountryCodeBS = show) }
+    }
+
+    /** Stops the incoming-call service once a call is found or running. */
+    fun stopCallServices() = callManager.stopRinging()
+
+    /**
+     * One view event per screen state: 1 the live (waiting) screen, 2 the connecting screen and 3
+     * the connected screen with the remaining time and wallet balance. Nothing is sent before a
+     * call id is known (-1).
+     */
+    fun logCallScreenState(callId: Long, screenState: Int) {
+        if (callId == -1L) return
+        when (screenState) {
+            1 -> trackLiveScreenImpression(callId.toString(), state.value.callOrigin.toString())
+            2 -> trackCallConnectingScreen(callId.toString(), state.value.userData.userId.toString())
+            3 -> trackCallConnectedScreen(
+                callId.toString(),
+                state.value.userData.userId.toString(),
+                state.value.timeRemaining,
+                RuntimeConstants.userWalletBalance
+            )
+        }
+    }
+
+    /**
+     * Window and service changes for the screen state: the screen stays on from state 1 while the
+     * speaker is on (0); states 2 and 3 end the notify offer and stop the call services; state 0
+     * lets the screen sleep again.
+     */
+    fun onCallScreenStateChanged(context: Context, screenState: Int) {
+        when (screenState) {
+            1 -> if (state.value.isSpeakerEnabled == 0) setKeepScreenOn(context, true)
+            2, 3 -> {
+                onNotifyDecision(false)
+                stopCallServices()
+                if (state.value.isSpeakerEnabled == 0) setKeepScreenOn(context, true)
+            }
+            else -> setKeepScreenOn(context, false)
+        }
+    }
+
+    suspend fun handleSideEffect(sideEffect: CreatorCallSideEffect, context: Context, navController: NavHostController) {
+        CreatorCallSideEffectCollector(context, navController).emit(sideEffect)
     }
 }
