@@ -24,7 +24,7 @@ class ReportSubmitAction(
             eventData.creatorStatus,
             eventData.pageSource,
             "submit",
-            ReportUserViewModel.resolveFlowSource(creatorId),
+            vm.resolveFlowSource(creatorId),
             vm.resolveCommunicationType(creatorId))
     }
 }

@@ -119,15 +119,15 @@ fun HandleReportUserSideEffect(
                     val communicationType = sideEffect.communicationType
                     navHostController.navigate(
                         CallRoutes.CreatorRoute.ShowBlockConfirmation(
-                            callId = callId,
-                            description = description,
-                            userName = userName,
-                            endReason = endReason,
-                            eventDataString = eventDataString,
-                            selectedOption = selectedOption,
-                            type = type,
-                            source = source,
-                            communicationType = communicationType
+                            selectedOption,
+                            callId,
+                            description,
+                            userName,
+                            endReason,
+                            eventDataString,
+                            type,
+                            source,
+                            communicationType
                         )
                     )
                 }
@@ -182,7 +182,7 @@ fun HandleReportUserSideEffect(
 }
 
 @Composable
-fun ReportUserRouteScreen(
+fun reportUserRouteScreen(
     optionList: List<String>,
     userName: String,
     userId: Long,
@@ -198,33 +198,32 @@ fun ReportUserRouteScreen(
     // Collection pauses while the lifecycle is below STARTED, so state changes in the background
     // are picked up on return.
     val state = reportUserViewModel.state.collectAsStateWithLifecycle()
+    // The sheet shows the options decoded into the state by SaveReportDataUpdate. Submit reports
+    // the chosen reason, Skip submits without one (the follow-up of the report type), Block asks
+    // to block, and the "others" form reports with the typed description and ends the session.
     ReportUserBottomSheet(
-        optionList = optionList,
-        selectedOption = selectedOption,
+        options = state.value.optionList,
+        sessionType = selectedOption,
         userName = userName,
-        etMessage = state.value.optionalMessage,
-        onValueChange = reportUserViewModel::onDescriptionChange,
-        currentSelectedOptionId = state.value.currentSelectedOptionId,
-        isUser = state.value.isUser,
-        onReportOptionSelected = reportUserViewModel::onOptionSelected,
-        onDismissRequest = ReportUserDismissAction(
-            reportUserViewModel,
-            eventData,
-            selectedOption,
-            userId,
-            callId,
-            state
-        ),
-        onSubmitClick = ReportSubmitAction(reportUserViewModel, eventData, userId, callId),
-        onReportSubmit = reportUserViewModel::onReportClick,
-        onReportAndEndChat = reportUserViewModel::onReportAndEnd,
-        onReportReasonChanged = ReportReasonAction(
-            reportUserViewModel,
-            selectedOption
-        ),
-        others = state.value.isOthersOpen,
-        navigationToHome = ReportUserViewModelAction(reportUserViewModel, 1),
-        screenType = screenState
+        description = state.value.optionalMessage,
+        onDescriptionChange = reportUserViewModel::onDescriptionChange,
+        selectedId = state.value.currentSelectedOptionId,
+        isSubmitEnabled = state.value.currentSelectedOptionId != -1 && !state.value.isLoading,
+        onOptionSelected = reportUserViewModel::onOptionSelected,
+        onCancel = { reportUserViewModel.onDismiss() },
+        onSubmit = { _, selectedId, _ -> reportUserViewModel.onReportClick(selectedId, userName) },
+        onSecondaryAction = { type, reasonType ->
+            ReportSubmitAction(reportUserViewModel, eventData, userId, callId)(userName, reasonType, type)
+        },
+        onBlockAction = { type, selectedId, name ->
+            ReportReasonAction(reportUserViewModel, selectedOption)(selectedId, name, type)
+        },
+        onOthersSubmit = { type, _, _ ->
+            reportUserViewModel.onReportAndEnd(state.value.currentSelectedOptionId, type, userName)
+        },
+        isOtherMode = state.value.isOthersOpen,
+        onOthersCancel = { _, _, _ -> reportUserViewModel.updateState { copy(isOthersOpen = false) } },
+        reasonType = screenState
     )
     // Stores the route arguments in the view model and tracks the screen view once.
     LaunchedEffect(Unit) {
@@ -252,7 +251,7 @@ fun ReportUserRouteScreen(
             filterName = eventData.filterName,
             creatorStatus = eventData.creatorStatus,
             pageName = eventData.pageSource,
-            flowSource = ReportUserViewModel.resolveFlowSource(selectedOption),
+            flowSource = reportUserViewModel.resolveFlowSource(selectedOption),
             communicationType = reportUserViewModel.resolveCommunicationType(selectedOption),
             chatRate = chatRate
         )

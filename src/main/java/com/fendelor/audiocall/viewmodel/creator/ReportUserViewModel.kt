@@ -79,7 +79,7 @@ class ReportUserViewModel @Inject constructor(
      * Types 1 and 2 map to "in_call", 12 to "in_call_async", and 6 and 8 to "in_chat". Every other
      * value, including 0 and 3, maps to "rating_screen".
      */
-    private fun resolveFlowSource(type: Int): String {
+    fun resolveFlowSource(type: Int): String {
         return when (type) {
             1, 2 -> "in_call"
             12 -> "in_call_async"
@@ -634,6 +634,40 @@ class ReportUserViewModel @Inject constructor(
 
 
         }
+    }
+
+    fun onDescriptionChange(description: String) {
+        updateState { copy(optionalMessage = description) }
+    }
+
+    /** Picks a reason; the "Others" reason opens the form for a typed description. */
+    fun onOptionSelected(optionId: Int?) {
+        val option = state.value.optionList.find { it.id == optionId }
+        updateState {
+            copy(
+                currentSelectedOptionId = optionId ?: -1,
+                isOthersOpen = option?.title.equals("Others", ignoreCase = true)
+            )
+        }
+    }
+
+    /** The sheet is dismissed without a report: tracked as "dismiss", then the screen closes. */
+    fun onDismiss() {
+        val data = state.value
+        trackReportCancelled(
+            creatorId = data.eventData.creatorId,
+            callId = if (isCallType(data.type)) data.callId else data.chatCallId,
+            creatorPositionId = data.eventData.creatorPosId,
+            filterName = data.eventData.filterName,
+            callRate = data.eventData.callRate.orEmpty(),
+            walletBalance = data.eventData.walletBalance,
+            creatorStatus = data.eventData.creatorStatus,
+            pageSource = data.eventData.pageSource,
+            action = "dismiss",
+            flowSource = resolveFlowSource(data.type),
+            productType = resolveCommunicationType(data.type)
+        )
+        postSideEffect(ReportUserSideEffect.SetPreviousStack())
     }
 
     private companion object {
