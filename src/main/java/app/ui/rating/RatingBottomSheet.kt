@@ -18,6 +18,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.unit.dp
+import com.fendelor.audiocall.R
 import com.fendelor.audiocall.screens.creator.ChipRow
 import com.fendelor.commonui.composable.HeightSpacer
 import com.fendelor.commonui.composable.ImageComposable
@@ -40,8 +41,8 @@ fun ColumnScope.RatingBottomSheet(
     avatarUrl: String,
     message: String,
     rating: Int,
-    selectedTags: List<String>,
-    onTagSelected: (String) -> Unit,
+    selectedTags: List<Int>,
+    onTagSelected: (Int) -> Unit,
     onSubmit: () -> Unit,
     onReport: () -> Unit,
     reportTargetName: String,
@@ -61,7 +62,7 @@ fun ColumnScope.RatingBottomSheet(
         ) {
             Text(
                 "Rate $creatorName",
-                color = ComposeColor.b,
+                color = ComposeColor.Black,
                 style = MaterialTheme.typography.titleLarge
             )
             Row(
@@ -74,31 +75,31 @@ fun ColumnScope.RatingBottomSheet(
                 ImageComposable(
                     modifier = Modifier.size(20.dp),
                     image = R.drawable.ic_report_ex ,
-                    colorFilter = ColorFilter.tint(ComposeColor.m)
+                    colorFilter = ColorFilter.tint(ComposeColor.Slate)
                 )
                 Text(
                     "Report $reportTargetName",
-                    color = ComposeColor.m,
+                    color = ComposeColor.Slate,
                     style = MaterialTheme.typography.titleSmall
                 )
             }
         }
-        8f.HeightSpacer()
+        HeightSpacer(8f)
         Text(
             "How was the $experience?",
             modifier = Modifier.align(Alignment.Start),
-            color = ComposeColor.m,
+            color = ComposeColor.Slate,
             style = MaterialTheme.typography.bodyMedium
         )
-        16f.HeightSpacer()
-        PersonView(ComposeColor.k, personItem = UserResponse(avatar = avatarUrl, name = creatorName))
-        8f.HeightSpacer()
+        HeightSpacer(16f)
+        PersonView(ComposeColor.Black, userResponse = UserResponse(avatar = avatarUrl, name = creatorName))
+        HeightSpacer(8f)
         Text(
             message,
-            color = ComposeColor.b,
+            color = ComposeColor.Black,
             style = MaterialTheme.typography.titleMedium
         )
-        16f.HeightSpacer()
+        HeightSpacer(16f)
         Row(
             horizontalArrangement = Arrangement.spacedBy(16.dp)
         ) {
@@ -115,7 +116,7 @@ fun ColumnScope.RatingBottomSheet(
         }
         // Tags
         if (rating != -1) {
-            16f.HeightSpacer()
+            HeightSpacer(16f)
             // The lookup uses rating + 1 because it is compared with the one-based values in
             // ratingList: index 2 matches an option whose list holds 3. The state is keyed on
             // rating only, so it is recomputed when the rating changes but not when ratingOptions
@@ -131,14 +132,14 @@ fun ColumnScope.RatingBottomSheet(
             )
         }
 
-        24f.HeightSpacer()
+        HeightSpacer(24f)
         // While rating is -1 the button uses the n colour and clickableRipple is passed false
         // along with onSubmit.
         Box(
             Modifier.fillMaxWidth()
                 .background(
-                    if (rating != -1) ComposeColor.b else ComposeColor.n,
-                    ConnectoShapes.l
+                    if (rating != -1) ComposeColor.Secondary else ComposeColor.Silver,
+                    ConnectoShapes.SquareShape
                 )
                 .clickableRipple(rating != -1, onSubmit)
                 .padding(vertical = 12.dp),
@@ -146,7 +147,7 @@ fun ColumnScope.RatingBottomSheet(
         ) {
             Text(
                 "Submit",
-                color = ComposeColor.p,
+                color = ComposeColor.White,
                 style = MaterialTheme.typography.titleMedium
             )
         }

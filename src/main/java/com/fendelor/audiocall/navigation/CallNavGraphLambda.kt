@@ -29,68 +29,34 @@ class CallNavGraphLambda(
                 val navController = navController
                 // Across both graphs, NavRouteContent gets each number from 0 through 10 exactly
                 // once and ConfirmationRouteContent each number from 0 through 4 exactly once.
-                navGraphBuilder.composable(CallRoutes.UserRoute.UserCallRoute::class,
-                    content = NavRouteContent(navController, 5))
-                navGraphBuilder.composable(CallRoutes.UserRoute.UserCallWaitingRoute::class,
-                    content = NavRouteContent(navController, 6))
+                navGraphBuilder.composable<CallRoutes.UserRoute.UserCallRoute> { NavRouteContent(navController, 5)(this, it) }
+                navGraphBuilder.composable<CallRoutes.UserRoute.UserCallWaitingRoute> { NavRouteContent(navController, 6)(this, it) }
                 // Default DialogProperties let the confirmation be dismissed by back press or by a
                 // tap outside.
-                navGraphBuilder.dialog(CallRoutes.UserRoute.EndCallConfirmation::class,
-                    dialogProperties = DialogProperties(),
-                    content = ConfirmationRouteContent(navController,
-                        1))
-                navGraphBuilder.composable(CallRoutes.UserRoute.UserRandomCall::class,
-                    content = NavRouteContent(navController, 7))
-                navGraphBuilder.composable(CallRoutes.UserRoute.UserRandomCallConnecting::class,
-                    content = NavRouteContent(navController, 8))
+                navGraphBuilder.dialog<CallRoutes.UserRoute.EndCallConfirmation>(dialogProperties = DialogProperties()) { ConfirmationRouteContent(navController, 1)(it) }
+                navGraphBuilder.composable<CallRoutes.UserRoute.UserRandomCall> { NavRouteContent(navController, 7)(this, it) }
+                navGraphBuilder.composable<CallRoutes.UserRoute.UserRandomCallConnecting> { NavRouteContent(navController, 8)(this, it) }
             }
 
             1 -> {
                 val navGraphBuilder = value as NavGraphBuilder
                 val navController = navController
-                navGraphBuilder.composable(CallRoutes.CreatorRoute.CreatorCallScreenRoute::class,
-                    content = NavRouteContent(navController, 9))
-                navGraphBuilder.dialog(CallRoutes.CreatorRoute.OfflineConfirmationOne::class,
-                    dialogProperties = DialogProperties(),
-                    content = ConfirmationRouteContent(navController,
-                        2))
-                navGraphBuilder.dialog(CallRoutes.CreatorRoute.OfflineConfirmationTwo::class,
-                    dialogProperties = DialogProperties(),
-                    content = ConfirmationRouteContent(navController,
-                        3))
-                navGraphBuilder.dialog(CallRoutes.CreatorRoute.OfflineConfirmationFinal::class,
-                    dialogProperties = DialogProperties(),
-                    content = ConfirmationRouteContent(navController,
-                        4))
-                navGraphBuilder.dialog(CallRoutes.CreatorRoute.ShowBlockConfirmation::class,
-                    dialogProperties = DialogProperties(),
-                    content = ConfirmationRouteContent(navController, 0))
-                navGraphBuilder.composable(CallRoutes.CreatorRoute.CreatorTrainingBaseRoute::class,
-                    content = { backStackEntry -> CreatorTrainingRouteComposable(this, backStackEntry) })
-                navGraphBuilder.composable(CallRoutes.CreatorRoute.CreatorGoOnlineSteps::class,
-                    content = NavRouteContent(navController, 0))
+                navGraphBuilder.composable<CallRoutes.CreatorRoute.CreatorCallScreenRoute> { NavRouteContent(navController, 9)(this, it) }
+                navGraphBuilder.dialog<CallRoutes.CreatorRoute.OfflineConfirmationOne>(dialogProperties = DialogProperties()) { ConfirmationRouteContent(navController, 2)(it) }
+                navGraphBuilder.dialog<CallRoutes.CreatorRoute.OfflineConfirmationTwo>(dialogProperties = DialogProperties()) { ConfirmationRouteContent(navController, 3)(it) }
+                navGraphBuilder.dialog<CallRoutes.CreatorRoute.OfflineConfirmationFinal>(dialogProperties = DialogProperties()) { ConfirmationRouteContent(navController, 4)(it) }
+                navGraphBuilder.dialog<CallRoutes.CreatorRoute.ShowBlockConfirmation>(dialogProperties = DialogProperties()) { ConfirmationRouteContent(navController, 0)(it) }
+                navGraphBuilder.composable<CallRoutes.CreatorRoute.CreatorTrainingBaseRoute> { backStackEntry -> CreatorTrainingRouteComposable(this, backStackEntry) }
+                navGraphBuilder.composable<CallRoutes.CreatorRoute.CreatorGoOnlineSteps> { NavRouteContent(navController, 0)(this, it) }
                 // Bottom sheets are registered by string route, not by route class, and the
                 // ?data={data} query makes data optional, so callers must navigate with this exact
                 // base name.
-                navGraphBuilder.bottomSheet(
-                    "CreatorReportBottomSheet?data={data}",
-                    content = NavRouteContent(navController, 1),
-                )
-                navGraphBuilder.bottomSheet(
-                    "CreatorRatingBottomSheet?data={data}",
-                    content = NavRouteContent(navController, 2),
-                )
-                navGraphBuilder.composable(CallRoutes.CreatorRoute.UserCallRating::class,
-                    content = NavRouteContent(navController, 3))
+                navGraphBuilder.bottomSheet("CreatorReportBottomSheet?data={data}") { NavRouteContent(navController, 1)(this, it) }
+                navGraphBuilder.bottomSheet("CreatorRatingBottomSheet?data={data}") { NavRouteContent(navController, 2)(this, it) }
+                navGraphBuilder.composable<CallRoutes.CreatorRoute.UserCallRating> { NavRouteContent(navController, 3)(this, it) }
                 // RoomStats takes no arguments, unlike the other sheets.
-                navGraphBuilder.bottomSheet(
-                    "RoomStats",
-                    content = NavRouteContent(navController, 4),
-                )
-                navGraphBuilder.bottomSheet(
-                    "RoomStatsCallHistory?data={data}",
-                    content = NavRouteContent(navController, 10),
-                )
+                navGraphBuilder.bottomSheet("RoomStats") { NavRouteContent(navController, 4)(this, it) }
+                navGraphBuilder.bottomSheet("RoomStatsCallHistory?data={data}") { NavRouteContent(navController, 10)(this, it) }
             }
 
             // Kinds 2, 4 to 7, 12 to 16 and 23 also set launchSingleTop, while every other options

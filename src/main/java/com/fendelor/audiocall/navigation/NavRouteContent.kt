@@ -105,7 +105,7 @@ class NavRouteContent(
                 // strings with 1 bad one still give 3 options. If data is null the result is null,
                 // and orEmpty turns it into an empty list.
                 val reportOptions = data?.reportOptions?.map { it.getJson<ReportOptionsLocal>() ?: ReportOptionsLocal() }
-                userRatingRouteBottomSheetScreen(type = type, creatorId = data?.creatorId.orEmpty(), pageSource = data?.pageSource.orEmpty(), endChatReason = data?.endChatReason.orEmpty(), reportOptions = reportOptions.orEmpty(), tagList = data?.tagList.orEmpty(), chatRate = data?.chatRate.orEmpty(), navController = navController, communicationType = data?.communicationType ?: 0)
+                userRatingRouteBottomSheetScreen(type = type, creatorId = data?.creatorId.orEmpty(), pageSource = data?.pageSource.orEmpty(), endChatReason = data?.endChatReason.orEmpty(), reportOptions = reportOptions.orEmpty(), tagList = data?.tagList.orEmpty().map { it.getJson<RatingOptionLocal>() ?: RatingOptionLocal() }, chatRate = data?.chatRate.orEmpty(), navController = navController, communicationType = data?.communicationType ?: 0)
             }
             3 -> {
                 // The typed route holds its nested lists and eventData as JSON strings. Each is

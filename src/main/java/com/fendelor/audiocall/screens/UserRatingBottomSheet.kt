@@ -4,6 +4,7 @@ import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import app.ui.rating.RatingBottomSheet
+import com.fendelor.data.local.call.RatingOptionLocal
 import com.fendelor.data.state.call.UserRatingState
 
 @Composable
@@ -11,18 +12,18 @@ fun UserRatingBottomSheet(
     userName: String,
     avatar: String,
     duration: String,
-    selectedTag: List<String>,
+    selectedTag: List<Int>,
     rating: Int,
-    chipList: List<String>,
+    chipList: List<RatingOptionLocal>,
     onStarClicked: (Int) -> Unit,
-    onChipClicked: (String) -> Unit,
+    onChipClicked: (Int) -> Unit,
     onReportClick: () -> Unit,
     onSubmit: () -> Unit,
     onCancel: () -> Unit,
     state: UserRatingState,
 ) {
-    // isUser() maps to the label "Expert" and every other state maps to "User".
-    val role: String = if (state.isUser()) "Expert" else "User"
+    // isUser maps to the label "Expert" and every other state maps to "User".
+    val role: String = if (state.isUser) "Expert" else "User"
     // Only communicationType 1 is treated as chat; every other value, including unknown ones, is
     // shown as a call.
     val experience: String = if (state.communicationType == 1) "chat" else "call"

@@ -9,11 +9,13 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavHostController
 import com.fendelor.audiocall.screens.UserRatingBottomSheet
 import com.fendelor.audiocall.viewmodel.user.UserRatingViewModel
+import com.fendelor.data.local.call.RatingOptionLocal
 import com.fendelor.data.local.call.ReportOptionsLocal
 import com.fendelor.data.sideEffect.call.UserRatingSideEffect
 import com.fendelor.data.state.call.EventData
 import com.fendelor.navigation.routes.CallRoutes
 import com.fendelor.utilities.extension.showToast
+import com.fendelor.utilities.helper.getJson
 import kotlinx.coroutines.flow.collectLatest
 
 @Composable
@@ -36,8 +38,8 @@ fun HandleUserRatingBottomSheetSideEffect(navController: NavHostController, rati
                                 creatorId,
                                 callId = it.callId,
                                 userName = it.userName,
-                                ratingType = it.ratingType,
-                                reportOptions = it.reportOptions,
+                                type = it.ratingType,
+                                optionMap = it.reportOptions.map { option -> getJson().encodeToString(ReportOptionsLocal.serializer(), option) },
                                 eventData = it.eventData,
                                 chatCallId = it.chatCallId, // chat / call id
                                 chatRate = it.chatRate,
@@ -53,6 +55,11 @@ fun HandleUserRatingBottomSheetSideEffect(navController: NavHostController, rati
                 is UserRatingSideEffect.ShowSuccessToast -> {
                     context.showToast(it.message)
                 }
+
+                // After a good call rating the sheet closes like any submitted rating.
+                is UserRatingSideEffect.NavigateToPlayStore -> {
+                    navController.popBackStack()
+                }
             }
         }
     }
@@ -60,28 +67,29 @@ fun HandleUserRatingBottomSheetSideEffect(navController: NavHostController, rati
 
 
 @Composable
-fun UserRatingRouteBottomSheetScreen(    
+fun userRatingRouteBottomSheetScreen(
+    type: Int,
     creatorId: String,
     pageSource: String,
     endChatReason: String,
     reportOptions: List<ReportOptionsLocal>,
-    tagList: List<Int>,
+    tagList: List<RatingOptionLocal>,
     chatRate: String,
-    ratingType: Int,
     navController: NavHostController,
+    communicationType: Int,
     model: UserRatingViewModel = hiltViewModel()
 ) {
     val state by model.state.collectAsStateWithLifecycle()
 
     UserRatingBottomSheet(
-        username = state.userData.name,
-        avatarUrl = state.userData.avatar,
-        callDuration = state.duration,
-        ratingValue = state.tagSelected,
-        callReviewRating = state.currentRating,
-        ratingOptions = state.tagList,
-        onRatingValueChange = model::onStarSelected,
-        onCallCurrentRatingChange = model::onChipClicked,
+        userName = state.userData.name,
+        avatar = state.userData.avatar,
+        duration = state.duration,
+        selectedTag = state.tagSelected,
+        rating = state.currentRating,
+        chipList = state.tagList,
+        onStarClicked = model::onRatingClick,
+        onChipClicked = model::onChipClicked,
         onReportClick = {
             model.onReportClick()
         },
@@ -89,11 +97,8 @@ fun UserRatingRouteBottomSheetScreen(
             {
                 model.onSubmit()
             },
-        onBackClick = {
-            model.onBackClick(
-                creatorId,
-                navController
-            )
+        onCancel = {
+            model.onBackClick()
         },
         state = state
     )
@@ -115,7 +120,7 @@ fun UserRatingRouteBottomSheetScreen(
             2,
             3,
             -> {
-                model.onScreenStateChanged()
+                model.onBackClick()
             }
         }
     }
@@ -127,12 +132,12 @@ fun UserRatingRouteBottomSheetScreen(
     LaunchedEffect(
         reportOptions,
         tagList,
-        ratingType,
+        type,
         chatRate
     ) {
         model.submitRating(
             tagList = tagList,
-            reportOptions = reportOptions,
+            reportOptionList = reportOptions,
             eventData = EventData(
                 creatorId = try {
                     // Surrounding spaces are removed and text that is not a number becomes 0, so "
@@ -146,7 +151,7 @@ fun UserRatingRouteBottomSheetScreen(
             pageSource = pageSource,
             endChatReason = endChatReason,
             chatRate = chatRate,
-            ratingType = ratingType,
+            communicationType = communicationType,
         )
 
         model.initialise()
