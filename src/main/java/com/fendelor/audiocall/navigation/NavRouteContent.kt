@@ -93,7 +93,7 @@ class NavRouteContent(
                 // default, for example callId and chatCallId become -1 and type becomes 0.
                 val data = (entry.arguments?.getString("data") ?: "").getJson<CallRoutes.CreatorRoute.ReportBottomSheet.ReportArguments>()
                 Log.v("CallNavigation", "creatorCallNavigation: $data -> ${entry.arguments?.getString("data")}")
-                reportUserRouteScreen(optionList = data?.options.orEmpty(), userName = data?.userName.orEmpty(), userId = data?.callId ?: -1L, selectedOption = data?.type ?: 0, eventData = data?.eventData ?: EventData(), navHostController = navController, screenState = data?.communicationType ?: 0, chatId = data?.chatId ?: "", callId = data?.chatCallId ?: -1L, chatRate = data?.chatRate ?: "")
+                reportUserRouteScreen(optionList = data?.options.orEmpty(), userName = data?.userName.orEmpty(), userId = data?.callId ?: -1L, selectedOption = data?.type ?: 0, eventData = data?.eventData ?: EventData(), navHostController = navController, screenState = data?.type ?: 0, chatId = data?.chatId ?: "", callId = (if (data?.chatId.isNullOrEmpty()) data?.callId else data?.chatCallId) ?: -1L, chatRate = data?.chatRate ?: "")
             }
             2 -> {
                 val data = (entry.arguments?.getString("data") ?: "").getJson<CallRoutes.CreatorRoute.RatingBottomSheet.RatingArgumentsArguments>()
