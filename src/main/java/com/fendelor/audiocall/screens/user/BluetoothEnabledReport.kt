@@ -11,7 +11,7 @@ internal class BluetoothEnabledReport(private val viewModel: UserCallViewModel) 
     viewModel.reportChatEvent(
         state.isBluetoothEnabled,
         state.eventData.creatorId,
-        viewModel.callManager.getCallState().value.callId,
+        viewModel.callManager.callState.value.callId,
         state.eventData.creatorPosId,
         "bluetooth",
         state.eventData.filterName,

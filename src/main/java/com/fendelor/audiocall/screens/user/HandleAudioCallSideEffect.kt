@@ -7,6 +7,7 @@ import com.fendelor.commonui.viewmodel.ConnectoViewModel
 import com.fendelor.data.sideEffect.PaymentSideEffect
 import com.fendelor.data.sideEffect.SideEffect
 import com.fendelor.data.sideEffect.UserCallSideEffect
+import com.fendelor.data.local.call.ReportOptionsLocal
 import com.fendelor.data.state.call.EventData
 import com.fendelor.navigation.routes.CallRoutes
 import com.fendelor.navigation.routes.HomeRoutes
@@ -70,8 +71,8 @@ fun handleAudioCallSideEffect(
                 CallRoutes.CreatorRoute.ReportBottomSheet.buildReportRoute(
                     callId = sideEffect.callId,
                     userName = sideEffect.userName,
-                    callType = 2,
-                    reportOptions = sideEffect.reportOptions,
+                    type = 2,
+                    optionMap = sideEffect.reportOptions.map { getJson().encodeToString(ReportOptionsLocal.serializer(), it) },
                     eventData = sideEffect.eventData
                 )
             )
@@ -104,11 +105,11 @@ fun handleAudioCallSideEffect(
         is UserCallSideEffect.NavigateToRecharge -> {
             navController.navigate(
                 PaymentRoutes.User.PaymentMethods(
-                    sku = sideEffect.skuCode,
+                    skuCode = sideEffect.skuCode,
                     analyticsSource = sideEffect.analyticsSource,
                     navigateBackTo = sideEffect.navigateBackTo,
                     saleEnabled = sideEffect.saleEnabled,
-                    packSaleEnabled = sideEffect.packSaleEnable
+                    packSaleEnable = sideEffect.packSaleEnable
                 )
             )
         }
@@ -140,18 +141,18 @@ fun handleAudioCallSideEffect(
             navigateOnPaymentStatusReceived(
                 navController,
                 "UserCallRoute",
-                source = if (sideEffect.source == "incall_offer") "incall_offer" else "in_call",
-                sideEffect.paymentStatus,
-                amount = sideEffect.amount,
-                sideEffect.skuCode,
-                txnToken = null,
+                analyticsSource = if (sideEffect.source == "incall_offer") "incall_offer" else "in_call",
+                status = sideEffect.paymentStatus,
+                creditedAmount = sideEffect.amount,
+                skuCode = sideEffect.skuCode,
+                amountPaid = null,
                 orderId = sideEffect.orderId,
-                sideEffect.optionType,
-                sideEffect.cardType,
-                sideEffect.cardBank,
-                null,
-                sideEffect.upiAppName,
-                sideEffect.upiIdExtension
+                optionType = sideEffect.optionType,
+                cardType = sideEffect.cardType,
+                cardBank = sideEffect.cardBank,
+                cardBrand = null,
+                upiAppName = sideEffect.upiAppName,
+                upiIdExtension = sideEffect.upiIdExtension
             )
         }
 
@@ -162,18 +163,18 @@ fun handleAudioCallSideEffect(
             navigateOnPaymentStatusReceived(
                 navController,
                 "UserCallRoute",
-                source = if (sideEffect.source == "incall_offer") "incall_offer" else "in_call",
-                sideEffect.paymentStatus,
-                amount = null,
-                sideEffect.skuCode,
-                txnToken = null,
+                analyticsSource = if (sideEffect.source == "incall_offer") "incall_offer" else "in_call",
+                status = sideEffect.paymentStatus,
+                creditedAmount = null,
+                skuCode = sideEffect.skuCode,
+                amountPaid = null,
                 orderId = sideEffect.orderId,
-                sideEffect.optionType,
-                sideEffect.cardType,
-                sideEffect.cardBank,
-                null,
-                sideEffect.upiAppName,
-                sideEffect.upiIdExtension
+                optionType = sideEffect.optionType,
+                cardType = sideEffect.cardType,
+                cardBank = sideEffect.cardBank,
+                cardBrand = null,
+                upiAppName = sideEffect.upiAppName,
+                upiIdExtension = sideEffect.upiIdExtension
             )
         }
 
@@ -200,7 +201,7 @@ fun handleAudioCallSideEffect(
         is UserCallSideEffect.NavigateToAddNewCard -> {
             navController.navigate(
                 PaymentRoutes.User.AddNewCard(
-                    sku = sideEffect.skuCode,
+                    skuCode = sideEffect.skuCode,
                     analyticsSource = sideEffect.analyticsSource,
                     navigateBackTo = sideEffect.navigateBackTo,
                     packActualCost = sideEffect.packActualCost,
@@ -208,8 +209,8 @@ fun handleAudioCallSideEffect(
                     packCheckoutCost = sideEffect.packCheckoutCost,
                     talkTimeCredited = sideEffect.talkTimeCredited,
                     packSaleEnable = sideEffect.packSaleEnable,
-                    saleEnabled = sideEffect.saleEnabled,
-                    couponId = sideEffect.couponId
+                    isSaleEnabled = sideEffect.saleEnabled,
+                    bestCouponId = sideEffect.couponId
                 )
             )
         }

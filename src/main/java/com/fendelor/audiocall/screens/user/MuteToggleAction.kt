@@ -24,6 +24,6 @@ class MuteToggleAction(
 
         // Type 0 is used for mute here. The code passed in comes from isMute as held in state at
         // this point.
-        viewModel.callManager.onVolumeChanged(type = 0, mute = swapAudioActionCode(pref.value.isMute))
+        viewModel.callManager.onVolumeChanged(0, swapAudioActionCode(pref.value.isMute))
     }
 }

@@ -59,12 +59,12 @@ class RechargeConfirmAction(
         Log.d("UserCallViewModel", "recharge: $highScore, source $source")
 
         // The state update happens before the navigation side effect is posted.
-        viewModel.updateState(IntAction(pref))
+        viewModel.updateState { copy(showRechargeBottomSheet = false) }
         viewModel.postSideEffect2(
             UserCallSideEffect.NavigateToRecharge(
                 skuCode = highScore.skuCode,
-                paymentRechargeFrom = source,
-                "UserCallRoute"
+                analyticsSource = source,
+                navigateBackTo = "UserCallRoute"
             )
         )
     }

@@ -3,6 +3,7 @@ package com.fendelor.audiocall.screens.user
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
 import com.fendelor.commonui.composable.OfferRechargeSheet
+import com.fendelor.data.database.ExperimentValues
 import com.fendelor.data.state.call.UserCallState
 
 @Composable
@@ -19,7 +20,8 @@ fun ColumnScope.RechargePackGridSheetContent(
         listOfItems = callState.gridRechargePacks,
         selectedIndex = callState.gridSelectedRechargePackIndex,
         currencySymbol = callState.currencySymbol,
-        showMarqueeDiscount = callState.slashedPriceWalletAB,
+        // The view model keeps the slashed-price experiment in slashedPrice; any variant shows the offer.
+        showMarqueeDiscount = callState.slashedPrice > ExperimentValues.CONTROL,
         onCouponSelected = { index, savings -> onPackSelected(index, savings) },
         onCouponCancelled = { onDismiss() }
     )

@@ -30,9 +30,9 @@ class ReportCallAction(
         // state.
         viewModel.postSideEffect2(
             UserCallSideEffect.NavigateToReportBottomSheetScreen(
-                callID = pref.value.callId,
+                callId = pref.value.callId,
                 reportOptions = pref.value.reportOptions,
-                roomName = pref.value.creatorData.name,
+                userName = pref.value.creatorData.name,
                 eventData = pref.value.eventData
             )
         )

@@ -74,13 +74,12 @@ class ScreenContentLambda(
                 val arguments = backStackEntry.arguments ?: Bundle()
                 val typeMap = backStackEntry.destination.arguments.mapValues { it.value.type }
                 KycDetailsScreen(
-                    args = PayoutRoutes.KycRoutes.KycDetails.serializer().decodeArguments(
+                    params = PayoutRoutes.KycRoutes.KycDetails.serializer().decodeArguments(
                         arguments,
                         typeMap
                     ),
                     navController = navController,
-                    connectoViewModel = viewModel,
-                    null
+                    connectoViewModel = viewModel
                 )
             }
         }

@@ -26,8 +26,8 @@ class SpeakerToggleAction(
         // Type 1 is used for the speaker. isSpeakerEnabled is read again from state after the
         // event is reported.
         viewModel.callManager.onVolumeChanged(
-            type = 1,
-            mute = swapAudioActionCode(viewModel.state.value.isSpeakerEnabled)
+            1,
+            swapAudioActionCode(viewModel.state.value.isSpeakerEnabled)
         )
 
     }

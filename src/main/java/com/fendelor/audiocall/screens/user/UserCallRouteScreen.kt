@@ -38,6 +38,7 @@ import com.fendelor.commonui.composable.ImageComposable
 import com.fendelor.commonui.composable.ActionPanel
 import com.fendelor.commonui.composable.PersonViewWithContent
 import com.fendelor.commonui.composable.HeightSpacer
+import com.fendelor.commonui.composable.InCallCreatorName
 import com.fendelor.commonui.composable.SecureCallTopBar
 import com.fendelor.commonui.composable.RechargeScreen
 import com.fendelor.commonui.theme.ComposeColor
@@ -68,18 +69,19 @@ internal fun RechargeBottomSheet(
         sheetState = sheetState,
         dragHandle = null,
     ) {
-        // A null index means no selection and gives a null pack. A non-null index must be within
-        // gridRechargePacks or the lookup throws.
-        val selectedPack = state.gridSelectedRechargePackIndex?.let { state.gridRechargePacks[it] }
+        // An index of -1 (no selection) or one outside gridRechargePacks gives a null pack.
+        val selectedPack = state.gridRechargePacks.getOrNull(state.gridSelectedRechargePackIndex)
 
+        // The sheet reports a picked pack and the recharge button the same way; the recharge
+        // button reports the pack already selected, so that one pays.
         RechargePackGridSheetContent(
-            selectedPack = selectedPack,
-            gridPacks = state.gridRechargePacks,
-            selectedIndex = state.gridSelectedRechargePackIndex,
-            currencySymbol = state.currencySymbol,
+            callState = state,
             height = height,
-            onPackSelected = onRechargePackSelected,
-            onGridRechargeClick = onGridRechargeClick,
+            onPackSelected = { index, _ ->
+                val pack = state.gridRechargePacks.getOrNull(index)
+                if (pack != null && pack == selectedPack) onGridRechargeClick() else if (pack != null) onRechargePackSelected(index, pack)
+            },
+            onDismiss = { onToggleRechargeBottomSheet(false) },
         )
     }
 }
@@ -97,7 +99,7 @@ internal fun UserCallRouteHandler(
     LaunchedEffect(viewModel.sideEffect) {
         viewModel.sideEffect.collect { effect ->
             handleAudioCallSideEffect(
-                effect = effect,
+                sideEffect = effect,
                 context = context,
                 navController = navController,
                 viewModel = viewModel,
@@ -168,12 +170,12 @@ internal fun SpecialRechargeBottomSheet(
 
 @Composable
 fun UserCallRouteScreen(
-    pageSource: String,
-    filterName: String,
-    callId: Long,
-    skuCode: String?,
+    inPageType: String,
+    tagName: String,
+    creatorId: Long,
+    creatorRate: String?,
     walletBalance: String,
-    subCategoryId: Long,
+    creatorPosId: Long,
     creatorStatus: String,
     tag: String,
     navController: NavHostController,
@@ -188,7 +190,7 @@ fun UserCallRouteScreen(
         state = uiState,
         onAddMoneyClick = viewModel::showRechargeBottomSheet,
         onAddMoneyMenuClick = { viewModel.toggleRechargeBottomSheet(true) },
-        onEndCall = viewModel::endCallWithConfirmation,
+        onEndCall = viewModel::onEndCallClicked,
         onReportClick = viewModel::report,
         onMuteToggle = viewModel::toggleMute,
         onSpeakerToggle = viewModel::toggleSpeaker,
@@ -218,16 +220,14 @@ fun UserCallRouteScreen(
     LaunchedEffect(Unit) {
         viewModel.initiateCall(
             context = context,
-            analyticPageSource = pageSource,
-            connectoPageSource = 0,
-            analyticFilterName = filterName,
-            connectoFilterName = "",
-            skuCode = skuCode,
-            callId = callId,
-            isOnline = creatorStatus == "1",
+            pageSource = inPageType,
+            filterName = tagName,
+            creatorId = creatorId,
+            callRate = creatorRate,
             walletBalance = walletBalance,
-            subCategoryId = subCategoryId,
-            source = tag
+            creatorPosId = creatorPosId,
+            creatorStatus = creatorStatus,
+            tag = tag
         )
     }
     LaunchedEffect(navController) {
@@ -259,7 +259,8 @@ internal fun UserCallScreen(
     userCallViewModel: UserCallViewModel,
 ) {
     var isRechargeDialogOpen by remember { mutableStateOf(false) }
-    var isTextShown by remember { mutableStateOf(false) }
+    val textShownState = remember { mutableStateOf(false) }
+    var isTextShown by textShownState
     val context = LocalContext.current
     Box(
         modifier = Modifier.fillMaxSize(),
@@ -277,9 +278,9 @@ internal fun UserCallScreen(
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
             SecureCallTopBar(
-                onRechargeClicked = { userCallViewModel.toggleRechargeBottomSheet(!isRechargeDialogOpen) },
-                showRechargeMenu = isRechargeDialogOpen,
-                onRechargeMenuDismissed = { isRechargeDialogOpen = false },
+                openMenu = { isRechargeDialogOpen = !isRechargeDialogOpen },
+                expanded = isRechargeDialogOpen,
+                onDismissed = { isRechargeDialogOpen = false },
                 onAddMoneyClick = {
                     onAddMoneyMenuClick()
                     isRechargeDialogOpen = false
@@ -309,20 +310,21 @@ internal fun UserCallScreen(
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     PersonViewWithContent(
-                        user = UserResponse(
+                        userResponse = UserResponse(
                             name = state.creatorData.name,
                             avatar = state.creatorData.avatar
                         ),
-                        isMute = state.isCreatorMute,
-                        volumeIndication = state.remoteVolumeIndication
+                        // The mark on the avatar shows a muted side, the ripple a speaking one.
+                        showAvatar = state.isCreatorMute,
+                        showBadge = state.remoteVolumeIndication
                     )
                     PersonViewWithContent(
-                        user = UserResponse(
+                        userResponse = UserResponse(
                             name = "You",
                             avatar = state.userData.avatar.ifEmpty{state.myAvatar}
                         ),
-                        isMute = state.isUserMute,
-                        volumeIndication = state.localVolumeIndication
+                        showAvatar = state.isUserMute,
+                        showBadge = state.localVolumeIndication
                     )
                 }
                 Column(
@@ -344,12 +346,12 @@ internal fun UserCallScreen(
                     HeightSpacer(20.dp)
                 }
                 CallActions(
-                    isMuted = state.isMute,
-                    isSpeakerEnabled = state.isSpeakerEnabled,
-                    isBluetoothEnabled = state.isBluetoothEnabled,
-                    onMuteToggle = onMuteToggle,
-                    onSpeakerToggle = onSpeakerToggle,
-                    onBluetoothToggle = onBluetoothToggle,
+                    micState = state.isMute,
+                    speakerState = state.isSpeakerEnabled,
+                    bluetoothState = state.isBluetoothEnabled,
+                    onMuteClick = onMuteToggle,
+                    onSpeakerClick = onSpeakerToggle,
+                    onBluetoothClick = onBluetoothToggle,
                 )
             }
             Column(
@@ -369,22 +371,22 @@ internal fun UserCallScreen(
                             enter = fadeIn(animationSpec = tween()),
                             exit = fadeOut(animationSpec = tween()),
                         ) {
-                            UserCallMessage(state = state)
+                            InCallCreatorName(name = state.creatorData.name)
                         }
                         // The action panel appears only once textCounter reaches 4. In view 1 it
                         // is shown at once.
                         AnimatedVisibility(visible = state.textCounter >= 4) {
                             ActionPanel(
-                                state = state.packLoadingState,
-                                onAddMoneyClick = { onAddMoneyClick(0) },
+                                minutes = 2,
+                                onClick = { onAddMoneyClick(0) },
                             )
                         }
                     }
 
                     1 -> {
                         ActionPanel(
-                            state = state.packLoadingState,
-                            onAddMoneyClick = { onAddMoneyClick(0) },
+                            minutes = 2,
+                            onClick = { onAddMoneyClick(0) },
                         )
                         // A LaunchedEffect(Unit) inside a when branch runs each time this branch
                         // enters composition. It does not rerun on recomposition while the view
@@ -399,13 +401,13 @@ internal fun UserCallScreen(
                     // not called for view 2.
                     2 -> if (state.urgentRechargePacks.isNotEmpty()) {
                         RechargeScreen(
-                            list = state.urgentRechargePacks.take(3),
+                            packs = state.urgentRechargePacks.take(3),
                             selectedIndex = if (state.selectedRechargePackIndex > 2) -1 else state.selectedRechargePackIndex,
-                            count = 60,
-                            name = state.creatorData.name,
+                            extra = 60,
+                            subtitle = state.creatorData.name,
                             currencySymbol = state.currencySymbol,
-                            onPackSelected = onRechargePackSelected,
-                            onDismiss = { onRechargeClick(false) },
+                            onPackSelect = { index, pack -> pack?.let { onRechargePackSelected(index, it) } },
+                            onRechargeClick = { onRechargeClick(false) },
                         )
                         LaunchedEffect(Unit) {
                             userCallViewModel.onBalanceViewShown(state.balanceView)
@@ -415,13 +417,13 @@ internal fun UserCallScreen(
                     3 -> if (state.urgentRechargePacks.isNotEmpty()) {
                         RechargeScreen(
                             modifier = Modifier.weight(1f),
-                            list = state.urgentRechargePacks.take(3),
+                            packs = state.urgentRechargePacks.take(3),
                             selectedIndex = if (state.selectedRechargePackIndex > 2) 2 else state.selectedRechargePackIndex,
-                            count = 30,
-                            name = state.creatorData.name,
+                            extra = 30,
+                            subtitle = state.creatorData.name,
                             currencySymbol = state.currencySymbol,
-                            onPackSelected = onRechargePackSelected,
-                            onDismiss = { onRechargeClick(true) },
+                            onPackSelect = { index, pack -> pack?.let { onRechargePackSelected(index, it) } },
+                            onRechargeClick = { onRechargeClick(true) },
                         )
                         LaunchedEffect(Unit) {
                             userCallViewModel.onBalanceViewShown(state.balanceView)
@@ -429,29 +431,23 @@ internal fun UserCallScreen(
                     }
                 }
             }
-            // On first launch isTextShown is false, so this only flips it to true. That key change
-            // restarts the effect, which then calls onUpdateTextCount. After that, every change to
-            // textCounter calls it again. The first count update therefore comes right after the
-            // message becomes visible.
+            // Each second the message flips visibility and textCounter goes up by one, until it
+            // reaches 4: the message blinks, then the action panel takes its place.
             LaunchedEffect(isTextShown, state.textCounter) {
-                if (!isTextShown) {
-                    isTextShown = true
-                } else {
-                    onUpdateTextCount()
-                }
+                ToggleAfterDelay(state, onUpdateTextCount, textShownState).invoke(this)
             }
         }
         // The grid sheet wins when both flags are set, so the two sheets are never shown together.
         // The special sheet also needs a non-null specialPack.
-        if (state.isRechargeBottomSheetVisible) {
+        if (state.showRechargeBottomSheet) {
             RechargeBottomSheet(
                 state = state,
                 onToggleRechargeBottomSheet = onToggleRechargeBottomSheet,
                 onRechargePackSelected = onGridRechargePackSelected,
                 onGridRechargeClick = onGridRechargeClick,
-                height = state.gridHeight
+                height = state.gridHeight.toFloat()
             )
-        } else if (state.isSpecialRechargeBottomSheetVisible && state.specialPack != null) {
+        } else if (state.showSpecialPackBs && state.specialPack != null) {
             SpecialRechargeBottomSheet(
                 state = state,
                 onToggleSpecialRechargeBottomSheet = onToggleSpecialRechargeBottomSheet,
@@ -465,7 +461,7 @@ internal fun UserCallScreen(
         // AudioManager, not only later toggles. If the service cast fails, nothing is changed.
         LaunchedEffect(state.isSpeakerEnabled) {
             val audioManager = context.getSystemService(Context.AUDIO_SERVICE) as? AudioManager
-            audioManager?.isSpeakerphoneOn = state.isSpeakerEnabled
+            audioManager?.isSpeakerphoneOn = state.isSpeakerEnabled == 1
         }
     }
 

@@ -1,6 +1,23 @@
 package com.fendelor.audiocall.viewmodel.user
 
 import android.annotation.SuppressLint
+import android.content.Context
+import com.fendelor.audiocall.screens.user.BluetoothEnabledReport
+import com.fendelor.audiocall.screens.user.ChatPaymentReport120
+import com.fendelor.audiocall.screens.user.ChatPaymentReport30
+import com.fendelor.audiocall.screens.user.ChatPaymentReport60
+import com.fendelor.audiocall.screens.user.MuteToggleAction
+import com.fendelor.audiocall.screens.user.RechargeConfirmAction
+import com.fendelor.audiocall.screens.user.ReportCallAction
+import com.fendelor.audiocall.screens.user.SpeakerToggleAction
+import com.fendelor.audiocall.screens.user.SpecialRechargePackReport
+import com.fendelor.audiocall.screens.user.shareQrCodeAction
+import com.fendelor.commonui.composable.setKeepScreenOn
+import com.fendelor.data.RechargePack
+import com.fendelor.payment.paymentdelegate.model.PaymentMethod
+import com.galdafen.model.PaymentMethodType
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
 import androidx.lifecycle.viewModelScope
 import com.fendelor.agoraaudiocall.manager.handlers.UserCallManager
 import com.fendelor.analytics.events.call.UserCallEventBridge
@@ -359,6 +376,7 @@ public class UserCallViewModel @Inject constructor(
     fun showRechargeBottomSheet(channelType: Int) {
         Log.d("UserCallViewModel", "UserCallViewModel: showRechargeBottomSheet")
         launchCall { updateState { copy(rechargeChannelType = channelType, showRechargeBottomSheet = true) } }
+        fetchWalletPacksWithoutDuration()
     }
 
     /**
@@ -624,7 +642,12 @@ public class UserCallViewModel @Inject constructor(
                             isLoading = false,
                             isWalletOffer = true,
                             gridCurrentColumns = columns,
-                            selectedPackIndex = selectedIndex
+                            selectedPackIndex = selectedIndex,
+                            // The grid sheet and the urgent-recharge cards show the same packs.
+                            gridRechargePacks = combined.first,
+                            gridSelectedRechargePackIndex = selectedIndex,
+                            urgentRechargePacks = combined.first,
+                            selectedRechargePackIndex = selectedIndex
                         )
                     }
                 } else {
@@ -634,7 +657,12 @@ public class UserCallViewModel @Inject constructor(
                             isLoading = false,
                             isWalletOffer = true,
                             gridCurrentColumns = columns,
-                            selectedPackIndex = 0
+                            selectedPackIndex = 0,
+                            // The grid sheet and the urgent-recharge cards show the same packs.
+                            gridRechargePacks = combined.first,
+                            gridSelectedRechargePackIndex = 0,
+                            urgentRechargePacks = combined.first,
+                            selectedRechargePackIndex = 0
                         )
                     }
                 }
@@ -724,4 +752,147 @@ public class UserCallViewModel @Inject constructor(
     internal suspend fun handleReadyState(response: PaymentInitResponse) = updatePaymentStateFromInitResponse(response)
 
     internal fun handleUpiAppsUpdated() = showUpiAppsIfAvailable()
+
+    // ── What the in-call screen calls ───────────────────────────────────────────────────────
+
+    /** The screen's state. */
+    val callFlow: StateFlow<UserCallState> get() = state
+
+    /** The one-time actions the screen turns into navigation, toasts and shares. */
+    val sideEffect: SharedFlow<SideEffect> get() = sideEffectFlow
+
+    /** The analytics name of a screen source (the back press on the call screen maps "" and stays). */
+    fun mapScreenSource(source: String?): String = BaseViewModel.mapScreenSource(source)
+
+    /**
+     * Called once when the call screen opens: keeps the screen on, takes the call id from the call
+     * manager, stores the route's analytics data and reports the connected call.
+     */
+    fun initiateCall(
+        context: Context,
+        pageSource: String,
+        filterName: String,
+        creatorId: Long,
+        callRate: String?,
+        walletBalance: String,
+        creatorPosId: Long,
+        creatorStatus: String,
+        tag: String,
+    ) {
+        setKeepScreenOn(context, true)
+        launchCall {
+            updateState { copy(callId = callManager.callState.value.callId) }.join()
+            saveEventData(pageSource, filterName, creatorId, callRate ?: "", walletBalance, creatorPosId, creatorStatus, tag)
+            notifyCallConnected()
+        }
+    }
+
+    fun notifyCallConnected() = callConnectedEvent()
+
+    fun getCallIdAsString(): String = callManager.callState.value.callId.toString()
+
+    /** Mic, speaker and bluetooth go to the call manager as volume-change types 0, 1 and 2. */
+    fun toggleMute() = MuteToggleAction(this).invoke()
+
+    fun toggleSpeaker() = SpeakerToggleAction(this).invoke()
+
+    fun toggleBluetooth() = BluetoothEnabledReport(this).invoke()
+
+    fun report() = ReportCallAction(this).invoke()
+
+    /** Pays for the selected urgent pack on the payment-methods screen. */
+    fun recharge(timeRunOut: Boolean) = RechargeConfirmAction(this).invoke(timeRunOut)
+
+    /** One more blink of the in-call message; the screen stops at four. */
+    fun updateTextCount() {
+        updateState { copy(textCounter = state.value.textCounter + 1) }
+    }
+
+    fun onRechargePackSelected(index: Int, pack: RechargePack) {
+        updateState { copy(selectedPack = pack, selectedRechargePackIndex = index) }
+    }
+
+    fun onGridRechargePackSelected(index: Int, pack: RechargePack) {
+        updateState { copy(gridSelectedPack = pack, gridSelectedRechargePackIndex = index) }
+    }
+
+    /** Recharge from the grid sheet: its selected pack (or the one at its index) is paid for. */
+    fun onGridRechargeClick(callState: UserCallState) {
+        val pack = callState.gridSelectedPack ?: callState.gridRechargePacks.getOrNull(callState.gridSelectedRechargePackIndex) ?: return
+        launchCall {
+            updateState { copy(selectedPack = pack, rechargeBottomSheetSource = 1) }.join()
+            recharge(false)
+        }
+    }
+
+    /** Opens (fetching the wallet packs) or closes the grid recharge sheet. */
+    fun toggleRechargeBottomSheet(show: Boolean) {
+        updateState { copy(showRechargeBottomSheet = show) }
+        if (show) fetchWalletPacksWithoutDuration()
+    }
+
+    fun toggleSpecialRechargeBottomSheet(show: Boolean) {
+        updateState { copy(showSpecialPackBs = show) }
+    }
+
+    /** Reports the low-balance nudge shown for two minutes (1), one minute (2) or thirty seconds (3) left. */
+    fun onBalanceViewShown(balanceView: Int) {
+        val callState = state.value
+        when (balanceView) {
+            1 -> launchCall(ChatPaymentReport120(this, callState))
+            2 -> launchCall(ChatPaymentReport60(this, callState))
+            3 -> launchCall(ChatPaymentReport30(this, callState))
+        }
+    }
+
+    fun onUpiAppSelected(app: PaymentMethodType.UpiApp) {
+        val index = state.value.newCallPayment.availableUpiApps.indexOfFirst { it.packageName == app.packageName }
+        if (index >= 0 && index != state.value.newCallPayment.selectedUpiAppIndex) {
+            updateState { copy(newCallPayment = newCallPayment.copy(selectedUpiAppIndex = index)) }
+        }
+    }
+
+    /** Another UPI id: the add-UPI screen for the special pack. */
+    fun onAddUpiClicked(source: String, index: Int) {
+        val pack = state.value.specialPack ?: return
+        postSideEffect(
+            PaymentSideEffect.NavigateToAddUpiScreen(
+                skuCode = pack.skuCode,
+                orderId = "",
+                juspayToken = state.value.paymentInitResponse?.juspayClientToken ?: "",
+                amount = pack.discountedPrice,
+                source = source,
+                packActualCost = pack.price,
+                packDiscountedCost = pack.discountedPrice,
+                packCheckoutCost = pack.discountedPrice,
+                talkTimeCredited = pack.talkTime
+            )
+        )
+    }
+
+    /** Pays for the special pack with the selected UPI app through the payment delegate. */
+    fun onPayButtonClicked() {
+        val app = state.value.newCallPayment.availableUpiApps.getOrNull(state.value.newCallPayment.selectedUpiAppIndex) ?: return
+        if (state.value.isPaymentInProgress) return
+        updateState { copy(isPaymentInProgress = true) }
+        getPaymentDelegate().selectMethod(PaymentMethod.UpiIntent(packageName = app.packageName))
+    }
+
+    /** Pays for the special pack by QR code (unless a payment is already running). */
+    fun onQrPayClick() {
+        if (state.value.newCallPayment.paymentButtonState == 2) return
+        updateState { copy(newCallPayment = newCallPayment.copy(qrButtonState = true)) }
+        getPaymentDelegate().selectMethod(PaymentMethod.QRCode)
+    }
+
+    fun onShareQRClick() = shareQrCodeAction(this)
+
+    fun onAddNewCardCtaClicked() = onAddNewCardClicked()
+
+    fun navigateToAddNewCard() = onAddNewCardClicked()
+
+    /** The special pack sheet was seen: reported with the pack's prices and talk time. */
+    fun SpecialRechargePackBottomsheetEffect(callState: UserCallState) {
+        if (callState.specialPack != null) SpecialRechargePackReport(this, callState).invoke()
+    }
 }

@@ -88,18 +88,18 @@ internal suspend fun UserCallViewModel.handleAgoraTrigger(trigger: CallTrigger) 
             // Wallet pack prices are fetched in a separate job, so the bottom sheet flags are set
             // without waiting for them.
             launchCall { fetchWalletPacksPriceProvider() }
-            updateState { copy(shouldShowRechargeBottomSheet = true, isOneMinute = true) }
+            updateState { copy(shouldShowRechargeBottomSheet = true, isOneMinute = true, balanceView = 2) }
         }
 
         is CallTrigger.CallTimer.ThirtySeconds -> {
             launchCall { fetchWalletPacksPriceProvider() }
-            updateState { copy(shouldShowRechargeBottomSheet = true, isThirtySeconds = true) }
+            updateState { copy(shouldShowRechargeBottomSheet = true, isThirtySeconds = true, balanceView = 3) }
         }
         is CallTrigger.CallTimer.TwoMinutes -> {
             // Unlike the one-minute and thirty-second cases, this case does not request the
             // recharge bottom sheet.
             fetchSpecialRechargePack()
-            updateState { copy(isTwoMinutes = true) }
+            updateState { copy(isTwoMinutes = true, balanceView = 1) }
         }
         is CallTrigger.CallTimer.TimerStarted -> {
             updateState { copy(shouldShowRechargeBottomSheet = true, isTimerStarted = true) }
