@@ -231,7 +231,8 @@ fun UserCallRouteScreen(
         )
     }
     LaunchedEffect(navController) {
-        navController.currentBackStackEntryFlow.collect { }
+        // On every back-stack change the payment result keys left on the current entry are dropped.
+        navController.currentBackStackEntryFlow.collect { NavResultCleanupAction(navController).invoke() }
     }
     UserCallRouteHandler(navController = navController)
 }

@@ -1,0 +1,220 @@
+package com.fendelor.audiocall.screens.user
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import com.fendelor.agoraaudiocall.manager.handlers.UserCallManager
+import com.fendelor.analytics.events.call.UserCallEventBridge
+import com.fendelor.audiocall.viewmodel.user.UserCallViewModel
+import com.fendelor.data.format.CurrencyFormatterImpl
+import com.fendelor.data.runtime.PaymentRuntimeStateInMemory
+import com.fendelor.data.sideEffect.SideEffect
+import com.fendelor.data.sideEffect.UserCallSideEffect
+import com.fendelor.data.sideEffect.call.CallTrigger
+import com.fendelor.data.state.call.CallManagerState
+import com.fendelor.domain.apiService.AuthApi
+import com.fendelor.domain.apiService.GenericApi
+import com.fendelor.domain.apiService.payment.PaymentApi
+import com.fendelor.domain.di.EntryPointInstanceProvider
+import com.fendelor.domain.manager.GlobalRecordsManager
+import com.fendelor.domain.repository.EntryPointTestApp
+import com.fendelor.domain.repository.impl.GenericRepoImpl
+import com.fendelor.domain.repository.impl.PaymentRepositoryImpl
+import com.fendelor.domain.useCase.GenericUseCase
+import com.fendelor.domain.useCase.UserExperimentUseCase
+import com.fendelor.generatedProto.UserPreferences
+import com.fendelor.payment.paymentdelegate.INewPaymentDelegate
+import com.fendelor.payment.utils.policies.PaymentMethodUpiListPolicy
+import com.fendelor.stubserver.StubServer
+import com.fendelor.stubserver.User
+import com.fendelor.utilities.helper.TimerRunner
+import com.fendelor.utilities.linkProvider.CFileLinkProvider
+import com.fendelor.utilities.manager.DataStoreManager
+import com.fendelor.utilities.network.NetworkManager
+import dagger.hilt.internal.GeneratedComponent
+import io.ktor.client.HttpClient
+import io.ktor.client.engine.okhttp.OkHttp
+import io.ktor.client.plugins.contentnegotiation.ContentNegotiation
+import io.ktor.client.plugins.defaultRequest
+import io.ktor.client.request.header
+import io.ktor.http.ContentType
+import io.ktor.http.contentType
+import io.ktor.serialization.kotlinx.json.json
+import java.lang.reflect.Proxy
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import kotlinx.serialization.json.Json
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowNetworkCapabilities
+
+/**
+ * The in-call screen's jobs, through the view-model members the screen binds to its controls
+ * (UserCallRouteScreen), against the backend stand-in. The call manager is a recording double:
+ * its state and events are flows the test drives.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = EntryPointTestApp::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+class UserCallScreenJobsTest {
+
+    private val server = StubServer()
+    private lateinit var caller: User
+    private lateinit var creator: User
+    private lateinit var client: HttpClient
+    private val calls = mutableListOf<String>()
+    private val callState = MutableStateFlow(CallManagerState())
+    private val events = MutableSharedFlow<CallTrigger>()
+    private val scope = CoroutineScope(Dispatchers.Main)
+
+    private val settings = object : DataStoreManager {
+        val values = HashMap<Int, Any?>()
+        override val globalTrigger = MutableSharedFlow<Int>()
+        override val dataLoadedFlow = MutableSharedFlow<UserPreferences>()
+        @Suppress("UNCHECKED_CAST")
+        override fun <T> getData(keyId: Int, defaultValue: T): T = (values[keyId] ?: defaultValue) as T
+        override suspend fun <T> setData(keyId: Int, value: T) { values[keyId] = value }
+        override fun triggerForeceAppUpdate() = Unit
+        override fun clearData() = values.clear()
+    }
+
+    private inline fun <reified T> double(): T =
+        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, args ->
+            when (method.name) {
+                "getCallState" -> callState
+                "getEvents" -> events
+                "getPaymentEvents" -> MutableSharedFlow<Any>()
+                "toString" -> T::class.java.simpleName
+                "hashCode" -> 0
+                "equals" -> false
+                else -> {
+                    calls += method.name + args.orEmpty().joinToString(",", "(", ")")
+                    if (method.returnType == Boolean::class.javaPrimitiveType) false else null
+                }
+            }
+        } as T
+
+    @Before
+    fun setUp() {
+        val port = server.start()
+        val s = server.store
+        caller = s.userByMobile("9000000001").apply { role = "USER"; name = "Ravi"; balance = 500 }
+        creator = s.userByMobile("9000000002").apply { role = "CREATOR"; name = "Asha"; online = true; sessionId = 77 }
+        s.issueTokens(caller)
+        client = HttpClient(OkHttp) {
+            defaultRequest { url("http://127.0.0.1:$port/"); header("Authorization", "Bearer ${caller.jwt}"); contentType(ContentType.Application.Json) }
+            install(ContentNegotiation) { json(Json { ignoreUnknownKeys = true; coerceInputValues = true }) }
+        }
+        val app = RuntimeEnvironment.getApplication() as EntryPointTestApp
+        val genericApi = GenericApi(app, client)
+        val networkManager = NetworkManager(app)
+        val connectivity = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork,
+            ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI) })
+        NetworkManager::class.java.getDeclaredField("connectivityManager").apply { isAccessible = true }
+            .set(networkManager, connectivity)
+        app.entryPoint = object : EntryPointInstanceProvider, GeneratedComponent {
+            override fun provideGenericApi() = genericApi
+            override fun provideNetworkManager() = networkManager
+            override fun provideDataStoreManager(): DataStoreManager = settings
+        }
+        settings.values[0] = caller.id
+        startKoin { modules(module { single<INewPaymentDelegate> { double() } }) }
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        server.stop()
+    }
+
+    private fun viewModel(): UserCallViewModel {
+        val app = RuntimeEnvironment.getApplication()
+        val payments = PaymentRepositoryImpl(PaymentApi(app, client))
+        val runtime = PaymentRuntimeStateInMemory(settings)
+        val currency = CurrencyFormatterImpl(runtime)
+        val generic = GenericUseCase(GenericRepoImpl(GenericApi(app, client), AuthApi(app, client), CFileLinkProvider()))
+        return UserCallViewModel(double<UserCallManager>(), generic, payments, settings, double<UserCallEventBridge>(),
+            UserExperimentUseCase(double()), PaymentMethodUpiListPolicy(), double(), currency,
+            GlobalRecordsManager(payments, settings, currency), runtime, TimerRunner())
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
+            Thread.sleep(10)
+        }
+        assertTrue("condition not reached; manager calls: $calls", done())
+    }
+
+    @Test
+    fun theCallTimerShowsAndTheMicButtonMutesThroughTheCallManager() {
+        callState.value = CallManagerState(callId = 9, timer = "04:59", isMute = 1)
+        val vm = viewModel()
+
+        waitFor { vm.callFlow.value.timeRemaining == "04:59" }
+        callState.value = callState.value.copy(timer = "04:58")
+        waitFor { vm.callFlow.value.timeRemaining == "04:58" }
+
+        vm.toggleMute()
+        assertTrue(calls.toString(), calls.contains("onVolumeChanged(0,0)"))
+    }
+
+    @Test
+    fun oneMinuteLeftOffersPacksAndRechargePaysForTheChosenOne() {
+        callState.value = CallManagerState(callId = 9, creatorData = com.fendelor.data.data.agoraSignaling.UserDataMini(userId = creator.id))
+        val vm = viewModel()
+        val effects = mutableListOf<SideEffect>()
+        scope.launch { vm.sideEffect.collect { effects += it } }
+        waitFor { vm.callFlow.value.reportOptions.isNotEmpty() }
+
+        scope.launch { events.emit(CallTrigger.CallTimer.OneMinute) }
+        waitFor { vm.callFlow.value.balanceView == 2 && vm.callFlow.value.urgentRechargePacks.size > 1 }
+        val pack = vm.callFlow.value.urgentRechargePacks[1]
+        vm.onRechargePackSelected(1, pack)
+        waitFor { vm.callFlow.value.selectedPack == pack }
+        vm.recharge(false)
+
+        waitFor { effects.any { it is UserCallSideEffect.NavigateToRecharge } }
+        val recharge = effects.filterIsInstance<UserCallSideEffect.NavigateToRecharge>().single()
+        assertEquals(pack.skuCode, recharge.skuCode)
+        assertEquals("UserCallRoute", recharge.navigateBackTo)
+    }
+
+    @Test
+    fun endCallAsksForConfirmationWithTheCallsRouteData() {
+        callState.value = CallManagerState(callId = 9)
+        val vm = viewModel()
+        val effects = mutableListOf<SideEffect>()
+        scope.launch { vm.sideEffect.collect { effects += it } }
+        ShadowLooper.idleMainLooper()
+
+        vm.initiateCall(RuntimeEnvironment.getApplication(), "home", "all", creator.id, "12", "500", 4L, "1", "top")
+        waitFor { vm.callFlow.value.eventData.creatorId == creator.id }
+        vm.onEndCallClicked()
+
+        waitFor { effects.any { it is UserCallSideEffect.NavigateToEndCallConfirmation } }
+        val confirm = effects.filterIsInstance<UserCallSideEffect.NavigateToEndCallConfirmation>().single()
+        assertEquals("home", confirm.endCallEventData.pageSource)
+        assertEquals(4L, confirm.endCallEventData.creatorPosId)
+        assertEquals(9L, vm.callFlow.value.callId)
+    }
+}
