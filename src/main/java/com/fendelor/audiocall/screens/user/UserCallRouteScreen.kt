@@ -234,7 +234,7 @@ fun UserCallRouteScreen(
         // On every back-stack change the payment result keys left on the current entry are dropped.
         navController.currentBackStackEntryFlow.collect { NavResultCleanupAction(navController).invoke() }
     }
-    UserCallRouteHandler(navController = navController)
+    UserCallRouteHandler(navController = navController, viewModel = viewModel)
 }
 
 @Composable

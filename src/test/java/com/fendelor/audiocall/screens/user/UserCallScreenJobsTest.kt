@@ -40,6 +40,23 @@ import io.ktor.client.request.header
 import io.ktor.http.ContentType
 import io.ktor.http.contentType
 import io.ktor.serialization.kotlinx.json.json
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.material3.Text
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.rememberNavController
+import androidx.navigation.toRoute
+import com.fendelor.commonui.utility.LocalViewModelProvider
+import com.fendelor.commonui.viewmodel.ConnectoViewModel
+import com.fendelor.domain.useCase.chat.ChatUseCase
+import com.fendelor.domain.webSocket.SocketDeserialiser
+import com.fendelor.domain.webSocket.SocketManager
+import com.fendelor.launch.Screen
+import com.fendelor.navigation.routes.CallRoutes
+import com.fendelor.utilities.extension.ChatManager
+import dagger.Lazy
 import java.lang.reflect.Proxy
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
@@ -57,6 +74,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -166,19 +184,6 @@ class UserCallScreenJobsTest {
     }
 
     @Test
-    fun theCallTimerShowsAndTheMicButtonMutesThroughTheCallManager() {
-        callState.value = CallManagerState(callId = 9, timer = "04:59", isMute = 1)
-        val vm = viewModel()
-
-        waitFor { vm.callFlow.value.timeRemaining == "04:59" }
-        callState.value = callState.value.copy(timer = "04:58")
-        waitFor { vm.callFlow.value.timeRemaining == "04:58" }
-
-        vm.toggleMute()
-        assertTrue(calls.toString(), calls.contains("onVolumeChanged(0,0)"))
-    }
-
-    @Test
     fun oneMinuteLeftOffersPacksAndRechargePaysForTheChosenOne() {
         callState.value = CallManagerState(callId = 9, creatorData = com.fendelor.data.data.agoraSignaling.UserDataMini(userId = creator.id))
         val vm = viewModel()
@@ -199,22 +204,49 @@ class UserCallScreenJobsTest {
         assertEquals("UserCallRoute", recharge.navigateBackTo)
     }
 
+    /** The app's shared view model, which the call screen's side-effect handler is given. */
+    private fun connectoViewModel(): ConnectoViewModel {
+        val app = RuntimeEnvironment.getApplication()
+        val unused = Lazy<Nothing> { error("not used by the call screen") }
+        @Suppress("UNCHECKED_CAST")
+        fun <T> none() = unused as Lazy<T>
+        val sockets = SocketManager(client, CFileLinkProvider(), settings, NetworkManager(app), SocketDeserialiser(Json))
+        return ConnectoViewModel(app, Lazy { settings }, Lazy { double() }, Lazy { double() }, none(), Lazy { TimerRunner() },
+            Lazy { double() }, none(), none(), none(), Lazy { ChatManager() }, Lazy { sockets },
+            Lazy { ChatUseCase(double(), double(), double()) })
+    }
+
     @Test
-    fun endCallAsksForConfirmationWithTheCallsRouteData() {
-        callState.value = CallManagerState(callId = 9)
+    fun theCallScreenShowsTheTimerMutesFromTheMicAndEndingOpensTheConfirmation() {
+        callState.value = CallManagerState(callId = 9, timer = "04:59", isMute = 1,
+            creatorData = com.fendelor.data.data.agoraSignaling.UserDataMini(userId = creator.id, name = "Asha"))
         val vm = viewModel()
-        val effects = mutableListOf<SideEffect>()
-        scope.launch { vm.sideEffect.collect { effects += it } }
-        ShadowLooper.idleMainLooper()
-
-        vm.initiateCall(RuntimeEnvironment.getApplication(), "home", "all", creator.id, "12", "500", 4L, "1", "top")
+        val connecto = connectoViewModel()
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent {
+            CompositionLocalProvider(LocalViewModelProvider provides connecto) {
+                val nav = rememberNavController()
+                NavHost(nav, startDestination = CallRoutes.UserRoute.UserCallRoute(creatorId = creator.id, pageSource = "home", tag = "top")) {
+                    composable<CallRoutes.UserRoute.UserCallRoute> {
+                        val route = it.toRoute<CallRoutes.UserRoute.UserCallRoute>()
+                        UserCallRouteScreen(inPageType = route.pageSource, navController = nav, tagName = route.filterName,
+                            creatorId = route.creatorId, creatorRate = route.callRate, walletBalance = route.walletBalance,
+                            creatorPosId = route.creatorPosId, creatorStatus = route.creatorStatus, tag = route.tag, viewModel = vm)
+                    }
+                    composable<CallRoutes.UserRoute.EndCallConfirmation> {
+                        Text("End call for ${it.toRoute<CallRoutes.UserRoute.EndCallConfirmation>().creatorId}?")
+                    }
+                }
+            }
+        }
+        waitFor { Screen.settle(1); "04:59" in Screen.texts(activity) }
+        assertTrue(Screen.texts(activity).toString(), "Time remaining" in Screen.texts(activity))
         waitFor { vm.callFlow.value.eventData.creatorId == creator.id }
-        vm.onEndCallClicked()
 
-        waitFor { effects.any { it is UserCallSideEffect.NavigateToEndCallConfirmation } }
-        val confirm = effects.filterIsInstance<UserCallSideEffect.NavigateToEndCallConfirmation>().single()
-        assertEquals("home", confirm.endCallEventData.pageSource)
-        assertEquals(4L, confirm.endCallEventData.creatorPosId)
-        assertEquals(9L, vm.callFlow.value.callId)
+        assertTrue(Screen.click(activity, "Mic"))
+        assertTrue(calls.toString(), calls.contains("onVolumeChanged(0,0)"))
+
+        vm.onEndCallClicked()
+        waitFor { Screen.settle(1); "End call for ${creator.id}?" in Screen.texts(activity) }
     }
 }
