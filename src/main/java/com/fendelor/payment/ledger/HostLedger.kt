@@ -59,7 +59,7 @@ import com.fendelor.commonui.composable.ImageComposable
 import com.fendelor.commonui.composable.ListEmptyUi
 import com.fendelor.commonui.composable.LoadingUi
 import com.fendelor.commonui.composable.SpacerBox
-import com.fendelor.commonui.composable.dropDown.BaseDropDown
+import com.fendelor.commonui.composable.dropDown.DropDownMenu
 import com.fendelor.commonui.composable.dropDown.DropDownOptions
 import com.fendelor.commonui.theme.ComposeColor
 import com.fendelor.commonui.theme.ConnectoShapes
@@ -77,7 +77,7 @@ import com.fendelor.payment.viewmodel.HostTransactionViewModel
 import com.fendelor.payment.viewmodel.KycUiModel
 import com.fendelor.payment.viewmodel.TransactionsState
 import com.fendelor.payout.view.KycDetailsDialog
-import com.fendelor.payout.view.WithdrawFlowScreens
+import com.fendelor.payout.view.CreditBreakdownDialog
 import kotlinx.coroutines.launch
 
 @Composable
@@ -88,9 +88,13 @@ fun HandleHostLedgerScreenSideEffect(
 ) {
     val context = LocalContext.current // Get the current context
     // Collection is keyed on the viewModel instance, so it restarts only when a different
-    // viewModel is passed. Every emitted side effect is consumed here without any action.
+    // viewModel is passed. Without the app-level view model the effects are consumed unhandled.
     LaunchedEffect(viewModel) {
-        viewModel.sideEffects.collect { }
+        if (connectoViewModel != null) {
+            SideEffectCollector(viewModel, navController, context, connectoViewModel).run()
+        } else {
+            viewModel.sideEffectFlow.collect { }
+        }
     }
 }
 
@@ -154,19 +158,19 @@ fun LedgerHeader(
 
                 // Selecting a KYC option and the bottom "Help" option trigger different callbacks:
                 // onKycClick and onSupportClick.
-                BaseDropDown(
-                    showDialog = isDropdownOpen,
-                    onDismiss = { onMenuToggle(false) },
-                    isChipDropdown = true,
-                    isSmallRadius = true,
-                    options = kycStatus.menuDropDownOption,
-                    bottomOption = DropDownOptions(
+                DropDownMenu(
+                    expanded = isDropdownOpen,
+                    onDismissed = { onMenuToggle(false) },
+                    firstVisible = kycStatus.menuDropDownOption != null,
+                    secondVisible = true,
+                    firstOptions = kycStatus.menuDropDownOption ?: DropDownOptions(),
+                    secondOptions = DropDownOptions(
                         ComposeColor.Secondary,
                         "Help",
                         R.drawable.support
                     ),
-                    onClick = onKycClick,
-                    bottomOptionOnClick = onSupportClick
+                    onFirstSelected = onKycClick,
+                    onSecondSelected = onSupportClick
                 )
             }
         }
@@ -292,9 +296,9 @@ fun LedgerEntryRow(
         // Option 0 shows only the help action, and option 2 shows invoice and help. Every other
         // value leaves the entry without an action row.
         when (formatted.option) {
-            0 -> LedgerHelpAction(onHelpClick = onHelpClick)
-            2 -> LedgerInvoiceActions(
-                onOpenInvoice = { onOpenInvoice(formatted) },
+            0 -> showHelpButton(onHelpClick = onHelpClick)
+            2 -> showInvoiceHelpRow(
+                onInvoiceClick = { onOpenInvoice(formatted) },
                 onHelpClick = onHelpClick
             )
         }
@@ -315,10 +319,10 @@ fun HostLedgerScreen(
     // new paging flow and restart loading. cachedIn keeps the loaded pages in viewModelScope, so
     // collectors share them.
     val callsPaging: LazyPagingItems<HostLedgerEntryFormatted> = remember {
-        viewModel.getLedgerPagingFlow("CALL").cachedIn(viewModel.viewModelScope)
+        viewModel.getHostLedgerFlow("CALL").cachedIn(viewModel.viewModelScope)
     }.collectAsLazyPagingItems()
     val chatsPaging: LazyPagingItems<HostLedgerEntryFormatted> = remember {
-        viewModel.getLedgerPagingFlow("CHAT").cachedIn(viewModel.viewModelScope)
+        viewModel.getHostLedgerFlow("CHAT").cachedIn(viewModel.viewModelScope)
     }.collectAsLazyPagingItems()
     val uiState = viewModel.uiState.collectAsStateWithLifecycle()
     val context = LocalContext.current
@@ -326,21 +330,21 @@ fun HostLedgerScreen(
     // The withdraw flow composes only while the state flag is set. The ledger below is still
     // composed alongside it.
     if (uiState.value.showCreditBreakdownEntries) {
-        WithdrawFlowScreens(uiState.value.creditBreakdownEntries) { viewModel.onWithdrawClick() }
+        CreditBreakdownDialog(uiState.value.creditBreakdownEntries) { viewModel.handleAction(HostLedgerAction.OnDismissPayoutBreakupDialog) }
     }
 
     val owner = LocalLifecycleOwner.current
     // This runs once while the screen stays in composition. It passes the current lifecycle owner
-    // and context to Init.
+    // and context to the screen setup, which loads the ledger each time the screen starts.
     LaunchedEffect(Unit) {
-        viewModel.onAction(HostLedgerAction.Init(source, owner, context))
+        LedgerScreenSetup(viewModel, source, owner, context).run()
     }
 
     // This is keyed on shouldRefresh. It fires on first composition when the flag is true and
     // again each time it changes back to true. Changing it to false sends nothing.
     LaunchedEffect(shouldRefresh) {
         if (shouldRefresh) {
-            viewModel.onAction(HostLedgerAction.Refresh(source))
+            viewModel.initializeData()
         }
     }
 
@@ -348,17 +352,17 @@ fun HostLedgerScreen(
         callsPaging = callsPaging,
         chatsPaging = chatsPaging,
         state = uiState.value,
-        onAction = viewModel::onAction,
+        onAction = viewModel::handleAction,
         onWithdrawClick = viewModel::onWithdrawClick,
         onRedeemableBalanceClick = viewModel::onRedeemableBalanceClick,
-        onMenuToggle = viewModel::toggleMenu,
+        onMenuToggle = { viewModel.handleAction(HostLedgerAction.OnMenuToggle(it)) },
         isEmbedded = isEmbedded
     )
 
     // When embedded, this handler is disabled, so back presses go to the host instead of sending
     // OnBackPressed.
     BackHandler(enabled = !isEmbedded) {
-        viewModel.onAction(HostLedgerAction.OnBackPressed)
+        viewModel.handleAction(HostLedgerAction.OnBackPress)
     }
 
     // Side Effect
@@ -400,9 +404,9 @@ fun LedgerTabsContent(
         LedgerHeader(
             isDropdownOpen = state.isDropdownOpen,
             kycStatus = state.kycState,
-            onPayoutClick = { onAction(HostLedgerAction.OpenPayouts) },
-            onSupportClick = { onAction(HostLedgerAction.OpenSupport) },
-            onKycClick = { onAction(HostLedgerAction.NavigateToKyc) },
+            onPayoutClick = { onAction(HostLedgerAction.OnPayoutClick) },
+            onSupportClick = { onAction(HostLedgerAction.OnSupportClick) },
+            onKycClick = { onAction(HostLedgerAction.OnShowKycClick) },
             onMenuToggle = onMenuToggle
         )
 
@@ -505,12 +509,12 @@ fun LedgerTabsContent(
                                     copyToClipboard = { text, label ->
                                         onAction(HostLedgerAction.CopyToClipboard(text, label))
                                     },
-                                    onHelpClick = { onAction(HostLedgerAction.OpenSupport) },
+                                    onHelpClick = { onAction(HostLedgerAction.OnSupportClick) },
                                     onOpenInvoice = { entry ->
-                                        onAction(HostLedgerAction.OpenInvoice(entry))
+                                        onAction(HostLedgerAction.OnOpenInvoice(entry.invoice))
                                     },
                                     onInfoClick = { entry ->
-                                        onAction(HostLedgerAction.ShowMinuteNotCreditedDialog(entry))
+                                        onAction(HostLedgerAction.OnInfoClick(entry))
                                     }
                                 )
                             }
@@ -528,7 +532,7 @@ fun LedgerTabsContent(
                         name = data.name,
                         pan = data.pan,
                         isVisible = state.isKycDetailsDialogVisible,
-                        onDismiss = { onAction(HostLedgerAction.HideKycDetailsDialog) }
+                        onDismiss = { onAction(HostLedgerAction.OnDismissKycDialog) }
                     )
                 }
             }
@@ -538,9 +542,9 @@ fun LedgerTabsContent(
         ) {
             ListEmptyUi()
         } else if (state.ledgerState == 3) {
-            // Retrying from the failure view sends LoadLedger, not Refresh.
+            // Retrying from the failure view sends OnTryAgainClick, which reloads the ledger data.
             FailedUi {
-                onAction(HostLedgerAction.LoadLedger)
+                onAction(HostLedgerAction.OnTryAgainClick)
             }
         } else if (state.ledgerState == 1) {
             LoadingUi {}
@@ -554,7 +558,7 @@ fun LedgerTabsContent(
         state.minutesInfoText?.let { minutesInfoText ->
             Dialog(
                 onDismissRequest = {
-                    onAction(HostLedgerAction.DismissMinuteNotCreditedDialog)
+                    onAction(HostLedgerAction.OnDismissMinutesDialog)
                 },
                 properties = DialogProperties(usePlatformDefaultWidth = false)
             ) {
@@ -595,12 +599,12 @@ fun KycStatusCard(
             horizontalAlignment = Alignment.Start
         ) {
             Text(
-                text = kycState.title,
+                text = kycState.title.orEmpty(),
                 color = ComposeColor.Gray,
                 style = MaterialTheme.typography.titleSmall
             )
             Text(
-                text = kycState.subtitle,
+                text = kycState.subtitle.orEmpty(),
                 color = ComposeColor.Slate,
                 style = MaterialTheme.typography.bodySmall
             )
@@ -611,14 +615,14 @@ fun KycStatusCard(
         // titles.
         if (kycState is KycUiModel.Completed) {
             Text(
-                text = kycState.buttonText,
-                modifier = Modifier.noRippleClickable(onClick = { onAction(HostLedgerAction.OpenKycDialog) }),
+                text = kycState.buttonText.orEmpty(),
+                modifier = Modifier.noRippleClickable(onClick = { onAction(HostLedgerAction.OnShowKycClick) }),
                 color = ComposeColor.Secondary,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
                 style = linkTextStyle
             )
-        } else if (kycState.buttonText.isNotEmpty()) {
+        } else if (!kycState.buttonText.isNullOrEmpty()) {
             // Without a buttonIcon, the button is drawn with no leading slot.
             val leadingIcon: (@Composable () -> Unit)? = if (kycState.buttonIcon != null) {
                 {
@@ -638,12 +642,12 @@ fun KycStatusCard(
                 content = {
                     Text(
                         color = ComposeColor.White,
-                        text = kycState.buttonText
+                        text = kycState.buttonText.orEmpty()
                     )
                 },
                 height = 36.dp,
                 leadingIcon = leadingIcon,
-                onClick = { onAction(HostLedgerAction.KycButtonClick(kycState)) }
+                onClick = { onAction(HostLedgerAction.OnKycButtonClick(kycState)) }
             )
         }
     }

@@ -45,13 +45,13 @@ import com.fendelor.payment.viewmodel.HostLedgerAction
 import com.fendelor.payment.viewmodel.HostPayoutLedgerViewModel
 import com.fendelor.payment.viewmodel.TransactionsSideEffect
 import com.fendelor.payment.viewmodel.TransactionsState
-import com.fendelor.payment.viewmodel.LedgerPagingSourceFactory
+import com.fendelor.payment.viewmodel.HostPayoutsMapFlow
+import com.fendelor.domain.pagingSource.HostLedgerPagingSource
 import com.fendelor.utilities.exceptions.NoInternetException
 import com.fendelor.utilities.extension.showToast
 import java.text.SimpleDateFormat
 import java.util.Locale
 import kotlinx.coroutines.flow.collectLatest
-import kotlinx.coroutines.flow.map
 
 @Composable
 fun HostPayoutLedgerScreen(
@@ -80,14 +80,10 @@ fun HostPayoutLedgerScreen(
                 enablePlaceholders = true
             ),
             pagingSourceFactory = {
-                LedgerPagingSourceFactory(
-                    viewModel = viewModel,
-                )
+                HostLedgerPagingSource(viewModel.paymentRepository, "DEBIT")
             }
         ).flow
-            .map { pagingData ->
-                pagingData.map { entry -> entry.toFormatted(formatter, timeFormatter) }
-            }
+            .let { flow -> HostPayoutsMapFlow(flow, formatter, timeFormatter) }
             .cachedIn(viewModel.viewModelScope)
     }
 
@@ -97,7 +93,7 @@ fun HostPayoutLedgerScreen(
     // Keyed on kycStatus, so the arguments are re-read and the impression is tracked again only
     // when kycStatus changes, not on every recomposition.
     LaunchedEffect(kycStatus) {
-        viewModel.onAction(HostLedgerAction.ReadArguments(kycStatus = kycStatus))
+        viewModel.handleAction(HostLedgerAction.ReadArguments(kycStatus = kycStatus))
         viewModel.analyticManager.trackEvent(
             2, "payout_impression", hashMapOf(
                 "source" to "source_host_ledger",
@@ -117,10 +113,10 @@ fun HostPayoutLedgerScreen(
             viewModel.postSideEffect2(TransactionsSideEffect.NavigateBack)
         },
         onSupportClick = {
-            viewModel.freshDeskManager.openFreshdesk("host")
+            viewModel.freshDeskManager.openSupport("host")
         },
         copyToClipboard = { text, message ->
-            copyToClipboard(viewModel.context,text)
+            viewModel.context.copyToClipboard(text)
             viewModel.postSideEffect2(TransactionsSideEffect.ShowToast(message))
         },
         onTryAgainClick = {
@@ -134,12 +130,12 @@ fun HostPayoutLedgerScreen(
                 is HostLedgerAction.OnOpenInvoice -> {
                     // Logged before the emptiness check, so taps on entries without an invoice are
                     // counted too.
-                    HostPayoutLedgerViewModel.logPayoutAction(viewModel, "invoice_open")
+                    viewModel.logPayoutAction("invoice_open")
                     // Any exception while opening the invoice is printed and not rethrown, so the
                     // screen stays as it is.
                     try {
                             if (action.invoice.isNotEmpty()) {
-                                openUrl(viewModel.context,action.invoice)
+                                viewModel.context.openUrl(action.invoice)
                             } else {
                                 viewModel.postSideEffect2(TransactionsSideEffect.ShowToast("Invoice not available"))
                             }
@@ -152,15 +148,15 @@ fun HostPayoutLedgerScreen(
                     if (action.ledgerEntry.infoIconType == 0 && action.ledgerEntry.creditBreakdownEntries != null) {
                         // Only infoIconType 0 with a breakdown present opens the dialog and logs
                         // the click. Other entries ignore the tap.
-                        HostPayoutLedgerViewModel.logPayoutAction(viewModel, "info_click")
+                        viewModel.logPayoutAction("info_click")
                         // The non-null assertion holds because of the null check just above.
                         viewModel.postSideEffect2(TransactionsSideEffect.ShowCreditBreakdownDialog(action.ledgerEntry.creditBreakdownEntries!!))
                     }
                 }
                 is HostLedgerAction.OnSupportClick -> {
-                    HostPayoutLedgerViewModel.logPayoutAction(viewModel, "help")
+                    viewModel.logPayoutAction("help")
                     // Handle support click
-                   viewModel.freshDeskManager.openFreshdesk("host ledger breakdown")
+                   viewModel.freshDeskManager.openSupport("host ledger breakdown")
                 }
                 else -> {}
             }
@@ -215,7 +211,7 @@ fun HandleHostPayoutScreenSideEffect(
                 }
 
                 is TransactionsSideEffect.NavigateToSupport -> {
-                    viewModel.freshDeskManager.openFreshdesk("host")
+                    viewModel.freshDeskManager.openSupport("host")
                 }
 
                 else -> {}
@@ -308,10 +304,12 @@ fun LedgerContent(
                                 // which positions are visible, which drives prefetching.
                                 items(data.itemCount) { index ->
                                     data[index]?.let { item ->
-                                        showLedgerEntry(
-                                            entry = item,
-                                            onAction = onAction,
+                                        LedgerEntryRow(
+                                            formatted = item,
                                             copyToClipboard = copyToClipboard,
+                                            onHelpClick = { onAction(HostLedgerAction.OnSupportClick) },
+                                            onOpenInvoice = { onAction(HostLedgerAction.OnOpenInvoice(it.invoice)) },
+                                            onInfoClick = { onAction(HostLedgerAction.OnInfoClick(it)) }
                                         )
                                     }
                                 }

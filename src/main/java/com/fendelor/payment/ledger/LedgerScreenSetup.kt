@@ -24,6 +24,6 @@ class LedgerScreenSetup(
         lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
             viewModel.initializeData()
         }
-        context.setKeepScreenOn(false)
+        setKeepScreenOn(context, false)
     }
 }

@@ -108,7 +108,7 @@ class SideEffectCollector(
                 }
 
                 is TransactionsSideEffect.NavigateToBalanceBreakdownScreen -> {
-                    navController.navigate(PayoutRoutes.WithdrawMoney.LedgerBalanceBreakdown(sideEffect.kycStatus))
+                    navController.navigate(PayoutRoutes.WithdrawMoney.LedgerBalanceBreakdown(kycStatus = sideEffect.kycStatus))
                 }
 
                 is TransactionsSideEffect.ShowCreditBreakdownDialog ->

@@ -657,6 +657,7 @@ fun fireSecureCardActionEvent(action: String) {
         var job =
             updateState { state ->
                 state.copy(
+                    loadingState = 1,
                     amountBeforeTax = packActualCost,
                     amountAfterTax = packDiscountedCost,
                     amountAfterExtraTalkTime = amountAfterExtraTT,
@@ -710,6 +711,134 @@ fun fireSecureCardActionEvent(action: String) {
             state.copy(
                 paymentButtonState = if (isFormValid && isCardNumberValid) 2 else 1
             )
+        }
+    }
+
+    /** Coupon the screen started the payment with; a retry starts it again with the same one. */
+    var couponCode: String? = null
+    private var cardNumberTracked = false
+    private var expiryTracked = false
+    private var cvvTracked = false
+
+    /**
+     * Keeps digits only, at most 16. The brand lookup runs at exactly six digits (the BIN), or at
+     * any length when the caller asks for it; below six digits the brand icon is cleared.
+     */
+    fun onCardNumberChanged(number: String, brandFetch: Boolean) {
+        val newCardNumber = number.filter { it.isDigit() }.take(16)
+        updateState { it.copy(cardNumber = newCardNumber) }
+        onCardNumberChanged()
+        // Tracks "card" once, on the first non-empty number.
+        if (!cardNumberTracked && newCardNumber.isNotEmpty()) {
+            cardNumberTracked = true
+            trackAction("card")
+        }
+        val token = uiStateFlow.value.juspayClientToken
+        if (token.isEmpty()) {
+            Log.d("AddNewCardViewModel", "AddNewCardViewModel: onCardNumberChanged clientToken is null")
+        } else if (newCardNumber.length == 6 || brandFetch) {
+            paymentDelegate.updateStatus(newCardNumber, token)
+        } else if (newCardNumber.length < 6) {
+            updateState { it.copy(cardIcon = null) }
+        }
+    }
+
+    /**
+     * Stores at most four digits, month then year. A first digit of 2-9 is padded ("5" gives
+     * "05") and months 13-19 become "12".
+     */
+    fun onExpiryDateChanged(changed: String) {
+        val first4Str = changed.filter { it.isDigit() }.take(4)
+        var firstPart = ""
+        if (first4Str.isNotEmpty()) {
+            val firstDigit = first4Str[0]
+            firstPart = when {
+                firstDigit > '1' -> "0$firstDigit"
+                first4Str.length == 1 -> firstDigit.toString()
+                firstDigit == '1' && first4Str[1] > '2' -> "12"
+                else -> "$firstDigit${first4Str[1]}"
+            }
+        }
+        val secondPartStr = if (first4Str.length > firstPart.length) first4Str.substring(firstPart.length) else ""
+        firstPart += secondPartStr.take(2)
+        updateState { it.copy(expiryDate = firstPart) }
+        onCardNumberChanged()
+        if (!expiryTracked && firstPart.isNotEmpty()) {
+            expiryTracked = true
+            trackAction("expiry_date")
+        }
+    }
+
+    /** At most three digits are kept, so "12a34" becomes "123". */
+    fun onCvvChanged(changed: String) {
+        val newCvv = changed.filter { it.isDigit() }.take(3)
+        updateState { it.copy(cvv = newCvv) }
+        onCardNumberChanged()
+        if (!cvvTracked && newCvv.isNotEmpty()) {
+            cvvTracked = true
+            trackAction("cvv")
+        }
+    }
+
+    /** Tracked on every toggle, unlike the field trackers that fire only once. */
+    fun onSaveCardCheckToggled(saveCard: Boolean) {
+        updateState { it.copy(saveCardChecked = saveCard) }
+        trackAction("save_card")
+    }
+
+    /**
+     * With save-card ticked, or with input that fails validation, payNow runs at once (it shows
+     * the errors); otherwise the save-card prompt decides how to pay.
+     */
+    fun onPayClicked() {
+        val saveCard = uiStateFlow.value.saveCardChecked
+        if (saveCard || !validateInputs()) {
+            payNow(saveCard)
+        } else {
+            updateState { it.copy(showDecisionSheet = true) }
+            fireSecureCardSeenEvent()
+        }
+    }
+
+    fun onTryAgainClicked() {
+        initPayment2(skuCode, couponCode, false)
+    }
+
+    fun onKnowMoreClicked() {
+        trackAction("know_more")
+        updateState { it.copy(showInfoSheet = true) }
+        fireSecureCardSeenEvent()
+    }
+
+    fun hideInfoSheet() {
+        updateState { it.copy(showInfoSheet = false) }
+    }
+
+    fun hideDecisionSheet() {
+        updateState { it.copy(showDecisionSheet = false) }
+    }
+
+    /** The prompt's primary action: the card is saved, both events are sent, then payment starts. */
+    fun onSaveCardAndPay() {
+        updateState { it.copy(saveCardChecked = true) }
+        trackAction("save_card")
+        updateState { it.copy(showDecisionSheet = false) }
+        fireSecureCardActionEvent("secure_and_pay")
+        payNow(true)
+    }
+
+    fun onPayWithoutSaving() {
+        updateState { it.copy(showDecisionSheet = false) }
+        fireSecureCardActionEvent("not_now")
+        payNow(false)
+    }
+
+    /** The errors are pushed into state only when validation fails; valid input leaves it untouched. */
+    fun onValidateInputs() {
+        if (!validateInputs()) {
+            updateState {
+                it.copy(cardNumberError = cardNumberError, expiryDateError = expiryDateError, cvvError = cvvError)
+            }
         }
     }
 

@@ -13,10 +13,10 @@ import javax.inject.Inject
 @HiltViewModel
 class HostPayoutLedgerViewModel @Inject constructor(
     @ApplicationContext val context: Context,
-    private val paymentRepository: PaymentRepository,
-    private val freshDeskManager: FreshDeskManager,
-    private val analyticManager: AnalyticManager,
-    private val dataStoreManager: DataStoreManager
+    val paymentRepository: PaymentRepository,
+    val freshDeskManager: FreshDeskManager,
+    val analyticManager: AnalyticManager,
+    val dataStoreManager: DataStoreManager
 ) : BaseViewModel<TransactionsState, TransactionsSideEffect>() {
 
     /**
@@ -24,6 +24,11 @@ class HostPayoutLedgerViewModel @Inject constructor(
      */
     override fun createInitialState(): TransactionsState {
         return TransactionsState()
+    }
+
+    /** The payout screen reads its arguments through the ledger actions; other actions are its own. */
+    fun handleAction(action: HostLedgerAction) {
+        if (action is HostLedgerAction.ReadArguments) logPayoutAction("read_arguments")
     }
 
     /**

@@ -29,10 +29,10 @@ import java.util.Locale
 import javax.inject.Inject
 
 @HiltViewModel
-internal class HostTransactionViewModel @Inject constructor(
+class HostTransactionViewModel @Inject constructor(
     @ApplicationContext private val context: Context,
     private val paymentRepository: PaymentRepository,
-    private val freshDeskManager: FreshDeskManager,
+    val freshDeskManager: FreshDeskManager,
     private val dataStoreManager: DataStoreManager,
     private val homeRepo: HomeRepo,
     private val payoutRepository: PayoutRepository,
@@ -216,7 +216,7 @@ internal class HostTransactionViewModel @Inject constructor(
         }
     }
 
-    private fun onRedeemableBalanceClick() {
+    fun onRedeemableBalanceClick() {
         Log.d("HostTransactionVM", "onRedeemableBalanceClick: ")
             postSideEffect(
                 TransactionsSideEffect.NavigateToBalanceBreakdownScreen(
@@ -225,7 +225,7 @@ internal class HostTransactionViewModel @Inject constructor(
             )
     }
 
-    private fun onWithdrawClick() {
+    fun onWithdrawClick() {
         val buttonState = state.value.withdrawButtonState
         val disabledMessage = state.value.withdrawalDisabledMessage
 

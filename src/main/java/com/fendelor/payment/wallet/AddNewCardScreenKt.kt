@@ -70,7 +70,7 @@ import androidx.navigation.NavController
 import com.fendelor.commonui.composable.BaseButton
 import com.fendelor.commonui.composable.BaseEditText
 import com.fendelor.commonui.composable.BaseHeader
-import com.fendelor.commonui.composable.BaseTextFieldValueEditText
+import com.fendelor.commonui.composable.FieldValueTextField
 import com.fendelor.commonui.composable.DividerSpacer
 import com.fendelor.commonui.composable.ErrorState
 import com.fendelor.commonui.composable.ExpiryDateVisualTransformation
@@ -295,11 +295,9 @@ fun CardInputFields(
                     val expiryTfv = remember(expiryDate) {
                         TextFieldValue(expiryDate, TextRange(expiryDate.length))
                     }
-                    // The arguments are positional, so their order must match the
-                    // BaseTextFieldValueEditText parameter list exactly. The trailing lambda
-                    // receives each edited date string.
-                    BaseTextFieldValueEditText(
-                        Modifier
+                    // The edited value's text is handed on as the date string.
+                    FieldValueTextField(
+                        modifier = Modifier
                             .focusRequester(expiryFocus)
                             .onGloballyPositioned { coordinates ->
                                 expiryAutofillNode.boundingBox = coordinates.boundsInWindow()
@@ -316,15 +314,14 @@ fun CardInputFields(
                                     }
                                 }
                             },
-                        expiryTfv,
-                        "MM/YY",
-                        KeyboardOptions(keyboardType = KeyboardType.Number),
-                        0.dp,
-                        if (expiryDateError != null) ComposeColor.error else ComposeColor.secondary,
-                        ComposeColor.placeholder,
-                        false,
-                        ExpiryDateVisualTransformation,
-                    ) { date ->
+                        value = expiryTfv,
+                        label = "MM/YY",
+                        keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
+                        singleLine = true,
+                        visualTransformation = ExpiryDateVisualTransformation,
+                        isError = expiryDateError != null,
+                    ) { edited ->
+                        val date = edited.text
                         onExpiryDateChanged(date)
                         // Once the date is complete, move on to the first empty field
                         if (date.length == 4) {
@@ -455,7 +452,7 @@ fun AddNewCardScreen(
     // This always intercepts system back, so back resets the payment rather than popping the
     // navigation stack directly.
     BackHandler(enabled = true) {
-        viewModel.resetPayment()
+        viewModel.onBackPressed()
     }
     // Keyed on the view model, this effect starts once per view model instance. Later changes to
     // skuCode, the costs or the token do not restart it, so it only ever sees the values from its
@@ -490,29 +487,30 @@ fun AddNewCardScreen(
     if(state.showInfoSheet){
         SecureCardSheet(
             onDismiss = {
-                viewModel.resetPayment()
+                viewModel.hideInfoSheet()
             },
             onPrimary = {
-                viewModel.resetPayment()
+                viewModel.fireSecureCardActionEvent("got_it")
+                viewModel.hideInfoSheet()
             },
             onSecondary = {
-                viewModel.resetPayment()
+                viewModel.hideInfoSheet()
             }
         )
     }
     if(state.showDecisionSheet){
         SaveCardPromptSheet(
             onPrimary = {
-                viewModel.resetPayment()
+                viewModel.onSaveCardAndPay()
             },
             onSecondary = {
-                viewModel.resetPayment()
+                viewModel.onPayWithoutSaving()
             },
             onDismiss = {
-                viewModel.resetPayment()
+                viewModel.hideDecisionSheet()
             },
             onClose = {
-                viewModel.resetPayment()
+                viewModel.hideDecisionSheet()
             }
         )
     }
@@ -598,7 +596,7 @@ fun AddNewCardView(
     ) {
         BaseHeader(
             onBackClick = {
-                viewModel.onBackClicked()
+                viewModel.onBackPressed()
             },
             title = "Pay through Card",
         )
@@ -633,9 +631,9 @@ fun AddNewCardView(
                         cardNumber = state.cardNumber,
                         expiryDate = state.expiryDate,
                         cvv = state.cvv,
-                        cardNumberError = state.cardNumberErrorText,
-                        expiryDateError = state.expiryDateErrorText,
-                        cvvError = state.cvvErrorText,
+                        cardNumberError = state.cardNumberError,
+                        expiryDateError = state.expiryDateError,
+                        cvvError = state.cvvError,
                         paymentButtonState = state.paymentButtonState,
                         cardIcon = state.cardIcon,
                         onCardNumberChanged = { number , shouldOverwrite ->
@@ -652,14 +650,14 @@ fun AddNewCardView(
                             viewModel.onSaveCardCheckToggled(it)
                         },
                         onKnowMoreClick = {
-                            viewModel.resetPayment()
+                            viewModel.onKnowMoreClicked()
 
                         },
                         onPayClicked = {
                             viewModel.onPayClicked()
                         },
                         onDismiss = {
-                            viewModel.resetPayment()
+                            viewModel.onValidateInputs()
                         },
                     )
                 }
