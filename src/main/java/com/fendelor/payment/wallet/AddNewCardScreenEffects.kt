@@ -13,7 +13,8 @@ import kotlinx.coroutines.flow.collectLatest
 
 /**
  * Hands the screen's arguments to the view model, reports the impression and starts loading the
- * payment details for the pack; the payment token is the coupon the pack was opened with.
+ * payment details for the pack (with the route's sale flags); the payment token is the coupon the
+ * pack was opened with.
  */
 fun AddNewCardScreenEffect(
     viewModel: AddNewCardViewModel,
@@ -26,6 +27,8 @@ fun AddNewCardScreenEffect(
     isSaveCard: Boolean,
     isDefault: Boolean,
     paymentToken: String?,
+    isSaleEnabled: Boolean = false,
+    packSaleEnable: Boolean = false,
 ) {
     viewModel.skuCode = skuCode
     viewModel.pageSource = orderSource.orEmpty()
@@ -36,11 +39,11 @@ fun AddNewCardScreenEffect(
         packActualCost = packActualCost.orEmpty(),
         packCheckoutCost = packCheckoutCost.orEmpty(),
         packDiscountedCost = packDiscountedCost.orEmpty(),
-        isSaleOn = viewModel.state.value.isSaleOn,
-        packOnSale = viewModel.state.value.isPackSaleOn,
+        isSaleOn = isSaleEnabled,
+        packOnSale = packSaleEnable,
         talkTimeCredited = talkTimeCredited.orEmpty()
     )
-    viewModel.updateState { it.copy(saveCardChecked = isSaveCard) }
+    viewModel.updateState { it.copy(saveCardChecked = isSaveCard, isSaleOn = isSaleEnabled, isPackSaleOn = packSaleEnable) }
     viewModel.initPayment2(skuCode, paymentToken, false)
 }
 

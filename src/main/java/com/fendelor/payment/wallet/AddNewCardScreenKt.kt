@@ -437,7 +437,10 @@ fun AddNewCardScreen(
     isDefault : Boolean,
     paymentToken: String?,
     viewModel: AddNewCardViewModel = hiltViewModel(),
-    baseViewModel: ConnectoViewModel = LocalConnectoViewModel.current
+    baseViewModel: ConnectoViewModel = LocalConnectoViewModel.current,
+    // The route's sale flags: the campaign sale and the pack's own sale, priced by the server.
+    isSaleEnabled: Boolean = false,
+    packSaleEnable: Boolean = false
 ) {
 
     Log.d("AddNewCard", "AddNewCard: packActualCost ${packActualCost} packDiscountedCost ${packDiscountedCost}")
@@ -468,7 +471,9 @@ fun AddNewCardScreen(
             talkTimeCredited = talkTimeCredited,
             isSaveCard = saveCard,
             isDefault = isDefault,
-            paymentToken = paymentToken
+            paymentToken = paymentToken,
+            isSaleEnabled = isSaleEnabled,
+            packSaleEnable = packSaleEnable
         )
     }
     // This is also keyed on the view model, so its navigation and context arguments are captured
