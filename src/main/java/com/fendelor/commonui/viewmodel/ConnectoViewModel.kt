@@ -763,6 +763,12 @@ constructor(
         )
     }
 
+    /** Selects the home bottom-bar tab at [index]; the home pager follows it. */
+    fun selectTab(index: Int) = updateState { copy(currentSelectedTabIndex = index) }
+
+    /** The notification permission has been asked for; its request is not shown again. */
+    fun setNotificationPermmission() = updateState { copy(showNotificationPermission = false) }
+
     fun showActionPopup(showPopup: Int) {
         updateState { copy(actionPopup = showPopup) }
     }
