@@ -35,8 +35,8 @@ suspend fun handleUserHomeScreenSideEffect(
                 with(it) {
                     navController.navigate(
                         CallRoutes.UserRoute.UserCallWaitingRoute(
-                            creatorName = creatorName,
-                            creatorAvatar = creatorAvatar,
+                            name = creatorName,
+                            avatar = creatorAvatar,
                             creatorId = creatorId,
                             creatorRate = creatorRate,
                             filterName = filterName,
@@ -44,7 +44,6 @@ suspend fun handleUserHomeScreenSideEffect(
                             callId = callId,
                             walletBalance = walletBalance,
                             pageSource = pageSource,
-                            creatorRatePosId = creatorPosId,
                             creatorStatus = creatorStatus,
                             tag = tag
                         ),
@@ -87,8 +86,8 @@ suspend fun handleUserHomeScreenSideEffect(
                 navController.navigate(
                     route = PaymentRoutes.User.AddUpi(
                         skuCode = it.skuCode,
-                        source = EventRuntime.paymentSource,
-                        previousScreen = "HomeScreen",
+                        analyticsSource = EventRuntime.pendingSource,
+                        navigateBackTo = "HomeScreen",
                         packActualCost = it.packActualCost,
                         packDiscountedCost = it.packDiscountedCost,
                         packCheckoutCost = it.packCheckoutCost,
@@ -104,12 +103,13 @@ suspend fun handleUserHomeScreenSideEffect(
                 )
                 // The payment type is fixed to "WelcomePackBottomSheet" here, whatever payment
                 // produced the status.
-                navController.navigateOnPaymentStatusReceived(
-                    previousScreen = "HomeScreen",
-                    paymentType = "WelcomePackBottomSheet",
-                    paymentStatus = it.paymentStatus,
-                    amount = it.amount,
-                    sku = it.skuCode,
+                navigateOnPaymentStatusReceived(
+                    navController,
+                    navigateBackTo = "HomeScreen",
+                    analyticsSource = "WelcomePackBottomSheet",
+                    status = it.paymentStatus,
+                    creditedAmount = it.amount,
+                    skuCode = it.skuCode,
                     amountPaid = it.amountPaid,
                     orderId = it.orderId,
                     optionType = it.optionType,
@@ -128,12 +128,13 @@ suspend fun handleUserHomeScreenSideEffect(
                 )
                 // An aborted payment carries no amounts, so amount and amountPaid are sent as
                 // null. Everything else matches ShowPaymentStatus.
-                navController.navigateOnPaymentStatusReceived(
-                    previousScreen = "HomeScreen",
-                    paymentType = "WelcomePackBottomSheet",
-                    paymentStatus = it.paymentStatus,
-                    amount = null,
-                    sku = it.skuCode,
+                navigateOnPaymentStatusReceived(
+                    navController,
+                    navigateBackTo = "HomeScreen",
+                    analyticsSource = "WelcomePackBottomSheet",
+                    status = it.paymentStatus,
+                    creditedAmount = null,
+                    skuCode = it.skuCode,
                     amountPaid = null,
                     orderId = it.orderId,
                     optionType = it.optionType,
@@ -149,8 +150,8 @@ suspend fun handleUserHomeScreenSideEffect(
                 navController.navigate(
                     route = PaymentRoutes.User.PaymentMethods(
                         skuCode = it.skuCode,
-                        source = it.source,
-                        previousScreen = "HomeScreen"
+                        analyticsSource = it.source,
+                        navigateBackTo = "HomeScreen"
                     )
                 )
             }
@@ -168,8 +169,8 @@ suspend fun handleUserHomeScreenSideEffect(
                 navController.navigate(
                     route = PaymentRoutes.User.PaymentMethods(
                         skuCode = it.skuId,
-                        source = source,
-                        previousScreen = "HomeScreen"
+                        analyticsSource = source,
+                        navigateBackTo = "HomeScreen"
                     )
                 )
             }
@@ -196,14 +197,14 @@ suspend fun handleUserHomeScreenSideEffect(
                 // The history is written into the shared ConnectoViewModel state, so it can be
                 // read outside this screen.
                 connectoViewModel.updateState {
-                    copy(userHistoryResponse = it.historyData)
+                    copy(historyData = it.historyData)
                 }
             }
 
             is UserHomeSideEffect.UpdateCoachMarkText -> {
                 connectoViewModel.updateState {
                     copy(
-                        coachMarkText = it.message
+                        freeCoachMarkText = it.message
                     )
                 }
             }
@@ -211,8 +212,10 @@ suspend fun handleUserHomeScreenSideEffect(
             is UserHomeSideEffect.ToggleCurrencyData -> {
                 // The currency toggle result is handed to the base view model, not kept in this
                 // one.
-                baseViewModel.onToggleCurrencyResponse(it.toggleCurrencyDto)
+                baseViewModel.updateToggleCurrencyDto(it.toggleCurrencyDto)
             }
+
+            else -> {}
         }
     }
 }

@@ -26,7 +26,6 @@ import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.NavHostController
-import com.fendelor.chat.composables.DefaultValueProvider
 import com.fendelor.commonui.composable.CheckNormalPermissions
 import com.fendelor.commonui.composable.turnOffScreenWake
 import com.fendelor.commonui.theme.ComposeColor
@@ -41,22 +40,41 @@ import com.fendelor.data.local.home.HistoryTabDataLocal
 import com.fendelor.data.state.ConnectoState
 import com.fendelor.data.util.RuntimeConstants
 import com.fendelor.home.helpers.LocalSharedViewModel
-import com.fendelor.home.viewmodel.profile.user.UserProfileStateReducer
-import com.fendelor.home.viewmodel.user.StateTextUpdater
 import com.fendelor.home.viewmodel.user.UserHomeBaseViewModel
-import com.fendelor.home.viewmodel.user.UserHomeStateReducer
 import com.fendelor.utilities.Log
 import com.google.gson.Gson
-import common.BooleanStateReducer
+import android.content.Context
+import androidx.compose.foundation.background
+import androidx.compose.foundation.border
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.size
+import androidx.compose.material.BottomNavigationItem
+import androidx.compose.material3.Text
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.text.style.TextAlign
+import com.fendelor.commonui.composable.ImageComposable
+import com.fendelor.commonui.composable.dialogs.appInactivity.AppInactivityVariant2
+import com.fendelor.commonui.theme.Text_Medium_13
+import com.fendelor.data.local.home.HostDataLocal
+import com.fendelor.data.local.home.user.ShowOnlineOnAppOpenActions
+import com.fendelor.data.sideEffect.BaseSideEffect
+import com.fendelor.data.sideEffect.PaymentSideEffect
+import com.fendelor.home.composable.homeScreen.CurrencySelectorBottomSheet
+import com.fendelor.navigation.routes.CallRoutes
+import com.fendelor.navigation.routes.HomeRoutes
+import com.fendelor.navigation.routes.PaymentRoutes
+import com.fendelor.utilities.extension.shareImage
+import com.fendelor.utilities.extension.showToast
 
 @Composable
 internal fun ShowTabContent(tab: UserTab, navController: NavHostController, serviceOngoing: Boolean, viewModel: UserHomeBaseViewModel) {
     // Home and Call never appear together, and both show the same screen.
     when (tab) {
-        is UserTab.Home, is UserTab.Call -> UserHomeScreen(null, null, navController, serviceOngoing, viewModel)
-        is UserTab.Chat -> UserChatListingScreen(navController, serviceOngoing, null, viewModel)
+        is UserTab.Home, is UserTab.Call -> UserHomeScreen(navController = navController, haveAllPermission = serviceOngoing, userHomeBaseViewModel = viewModel)
+        is UserTab.Chat -> UserChatListRouteScreen(navController, serviceOngoing, homeBaseViewModel = viewModel)
         is UserTab.History -> UserHistoryScreen(
-            navController, serviceOngoing, null, viewModel
+            navController, serviceOngoing, userHomeBaseViewModel = viewModel
         )
     }
 }
@@ -66,7 +84,7 @@ internal fun ObserveSideEffects(
     navHostController: NavHostController, userViewModel: UserHomeBaseViewModel, viewModel: ConnectoViewModel
 ) {
     val context = LocalContext.current
-    ObserveAsEvents(userViewModel.sideEffectFlow) { sideEffect, _ ->
+    ObserveAsEvents(userViewModel.sideEffectFlow) { sideEffect ->
         handleBaseSideEffect(sideEffect, navHostController, viewModel, context)
     }
 }
@@ -133,7 +151,7 @@ internal fun HomeUserBaseScreen(
         }
         CheckNormalPermissions(
             permissions,
-            { permission, isGranted -> viewModel.onPermissionResult(permission, isGranted) },
+            { permission, isGranted -> viewModel.trackNotificationPopup(permission, isGranted) },
             userViewModel::onPermissionDismissed,
             userViewModel::onPermissionGranted
         )
@@ -144,7 +162,7 @@ internal fun HomeUserBaseScreen(
             BottomTabBar(
                 selectedTabIndex = responseData.value.currentSelectedTabIndex,
                 tabs = tabs,
-                historyTabData = responseData.value.historyTabData,
+                historyTabData = responseData.value.historyData,
                 viewModel = viewModel,
                 onTabSelected = { index -> viewModel.selectTab(index) }
             )
@@ -168,17 +186,19 @@ internal fun HomeUserBaseScreen(
             modifier = Modifier.padding(paddingValues),
             userScrollEnabled = false
         ) { page ->
-            ShowTabContent(tabs[page], baseNavController, responseData.value.isServiceOngoing, userViewModel)
+            ShowTabContent(tabs[page], baseNavController, !newMutableStateData.value.showPermissionDialog, userViewModel)
         }
 
-        ShowCreatorBottomSheet(newMutableStateData.value, userViewModel)
+        // Both flags must be true for the sheet to show.
+        if (newMutableStateData.value.showHostBottomSheetState && newMutableStateData.value.showHostsBottomSheetAb)
+            ShowCreatorBottomSheet(newMutableStateData.value, userViewModel)
 
         // The pager cannot be swiped, so it follows currentSelectedTabIndex. This effect reruns
         // each time that index changes.
         LaunchedEffect(responseData.value.currentSelectedTabIndex) {
             Log.d("HomeBaseScreen", "HomeUserBaseScreen: ${responseData.value.currentSelectedTabIndex}")
             val targetTabIndex = responseData.value.currentSelectedTabIndex
-            pagerState.g(targetTabIndex)
+            pagerState.scrollToPage(targetTabIndex)
         }
 
         LaunchedEffect(lowBalanceHostData) {
@@ -187,7 +207,7 @@ internal fun HomeUserBaseScreen(
                     "HomeBaseScreen",
                     "HomeUserBaseScreen: LaunchedEffect decodedHostData - calling fetchAndShowWelcomePack with ${decoded.creatorName}"
                 )
-                userViewModel.showLowBalanceWelcomePack(
+                userViewModel.fetchAndShowWelcomePack(
                     decoded,
                     false,
                     responseData.value.currentSelectedTabIndex,
@@ -203,15 +223,15 @@ internal fun HomeUserBaseScreen(
             val creatorCallPopUp =
                 baseNavController.currentBackStackEntry?.savedStateHandle?.get<String>("creator_call_pop_up") ?: ""
 
-            userViewModel.updateState(UserHomeStateReducer(creatorCallPopUp, 0))
+            userViewModel.updateState { copy(screenName = creatorCallPopUp) }
             baseNavController.currentBackStackEntry?.savedStateHandle?.remove<String>("creator_call_pop_up")
 
-            userViewModel.fetchShowHostsBottomSheetExperiment()
+            userViewModel.getShowHostsBottomSheetExperiment()
 
-            val ds = userViewModel.dataStore
+            val ds = userViewModel.dataStoreManager
             val shouldAutoShow =
-                ds.getData(37, "").length > 0 && !ds.getData(39, false) && ds.getData(38, "").isEmpty()
-            userViewModel.updateState(BooleanStateReducer(shouldAutoShow, 24))
+                (ds.getData(37, "") as String).length > 0 && !(ds.getData(39, false) as Boolean) && (ds.getData(38, "") as String).isEmpty()
+            userViewModel.updateState { copy(showCurrencySelectorBottomSheet = shouldAutoShow) }
 
             // repeatOnLifecycle suspends until the lifecycle is destroyed, so it must stay the
             // last step of this effect. onHomeResumed runs again on every return to RESUMED.
@@ -260,40 +280,43 @@ internal fun HomeUserBaseScreen(
             }
         }
 
-        LaunchedEffect(newMutableStateData.value.redirectTab) {
-            // This effect reruns whenever redirectTab changes. It acts only when the Chat tab
-            // exists at index 1.
-            if (newMutableStateData.value.redirectTab.contains("chat_tab") && tabs.size > 2) {
+        LaunchedEffect(newMutableStateData.value.redirectionToSpecificTab) {
+            // This effect reruns whenever redirectionToSpecificTab changes. It acts only when the
+            // Chat tab exists at index 1.
+            if (newMutableStateData.value.redirectionToSpecificTab.contains("chat_tab") && tabs.size > 2) {
                 viewModel.selectTab(1)
-                userViewModel.updateState(UserProfileStateReducer(22))
+                userViewModel.updateState { copy(redirectionToSpecificTab = "") }
             }
         }
 
-        LaunchedEffect(newMutableStateData.value.showWelcomePack) {
+        LaunchedEffect(newMutableStateData.value.showFullScreenWelcomePack) {
             // The welcome pack request is sent only for users coming from onboarding.
-            if (newMutableStateData.value.showWelcomePack && RuntimeConstants.isFromOnboarding) {
-                userViewModel.executeRequest(
-                    userViewModel.welcomePackRequest,
-                    DefaultValueProvider(28),
-                    DefaultValueProvider(29),
-                    StateTextUpdater(userViewModel, 0)
+            if (newMutableStateData.value.showFullScreenWelcomePack && RuntimeConstants.isFromOnboarding) {
+                userViewModel.fetchAndShowWelcomePack(
+                    HostDataForLowBalance(-1L, "Expert", 0.0f, "onboarding", ""),
+                    false,
+                    responseData.value.currentSelectedTabIndex,
+                    tabs.size
                 )
             }
         }
 
-        newMutableStateData.value.currencyResponse?.let { response ->
+        val response = newMutableStateData.value.toggleCurrencyDto
+        if (newMutableStateData.value.showCurrencySelectorBottomSheet && response != null) {
             LaunchedEffect(response) {
                 // A null code list is passed on as an empty list.
                 val currencyList = response.currencyCodeList ?: emptyList()
-                userViewModel.setCurrencyList(currencyList)
+                userViewModel.currencyTogglePopupSeen(currencyList)
             }
-            CurrencyToggleSheet(
-                response = response,
-                onDismiss = { userViewModel.showCurrencySheet(false) },
-                onCurrencySelected = { currencyCode ->
+            CurrencySelectorBottomSheet(
+                selectedCurrency = newMutableStateData.value.selectedCurrencyCode,
+                currencyList = response.currencyCodeList ?: emptyList(),
+                onButtonClick = { userViewModel.setCurrencyAndUpdateState(true) },
+                onDismissRequest = { userViewModel.setCurrencyAndUpdateState(false) },
+                onCurrencyChange = { currencyCode ->
                     if (currencyCode != userViewModel.state.value.selectedCurrencyCode) {
-                        userViewModel.trackCurrencyEvent("toggle", currencyCode)
-                        userViewModel.updateState(UserHomeStateReducer(currencyCode, 2))
+                        userViewModel.currencyTogglePopupAction("toggle", currencyCode)
+                        userViewModel.updateState { copy(selectedCurrencyCode = currencyCode) }
                     }
                 }
             )
@@ -318,14 +341,14 @@ internal fun HomeUserBaseScreen(
 @Composable
 internal fun ShowCreatorBottomSheet(baseState: UserHomeBaseViewModel.State, viewModel: UserHomeBaseViewModel) {
     // A null or empty creator list shows no sheet.
-    val creatorList = baseState.hostsSheetData.creatorList ?: return
+    val creatorList = baseState.showOnlineOnAppOpen.creatorList ?: return
     if (creatorList.isNotEmpty()) {
         // The sheet opens fully expanded, with no half-open stop.
         val modalSheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
         ModalBottomSheet(onDismissRequest = { viewModel.dismissCreatorBottomSheet(creatorList) }, sheetState = modalSheetState, shape = ConnectoShapes.SheetTop20, dragHandle = null) {
             // The impression is tracked once for each distinct list while the sheet is shown.
             LaunchedEffect(creatorList) {
-                viewModel.trackCreatorsShown(
+                viewModel.creatorCallPopupSeen(
                     "home_screen",
                     creatorList.map { it.id.toString() }
                 )
@@ -359,5 +382,141 @@ internal fun BottomTabBar(
                 historyTabData = historyTabData
             )
         }
+    }
+}
+
+/**
+ * The sheet's list: up to three hosts with a call button each. A call click is handed to the view
+ * model as an OnCallClick action and reported as the popup's "call" action.
+ */
+@Composable
+internal fun CreatorBottomSheetContent(
+    creatorList: List<HostDataLocal>,
+    viewModel: UserHomeBaseViewModel,
+    baseState: UserHomeBaseViewModel.State
+) {
+    AppInactivityVariant2(
+        onDismiss = { viewModel.dismissCreatorBottomSheet(creatorList) },
+        data = creatorList,
+        onCallClick = { host ->
+            viewModel.creatorCallPopupAction(creatorList.map { it.id.toString() }, host.id, "call", "home_screen")
+            viewModel.handleShowOnlineAction(ShowOnlineOnAppOpenActions.OnCallClick(host))
+        },
+        currencySymbol = baseState.currencySymbol
+    )
+}
+
+/**
+ * One item per tab: its icon (the selected one when selected) and, on the History tab, the green
+ * badge while greenDotEnable is set. A click reports the tab's position (1-based) and label.
+ */
+@Composable
+internal fun RowScope.BottomTabItems(
+    tabs: List<UserTab>,
+    selectedTabIndex: Int,
+    viewModel: ConnectoViewModel,
+    onTabSelected: (Int) -> Unit,
+    historyTabData: HistoryTabDataLocal
+) {
+    tabs.forEachIndexed { index, tab ->
+        val selected = index == selectedTabIndex
+        BottomNavigationItem(
+            selected = selected,
+            onClick = {
+                viewModel.trackBottomNavClick((index + 1).toString(), tab.label)
+                onTabSelected(index)
+            },
+            icon = {
+                // The same 24.dp sizes the box height and the icon.
+                Box(modifier = Modifier.size(34.dp, 24.dp), contentAlignment = Alignment.Center) {
+                    ImageComposable(
+                        modifier = Modifier.size(24.dp),
+                        data = if (selected) tab.selectedIconRes else tab.iconRes
+                    )
+                    if (tab is UserTab.History && historyTabData.greenDotEnable != null) {
+                        Text(
+                            text = historyTabData.greenDotEnable ?: "",
+                            modifier = Modifier
+                                .align(Alignment.TopEnd)
+                                .background(ComposeColor.greenDotBackground, ConnectoShapes.badgeShape)
+                                .border(1.5.dp, ComposeColor.greenDotBorder, ConnectoShapes.badgeShape)
+                                .padding(horizontal = 3.dp, vertical = 2.dp),
+                            color = ComposeColor.greenDotText,
+                            textAlign = TextAlign.Center,
+                            style = Text_Medium_13
+                        )
+                    }
+                }
+            },
+            label = { Text(text = tab.label) }
+        )
+    }
+}
+
+/**
+ * The base view model's effects for this screen. Every effect is logged before it is handled;
+ * effects not listed are ignored.
+ */
+internal fun handleBaseSideEffect(
+    effect: BaseSideEffect,
+    navController: NavHostController,
+    connectoViewModel: ConnectoViewModel,
+    context: Context
+) {
+    Log.d("HomeBaseScreen", "HandleBaseSideEffects: event $effect")
+    when (effect) {
+        is BaseSideEffect.NavigateToAbandonedPack -> navController.navigate(HomeRoutes.UserHome.AbandonedPackScreen(effect.packJson, effect.source))
+        is BaseSideEffect.NavigateBack -> navController.popBackStack()
+        is BaseSideEffect.ShowWelcomePack -> {
+            Log.d("HomeBaseScreen", "HandleBaseSideEffects: navigating to show welcome pack")
+            navController.navigate(HomeRoutes.UserHome.WelcomePackScreen)
+        }
+        is BaseSideEffect.NavigateToFullScreenWelcome -> {
+            navController.navigate(
+                HomeRoutes.UserHome.FullScreenWelcomePack(
+                    rechargePack = effect.recharge, welcomePackImage = effect.fullScreenWelcomePackImage, analyticalSource = effect.analyticalSource
+                )
+            )
+        }
+        is BaseSideEffect.NavigateToAddUpiScreen -> {
+            Log.d("HomeBaseScreen", "HandleBaseSideEffects: Navigate To Add UPI")
+            // navigateBackTo is always "HomeScreen".
+            navController.navigate(
+                PaymentRoutes.User.AddUpi(
+                    skuCode = effect.skuCode,
+                    analyticsSource = effect.source,
+                    navigateBackTo = "HomeScreen",
+                    packActualCost = effect.packActualCost,
+                    packDiscountedCost = effect.packDiscountedCost,
+                    packCheckoutCost = effect.packCheckoutCost,
+                    talkTimeCredited = effect.talkTimeCredited
+                )
+            )
+        }
+        is BaseSideEffect.ShowNoBalanceBs -> {
+            Log.d("HomeBaseScreen", "HandleBaseSideEffects: Show No balance bs, creator ${effect.creatorName}")
+            // A null message is passed on as an empty string.
+            connectoViewModel.onNotEnoughBalance(
+                effect.creatorId,
+                effect.creatorName,
+                effect.userType,
+                effect.message ?: "",
+                effect.pageSource
+            )
+        }
+        is BaseSideEffect.NavigateToConnectingScreen -> navController.navigate(
+            CallRoutes.UserRoute.UserCallWaitingRoute(
+                avatar = effect.creatorAvatar,
+                name = effect.creatorName,
+                creatorRate = effect.creatorRate,
+                creatorId = effect.creatorId,
+                walletBalance = effect.walletBalance,
+                creatorStatus = effect.creatorStatus,
+                pageSource = effect.pageSource
+            )
+        )
+        is PaymentSideEffect.NavigateToShare -> context.shareImage(effect.bitmap)
+        is BaseSideEffect.ShowToast -> context.showToast(effect.message)
+        else -> {}
     }
 }

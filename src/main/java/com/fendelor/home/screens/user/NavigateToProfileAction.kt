@@ -3,7 +3,7 @@ package com.fendelor.home.screens.user
 import com.fendelor.data.sideEffect.UserHomeSideEffect
 import com.fendelor.home.viewmodel.user.UserHomeViewModel
 
-private class NavigateToProfileAction(
+internal class NavigateToProfileAction(
     private val receiver: UserHomeViewModel,
 ) : () -> Unit {
     override fun invoke() {

@@ -2,12 +2,10 @@ package com.fendelor.home.screens.user
 
 import com.fendelor.analytics.constants.EventRuntime
 import com.fendelor.data.sideEffect.UserHomeSideEffect
-import com.fendelor.home.viewmodel.profile.user.UserProfileStateReducer
-import com.fendelor.home.viewmodel.user.UserHomeStateUpdater
 import com.fendelor.home.viewmodel.user.UserHomeViewModel
 import com.fendelor.utilities.Log
 
-private class PermissionGrantedAction(
+internal class PermissionGrantedAction(
     private val receiver: UserHomeViewModel,
 ) : () -> Unit {
     override fun invoke() {
@@ -28,7 +26,7 @@ private class PermissionGrantedAction(
                 EventRuntime.pendingAction = "random_call"
                 EventRuntime.defaultSource = "home_banner"
 
-                receiver.updateState(UserProfileStateReducer(29))
+                receiver.updateState { copy(showPermissionDialog = false) }
 
                 // A null or non-numeric stored value makes this cast throw.
                 val homeRandomCall = (
@@ -45,7 +43,7 @@ private class PermissionGrantedAction(
             }
             2, 3, 4 -> {
                 // The state update runs first, so it applies even when the branch returns early.
-                receiver.updateState(UserHomeStateUpdater(0))
+                receiver.updateState { copy(showPermissionDialog = false) }
                 if (state.value.clickedHost == null) {
                     Log.warning(
                         "UserHomeViewModel",
@@ -62,7 +60,7 @@ private class PermissionGrantedAction(
             }
             5, 6 -> {
                 Log.debug("UserHomeViewModel", "onPermissionGranted: from online host")
-                receiver.updateState(UserHomeStateUpdater(1))
+                receiver.updateState { copy(showPermissionDialog = false) }
                 if (state.value.clickedHost == null) {
                     Log.warning(
                         "UserHomeViewModel",
@@ -78,13 +76,13 @@ private class PermissionGrantedAction(
                 )
             }
             7 -> {
-                receiver.updateState(UserHomeStateUpdater(3))
+                receiver.updateState { copy(showPermissionDialog = false) }
                 // No clicked host is needed here; the random call is posted directly.
                 receiver.postSideEffect2(UserHomeSideEffect.RandomCall("creator_carousel"))
             }
             8 -> {
                 Log.debug("UserHomeViewModel", "onPermissionGranted: from online host")
-                receiver.updateState(UserHomeStateUpdater(2))
+                receiver.updateState { copy(showPermissionDialog = false) }
                 if (state.value.clickedHost == null) {
                     Log.warning(
                         "UserHomeViewModel",

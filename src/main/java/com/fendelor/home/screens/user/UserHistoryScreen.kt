@@ -27,7 +27,7 @@ fun HangleUserHomeBaseSideEffect(navController: NavHostController, userHomeBaseV
  */
 @Composable
 fun UserHistoryScreen(navController: NavHostController, showHistory: Boolean, userCallHistoryViewModel: UserCallHistoryViewModel = hiltViewModel(), userHomeBaseViewModel: UserHomeBaseViewModel) {
-  SharedUserCallHistoryScreen(navController, showAllChatTabOnly = false, viewModel = userCallHistoryViewModel, userHomeBaseViewModel, parentRoute = "home", showHistory)
+  SharedUserCallHistoryScreen(navController, false, userCallHistoryViewModel, userHomeBaseViewModel, "home", showHistory)
 
   // Both side-effect handlers run in the same composition as the shared screen.
   HandleUserCallHistorySideEffect(navController, userCallHistoryViewModel = userCallHistoryViewModel)

@@ -26,6 +26,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -72,6 +73,27 @@ import com.fendelor.home.viewmodel.user.UserHomeBaseViewModel
 import com.fendelor.home.viewmodel.user.UserHomeViewModel
 import com.fendelor.utilities.Log
 import com.fendelor.utilities.common.PermissionDialogData
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.pager.HorizontalPager
+import androidx.compose.foundation.pager.PagerState
+import androidx.compose.runtime.rememberUpdatedState
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.toArgb
+import androidx.compose.ui.input.nestedscroll.nestedScroll
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.unit.dp
+import com.fendelor.commonui.utility.extensions.clickableRipple
+import com.fendelor.commonui.utility.extensions.statusColor
+import com.fendelor.data.local.home.user.ShowOnlineOnAppOpenActions
+import com.fendelor.data.state.ConnectoState
+import com.fendelor.home.composable.homeScreen.HomeTabSection
+import com.fendelor.home.composable.homeScreen.HostItemCard
+import com.fendelor.home.viewmodel.user.HomeAction
+import com.fendelor.home.viewmodel.user.OnlineNowSectionState
 
 @OptIn(ExperimentalMaterial3Api::class, ExperimentalFoundationApi::class)
 @Composable
@@ -93,11 +115,11 @@ fun AppOpenOverlays(
                 state.showOnlineOnAppOpen.offerDialogData != null
             ) {
                 HomeOfferDialog(
-                    offerData = state.showOnlineOnAppOpen.offerDialogData!!,
-                    countDownTimer = state.showOnlineOnAppOpen.homeOfferTimeRemaining,
+                    offer = state.showOnlineOnAppOpen.offerDialogData!!,
+                    timeLeft = state.showOnlineOnAppOpen.homeOfferTimeRemaining,
                     currencySymbol = viewState.currencySymbol,
-                    onCallClick = { viewModel.homeCallClick(state.showOnlineOnAppOpen.offerDialogData?.id ?: "") },
-                    onDismiss = { viewModel.bannerClick("") }
+                    onRechargeClick = { viewModel.performAction(HomeAction.RechargeFromOfferDialog(it)) },
+                    onDismiss = { viewModel.performAction(HomeAction.DismissOfferDialog(if (it) "decline" else "dismiss")) }
                 )
             }
 
@@ -105,11 +127,11 @@ fun AppOpenOverlays(
                 state.showOnlineOnAppOpen.offerBottomSheetData != null
             ) {
                 HomeOfferBottomSheet(
-                    offerData = state.showOnlineOnAppOpen.offerBottomSheetData!!,
-                    countDownTimer = state.showOnlineOnAppOpen.homeOfferTimeRemaining,
+                    offer = state.showOnlineOnAppOpen.offerBottomSheetData!!,
+                    timeLeft = state.showOnlineOnAppOpen.homeOfferTimeRemaining,
                     currencySymbol = viewState.currencySymbol,
-                    onCallClick = { viewModel.homeCallClick(state.showOnlineOnAppOpen.offerBottomSheetData?.id ?: "") },
-                    onDismiss = { viewModel.bannerClick("") }
+                    onRechargeClick = { viewModel.performAction(HomeAction.RechargeFromOfferBottomSheet(it.rechargePack)) },
+                    onDismiss = { viewModel.performAction(HomeAction.DismissOfferBottomSheet(if (it) "decline" else "dismiss")) }
                 )
             }
         }
@@ -122,7 +144,7 @@ fun AppOpenOverlays(
                 val host = state.showOnlineOnAppOpen.creatorList?.firstOrNull()
                 host?.let {
                     Dialog(
-                        onDismissRequest = { viewModel.onPermissionDismissed(false) },
+                        onDismissRequest = { viewModel.handleOnlineOnAppOpenAction(ShowOnlineOnAppOpenActions.DismissVariant1) },
                         properties = DialogProperties(usePlatformDefaultWidth = false)
                     ) {
                         HostOverlayContent(it, viewModel, viewState)
@@ -137,7 +159,7 @@ fun AppOpenOverlays(
                     val sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
 
                     ModalBottomSheet(
-                        onDismissRequest = { viewModel.onPermissionDismissed(false) },
+                        onDismissRequest = { viewModel.handleOnlineOnAppOpenAction(ShowOnlineOnAppOpenActions.DismissVariant2) },
                         sheetState = sheetState,
                         shape = ConnectoShapes.BottomSheetShape
                     ) {
@@ -175,9 +197,7 @@ fun HandleUserHomeBaseScreenSideEffect(userHomeBaseViewModel: UserHomeBaseViewMo
     // Keyed on the view model, so the collector keeps running across recompositions and restarts
     // only for a new view model instance.
     LaunchedEffect(userHomeBaseViewModel) {
-        userHomeBaseViewModel.sideEffects.collect { sideEffect ->
-            userHomeViewModel.onSideEffect(sideEffect, hosts)
-        }
+        handleUserHomeBaseScreenSideEffect(userHomeBaseViewModel, userHomeViewModel, hosts)
     }
 
 }
@@ -193,9 +213,7 @@ fun HandleUserHomeScreenSideEffect(
 ) {
     val context = LocalContext.current
     LaunchedEffect(userHomeViewModel) {
-        userHomeViewModel.sideEffects.collect { sideEffect ->
-            userHomeViewModel.handleSideEffect(sideEffect, navController, context, hosts, connectoViewModel, userHomeBaseViewModel)
-        }
+        handleUserHomeScreenSideEffect(userHomeViewModel, navController, context, hosts, connectoViewModel, userHomeBaseViewModel)
     }
 
 }
@@ -231,7 +249,7 @@ fun OfferOnScrollBanner(
             exit = slideOutVertically(targetOffsetY = { -it })
 
         ) {
-            CoachMark(showOfferOnScroll, text, onActionClick)
+            OfferOnScrollCoachMark(showOfferOnScroll, text, onActionClick)
         }
     }
 }
@@ -251,6 +269,7 @@ fun UserHomeScreen(
     val connectoState by connectoViewModel.state.collectAsStateWithLifecycle()
     val userHomeBaseViewState by userHomeBaseViewModel.state.collectAsStateWithLifecycle()
     val listState = rememberLazyListState()
+    val currentState = rememberUpdatedState(state)
     // Starts at -1 so the effect keyed on it scrolls the list to the top on first composition. The
     // pre-scroll hook only writes firstVisibleItemIndex, which is never negative, so the reset
     // never fires again after the first scroll.
@@ -271,7 +290,7 @@ fun UserHomeScreen(
     }
     // onScreenDisposed is called when this screen leaves composition.
     DisposableEffect(Unit) {
-        onDispose { viewModel.onScreenDisposed() }
+        onDispose { Log.d("UserHomeViewModel", "onScreenExit: ") }
     }
 
     //Permisson dialog
@@ -282,18 +301,18 @@ fun UserHomeScreen(
         if (Build.VERSION.SDK_INT >= 33) {
             permissionList.add(Manifest.permission.POST_NOTIFICATIONS)
         }
-        AllPermissionScreen(permissionList = permissionList,
-            onPermissionResult = { permission, isGranted -> connectoViewModel.onPermissionResult(permission, isGranted) },
+        AllPermissionScreen(permissions = permissionList,
+            permissionEvent = { permission, isGranted -> connectoViewModel.trackNotificationPopup(permission, isGranted) },
             onDismiss = { viewModel.onPermissionDismissed(it) },
-            onPermissionsGranted = { viewModel.onPermissionGranted() })
+            successCallBack = PermissionGrantedAction(viewModel))
 
     }
     // Created only once while this screen stays in composition, so recompositions never start a
     // new paging flow and the log line fires once. cachedIn keeps loaded pages in the view model
     // scope for every collector of this flow.
     val hosts = remember {
-        Log.d(tags = "UserHomeViewModel", message = "fetchHosts: ")
-        viewModel.homeRepository.getHomeFeed().cachedIn(viewModel.viewModelScope)
+        Log.d("UserHomeViewModel", "fetchHosts: ")
+        viewModel.homeUseCase.homeFeed.cachedIn(viewModel.viewModelScope)
     }.collectAsLazyPagingItems()
 
     Box(modifier = Modifier.fillMaxSize()) {
@@ -302,21 +321,15 @@ fun UserHomeScreen(
             modifier = Modifier
                 .fillMaxSize()
         ) {
+            // The balance is the subtitle; the profile opens from the leading action and the wallet
+            // button's place is recorded for its coach mark.
             TitleBar(
-                balance = state.userBalance,
-                userAvatar = state.userAvatar,
-                onProfileClick = { viewModel.profileClick() },
-                showWalletCard = true,
-                onRefresh = {
-                    viewModel.refreshUserBalance(viewModel)
-                },
-                showRedDotOnWallet = userHomeBaseViewState.showRedDotOnWallet,
-                hamburgerClickFlow = null,
-                showOfferLayout = false,
-                saleEnabled = state.saleEnabled,
-                backgroundColor = ComposeColor.TitleBarColor,
-                onWalletClick = { offset, size -> viewModel.updateBalanceButtonPosition(offset, size) },
-
+                subtitle = state.userBalance,
+                onBack = { NavigateToProfileAction(viewModel)() },
+                visible = userHomeBaseViewState.showRedDotOnWallet,
+                enabled = state.saleEnabled,
+                trailing = { offset, size -> viewModel.updateState { copy(balanceButtonOffset = offset, balanceButtonSize = size) } },
+                background = ComposeColor.TitleBarColor
             )
 
             // Pager with home content
@@ -325,7 +338,7 @@ fun UserHomeScreen(
             PullToRefreshWrapper(
                 refreshing = state.loadState == 2,
                 onRefresh = {
-                    viewModel.refreshUserBalance(viewModel)
+                    viewModel.refreshUserBalance()
                     hosts.refresh()
                 },
                 modifier = Modifier.fillMaxSize()
@@ -354,19 +367,19 @@ fun UserHomeScreen(
             state.coachMarkPosition?.let {
                 CoachMark(
                     targetRect = it,
-                    message = connectoState.freeCoachMarkText ?: "Choose from your favourite experts to call",
-                    onDismiss = { viewModel.onCoachMarkDismiss() },
-                    false,
-                    { viewModel.onCoachMarkDismiss() },
-                    { viewModel.onCoachMarkDismiss() })
+                    title = connectoState.freeCoachMarkText ?: "Choose from your favourite experts to call",
+                    onNext = { viewModel.onCoachMarkDismiss() },
+                    visible = false,
+                    onPrevious = { viewModel.onCoachMarkDismiss() },
+                    onDismiss = { viewModel.onCoachMarkDismiss() })
             }
         }
         if (state.isFreeCashDialogVisible) {
             state.freeCashOfferData?.let { data ->
                 FreeCashDialog(
-                    freeCashData = data,
-                    onRedeemClicked = { viewModel.onFreeCashDismiss(data) },
-                    onDismiss = { viewModel.onFreeCashDismiss(null) }
+                    data = data,
+                    onClick = { viewModel.claimFreeCashOffer(data.freeCashId) },
+                    onDismiss = { viewModel.dismissFreeCashDialog() }
                 )
             }
         }
@@ -387,7 +400,7 @@ fun UserHomeScreen(
         // is true.
         LaunchedEffect(RuntimeConstants.isWelcomePackEligible) {
             if (RuntimeConstants.isWelcomePackEligible == true) {
-                userHomeBaseViewModel.onWelcomePackEligible()
+                checkWelcomePackEligibility(userHomeBaseViewModel)
             }
         }
 
@@ -395,20 +408,20 @@ fun UserHomeScreen(
 
         // Makes onFilterApplied run at most once while this screen is composed, even though the
         // effect below restarts on each load-state, filter or permission change.
-        var isFilterApplied by remember { mutableStateOf(false) }
+        val isFilterApplied = remember { mutableStateOf(false) }
+        val homeState = rememberUpdatedState(state)
         LaunchedEffect(hosts.loadState.refresh, state.filterList, haveAllPermission) {
             // Waits until the first paging refresh has finished, filters exist and all permissions
             // are granted.
-            if (haveAllPermission && hosts.loadState.refresh is LoadState.NotLoading && state.filterList.isNotEmpty() && !isFilterApplied) {
-                isFilterApplied = true
-                viewModel.onFilterApplied(hosts, state.filterList)
+            if (haveAllPermission && hosts.loadState.refresh is LoadState.NotLoading && state.filterList.isNotEmpty() && !isFilterApplied.value) {
+                applyInitialFilter(hosts, isFilterApplied, true, viewModel, homeState)
             }
         }
     }
 
     // Runs once each time this screen enters composition.
     LaunchedEffect(Unit) {
-        viewModel.onScreenResumed(navController, userHomeBaseViewModel)
+        runHomeScreenStartup(viewModel, navController, userHomeBaseViewModel)
     }
     // Keyed on the recorded position, so this runs on every change, but it only scrolls while the
     // value is below zero.
@@ -421,12 +434,12 @@ fun UserHomeScreen(
     // below that state.
     LaunchedEffect(LifecycleOwner) {
         LifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-            viewModel.onScreenVisible(state, listState, hosts)
+            refreshOnFilterLoaded(listState, viewModel, hosts, currentState)
         }
     }
     // Re-runs whenever the current screen state changes.
     LaunchedEffect(state.currentScreenState) {
-        viewModel.onCurrentScreenStateChanged(state.currentScreenState)
+        resetCallManagerIfActive(viewModel, currentState)
     }
 
     HandleUserHomeScreenSideEffect(
@@ -446,13 +459,94 @@ fun UserHomeScreen(
     if (connectoState.showNotificationPermission && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
         IndividualPermissionRequest(
             permissionData = PermissionDialogData(
-                image = R.drawable.animate_anim_russian_popup_disabled,
+                icon = R.drawable.animate_anim_russian_popup_disabled,
                 title = "Allow notifications?",
                 subTitle = "Allow Linkwave to send notifications to receive calls."
             ),
-            onClose = { connectoViewModel.setNotificationPermmission() },
-            onPermissionResult = { _, _ -> connectoViewModel.setNotificationPermmission() },
-            onPermissionGranted = { connectoViewModel.setNotificationPermmission() }
+            onDismiss = { connectoViewModel.setNotificationPermmission() },
+            permissionEvent = { _, _ -> connectoViewModel.setNotificationPermmission() },
+            successCallBack = { connectoViewModel.setNotificationPermmission() }
         )
+    }
+}
+
+/** The offer strip shown once the list is scrolled past its first item: its text; a tap takes the offer. */
+@Composable
+private fun OfferOnScrollCoachMark(showOfferOnScroll: ShowOfferOnScroll, text: String, onActionClick: () -> Unit) {
+    Box(
+        modifier = Modifier
+            .fillMaxWidth()
+            .background(ComposeColor.White, ConnectoShapes.ShapeMediumLarge)
+            .noRippleClickable(onActionClick)
+            .padding(12.dp)
+    ) {
+        Text(text = text)
+    }
+}
+
+/**
+ * The filter chips over a pager with one page per filter; each page is the paged host list of the
+ * selected filter. Choosing a chip selects its filter, turns the pager to it and reloads the list.
+ * A card tap and its call button both reach the view model's host-call click.
+ */
+@Composable
+internal fun UserHomePagerPageContent(
+    hosts: LazyPagingItems<HostDataLocal>,
+    viewModel: UserHomeViewModel,
+    state: UserHomeState,
+    pagerState: PagerState,
+    listState: LazyListState,
+    nestedScrollConnection: NestedScrollConnection,
+    onlineNowState: OnlineNowSectionState,
+    connectoState: ConnectoState,
+    connectoViewModel: ConnectoViewModel,
+    userHomeBaseViewState: UserHomeBaseViewModel.State,
+) {
+    Column(modifier = Modifier.fillMaxSize()) {
+        if (state.filterList.isNotEmpty()) {
+            HomeTabSection(
+                selectedIndex = state.selectedFilterIndex,
+                tabs = state.filterList,
+                hasAnimation = false,
+                onTabSelected = { id, index ->
+                    viewModel.homeFilterClick(id.toString(), state.filterList.getOrNull(index)?.name ?: "", (index + 1).toString())
+                    viewModel.updateSelectedFilter(id, 1)
+                }
+            )
+        }
+        // Each new filter id goes to the feed before the list reloads.
+        LaunchedEffect(state.selectedFilterId) {
+            if (state.selectedFilterId != -1) {
+                viewModel.applyFilterList(state.filterList)
+                if (state.selectedFilterIndex in 0 until pagerState.pageCount) pagerState.scrollToPage(state.selectedFilterIndex)
+                hosts.refresh()
+            }
+        }
+        HorizontalPager(state = pagerState, userScrollEnabled = false, modifier = Modifier.fillMaxSize()) {
+            LazyColumn(
+                modifier = Modifier
+                    .fillMaxSize()
+                    .padding(horizontal = 12.dp)
+                    .nestedScroll(nestedScrollConnection),
+                state = listState,
+                verticalArrangement = Arrangement.spacedBy(12.dp)
+            ) {
+                items(count = hosts.itemCount) { index ->
+                    // Nothing is drawn for items that are not loaded yet.
+                    val host = hosts[index] ?: return@items
+                    HostItemCard(
+                        modifier = Modifier
+                            .clip(ConnectoShapes.ShapeMediumLarge)
+                            .clickableRipple(onClick = OnHostCallClick(index, host, viewModel))
+                            .testTag("host_card_${host.id}"),
+                        item = host,
+                        accentColor = host.status.statusColor().toArgb().toLong(),
+                        onCallButtonClick = OnHostCallClickAlt(index, host, viewModel),
+                        isOnline = state.hideHomeCategory,
+                        currencySymbol = state.currencySymbol
+                    )
+                }
+            }
+        }
     }
 }

@@ -5,12 +5,12 @@ import androidx.paging.compose.LazyPagingItems
 import com.fendelor.data.state.UserHomeState
 import com.fendelor.home.viewmodel.user.UserHomeViewModel
 
-private suspend fun applyInitialFilter(
+internal suspend fun applyInitialFilter(
     items: LazyPagingItems<*>,
     filterAppliedState: androidx.compose.runtime.MutableState<Boolean>,
     applyFilterOnLoad: Boolean,
     viewModel: UserHomeViewModel,
-    homeState: androidx.compose.runtime.MutableState<*>
+    homeState: androidx.compose.runtime.State<*>
 ) {
     // Runs at most once per filterAppliedState, only after the refresh has settled, filters exist
     // and applyFilterOnLoad is set.

@@ -17,8 +17,8 @@ internal suspend fun refreshOnFilterLoaded(
     // paging data reloads.
     if ((homeState.value as UserHomeState).filterList.isNotEmpty() && (homeState.value as UserHomeState).loadState == 1) {
         Log.a("UserHomeScreen", "UserHomeScreen: " + (homeState.value as UserHomeState).filterList)
-        listState.k(0, 0)
+        listState.scrollToItem(0, 0)
         viewModel.onHomeListRefresh()
-        items.d()
+        items.refresh()
     }
 }

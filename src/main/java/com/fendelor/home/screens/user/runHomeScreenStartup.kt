@@ -18,28 +18,28 @@ internal suspend fun runHomeScreenStartup(
     // && binds tighter than ||, so an empty stored status alone does not request the token when
     // flag 21 is true.
     if (!(dataStore.getData(21, false) as Boolean) || fcmStatus.length > 0 && !fcmStatus.equals("SENT")) {
-        FirebaseMessaging.getInstance().f().addOnCompleteListener(FcmTokenCompleteListener(viewModel, fcmStatus))
+        FirebaseMessaging.getInstance().token.addOnCompleteListener(FcmTokenCompleteListener(viewModel, fcmStatus))
     }
-    viewModel.connectToRtm()
+    viewModel.connectToRTM()
     viewModel.fetchEssentialsSequentially()
     val currScreen = (baseViewModel.state.value as UserHomeBaseViewModel.State).screenName
-    if (navController.h()?.savedStateHandle?.b<Boolean>("show_online_popup") == true) {
+    if (navController.currentBackStackEntry?.savedStateHandle?.get<Boolean>("show_online_popup") == true) {
         // Only call_connecting_screen maps to track source cbackp; every other screen reports
         // home.
         val trackSource = if (currScreen == "call_connecting_screen") "cbackp" else "home"
         viewModel.handleShowOnlinePopup(trackSource)
     }
-    navController.h()?.savedStateHandle?.e<Boolean>("show_online_popup")
+    navController.currentBackStackEntry?.savedStateHandle?.remove<Boolean>("show_online_popup")
     val paymentStatus =
-        navController.h()?.savedStateHandle?.b<Int>("PAYMENT_STATUS_FOR_ONLINE")
+        navController.currentBackStackEntry?.savedStateHandle?.get<Int>("PAYMENT_STATUS_FOR_ONLINE")
     Log.a("UserHomeScreen", "handleRetainVibely: $paymentStatus")
     // A null status skips this; the prompt needs exactly 0 plus an accepted call.
     if (paymentStatus != null && paymentStatus == 0 && (viewModel.state.value as UserHomeState).showOnlineOnAppOpen.isCallAccepted) {
         viewModel.showOnlineOnAppOpen(true)
     }
-    navController.h()?.savedStateHandle?.e<Int>("PAYMENT_STATUS_FOR_ONLINE")
+    navController.currentBackStackEntry?.savedStateHandle?.remove<Int>("PAYMENT_STATUS_FOR_ONLINE")
     // Passes false as the default when key 32 holds no value.
-    val coachMarkShown = baseViewModel.dataStore.getData(32, false) as Boolean
+    val coachMarkShown = baseViewModel.dataStoreManager.getData(32, false) as Boolean
     baseViewModel.updateState {
         copy(showWalletCoachMark = coachMarkShown)
     }

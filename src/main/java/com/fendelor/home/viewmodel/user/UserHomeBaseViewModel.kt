@@ -101,6 +101,48 @@ class UserHomeBaseViewModel @Inject constructor(
         }
     }
 
+    /**
+     * The first back press on the home tab: with the hosts-on-exit experiment on, the suggested
+     * hosts are fetched and their sheet is shown.
+     */
+    fun showExitConfirmation(state: State) {
+        if (state.showHostsBottomSheetAb) {
+            updateState { copy(showHostBottomSheetState = true) }
+            handleShowOnlinePopup()
+        }
+    }
+
+    fun dismissCreatorBottomSheet(creatorList: List<HostDataLocal>) {
+        creatorCallPopupAction(creatorList.map { it.id.toString() }, null, "dismiss", "home_screen")
+        updateState { copy(showHostBottomSheetState = false) }
+    }
+
+    fun onPermissionDismissed(dismissed: Boolean) {
+        updateState { copy(showPermissionDialog = false) }
+    }
+
+    /**
+     * With every permission granted, a host picked from the sheet is called; with none picked
+     * nothing follows.
+     */
+    fun onPermissionGranted() {
+        updateState { copy(showPermissionDialog = false) }
+        val host = state.value.clickedHost ?: return
+        EventRuntime.pendingAction = "home"
+        EventRuntime.defaultSource = "home_call"
+        postSideEffect(
+            BaseSideEffect.NavigateToConnectingScreen(
+                creatorId = host.id,
+                creatorName = host.name,
+                creatorAvatar = host.avatar,
+                creatorRate = host.rate,
+                walletBalance = RuntimeConstants.userWalletBalance,
+                creatorStatus = host.status,
+                pageSource = "creator_call_popup"
+            )
+        )
+    }
+
     fun handleShowOnlineAction(action: ShowOnlineOnAppOpenActions) {
         when (action) {
             is ShowOnlineOnAppOpenActions.OnCallClick -> {

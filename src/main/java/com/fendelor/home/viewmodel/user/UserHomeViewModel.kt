@@ -55,7 +55,7 @@ class UserHomeViewModel @Inject constructor(
     internal val callManager: UserCallManager,
     internal val dataStoreManager: DataStoreManager,
     internal val dataStoreUtil: DataStoreUtil,
-    private val homeUseCase: HomeUseCase,
+    internal val homeUseCase: HomeUseCase,
     internal val homeRepo: HomeRepo,
     internal val paymentRepository: PaymentRepository,
     private val genericUseCase: GenericUseCase,
@@ -681,8 +681,36 @@ class UserHomeViewModel @Inject constructor(
             creatorList = "",
             tag = host.tag
         )
-        // Keeps the numeric source together with the host.
-        updateState { copy(askPermissionSource = source, clickedHost = host) }
+        // Keeps the numeric source together with the host; the permission check that follows
+        // starts the call.
+        updateState { copy(askPermissionSource = source, clickedHost = host, showPermissionDialog = true) }
+    }
+
+    /**
+     * Sends the device's FCM token. On success key 21 marks it sent, and key 33 becomes "SENT"
+     * when a status was stored before. An empty token sends nothing.
+     */
+    suspend fun updateFcmToken(token: String?, status: String) {
+        if (token.isNullOrEmpty()) return
+        genericUseCase.sendFCMToken(fcmToken = token, deviceId = status).onSuccess {
+            dataStoreManager.setData(21, true)
+            if (status.isNotEmpty()) dataStoreManager.setData(33, "SENT")
+        }
+    }
+
+    fun onPermissionDismissed(dismissed: Boolean) {
+        updateState { copy(showPermissionDialog = false) }
+    }
+
+    /**
+     * Reloads the home list for the selected filter: the feed's filter id, the hosts already
+     * reported as seen, profile and balance, and the online hosts.
+     */
+    fun onHomeListRefresh() {
+        applyFilterList(state.value.filterList)
+        visibleHostIds.clear()
+        onRefresh()
+        fetchOnlineHosts()
     }
 
     fun onCloseClick() {
