@@ -20,11 +20,11 @@ class ConfirmationDestinationContent4B(
     when (index) {
       0 -> {
         val route = navBackStackEntry.toRoute<ProfileRoutes.LogoutConfirmation>()
-        LogoutConfirmationRouteScreen(route.argument, navController, null)
+        LogoutConfirmationRouteScreen(route.source, navController, null)
       }
       else -> {
         val route = navBackStackEntry.toRoute<ProfileRoutes.DeleteAccountConfirmation>()
-        DeleteConfirmationRouteScreen(route.argument, navController, null)
+        DeleteConfirmationRouteScreen(route.source, navController, null)
       }
     }
   }

@@ -24,19 +24,19 @@ class CreatorHomeGraphHomeScreen1(
                 builder.composable<HomeRoutes.CreatorHome.HomeScreen>(
                     deepLinks = emptyList(),
                 ) { backStackEntry1 ->
-
+                    RouteContentLambda(navController, 7)(this, backStackEntry1)
                 }
 
                 builder.composable<HomeRoutes.CreatorHome.GoOnlineWaiting>(
                     deepLinks = emptyList(),
                 ) { backStackEntry1 ->
-
+                    RouteContentLambda(navController, 8)(this, backStackEntry1)
                 }
 
                 builder.composable<HomeRoutes.CreatorHome.ChatGoOnlineBase>(
                     deepLinks = emptyList(),
                 ) { backStackEntry1 ->
-
+                    RouteContentLambda(navController, 9)(this, backStackEntry1)
                 }
 
                 // This content comes from a shared lambda instance rather than an inline block.
@@ -48,7 +48,7 @@ class CreatorHomeGraphHomeScreen1(
                 builder.composable<HomeRoutes.CreatorHome.OnBoardingScreen>(
                     deepLinks = emptyList(),
                 ) { backStackEntry1 ->
-
+                    RouteContentLambda(navController, 10)(this, backStackEntry1)
                 }
             }
             1 -> {
@@ -57,23 +57,23 @@ class CreatorHomeGraphHomeScreen1(
                 builder.composable<HomeRoutes.UserHome.HomeScreen>(
                     deepLinks = emptyList(),
                 ) { backStackEntry1 ->
-
+                    RouteContentLambda(navController, 3)(this, backStackEntry1)
                 }
 
                 // This sheet uses a string route with a data query argument, unlike the typed
                 // routes around it.
                 builder.bottomSheet("RechargeBottomSheet?data={data}") { backStackEntry1 ->
-
+                    RouteContentLambda(navController, 4)(this, backStackEntry1)
                 }
 
                 builder.bottomSheet<HomeRoutes.UserHome.WelcomePackScreen> { backStackEntry1 ->
-
+                    RouteContentLambda(navController, 5)(this, backStackEntry1)
                 }
 
                 builder.composable<HomeRoutes.UserHome.AbandonedPackScreen>(
                     deepLinks = emptyList(),
                 ) { backStackEntry1 ->
-
+                    RouteContentLambda(navController, 6)(this, backStackEntry1)
                 }
 
                 builder.composable<HomeRoutes.UserHome.FullScreenWelcomePack>(
@@ -83,23 +83,23 @@ class CreatorHomeGraphHomeScreen1(
             }
             2 -> {
                 val builder = receiver as NavOptionsBuilder
-                // Only index 2 sets b before popping; indices 3, 4 and above only pop.
-                builder.b = true
-                // Every options index pops up to the graph's f. Reading graph throws if no graph
-                // has been set.
-                builder.popUpTo(navController.graph.f)
+                // Only index 2 sets launchSingleTop before popping; indices 3, 4 and above only pop.
+                builder.launchSingleTop = true
+                // Every options index pops up to the graph's start destination. Reading graph
+                // throws if no graph has been set.
+                builder.popUpTo(navController.graph.startDestinationId)
             }
             3 -> {
                 val builder = receiver as NavOptionsBuilder
-                builder.popUpTo(navController.graph.f)
+                builder.popUpTo(navController.graph.startDestinationId)
             }
             4 -> {
                 val builder = receiver as NavOptionsBuilder
-                builder.popUpTo(navController.graph.f)
+                builder.popUpTo(navController.graph.startDestinationId)
             }
             else -> {
                 val builder = receiver as NavOptionsBuilder
-                builder.popUpTo(navController.graph.f)
+                builder.popUpTo(navController.graph.startDestinationId)
             }
         }
     }

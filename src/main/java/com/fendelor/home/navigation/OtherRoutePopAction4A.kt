@@ -6,9 +6,9 @@ private class OtherRoutePopAction4A(
     private val navController: NavHostController,
 ) : () -> Unit {
     /**
-     * Forwards each call to w() on the held controller.
+     * Forwards each call to popBackStack() on the held controller.
      */
     override fun invoke() {
-        navController.w()
+        navController.popBackStack()
     }
 }

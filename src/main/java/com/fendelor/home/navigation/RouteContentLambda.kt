@@ -13,24 +13,24 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import androidx.navigation.toRoute
 
-import com.fendelor.commonui.composable.WebViewComposable
+import com.fendelor.commonui.composable.WebViewScreen
 import com.fendelor.commonui.composable.bottomSheet.AppRatingSuccessBottomSheet
 import com.fendelor.commonui.composable.bottomSheet.AppUpdateBottomSheet
 import com.fendelor.commonui.utility.LocalConnectoViewModel
 import com.fendelor.data.RechargePack
 import com.fendelor.data.data.args.RechargeBottomSheetInputParam
 import com.fendelor.home.R
-import com.fendelor.home.composable.homeScreen.GoOnlineWaitingScreen
+import com.fendelor.home.composable.homeScreen.GoOnlineWaitingRouteScreen
 import com.fendelor.home.composable.homeScreen.PendingWelcomePackFlow
 import com.fendelor.home.composable.profile.EditLanguageRouteScreen
-import com.fendelor.home.composable.profile.EditProfileScreen
-import com.fendelor.home.composable.profile.creator.CreatorCallHistoryScreen
-import com.fendelor.home.composable.profile.creator.CreatorProfileMainScreen
+import com.fendelor.home.composable.profile.EditProfileRouteScreen
+import com.fendelor.home.composable.profile.creator.CreatorCallHistoryRouteScreen
+import com.fendelor.home.composable.profile.creator.CreatorProfileMainRouteScreen
 import com.fendelor.home.composable.profile.creator.EditProfileInterestsScreen
 import com.fendelor.home.composable.profile.user.AppRatingRouteScreen
 import com.fendelor.home.composable.profile.user.ProfileSettingsRouteScreen
-import com.fendelor.home.composable.profile.user.ProfileUserCallHistoryScreen
-import com.fendelor.home.composable.profile.user.UserProfileMainScreen
+import com.fendelor.home.composable.profile.user.ProfileUserCallHistoryRouteScreen
+import com.fendelor.home.composable.profile.user.UserProfileMainRouteScreen
 import com.fendelor.home.screens.creator.ChatGoOnlineBaseScreen
 import com.fendelor.home.screens.creator.HomeCreatorBaseScreen
 import com.fendelor.home.screens.creator.onboarding.CreatorOnBoardingRouteScreen
@@ -48,42 +48,34 @@ import com.fendelor.utilities.helper.getJson
 class RouteContentLambda(
     val navController: NavHostController,
     val routeIndex: Int
-) : @Composable Any.(NavBackStackEntry) -> Unit {
+) {
 
     @Composable
-    override fun invoke(p1: Any, entry: NavBackStackEntry) {
+    operator fun invoke(p1: Any, entry: NavBackStackEntry) {
         // routeIndex picks the destination, and any value outside 0 to 19, negatives included,
         // falls through to the settings screen in the else branch.
         when(routeIndex){
             0 -> {
-                // These start empty and only change once the effect below finds values in the
-                // saved state handle, so the first frame always shows the call tab with no item or
-                // user selected.
-                var itemId by remember { mutableStateOf<Long?>(null) }
-                var userZegoId by remember { mutableStateOf<String?>(null) }
-                var hasSubscription by remember { mutableStateOf(false) }
-                var callTab by remember { mutableStateOf("call") }
+                // These start empty and only change once the effect below finds a report result in
+                // the saved state handle, so the first frame passes call id -1, which the screen
+                // skips.
+                val reason = remember { mutableStateOf("") }
+                val callId = remember { mutableStateOf(-1L) }
+                val hasSubscription by remember { mutableStateOf(false) }
+                val callTab = remember { mutableStateOf("call") }
                 val route = entry.toRoute<ProfileRoutes.Creator.CallHistory>()
-                CreatorCallHistoryScreen(
-                    itemId = itemId,
-                    userZegoId = userZegoId,
-                    hasSubscription = hasSubscription,
-                    username = route.username,
-                    tab = callTab,
-                    navController = navController,
-                    homeNavController = null
+                CreatorCallHistoryRouteScreen(
+                    callId = callId.value,
+                    callType = reason.value,
+                    isVideoCall = hasSubscription,
+                    creatorId = route.pageSOurce,
+                    callSource = callTab.value,
+                    navHostController = navController
                 )
-                // Picks up the selection handed back through the saved state handle
+                // Picks up the report result (reason, callId, isBlocked, type) handed back
+                // through the saved state handle of each entry that comes on top of the stack.
                 LaunchedEffect(navController) {
-                    // Reads from the entry currently on top of the stack, not from the previous
-                    // one, and does nothing when the stack is empty.
-                    val savedStateHandle = navController.currentBackStackEntry?.savedStateHandle
-                        ?: return@LaunchedEffect
-                    // Each key is applied only when present, so a missing key keeps the current
-                    // value instead of clearing it.
-                    savedStateHandle.get<String>("userZegoId")?.let { userZegoId = it }
-                    savedStateHandle.get<Long>("itemId")?.let { itemId = it }
-                    savedStateHandle.get<String>("tab")?.let { callTab = it }
+                    with(CreatorSavedStateFlowCollector(reason, callId, callTab)) { navController.collect() }
                 }
             }
             1 -> {
@@ -100,20 +92,18 @@ class RouteContentLambda(
             }
             2 -> {
                 AppRatingSuccessBottomSheet(
-                    image = 2131231011,
+                    rating = 2131231011,
                     title = "Your feedback is submitted.",
-                    description = "Thank you for your feedback.",
+                    subtitle = "Thank you for your feedback.",
                     buttonText = "Okay",
                     onDismiss = { navController.popBackStack() },
-                    onButtonClick = { navController.popBackStack() })
+                    onClick = { navController.popBackStack() })
             }
             3 -> {
                 val route = entry.toRoute<HomeRoutes.UserHome.HomeScreen>()
                 HomeUserBaseScreen(
-                    tabClick = route.username,
-                    navController = navController,
-                    homeNavController = null,
-                    null
+                    isOpenedFromNotification = route.defaultScreen,
+                    baseNavController = navController
                 )
             }
             4 -> {
@@ -132,17 +122,16 @@ class RouteContentLambda(
                 rechargeBottomSheetInputData?.let { it1 ->
                     RechargeBottomSheet(
                         navController = navController,
-                        homeNavController = null,
-                        inputData = it1
+                        rechargeBottomSheetInputParam = it1
                     )
                 }
             }
             5 -> {
-                PendingWelcomePackFlow(navController,null)
+                PendingWelcomePackFlow(navController)
             }
             6 -> {
                 val route = entry.toRoute<HomeRoutes.UserHome.AbandonedPackScreen>()
-                val rawData = route.abandonedPack
+                val rawData = route.pack
                 val abandonedPackScreenInputData: RechargePack? = try {
                     val json = getJson()
                     // The nullable pack argument is turned into empty text so that an absent pack
@@ -157,43 +146,38 @@ class RouteContentLambda(
                 // With no decoded pack the destination renders nothing, rather than showing the
                 // screen with partial data.
                 abandonedPackScreenInputData?.let { rechargePack ->
-                    AbandonedPackScreen(rechargePack, route.source, navController = navController, homeNavController = null)
+                    AbandonedPackScreen(rechargePack, route.source, navController = navController)
                 }
             }
             7 -> {
                 HomeCreatorBaseScreen(
-                    tabClick = null,
-                    navController = navController,
-                    homeNavController = null
+                    navController = navController
                 )
             }
             8 -> {
                 val route = entry.toRoute<HomeRoutes.CreatorHome.GoOnlineWaiting>()
-                GoOnlineWaitingScreen(
-                    route.hobbies,
+                GoOnlineWaitingRouteScreen(
                     route.source,
-                    navController,
-                    null
+                    route.pageSource,
+                    navController
                 )
             }
             9 -> {
                 val route = entry.toRoute<HomeRoutes.CreatorHome.ChatGoOnlineBase>()
-                ChatGoOnlineBaseScreen(goOnlineBottomSheet = route.username, navController, null)
+                ChatGoOnlineBaseScreen(pageSource = route.pageSource, navController)
             }
             10 -> {
                 val route = entry.toRoute<HomeRoutes.CreatorHome.OnBoardingScreen>()
                 CreatorOnBoardingRouteScreen(
-                    permanentlyDenied = route.permanentlyDeniedPermission,
-                    navController = navController,
-                    homeNavController = null
+                    source = route.pageSource,
+                    navHostController = navController
                 )
             }
             11 -> {
                 val route = entry.toRoute<ProfileRoutes.User.Main>()
-                UserProfileMainScreen(
-                    tab = route.tab,
-                    navController = navController,
-                    homeNavController = null
+                UserProfileMainRouteScreen(
+                    source = route.source,
+                    navHostController = navController
                 )
             }
             12 -> {
@@ -202,17 +186,16 @@ class RouteContentLambda(
 
                 Log.d("TAG", "creatorRoutes: $avatarResId")
                 val route = entry.toRoute<ProfileRoutes.EditProfile>()
-                EditProfileScreen(
-                    username = route.username,
-                    bio = route.bio,
-                    avatar = avatarResId ?: route.avatar,
-                    interestIds = route.interestIds,
-                    gender = route.gender,
+                EditProfileRouteScreen(
+                    name = route.name,
                     dob = route.dob,
-                    email = route.email,
-                    mobile = route.mobile,
-                    navController = navController,
-                    homeNavController = null
+                    avatar = avatarResId ?: route.avatar,
+                    editable = route.isEditable,
+                    nameEditMessage = route.nameEditMessage,
+                    pageIndex = route.accountVerified,
+                    editNameEndDuration = route.editNameEndDuration,
+                    pageSource = route.pageSource,
+                    navController = navController
                 )
             }
             13 -> {
@@ -220,48 +203,44 @@ class RouteContentLambda(
                 // The view model is used only as a remember key, so the back callback is rebuilt
                 // when either it or the controller changes.
                 val viewModel = LocalConnectoViewModel.current
-                WebViewComposable(
-                    title = route.title,
-                    url = route.url,
-                    onBackRedirect = remember(navController, viewModel) {
+                WebViewScreen(
+                    pageType = route.webPage,
+                    customUrl = route.customURL,
+                    onBackPress = remember(navController, viewModel) {
                         { navController.popBackStack() }
                     })
             }
             14 -> {
                 val route = entry.toRoute<ProfileRoutes.EditLanguage>()
                 EditLanguageRouteScreen(
-                    priorityScreen = route.priorityScreen,
-                    navController = navController,
-                    homeNavController = null
+                    source = route.source,
+                    navHostController = navController
                 )
             }
             15 -> {
                 val route = entry.toRoute<ProfileRoutes.Creator.Main>()
-                CreatorProfileMainScreen(
-                    tab = route.tab,
-                    navController = navController,
-                    homeNavController = null
+                CreatorProfileMainRouteScreen(
+                    pageSource = route.source,
+                    navHostController = navController
                 )
             }
             16 -> {
-                ProfileUserCallHistoryScreen(
-                    navController = navController,
-                    homeNavController = null
+                ProfileUserCallHistoryRouteScreen(
+                    navHostController = navController
                 )
             }
             17 -> {
                 val route = entry.toRoute<ProfileRoutes.Creator.EditInterests>()
                 EditProfileInterestsScreen(
-                    isEdit = route.isEdit,
-                    navController = navController,
-                    homeNavController = null
+                    pageSource = route.pageSource,
+                    navHostController = navController
                 )
             }
             18 -> {
                 val rawData = entry.arguments?.getString("data").orEmpty()
 
                 // Unlike the recharge case, a failed decode still shows the rating screen, with an
-                // empty rating type.
+                // empty source.
                 val appRatingArguments: AppRatingRoutes.AppRating.AppRatingArguments? = try {
                     val json = getJson()
                     json.decodeFromString(
@@ -275,9 +254,8 @@ class RouteContentLambda(
                     null
                 }
                 AppRatingRouteScreen(
-                    ratingType = appRatingArguments?.type ?: "",
-                    navController = navController,
-                    homeNavController = null
+                    source = appRatingArguments?.source ?: "",
+                    navHostController = navController
                 )
             }
             19 -> {
@@ -292,30 +270,30 @@ class RouteContentLambda(
                     Log.d("JsonDeserialization", "decodeFromString: error ${e.message} $rawData")
                     null
                 }
-                // Only the exact type "USER_RATING" picks the first text; null, a failed decode or
-                // any other type gets the second. Keying on the type recomputes the text when the
-                // type changes.
-                val title = remember(appGladArguments?.type) {
+                // Only the exact source "USER_RATING" picks the first text; null, a failed decode or
+                // any other source gets the second. Keying on the source recomputes the text when
+                // the source changes.
+                val title = remember(appGladArguments?.source) {
                     mutableStateOf(
-                        if (appGladArguments?.type == "USER_RATING") "Enjoyed Talkwave?" else "Glad you like us!"
+                        if (appGladArguments?.source == "USER_RATING") "Enjoyed Talkwave?" else "Glad you like us!"
                     )
                 }
-                val description = remember(appGladArguments?.type) {
+                val description = remember(appGladArguments?.source) {
                     mutableStateOf(
-                        if (appGladArguments?.type == "USER_RATING") "Please take a minute to rate us on Play Store :)"
+                        if (appGladArguments?.source == "USER_RATING") "Please take a minute to rate us on Play Store :)"
                         else "Thank you for your feedback. Please rate us on Play Store :)"
                     )
                 }
-                // The sheet opens only when the type is exactly "profile". Dismissing it opens the
-                // Play Store, while the button only pops back.
+                // The sheet's later button shows only when the source is exactly "profile".
+                // Dismissing it opens the Play Store, while the button only pops back.
                 AppRatingSuccessBottomSheet(
-                    openBottomSheet = appGladArguments?.type == "profile",
-                    image = R.drawable.rating_unsatified,
+                    visible = appGladArguments?.source == "profile",
+                    rating = R.drawable.rating_unsatified,
                     title = title.value,
-                    description = description.value,
+                    subtitle = description.value,
                     buttonText = "Go to Play Store",
                     onDismiss = { context.openPlayStore() },
-                    onButtonClick = remember(navController, appGladArguments) {
+                    onClick = remember(navController, appGladArguments) {
                         { navController.popBackStack() }
                     }
                 )
@@ -325,9 +303,8 @@ class RouteContentLambda(
                 // settings route.
                 val route = entry.toRoute<ProfileRoutes.Settings>()
                 ProfileSettingsRouteScreen(
-                    isUser = route.isUser,
-                    navController = navController,
-                    homeNavController = null
+                    source = route.source,
+                    navHostController = navController
                 )
             }
         }
