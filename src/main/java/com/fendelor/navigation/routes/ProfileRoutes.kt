@@ -40,7 +40,10 @@ sealed interface ProfileRoutes {
     ): ProfileRoutes
 
     @Serializable
-    data object AppUpdate: ProfileRoutes
+    data object AppUpdate: ProfileRoutes {
+        // The update sheet is registered under this string route, not as a typed route.
+        const val route = "AppUpdate"
+    }
 
     @Serializable
     data class WebBrowser(@SerialName("webPage") val webPage: Int, @SerialName("customURL") val customURL: String = ""): ProfileRoutes
