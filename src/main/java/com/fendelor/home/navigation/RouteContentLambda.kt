@@ -61,13 +61,15 @@ class RouteContentLambda(
                 // skips.
                 val reason = remember { mutableStateOf("") }
                 val callId = remember { mutableStateOf(-1L) }
-                val hasSubscription by remember { mutableStateOf(false) }
+                // The collector copies no block flag, so a report always reaches the screen as not
+                // blocked.
+                val isBlocked by remember { mutableStateOf(false) }
                 val callTab = remember { mutableStateOf("call") }
                 val route = entry.toRoute<ProfileRoutes.Creator.CallHistory>()
                 CreatorCallHistoryRouteScreen(
                     callId = callId.value,
                     callType = reason.value,
-                    isVideoCall = hasSubscription,
+                    isVideoCall = isBlocked,
                     creatorId = route.pageSOurce,
                     callSource = callTab.value,
                     navHostController = navController
