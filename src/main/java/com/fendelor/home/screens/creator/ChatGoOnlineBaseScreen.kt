@@ -73,7 +73,7 @@ fun HandleSideEffects(
                 is SideEffects.NavigateToGoOnlineWaiting -> {
                     navHostController.navigate(
                         HomeRoutes.CreatorHome.GoOnlineWaiting(
-                            chatActivityType = "CHAT",
+                            source = sideEffect.source,
                             pageSource = sideEffect.pageSource
                         )
                     ) {
@@ -84,5 +84,14 @@ fun HandleSideEffects(
                 }
             }
         }
+    }
+}
+
+/** One page of the chat go-online pager: 0 is the introduction, any other page the interests. */
+@Composable
+fun CreatorPagerContent(viewModel: ChatGoOnlineBaseViewModel, payload: String, pageKind: Int) {
+    when (pageKind) {
+        0 -> ChatIntroductionScreen(pageSource = payload, viewModel = viewModel)
+        else -> ChatInterestsScreen(pageSource = payload, viewModel = viewModel)
     }
 }

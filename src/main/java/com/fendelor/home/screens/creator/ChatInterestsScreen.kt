@@ -52,8 +52,8 @@ fun ChatInterestsScreen(
     // every recomposition of a new state.
     LaunchedEffect(Unit) {
         viewModel.analyticManager.trackEvent(
-            componentName = "chat_mode_interests_screen_seen",
-            props = mapOf("page_source" to pageSource)
+            eventName = "chat_mode_interests_screen_seen",
+            properties = mapOf("page_source" to pageSource)
         )
     }
 
@@ -87,18 +87,18 @@ fun ChatInterestsScreen(
                 -1 -> {
                     NoInternetState(
                         modifier = Modifier.fillMaxSize().padding(horizontal = 16.dp),
-                        onRetryClick = { viewModel.doAction(ChatGoOnlineBaseViewModel.Action.Dismiss) },
-                        titleColor = ComposeColor.Secondary,
-                        buttonColor = ComposeColor.Secondary
+                        onRetryClick = { viewModel.getCreatorInterests() },
+                        contentColor = ComposeColor.Secondary,
+                        borderColor = ComposeColor.Secondary
                     )
                 }
 
                 -2 -> {
                     SomethingWentWrongState(
                         modifier = Modifier.fillMaxSize().padding(horizontal = 16.dp),
-                        onRetryClick = { viewModel.doAction(ChatGoOnlineBaseViewModel.Action.Dismiss) },
-                        titleColor = ComposeColor.Secondary,
-                        buttonColor = ComposeColor.Secondary
+                        onRetryClick = { viewModel.getCreatorInterests() },
+                        contentColor = ComposeColor.Secondary,
+                        borderColor = ComposeColor.Secondary
                     )
                 }
 
@@ -157,15 +157,15 @@ fun ChatInterestsContent(
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             SelectableGrid(
-                interests = state.interestsList,
-                selectedBorderColor = ComposeColor.Secondary,
-                selectedBackgroundColor = ComposeColor.Secondary,
-                selectedTextColor = ComposeColor.Tertiary,
-                defaultTextColor = ComposeColor.Transparent,
+                items = state.interestsList,
+                accentColor = ComposeColor.Secondary,
+                backgroundColor = ComposeColor.Secondary,
+                titleColor = ComposeColor.Tertiary,
+                subtitleColor = ComposeColor.Transparent,
                 textStyle = androidx.compose.material3.MaterialTheme.typography.bodyMedium,
-                onlyInterestDialogClick = {},
-                onlyInterestFrontImageClick = {},
-                onInterestSelected = { slug -> viewModel.doAction(ChatGoOnlineBaseViewModel.Action.InterestSelected(slug = slug)) }
+                getText = { it.interest },
+                isSelected = { it.isSelected },
+                onItemClick = { slug -> viewModel.doAction(ChatGoOnlineBaseViewModel.Action.InterestSelected(slug = slug.interestId)) }
             )
         }
         Column(
@@ -174,8 +174,8 @@ fun ChatInterestsContent(
         ) {
             ContentChip(
                 modifier = Modifier.fillMaxWidth(),
-                content = { Text(text = "Save") },
-                isEnabled = doRemove,
+                textComposable = { Text(text = "Save") },
+                isEnable = doRemove,
                 onClick = {
                     if (doRemove) {
                         // The whole list, selected and unselected, is sent, and each item's

@@ -23,7 +23,6 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import com.fendelor.analytics.constants.ButtonValues
 import com.fendelor.commonui.composable.ImageComposable
 import com.fendelor.commonui.composable.SomethingWentWrongState
 import com.fendelor.commonui.composable.NoInternetState
@@ -47,14 +46,15 @@ fun ChatIntroductionScreen(pageSource: String, viewModel: ChatGoOnlineBaseViewMo
 
         viewModel.analyticManager.trackEvent(
             eventName = "chat_mode_intro_screen_seen",
-            params = mapOf("page_source" to pageSource)
+            properties = mapOf("page_source" to pageSource)
         )
     }
 
-    // Back is consumed here and only logged with the Back value, so this handler itself never
-    // performs the default back navigation.
+    // Back is consumed here: it is logged as "back", then the view model posts OnBackPress,
+    // which pops the flow.
     BackHandler {
-        viewModel.logIntroScreenAction(pageSource, ButtonValues.Back.value)
+        viewModel.logIntroScreenAction(pageSource, "back")
+        viewModel.postSideEffect(ChatGoOnlineBaseViewModel.SideEffects.OnBackPress)
     }
     Box(modifier = Modifier.fillMaxSize()) {
         // matchParentSize keeps the background on the outer box, edge to edge, unaffected by the
@@ -99,7 +99,7 @@ fun ChatIntroductionScreen(pageSource: String, viewModel: ChatGoOnlineBaseViewMo
                             .fillMaxSize()
                             .padding(horizontal = 16.dp),
                         onRetry = { viewModel.getCreatorInterests() },
-                        backgroundColor = ComposeColor.Secondary,
+                        borderColor = ComposeColor.Secondary,
                         contentColor = ComposeColor.Secondary
                     )
                 }
@@ -110,7 +110,7 @@ fun ChatIntroductionScreen(pageSource: String, viewModel: ChatGoOnlineBaseViewMo
                             .fillMaxSize()
                             .padding(horizontal = 16.dp),
                         onRetry = { viewModel.getCreatorInterests() },
-                        backgroundColor = ComposeColor.Secondary,
+                        borderColor = ComposeColor.Secondary,
                         contentColor = ComposeColor.Secondary
                     )
                 }
@@ -168,18 +168,15 @@ fun ChatIntroductionContent(
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             imageWithText(
-                model = null,
-                icon = R.drawable.cm_ic_one_on_one,
+                img = R.drawable.cm_ic_one_on_one,
                 text = "One-on-One chats"
             )
             imageWithText(
-                model = null,
-                icon = R.drawable.cm_ic_audio_notes_line,
+                img = R.drawable.cm_ic_audio_notes_line,
                 text = "Audio Notes"
             )
             imageWithText(
-                model = null,
-                icon = R.drawable.cm_ic_secuity_100,
+                img = R.drawable.cm_ic_secuity_100,
                 text = "100% Privacy"
             )
 
@@ -193,7 +190,12 @@ fun ChatIntroductionContent(
                     .clip(shape = ConnectoShapes.SquareShape)
                     .clickableRipple(
                         onClick = {
-                            viewModel.logIntroScreenAction(pageSource, ButtonValues.LetsGo.value)
+                            viewModel.logIntroScreenAction(pageSource, "lets_go")
+                            // The tap is always logged; the flow moves on to the interests page
+                            // only when there are interests to choose from.
+                            if (state.interestsList.isNotEmpty()) {
+                                viewModel.updateState { copy(currentSelectedPageIndex = 1) }
+                            }
                         }
                     )
                     .background(color =  ComposeColor.Secondary, shape = RectangleShape)

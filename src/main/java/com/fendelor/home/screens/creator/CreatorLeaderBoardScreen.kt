@@ -56,7 +56,7 @@ import androidx.navigation.NavHostController
 import com.fendelor.commonui.composable.BaseHeader
 import com.fendelor.commonui.composable.DividerLine
 import com.fendelor.commonui.composable.ImageComposable
-import com.fendelor.commonui.composable.PillButton
+import com.fendelor.commonui.composable.TextChip
 import com.fendelor.commonui.composable.PullToRefreshWrapper
 import com.fendelor.commonui.composable.VerticalSpacer
 import com.fendelor.commonui.theme.ComposeColor
@@ -71,6 +71,8 @@ import com.fendelor.data.local.leaderboard.CampaignDetailsLocal
 import com.fendelor.data.local.leaderboard.LeaderBoardItemLocal
 import com.fendelor.data.local.leaderboard.YourRankLocal
 import com.fendelor.home.R
+import com.fendelor.commonui.utility.extensions.openUrl
+import com.fendelor.utilities.extension.showToast
 import com.fendelor.home.viewmodel.creator.CreatorLeaderBoardViewModel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -89,9 +91,9 @@ fun CreatorLeaderBoardScreen(
     HandleLeaderBoardSideEffects(viewModel)
 
     // While enabled, this consumes the system back event, so default back navigation does not
-    // happen here. Back calls loadUserInfo, the same as the header's back button.
+    // happen here. Back is reported as the hardware back, then the view model posts BackPress.
     BackHandler(enabled = true) {
-        viewModel.loadUserInfo()
+        viewModel.onBackPress("back_hardware")
     }
 }
 // endregion
@@ -115,13 +117,12 @@ fun CreatorLeaderBoardScreenView(
             .drawGlow()
     ) {
 
-        // The header's back button calls loadUserInfo, matching the BackHandler on the screen.
+        // The header's back button is reported as the back button, like the BackHandler on the screen.
         BaseHeader(
             color = ComposeColor.Transparent,
-            onBack = { viewModel.loadUserInfo() },
+            onBack = { viewModel.onBackPress("back_button") },
             showBackButton = true,
             title = "Leaderboards",
-            centerTitle = true
         ) {
             // The campaign tabs and pager are drawn in the header's trailing slot, below the
             // title.
@@ -132,7 +133,7 @@ fun CreatorLeaderBoardScreenView(
         PullToRefreshWrapper(
             refreshing = (state.campaignLoadingState == 2 ||
                     state.leaderBoardLoadingState == 2),
-            onRefresh = { viewModel.loadUserInfo() },
+            onRefresh = { viewModel.outerRefresh() },
             modifier = Modifier.windowInsetsPadding(WindowInsets.navigationBars),
             content = {
                 LeaderBoardList(state = state)
@@ -143,7 +144,7 @@ fun CreatorLeaderBoardScreenView(
     // Keyed on Unit, so this runs once when the screen enters composition. Later changes to the
     // three arguments do not trigger it again.
     LaunchedEffect(Unit) {
-        viewModel.leaderboardScreenAction(pageSource,selectedCampaignId,selectedSubTabId)
+        CreatorScreenOpenAction(viewModel, pageSource, selectedCampaignId, selectedSubTabId)()
     }
 }
 // endregion
@@ -258,7 +259,7 @@ fun EmptyStateView(
         // defaults to a no-op.
         if (buttonText != null) {
             VerticalSpacer(24.dp)
-            PillButton(
+            TextChip(
                 modifier = Modifier.clip(RoundedCornerShape(50)),
                 borderColor = ComposeColor.Secondary,
                 backgroundColor = ComposeColor.White,
@@ -504,7 +505,13 @@ fun HandleLeaderBoardSideEffects(viewModel: CreatorLeaderBoardViewModel) {
     val navController: NavHostController = LocalNavController.current
 
     LaunchedEffect(viewModel) {
-
+        viewModel.sideEffectFlow.collect { effect ->
+            when (effect) {
+                is CreatorLeaderBoardViewModel.SideEffect.ShowToast -> context.showToast(effect.message)
+                CreatorLeaderBoardViewModel.SideEffect.BackPress -> navController.popBackStack()
+                is CreatorLeaderBoardViewModel.SideEffect.GoToWebPage -> context.openUrl(effect.webUrl)
+            }
+        }
     }
 }
 

@@ -1,9 +1,8 @@
 package com.fendelor.home.screens.creator
 
 import com.fendelor.home.viewmodel.creator.CreatorLeaderBoardViewModel
-import com.fendelor.home.viewmodel.creator.LoginStateReducer
 
-private class CreatorScreenOpenAction(
+internal class CreatorScreenOpenAction(
     private val viewModel: CreatorLeaderBoardViewModel,
     private val pageSource: String,
     private val selectedCampaignId: String,
@@ -11,17 +10,12 @@ private class CreatorScreenOpenAction(
 ) {
     suspend operator fun invoke() {
         // State is set first, so the loads and the seen event run with this campaign and sub-tab.
-        viewModel.updateState(
-            LoginStateReducer(
-                selectedCampaignId,
-                selectedSubTabId,
-                pageSource,
-                0
-            )
-        )
+        viewModel.updateState {
+            copy(selectedCampaignId = selectedCampaignId, selectedSubTabId = selectedSubTabId, pageSource = pageSource)
+        }
         // Campaigns load before user info, and the seen event goes last.
-        viewModel.loadCampaigns(selectedCampaignId, selectedSubTabId)
-        viewModel.loadUserInfo()
+        viewModel.getCampaigns(selectedCampaignId, selectedSubTabId)
+        viewModel.getUserInfo()
         viewModel.leaderboardScreenSeen(
             selectedCampaignId,
             selectedSubTabId,

@@ -13,7 +13,7 @@ import javax.inject.Inject
 class ChatGoOnlineBaseViewModel @Inject constructor(
     private val profileUseCase: ProfileUseCase,
     private val dataStoreManager: DataStoreManager,
-    private val analyticManager: AnalyticManager
+    val analyticManager: AnalyticManager
 ): BaseViewModel<ChatGoOnlineBaseViewModel.State, ChatGoOnlineBaseViewModel.SideEffects>() {
 
     data class State(
@@ -26,6 +26,44 @@ class ChatGoOnlineBaseViewModel @Inject constructor(
         data class ShowToast(val message: String) : SideEffects
         data class NavigateToGoOnlineWaiting(val source: String, val pageSource: String): SideEffects
         data object OnBackPress : SideEffects
+    }
+
+    /** What the interests page asks of the view model. */
+    sealed interface Action {
+        data object Dismiss : Action
+        data class InterestSelected(val slug: Int) : Action
+        data class SaveInterestsAction(val selectedInterests: List<CreatorInterestsDataLocal>) : Action
+    }
+
+    companion object {
+        /** The introduction page, then the interests page. */
+        const val NO_OF_PAGES = 2
+    }
+
+    fun doAction(action: Action, pageSource: String = "") {
+        when (action) {
+            // Back from interests is logged with an empty selection and returns to the
+            // introduction page.
+            Action.Dismiss -> {
+                logInterestsScreenAction(pageSource, "back", emptyList())
+                updateState { copy(currentSelectedPageIndex = 0) }
+            }
+
+            // Toggles one interest; a fourth one is not added ("Select upto 3 interests").
+            is Action.InterestSelected -> updateState {
+                val selectedCount = interestsList.count { it.isSelected }
+                copy(interestsList = interestsList.map {
+                    if (it.interestId != action.slug || (!it.isSelected && selectedCount >= 3)) it
+                    else it.copy(isSelected = !it.isSelected)
+                })
+            }
+
+            is Action.SaveInterestsAction -> {
+                val selected = action.selectedInterests.filter { it.isSelected }
+                logInterestsScreenAction(pageSource, "save", selected.map { it.interest })
+                updateCreatorInterests(selected.map { it.interestId }, pageSource)
+            }
+        }
     }
 
     override fun createInitialState() =
