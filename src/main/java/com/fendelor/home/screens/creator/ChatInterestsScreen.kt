@@ -165,7 +165,7 @@ fun ChatInterestsContent(
                 textStyle = androidx.compose.material3.MaterialTheme.typography.bodyMedium,
                 getText = { it.interest },
                 isSelected = { it.isSelected },
-                onItemClick = { slug -> viewModel.doAction(ChatGoOnlineBaseViewModel.Action.InterestSelected(slug = slug.interestId)) }
+                onItemClick = { slug -> viewModel.doAction(ChatGoOnlineBaseViewModel.Action.InterestSelected(slug = slug.interest)) }
             )
         }
         Column(

@@ -46,7 +46,7 @@ import com.fendelor.commonui.composable.PullToRefreshContainer
 import com.fendelor.commonui.composable.TitleBar
 import com.fendelor.commonui.theme.ComposeColor
 import com.fendelor.commonui.theme.ConnectoShapes
-import com.fendelor.commonui.theme.overlineStyle
+import com.fendelor.commonui.theme.getOverlineStyle
 import com.fendelor.commonui.utility.LocalConnectoViewModel
 import com.fendelor.commonui.utility.extensions.clickableRipple
 import com.fendelor.commonui.viewmodel.ConnectoViewModel
@@ -156,24 +156,24 @@ fun CreatorHomeScreen(
                     // Both flags are cleared before going online so the permission screen closes
                     // and this effect stops here on its next run.
                     checkOverlayPermission.value = false
-                    creatorHomeViewModel.onGoOnlineClicked()
+                    creatorHomeViewModel.goOnline()
                 }
             }
         }
 
+        // The shared title bar: the avatar (subtitle) opens the profile, and the "Top" badge, shown
+        // while the leaderboard is enabled, opens the leaderboard.
         TitleBar(
-            profileImage = state.creatorAvatar,
-            showLiveAvatar = state.verificationStatus == 2,
-            onAvatarClick = creatorHomeViewModel::gotoProfile,
-            showWifiIcon = false, isOnline = null, showMicIcon = false,
-            onLeaderBoardClick = creatorHomeViewModel::navigateToCreatorLeaderBoard,
-            showLeaderboard = state.showLeaderBoard,
-            backgroundColor = ComposeColor.TitleBarBackground)
+            subtitle = state.creatorAvatar ?: "",
+            onBack = creatorHomeViewModel::gotoProfile,
+            enabled = state.showLeaderBoard,
+            onClose = creatorHomeViewModel::navigateToCreatorLeaderBoard,
+            background = ComposeColor.TitleBarBackground)
 
         PullToRefreshContainer(
             isRefreshing = refreshing,
             onRefresh = {
-                creatorHomeViewModel.refreshHome(false)
+                creatorHomeViewModel.refresh(false)
             },
         ) {
         }
@@ -189,10 +189,10 @@ fun CreatorHomeScreen(
         )
         IndividualPermission(
             permissionData,
-            { connectoViewModel.hideNotificationPermission() },
+            { connectoViewModel.updateState { copy(showNotificationPermission = false) } },
             { permission, granted ->
-                connectoViewModel.onNotificationPermissionResult(permission, granted)
-            }, { connectoViewModel.openNotificationSettings() }
+                connectoViewModel.trackNotificationPopup(permission, granted)
+            }, { connectoViewModel.updateState { copy(showNotificationPermission = false) } }
         )
     }
 }
@@ -221,9 +221,8 @@ fun HandleCreatorSideEffect(
                 is CreatorHomeSideEffect.NavigateToReVerify -> {
                     navController.navigate(
                         OnboardingRoutes.OnboardingBaseRoute.AudioVerification(
-                            sideEffect.language,
-                            "home",
-                            175
+                            primaryLanguageText = sideEffect.language,
+                            source = "home"
                         )
                     )
                 }
@@ -248,7 +247,7 @@ fun HandleCreatorSideEffect(
                 }
                 is CreatorHomeSideEffect.GotoProfile -> navController.navigate(ProfileRoutes.Creator.Main("home"))
 
-                is CreatorHomeSideEffect.UpdateFullScreenLeaderBoard -> creatorHomeBaseViewModel.updateFullScreenLeaderBoard(sideEffect.fullScreenLeaderBoard)
+                is CreatorHomeSideEffect.UpdateFullScreenLeaderBoard -> creatorHomeBaseViewModel.updateLeaderBoard(sideEffect.fullScreenLeaderBoard)
             }
         }
     }
@@ -288,7 +287,7 @@ fun AnnouncementsSection(
     SectionWithTitle(title = announcements.sectionTitle) {
         LazyRow {
             // An empty data list still draws the section title with an empty row.
-            items(announcements.data) { announcement ->
+            items(announcements.announcementsList) { announcement ->
                 ImageComposable(
                     model = announcement.bannerUrl,
                     contentScale = ContentScale.None,
@@ -297,7 +296,7 @@ fun AnnouncementsSection(
                         .width(240.dp)
                         .height(120.dp)
                         .clip(ConnectoShapes.Card)
-                        .clickableRipple { onAnnouncementClick(announcement.data) })
+                        .clickableRipple { announcement.data?.let(onAnnouncementClick) })
             }
         }
     }
@@ -311,7 +310,7 @@ fun CampaignSection(
     SectionWithTitle(title = bannerList.title) {
         LazyRow {
             // Each banner passes its own end duration, so the chip is decided per banner.
-            items(bannerList.data) { banner ->
+            items(bannerList.redirectionUrls) { banner ->
                 CampaignBanner(
                     redirection = banner,
                     campaignEndDuration = banner.campaignEndDuration,
@@ -361,7 +360,7 @@ fun CampaignBanner(
                 Text(
                     text = campaignEndDuration,
                     color = ComposeColor.White,
-                    style = overlineStyle
+                    style = getOverlineStyle()
                 )
             }
         }
@@ -374,7 +373,7 @@ fun TutorialSection(tutorials: TutorialBaseLocal) {
 
     SectionWithTitle(title = tutorials.title) {
         LazyRow {
-            items(tutorials.data) { tutorial ->
+            items(tutorials.tutorialLocalList) { tutorial ->
                 TutorialCard(tutorial = tutorial) { tutorialItem ->
                     try {
                         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(tutorialItem.webUrl))

@@ -5,6 +5,7 @@ import androidx.compose.animation.AnimatedContent
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
 import androidx.compose.animation.togetherWith
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -61,7 +62,7 @@ import com.fendelor.commonui.composable.PullToRefreshWrapper
 import com.fendelor.commonui.composable.VerticalSpacer
 import com.fendelor.commonui.theme.ComposeColor
 import com.fendelor.commonui.theme.ConnectoShapes
-import com.fendelor.commonui.theme.captionStyle
+import com.fendelor.commonui.theme.getCaptionStyle
 import com.fendelor.commonui.utility.LocalNavController
 import com.fendelor.commonui.utility.extensions.clickableRipple
 import com.fendelor.commonui.utility.extensions.clickableWithoutRipple
@@ -276,6 +277,7 @@ fun EmptyStateView(
 // endregion
 
 // region ================= LIST =================
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun LeaderBoardList(state: CreatorLeaderBoardViewModel.State) {
     LazyColumn(
@@ -284,7 +286,28 @@ fun LeaderBoardList(state: CreatorLeaderBoardViewModel.State) {
             .background(ComposeColor.Tertiary),
         state = rememberLazyListState()
     ) {
-
+        // The rank view, the campaign text when there is one, the section title, the sticky
+        // header row, then one row per leaderboard entry.
+        item { YourRankView(state.yourRankData, state.yourRankInfoTexts, state.infoTextDuration) }
+        if (state.campaignInfoText.isNotEmpty()) {
+            item {
+                Text(
+                    text = state.campaignInfoText,
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .background(ComposeColor.White)
+                        .padding(start = 30.dp, top = 8.dp, end = 30.dp),
+                    color = ComposeColor.Secondary,
+                    textAlign = TextAlign.Center,
+                    overflow = TextOverflow.Ellipsis,
+                    maxLines = 2,
+                    style = MaterialTheme.typography.bodySmall
+                )
+            }
+        }
+        item { SectionHeader(state.leaderBoardHeaderTitle) }
+        stickyHeader { LeaderBoardHeaderRow(state.leaderBoardHeaderTexts) }
+        items(state.leaderBoardItems) { LeaderBoardItemRow(it) }
     }
 }
 // endregion
@@ -317,13 +340,13 @@ fun LeaderBoardHeaderRow(list: List<String>) {
             Text(
                 text = list.getOrNull(0) ?: "-",
                 color = ComposeColor.Black,
-                style = captionStyle()
+                style = getCaptionStyle()
             )
             Text(
                 text = list.getOrNull(1) ?: "-",
                 modifier = Modifier.weight(1f),
                 color = ComposeColor.Black,
-                style = captionStyle()
+                style = getCaptionStyle()
             )
         }
         Row(
@@ -334,12 +357,12 @@ fun LeaderBoardHeaderRow(list: List<String>) {
             Text(
                 text = list.getOrNull(2) ?: "-",
                 color = ComposeColor.Black,
-                style = captionStyle()
+                style = getCaptionStyle()
             )
             Text(
                 text = list.getOrNull(3) ?: "-",
                 color = ComposeColor.Black,
-                style = captionStyle()
+                style = getCaptionStyle()
             )
         }
     }

@@ -31,7 +31,7 @@ class ChatGoOnlineBaseViewModel @Inject constructor(
     /** What the interests page asks of the view model. */
     sealed interface Action {
         data object Dismiss : Action
-        data class InterestSelected(val slug: Int) : Action
+        data class InterestSelected(val slug: String) : Action
         data class SaveInterestsAction(val selectedInterests: List<CreatorInterestsDataLocal>) : Action
     }
 
@@ -49,13 +49,17 @@ class ChatGoOnlineBaseViewModel @Inject constructor(
                 updateState { copy(currentSelectedPageIndex = 0) }
             }
 
-            // Toggles one interest; a fourth one is not added ("Select upto 3 interests").
-            is Action.InterestSelected -> updateState {
-                val selectedCount = interestsList.count { it.isSelected }
-                copy(interestsList = interestsList.map {
-                    if (it.interestId != action.slug || (!it.isSelected && selectedCount >= 3)) it
-                    else it.copy(isSelected = !it.isSelected)
-                })
+            // Every entry with the tapped interest flips; the limit is checked after the toggle,
+            // so a fourth pick is dropped with a toast.
+            is Action.InterestSelected -> {
+                val updated = state.value.interestsList.map {
+                    if (it.interest == action.slug) it.copy(isSelected = !it.isSelected) else it
+                }
+                if (updated.count { it.isSelected } <= 3) {
+                    updateState { copy(interestsList = updated) }
+                } else {
+                    postSideEffect(SideEffects.ShowToast("Maximum 3 interests allowed"))
+                }
             }
 
             is Action.SaveInterestsAction -> {

@@ -28,10 +28,10 @@ import kotlinx.coroutines.delay
 @HiltViewModel
 class CreatorHomeViewModel @Inject constructor(
     private val callManager: CreatorCallManager,
-    private val dataStoreManager: DataStoreManager,
+    val dataStoreManager: DataStoreManager,
     private val homeRepo: HomeRepo,
     private val creatorHomeEvent: CreatorHomeScreenEvent,
-    private val analyticManager: AnalyticManager,
+    val analyticManager: AnalyticManager,
     private val genericUseCase: GenericUseCase,
     private val connectoAppsFlyer: ConnectoAppsFlyer,
     private val mixPanelManager: MixPanelManager,
@@ -198,6 +198,16 @@ class CreatorHomeViewModel @Inject constructor(
                 postSideEffect(CreatorHomeSideEffect.ShowToast("No internet, please try again"))
             }
         }
+    }
+
+    /** The title bar's avatar opens the creator profile. */
+    fun gotoProfile() {
+        postSideEffect(CreatorHomeSideEffect.GotoProfile)
+    }
+
+    /** The title bar's "Top" badge opens the leaderboard, reported as opened from this screen. */
+    fun navigateToCreatorLeaderBoard() {
+        postSideEffect(CreatorHomeSideEffect.NavigateToCreatorLeaderBoard(state.value.screen))
     }
 
     fun refresh(isRefresh: Boolean) = launchCall {
