@@ -39,13 +39,13 @@ internal class CreatorBottomNavContentLambda(
 
                   BottomNavigationItem(
                       selected = isSelected.value,
-                      onClick = { viewModel.onBottomNavSelected(index, item, selectedIndex, onItemSelected) },
+                      onClick = { onItemSelected(index) },
                       icon = {
-                        CreatorTabIcon(item, isSelected)
+                        CreatorHomeTabContent(item, isSelected, 0)()
                       },
                       modifier = modifier,
                       label = {
-                        CreatorTabLabel(item, isSelected)
+                        CreatorHomeTabContent(item, isSelected, 1)()
                       }
                   )
               }

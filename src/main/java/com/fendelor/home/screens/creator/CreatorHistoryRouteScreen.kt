@@ -28,15 +28,15 @@ fun CreatorHistoryRouteScreen(
 ) {
     val context = LocalContext.current
     CreatorCallHistoryScreen(
-        pageSource = pageSource,
+        pageSource,
         false,
-        viewModel = viewModel,
-        showHeader = showHeader,
+        viewModel,
+        showHeader,
     )
 
     HandleCreatorCallHistorySideEffect(
-        navHostController = navHostController,
-        viewModel = viewModel
+        navHostController,
+        viewModel
     )
 
     // Keyed only on callId and tab, so changing refresh or origin alone does not rerun the update.
@@ -45,17 +45,17 @@ fun CreatorHistoryRouteScreen(
         if (callId != null && callId == -1L) {
             return@LaunchedEffect
         }
-        viewModel.updateReport(callId = callId, tab = tab, refresh = refresh, origin = origin)
+        viewModel.updateReport(callId = callId, reason = origin, isBlocked = refresh, type = tab ?: "call")
     }
 
     LaunchedEffect(key1 = trackSeen) {
         // This runs on first composition and whenever trackSeen changes, so keep-screen-on is
         // cleared even when no event is tracked.
-        setKeepScreenOn(context, keepOn = false)
+        setKeepScreenOn(context, false)
         if (trackSeen) {
             viewModel.analyticManager.trackEvent(
                 eventName = "history_seen",
-                params = mapOf("page_source" to pageSource)
+                properties = mapOf("page_source" to pageSource)
             )
         }
     }
@@ -65,7 +65,7 @@ fun CreatorHistoryRouteScreen(
         // The profile reloads each time the screen returns to STARTED, for example after coming
         // back from the background.
         lifecycleOwner.repeatOnLifecycle(state = Lifecycle.State.STARTED) {
-            viewModel.loadProfile()
+            viewModel.getProfile()
         }
     }
 }

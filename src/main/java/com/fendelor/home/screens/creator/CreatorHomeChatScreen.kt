@@ -54,23 +54,24 @@ fun CreatorHomeChatScreenView(
     // Keyed on Unit, so these loads run once when the view enters composition and not on
     // recomposition; pull to refresh goes through refresh instead.
     LaunchedEffect(Unit) {
-        viewModel.loadUserInfo()
-        viewModel.loadHomeFeed()
-        viewModel.onScreenLaunched()
+        viewModel.getUserInfo()
+        viewModel.getHomeFeed()
+        viewModel.chatTabImpression()
     }
 
     Column(Modifier.fillMaxSize()) {
+        // The shared title bar: the avatar (subtitle) opens the profile, and the "Top" badge, shown
+        // while the leaderboard is enabled, opens the leaderboard.
         TitleBar(
-            imageUrl = state.creatorAvatar,
-            isBorder = state.verificationStatus == 2,
-            onProfileClick = viewModel::goToProfile,
-            titleClick = viewModel::navigateToCreatorLeaderBoard,
-            showLeaderBoard = state.showLeaderBoard,
-            backgroundColor = ComposeColor.titleBarBackground
+            subtitle = state.creatorAvatar ?: "",
+            onBack = viewModel::goToProfile,
+            enabled = state.showLeaderBoard,
+            onClose = viewModel::navigateToCreatorLeaderBoard,
+            background = ComposeColor.titleBarBackground
         )
         PullToRefreshWrapper(
-            isRefreshing = isRefreshing,
-            onRefresh = viewModel::refresh,
+            refreshing = isRefreshing,
+            onRefresh = { viewModel.refresh(false) },
             content = {
                 HomeComposable(
                     state = state,
@@ -94,9 +95,9 @@ fun HandleCreatorHomeChatScreenSideEffects(
     LaunchedEffect(viewModel) {
         viewModel.sideEffectFlow.collect { sideEffects ->
             when (sideEffects) {
-                is CreatorHomeChatScreenViewModel.SideEffects.ShowToast -> context.showToast(message = sideEffects.message)
+                is CreatorHomeChatScreenViewModel.SideEffects.ShowToast -> context.showToast(sideEffects.message)
                 is CreatorHomeChatScreenViewModel.SideEffects.GoToWebPage -> {
-                    navController.navigate(ProfileRoutes.WebBrowser(url = sideEffects.webUrl))
+                    navController.navigate(ProfileRoutes.WebBrowser(-1, sideEffects.webUrl))
                 }
 
                 is CreatorHomeChatScreenViewModel.SideEffects.GotoProfile -> {
@@ -104,14 +105,14 @@ fun HandleCreatorHomeChatScreenSideEffects(
                 }
 
                 is CreatorHomeChatScreenViewModel.SideEffects.NavigateToChatGoOnlineBase -> {
-                    navController.navigate(HomeRoutes.CreatorHome.ChatGoOnlineBase())
+                    navController.navigate(HomeRoutes.CreatorHome.ChatGoOnlineBase(sideEffects.pageSource))
                 }
 
                 is CreatorHomeChatScreenViewModel.SideEffects.NavigateToCreatorCallWaiting -> {
                     navController.navigate(
                         route = HomeRoutes.CreatorHome.GoOnlineWaiting(
-                            callType = "CHAT",
-                            backTo = "creator_home"
+                            source = sideEffects.source,
+                            pageSource = sideEffects.pageSource
                         )
                     ) {
                         // Keeps a repeated effect from stacking a second waiting screen on top of
@@ -123,9 +124,8 @@ fun HandleCreatorHomeChatScreenSideEffects(
                 is CreatorHomeChatScreenViewModel.SideEffects.NavigateToReVerify -> {
                     navController.navigate(
                         route = OnboardingRoutes.OnboardingBaseRoute.AudioVerification(
-                            languages = sideEffects.language,
-                            backTo = "chat_tab",
-                            requestCode = 175
+                            primaryLanguageText = sideEffects.language,
+                            source = "chat_tab"
                         )
                     )
                 }
@@ -133,9 +133,7 @@ fun HandleCreatorHomeChatScreenSideEffects(
                 is CreatorHomeChatScreenViewModel.SideEffects.NavigateToCreatorLeaderBoard -> {
                     navController.navigate(
                         route = HomeRoutes.CreatorHome.CreatorLeaderBoard(
-                            backTo = "creator_chat",
-                            callId = "",
-                            callType = ""
+                            pageSource = sideEffects.pageSource
                         )
                     )
                 }

@@ -30,7 +30,7 @@ class CreatorHomeTabContent(
                 HomeRoutes.CreatorHome.HomeScreen ->
                     if (isSelected) R.drawable.ic_home_icn_active else R.drawable.ic_home_icn_passive
 
-                HomeRoutes.CreatorHome.ChatTabScreen ->
+                is HomeRoutes.CreatorHome.ChatTabScreen ->
                     if (isSelected) R.drawable.chat_active else R.drawable.chat_passive
 
                 HomeRoutes.CreatorHome.LedgerScreen ->

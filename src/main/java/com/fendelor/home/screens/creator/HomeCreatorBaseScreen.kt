@@ -45,7 +45,7 @@ fun HomeCreatorBaseScreen(
     val tabs = remember {
         mutableStateListOf(
             HomeRoutes.CreatorHome.HomeScreen,
-            HomeRoutes.CreatorHome.ChatTabScreen,
+            HomeRoutes.CreatorHome.ChatTabScreen(),
             HomeRoutes.CreatorHome.LedgerScreen,
             HomeRoutes.CreatorHome.HistoryScreen
         )
@@ -77,7 +77,7 @@ fun HomeCreatorBaseScreen(
             contentColor = ComposeColor.Background,
             bottomBar = {
                 CreatorBottomBar(homeUiState.value.currentSelectedTabIndex, tabs, model, onTabSelected = {
-                    model.updateSelectedTabIndex(it)
+                    model.updateState { copy(currentSelectedTabIndex = it) }
                 })
             },
             content = {
@@ -93,19 +93,19 @@ fun HomeCreatorBaseScreen(
             })
         // Loads the background once each time this screen enters composition.
         LaunchedEffect(Unit) {
-            model1.loadHomeBackground()
+            model1.getHomeBackground()
         }
         // The pager never changes page by itself in response to the bottom bar. Tab taps only
         // update the view model, and this effect scrolls the pager to match. It also clears
         // keep-screen-on on every tab change, including the first composition.
         LaunchedEffect(homeUiState.value.currentSelectedTabIndex) {
             pagerState.scrollToPage(homeUiState.value.currentSelectedTabIndex)
-            context.setKeepScreenOn(false)
+            setKeepScreenOn(context, false)
         }
 
         // The leaderboard dialog needs both the enabled flag and a non-null URL.
-        if (creatorFlags.value.leaderBoardData.enabled) {
-            creatorFlags.value.leaderBoardData.data?.leaderBoardUrl?.let {
+        if (creatorFlags.value.leaderBoardData.showFullScreenLeader) {
+            creatorFlags.value.leaderBoardData.leaderBoard?.leaderBoardUrl?.let {
                 FullScreenLeaderBoard(
                     showLeaderBoard = it,
                     onDismiss = model1::dismissLeaderBoard,
@@ -117,10 +117,9 @@ fun HomeCreatorBaseScreen(
     }
     HandleBaseSideEffect(navController, model1, model)
 
-    // On any tab other than home, back is passed to the shared view model instead of leaving the
-    // screen.
+    // On any tab other than home, back returns to the home tab instead of leaving the screen.
     BackHandler(enabled = homeUiState.value.currentSelectedTabIndex != 0){
-        model.handleBackNavigation()
+        model.updateState { copy(currentSelectedTabIndex = 0) }
     }
     // Exactly one of the two back handlers is active. On the home tab, the first back press only
     // increments the counter, and any later back press finishes the Activity. The counter is
@@ -145,19 +144,19 @@ fun ComposableScreenForCreatorTab(
     // 0..3 renders nothing.
     when (tabIndex) {
         0 -> {
-            CreatorHomeScreen(navController = controller, connectoViewModel = model)
+            CreatorHomeScreen(baseNavController = controller, creatorHomeBaseViewModel = model)
         }
 
         1 -> {
-            CreatorHomeChatScreen(viewModel = model)
+            CreatorHomeChatScreen(creatorHomeBaseViewModel = model)
         }
 
         2 -> {
             HostLedgerScreen(
                 source = "bottom_nav",
                 navController = controller,
-                enabled = enabled,
-                showFooter = true
+                shouldRefresh = enabled,
+                isEmbedded = true
             )
         }
 
@@ -167,15 +166,14 @@ fun ComposableScreenForCreatorTab(
             val isBlocked = remember { mutableStateOf<Boolean>(false) }
             val type = remember { mutableStateOf<String?>("call") }
             CreatorHistoryRouteScreen(
-                chatId = chatId.value,
-                userName = userName.value,
-                enabled = isBlocked.value,
-                subtitle = "home",
-                detail = type.value,
-                navController = controller,
-                null,
-                showHeader = enabled,
-                showFooter = true
+                callId = chatId.value,
+                tab = type.value,
+                refresh = isBlocked.value,
+                pageSource = "home",
+                origin = userName.value,
+                navHostController = controller,
+                trackSeen = true,
+                showHeader = enabled
             )
             // Picks up a result left in the current back stack entry's saved state. It applies
             // only when "reason", "callId" and "isBlocked" are all present. "type" is optional and
@@ -216,7 +214,7 @@ fun CreatorBottomBar(
     onTabSelected: (Int) -> Unit
 ) {
     BottomNavigation(backgroundColor = ComposeColor.Pearl) {
-        CreatorBottomNavContent(items, selectedIndex, viewModel) { index -> onTabSelected(index) }
+        CreatorBottomNavContentLambda(items, selectedIndex, viewModel) { index -> onTabSelected(index) }(this)
     }
 }
 
@@ -225,7 +223,7 @@ fun CreatorBottomBar(
  */
 fun getTabLabel(screen: Any): String = when (screen) {
     HomeRoutes.CreatorHome.HomeScreen -> "Home"
-    HomeRoutes.CreatorHome.ChatTabScreen -> "Chat"
+    is HomeRoutes.CreatorHome.ChatTabScreen -> "Chat"
     HomeRoutes.CreatorHome.LedgerScreen -> "Ledger"
     HomeRoutes.CreatorHome.HistoryScreen -> "History"
     else -> "Home"
@@ -282,7 +280,7 @@ fun HandleBaseSideEffect(
 
                         else -> {
                             connectoViewModel.handleManualDeeplinkRedirection(
-                                screenName = "full_screen_leaderboard", deeplink = effect.redirection
+                                deeplink = effect.redirection, source = "full_screen_leaderboard"
                             )
                         }
                     }

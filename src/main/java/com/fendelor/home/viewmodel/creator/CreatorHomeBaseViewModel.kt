@@ -40,7 +40,26 @@ class CreatorHomeBaseViewModel @Inject constructor(
         if (!state.value.leaderBoardData.leaderBoard?.leaderBoardUrl.isNullOrEmpty()) {
             return
         }
-        updateState { copy(leaderBoardData = leaderBoardData.copy(leaderBoard = leaderBoard)) }
+        // A leaderboard with an image is shown full screen until it is dismissed.
+        updateState {
+            copy(leaderBoardData = leaderBoardData.copy(
+                showFullScreenLeader = leaderBoard.leaderBoardUrl.isNotEmpty(), leaderBoard = leaderBoard
+            ))
+        }
+    }
+
+    fun dismissLeaderBoard() {
+        updateState { copy(leaderBoardData = leaderBoardData.copy(showFullScreenLeader = false)) }
+        trackLeaderBoardAction("dismiss")
+    }
+
+    fun fullScreenLeaderBoardSeen() {
+        analyticManager.trackEvent(
+            2, "full_screen_leaderboard_seen", mapOf(
+                "leaderboard_image_url" to (state.value.leaderBoardData.leaderBoard?.leaderBoardUrl ?: ""),
+                "leaderboard_redirection_url" to (state.value.leaderBoardData.leaderBoard?.redirection ?: "")
+            )
+        )
     }
 
     fun navigateToLeaderBoard() {

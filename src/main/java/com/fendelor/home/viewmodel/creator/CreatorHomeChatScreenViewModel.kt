@@ -128,6 +128,16 @@ class CreatorHomeChatScreenViewModel
         }
     }
 
+    /** The title bar's avatar opens the creator profile. */
+    fun goToProfile() {
+        postSideEffect(SideEffects.GotoProfile())
+    }
+
+    /** The title bar's "Top" badge opens the leaderboard. */
+    fun navigateToCreatorLeaderBoard() {
+        postSideEffect(SideEffects.NavigateToCreatorLeaderBoard())
+    }
+
     fun refresh(showLoading: Boolean) = launchCall {
         if (showLoading) {
             updateState { copy(loadingState = 0) }

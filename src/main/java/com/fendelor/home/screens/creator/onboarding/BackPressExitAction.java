@@ -36,7 +36,7 @@ public final /* synthetic */ class BackPressExitAction implements Function0 {
                 Context context = (Context) this.first;
                 MutableIntState backPressCount = (MutableIntState) this.second;
                 // Even press counts only warn, odd ones close the activity
-                if (backPressCount.f() % 2 == 0) {
+                if (backPressCount.getIntValue() % 2 == 0) {
                     ContextExtensionKt.showToast(context, "Press back again to exit");
                 } else {
                     Activity activity;
@@ -53,11 +53,11 @@ public final /* synthetic */ class BackPressExitAction implements Function0 {
                 }
                 // This runs after both branches, so the parity flips on every press and warning
                 // and exit keep alternating.
-                backPressCount.i(backPressCount.f() + 1);
+                backPressCount.setIntValue(backPressCount.getIntValue() + 1);
                 return Unit.INSTANCE;
             // Any mode other than 0 expects first to be a Function1 and second a VideoData.
             default:
-                ((Function1) this.first).invoke(((VideoData) this.second).url);
+                ((Function1) this.first).invoke(((VideoData) this.second).getUrl());
                 return Unit.INSTANCE;
         }
     }

@@ -69,7 +69,7 @@ import com.fendelor.commonui.composable.SomethingWentWrongState
 import com.fendelor.commonui.composable.noRippleClickable
 import com.fendelor.commonui.theme.ComposeColor
 import com.fendelor.commonui.theme.ConnectoShapes
-import com.fendelor.commonui.theme.captionStyle
+import com.fendelor.commonui.theme.getCaptionStyle
 import com.fendelor.commonui.utility.extensions.clickableRipple
 import com.fendelor.commonui.utility.extensions.drawGlow
 import com.fendelor.commonui.utility.extensions.systemBarsPadding
@@ -79,6 +79,7 @@ import com.fendelor.home.viewmodel.creator.onboarding.CreatorOnBoardingViewmodel
 import com.fendelor.home.viewmodel.creator.onboarding.StepData
 import com.fendelor.home.viewmodel.creator.onboarding.VideoData
 import com.fendelor.home.viewmodel.creator.onboarding.VideoPlayerData
+import com.fendelor.home.viewmodel.creator.onboarding.screenName
 import com.fendelor.utilities.extension.formatMinutesColonSeconds
 import kotlinx.coroutines.delay
 
@@ -173,9 +174,7 @@ internal fun CreatorBoardingScreen(
     // Enabled only while no video is open. With a video open, PlayerView's own BackHandler takes
     // back presses and dismisses the player instead.
     BackHandler(enabled = state.videoPlayerData.url.isEmpty()) {
-        BackPressExitAction(context = context, finish = {
-            selectedVideoState.intValue = it
-        })
+        BackPressExitAction(0, context, selectedVideoState).invoke()
     }
 }
 
@@ -205,19 +204,9 @@ internal fun CreatorOnBoardingRouteScreen(
         navHostController, viewModel, pagerState
     )
 
-    // Reloads the screen every CONST_VALUE.duration for as long as this route is composed. The
-    // loop is cancelled when the route leaves composition.
-    LaunchedEffect(Unit) {
-        while (true) {
-            viewModel.execute(CreatorOnBoardingIntent.LoadScreen(isFromLoading = -1,screenSource = source))
-            // Only notification and deep-link entries also refresh the creator status on each
-            // tick.
-            if (source==Source.NOTIFICATION.value || source==Source.DEEP_LINK.value){
-                viewModel.refreshCreatorStatus()
-            }
-            delay(CONST_VALUE.duration)
-        }
-    }
+    // The view model loads the checklist itself; the route only hands it the page source. The
+    // audio check is polled by the pending and waiting views.
+    ApplyPageSource(viewModel, source)
 }
 
 @Composable
@@ -228,30 +217,12 @@ private fun HandleCreatoronBoardingSideEffect(
 ) {
     val context = LocalContext.current
     // Keyed on the viewmodel, so collection restarts only if a different viewmodel instance is
-    // passed.
+    // passed. Page changes are launched in this effect's scope, so a newer side effect does not
+    // cancel a running scroll.
     LaunchedEffect(viewModel) {
-        viewModel.effect.collect { effect ->
-            when (effect) {
-                is CreatorOnBoardingSideEffect.ChangeOnBoardingStep -> {
-                    // Changing the page this way also triggers the currentPage effect in
-                    // AudioVerificationSuccess.
-                    pagerState.animateScrollToPage(effect.step)
-                }
-
-                CreatorOnBoardingSideEffect.NavigateToNextScreen -> {
-                    // popUpTo with inclusive removes the onboarding destination, so back from the
-                    // creator screen does not return here. launchSingleTop stops a second copy if
-                    // the effect arrives twice.
-                    navHostController.navigate(Route.CreatorScreen.value) {
-                        popUpTo(Route.CreatorBoarding.value) { inclusive = true }
-                        launchSingleTop = true
-                    }
-                }
-
-                is CreatorOnBoardingSideEffect.ShowError -> {
-                    Toast.makeText(context, effect.message, Toast.LENGTH_SHORT).show()
-                }
-            }
+        val scope = this
+        viewModel.sideEffectFlow.collect { effect ->
+            HandleCreatoronBoardingSideEffect(effect, context, pagerState, scope, navHostController)
         }
     }
 }
@@ -283,14 +254,8 @@ fun AudioVerificationWaiting(creatorOnBoardingViewmodel: CreatorOnBoardingViewmo
         )
     }
     
-    // Polls at five times the normal interval, and the first refresh comes only after that delay,
-    // not at once.
-    LaunchedEffect(Unit) {
-        while (true) {
-            delay(5*CONST_VALUE.duration)
-            creatorOnBoardingViewmodel.refreshCreatorStatus()
-        }
-    }
+    // One status check each time the waiting view enters composition.
+    CheckAudioVerificationWaiting(creatorOnBoardingViewmodel)
 }
 @Composable
 private fun AudioVerificationPending(
@@ -306,7 +271,7 @@ private fun AudioVerificationPending(
     ) {
         LottieView(
             modifier = Modifier.size(120.dp),
-            assetName = "animations/creator_audio_verification.lottie"
+            assetPath = "animations/creator_audio_verification.lottie"
         )
         Text(
             "Verifying your audio...",
@@ -320,23 +285,9 @@ private fun AudioVerificationPending(
         )
     }
 
-    // Runs again whenever pollingCounter changes and refreshes on every sixth value (6, 12,
-    // 18...). Zero is skipped even though 0 % 6 == 0.
-    LaunchedEffect(contentState.pollingCounter) {
-        if (contentState.pollingCounter > 0 && contentState.pollingCounter % 6 == 0) {
-            viewmodel.refreshCreatorStatus()
-        }
-        delay(CONST_VALUE.duration)
-    }
-
-    // Refreshes at once, then once per CONST_VALUE.duration for as long as the pending view stays
-    // composed. The loop is cancelled when the state moves to waiting or success.
-    LaunchedEffect(Unit) {
-        while (true) {
-            viewmodel.refreshCreatorStatus()
-            delay(CONST_VALUE.duration)
-        }
-    }
+    // Checks the status ten seconds after each change of the polling counter, for as long as the
+    // pending view stays composed.
+    PollAudioVerification(contentState, viewmodel)
 }
 
 @Composable
@@ -373,16 +324,16 @@ private fun AudioVerificationSuccess(contentState: CreatorOnBoardingState,viewmo
                     0 -> StepContent(
                         1,
                         contentState.stepOneData,
-                        viewmodel::startFirstOnBoarding,
-                        viewmodel::playTutorial
+                        viewmodel::onVideoButtonClick,
+                        { viewmodel.playVideo(it.url) }
                     )
                     1 -> StepContent(
                         2,
                         contentState.stepTwoData,
-                        viewmodel::startSecondOnBoarding,
-                        viewmodel::playTutorial
+                        viewmodel::onVideoButtonClick,
+                        { viewmodel.playVideo(it.url) }
                     )
-                    2 -> StepThree(contentState.stepThreeData, viewmodel::getStartedForCreator,viewmodel::confirmSocialMediaJoined)
+                    2 -> StepThree(contentState.stepThreeData, viewmodel::joinWhatsAppGroup, AudioVerificationSuccessCheck(viewmodel))
                 }
             }
         }
@@ -390,29 +341,15 @@ private fun AudioVerificationSuccess(contentState: CreatorOnBoardingState,viewmo
         if (pagerState.currentPage==2) Text("100% safe and private", color = ComposeColor.Success, style = MaterialTheme.typography.bodySmall, textAlign = TextAlign.Center)
 
         // Runs once each time the pager's current page changes, whether from a swipe or from
-        // ChangeOnBoardingStep. confirmStepStatus takes the 1-based step, so page 0 sends 1.
-        // Analytics fire only when that page's button state is not already 1, so revisiting a page
-        // already in state 1 does not log it again.
+        // NavigateToPage, and reports the page's step with its button state. The button states
+        // themselves are set by the view model as the steps are completed.
         LaunchedEffect(pagerState.currentPage) {
-            viewmodel.confirmStepStatus((pagerState.currentPage+1))
-            if (pagerState.currentPage>1) {
-                if (contentState.stepThreeData.buttonState!=1) {
-                    viewmodel.callAnalytics(name = "Creator Onboarding Page Viewed")
-                }
-                viewmodel.changeStepThreeState(1)
-            } else if (pagerState.currentPage>0) {
-                if (contentState.stepTwoData.buttonState!=1) {
-                    viewmodel.callAnalytics(name = "Creator Onboarding Page Viewed")
-                }
-                // Step two becomes active (1) only once step one's button state is 2; otherwise it
-                // is reset to 0.
-                viewmodel.changeStepTwoState(if (contentState.stepOneData.buttonState==2) 1 else 0)
-            } else {
-                if (contentState.stepOneData.buttonState!=1) {
-                    viewmodel.callAnalytics(name = "Creator Onboarding Page Viewed")
-                }
-                viewmodel.changeStepOneState(1)
+            val stepData = when (pagerState.currentPage) {
+                0 -> contentState.stepOneData
+                1 -> contentState.stepTwoData
+                else -> contentState.stepThreeData
             }
+            viewmodel.onOnboardingScreenSeen(screenName(pagerState.currentPage), stepData.buttonState.toString())
         }
     }
 
@@ -542,7 +479,7 @@ private fun PlayerView(
                 },
             contentAlignment = Alignment.Center
         ) {
-            ExoPlayerView(viewmodel.exoPlayer.getPlayer())
+            ExoPlayerView(viewmodel.player)
             // Precedence: the error overlay hides everything else, then the loading spinner, then
             // the controls.
             if (videoPlayerData.isError) {
@@ -585,7 +522,7 @@ private fun PlayerView(
                             RectangleShape,
                             Shadow(radius = 16.dp, spread = 44.dp, color = ComposeColor.Black)
                         )
-                        .clickableRipple(onClick = controller::onPlayPauseClick),
+                        .clickableRipple(onClick = PlayerViewPlayPauseAction(controller)),
                     playPauseIcon
                 )
                 Column(
@@ -598,8 +535,8 @@ private fun PlayerView(
                 ) {
                     LinearProgressIndicator(
                         progress = {
-                            if (videoPlayerData.duration > 0L) {
-                                videoPlayerData.currentPosition.toFloat() / videoPlayerData.duration
+                            if (videoPlayerData.totalDuration > 0L) {
+                                videoPlayerData.currentDuration.toFloat() / videoPlayerData.totalDuration
                             } else {
                                 0f
                             }
@@ -615,9 +552,9 @@ private fun PlayerView(
                         drawStopIndicator = {}
                     )
                     // The elapsed time is hidden at position 0 or while the duration is still 0.
-                    if (videoPlayerData.currentPosition != 0L && videoPlayerData.duration != 0L) {
+                    if (videoPlayerData.currentDuration != 0L && videoPlayerData.totalDuration != 0L) {
                         Text(
-                            videoPlayerData.currentPosition.formatMinutesColonSeconds(),
+                            videoPlayerData.currentDuration.formatMinutesColonSeconds(),
                             color = ComposeColor.White,
                             style = MaterialTheme.typography.titleMedium
                         )
@@ -636,9 +573,7 @@ private fun PlayerView(
                 com.fendelor.commonui.composable.ImageComposable(
                     Modifier
                         .size(24.dp)
-                        .clickableRipple(onClick = {
-                            PlayerDismissAction(controller, videoPlayerData = videoPlayerData, activity = activity)
-                        }),
+                        .clickableRipple(onClick = PlayerDismissAction(controller, videoPlayerData, activity, 0)),
                     R.drawable.ic_arrow_left,
                     colorFilter = ColorFilter.tint(ComposeColor.White)
                 )
@@ -664,9 +599,7 @@ private fun PlayerView(
                         .statusBarsPadding()
                         .padding(top = 12.dp, end = 16.dp)
                         .size(24.dp)
-                        .clickableRipple(onClick = {
-                            PlayerFullScreenAction(controller, videoPlayerData = videoPlayerData, activity = activity)
-                        }),
+                        .clickableRipple(onClick = PlayerFullScreenAction(activity)),
                     R.drawable.ic_full_screen,
                     colorFilter = ColorFilter.tint(ComposeColor.White)
                 )
@@ -674,27 +607,21 @@ private fun PlayerView(
 
             val lifecycleOwner = LocalLifecycleOwner.current
 
-            // Re-registered for each url. The spinner is cleared on STATE_READY and is never set
-            // back to true while this player stays composed.
+            // Re-registered for each url. The spinner follows the player's buffering callbacks, and
+            // play, pause, end and error reach the view model.
             LaunchedEffect(videoPlayerData.url) {
-                viewmodel.exoPlayer.listenPlaybackState {
-                    if (it == Player.STATE_READY) {
-                        shouldShowLoadingScreen.value = false
-                    }
-                }
+                observePlayerCallbacks(viewmodel, viewmodel, videoPlayerData, shouldShowLoadingScreen)
             }
 
+            // The watched progress is read from the player while this url stays open.
             LaunchedEffect(videoPlayerData.url) {
-                controller.preparePlayer()
+                runTimerUpdates(controller)
             }
 
-            // Hides the controls one CONST_VALUE.duration after they appear. Tapping again changes
-            // the key, which restarts the timer.
+            // Hides the controls five seconds after they appear. Tapping again changes the key,
+            // which restarts the timer.
             LaunchedEffect(shouldPlayVideo.value) {
-                if (shouldPlayVideo.value) {
-                    delay(CONST_VALUE.duration)
-                    shouldPlayVideo.value = false
-                }
+                hideControlsAfterDelay(shouldPlayVideo)
             }
 
             // Pauses through the controller when the host lifecycle pauses during playback. On
@@ -703,31 +630,23 @@ private fun PlayerView(
             DisposableEffect(Unit) {
                 val observer = LifecycleEventObserver { _, event ->
                     if (event == Lifecycle.Event.ON_PAUSE && videoPlayerData.isPlaying) {
-                        controller.onPlayPauseClick()
+                        PlayerViewPlayPauseAction(controller).invoke()
                     }
                 }
                 lifecycleOwner.lifecycle.addObserver(observer)
 
                 onDispose {
                     lifecycleOwner.lifecycle.removeObserver(observer)
-                    controller.exoPlayer.clearPlayer()
+                    controller.onVideoCloseClick(videoPlayerData.url)
                 }
             }
 
-            BackHandler(onBack = {
-                PlayerDismissAction(controller, videoPlayerData = videoPlayerData, activity = activity)
-            })
+            BackHandler(onBack = PlayerDismissAction(controller, videoPlayerData, activity, 1))
         }
 
-        // Logged once per opening of the player. The step is sent 1-based, so currentStep 0
-        // becomes "1".
+        // Logged once per opening of the player, with the step's screen name.
         LaunchedEffect(Unit) {
-            controller.callAnalytics(
-                name = "Creator Onboarding Video Played",
-                data = bundleOf(
-                    "step" to "${stepStatus + 1}"
-                )
-            )
+            reportVideoSeen(controller, stepStatus, videoPlayerData)
         }
     }
 }
@@ -757,7 +676,7 @@ fun BoxScope.IndividualSteps(
             Text(
                 step,
                 color = textColor,
-                style = captionStyle
+                style = getCaptionStyle()
             )
         } else {
             com.fendelor.commonui.composable.ImageComposable(
@@ -949,7 +868,7 @@ fun VideoSummary(script: List<String>) {
                         text = (index + 1).toString(),
                         color = ComposeColor.Secondary,
                         textAlign = TextAlign.Center,
-                        style = captionStyle
+                        style = getCaptionStyle()
                     )
                 }
                 Text(

@@ -82,59 +82,12 @@ fun HandleCreatoronBoardingSideEffect(
             // Pushed on top of onboarding, so back returns here.
             navController.navigate(
                 OnboardingRoutes.OnboardingBaseRoute.AudioVerification(
-                    languageCode = sideEffect.primaryLanguage,
-                    source = "creator_onboarding"
+                    primaryLanguageText = sideEffect.primaryLanguage,
+                    source = "creator_onboarding",
+                    pageSource = sideEffect.pageSource
                 )
             )
         }
 
-    }
-}
-
-@Composable
-fun HandleCreatoronBoardingSideEffect(
-    viewmodel: CreatorOnBoardingViewmodel,
-    context: Context,
-    pagerState: PagerState,
-    navController: NavHostController
-) {
-    // Keyed on Unit, so collection starts once when this enters composition, survives
-    // recomposition and is cancelled when it leaves.
-    LaunchedEffect(Unit) {
-        // The scrolls are launched in the LaunchedEffect scope, so a newer side effect does not
-        // cancel an animation already running.
-        viewmodel.sideEffectFlow.collectLatest { sideEffect ->
-            when (sideEffect) {
-                is OnBoardingSideEffect.NavigateToHomeSideEffect -> {
-                    context.nonWebFlowHandling()
-                }
-
-                is OnBoardingSideEffect.NavigateToNextScreenSideEffect -> {
-                    launch { pagerState.animateScrollToPage(pagerState.currentPage + 1) }
-                }
-
-                is OnBoardingSideEffect.ReTransformViewSideEffect -> {
-                    // Guard keeps the pager from targeting page -1 on the first page.
-                    if (pagerState.currentPage > 0) {
-                        launch { pagerState.animateScrollToPage(pagerState.currentPage - 1) }
-                    }
-                }
-
-                is OnBoardingSideEffect.ShareControlSideEffect -> Unit
-
-                is OnBoardingSideEffect.NavigateToSetAvatarScreenSideEffect -> Unit
-
-                is OnBoardingSideEffect.OpenLocation -> {
-                    navController.navigate(LocationRoute())
-                }
-
-                is OnBoardingSideEffect.GuidelinesAccepted -> {
-                    // Accepting guidelines exits the same way as the home navigation.
-                    context.nonWebFlowHandling()
-                }
-
-                is OnBoardingSideEffect.NavigateToSignup -> Unit
-            }
-        }
     }
 }

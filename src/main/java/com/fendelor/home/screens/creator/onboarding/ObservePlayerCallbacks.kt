@@ -18,7 +18,7 @@ internal suspend fun CoroutineScope.observePlayerCallbacks(
     viewmodel: CreatorOnBoardingViewmodel,
     data: VideoPlayerData,
     isBuffering: MutableState<Boolean>,
-) = player.exoPlayer.callbacks.collectLatest { playerCallback ->
+) = player.getCallbacks().collectLatest { playerCallback ->
     Log.log("CreatoronBoardingRouteScreen", "playerCallback $playerCallback")
     val state = viewmodel.state
     when (playerCallback) {
@@ -28,9 +28,7 @@ internal suspend fun CoroutineScope.observePlayerCallbacks(
         // Uses the url captured when collection began, not the one in the current state.
         PlayerCallback.PlayerEnded -> viewmodel.onVideoEnded(data.url)
         is PlayerCallback.PlayerError -> viewmodel.updateState {
-            CreatorOnBoardingViewModelReducer.OnEvent(
-                OnboardingEvent.PlayerError,
-            )
+            copy(videoPlayerData = videoPlayerData.copy(isError = true))
         }
         PlayerCallback.PlayerLoaded -> isBuffering.value = false
     }
@@ -48,21 +46,19 @@ private fun PlayerCallback.IsPlaying.handle(
     if (!playing) {
         when (state.value.currentStep) {
             0 -> {
-                if (state.value.stepOneData.status != 2) {
+                // A pause before the video counts as watched turns the button into "Continue
+                // Watching" (1).
+                if (state.value.stepOneData.buttonState != 2) {
                     viewmodel.updateState {
-                        CreatorOnBoardingViewModelReducer.OnEvent(
-                            OnboardingEvent.VideoPlaybackPaused(OnboardingStep.STEP1),
-                        )
+                        copy(stepOneData = stepOneData.copy(buttonState = 1))
                     }
                 }
             }
 
             1 -> {
-                if (state.value.stepTwoData.status != 2) {
+                if (state.value.stepTwoData.buttonState != 2) {
                     viewmodel.updateState {
-                        CreatorOnBoardingViewModelReducer.OnEvent(
-                            OnboardingEvent.VideoPlaybackPaused(OnboardingStep.STEP2),
-                        )
+                        copy(stepTwoData = stepTwoData.copy(buttonState = 1))
                     }
                 }
             }
@@ -70,12 +66,12 @@ private fun PlayerCallback.IsPlaying.handle(
     }
     // Runs on every play or pause change, after any pause event.
     viewmodel.updateState {
-        CreatorOnBoardingViewModelReducer.OnEvent(OnboardingEvent.TogglePlayPause(playing))
+        copy(videoPlayerData = videoPlayerData.copy(isPlaying = playing))
     }
     // Reaching playing while the state still flags an error sends PlayerBuffered.
     if (playing && state.value.videoPlayerData.isError) {
         viewmodel.updateState {
-            CreatorOnBoardingViewModelReducer.OnEvent(OnboardingEvent.PlayerBuffered)
+            copy(videoPlayerData = videoPlayerData.copy(isError = false))
         }
     }
 }

@@ -18,20 +18,37 @@ internal class PlayerDismissAction(
         // Every mode takes the same steps, so any Int is accepted.
         when (mode) {
             0 -> {
-                viewmodel.closeVideo(playerData.url)
+                viewmodel.onVideoCloseClick(playerData.url)
                 activity?.requestedOrientation =
                     android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
             }
             1 -> {
-                viewmodel.closeVideo(playerData.url)
+                viewmodel.onVideoCloseClick(playerData.url)
                 activity?.requestedOrientation =
                     android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
             }
             else -> {
-                viewmodel.closeVideo(playerData.url)
+                viewmodel.onVideoCloseClick(playerData.url)
                 activity?.requestedOrientation =
                     android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
             }
         }
+    }
+}
+
+/** The player's full-screen button: turns the screen to landscape, or back to portrait. */
+internal class PlayerFullScreenAction(
+    private val activity: Activity?,
+) : () -> Unit {
+    /**
+     * A null activity leaves the orientation unchanged.
+     */
+    override fun invoke() {
+        activity?.requestedOrientation =
+            if (activity?.requestedOrientation == android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
+                android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+            } else {
+                android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+            }
     }
 }

@@ -1,7 +1,7 @@
 package com.fendelor.home.screens.creator.onboarding
 
 import com.fendelor.home.viewmodel.creator.onboarding.CreatorOnBoardingViewmodel
-import com.fendelor.home.viewmodel.creator.onboarding.stepName
+import com.fendelor.home.viewmodel.creator.onboarding.screenName
 import com.fendelor.utilities.common.exoPlayer.PlayerActions
 
 internal class PlayerViewPlayPauseAction(
@@ -11,9 +11,9 @@ internal class PlayerViewPlayPauseAction(
         val state = viewmodel.state
         // The choice comes from the player's live isPlaying, not from the state flow. Pause is
         // reported before the command and play after it, using the current step and url.
-        if (viewmodel.exoPlayer.isPlaying) {
+        if (viewmodel.isPlaying) {
             viewmodel.onVideoPlayerAction(
-                state.value.currentStep.stepName(),
+                screenName(state.value.currentStep),
                 state.value.videoPlayerData.url,
                 "pause",
             )
@@ -21,7 +21,7 @@ internal class PlayerViewPlayPauseAction(
         } else {
             viewmodel.dispatchAction(PlayerActions.Play)
             viewmodel.onVideoPlayerAction(
-                state.value.currentStep.stepName(),
+                screenName(state.value.currentStep),
                 state.value.videoPlayerData.url,
                 "play",
             )

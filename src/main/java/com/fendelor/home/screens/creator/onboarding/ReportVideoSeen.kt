@@ -2,7 +2,7 @@ package com.fendelor.home.screens.creator.onboarding
 
 import com.fendelor.home.viewmodel.creator.onboarding.CreatorOnBoardingViewmodel
 import com.fendelor.home.viewmodel.creator.onboarding.VideoPlayerData
-import com.fendelor.home.viewmodel.creator.onboarding.stepName
+import com.fendelor.home.viewmodel.creator.onboarding.screenName
 
 internal fun reportVideoSeen(
     viewmodel: CreatorOnBoardingViewmodel,
@@ -10,5 +10,5 @@ internal fun reportVideoSeen(
     data: VideoPlayerData,
 ) {
     // The step index goes out as its stepName, the same form the play and pause reports use.
-    viewmodel.onVideoPlayerSeen(step.stepName(), data.url)
+    viewmodel.onVideoPlayerSeen(screenName(step), data.url)
 }

@@ -106,7 +106,7 @@ class CreatorOnBoardingViewmodel @Inject constructor(private val useCase: Creato
     }
 
 
-    private suspend fun checkStatus() {
+    internal suspend fun checkStatus() {
         // Polling stops for good after 60 counted attempts; nothing here resets pollingCounter, so
         // later retries return at once.
         if(state.value.pollingCounter >= 60){
@@ -463,8 +463,9 @@ fun joinWhatsAppGroup() {
         stepOneData = stepOneData.copy(buttonState = 2), stepTwoData = stepTwoData.copy(buttonState = 0)
     )
 
+    // The community step has nothing to load, so it is shown at once (loadingState 1).
     private fun CreatorOnBoardingState.startStep3() = copy(
-        currentStep = 2, isAudioCheckComplete = true, isAudioWaiting = false,
+        currentStep = 2, isAudioCheckComplete = true, isAudioWaiting = false, loadingState = 1,
         stepOneData = stepOneData.copy(buttonState = 2), stepTwoData = stepTwoData.copy(buttonState = 2),
         stepThreeData = stepThreeData.copy(buttonState = 0)
     )
