@@ -76,7 +76,7 @@ fun ChatHostTile(
             // top-start corner and only appears when tier is 1.
             ImageComposable(
                 modifier = Modifier.size(40.dp),
-                id = R.drawable.ic_tier_badge
+                id = R.drawable.ic_badgevector
             )
         }
 
@@ -177,25 +177,23 @@ fun ChatHostTile(
                         // Offline but leave it enabled.
                         PillButton(
                             modifier = if (item.tag.isNotEmpty()) Modifier.padding(top = 12.dp) else Modifier,
-                            variant = 2,
-                            isDisabled = item.status.presenceCode() == 2,
-                            horizontalPadding = 12.dp,
-                            verticalPadding = 8.dp,
-                            icon = { tint ->
+                            lineColor = 2,
+                            isLoading = if (item.status.presenceCode() == 2) 1 else 0,
+                            paddingStart = 12f,
+                            paddingEnd = 8f,
+                            leading = {
                                 ImageComposable(
-                                    id = R.drawable.ic_mic_off,
-                                    colorFilter = tint,
+                                    id = R.drawable.ic_microphone_off,
                                 )
                             },
-                            height = 36.dp,
-                            label = {
+                            buttonHeight = 36f,
+                            text = {
                                 Text(
                                     text = stringResource(R.string.call),
                                     style = MaterialTheme.typography.labelMedium
                                 )
                             },
                             onClick = { onCallButtonClick(true) },
-                            clickEvent = { onCallButtonClick(true) }
                         )
 
                         // Tag (non-clickable)
@@ -413,7 +411,7 @@ fun RatingRow(rating: String) {
     ) {
         // Display a star icon to represent the rating
         ImageComposable(
-            id = R.drawable.ic_rating_star,  // Icon for the rating star
+            id = R.drawable.ic_star_filled,  // Icon for the rating star
             modifier = Modifier.size(16.dp)
         )
 

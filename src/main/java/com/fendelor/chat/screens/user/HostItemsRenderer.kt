@@ -19,11 +19,12 @@ internal fun HostItemsRenderer(
     onAction: (UserChatListViewModel.UserAction) -> Unit,
 ): @Composable LazyItemScope.(index: Int) -> Unit = { index ->
     items[index]?.let { host ->
+        // A tap on the call button reports true, a tap elsewhere on the tile false.
         ChatHostTile(
-            isEnabled = isEnabled,
-            host = host,
-            query = query,
-            onChatNow = ChatNowClickHandler(onAction, index, host),
+            isSelected = isEnabled,
+            item = host,
+            currencySymbol = query,
+            onCallButtonClick = { ChatNowClickHandler(onAction, index, host)(if (it) "button" else "card") },
         )
     }
 }

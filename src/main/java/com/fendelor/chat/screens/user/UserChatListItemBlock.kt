@@ -51,15 +51,15 @@ internal fun UserChatListItemBlock(
             .aspectRatio(5.42f)
             .clip(ConnectoShapes.ShapeMedium)
             .clickableRipple(onClick = {
-                state.banner.let {
+                state.bannerUrl?.let {
                     // The ripple is clipped to the rounded shape because clip comes before
                     // clickableRipple. A tap sends the banner held by the state from this
                     // composition. The height is width / 5.42, so a 542dp-wide banner is 100dp
                     // tall.
-                    onClick(UserChatListViewModel.UserAction.OnBannerClicked(it))
+                    onClick(UserChatListViewModel.UserAction.BannerClick(it))
                 }
             }),
-        uri = state.banner.imageUrl,
+        uri = state.bannerUrl?.imageUrl,
         contentScale = ContentScale.Crop,
     )
     HeightSpacer(12f)

@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.offset
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
@@ -14,52 +15,45 @@ import androidx.navigation.NavHostController
 import androidx.paging.LoadState
 import androidx.paging.compose.LazyPagingItems
 import com.fendelor.chat.viewmodel.user.UserChatListViewModel
-import com.fendelor.commonui.composable.CoachMark
+import com.fendelor.commonui.composable.WalletCoachMark
 import com.fendelor.commonui.composable.PullToRefreshWrapper
 import com.fendelor.commonui.theme.ComposeColor
 import com.fendelor.commonui.utility.LocalConnectoViewModel
 import com.fendelor.commonui.utility.extensions.ViewModelEventFlowListener
 import com.fendelor.commonui.utility.extensions.applyScreenDefaults
+import com.fendelor.data.local.home.HostDataLocal
+import com.fendelor.data.remote.home.ToggleCurrencyResponse
 import com.fendelor.utilities.Log
 
 /**
- * Turns each event from connectoUserEvent into one navigation call on navHostController; this
- * composable draws nothing itself.
+ * Turns each side effect of the chat list into one navigation call on navHostController; this
+ * composable draws nothing itself. A currency toggle is handed to onAction.
  */
 @Composable
 fun UserChatListRouteScreen(
     navHostController: NavHostController, userChatListViewModel: UserChatListViewModel,
-    onAction: ((UserChatListViewModel.UserAction) -> Unit)?
+    onAction: ((ToggleCurrencyResponse) -> Any?)?
 ) {
     val connectoViewModel = LocalConnectoViewModel.current
-    ViewModelEventFlowListener(userChatListViewModel.connectoUserEvent) { event ->
-        when (event) {
-            is ViewEvent.Alert -> {
-                navHostController.displayAlertDialog(event.data, event.titleText)
-            }
-
-            is ViewEvent.Forward -> {
-                navHostController.navigateTo(event.data)
-            }
-
-            is ViewEvent.ForwardInNewStack -> {
-                navHostController.navigateToWithInclusive(event.data, event.route)
-            }
-
-            is ViewEvent.Back -> navHostController.popBackStack()
+    val context = LocalContext.current
+    ViewModelEventFlowListener(userChatListViewModel.sideEffectFlow) { event ->
+        context.handleUserChatListSideEffect(event, navHostController, connectoViewModel) {
+            (it as? ToggleCurrencyResponse)?.let { response -> onAction?.invoke(response) }
         }
     }
 }
 
 @Composable
 fun UserChatListScreen(
-    chatHosts: LazyPagingItems<UserChatHostListData>,
-    state: UserChatListViewModel.UserChatListState, onAction: (UserChatListViewModel.UserAction) -> Unit,
-    isEnabledPullRefresh: Boolean, isRefreshing: Boolean,
-    showCoachMark: Boolean, userChatListViewModel: UserChatListViewModel = hiltViewModel(),
-    walletBalanceCoordinates: (Float, Float) -> Unit,
-    dismissCoachMark: (() -> Unit)?, currencySymbol: String
+    chatHosts: LazyPagingItems<HostDataLocal>,
+    chatHomePageState: UserChatListViewModel.UserChatListState, onUserAction: (UserChatListViewModel.UserAction) -> Unit,
+    hideCategorySectionExperiment: Boolean, showRedDotOnWallet: Boolean,
+    showWalletCoachMark: Boolean, userChatListViewModel: UserChatListViewModel = hiltViewModel(),
+    updateTimerCallback: (Float, Float) -> Unit,
+    updateShowWalletCoachMark: () -> Unit, currencySymbol: String
 ) {
+    val state = chatHomePageState
+    val onAction = onUserAction
     // Keyed on the refresh load state, so this reruns on every refresh transition. Append and
     // prepend states never change the loading flag.
     LaunchedEffect(key1 = chatHosts.loadState.refresh) {
@@ -84,7 +78,7 @@ fun UserChatListScreen(
         // sends. onRefresh sets 2 before calling refresh() so the spinner appears without waiting
         // for paging to report Loading.
         PullToRefreshWrapper(
-            isRefreshing = state.loading == 2,
+            refreshing = state.loading == 2,
             modifier = Modifier.applyScreenDefaults().fillMaxSize(),
             onRefresh = {
                 onAction(UserChatListViewModel.UserAction.LoadingStateChanged(2))
@@ -92,26 +86,26 @@ fun UserChatListScreen(
             }) {
             UserChatListScreenContent(
                 state = state, onAction = onAction, userChatListViewModel = userChatListViewModel,
-                showTopUpScreenOffer = isEnabledPullRefresh, isRefreshing = isRefreshing,
-                walletBalanceCoordinates = walletBalanceCoordinates, chatHosts = chatHosts,
+                hideCategorySectionExperiment = hideCategorySectionExperiment, showRedDotOnWallet = showRedDotOnWallet,
+                walletBalanceCoordinates = updateTimerCallback, chatHosts = chatHosts,
                 currencySymbol = currencySymbol
             )
         }
-        if (showCoachMark) {
+        if (showWalletCoachMark) {
             // Places the coach mark 4dp below the top bar coin.
             val gap = LocalDensity.current.run { 4.dp.toPx() }
-            // With topBarCoinOffset.y = 100px and density 2.5, the gap is 10px and offsetY is 110.
+            // With balanceButtonOffset.y = 100px and density 2.5, the gap is 10px and offsetY is 110.
             // toInt() drops any fractional pixel.
-            val offsetY = (state.topBarCoinOffset.y + gap).toInt()
-            CoachMark(
+            val offsetY = (state.balanceButtonOffset.y + gap).toInt()
+            WalletCoachMark(
                 Modifier.offset {
                     // Only the vertical position is set here; x stays 0.
                     IntOffset(0, offsetY)
                 },
                 ComposeColor.coachMarkBackground,
-                state.topBarCoinOffset,
-                state.coachMarkMessage,
-                dismissCoachMark,
+                state.balanceButtonOffset,
+                state.balanceButtonSize,
+                updateShowWalletCoachMark,
             )
         }
     }

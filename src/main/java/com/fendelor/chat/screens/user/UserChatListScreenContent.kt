@@ -13,7 +13,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.paging.compose.LazyPagingItems
 
-import com.fendelor.audiocall.screens.user.ChatRechargeHandler
 import com.fendelor.chat.viewmodel.user.UserChatListViewModel
 import com.fendelor.commonui.composable.TitleBar
 import com.fendelor.commonui.theme.ComposeColor
@@ -25,26 +24,26 @@ import com.fendelor.data.local.home.HostDataLocal
 @Composable
 fun BoxScope.UserChatListScreenContent(
     state: UserChatListViewModel.UserChatListState,
-    isRefreshing: Boolean,
-    chats: LazyPagingItems<HostDataLocal>,
-    query: String,
-    onUserAction: (UserChatListViewModel.UserAction) -> Unit,
-    onTitleAction: @Composable () -> Unit,
-    viewModel: UserChatListViewModel,
-    isFiltered: Boolean,
+    onAction: (UserChatListViewModel.UserAction) -> Unit,
+    userChatListViewModel: UserChatListViewModel,
+    hideCategorySectionExperiment: Boolean,
+    showRedDotOnWallet: Boolean,
+    walletBalanceCoordinates: (Float, Float) -> Unit,
+    chatHosts: LazyPagingItems<HostDataLocal>,
+    currencySymbol: String,
 ) {
     Column(modifier = Modifier.fillMaxSize()) {
 
+        // The balance chip opens the wallet and reports where it sits; the avatar opens the profile.
         TitleBar(
             title = state.userBalance,
-            titleIcon = state.userAvatar,
-            onAction = ChatActionHandler(viewModel, isRefreshing, state, onUserAction),
-            onTitleClick = ChatTitleClickHandler(viewModel, onUserAction),
-            onTitleAction = ChatRechargeHandler(onTitleAction),
-            isLoading = isRefreshing,
-            isClickable = true,
-            showTick = state.saleEnabled,
-            backgroundColor = ComposeColor.TitleBarBackground,
+            subtitle = state.userAvatar,
+            onBack = { onAction(UserChatListViewModel.UserAction.UserProfileClick) },
+            onAction = { onAction(UserChatListViewModel.UserAction.UserBalanceClick) },
+            hasClose = showRedDotOnWallet,
+            visible = state.saleEnabled,
+            trailing = { offset, _ -> walletBalanceCoordinates(offset.x, offset.y) },
+            background = ComposeColor.TitleBarBackground,
         )
         Spacer(modifier = Modifier.height(12.dp))
         // spacedBy adds 8dp between every item, including after the banner's own 12 spacer.
@@ -56,12 +55,15 @@ fun BoxScope.UserChatListScreenContent(
         ) {
             // The banner takes the first slot, so chat indices passed to the renderer count from
             // the first chat, not from the banner.
-            item(content = UserChatListItemBlock(state, onUserAction))
+            if (!state.bannerUrl?.imageUrl.isNullOrEmpty()) item(content = UserChatListItemBlock(state, onAction))
+            state.saleBanner?.takeIf { !it.imageUrl.isNullOrEmpty() }?.let { sale ->
+                item(content = BannerItemBlock(sale) { onAction(UserChatListViewModel.UserAction.SaleBannerClick(it)) })
+            }
             // itemCount includes positions not yet loaded. Those render empty until their page
             // arrives.
             items(
-                count = chats.itemCount,
-                itemContent = UserChatItemsRenderer(chats, viewModel, isFiltered, query, onUserAction),
+                count = chatHosts.itemCount,
+                itemContent = HostItemsRenderer(chatHosts, hideCategorySectionExperiment, currencySymbol, onAction),
             )
         }
     }
