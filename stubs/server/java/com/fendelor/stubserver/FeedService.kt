@@ -42,7 +42,8 @@ internal fun feedService(a: Api) {
     fun Ctx.paged(chat: Boolean): Paged = synchronized(s) {
         val page = (qLong("page") ?: 0).toInt()
         val size = (qLong("size") ?: 10).toInt()
-        Paged(s.feedCreators(user, qLong("fid"), chat).drop(page * size).take(size).map { s.hostJson(it) })
+        // The chat tab has no filter row and always sends fid 1, so its list is not filtered.
+        Paged(s.feedCreators(user, if (chat) null else qLong("fid"), chat).drop(page * size).take(size).map { s.hostJson(it) })
     }
     a.get("feed-service/v1/user/feed") { paged(false) }
     a.get("feed-service/v1/user/feed/chat") { paged(true) }
