@@ -1,6 +1,12 @@
 package com.fendelor.chat
 
+import androidx.paging.PagingSource
+import com.fendelor.chat.viewmodel.user.ChatFeedPagingSourceFactory
 import com.fendelor.chat.viewmodel.user.CheckChatConnectionViewModel
+import com.fendelor.chat.viewmodel.user.UserChatListViewModel
+import com.fendelor.data.runtime.AbandonedUiAssetsStoreInMemory
+import com.fendelor.data.sideEffect.UserChatListSideEffect
+import com.fendelor.domain.manager.GlobalRecordsManager
 import com.fendelor.chat.viewmodel.creator.CreatorChatLobbyViewModel
 import com.fendelor.chat.viewmodel.user.RandomChatAction
 import com.fendelor.chat.viewmodel.user.RandomChatViewModel
@@ -332,6 +338,44 @@ class ChatViewModelTest {
             RepoProvider.provideUserExperimentRepo(db.userExperiementDao(), db.userConfigDao())))
         return UserChatConnectingViewModel(viewModel.chatRepo, NoAnalytics, viewModel.socketManager, MediaPlayerManager(app),
             RepoProvider.provideHomeRepo(HomeApi(app, client)), experiments)
+    }
+
+    private fun chatList(): UserChatListViewModel {
+        val app = RuntimeEnvironment.getApplication()
+        val client = HttpClient(OkHttp) {
+            defaultRequest { url(server.baseUrl); header("Authorization", "Bearer ${viewModel.dataStoreManager.getData(2, "")}") }
+            install(ContentNegotiation) { json(json) }
+        }
+        return UserChatListViewModel(RepoProvider.provideHomeRepo(HomeApi(app, client)), viewModel.dataStoreManager, NoAnalytics,
+            GlobalRecordsManager(RepoProvider.providePaymentRepo(PaymentApi(app, client)), viewModel.dataStoreManager, Rupee),
+            experiments(), AbandonedUiAssetsStoreInMemory(), Rupee)
+    }
+
+    @Test
+    fun chatTabListsTheCreatorsOnlineForChatAndChatNowGoesToConnecting() {
+        val user = server.createUser("9000000001", name = "Asha", balance = 500)
+        server.createCreator("9000000002", name = "Meera")
+        server.createCreator("9000000003", name = "Rani", online = false)
+        build(user.id, user.jwt!!)
+        val model = chatList()
+        val effects = effectsOf(model.sideEffectFlow)
+        val page = runBlocking {
+            ChatFeedPagingSourceFactory(model).invoke().load(PagingSource.LoadParams.Refresh(null, 10, false))
+        } as PagingSource.LoadResult.Page
+        assertEquals(listOf("Meera"), page.data.map { it.name })
+        model.onAction(UserChatListViewModel.UserAction.ChatNowClicked(0, page.data[0], "button"))
+        waitFor("the connecting screen") { effects.any { it is UserChatListSideEffect.NavigateToConnectingScreen } }
+        assertEquals(page.data[0].id, effects.filterIsInstance<UserChatListSideEffect.NavigateToConnectingScreen>().single().host.id)
+    }
+
+    @Test
+    fun chatTabShowsTheRechargeBannerToAUserWithoutBalance() {
+        val user = server.createUser("9000000001", name = "Asha", balance = 0)
+        build(user.id, user.jwt!!)
+        val model = chatList()
+        waitFor("the banner") { !model.state.value.isBannerLoading }
+        assertTrue(model.state.value.bannerUrl!!.imageUrl!!.endsWith("recharge.webp"))
+        assertEquals(null, model.state.value.saleBanner)
     }
 
     @Test
