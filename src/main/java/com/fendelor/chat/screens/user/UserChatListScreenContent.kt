@@ -11,12 +11,14 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import androidx.paging.LoadState
 import androidx.paging.compose.LazyPagingItems
 
 import com.fendelor.chat.viewmodel.user.UserChatListViewModel
 import com.fendelor.commonui.composable.TitleBar
 import com.fendelor.commonui.theme.ComposeColor
 import com.fendelor.data.local.home.HostDataLocal
+import com.fendelor.utilities.exceptions.NoInternetException
 
 /**
  * Title bar and chat list shown inside the pull-to-refresh wrapper.
@@ -58,6 +60,11 @@ fun BoxScope.UserChatListScreenContent(
             if (!state.bannerUrl?.imageUrl.isNullOrEmpty()) item(content = UserChatListItemBlock(state, onAction))
             state.saleBanner?.takeIf { !it.imageUrl.isNullOrEmpty() }?.let { sale ->
                 item(content = BannerItemBlock(sale) { onAction(UserChatListViewModel.UserAction.SaleBannerClick(it)) })
+            }
+            // With nothing loaded and no connection, the list shows the offline state with a retry.
+            val refresh = chatHosts.loadState.refresh
+            if (refresh is LoadState.Error && refresh.error is NoInternetException && chatHosts.itemCount == 0) {
+                item(content = NoInternetItemBlock(chatHosts) { it.refresh() })
             }
             // itemCount includes positions not yet loaded. Those render empty until their page
             // arrives.
