@@ -96,10 +96,17 @@ fun WebViewScreen(
                 .fillMaxSize()
                 .background(ComposeColor.Primary, RectangleShape),
             update = { view ->
-                if (pageType == -1) {
-                    // Only the -1 page loads a URL in this block.
-                    view.loadUrl(customUrl)
+                // Values 1 to 4 load fixed pages, -1 loads customUrl instead, and any other value
+                // loads the default page.
+                val url: String = when (pageType) {
+                    -1 -> customUrl
+                    1 -> "https://app.example/tnc"
+                    2 -> "https://app.example/privacy"
+                    3 -> " https://app.example/user-faq"
+                    4 -> " https://app.example/expert-faq"
+                    else -> "https://www.app.example/"
                 }
+                view.loadUrl(url)
             }
         )
     }

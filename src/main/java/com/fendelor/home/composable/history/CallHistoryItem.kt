@@ -17,7 +17,7 @@ import androidx.compose.material3.Divider
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableLongStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -46,13 +46,13 @@ import java.util.Locale
  */
 internal class CallHistoryItem(
 	private val items: LazyPagingItems<CreatorCallHistoryUiData>,
-	private val stateHolder: MutableState<CreatorCallHistoryState>,
+	private val stateHolder: State<CreatorCallHistoryState>,
 	private val viewModel: CreatorCallHistoryViewModel,
-) : @Composable LazyItemScope.(index: Int) -> Unit {
+) {
 
 	@OptIn(ExperimentalFoundationApi::class)
 	@Composable
-	override fun invoke(scope: LazyItemScope, index: Int) {
+	operator fun LazyItemScope.invoke(index: Int) {
 		val state = stateHolder.value
 		// Paging returns null for a slot whose data is not loaded yet. Such a slot renders
 		// nothing.
@@ -87,7 +87,7 @@ internal class CallHistoryItem(
 					// checkboxes appear only then.
 					if (selectedResult.isNotEmpty()) {
 						Checkbox(checked = checkedState.value, onCheckedChange = {
-							viewModel.toggleSelection(item)
+							viewModel.onClick(item)
 						}, colors = CheckboxDefaults.colors(
 							checkedColor = ComposeColor.White,
 							uncheckedColor = ComposeColor.Secondary,
@@ -105,11 +105,11 @@ internal class CallHistoryItem(
 							.clip(ConnectoShapes.ShapeMedium)
 							.combinedClickable(
 								onLongClick = {
-									viewModel.toggleSelection(item)
+									viewModel.onClick(item)
 								},
 								onClick = {
 									if (stateHolder.value.selectedItems.isNotEmpty()) {
-										viewModel.toggleSelection(item)
+										viewModel.onClick(item)
 									} else {
 										viewModel.openCall(item)
 									}
@@ -245,7 +245,7 @@ internal class CallHistoryItem(
 													ConnectoShapes.SquareShape
 												)
 												.clickableRipple {
-													viewModel.submit(callId.longValue, callType.value)
+													viewModel.submitRating(callId.longValue, callType.value)
 												}
 												.padding(horizontal = 12.dp, vertical = 4.dp),
 											contentAlignment = Alignment.Center,

@@ -22,7 +22,15 @@ import androidx.compose.ui.window.DialogProperties
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavHostController
 import androidx.paging.compose.collectAsLazyPagingItems
+import androidx.compose.runtime.State
 import com.fendelor.commonui.composable.BaseHeader
+import com.fendelor.commonui.composable.dialogs.BaseDialog
+import com.fendelor.commonui.composable.dialogs.ButtonData
+import com.fendelor.commonui.theme.ComposeColor
+import com.fendelor.data.local.call.ReportOptionsLocal
+import com.fendelor.data.local.profile.selectionItem
+import com.fendelor.data.state.profile.CreatorCallHistoryState
+import com.fendelor.utilities.helper.getJson
 import com.fendelor.commonui.utility.extensions.drawGlowAlt
 import com.fendelor.commonui.utility.extensions.systemBarsPadding
 import com.fendelor.commonui.utility.factoryLocalZero
@@ -72,10 +80,8 @@ fun CreatorCallHistoryScreen(
                 }
             )
         }
-        // The top spacer is dropped only when nothing is loading and no item is selected.
         BaseHeader(
-            onBackPressed = model::backPress,
-            addTopSpacer = if (!isLoading && state.value.selectedItems.isEmpty()) false else true,
+            onBackPressed = model::onBackPressed,
             label = trailingText.value
         ) {
             Row {
@@ -102,9 +108,9 @@ fun CreatorCallHistoryScreen(
                                 model.onUnselectAll()
                             } else {
                                 // itemSnapshotList holds null for positions not loaded yet;
-                                // mapNotNull keeps only ids of loaded items, so unloaded rows are
-                                // never selected.
-                                model.onSelectAll(callHistoryItems.itemSnapshotList.mapNotNull { it?.callId })
+                                // mapNotNull keeps only loaded calls and chats (dates give no
+                                // selection item), so unloaded rows are never selected.
+                                model.onSelectAll(callHistoryItems.itemSnapshotList.mapNotNull { it?.selectionItem() })
                             }
                         }
                     )
@@ -130,11 +136,7 @@ fun CreatorCallHistoryScreen(
                 ),
             verticalArrangement = Arrangement.spacedBy(6.dp),
         ) {
-            CallHistoryContent(
-                callHistoryItems = callHistoryItems,
-                state = state,
-                model = model
-            )
+            CreatorCallHistoryContent(callHistoryItems, state, model)(this)
         }
     }
     // The dialog stays on screen while this flag is set; dismissing it outside its buttons calls
@@ -163,7 +165,7 @@ fun CreatorCallHistoryScreen(
     }
     // Back is intercepted only during selection and routed to backPress; otherwise the default
     // back handling applies.
-    BackHandler(enabled = state.value.selectedItems.isNotEmpty(), onBack = model::backPress)
+    BackHandler(enabled = state.value.selectedItems.isNotEmpty(), onBack = model::onBackPressed)
 }
 
 @Composable
@@ -187,20 +189,21 @@ fun HandleCreatorCallHistorySideEffect(
                     navHostController.navigate(
                         CallRoutes.CreatorRoute.ReportBottomSheet.buildReportRoute(
                             callId = sideEffect.callId,
-                            reportedUserName = sideEffect.userName,
-                            userType = if (sideEffect.type == "call") 0 else 10,
-                            ctaList = sideEffect.options,
-                            metaData = EventData(
+                            userName = sideEffect.userName,
+                            type = if (sideEffect.type == "call") 0 else 10,
+                            optionMap = sideEffect.options
+                                .map { getJson().encodeToString(ReportOptionsLocal.serializer(), it) },
+                            eventData = EventData(
                                 reason = "history"
                             ),
-                            savedCallId = sideEffect.callId,
-                            isForChat = sideEffect.type != "call"
+                            chatCallId = sideEffect.callId,
+                            communicationType = if (sideEffect.type != "call") 1 else 0
                         )
                     )
                 }
 
                 is CreatorCallHistorySideEffect.NavigateToCreatorProfile -> {
-                    navHostController.navigate(ProfileRoutes.Creator.Main(from = "history"))
+                    navHostController.navigate(ProfileRoutes.Creator.Main(source = "history"))
                 }
 
                 is CreatorCallHistorySideEffect.NavigateToCall -> {
@@ -219,4 +222,22 @@ fun HandleCreatorCallHistorySideEffect(
             }
         }
     }
+}
+
+/** The delete confirmation: "entire" history with nothing selected, else the "selected" entries. */
+@Composable
+fun DeleteHistoryDialogContent(model: CreatorCallHistoryViewModel, state: State<CreatorCallHistoryState>) {
+    val scopeLabel = remember(state.value.selectedItems.isEmpty()) {
+        mutableStateOf(if (state.value.selectedItems.isEmpty()) "entire" else "selected")
+    }
+    BaseDialog(
+        dialogType = R.drawable.ic_delete_history,
+        title = "Delete history?",
+        subTitle = "Are you sure you want to delete the ${scopeLabel.value} call history? This action is permanent.",
+        primaryButton = ButtonData("Delete", false, ComposeColor.Secondary),
+        secondaryButton = ButtonData("Cancel", true, ComposeColor.Secondary),
+        onDismiss = { model.onCancel() },
+        onPrimaryClick = { model.onDeleteConfirmation() },
+        onSecondaryClick = { model.onCancel() },
+    )
 }

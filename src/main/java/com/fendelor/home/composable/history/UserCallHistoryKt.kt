@@ -1,5 +1,7 @@
 package com.fendelor.home.composable.history
 
+import com.fendelor.data.local.home.user.ShowOnlineOnAppOpenActions
+import com.fendelor.data.local.home.HostDataLocal
 import android.Manifest
 import android.os.Build
 import androidx.activity.compose.BackHandler
@@ -517,3 +519,20 @@ fun ShowOnlineOnAppOpen(
         }
     }
 }
+
+val UserCallHistoryContent =
+    { viewModel: UserCallHistoryViewModel,
+      blockedUserId: List<HostDataLocal>,
+      state: UserHomeBaseViewModel.State ->
+        { item: HostDataLocal ->
+            viewModel.onShowOnlineAction(ShowOnlineOnAppOpenActions.OnCallClick(item))
+            // Blocked users are passed as string ids, while item.id is passed unchanged. The
+            // online action is sent before this popup request.
+            viewModel.creatorCallPopupAction(
+                blockedUserId.map { it.id.toString() },
+                item.id,
+                "call",
+                state.screenName
+            )
+        }
+    }

@@ -15,14 +15,14 @@ import com.fendelor.home.viewmodel.profile.EditProfileViewModel
  */
 internal class EditActionHandler(
     private val mode: Int,
-    private val viewModel: BaseViewModel,
+    private val viewModel: BaseViewModel<*, *>,
 ) : (Long, String) -> Unit {
 
     override fun invoke(languageId: Long, languageText: String) {
         when (mode) {
             0 -> {
                 val languageViewModel = viewModel as EditLanguageViewModel
-                languageViewModel.updateState { copy(selectedSecondaryLanguage = languageId) }
+                languageViewModel.updateState { copy(secondarySelectedLanguage = languageId) }
             }
             1 -> {
                 val languageViewModel = viewModel as EditLanguageViewModel
@@ -50,22 +50,22 @@ internal class EditActionHandler(
 @Composable
 internal fun SubmitEditConfirmationDialog(viewModel: EditProfileViewModel) {
     BaseDialog(
-        icon = R.drawable.ic_warning_bordered,
-        iconTint = ComposeColor.Secondary,
+        dialogType = R.drawable.ic_warning_bordered,
+        backgroundColor = ComposeColor.Secondary,
         title = "Submit changes for review?",
-        titleColor = ComposeColor.Gray,
+        subtitleColor = ComposeColor.Gray,
         subTitle = "Changes will be approved after review from the moderation team.",
-        leftButtonData = ButtonData(
-            textVal = "Keep Editing",
-            textColor = ComposeColor.Secondary,
-            isSolidButton = false,
+        primaryButton = ButtonData(
+            text = "Keep Editing",
+            color = ComposeColor.Secondary,
+            isFilled = false,
         ),
-        rightButtonData = ButtonData(
-            textVal = "Submit",
-            textColor = ComposeColor.Secondary,
-            isSolidButton = true
+        secondaryButton = ButtonData(
+            text = "Submit",
+            color = ComposeColor.Secondary,
+            isFilled = true
         ),
-        onLeftButtonClicked = viewModel::onEditConfirmationDismiss,
-        onRightButtonClicked = viewModel::submitEdit,
+        onPrimaryClick = viewModel::onEditConfirmationDismiss,
+        onSecondaryClick = { viewModel.submitEdit() },
     )
 }

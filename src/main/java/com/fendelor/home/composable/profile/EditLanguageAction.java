@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function0;
  * The type of payload depends on variant: a Function0 for 0, otherwise a MutableState holding
  * EditLanguageViewModel.State. A mismatch throws ClassCastException on invoke.
  */
-public final class EditLanguageAction implements Function0 {
+public final class EditLanguageAction implements Function0<Unit> {
     public final int variant;
     public final EditLanguageViewModel viewModel;
     public final Object payload;
@@ -23,7 +23,7 @@ public final class EditLanguageAction implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         switch (this.variant) {
             case 0:
                 EditLanguageViewModel editLanguageViewModel = this.viewModel;
@@ -33,7 +33,7 @@ public final class EditLanguageAction implements Function0 {
                 return Unit.INSTANCE;
             default:
                 // The flag is toggled by setting it to the opposite of the current state's value.
-                boolean z = !((EditLanguageViewModel.State) ((MutableState) this.payload).getValue()).backConfirmationDialog;
+                boolean z = !((EditLanguageViewModel.State) ((MutableState) this.payload).getValue()).getBackConfirmationDialog();
                 this.viewModel.updateBackConfirmationDialog(z);
                 return Unit.INSTANCE;
         }

@@ -29,6 +29,9 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavHostController
 import com.fendelor.commonui.composable.BaseHeader
+import com.fendelor.commonui.composable.dialogs.BaseDialog
+import com.fendelor.commonui.composable.dialogs.ButtonData
+import com.fendelor.home.R
 import com.fendelor.commonui.composable.LanguageListSection
 import com.fendelor.commonui.composable.NoInternetState
 import com.fendelor.commonui.composable.SomethingWentWrongState
@@ -61,13 +64,12 @@ fun EditLanguageRouteScreen(
 
 @Composable
 fun ColumnScope.TeachingLanguageList(state: EditLanguageViewModel.State, viewModel: EditLanguageViewModel) {
-    // The final intent argument 0 marks a change to the primary list. The spoken list sends 1 for
-    // the secondary list.
+    // Handler mode 1 changes the primary language and mode 0 the secondary one.
     LanguageListSection(
-        showGridLanguage = state.showGridLanguage,
-        language = state.primaryLanguages,
-        selectedLanguage = state.primarySelectedLanguage,
-        onLanguageSelection = { languageId, isChecked -> viewModel.handleIntent(EditLanguageViewModel.Intent.OnCheckedLanguage(languageId, isChecked, 0)) },
+        isGrid = state.showGridLanguage,
+        languageList = state.primaryLanguages,
+        selectedId = state.primarySelectedLanguage,
+        onLanguageSelect = EditActionHandler(1, viewModel),
         modifier = Modifier.padding(horizontal = 16.dp).weight(1f, fill = false)
     )
 }
@@ -95,10 +97,10 @@ fun HandleSideEffect(navHostController: NavHostController, viewModel: EditLangua
 @Composable
 fun ColumnScope.SpokenLanguageList(state: EditLanguageViewModel.State, viewModel: EditLanguageViewModel) {
     LanguageListSection(
-        showGridLanguage = state.showGridLanguage,
-        language = state.secondaryLanguage,
-        selectedLanguage =  state.secondarySelectedLanguage,
-        onLanguageSelection = { languageId, isChecked -> viewModel.handleIntent(EditLanguageViewModel.Intent.OnCheckedLanguage(languageId, isChecked, 1)) },
+        isGrid = state.showGridLanguage,
+        languageList = state.secondaryLanguage,
+        selectedId =  state.secondarySelectedLanguage,
+        onLanguageSelect = EditActionHandler(0, viewModel),
         modifier = Modifier.padding(horizontal = 16.dp).weight(1f, fill = false)
     )
 }
@@ -125,9 +127,9 @@ fun EditLanguageScreen(onBackPress: () -> Unit,viewModel: EditLanguageViewModel)
         }
         // Mirrors the system back rule: with unsaved changes the header back arrow opens the
         // confirmation dialog instead of popping the screen.
-        BaseHeader(title = title.value, showHelp = true, titleColor = ComposeColor.Primary, onBackPress ={
+        BaseHeader(title = title.value, titleColor = ComposeColor.Primary, onBackPress ={
             if(changed.value)
-             viewModel.updateState(EditLanguageViewModel.BackConfirmationUpdate(true))
+             viewModel.updateBackConfirmationDialog(true)
             else onBackPress.invoke()
         })
         // loadingState: negative values are error states, 0 while loading, 1 once loaded
@@ -186,7 +188,7 @@ fun EditLanguageScreen(onBackPress: () -> Unit,viewModel: EditLanguageViewModel)
                 // opens the confirmation dialog instead of leaving. Otherwise back falls through
                 // to the default navigation.
                 BackHandler(enabled = changed.value) {
-                    viewModel.updateState(EditLanguageViewModel.BackConfirmationUpdate(true))
+                    viewModel.updateBackConfirmationDialog(true)
                 }
             }
             else ->{}
@@ -194,8 +196,27 @@ fun EditLanguageScreen(onBackPress: () -> Unit,viewModel: EditLanguageViewModel)
         if(state.backConfirmationDialog)
             // Tapping outside the dialog only clears the confirmation flag. Leaving the screen
             // goes through the dialog's own onDismiss, which pops the back stack.
-            Dialog(onDismissRequest = { viewModel.updateState(EditLanguageViewModel.BackConfirmationUpdate(false)) }, properties = DialogProperties()) {
+            Dialog(onDismissRequest = { viewModel.updateBackConfirmationDialog(false) }, properties = DialogProperties()) {
                 UnsavedChangesDialog(viewModel = viewModel, onDismiss = onBackPress)
             }
     }
+}
+
+/**
+ * Dialog body shown when leaving the language editor with unsaved changes. "Yes, exit" hides the
+ * dialog and runs onDismiss; "Save Changes" runs the view model's saveChanges.
+ */
+@Composable
+fun UnsavedChangesDialog(viewModel: EditLanguageViewModel, onDismiss: () -> Unit) {
+    BaseDialog(
+        dialogType = R.drawable.error_icon,
+        backgroundColor = ComposeColor.Error,
+        title = "Unsaved changes",
+        subtitleColor = ComposeColor.Gray,
+        subTitle = "Changes are not saved yet. Do you want to exit without saving changes?",
+        primaryButton = ButtonData("Yes, exit", false, ComposeColor.Secondary),
+        secondaryButton = ButtonData("Save Changes", true, ComposeColor.Secondary),
+        onPrimaryClick = remember(viewModel, onDismiss) { EditLanguageAction(viewModel, onDismiss, 0) },
+        onSecondaryClick = remember(viewModel) { { viewModel.saveChanges(); Unit } },
+    )
 }

@@ -40,7 +40,6 @@ import com.fendelor.commonui.utility.extensions.clickableRipple
 import com.fendelor.commonui.utility.extensions.drawGlowAlt
 import com.fendelor.commonui.utility.extensions.systemBarsPadding
 import com.fendelor.data.sideEffect.profile.EditProfileSideEffect
-import com.fendelor.home.viewmodel.creator.onboarding.StateReducer
 import com.fendelor.home.viewmodel.profile.EditProfileUpdate
 import com.fendelor.home.viewmodel.profile.EditProfileViewModel
 import com.fendelor.home.viewmodel.profile.ProfileResetStateUpdate
@@ -81,11 +80,11 @@ fun EditProfileRouteScreen(
         // This reads isEditable before updateState below, so it reports the value already in
         // state, not the `editable` argument.
         model.trackEditProfileImpression(pageSource, model.state.value.isEditable)
-        model.updateState(
+        model.updateState {
             EditProfileUpdate(
                 name, avatar, dob, editable, nameEditMessage, model, pageIndex, avatarIndex , editNameEndDuration, pageSource
-            )
-        )
+            )(this)
+        }
         // Validation runs after updateState so it sees the freshly loaded name, avatar and dob.
         model.validateForm()
     }
@@ -173,18 +172,17 @@ fun EditProfileScreen(editProfileViewModel: EditProfileViewModel) {
         // name, or at most one character longer. A paste that adds several characters at once is
         // dropped, and the field keeps the stored name. Non-creators always take the new text.
         StringTextField(
-            hintText = "Enter your Nickname",
-            initialText = state.name ,
-            onDone = 1,
-            isReadOnly = state.isEditable,
-            onValueChange = { value ->
+            hint = "Enter your Nickname",
+            text = state.name ,
+            singleLine = true,
+            onTextChanged = { value ->
                 val valueBuffer = value.trim()
                 if(!editProfileViewModel.state.value.isCreator || valueBuffer.length <= editProfileViewModel.state.value.name.length || valueBuffer.length - editProfileViewModel.state.value.name.length <= 1) {
                     editProfileViewModel.updateState(ProfileTextStateUpdate(valueBuffer, 6))
-                    if (valueBuffer.isEmpty()) editProfileViewModel.updateState(
-                        StateReducer(21))
-                    else if(valueBuffer.length < 3) editProfileViewModel.updateState(
-                        StateReducer(22))
+                    if (valueBuffer.isEmpty()) editProfileViewModel.updateState {
+                        copy(nickNameError = "Nickname cannot be empty") }
+                    else if(valueBuffer.length < 3) editProfileViewModel.updateState {
+                        copy(nickNameError = "Minimum 3 characters needed.") }
                     else {
                         // Only letters and digits count toward this total. "a_b" has 2 and passes
                         // with reducer 24; "_._" has 0 and gets 23. Empty input was already routed
@@ -193,11 +191,11 @@ fun EditProfileScreen(editProfileViewModel: EditProfileViewModel) {
                         for(i in 0..< valueBuffer.length) {
                             if (valueBuffer[i].isLetterOrDigit()) lengthPassed++
                         }
-                        if(lengthPassed < 2) editProfileViewModel.updateState(
-                            StateReducer(23))
+                        if(lengthPassed < 2) editProfileViewModel.updateState {
+                            copy(nickNameError = "Minimum 2 alphaNumeric characters needed.") }
                         else {
-                            editProfileViewModel.updateState(
-                                StateReducer(24))
+                            editProfileViewModel.updateState {
+                                copy(nickNameError = "") }
                             editProfileViewModel.validateForm()
                         }
                     }
@@ -261,13 +259,11 @@ fun EditProfileScreen(editProfileViewModel: EditProfileViewModel) {
             day = state.day,
             month = state.month,
             year = state.year,
-            onDayValueChange = { value ->
+            onDayChange = { value ->
                 var valueBuffer = value.trim()
                 if (valueBuffer.length > 2) valueBuffer = valueBuffer.substring(0, 2)
                 if (valueBuffer.isEmpty()) {
-                    editProfileViewModel.updateState(
-                        StateReducer(20)
-                    )
+                    editProfileViewModel.updateState { copy(day = "", dayError = "") }
                 } else if (TextUtils.isDigitsOnly(valueBuffer) && valueBuffer.length == 1) {
                     // A single digit is stored as-is (code 7), including "0", which is not yet a
                     // valid day. Two characters go to 9 only if they parse to 1..31. "00", "32"
@@ -280,7 +276,7 @@ fun EditProfileScreen(editProfileViewModel: EditProfileViewModel) {
                     editProfileViewModel.updateState(ProfileTextStateUpdate(valueBuffer, 8))
                 }
             },
-            onMonthValueChange = { value ->
+            onMonthChange = { value ->
                 var valueBuffer = value.trim()
                 if (valueBuffer.length > 2) valueBuffer = valueBuffer.substring(0, 2)
                 if (valueBuffer.isEmpty()) {
@@ -301,7 +297,7 @@ fun EditProfileScreen(editProfileViewModel: EditProfileViewModel) {
                     editProfileViewModel.updateState(ProfileTextStateUpdate(valueBuffer, 4))
                 }
             },
-            yearValueChange = { value ->
+            onYearChange = { value ->
                 var valueBuffer = value.trim()
                 if (valueBuffer.length > 4) valueBuffer = valueBuffer.substring(0, 4)
                 if (valueBuffer.isEmpty()) {
@@ -328,10 +324,10 @@ fun EditProfileScreen(editProfileViewModel: EditProfileViewModel) {
                     }
                 }
             },
-            dayErrorEmpty = state.dayError,
-            monthErrorEmpty = state.monthError,
-            yearErrorEmpty = state.yearError,
-            focusField = state.focussedField,
+            dayError = state.dayError,
+            monthError = state.monthError,
+            yearError = state.yearError,
+            index = state.focussedField,
         )
 
         if(state.generalError.isNotEmpty()){
@@ -383,8 +379,8 @@ fun EditProfileScreen(editProfileViewModel: EditProfileViewModel) {
             Dialog(onDismissRequest = {
                 editProfileViewModel.updateState(ProfileResetStateUpdate(2))
             }, properties = DialogProperties()) {
-                EditActionHandler(
-                    stateHolder = editProfileViewModel
+                SubmitEditConfirmationDialog(
+                    viewModel = editProfileViewModel
                 )
             }
         }
@@ -416,10 +412,10 @@ fun HandleEditProfileSideEffect(
                     val isConsumer = if (sideEffect.role == 1) 0 else 1
                     navController.navigate(
                         OnboardingRoutes.OnboardingBaseRoute.AvatarSelectionScreen(
-                            initialAvatar = sideEffect.avatar,
-                            pageSource = sideEffect.pageSource,
-                            isConsumer = isConsumer,
-                            isProfile = true
+                            gender = isConsumer,
+                            avatarSelected = sideEffect.avatar,
+                            isFromEdit = true,
+                            pageSource = sideEffect.pageSource
                         )
                     )
                 }

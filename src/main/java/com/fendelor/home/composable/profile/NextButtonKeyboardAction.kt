@@ -1,12 +1,12 @@
 package com.fendelor.home.composable.profile
 
 import androidx.compose.foundation.text.KeyboardActionScope
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import com.fendelor.data.state.profile.EditProfileState
 import com.fendelor.home.viewmodel.profile.EditProfileViewModel
 
 internal class NextButtonKeyboardAction(
-    private val buttonState: MutableState<EditProfileState>,
+    private val buttonState: State<EditProfileState>,
     private val viewModel: EditProfileViewModel
 ) : (KeyboardActionScope) -> Unit {
     override fun invoke(it: KeyboardActionScope) {

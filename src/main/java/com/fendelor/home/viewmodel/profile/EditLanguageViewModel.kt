@@ -11,14 +11,14 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 @HiltViewModel
-internal class EditLanguageViewModel @Inject constructor(
+class EditLanguageViewModel @Inject constructor(
     private val dataStoreManager: DataStoreManager,
     private val genericUseCase: GenericUseCase,
     private val analytics: ProfileEventBridge,
     private val userExperimentUseCase: UserExperimentUseCase
 ) : BaseViewModel<EditLanguageViewModel.State,
         EditLanguageViewModel.SideEffect>(), ProfileEventBridge by analytics {
-    internal data class State(
+    data class State(
         val loadingState: Int,
         val userType: Int,
         val primaryLanguages: List<LanguageListLocal>,
@@ -39,7 +39,7 @@ internal class EditLanguageViewModel @Inject constructor(
         return State(0, 1, emptyList(), -1L, -1L, -1L, emptyList(), -1L, false, "", false)
     }
 
-    internal sealed interface SideEffect {
+    sealed interface SideEffect {
         data class ShowToast(val message: String) : SideEffect
         data object SuccessNavigation : SideEffect
     }
@@ -66,17 +66,24 @@ internal class EditLanguageViewModel @Inject constructor(
                     // A success without a value returns without changing any state, so
                     // loadingState keeps its previous value.
                     val languages = result.getOrNull() ?: return@launchCall
+                    // The primary language is dropped from the secondary choices, and the saved
+                    // ids are both the current and the starting selection.
                     updateState {
                         copy(
+                            loadingState = 1,
                             primaryLanguages = languages.primaryList,
-                            secondaryLanguage = languages.secondaryList
+                            primarySelectedLanguage = languages.primaryLanguageId,
+                            oldPrimarySelectedLanguage = languages.primaryLanguageId,
+                            secondaryLanguage = languages.secondaryList.filter { it.id != languages.primaryLanguageId },
+                            secondarySelectedLanguage = languages.secondaryLanguageId,
+                            oldSecondarySelectedLanguage = languages.secondaryLanguageId
                         )
                     }
                 } else {
                     if (result.exceptionOrNull() is NoInternetException) {
-                        updateState { copy(loadingState = 17) }
+                        updateState { copy(loadingState = -1) }
                     } else {
-                        updateState { copy(loadingState = 18) }
+                        updateState { copy(loadingState = -2) }
                     }
                 }
             }
@@ -113,7 +120,7 @@ internal class EditLanguageViewModel @Inject constructor(
                 // An id missing from primaryLanguages stores an empty title.
                 val primaryLanguageTitle = findLanguageTitle(state.value.primarySelectedLanguage, state.value.primaryLanguages)
                 dataStoreManager.setData(20, primaryLanguageTitle)
-                updateState { copy(loadingState = 19) }
+                updateState { copy(backConfirmationDialog = false) }
                 postSideEffect(SideEffect.ShowToast(message = "Content language updated"))
                 postSideEffect(SideEffect.SuccessNavigation)
             } else {
@@ -126,6 +133,10 @@ internal class EditLanguageViewModel @Inject constructor(
                 )
             }
         }
+    }
+
+    fun updateBackConfirmationDialog(show: Boolean) {
+        updateState { copy(backConfirmationDialog = show) }
     }
 
     fun onBackPressed(displayGridLanguage: Boolean) {

@@ -17,12 +17,12 @@ import javax.inject.Inject
 
 @HiltViewModel
 class EditProfileViewModel @Inject constructor(
-    private val dataStoreManager: DataStoreManager,
+    val dataStoreManager: DataStoreManager,
     private val profileUseCase: ProfileUseCase,
     editProfileEventBridge: EditProfileEventBridge,
 ) : BaseViewModel<EditProfileState, EditProfileSideEffect>(), EditProfileEventBridge by editProfileEventBridge {
 
-    private val currentYear = Calendar.getInstance().get(Calendar.YEAR)
+    val currentYear = Calendar.getInstance().get(Calendar.YEAR)
 
     override fun createInitialState(): EditProfileState {
         return EditProfileState()
@@ -147,6 +147,10 @@ class EditProfileViewModel @Inject constructor(
             else
                 submitEdit()
         }
+    }
+
+    fun onEditConfirmationDismiss() {
+        updateState { copy(showConfirmationDialog = false) }
     }
 
     fun submitEdit(){

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavHostController
-import com.fendelor.home.composable.profile.creator.CreatorCallHistoryScreen
+import com.fendelor.home.composable.history.CreatorCallHistoryScreen
 import com.fendelor.home.composable.history.HandleCreatorCallHistorySideEffect
 import com.fendelor.home.viewmodel.profile.creator.CreatorCallHistoryViewModel
 
@@ -20,9 +20,9 @@ fun CreatorCallHistoryRouteScreen(
     model: CreatorCallHistoryViewModel = hiltViewModel()
 ) {
     CreatorCallHistoryScreen(creatorId, true, model)
-    HandleCreatorCallHistorySideEffect(navHostController, viewModel = model, null)
+    HandleCreatorCallHistorySideEffect(navHostController, model)
 
-    BackHandler { model.backPress() }
+    BackHandler { model.onBackPressed() }
 
     // Keyed on callId and callType only, so a change to isVideoCall or callSource alone does not
     // rerun this.

@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Both variants run the same steps, so variant does not change behaviour.
  */
-public final class EditProfileInterestsBackAction implements Function0 {
+public final class EditProfileInterestsBackAction implements Function0<Unit> {
     public final int variant;
     public final EditProfileInterestsViewModel viewModel;
     public final String source;
@@ -20,15 +20,15 @@ public final class EditProfileInterestsBackAction implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         switch (this.variant) {
             case 0:
                 // The back press is tracked before the OnBackPress side effect is posted.
-                EditProfileInterestsViewModel.trackBackPress(this.viewModel, this.source);
+                this.viewModel.trackBackPress(this.source);
                 this.viewModel.postSideEffect(EditProfileInterestsViewModel.SideEffects.OnBackPress.INSTANCE);
                 return Unit.INSTANCE;
             default:
-                EditProfileInterestsViewModel.trackBackPress(this.viewModel, this.source);
+                this.viewModel.trackBackPress(this.source);
                 this.viewModel.postSideEffect(EditProfileInterestsViewModel.SideEffects.OnBackPress.INSTANCE);
                 return Unit.INSTANCE;
         }

@@ -31,6 +31,7 @@ import com.fendelor.commonui.composable.SomethingWentWrongState
 import com.fendelor.commonui.theme.ComposeColor
 import com.fendelor.commonui.utility.extensions.drawGlowAlt
 import com.fendelor.commonui.utility.extensions.systemBarsPadding
+import com.fendelor.home.viewmodel.profile.creator.EditProfileInterestsIntents
 import com.fendelor.home.viewmodel.profile.creator.EditProfileInterestsViewModel
 import com.fendelor.utilities.extension.showToast
 import kotlinx.coroutines.flow.collectLatest
@@ -61,7 +62,7 @@ fun EditProfileInterestsScreen(
     BackHandler {
         // System back and the header button both go through the view model, tagged "screen" or
         // "header". Navigation happens only when it emits OnBackPress.
-        viewModel.onBackPress(navigatedFrom = pageSource, source = "screen")
+        EditProfileInterestsBackAction(viewModel, pageSource, 0).invoke()
     }
 }
 
@@ -84,9 +85,8 @@ fun InterestsContent(pageSource: String, viewModel: EditProfileInterestsViewMode
             .systemBarsPadding(),
     ) {
         BaseHeader(
-            onBackClick = { viewModel.onBackPress(navigatedFrom = pageSource, source = "header") },
+            onBackClick = EditProfileInterestsBackAction(viewModel, pageSource, 1),
             iconTint = ComposeColor.Black,
-            isCrossRequired = true,
             heading = "Your Interests",
         )
         // Loading codes: -2 is an error with retry, -1 is no connection, 0 is loading, 1 is
@@ -99,7 +99,7 @@ fun InterestsContent(pageSource: String, viewModel: EditProfileInterestsViewMode
                         .fillMaxSize()
                         .padding(horizontal = 16.dp)
                         .drawGlowAlt(),
-                    onClick = { viewModel.refreshClick() },
+                    onClick = { viewModel.loadCreatorInterests() },
                 )
             }
 
@@ -109,7 +109,7 @@ fun InterestsContent(pageSource: String, viewModel: EditProfileInterestsViewMode
                         .fillMaxSize()
                         .padding(horizontal = 16.dp)
                         .drawGlowAlt(),
-                    onRetryClicked = { viewModel.refreshClick() },
+                    onRetryClicked = { viewModel.loadCreatorInterests() },
                 )
             }
 
@@ -140,24 +140,24 @@ fun InterestsContent(pageSource: String, viewModel: EditProfileInterestsViewMode
                     SelectableGrid(
                         modifier = Modifier
                             .weight(1F),
-                        options = uiState.interestsList,
-                        optionIconTint = ComposeColor.White,
-                        optionBackgroundColor = ComposeColor.Secondary,
-                        optionBorderColor = ComposeColor.Secondary,
-                        optionSelectedBackgroundColor = ComposeColor.Transparent,
-                        nameTextStyle = MaterialTheme.typography.bodyLarge,
-                        nameExtractor = { it.name },
+                        items = uiState.interestsList,
+                        titleColor = ComposeColor.White,
+                        subtitleColor = ComposeColor.Secondary,
+                        accentColor = ComposeColor.Secondary,
+                        backgroundColor = ComposeColor.Transparent,
+                        textStyle = MaterialTheme.typography.bodyLarge,
+                        getText = { it.interest },
                         isSelected = { it.isSelected },
-                        onOptionToggleClick = { id -> viewModel.toggleInterest(id) },
+                        onItemClick = InterestToggleHandler(viewModel),
                     )
                     ContentChip(
                         modifier = Modifier
                             .fillMaxWidth()
                             .clip(RoundedCornerShape(50)),
-                        content = {
+                        textComposable = {
                             Text(text = "Save")
                         },
-                        isEnabled = hasChanged,
+                        isEnable = hasChanged,
                         onClick = {
                             if (hasChanged) {
                                 // Re-checking hasChanged keeps a stale click from emitting a save

@@ -7,7 +7,7 @@ import com.fendelor.home.viewmodel.profile.creator.EditProfileInterestsViewModel
  * Used as the click callback for an interest item. Each call toggles that item and either commits
  * the new list or shows a toast.
  */
-private class InterestToggleHandler(
+internal class InterestToggleHandler(
     private val viewModel: EditProfileInterestsViewModel
 ) : (CreatorInterestsDataLocal) -> Unit {
 

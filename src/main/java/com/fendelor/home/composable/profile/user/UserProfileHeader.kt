@@ -26,6 +26,7 @@ import com.fendelor.commonui.theme.ConnectoShapes
 import com.fendelor.commonui.utility.extensions.buttonEffect
 import com.fendelor.commonui.utility.extensions.clickableRipple
 import com.fendelor.data.state.profile.UserProfileState
+import com.fendelor.home.viewmodel.profile.user.UserProfileAction
 import com.fendelor.home.viewmodel.profile.user.UserProfileMainViewModel
 
 /**

@@ -39,9 +39,13 @@ import com.fendelor.commonui.utility.extensions.clickableRipple
 import com.fendelor.commonui.utility.extensions.drawGlowAlt
 import com.fendelor.commonui.utility.extensions.systemBarsPadding
 import com.fendelor.commonui.viewmodel.ConnectoViewModel
-import com.fendelor.commonui.viewmodel.ViewModelStateReducer
 import com.fendelor.data.sideEffect.profile.UserProfileSideEffect
 import com.fendelor.home.R
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.rememberUpdatedState
+import com.fendelor.data.state.ConnectoState
+import com.fendelor.data.state.profile.UserProfileState
+import com.fendelor.utilities.annotations.LoadingState
 import com.fendelor.home.helpers.AppUpdate
 import com.fendelor.home.helpers.EditLanguage
 import com.fendelor.home.viewmodel.profile.ProfileTextStateUpdate
@@ -74,7 +78,7 @@ fun HandleUserProfileMainScreenSideEffect(
                 }
 
                 is UserProfileSideEffect.EditLanguage -> {
-                    navHostController.navigate(ProfileRoutes.EditLanguage(pageSource = source))
+                    navHostController.navigate(ProfileRoutes.EditLanguage(source = source))
                 }
 
                 is UserProfileSideEffect.ProfileSettings -> {
@@ -82,7 +86,7 @@ fun HandleUserProfileMainScreenSideEffect(
                 }
 
                 UserProfileSideEffect.RateApp -> {
-                    navHostController.navigate(AppRatingRoutes.AppRating(source = source))
+                    navHostController.navigate(AppRatingRoutes.AppRating.encodeToRoute(source = source))
                 }
 
                 UserProfileSideEffect.ShareApp -> {
@@ -110,14 +114,13 @@ fun HandleUserProfileMainScreenSideEffect(
                 }
 
                 is UserProfileSideEffect.EditProfile -> {
-                    // fromProfile is always true from this screen. The remaining fields come from
+                    // The fields come from
                     // the effect built in the edit-profile click handler.
                     navHostController.navigate(
                         ProfileRoutes.EditProfile(
                             avatar = sideEffect.avatar,
-                            dateOfBirth = sideEffect.dateOfBirth,
+                            dob = sideEffect.dateOfBirth,
                             name = sideEffect.name,
-                            fromProfile = true,
                             pageSource = sideEffect.pageSource,
                         ),
                     )
@@ -139,7 +142,7 @@ fun HandleUserProfileMainScreenSideEffect(
                 }
 
                 UserProfileSideEffect.UpdateApp -> {
-                    navHostController.navigate(ProfileRoutes.AppUpdate.route)
+                    navHostController.navigate(ProfileRoutes.AppUpdate)
                 }
             }
         }
@@ -167,11 +170,11 @@ fun UserProfileMainRouteScreen(
     LaunchedEffect(Unit) {
         userProfileMainViewModel.loadProfileDetails()
         userProfileMainViewModel.updateState(
-            ProfileTextStateUpdate(source = source),
+            ProfileTextStateUpdate(source, 14),
         )
         userProfileMainViewModel.trackProfileImpression(
-            source = source,
-            userId = "",
+            pageSource = source,
+            isApproved = "",
         )
     }
 }
@@ -202,13 +205,13 @@ fun UserProfileMainScreen(
             title = "My Profile",
             onBackClick = {
                 userProfileMainViewModel.trackProfileAction(
-                    elementId = "profile_back",
-                    sourcePage = userProfileMainViewModel.state.value.currentSource,
+                    action = "profile_back",
+                    pageSource = userProfileMainViewModel.state.value.currentSource,
                 )
                 userProfileMainViewModel.postSideEffect(UserProfileSideEffect.BackPress)
             },
             trailingContent = {
-                WalletBalanceRow(childModel = userProfileMainViewModel)
+                WalletBalanceRow(viewModel = userProfileMainViewModel)
             },
         )
         HeightSpacer(4.dp)
@@ -232,8 +235,8 @@ fun UserProfileMainScreen(
                 connectoViewModel = connectoViewModel,
                 editProfileAction = {
                     userProfileMainViewModel.trackProfileAction(
-                        elementId = "profile_edit_profile",
-                        sourcePage = userProfileMainViewModel.state.value.currentSource,
+                        action = "profile_edit_profile",
+                        pageSource = userProfileMainViewModel.state.value.currentSource,
                     )
                     val userInfo = userProfileMainViewModel.state.value.userResponse
                     userProfileMainViewModel.postSideEffect(
@@ -248,18 +251,18 @@ fun UserProfileMainScreen(
                 refreshBalanceClick = {
                     userProfileMainViewModel.loadProfileDetails()
                     userProfileMainViewModel.globalRecordsManager.fetchUserBalance(
-                        shouldEmit = true,
-                        onSuccess = ViewModelStateReducer(userProfileMainViewModel),
+                        forceRefresh = true,
+                        onBalanceUpdated = { data -> userProfileMainViewModel.updateState { copy(balance = data.userBalance) } },
                     )
                 },
             )
-            items(userState.userProfileOptions) { option ->
+            items(userState.optionList) { option ->
                 // App update and language rows get a trailing label; all others get an arrow.
                 when (option) {
-                    // Options are compared against the AppUpdate.appUpdate and
-                    // EditLanguage.editLanguage objects. Every other option falls to the arrow
+                    // Options are compared against the AppUpdate and EditLanguage
+                    // objects. Every other option falls to the arrow
                     // row.
-                    AppUpdate.appUpdate -> {
+                    AppUpdate -> {
                         Row(
                             modifier =
                                 Modifier
@@ -306,7 +309,7 @@ fun UserProfileMainScreen(
                         }
                     }
 
-                    EditLanguage.editLanguage -> {
+                    EditLanguage -> {
                         Row(
                             modifier =
                                 Modifier
@@ -413,5 +416,29 @@ fun UserProfileMainScreen(
                 style = MaterialTheme.typography.labelMedium,
             )
         }
+    }
+}
+
+/**
+ * The profile card once the profile has loaded, or a retry notice when it failed (no connection
+ * or any other error), with the update notice when the store has a newer version.
+ */
+fun LazyListScope.UserProfileItemSection(
+    viewModel: UserProfileMainViewModel,
+    userState: UserProfileState,
+    connectoState: ConnectoState,
+    connectoViewModel: ConnectoViewModel,
+    editProfileAction: () -> Unit,
+    refreshBalanceClick: () -> Unit,
+) {
+    when (userState.loadingState) {
+        LoadingState.SUCCESS -> item {
+            val holder = rememberUpdatedState(userState)
+            with(UserProfileHeader(holder, viewModel)) { invoke() }
+        }
+        LoadingState.FAILED -> item {
+            with(UserProfileNoticeItem(1, viewModel)) { invoke() }
+        }
+        else -> {}
     }
 }

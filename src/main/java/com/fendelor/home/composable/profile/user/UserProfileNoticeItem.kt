@@ -23,14 +23,14 @@ import com.fendelor.commonui.composable.SomethingWentWrongState
 import com.fendelor.commonui.theme.ComposeColor
 import com.fendelor.commonui.theme.ConnectoShapes
 import com.fendelor.commonui.utility.extensions.clickableRipple
-import com.fendelor.commonui.viewmodel.ConnectoViewModel
 import com.fendelor.home.R
+import com.fendelor.home.viewmodel.profile.user.UserProfileAction
 import com.fendelor.home.viewmodel.profile.user.UserProfileMainViewModel
 
 // Variant 0: no-internet state, 1: error state, otherwise the update banner.
 class UserProfileNoticeItem(
     private val variant: Int,
-    private val model: BaseViewModel
+    private val model: BaseViewModel<*, *>
 ) {
 
     @Composable
@@ -49,7 +49,7 @@ class UserProfileNoticeItem(
         }
 
         else -> {
-            val vm = model as ConnectoViewModel
+            val vm = model as UserProfileMainViewModel
             Row(
                 modifier = Modifier
                     .fillMaxWidth()

@@ -19,7 +19,7 @@ import com.fendelor.home.R
 import com.fendelor.home.viewmodel.profile.user.UserProfileMainViewModel
 
 @Composable
-private fun WalletBalanceRow(viewModel: UserProfileMainViewModel) {
+internal fun WalletBalanceRow(viewModel: UserProfileMainViewModel) {
     Row(
         horizontalArrangement = Arrangement.spacedBy(12.dp),
         verticalAlignment = Alignment.CenterVertically
@@ -32,7 +32,7 @@ private fun WalletBalanceRow(viewModel: UserProfileMainViewModel) {
             onClick = {
                 viewModel.trackProfileAction(
                     action = "profile_wallet",
-                    source = viewModel.state.value.currentSource
+                    pageSource = viewModel.state.value.currentSource
                 )
                 viewModel.postSideEffect2(UserProfileSideEffect.AddBalance)
             },

@@ -1,5 +1,6 @@
 package com.fendelor.home.viewmodel.profile.creator
 
+import com.fendelor.data.local.call.SelectedHistoryItem
 import androidx.lifecycle.viewModelScope
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
@@ -86,6 +87,34 @@ class CreatorCallHistoryViewModel @Inject constructor(
         } else {
             postSideEffect(CreatorCallHistorySideEffect.BackPress)
         }
+    }
+
+    /** Selects every loaded entry at once; a second tap of the header icon clears them. */
+    fun onSelectAll(items: List<SelectedHistoryItem>) {
+        updateState { copy(selectedItems = items) }
+    }
+
+    fun onUnselectAll() {
+        updateState(ProfileResetStateUpdate(10))
+    }
+
+    /** Asks for confirmation first; the dialog's Delete runs onDeleteConfirmation. */
+    fun onDelete() {
+        updateState(ProfileResetStateUpdate(6))
+    }
+
+    fun onCancel() {
+        updateState(ProfileResetStateUpdate(7))
+    }
+
+    /** Stores the tapped star (0 to 4) for the call; submitRating sends it. */
+    fun rate(callId: Long, star: Int, type: String) {
+        updateState { copy(starClicked = starClicked + (callId to star)) }
+    }
+
+    /** A tap on an entry outside selection mode takes the creator to the call screen. */
+    fun openCall(item: CreatorCallHistoryUiData) {
+        postSideEffect(CreatorCallHistorySideEffect.NavigateToCall)
     }
 
     fun onDeleteConfirmation() {

@@ -12,7 +12,7 @@ import javax.inject.Inject
 class EditProfileInterestsViewModel @Inject constructor(
     private val profileUseCase: ProfileUseCase,
     private val dataStoreManager: DataStoreManager,
-    private val analyticManager: AnalyticManager
+    val analyticManager: AnalyticManager
 ) : BaseViewModel<EditProfileInterestsViewModel.State, EditProfileInterestsViewModel.SideEffects>() {
 
     interface SideEffects {
@@ -110,8 +110,30 @@ class EditProfileInterestsViewModel @Inject constructor(
         )
     }
 
+    fun emitIntent(intent: EditProfileInterestsIntents) {
+        when (intent) {
+            is EditProfileInterestsIntents.SaveInterestsClick -> {
+                // The tracked lists are interest names, the saved list the ids of the same
+                // selected items.
+                val selected = state.value.interestsList.filter { it.isSelected }
+                trackInterestsAction(
+                    intent.pageName,
+                    "save_and_proceed",
+                    state.value.initialInterestsList.filter { it.isSelected }.map { it.interest },
+                    selected.map { it.interest },
+                    1
+                )
+                updateCreatorInterests(selected.map { it.interestId })
+            }
+        }
+    }
+
     fun trackBackPress(pageSource: String) {
         // A back press logs empty interest lists and is_updated 0.
         trackInterestsAction(pageSource, "back", emptyList(), emptyList(), 0)
     }
+}
+
+sealed interface EditProfileInterestsIntents {
+    data class SaveInterestsClick(val pageName: String) : EditProfileInterestsIntents
 }

@@ -58,6 +58,31 @@ class UserProfileMainViewModel @Inject constructor(
                 }
         }
     }
+    fun retry() = loadProfileDetails()
+
+    fun onEditClick() {
+        trackProfileAction("profile_edit_profile", state.value.currentSource)
+        val userInfo = state.value.userResponse
+        postSideEffect(
+            UserProfileSideEffect.EditProfile(
+                avatar = userInfo.avatar.orEmpty(),
+                dateOfBirth = userInfo.dateOfBirth.orEmpty(),
+                name = userInfo.name.orEmpty(),
+                pageSource = state.value.currentSource,
+            )
+        )
+    }
+
+    fun onClick(action: UserProfileAction) {
+        when (action) {
+            UserProfileAction.OnAddBalance -> {
+                trackProfileAction("profile_add_balance", state.value.currentSource)
+                postSideEffect(UserProfileSideEffect.AddBalance)
+            }
+            UserProfileAction.OnUpdate -> onMenuItemClicked(5)
+        }
+    }
+
     /**
      * Each id logs its analytics action with the source current at click time, then posts one side
      * effect. Ids 5 and 6 are handled here, though SetOptions lists only 0, 1, 13, 2, 3 and 4. Any
@@ -106,4 +131,10 @@ class UserProfileMainViewModel @Inject constructor(
             }
         }
     }
+}
+
+/** The profile card's buttons. */
+sealed interface UserProfileAction {
+    data object OnAddBalance : UserProfileAction
+    data object OnUpdate : UserProfileAction
 }
