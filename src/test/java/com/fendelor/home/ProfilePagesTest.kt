@@ -2,6 +2,7 @@ package com.fendelor.home
 
 import com.fendelor.analytics.events.profile.ProfileEventBridge
 import com.fendelor.commonui.freshdesk.FreshDeskManager
+import com.fendelor.data.local.call.SelectedHistoryItem
 import com.fendelor.data.local.profile.CreatorCallHistoryUiData
 import com.fendelor.data.sideEffect.profile.CreatorCallHistorySideEffect
 import com.fendelor.data.sideEffect.profile.UserProfileSideEffect
@@ -117,6 +118,22 @@ class ProfilePagesTest {
         assertEquals(listOf(CreatorCallHistorySideEffect.ShowToast("Call log deleted")), effects)
         assertEquals(emptyList<Long>(), backend.server.calls().filter { backend.user.id !in it.hiddenFor }.map { it.id })
         assertTrue(vm.currentState.refreshApiAfterDelete)
+    }
+
+    @Test
+    fun creatorHistorySelectAllThenDeleteAsksFirstAndDeletesThem() {
+        backend.server.createCreator(backend.user.mobile, name = "Asha", online = false)
+        val kept = creatorCall(); val first = creatorCall(); val second = creatorCall()
+        val vm = creatorHistory()
+        val effects = collect(vm.sideEffectFlow)
+        vm.onSelectAll(listOf(first, second).map { SelectedHistoryItem(it.id, 0) })
+        vm.onDelete()
+        backend.await { vm.currentState.deleteConfirmationDialog }
+        vm.onDeleteConfirmation()
+        backend.await { effects.isNotEmpty() }
+        assertEquals(listOf(CreatorCallHistorySideEffect.ShowToast("Selected Call log deleted")), effects)
+        assertEquals(listOf(kept.id), backend.server.calls().filter { backend.user.id !in it.hiddenFor }.map { it.id })
+        assertTrue(!vm.currentState.deleteConfirmationDialog && vm.currentState.selectedItems.isEmpty())
     }
 
     @Test
