@@ -156,7 +156,7 @@ class NavRouteContent(
                 val methodRoute = entry.toRoute<PaymentRoutes.User.PaymentMethods>()
                 // The whole decoded route object is passed on, not single fields, so the screen
                 // reads its own arguments from it.
-                PaymentMethodScreen(paymentMethods = methodRoute, navController = navController)
+                PaymentMethodScreen(paymentMethodParams = methodRoute, navController = navController)
             }
             14 -> {
                 val addRoute = entry.toRoute<PaymentRoutes.User.AddUpi>()
@@ -164,7 +164,7 @@ class NavRouteContent(
             }
             15 -> {
                 val cardRoute = entry.toRoute<PaymentRoutes.User.AddNewCard>()
-                AddNewCardScreen(skuCode = cardRoute.skuCode, analyticsSource = cardRoute.analyticsSource, inPageType = cardRoute.navigateBackTo, packActualCost = cardRoute.packActualCost, packDiscountedCost = cardRoute.packDiscountedCost, packCheckoutCost = cardRoute.packCheckoutCost, talkTimeCredited = cardRoute.talkTimeCredited, navController = navController, campaignApplied = cardRoute.isSaleEnabled, discountActive = cardRoute.packSaleEnable, bestCouponId = cardRoute.bestCouponId)
+                AddNewCardScreen(skuCode = cardRoute.skuCode, orderSource = cardRoute.analyticsSource, pageTitle = cardRoute.navigateBackTo, packActualCost = cardRoute.packActualCost, packDiscountedCost = cardRoute.packDiscountedCost, packCheckoutCost = cardRoute.packCheckoutCost, talkTimeCredited = cardRoute.talkTimeCredited, controller = navController, saveCard = false, isDefault = false, paymentToken = null, isSaleEnabled = cardRoute.isSaleEnabled, packSaleEnable = cardRoute.packSaleEnable)
             }
             16 -> userLedgerScreen(navController = navController)
             17 -> {
@@ -181,7 +181,7 @@ class NavRouteContent(
             }
             20 -> {
                 val ledgerRoute = entry.toRoute<PaymentRoutes.Host.HostLedger>()
-                HostLedgerScreen(analyticsSource = ledgerRoute.analyticsSource, navController = navController)
+                HostLedgerScreen(source = ledgerRoute.analyticsSource, navController = navController)
             }
             21 -> {
                 val payoutsRoute = entry.toRoute<PaymentRoutes.Host.HostPayouts>()
