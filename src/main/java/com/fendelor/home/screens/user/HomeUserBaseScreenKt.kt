@@ -186,7 +186,8 @@ internal fun HomeUserBaseScreen(
             modifier = Modifier.padding(paddingValues),
             userScrollEnabled = false
         ) { page ->
-            ShowTabContent(tabs[page], baseNavController, !newMutableStateData.value.showPermissionDialog, userViewModel)
+            // Only the page on screen counts as shown.
+            ShowTabContent(tabs[page], baseNavController, page == pagerState.currentPage, userViewModel)
         }
 
         // Both flags must be true for the sheet to show.

@@ -4,7 +4,7 @@ import androidx.compose.runtime.DisposableEffectResult
 import com.fendelor.home.viewmodel.user.UserHomeViewModel
 import com.fendelor.utilities.Log
 
-internal class ScreenExitEffect(private val viewModel: UserHomeViewModel) : DisposableEffectResult {
+private class ScreenExitEffect(private val viewModel: UserHomeViewModel) : DisposableEffectResult {
     /**
      * Logs and reports tracker event 6 when the owning effect is disposed.
      */

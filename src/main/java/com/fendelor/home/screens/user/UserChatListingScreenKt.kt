@@ -21,7 +21,7 @@ import com.fendelor.chat.screens.user.UserChatListRouteScreen
 import com.fendelor.chat.screens.user.UserChatListScreen
 import com.fendelor.chat.viewmodel.user.ChatFeedPagingSourceFactory
 import com.fendelor.chat.viewmodel.user.UserChatListViewModel
-import com.fendelor.commonui.viewmodel.ViewModelStateReducer
+import com.fendelor.data.remote.home.ToggleCurrencyResponse
 import com.fendelor.data.sideEffect.BaseSideEffect
 import com.fendelor.data.util.RuntimeConstants
 import com.fendelor.home.viewmodel.user.UserHomeBaseViewModel
@@ -41,7 +41,7 @@ fun UserChatListRouteScreen(
             config = PagingConfig(
                 pageSize = 10,
                 initialLoadSize = 10
-            ), pagingSourceFactory = ChatFeedPagingSourceFactory(homePageViewModel = chatListViewModel)
+            ), pagingSourceFactory = ChatFeedPagingSourceFactory(chatListViewModel)
         ).flow
     }
     val chatHosts = pager.collectAsLazyPagingItems()
@@ -57,7 +57,7 @@ fun UserChatListRouteScreen(
         hideCategorySectionExperiment = chatHomePageState.hideHomeCategory,
         showRedDotOnWallet = homepageBaseViewState.showRedDotOnWallet,
         showWalletCoachMark = homepageBaseViewState.showWalletCoachMark,
-        null,
+        chatListViewModel,
         updateTimerCallback = chatListViewModel::updateWalletIconCoordinates,
         updateShowWalletCoachMark = {
             homeBaseViewModel.updateShowWalletCoachMark()
@@ -68,8 +68,9 @@ fun UserChatListRouteScreen(
         navHostController = navHostController,
         chatListViewModel,
         remember(homeBaseViewModel) {
-            // The reducer is rebuilt only when homeBaseViewModel changes.
-            ViewModelStateReducer(homeBaseViewModel, 4)
+            // Rebuilt only when homeBaseViewModel changes; a currency toggle goes to the base
+            // view model.
+            { response: ToggleCurrencyResponse -> homeBaseViewModel.updateToggleCurrencyDto(response) }
         }
     )
     HandleUserHomeBaseSideEffect(
@@ -106,10 +107,10 @@ fun UserChatListRouteScreen(
             auditChatTabLoaded.value = true
         }
     }
-    val coachMarkEligible = RuntimeConstants.isWelcomePackEligible()
+    val coachMarkEligible = RuntimeConstants.isWelcomePackEligible
     // A null eligibility skips the coach mark check.
     LaunchedEffect(key1 = coachMarkEligible) {
-        RuntimeConstants.isWelcomePackEligible()?.let {
+        RuntimeConstants.isWelcomePackEligible?.let {
             homeBaseViewModel.checkShowHideWalletCoachMark(it)
         }
     }
@@ -130,7 +131,7 @@ fun HandleUserHomeBaseSideEffect(
     // Only RefreshHomePage is handled here; other side effects are ignored. It runs the same two
     // refresh calls as the lifecycle refresh.
     LaunchedEffect(key1 = homeBaseViewModel) {
-        homeBaseViewModel.sideEffect.collectLatest {
+        homeBaseViewModel.sideEffectFlow.collectLatest {
             if (it == BaseSideEffect.RefreshHomePage) {
                 chatListViewModel.onAction(UserChatListViewModel.UserAction.PtrRefresh)
                 chatHosts.refresh()

@@ -89,11 +89,9 @@ import androidx.compose.ui.unit.dp
 import com.fendelor.commonui.utility.extensions.clickableRipple
 import com.fendelor.commonui.utility.extensions.statusColor
 import com.fendelor.data.local.home.user.ShowOnlineOnAppOpenActions
-import com.fendelor.data.state.ConnectoState
 import com.fendelor.home.composable.homeScreen.HomeTabSection
 import com.fendelor.home.composable.homeScreen.HostItemCard
 import com.fendelor.home.viewmodel.user.HomeAction
-import com.fendelor.home.viewmodel.user.OnlineNowSectionState
 
 @OptIn(ExperimentalMaterial3Api::class, ExperimentalFoundationApi::class)
 @Composable
@@ -350,10 +348,6 @@ fun UserHomeScreen(
                     pagerState = pagerState,
                     listState = listState,
                     nestedScrollConnection = rememberNestedScrollConnection,
-                    onlineNowState = onlineNowState,
-                    connectoState = connectoState,
-                    connectoViewModel = connectoViewModel,
-                    userHomeBaseViewState = userHomeBaseViewState,
                 )
             }
         }
@@ -497,10 +491,6 @@ internal fun UserHomePagerPageContent(
     pagerState: PagerState,
     listState: LazyListState,
     nestedScrollConnection: NestedScrollConnection,
-    onlineNowState: OnlineNowSectionState,
-    connectoState: ConnectoState,
-    connectoViewModel: ConnectoViewModel,
-    userHomeBaseViewState: UserHomeBaseViewModel.State,
 ) {
     Column(modifier = Modifier.fillMaxSize()) {
         if (state.filterList.isNotEmpty()) {
