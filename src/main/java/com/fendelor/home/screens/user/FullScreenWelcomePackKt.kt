@@ -81,7 +81,7 @@ fun HandleFullScreenWelcomePackSideEffects(viewModel: FullScreenWelcomePackViewM
     // Keyed on the view model, so collection restarts only when the view model instance changes.
     // Side effects are handled only while this composable is in composition.
     LaunchedEffect(viewModel) {
-        viewModel.getSideEffect().collect { effect ->
+        viewModel.sideEffectFlow.collect { effect ->
 
             Log.debug("FullScreenWelcomePack", "sideEffect  : -  $effect")
             when (effect) {
@@ -95,7 +95,8 @@ fun HandleFullScreenWelcomePackSideEffects(viewModel: FullScreenWelcomePackViewM
 
                     // Payment results are always routed with "onboarding" as the origin. The rest
                     // of the payment details are forwarded from the effect unchanged.
-                    localNavController.navigateOnPaymentStatusReceived(
+                    navigateOnPaymentStatusReceived(
+                        localNavController,
                         "onboarding",
                         effect.source,
                         effect.paymentStatus,
@@ -105,7 +106,7 @@ fun HandleFullScreenWelcomePackSideEffects(viewModel: FullScreenWelcomePackViewM
                         optionType = effect.optionType,
                         cardType = effect.cardType,
                         cardBank = effect.cardBank,
-                        upiApp = effect.upiAppName,
+                        upiAppName = effect.upiAppName,
                         upiIdExtension = effect.upiIdExtension
                     )
                 }
@@ -169,7 +170,7 @@ fun FullScreenWelcomePackView(viewModel: FullScreenWelcomePackViewModel) {
 
     // Collection pauses while the lifecycle is below STARTED, so state is not gathered while the
     // screen is in the background.
-    val currentState by viewModel.getState().collectAsStateWithLifecycle()
+    val currentState by viewModel.state.collectAsStateWithLifecycle()
 
     // Reads getState().value rather than currentState, so the logged values are the ones present
     // when back is pressed. The order is log the action, clear the onboarding flag, then pop. The
@@ -177,16 +178,16 @@ fun FullScreenWelcomePackView(viewModel: FullScreenWelcomePackViewModel) {
     BackHandler {
         viewModel.welcomeRechargeBottomsheetAction(
             "back", // Action clicked
-            viewModel.getState().value.rechargePack?.skuCode ?: "", // Sku code Of the pack
-            viewModel.getState().value.newPaymentState.amountBeforeTax, // actual pack price without tax
-            viewModel.getState().value.newPaymentState.amountAfterTax, // Discounted price
-            viewModel.getState().value.newPaymentState.amountAfterTax, // Checkout price
+            viewModel.state.value.rechargePack?.skuCode ?: "", // Sku code Of the pack
+            viewModel.state.value.newPaymentState.amountBeforeTax, // actual pack price without tax
+            viewModel.state.value.newPaymentState.amountAfterTax, // Discounted price
+            viewModel.state.value.newPaymentState.amountAfterTax, // Checkout price
             "back", // Method name , upi , card, netbanking etc
             "back", // Method details
-            viewModel.getState().value.analyticsSource
+            viewModel.state.value.analyticsSource
         )
         // The flag is cleared before navigating away, so the next screen already sees it as false.
-        RuntimeConstants.setFromOnboarding(false)
+        RuntimeConstants.isFromOnboarding = false
         Log.debug("FullScreenWelcomePackViewModel", "Harware Back ")
         viewModel.postSideEffect(BaseSideEffect.NavigateBack)
     }
@@ -214,22 +215,15 @@ fun FullScreenWelcomePackView(viewModel: FullScreenWelcomePackViewModel) {
                 // size.
                 SomethingWentWrongState(
                     modifier = Modifier.matchParentSize(),
-                    onButtonClickAction = {
-                        UserHomeActionHandler(
-                            UserHomeEvent.REFRESH_SKIP,
-                            viewModel,
-                            currentState
-                        )
+                    onTryAgainClick = {
+                        // With no recharge pack set, the tap does nothing.
+                        currentState.rechargePack?.let { viewModel.startPayment(it, currentState.analyticsSource) }
                     })
             }
 
             -1 -> {
-                NoInternetState(modifier = Modifier.matchParentSize(), onButtonClickAction = {
-                    UserHomeActionHandler(
-                        UserHomeEvent.REFRESH,
-                        viewModel,
-                        currentState
-                    )
+                NoInternetState(modifier = Modifier.matchParentSize(), onTryAgainClick = {
+                    currentState.rechargePack?.let { viewModel.startPayment(it, currentState.analyticsSource) }
                 })
             }
 
@@ -304,16 +298,16 @@ fun FullScreenWelcomePackSuccessView(
                 .clickableRipple(action = {
                     viewModel.welcomeRechargeBottomsheetAction(
                         "skip", // Action clicked
-                        viewModel.getState().value.rechargePack?.skuCode
+                        viewModel.state.value.rechargePack?.skuCode
                             ?: "", // Sku code Of the pack
-                        viewModel.getState().value.newPaymentState.amountBeforeTax, // actual pack price without tax
-                        viewModel.getState().value.newPaymentState.amountAfterTax, // Discounted price
-                        viewModel.getState().value.newPaymentState.amountAfterTax, // Checkout price
+                        viewModel.state.value.newPaymentState.amountBeforeTax, // actual pack price without tax
+                        viewModel.state.value.newPaymentState.amountAfterTax, // Discounted price
+                        viewModel.state.value.newPaymentState.amountAfterTax, // Checkout price
                         "skip", // Method name , upi , card, netbanking etc
                         "skip", // Method details
-                        viewModel.getState().value.analyticsSource
+                        viewModel.state.value.analyticsSource
                     )
-                    RuntimeConstants.setFromOnboarding(false)
+                    RuntimeConstants.isFromOnboarding = false
                     viewModel.postSideEffect(BaseSideEffect.NavigateBack)
 
                 })
@@ -387,8 +381,8 @@ fun FullScreenWelcomePackSuccessView(
                 if (showCards) {
                     PayByCardSection(
                         backgroundColor = ComposeColor.Tertiary,
-                        addNewCardAction = {
-                            val rechargePack = viewModel.getState().value.rechargePack
+                        onAddNewCardClicked = {
+                            val rechargePack = viewModel.state.value.rechargePack
                             if (rechargePack != null) {
                                 // The add_card event is logged only when a pack is present.
                                 // Navigation below still happens without a pack, and then the sku
@@ -396,24 +390,24 @@ fun FullScreenWelcomePackSuccessView(
                                 viewModel.welcomeRechargeBottomsheetAction(
                                     "add_card", // Action clicked
                                     rechargePack.skuCode, // Sku code Of the pack
-                                    viewModel.getState().value.newPaymentState.amountBeforeTax, // actual pack price without tax
-                                    viewModel.getState().value.newPaymentState.amountAfterTax, // Discounted price
-                                    viewModel.getState().value.newPaymentState.amountAfterTax, // Checkout price
+                                    viewModel.state.value.newPaymentState.amountBeforeTax, // actual pack price without tax
+                                    viewModel.state.value.newPaymentState.amountAfterTax, // Discounted price
+                                    viewModel.state.value.newPaymentState.amountAfterTax, // Checkout price
                                     "add_card", // Method name , upi , card, netbanking etc
                                     "add_card", // Method details
-                                    viewModel.getState().value.analyticsSource
+                                    viewModel.state.value.analyticsSource
                                 )
                             }
                             viewModel.postSideEffect(
                                 BaseSideEffect.NavigateToAddNewCard(
-                                    viewModel.getState().value.rechargePack?.skuCode ?: "",
-                                    viewModel.getState().value.analyticsSource,
+                                    viewModel.state.value.rechargePack?.skuCode ?: "",
+                                    viewModel.state.value.analyticsSource,
                                     "HomeScreen",
-                                    viewModel.getState().value.newPaymentState.amountBeforeTax,
-                                    viewModel.getState().value.newPaymentState.amountAfterTax,
-                                    viewModel.getState().value.newPaymentState.amountAfterTax,
-                                    viewModel.getState().value.newPaymentState.amountAfterExtraTalkTime
-                                        ?: viewModel.getState().value.newPaymentState.amountBeforeTax,
+                                    viewModel.state.value.newPaymentState.amountBeforeTax,
+                                    viewModel.state.value.newPaymentState.amountAfterTax,
+                                    viewModel.state.value.newPaymentState.amountAfterTax,
+                                    viewModel.state.value.newPaymentState.amountAfterExtraTalkTime
+                                        ?: viewModel.state.value.newPaymentState.amountBeforeTax,
                                 )
                             )
                         }
@@ -433,35 +427,35 @@ fun FullScreenWelcomePackSuccessView(
                             }
                         },
                         onAddUpiClick = {
-                            val rechargePack = viewModel.getState().value.rechargePack
+                            val rechargePack = viewModel.state.value.rechargePack
                             if (rechargePack != null) {
                                 // Both logging and navigation are inside the null check. With no
                                 // pack, tapping Add UPI does nothing.
                                 viewModel.welcomeRechargeBottomsheetAction(
                                     "add_upi", // Action clicked
                                     rechargePack.skuCode, // Sku code Of the pack
-                                    viewModel.getState().value.newPaymentState.amountBeforeTax, // actual pack price without tax
-                                    viewModel.getState().value.newPaymentState.amountAfterTax, // Discounted price
-                                    viewModel.getState().value.newPaymentState.amountAfterTax, // Checkout price
+                                    viewModel.state.value.newPaymentState.amountBeforeTax, // actual pack price without tax
+                                    viewModel.state.value.newPaymentState.amountAfterTax, // Discounted price
+                                    viewModel.state.value.newPaymentState.amountAfterTax, // Checkout price
                                     "add_upi", // Method name , upi , card, netbanking etc
                                     "add_upi", // Method details
-                                    viewModel.getState().value.analyticsSource
+                                    viewModel.state.value.analyticsSource
                                 )
                                 // Cleared before the navigation effect is posted.
-                                RuntimeConstants.setFromOnboarding(false)
+                                RuntimeConstants.isFromOnboarding = false
                                 viewModel.postSideEffect(
                                     BaseSideEffect.NavigateToAddUpiScreen(
                                         rechargePack.skuCode,
                                         "",
                                         "",
-                                        viewModel.getState().value.newPaymentState.amountAfterExtraTalkTime
-                                            ?: viewModel.getState().value.newPaymentState.amountBeforeTax,
+                                        viewModel.state.value.newPaymentState.amountAfterExtraTalkTime
+                                            ?: viewModel.state.value.newPaymentState.amountBeforeTax,
                                         "onboarding",
-                                        viewModel.getState().value.newPaymentState.amountBeforeTax,
-                                        viewModel.getState().value.newPaymentState.amountAfterTax,
-                                        viewModel.getState().value.newPaymentState.amountAfterTax,
-                                        viewModel.getState().value.newPaymentState.amountAfterExtraTalkTime
-                                            ?: viewModel.getState().value.newPaymentState.amountBeforeTax,
+                                        viewModel.state.value.newPaymentState.amountBeforeTax,
+                                        viewModel.state.value.newPaymentState.amountAfterTax,
+                                        viewModel.state.value.newPaymentState.amountAfterTax,
+                                        viewModel.state.value.newPaymentState.amountAfterExtraTalkTime
+                                            ?: viewModel.state.value.newPaymentState.amountBeforeTax,
 
                                     )
                                 )
@@ -471,25 +465,25 @@ fun FullScreenWelcomePackSuccessView(
                         isQRButtonEnable = isQREnabled,
                         isQRButtonLoading = paymentState.qrButtonState,
                         onClickQrCode = {
-                            if (viewModel.getState().value.newPaymentState.paymentButtonState != 2) {
+                            if (viewModel.state.value.newPaymentState.paymentButtonState != 2) {
                                 // Taps are ignored while paymentButtonState is 2.
                                 viewModel.welcomeRechargeBottomsheetAction(
                                     "qr_select", // Action clicked
-                                    viewModel.getState().value.rechargePack?.skuCode
+                                    viewModel.state.value.rechargePack?.skuCode
                                         ?: "", // Sku code Of the pack
-                                    viewModel.getState().value.newPaymentState.amountBeforeTax, // actual pack price without tax
-                                    viewModel.getState().value.newPaymentState.amountAfterTax, // Discounted price
-                                    viewModel.getState().value.newPaymentState.amountAfterTax, // Checkout price
+                                    viewModel.state.value.newPaymentState.amountBeforeTax, // actual pack price without tax
+                                    viewModel.state.value.newPaymentState.amountAfterTax, // Discounted price
+                                    viewModel.state.value.newPaymentState.amountAfterTax, // Checkout price
                                     "qr_code", // Method name , upi , card, netbanking etc
                                     "qr_select", // Method details
-                                    viewModel.getState().value.analyticsSource
+                                    viewModel.state.value.analyticsSource
                                 )
                                 // qrButtonState is set before selectMethod, so the QR button shows
                                 // its loading state before the delegate starts work.
                                 viewModel.updateState {
                                     it.copy(newPaymentState = it.newPaymentState.copy(qrButtonState = true))
                                 }
-                                viewModel.getPaymentDelegate().selectMethod(PaymentMethod.QRCode)
+                                viewModel.paymentDelegate.selectMethod(PaymentMethod.QRCode)
                             }
                         }
                     )
@@ -511,11 +505,9 @@ fun FullScreenWelcomePackSuccessView(
                 // then choose a route.
                 PillTextButton(
                     modifier = Modifier.padding(horizontal = 8.dp),
-                    type = 5,
+                    lineColor = 5,
                     text = payText,
-                    state = paymentSatus,
-                    height = 20.dp,
-                    cornerRadius = 12.dp,
+                    isLoading = paymentSatus,
                     onClick = {
                         if (!viewModel.genericRepo.isInternetAvailable()) {
                             // Without a network the handler posts a toast and stops before any
@@ -532,45 +524,45 @@ fun FullScreenWelcomePackSuccessView(
 
                         viewModel.welcomeRechargeBottomsheetAction(
                             "pay", // Action clicked
-                            viewModel.getState().value.rechargePack?.skuCode ?: "", // Sku code Of the pack
-                            viewModel.getState().value.newPaymentState.amountBeforeTax, // actual pack price without tax
-                            viewModel.getState().value.newPaymentState.amountAfterTax, // Discounted price
-                            viewModel.getState().value.newPaymentState.amountAfterTax, // Checkout price
+                            viewModel.state.value.rechargePack?.skuCode ?: "", // Sku code Of the pack
+                            viewModel.state.value.newPaymentState.amountBeforeTax, // actual pack price without tax
+                            viewModel.state.value.newPaymentState.amountAfterTax, // Discounted price
+                            viewModel.state.value.newPaymentState.amountAfterTax, // Checkout price
                             "upi_app", // Method name , upi , card, netbanking etc
-                            viewModel.getState().value.newPaymentState.buildUpiAppList().getOrNull(
-                                viewModel.getState().value.newPaymentState.selectedUpiAppIndex
+                            viewModel.state.value.newPaymentState.buildUpiAppList().getOrNull(
+                                viewModel.state.value.newPaymentState.selectedUpiAppIndex
                             )?.appName ?: "", // Method details
-                            viewModel.getState().value.analyticsSource
+                            viewModel.state.value.analyticsSource
                         )
-                        RuntimeConstants.setFromOnboarding(false)
+                        RuntimeConstants.isFromOnboarding = false
                         Log.debug("FullScreenWelcomePackViewModel", "Pay cta clicked")
-                        if (viewModel.getState().value.newPaymentState.buildUpiAppList().isEmpty() &&
-                            viewModel.getState().value.newPaymentState.isUpiCollectDisabled &&
-                            !viewModel.getState().value.newPaymentState.isQREnabled
+                        if (viewModel.state.value.newPaymentState.buildUpiAppList().isEmpty() &&
+                            viewModel.state.value.newPaymentState.isUpiCollectDisabled &&
+                            !viewModel.state.value.newPaymentState.isQREnabled
                         ) {
                             // This condition matches showCards. When only cards are possible, pay
                             // opens Add Card, and the talk-time value falls back to
                             // amountBeforeTax.
                             viewModel.postSideEffect(
                                 BaseSideEffect.NavigateToAddNewCard(
-                                    viewModel.getState().value.rechargePack?.skuCode ?: "",
-                                    viewModel.getState().value.analyticsSource,
+                                    viewModel.state.value.rechargePack?.skuCode ?: "",
+                                    viewModel.state.value.analyticsSource,
                                     "HomeScreen",
-                                    viewModel.getState().value.newPaymentState.amountBeforeTax,
-                                    viewModel.getState().value.newPaymentState.amountAfterTax,
-                                    viewModel.getState().value.newPaymentState.amountAfterTax,
-                                    viewModel.getState().value.newPaymentState.amountAfterExtraTalkTime
-                                        ?: viewModel.getState().value.newPaymentState.amountBeforeTax,
+                                    viewModel.state.value.newPaymentState.amountBeforeTax,
+                                    viewModel.state.value.newPaymentState.amountAfterTax,
+                                    viewModel.state.value.newPaymentState.amountAfterTax,
+                                    viewModel.state.value.newPaymentState.amountAfterExtraTalkTime
+                                        ?: viewModel.state.value.newPaymentState.amountBeforeTax,
                                 )
                             )
-                        } else if (viewModel.getState().value.newPaymentState.selectedUpiAppIndex != -1 && viewModel.getState().value.newPaymentState.selectedUpiAppIndex >= 0 && viewModel.getState().value.newPaymentState.selectedUpiAppIndex < viewModel.getState().value.newPaymentState.availableUpiApps.size) {
+                        } else if (viewModel.state.value.newPaymentState.selectedUpiAppIndex != -1 && viewModel.state.value.newPaymentState.selectedUpiAppIndex >= 0 && viewModel.state.value.newPaymentState.selectedUpiAppIndex < viewModel.state.value.newPaymentState.availableUpiApps.size) {
                             // The index is bounds-checked against availableUpiApps, the list the
                             // package name is read from. If there is no valid selection, nothing
                             // is selected after logging, including the QR-only case.
-                            viewModel.getPaymentDelegate().selectMethod(
+                            viewModel.paymentDelegate.selectMethod(
                                 PaymentMethod.UpiIntent(
-                                    viewModel.getState().value.newPaymentState.availableUpiApps.getOrNull(
-                                        viewModel.getState().value.newPaymentState.selectedUpiAppIndex
+                                    viewModel.state.value.newPaymentState.availableUpiApps.getOrNull(
+                                        viewModel.state.value.newPaymentState.selectedUpiAppIndex
                                     )?.packageName ?: ""
                                 )
                             )
@@ -600,12 +592,15 @@ fun FullScreenWelcomePackSuccessView(
     }
     // The dialog is drawn outside the main Column, so it appears over the content. Dismiss and
     // share are handed to the view model.
-    if (paymentState.showQRCodeDialog) {
+    if (paymentState.showQRDialog) {
         QRCodeDialog(
             onDismiss = { viewModel.dismissQRDialogue() },
             qrCodeBitmap = paymentState.qrCodeBitMap,
             timerSeconds = paymentState.qrTimerRemainingSeconds,
-            onShareClick = { viewModel.onShareQRClick() }
+            onShareClick = {
+                // Sharing hands the QR image to the share sheet through the side effects.
+                paymentState.qrCodeBitMap?.let { viewModel.postSideEffect(PaymentSideEffect.NavigateToShare(it)) }
+            }
         )
     }
 

@@ -14,7 +14,6 @@ import com.fendelor.data.util.RuntimeConstants
 import com.fendelor.domain.manager.GlobalRecordsManager
 import com.fendelor.domain.repository.repo.GenericRepo
 import com.fendelor.domain.useCase.UserExperimentUseCase
-import com.fendelor.home.viewmodel.profile.user.UserProfileStateReducer
 import com.fendelor.payment.paymentdelegate.INewPaymentDelegate
 import com.fendelor.payment.paymentdelegate.NewPaymentDelegateCallBacks
 import com.fendelor.payment.paymentdelegate.model.ErrorMessageType
@@ -44,7 +43,7 @@ import org.koin.core.component.inject
  */
 @HiltViewModel
 class FullScreenWelcomePackViewModel @Inject constructor(
-    private val genericRepo: GenericRepo,
+    internal val genericRepo: GenericRepo,
     private val userHomeScreenEvent: UserHomeScreenEvent,
     private val userExperimentUseCase: UserExperimentUseCase,
     private val currencyFormatter: CurrencyFormatter,
@@ -63,7 +62,7 @@ class FullScreenWelcomePackViewModel @Inject constructor(
      */
     private val newPaymentDelegate: Lazy<INewPaymentDelegate> = inject()
 
-    private val paymentDelegate: INewPaymentDelegate
+    internal val paymentDelegate: INewPaymentDelegate
         get() = newPaymentDelegate.value
 
     init {
@@ -148,7 +147,7 @@ class FullScreenWelcomePackViewModel @Inject constructor(
         val amountAfterExtraTalkTime: String?,
 
         val sourceUpiAppsList: List<SourceUpiApp>,
-        val jusPayUPIAppsList: List<SourceUpiApp>,
+        val jusPayUPIAppsList: List<PaymentMethodType.UpiApp>,
         val availableUpiApps: List<PaymentMethodType.UpiApp>,
         val selectedUpiAppIndex: Int, // Track which UPI app is selected (-1 for none)
 
@@ -177,7 +176,7 @@ class FullScreenWelcomePackViewModel @Inject constructor(
                         it.selected,
                         it.lowSuccess,
                         appName,
-                        getAppIconResId(it.packageName)
+                        it.packageName.getAppIconResId()
                     )
                 }
             )
@@ -219,7 +218,7 @@ class FullScreenWelcomePackViewModel @Inject constructor(
      * the pre-tax amount plus the extra talk time.
      */
     private suspend fun updatePaymentStateFromInitResponse(paymentInitResponse: PaymentInitResponse) {
-        val currencySymbol = currencyFormatter.getSymbol()
+        val currencySymbol = currencyFormatter.getSymbol() ?: ""
         val amountBeforeTax = "$currencySymbol${paymentInitResponse.amountBeforeTax.parseDoubleOrZero()}"
         val amountAfterTax = "$currencySymbol${paymentInitResponse.amountAfterTax.parseDoubleOrZero()}"
         val amountAfterExtraTalkTime = paymentInitResponse.extraTalkTime?.let { etTime ->
@@ -283,10 +282,7 @@ class FullScreenWelcomePackViewModel @Inject constructor(
                                 state.value.newPaymentState.amountBeforeTax
                 }
                 // The balance is refreshed for every status, not only success.
-                globalRecordsManager.fetchUserBalance(
-                    isRefresh = true,
-                    stateChange = UserProfileStateReducer.BalanceLoaded
-                )
+                globalRecordsManager.fetchUserBalance(forceRefresh = true)
                 updateState(PaymentStateReducer.PaymentStatusShowing)
                 val orderId = data.orderUid ?: ""
                 // With no app selected the index is -1, so getOrNull gives a null selectedApp.
@@ -298,8 +294,8 @@ class FullScreenWelcomePackViewModel @Inject constructor(
                         state.value.rechargePack?.skuCode?:"",
                         source = state.value.analyticsSource ,
                         orderId = orderId,
-                        paymentType = "UPI_APP",
-                        selectedApp = state.value.newPaymentState.availableUpiApps.getOrNull(state.value.newPaymentState.selectedUpiAppIndex)?.appName,
+                        optionType = "UPI_APP",
+                        upiAppName = state.value.newPaymentState.availableUpiApps.getOrNull(state.value.newPaymentState.selectedUpiAppIndex)?.appName,
                     )
                 )
             }
@@ -350,7 +346,7 @@ class FullScreenWelcomePackViewModel @Inject constructor(
                     state.value.rechargePack?.skuCode?:"",
                     source = state.value.analyticsSource ,
                     orderId = "",
-                    paymentType ="QR_CODE"
+                    optionType ="QR_CODE"
                 ))
         }
 
@@ -406,20 +402,17 @@ class FullScreenWelcomePackViewModel @Inject constructor(
                                 // dismissQRDialogue and report a pending result after success.
                                 timerRunner.cancelTimer(13)
                                 shouldContinue = false
-                                globalRecordsManager.fetchUserBalance(
-                                    isRefresh = true,
-                                    stateChange = UserProfileStateReducer.BalanceLoaded
-                                )
+                                globalRecordsManager.fetchUserBalance(forceRefresh = true)
                                 val orderId = data.orderUid ?: ""
                                 postSideEffect2(
                                     PaymentSideEffect.ShowPaymentStatus(
                                         paymentStatus = 0,
-                                        isRechargeDone = rechargeDoneTxt,
-                                        callCheckOut = 0,
+                                        amount = rechargeDoneTxt,
+                                        callState = 0,
                                         skuCode = state.value.rechargePack?.skuCode?:"",
                                         source = state.value.analyticsSource,
                                         orderId = orderId,
-                                        paymentType = "QR_CODE"
+                                        optionType = "QR_CODE"
                                     )
                                 )
                             }
@@ -432,12 +425,12 @@ class FullScreenWelcomePackViewModel @Inject constructor(
                                 postSideEffect2(
                                     PaymentSideEffect.ShowPaymentStatus(
                                         paymentStatus = 1,
-                                        isRechargeDone = null,
-                                        callCheckOut = 0,
+                                        amount = null,
+                                        callState = 0,
                                         skuCode = state.value.rechargePack?.skuCode?:"",
                                         source = state.value.analyticsSource,
                                         orderId = orderId
-                                        , paymentType = "QR_CODE"
+                                        , optionType = "QR_CODE"
                                     )
                                 )
                             }
