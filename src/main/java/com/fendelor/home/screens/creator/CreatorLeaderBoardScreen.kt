@@ -5,6 +5,7 @@ import androidx.compose.animation.AnimatedContent
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
 import androidx.compose.animation.togetherWith
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -56,12 +57,12 @@ import androidx.navigation.NavHostController
 import com.fendelor.commonui.composable.BaseHeader
 import com.fendelor.commonui.composable.DividerLine
 import com.fendelor.commonui.composable.ImageComposable
-import com.fendelor.commonui.composable.PillButton
+import com.fendelor.commonui.composable.TextChip
 import com.fendelor.commonui.composable.PullToRefreshWrapper
 import com.fendelor.commonui.composable.VerticalSpacer
 import com.fendelor.commonui.theme.ComposeColor
 import com.fendelor.commonui.theme.ConnectoShapes
-import com.fendelor.commonui.theme.captionStyle
+import com.fendelor.commonui.theme.getCaptionStyle
 import com.fendelor.commonui.utility.LocalNavController
 import com.fendelor.commonui.utility.extensions.clickableRipple
 import com.fendelor.commonui.utility.extensions.clickableWithoutRipple
@@ -71,6 +72,8 @@ import com.fendelor.data.local.leaderboard.CampaignDetailsLocal
 import com.fendelor.data.local.leaderboard.LeaderBoardItemLocal
 import com.fendelor.data.local.leaderboard.YourRankLocal
 import com.fendelor.home.R
+import com.fendelor.commonui.utility.extensions.openUrl
+import com.fendelor.utilities.extension.showToast
 import com.fendelor.home.viewmodel.creator.CreatorLeaderBoardViewModel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -89,9 +92,9 @@ fun CreatorLeaderBoardScreen(
     HandleLeaderBoardSideEffects(viewModel)
 
     // While enabled, this consumes the system back event, so default back navigation does not
-    // happen here. Back calls loadUserInfo, the same as the header's back button.
+    // happen here. Back is reported as the hardware back, then the view model posts BackPress.
     BackHandler(enabled = true) {
-        viewModel.loadUserInfo()
+        viewModel.onBackPress("back_hardware")
     }
 }
 // endregion
@@ -115,13 +118,12 @@ fun CreatorLeaderBoardScreenView(
             .drawGlow()
     ) {
 
-        // The header's back button calls loadUserInfo, matching the BackHandler on the screen.
+        // The header's back button is reported as the back button, like the BackHandler on the screen.
         BaseHeader(
             color = ComposeColor.Transparent,
-            onBack = { viewModel.loadUserInfo() },
+            onBack = { viewModel.onBackPress("back_button") },
             showBackButton = true,
             title = "Leaderboards",
-            centerTitle = true
         ) {
             // The campaign tabs and pager are drawn in the header's trailing slot, below the
             // title.
@@ -132,7 +134,7 @@ fun CreatorLeaderBoardScreenView(
         PullToRefreshWrapper(
             refreshing = (state.campaignLoadingState == 2 ||
                     state.leaderBoardLoadingState == 2),
-            onRefresh = { viewModel.loadUserInfo() },
+            onRefresh = { viewModel.outerRefresh() },
             modifier = Modifier.windowInsetsPadding(WindowInsets.navigationBars),
             content = {
                 LeaderBoardList(state = state)
@@ -143,7 +145,7 @@ fun CreatorLeaderBoardScreenView(
     // Keyed on Unit, so this runs once when the screen enters composition. Later changes to the
     // three arguments do not trigger it again.
     LaunchedEffect(Unit) {
-        viewModel.leaderboardScreenAction(pageSource,selectedCampaignId,selectedSubTabId)
+        CreatorScreenOpenAction(viewModel, pageSource, selectedCampaignId, selectedSubTabId)()
     }
 }
 // endregion
@@ -258,7 +260,7 @@ fun EmptyStateView(
         // defaults to a no-op.
         if (buttonText != null) {
             VerticalSpacer(24.dp)
-            PillButton(
+            TextChip(
                 modifier = Modifier.clip(RoundedCornerShape(50)),
                 borderColor = ComposeColor.Secondary,
                 backgroundColor = ComposeColor.White,
@@ -275,6 +277,7 @@ fun EmptyStateView(
 // endregion
 
 // region ================= LIST =================
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun LeaderBoardList(state: CreatorLeaderBoardViewModel.State) {
     LazyColumn(
@@ -283,7 +286,28 @@ fun LeaderBoardList(state: CreatorLeaderBoardViewModel.State) {
             .background(ComposeColor.Tertiary),
         state = rememberLazyListState()
     ) {
-
+        // The rank view, the campaign text when there is one, the section title, the sticky
+        // header row, then one row per leaderboard entry.
+        item { YourRankView(state.yourRankData, state.yourRankInfoTexts, state.infoTextDuration) }
+        if (state.campaignInfoText.isNotEmpty()) {
+            item {
+                Text(
+                    text = state.campaignInfoText,
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .background(ComposeColor.White)
+                        .padding(start = 30.dp, top = 8.dp, end = 30.dp),
+                    color = ComposeColor.Secondary,
+                    textAlign = TextAlign.Center,
+                    overflow = TextOverflow.Ellipsis,
+                    maxLines = 2,
+                    style = MaterialTheme.typography.bodySmall
+                )
+            }
+        }
+        item { SectionHeader(state.leaderBoardHeaderTitle) }
+        stickyHeader { LeaderBoardHeaderRow(state.leaderBoardHeaderTexts) }
+        items(state.leaderBoardItems) { LeaderBoardItemRow(it) }
     }
 }
 // endregion
@@ -316,13 +340,13 @@ fun LeaderBoardHeaderRow(list: List<String>) {
             Text(
                 text = list.getOrNull(0) ?: "-",
                 color = ComposeColor.Black,
-                style = captionStyle()
+                style = getCaptionStyle()
             )
             Text(
                 text = list.getOrNull(1) ?: "-",
                 modifier = Modifier.weight(1f),
                 color = ComposeColor.Black,
-                style = captionStyle()
+                style = getCaptionStyle()
             )
         }
         Row(
@@ -333,12 +357,12 @@ fun LeaderBoardHeaderRow(list: List<String>) {
             Text(
                 text = list.getOrNull(2) ?: "-",
                 color = ComposeColor.Black,
-                style = captionStyle()
+                style = getCaptionStyle()
             )
             Text(
                 text = list.getOrNull(3) ?: "-",
                 color = ComposeColor.Black,
-                style = captionStyle()
+                style = getCaptionStyle()
             )
         }
     }
@@ -504,7 +528,13 @@ fun HandleLeaderBoardSideEffects(viewModel: CreatorLeaderBoardViewModel) {
     val navController: NavHostController = LocalNavController.current
 
     LaunchedEffect(viewModel) {
-
+        viewModel.sideEffectFlow.collect { effect ->
+            when (effect) {
+                is CreatorLeaderBoardViewModel.SideEffect.ShowToast -> context.showToast(effect.message)
+                CreatorLeaderBoardViewModel.SideEffect.BackPress -> navController.popBackStack()
+                is CreatorLeaderBoardViewModel.SideEffect.GoToWebPage -> context.openUrl(effect.webUrl)
+            }
+        }
     }
 }
 
