@@ -4,11 +4,11 @@ import com.fendelor.home.viewmodel.profile.creator.CreatorProfileMainViewModel
 
 /**
  * Implements Function0 so it fits any () -> Unit parameter. Each call forwards to
- * dismissNameState.
+ * onNameStateDismiss.
  */
 internal class DismissNameStateAction(private val viewModel: CreatorProfileMainViewModel) :
     Function0<kotlin.Unit> {
     override fun invoke() {
-        viewModel.dismissNameState()
+        viewModel.onNameStateDismiss()
     }
 }

@@ -8,6 +8,6 @@ import com.fendelor.home.viewmodel.profile.creator.CreatorProfileMainViewModel
 internal class RetryLoadProfileAction(private val viewModel: CreatorProfileMainViewModel) :
     Function0<kotlin.Unit> {
     override fun invoke() {
-        this.viewModel.loadProfileDetails()
+        this.viewModel.getProfileDetails()
     }
 }

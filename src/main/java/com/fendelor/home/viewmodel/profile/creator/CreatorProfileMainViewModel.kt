@@ -17,7 +17,7 @@ import javax.inject.Inject
 @HiltViewModel
 class CreatorProfileMainViewModel @Inject constructor(
     private val profileUseCase: ProfileUseCase,
-    private val dataStoreManager: DataStoreManager,
+    val dataStoreManager: DataStoreManager,
     private val freshDeskManager: FreshDeskManager,
     genericUseCase: GenericUseCase,
     private val eventBridge: ProfileEventBridge
