@@ -5,6 +5,8 @@ import com.fendelor.agoraaudiocall.manager.handlers.UserCallManager
 import com.fendelor.analytics.events.payments.PaymentMethodsEventBridge
 import com.fendelor.commonui.base.BaseViewModel
 import com.fendelor.data.RechargePack
+import com.fendelor.data.data.payment.SourceUpiApp
+import com.fendelor.data.runtime.AbandonedPayment
 import com.fendelor.data.data.payment.CouponComponents
 import com.fendelor.data.format.CurrencyFormatter
 import com.fendelor.data.remote.payment.AvailableCouponRemote
@@ -16,12 +18,13 @@ import com.fendelor.data.util.RuntimeConstants
 import com.fendelor.domain.manager.GlobalRecordsManager
 import com.fendelor.domain.useCase.GenericUseCase
 import com.fendelor.domain.useCase.UserExperimentUseCase
-import com.fendelor.home.viewmodel.user.PendingEventsCallable
-import com.fendelor.onboarding.viewModel.BooleanFlagReducer
 import com.fendelor.payment.paymentdelegate.INewPaymentDelegate
+import com.fendelor.payment.paymentdelegate.NewPaymentDelegateCallBacks
+import com.fendelor.payment.paymentdelegate.model.PaymentMethod
 import com.fendelor.payment.paymentdelegate.model.InitialisePayment
 import com.fendelor.payment.utils.policies.UpiListPolicy
 import com.fendelor.utilities.Log
+import com.fendelor.utilities.helper.TimerCallBack
 import com.fendelor.utilities.helper.TimerRunner
 import com.galdafen.model.CardValidator
 import com.galdafen.model.PaymentMethodType
@@ -154,7 +157,10 @@ class UserPaymentMethodsViewModel @Inject constructor(
         val isFromCouponFlow: Boolean,
         val showQRDialog: Boolean,
         val qrTimerRemainingSeconds: String,
-        val qrButtonState: Boolean
+        val qrButtonState: Boolean,
+        val showPromotionalBanner: Boolean = false,
+        val showPointsPopup: Boolean = false,
+        val isPointsPopupShown: Boolean = false
     )
 
     data class NewPaymentState(
@@ -190,6 +196,9 @@ class UserPaymentMethodsViewModel @Inject constructor(
         val isQREnabled: Boolean,
         val qrCodeImageBitmap: Bitmap?,
         val paymentButtonState: Int,
+        val checkoutQrBonusLabel: String? = null,
+        val offerText: String? = null,
+        val offerTextWithCoupon: String? = null,
     )
 
     /**
@@ -215,35 +224,96 @@ class UserPaymentMethodsViewModel @Inject constructor(
     }
 
     /**
-     * The emitted value is ignored. Each emission triggers a fresh transaction validation through
-     * the delegate.
+     * Ready fills the options, the app and card lists fill their sections, and every payment
+     * outcome triggers a fresh transaction validation through the delegate.
      */
     private fun observePaymentGatewayCallbacks(): suspend CoroutineScope.() -> Unit = {
-        paymentDelegate.paymentResults.collect {
-            validateAndNavigatePaymentStatus()
+        paymentDelegate.getPaymentEvents().collect { callback ->
+            when (callback) {
+                is NewPaymentDelegateCallBacks.Ready -> applyPaymentOptions(callback)
+                is NewPaymentDelegateCallBacks.UpiAppsReceived -> updateJusPayUpiList(ArrayList<Any>(callback.upiApps.filterNotNull()))
+                is NewPaymentDelegateCallBacks.SavedCards -> {
+                    updateState { copy(newPaymentState = newPaymentState.copy(savedCards = callback.savedCards.filterIsInstance<SavedCard>())) }
+                    updatePayEnabledState()
+                }
+                is NewPaymentDelegateCallBacks.QRCodeInfoData -> {
+                    updateState { copy(newPaymentState = newPaymentState.copy(qrCodeImageBitmap = callback.qrBitmap)) }
+                    if (callback.qrBitmap != null) timerRunner.startTimer(13, 300L)
+                }
+                is NewPaymentDelegateCallBacks.PaymentSuccess, is NewPaymentDelegateCallBacks.PaymentFailed,
+                is NewPaymentDelegateCallBacks.PaymentPending, is NewPaymentDelegateCallBacks.UserCancelled ->
+                    validateAndNavigatePaymentStatus()
+                else -> Unit
+            }
         }
     }
 
+    private suspend fun applyPaymentOptions(ready: NewPaymentDelegateCallBacks.Ready) {
+        val response = ready.paymentInitResponse
+        // The gateway session starts only for a non-empty client token.
+        response.juspayClientToken?.takeIf { it.isNotEmpty() }?.let { paymentDelegate.startOrder(it) }
+        updateState {
+            copy(
+                showDialog = if (!response.extraTalkTime.isNullOrEmpty() && bestCouponId.isNullOrEmpty() && showDialog != 2) 1 else 2,
+                newPaymentState = newPaymentState.copy(
+                    loaderState = 1,
+                    amountBeforeTax = response.amountBeforeTax ?: "",
+                    amountAfterTax = response.amountAfterTax ?: "",
+                    gstAmount = response.gst ?: "",
+                    discountAmount = response.discountAmount ?: "",
+                    extraTalkTime = response.extraTalkTime ?: "",
+                    amountAfterExtraTalkTime = response.amountAfterExtraTalkTime,
+                    backConfirmation = response.backConfirmation ?: 0,
+                    sourceUpiAppsList = response.enabledUpiApps ?: emptyList(),
+                    taxComponents = response.taxComponents ?: emptyList(),
+                    isCardFlowDisabled = response.isCardFlowDisabled ?: false,
+                    isUpiEnabled = response.isUpiEnabled ?: true,
+                    saleDiscountAmount = response.saleDiscountAmount ?: "",
+                    couponComponents = response.couponComponents,
+                    jusPayClientToken = response.juspayClientToken ?: "",
+                    isUpiCollectDisabled = response.isUpiCollectDisabled ?: false,
+                    isQREnabled = response.isQrEnabled ?: false
+                )
+            )
+        }.join()
+        sortAndFilterUpiApps(state.value.newPaymentState.jusPayUPIAppsList, response.enabledUpiApps ?: emptyList())
+        updatePayEnabledState()
+    }
+
     private fun handleCallState(): suspend CoroutineScope.() -> Unit = {
-        callState.callManagerState.collect { callManagerState ->
+        callState.callState.collect { callManagerState ->
             updateState { copy(currentScreenState = callManagerState.currentScreenState) }
         }
     }
 
     // Timer id 13 is the QR code payment timer
     private fun observeQrTimer(): suspend CoroutineScope.() -> Unit = {
-        timerRunner.remainingTime(13).collect { remaining ->
-            updateState { copy(qrTimerRemainingSeconds = remaining) }
+        timerRunner.timerEventFlow.collect { event ->
+            if (event is TimerCallBack.QrCodeTimer.TimeRemaining) {
+                val remaining = "${event.timeInSeconds / 60}:${event.timeInSeconds % 60}"
+                updateState { copy(qrTimerRemainingSeconds = remaining) }
+            }
         }
     }
 
     private fun getUserExperiments(): suspend CoroutineScope.() -> Unit = {
-        userExperimentUseCase.fetchUserExperiments()
+        val showTaxBreakDown = userExperimentUseCase.getUserExperiement("show_tax_break_down")
+        updateState { copy(showTaxBreakDown = showTaxBreakDown == 1) }
     }
 
     // ── Analytics Events ────────────────────────────────────────────────
 
-    override fun trackPaymentOptionAction(
+    override fun trackPaymentMethodsScreen(
+        action: String, pageSource: String, skuCode: String, packActualCost: String, packCheckoutCost: String,
+        talkTimeCredited: String?, optionType: String, optionName: String, cardType: String, cardBrand: String,
+        cardIssuer: String, isSaleOn: Boolean, packOnSale: Boolean, couponCode: String, isCouponApplied: Boolean,
+        upiAppName: String?, backPressOnJuspay: Boolean
+    ) = paymentMethodsEventBridge.trackPaymentMethodsScreen(
+        action, pageSource, skuCode, packActualCost, packCheckoutCost, talkTimeCredited, optionType, optionName,
+        cardType, cardBrand, cardIssuer, isSaleOn, packOnSale, couponCode, isCouponApplied, upiAppName, backPressOnJuspay
+    )
+
+    fun trackPaymentOptionAction(
         action: String,
         pageSource: String,
         skuCode: String,
@@ -251,20 +321,20 @@ class UserPaymentMethodsViewModel @Inject constructor(
         packCheckoutCost: String,
         talkTimeCredited: String?,
         optionType: String,
-        optionName: String,
-        cardType: String,
-        cardBrand: String,
-        cardIssuer: String,
+        optionName: String = "",
+        cardType: String = "",
+        cardBrand: String = "",
+        cardIssuer: String = "",
         saleEnabled: Boolean,
         packSaleEnabled: Boolean,
         couponCode: String,
         isCouponApplied: Boolean,
-        additionalInfo: String?,
-        isPayCtaTapped: Boolean
+        additionalInfo: String? = null,
+        isPayCtaTapped: Boolean = false
     ) {
         // Every tracking override forwards its arguments unchanged to the injected bridge, so
         // callers can track through the view model itself.
-        paymentMethodsEventBridge.trackPaymentOptionAction(
+        paymentMethodsEventBridge.trackPaymentMethodsScreen(
             action,
             pageSource,
             skuCode,
@@ -285,8 +355,8 @@ class UserPaymentMethodsViewModel @Inject constructor(
         )
     }
 
-    override fun trackCouponAction(couponCode: String, isCouponApplied: String, pageSource: String) {
-        paymentMethodsEventBridge.trackCouponAction(couponCode, isCouponApplied, pageSource)
+    override fun trackPaymentMethodError(couponCode: String, isCouponApplied: String, pageSource: String) {
+        paymentMethodsEventBridge.trackPaymentMethodError(couponCode, isCouponApplied, pageSource)
     }
 
     override fun trackPaymentMethodAction(
@@ -307,7 +377,7 @@ class UserPaymentMethodsViewModel @Inject constructor(
         )
     }
 
-    override fun trackCouponApplied(
+    override fun trackPaymentMethodCta(
         skuCode: String,
         pageSource: String,
         couponCode: String,
@@ -315,7 +385,7 @@ class UserPaymentMethodsViewModel @Inject constructor(
         packDiscountedCost: String,
         packCheckoutCost: String
     ) {
-        paymentMethodsEventBridge.trackCouponApplied(
+        paymentMethodsEventBridge.trackPaymentMethodCta(
             skuCode,
             pageSource,
             couponCode,
@@ -329,7 +399,7 @@ class UserPaymentMethodsViewModel @Inject constructor(
         paymentMethodsEventBridge.trackPaymentMethodSelect(gstDetails, action)
     }
 
-    override fun trackPaymentMethodsScreenView(
+    override fun trackPaymentMethodOptionAction(
         analyticalSource: String,
         skuCode: String,
         packActualCost: String,
@@ -339,7 +409,7 @@ class UserPaymentMethodsViewModel @Inject constructor(
         packSaleEnabled: Boolean,
         isCouponApplied: Boolean
     ) {
-        paymentMethodsEventBridge.trackPaymentMethodsScreenView(
+        paymentMethodsEventBridge.trackPaymentMethodOptionAction(
             analyticalSource,
             skuCode,
             packActualCost,
@@ -359,8 +429,8 @@ class UserPaymentMethodsViewModel @Inject constructor(
         paymentMethodsEventBridge.trackNonSpecialRechargeSuccess()
     }
 
-    override fun trackGstDetailsClick(gstDetails: String) {
-        paymentMethodsEventBridge.trackGstDetailsClick(gstDetails)
+    override fun trackPaymentMethodTap(gstDetails: String) {
+        paymentMethodsEventBridge.trackPaymentMethodTap(gstDetails)
     }
 
     override fun trackPaymentMethodView(
@@ -379,14 +449,14 @@ class UserPaymentMethodsViewModel @Inject constructor(
         )
     }
 
-    override fun trackBackConfirmationShown(
+    override fun trackPaymentMethodSwitch(
         pageSource: String,
         skuCode: String,
         packActualCost: String,
         packCheckoutCost: String,
         talkTimeCredited: String
     ) {
-        paymentMethodsEventBridge.trackBackConfirmationShown(
+        paymentMethodsEventBridge.trackPaymentMethodSwitch(
             pageSource,
             skuCode,
             packActualCost,
@@ -395,7 +465,7 @@ class UserPaymentMethodsViewModel @Inject constructor(
         )
     }
 
-    override fun trackBackConfirmationAction(
+    override fun trackPaymentMethodSubmit(
         action: String,
         pageSource: String,
         skuCode: String,
@@ -403,7 +473,7 @@ class UserPaymentMethodsViewModel @Inject constructor(
         packCheckoutCost: String,
         talkTimeCredited: String
     ) {
-        paymentMethodsEventBridge.trackBackConfirmationAction(
+        paymentMethodsEventBridge.trackPaymentMethodSubmit(
             action,
             pageSource,
             skuCode,
@@ -456,14 +526,14 @@ class UserPaymentMethodsViewModel @Inject constructor(
             // written.
             if (selectedPack != null) {
                 launchCall {
-                    paymentRuntimeState.setAbandonedPack(selectedPack)
+                    paymentRuntimeState.setAbandonedPayment(AbandonedPayment(selectedPack, source, true))
                 }
             }
         }
     }
 
     suspend fun validateAndNavigatePaymentStatus() {
-        val result = paymentDelegate.validateTransaction()
+        val result = paymentDelegate.fetchPaymentStatus()
         // A failed validation is shown as status 2 with an empty orderId and returns before the
         // balance refresh and state update below.
         if (result.exceptionOrNull() != null) {
@@ -472,7 +542,7 @@ class UserPaymentMethodsViewModel @Inject constructor(
                 PaymentSideEffect.ShowPaymentStatus(
                     2,
                     null,
-                    callState.callManagerState.value.currentScreenState,
+                    callState.callState.value.currentScreenState,
                     orderId = ""
                 )
             )
@@ -510,8 +580,8 @@ class UserPaymentMethodsViewModel @Inject constructor(
         }
         // The balance refresh and this state update run before the status is inspected, so they
         // happen for every status, including FAILED.
-        globalRecordsManager.fetchUserBalance(true, SetLanguageClick(22))
-        updateState(StateReducer(29))
+        globalRecordsManager.fetchUserBalance(true, { RuntimeConstants.updateBalance(it.userBalance, it.isUserEligibleForWelcomePack, it.isSaleEnabled) })
+        updateState { copy(newPaymentState = newPaymentState.copy(onPayCtaTapped = false)) }
 
         // Status codes sent to the UI: COMPLETED gives 0 with the amount, FAILED gives 1, and
         // INITIATED, CHARGED or any unknown status gives 2 with no amount. Only COMPLETED fires
@@ -524,9 +594,9 @@ class UserPaymentMethodsViewModel @Inject constructor(
                     PaymentSideEffect.ShowPaymentStatus(
                         0,
                         amount,
-                        callState.callManagerState.value.currentScreenState,
+                        callState.callState.value.currentScreenState,
                         orderId = response.orderUid ?: "",
-                        paymentMethod = paymentMethod,
+                        optionType = paymentMethod,
                         upiAppName = upiApp?.appName
                     )
                 )
@@ -537,9 +607,9 @@ class UserPaymentMethodsViewModel @Inject constructor(
                     PaymentSideEffect.ShowPaymentStatus(
                         1,
                         null,
-                        callState.callManagerState.value.currentScreenState,
+                        callState.callState.value.currentScreenState,
                         orderId = response.orderUid ?: "",
-                        paymentMethod = paymentMethod,
+                        optionType = paymentMethod,
                         upiAppName = upiApp?.appName
                     )
                 )
@@ -550,9 +620,9 @@ class UserPaymentMethodsViewModel @Inject constructor(
                     PaymentSideEffect.ShowPaymentStatus(
                         2,
                         null,
-                        callState.callManagerState.value.currentScreenState,
+                        callState.callState.value.currentScreenState,
                         orderId = response.orderUid ?: "",
-                        paymentMethod = paymentMethod,
+                        optionType = paymentMethod,
                         upiAppName = upiApp?.appName
                     )
                 )
@@ -563,9 +633,9 @@ class UserPaymentMethodsViewModel @Inject constructor(
                     PaymentSideEffect.ShowPaymentStatus(
                         2,
                         null,
-                        callState.callManagerState.value.currentScreenState,
+                        callState.callState.value.currentScreenState,
                         orderId = response.orderUid ?: "",
-                        paymentMethod = paymentMethod,
+                        optionType = paymentMethod,
                         upiAppName = upiApp?.appName
                     )
                 )
@@ -584,7 +654,7 @@ class UserPaymentMethodsViewModel @Inject constructor(
         launchCallIO(getUserExperiments())
         Log.d("UserPaymentMethodsVM", "initialisePayment called")
         // callId comes from state and stays at -1 until something sets it.
-        paymentDelegate.startOrder(
+        paymentDelegate.initialisePayment(
             InitialisePayment(
                 skuCode,
                 source,
@@ -598,7 +668,7 @@ class UserPaymentMethodsViewModel @Inject constructor(
     fun performAction(action: PaymentMethodAction) {
         when (action) {
             is PaymentMethodAction.ConfirmBackAction -> {
-                trackBackConfirmationAction(
+                trackPaymentMethodSubmit(
                     "yes",
                     getSource(),
                     state.value.skuCode,
@@ -607,12 +677,12 @@ class UserPaymentMethodsViewModel @Inject constructor(
                     state.value.newPaymentState.amountAfterExtraTalkTime
                         ?: state.value.newPaymentState.amountBeforeTax
                 )
-                updateState(SetLanguageClick(8))
+                updateState { copy(showBackConfirmationDialog = false) }
                 when (state.value.navigateBackTo) {
                     "UserCallRoute" -> {
                         // Outside an active call screen there is nothing to go back to
-                        if (callState.callManagerState.value.currentScreenState != 3
-                            && callState.callManagerState.value.currentScreenState != 1
+                        if (callState.callState.value.currentScreenState != 3
+                            && callState.callState.value.currentScreenState != 1
                         ) {
                             postSideEffect2(PaymentSideEffect.NavigateToUserHomeScreen)
                         } else {
@@ -676,7 +746,7 @@ class UserPaymentMethodsViewModel @Inject constructor(
             }
 
             is PaymentMethodAction.DismissBackConfirmationDialog -> {
-                trackBackConfirmationAction(
+                trackPaymentMethodSubmit(
                     action.action,
                     getSource(),
                     state.value.skuCode,
@@ -685,11 +755,11 @@ class UserPaymentMethodsViewModel @Inject constructor(
                     state.value.newPaymentState.amountAfterExtraTalkTime
                         ?: state.value.newPaymentState.amountBeforeTax
                 )
-                updateState(SetLanguageClick(17))
+                updateState { copy(showBackConfirmationDialog = false) }
             }
 
             is PaymentMethodAction.DismissOfferDialog -> {
-                updateState(SetLanguageClick(7))
+                updateState { copy(showDialog = 2, showCouponAppliedDialogue = false, shownCouponAppliedDialogue = true) }
             }
 
             is PaymentMethodAction.SelectSavedCard -> {
@@ -715,7 +785,7 @@ class UserPaymentMethodsViewModel @Inject constructor(
                         isCouponApplied = !state.value.appliedCouponData?.couponCode.isNullOrEmpty()
                     )
                 }
-                updateState(PendingEventsCallable(index, 5))
+                updateState { copy(newPaymentState = newPaymentState.copy(selectedCardIndex = index, selectedUpiAppIndex = -1)) }
                 updatePayEnabledState()
             }
 
@@ -726,7 +796,7 @@ class UserPaymentMethodsViewModel @Inject constructor(
             is PaymentMethodAction.ShowBackConfirmationDialog -> {
                 // A payment already in progress is cancelled instead of asking for confirmation
                 if (state.value.newPaymentState.onPayCtaTapped) {
-                    paymentDelegate.cancelPayment()
+                    paymentDelegate.cancel()
                     trackPaymentOptionAction(
                         "back",
                         getSource(),
@@ -773,8 +843,8 @@ class UserPaymentMethodsViewModel @Inject constructor(
                 // The same call-screen rule as in ConfirmBackAction: returning to a call is only
                 // possible on screen states 1 or 3, and otherwise the user goes home.
                 if (state.value.navigateBackTo == "UserCallRoute"
-                    && callState.callManagerState.value.currentScreenState != 3
-                    && callState.callManagerState.value.currentScreenState != 1
+                    && callState.callState.value.currentScreenState != 3
+                    && callState.callState.value.currentScreenState != 1
                 ) {
                     postSideEffect2(PaymentSideEffect.NavigateToUserHomeScreen)
                     return
@@ -783,7 +853,7 @@ class UserPaymentMethodsViewModel @Inject constructor(
             }
 
             is PaymentMethodAction.DismissGstDialogue -> {
-                updateState(SetLanguageClick(9))
+                updateState { copy(showGstDialogue = false) }
             }
 
             is PaymentMethodAction.UpdateCardCvv -> {
@@ -795,7 +865,7 @@ class UserPaymentMethodsViewModel @Inject constructor(
                     // The state update runs only when the third character arrives, after the CVV
                     // has been stored.
                     if (cvv.length == 3) {
-                        updateState(SetLanguageClick(21))
+                        updateState { copy(cvvError = "") }
                     }
                 }
             }
@@ -818,7 +888,7 @@ class UserPaymentMethodsViewModel @Inject constructor(
                     val cvv = state.value.newPaymentState.cardCvv
                     // A blank value of three or more spaces also fails this check.
                     if (cvv.isBlank() || cvv.length < 3) {
-                        updateState(SetLanguageClick(18))
+                        updateState { copy(cvvError = "Please enter valid CVV") }
                         postSideEffect2(PaymentSideEffect.ShowToastSideEffect("Please enter valid CVV"))
                     }
                     return
@@ -828,10 +898,131 @@ class UserPaymentMethodsViewModel @Inject constructor(
 
             is PaymentMethodAction.InitStuff -> {
                 launchCall {
-                    paymentDelegate.initialise()
+                    paymentDelegate.resetPayment()
                 }
             }
+
+            is PaymentMethodAction.UpiAppItem -> {
+                val upiApp = state.value.newPaymentState.availableUpiApps.getOrNull(action.key) as PaymentMethodType.UpiApp?
+                trackPaymentOptionAction(
+                    "upi_app_select",
+                    getSource(),
+                    state.value.skuCode,
+                    state.value.newPaymentState.amountBeforeTax,
+                    state.value.newPaymentState.amountAfterTax,
+                    state.value.newPaymentState.amountAfterExtraTalkTime,
+                    "upi_app",
+                    optionName = upiApp?.appName ?: "",
+                    saleEnabled = state.value.saleEnabled,
+                    packSaleEnabled = state.value.packSaleEnabled,
+                    couponCode = state.value.appliedCouponData?.couponCode ?: "",
+                    isCouponApplied = !state.value.appliedCouponData?.couponCode.isNullOrEmpty()
+                )
+                updateState { copy(newPaymentState = newPaymentState.copy(selectedUpiAppIndex = action.key, selectedCardIndex = -1, cardCvv = "")) }
+                updatePayEnabledState()
+            }
+
+            is PaymentMethodAction.OnTaxInfoClick -> {
+                sendUpiAppNames("taxes")
+                updateState { copy(showGstDialogue = true) }
+            }
+
+            is PaymentMethodAction.OnQrDialogDismiss -> dismissPaymentScreen()
+
+            is PaymentMethodAction.OnPointsPopupDismiss -> {
+                updateState { copy(isPointsPopupShown = true) }
+            }
+
+            is PaymentMethodAction.GetPaymentOptions -> {
+                updateState {
+                    copy(
+                        skuCode = action.skuCode,
+                        analyticsSource = action.analyticsRpcHit,
+                        navigateBackTo = action.navigateBackTo ?: navigateBackTo,
+                        bestCouponId = action.bestCouponId ?: bestCouponId,
+                        newPaymentState = newPaymentState.copy(loaderState = 0)
+                    )
+                }
+                initialisePayment(action.skuCode, action.analyticsRpcHit, action.bestCouponId ?: state.value.bestCouponId, false)
+            }
+
+            is PaymentMethodAction.ApplyCouponClicked -> {
+                val couponCode = action.couponData.couponCode ?: ""
+                // A coupon the server marks not applicable is refused here.
+                if (action.couponData.couponApplicable != true) {
+                    trackPaymentMethodError(couponCode, "false", getSource())
+                    action.onFailure()
+                    return
+                }
+                trackPaymentMethodCta(
+                    state.value.skuCode,
+                    getSource(),
+                    couponCode,
+                    state.value.newPaymentState.amountBeforeTax,
+                    state.value.newPaymentState.amountAfterTax,
+                    state.value.newPaymentState.amountAfterTax
+                )
+                updateState { copy(bestCouponId = action.couponData.couponId, appliedCouponData = action.couponData, isCouponApplied = true) }
+                initialisePayment(state.value.skuCode, state.value.analyticsSource, action.couponData.couponId, false)
+            }
+
+            is PaymentMethodAction.ViewAllCouponsClicked -> {
+                postSideEffect2(
+                    PaymentSideEffect.NavigateToAvailableCouponScreen(
+                        pageSource = getSource(),
+                        skuCode = state.value.skuCode,
+                        couponId = action.coupon?.couponId ?: action.bestCouponId ?: "",
+                        rechargePackString = action.packAmount,
+                        packActualCost = state.value.newPaymentState.amountBeforeTax,
+                        packDiscountedCost = state.value.newPaymentState.amountAfterTax,
+                        packCheckoutCost = state.value.newPaymentState.amountAfterTax,
+                        navigateBackTo = state.value.navigateBackTo ?: ""
+                    )
+                )
+            }
+
+            is PaymentMethodAction.validateAndSubmit -> {
+                // A disabled button gives the same feedback as a tap on it while disabled.
+                if (state.value.newPaymentState.paymentButtonState != 0) {
+                    performAction(PaymentMethodAction.PayClickedWhileDisabled())
+                    return
+                }
+                action.onPaymentClick()
+            }
         }
+    }
+
+    /**
+     * Hands the selected UPI app or saved card to the gateway. Only one is selected at a time;
+     * the UPI app wins when both indices are set.
+     */
+    fun processCardPayment() {
+        val paymentState = state.value.newPaymentState
+        val upiApp = paymentState.availableUpiApps.getOrNull(paymentState.selectedUpiAppIndex) as PaymentMethodType.UpiApp?
+        val card = paymentState.savedCards.getOrNull(paymentState.selectedCardIndex)
+        val method = when {
+            upiApp != null -> PaymentMethod.UpiIntent(upiApp.packageName)
+            card != null -> PaymentMethod.SavedCard(
+                token = card.id,
+                cardSecurityCode = paymentState.cardCvv,
+                paymentMethod = card.cardBrand,
+                paymentCardType = card.cardType.name
+            )
+            else -> return
+        }
+        updateState { copy(newPaymentState = newPaymentState.copy(onPayCtaTapped = true, paymentButtonState = 2)) }
+        paymentDelegate.selectMethod(method)
+    }
+
+    /** Selects the QR option and asks the gateway for a QR code. */
+    fun onScanAndPayClicked() {
+        if (state.value.newPaymentState.paymentButtonState == 2) return
+        updateState { copy(qrButtonState = true, showQRDialog = true, newPaymentState = newPaymentState.copy(selectedUpiAppIndex = -1, selectedCardIndex = -1)) }
+        paymentDelegate.selectMethod(PaymentMethod.QRCode)
+    }
+
+    fun dismissQrDialog() {
+        dismissPaymentScreen()
     }
 
     private fun showBackConfirmationDialog() {
@@ -848,7 +1039,7 @@ class UserPaymentMethodsViewModel @Inject constructor(
         launchCallIO {
             // The result replaces availableUpiApps off the main thread. With both defaults, an
             // empty list is passed to the policy.
-            val availableUpiApps = upiPolicy.sortAndFilter(sourceUpiAppsList, jusPayUpiAppsList)
+            val availableUpiApps = upiPolicy.filterAndSort(sourceUpiAppsList.filterIsInstance<SourceUpiApp>(), jusPayUpiAppsList.filterIsInstance<PaymentMethodType.UpiApp>())
             updateState { copy(newPaymentState = newPaymentState.copy(availableUpiApps = availableUpiApps)) }
         }
     }
@@ -857,7 +1048,7 @@ class UserPaymentMethodsViewModel @Inject constructor(
         if (state.value.isCountryIndia) {
             // join waits for the reducer to apply before sorting, so the stored JusPay list is set
             // first. Outside India the list is ignored and availableUpiApps is left unchanged.
-            updateState(UpiAppsReducer(upiApps, 0)).join()
+            updateState { copy(newPaymentState = newPaymentState.copy(jusPayUPIAppsList = upiApps)) }.join()
             // The apps are passed as the JusPay list, and the source list takes its empty default.
             sortAndFilterUpiApps(upiApps)
         }
@@ -874,7 +1065,7 @@ class UserPaymentMethodsViewModel @Inject constructor(
         }
 
         if (currentState.newPaymentState.loaderState != 1) {
-            updateState(SetLanguageClick(11))
+            updateState { copy(newPaymentState = newPaymentState.copy(paymentButtonState = 1)) }
             return
         }
 
@@ -885,7 +1076,7 @@ class UserPaymentMethodsViewModel @Inject constructor(
                     currentState.newPaymentState.isUpiEnabled)
 
         if (isUpiSelected) {
-            updateState(SetLanguageClick(12))
+            updateState { copy(newPaymentState = newPaymentState.copy(paymentButtonState = 0)) }
             return
         }
 
@@ -905,7 +1096,7 @@ class UserPaymentMethodsViewModel @Inject constructor(
             // and CardValidator then decides by the card type name.
             val isValidCvvFormat = cvv.length in 3..4 && cvv.all { it.isDigit() }
             val isPayEnabled = isValidCvvFormat && CardValidator.isValidCvv(cvv, selectedCard.cardType.name)
-            updateState(BooleanFlagReducer(isPayEnabled, 6))
+            updateState { copy(newPaymentState = newPaymentState.copy(paymentButtonState = if (isPayEnabled) 0 else 1)) }
             return
         }
 
@@ -917,13 +1108,11 @@ class UserPaymentMethodsViewModel @Inject constructor(
             && currentState.skuCode.isNotEmpty()
             && !currentState.newPaymentState.isCardFlowDisabled
         ) {
-            updateState(SetLanguageClick(13))
+            updateState { copy(newPaymentState = newPaymentState.copy(paymentButtonState = 0)) }
             return
         }
 
-        updateState(
-            SetLanguageClick(14)
-        )
+        updateState { copy(newPaymentState = newPaymentState.copy(paymentButtonState = 1)) }
     }
 
     fun onAddNewCardClicked(skuCode: String?, bestCouponId: String?) {
@@ -947,20 +1136,20 @@ class UserPaymentMethodsViewModel @Inject constructor(
         updateCardCvv("")
         postSideEffect2(
             PaymentSideEffect.NavigateToAddNewCardScreen(
-                skuCode, state.value.newPaymentState.amountBeforeTax,
+                skuCode ?: state.value.skuCode, state.value.newPaymentState.amountBeforeTax,
                 state.value.newPaymentState.amountAfterTax,
                 state.value.newPaymentState.amountAfterTax,
                 state.value.newPaymentState.amountAfterExtraTalkTime ?: state.value.newPaymentState.amountBeforeTax,
                 saleEnabled = state.value.saleEnabled,
-                packSaleEnabled = state.value.packSaleEnabled,
-                couponCode = bestCouponId
+                packSaleEnable = state.value.packSaleEnabled,
+                bestCouponId = bestCouponId
             )
         )
     }
 
     fun sendUpiAppNames(action: String) {
         trackPaymentMethodSelect(
-            state.value.newPaymentState.taxComponents.joinToString(transform = SetLanguageClick(23)),
+            state.value.newPaymentState.taxComponents.joinToString { it.toString() },
             action
         )
     }
@@ -979,8 +1168,8 @@ class UserPaymentMethodsViewModel @Inject constructor(
         timerRunner.cancelTimer(13)
         timerJob?.cancel()
         timerJob = null
-        updateState(SetLanguageClick(19))
-        updateState(SetLanguageClick(20))
+        updateState { copy(showQRDialog = false) }
+        updateState { copy(qrButtonState = false) }
     }
 
     fun updateCardCvv(cardCvv: String) {
@@ -1008,13 +1197,13 @@ class UserPaymentMethodsViewModel @Inject constructor(
                         couponCode = state.value.appliedCouponData?.couponCode ?: "",
                         isCouponApplied = !state.value.appliedCouponData?.couponCode.isNullOrEmpty()
                     )
-                    updateState(SetLanguageClick(15))
+                    updateState { copy(newPaymentState = newPaymentState.copy(cvvEnterRecorded = true)) }
                 }
             }
         }
         // The CVV is stored whether or not the event fired, and the pay state is always recomputed
         // from it.
-        updateState(TextInputReducer(cardCvv, 14))
+        updateState { copy(newPaymentState = newPaymentState.copy(cardCvv = cardCvv)) }
         updatePayEnabledState()
     }
 

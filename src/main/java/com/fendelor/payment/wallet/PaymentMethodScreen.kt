@@ -76,6 +76,8 @@ import com.fendelor.commonui.utility.extensions.dottedUnderline
 import com.fendelor.commonui.utility.extensions.drawGlowAlt
 import com.fendelor.commonui.utility.extensions.screenBackground
 import com.fendelor.commonui.viewmodel.ConnectoViewModel
+import com.fendelor.data.sideEffect.PaymentSideEffect
+import com.fendelor.payment.navigation.navigateOnPaymentStatusReceived
 import com.fendelor.data.data.payment.SourceUpiApp
 import com.fendelor.data.remote.payment.AvailableCouponRemote
 import com.fendelor.data.state.SavedCard
@@ -86,7 +88,7 @@ import com.fendelor.payment.viewmodel.UserPaymentMethodsViewModel
 import com.fendelor.utilities.Log
 import com.galdafen.model.PaymentMethodType
 
-import `in`.juspay.merchants.R
+import com.fendelor.payment.R
 
 /**
  * Coupon strip shown above the payment options. The Apply button always calls onApplyClicked, even
@@ -211,18 +213,45 @@ fun PaymentScreenEffects(
     // Side effects handling
     CollectSideEffect(viewModel.sideEffectFlow) { sideEffect ->
         when (sideEffect) {
-            is UserPaymentMethodsViewModel.Companion.PaymentMethodSideEffect.PaymentSessionCompleted -> {
-                // The shared view model is told about the payment before the navigation starts, so
-                // the success or failure screen already sees the updated state.
-                connectoViewModel.onPaymentCompleted(context)
-                navController.navigate(
-                    PaymentRoutes.User.RechargeSuccessFailure(
-                        skuCode = skuCode,
-                        from = analyticsSource,
-                        navigateBackTo = navigateBackTo
-                    )
+            is PaymentSideEffect.ShowPaymentStatus -> navigateOnPaymentStatusReceived(
+                navController,
+                navigateBackTo = navigateBackTo,
+                analyticsSource = analyticsSource,
+                status = sideEffect.paymentStatus,
+                creditedAmount = sideEffect.amount,
+                skuCode = skuCode,
+                orderId = sideEffect.orderId,
+                optionType = sideEffect.optionType,
+                upiAppName = sideEffect.upiAppName
+            )
+
+            is PaymentSideEffect.NavigateToAddUpiScreen -> navController.navigate(
+                PaymentRoutes.User.AddUpi(
+                    sideEffect.skuCode, analyticsSource, navigateBackTo, sideEffect.packActualCost,
+                    sideEffect.packDiscountedCost, sideEffect.packCheckoutCost, sideEffect.talkTimeCredited,
+                    sideEffect.saleEnabled, sideEffect.packSaleEnable, sideEffect.bestCouponId
                 )
-            }
+            )
+
+            is PaymentSideEffect.NavigateToAddNewCardScreen -> navController.navigate(
+                PaymentRoutes.User.AddNewCard(
+                    sideEffect.skuCode, analyticsSource, navigateBackTo, sideEffect.packActualCost,
+                    sideEffect.packDiscountedCost, sideEffect.packCheckoutCost, sideEffect.talkTimeCredited,
+                    sideEffect.saleEnabled, sideEffect.packSaleEnable, sideEffect.bestCouponId
+                )
+            )
+
+            is PaymentSideEffect.NavigateToAvailableCouponScreen -> navController.navigate(
+                PaymentRoutes.User.AvailableCoupon(
+                    sideEffect.pageSource, sideEffect.skuCode, sideEffect.couponId, sideEffect.rechargePackString,
+                    analyticsSource, sideEffect.packActualCost, sideEffect.packDiscountedCost,
+                    sideEffect.packCheckoutCost, sideEffect.navigateBackTo
+                )
+            )
+
+            is PaymentSideEffect.NavigateToShare -> Unit
+
+            is PaymentSideEffect -> PaymentSideEffectCollector(context, navController, connectoViewModel).emit(sideEffect)
 
             else -> {}
         }
@@ -238,16 +267,17 @@ fun PaymentScreenEffects(
 fun PaymentMethodScreen(
     viewModel: UserPaymentMethodsViewModel = hiltViewModel(),
     sharedViewModel: ConnectoViewModel = LocalConnectoViewModel.current,
-    paymentMethodParams: PaymentRoutes.User.PaymentMethods,
+    paymentMethods: PaymentRoutes.User.PaymentMethods,
     navController: NavController
 ) {
 
-    val skuCode = paymentMethodParams.skuCode
-    val analyticsSource = paymentMethodParams.from
-    val navigateBackTo = paymentMethodParams.navigateBackTo
-    val bestCouponId = paymentMethodParams.bestCouponId
-    val isPkgChange = paymentMethodParams.isPkgChange
-    val fromPayment = paymentMethodParams.fromPayment
+    val skuCode = paymentMethods.skuCode
+    val analyticsSource = paymentMethods.analyticsSource
+    val navigateBackTo = paymentMethods.navigateBackTo
+    val bestCouponId = paymentMethods.bestCouponId
+    // The route carries no package-change or repeat-payment flag.
+    val isPkgChange = false
+    val fromPayment = false
 
     // The State holder is kept as well as its value. The callbacks below read uiState.value when
     // they run, so they always send the latest recharge amount without being recreated.
@@ -263,7 +293,7 @@ fun PaymentMethodScreen(
         { bestCouponData: AvailableCouponRemote, onFailure: () -> Unit ->
             viewModel.performAction(
                 PaymentMethodAction.ApplyCouponClicked(
-                    key = uiState.value.newPaymentState.rechargeAmount,
+                    key = uiState.value.newPaymentState.amountBeforeTax,
                     analyticsSource = analyticsSource,
                     couponData = bestCouponData,
                     onFailure = onFailure
@@ -281,7 +311,7 @@ fun PaymentMethodScreen(
                     coupon = coupon,
                     bestCouponId = bestCouponId,
                     analyticsSource = analyticsSource,
-                    packAmount = uiState.value.newPaymentState.rechargeAmount
+                    packAmount = uiState.value.newPaymentState.amountBeforeTax
                 )
             )
         }
@@ -296,7 +326,7 @@ fun PaymentMethodScreen(
                     analyticsRpcHit = analyticsSource,
                     fromPayment = fromPayment,
                     isPkgChangeApplicable = isPkgChange,
-                    rechargeAmount = uiState.value.newPaymentState.rechargeAmount
+                    rechargeAmount = uiState.value.newPaymentState.amountBeforeTax
                 )
             )
         }
@@ -323,7 +353,7 @@ fun PaymentMethodScreen(
                 navigateBackTo = navigateBackTo,
                 fromPayment = fromPayment,
                 isPkgChangeApplicable = isPkgChange,
-                rechargeAmount = uiState.value.newPaymentState.rechargeAmount
+                rechargeAmount = uiState.value.newPaymentState.amountBeforeTax
             )
         )
     }
@@ -356,20 +386,20 @@ fun PaymentMethodScreenView(
 ) {
 
 
-    val showGstDialogue = state.showTaxDetailsDialogueUiState
+    val showGstDialogue = state.showGstDialogue
     // When this flag is true, the coupon-applied dialog further down is suppressed and the points
     // popup may show in its place.
-    val isFromCouponFlow = state.showCouponAppliedSuccessDialog
+    val isFromCouponFlow = state.isFromCouponFlow
 
 
     val discountApplied = state.discountApplied
     val showTaxBreakDown = state.showTaxBreakDown
-    val isCouponApplied = state.couponApplied
+    val isCouponApplied = state.isCouponApplied
     // Back is intercepted only while the tax dialog is closed. While it is open, back goes to the
     // dialog's own dismiss handler instead of the exit flow.
     val isOptionsAvailable = (!showGstDialogue)
 
-    BackHandler(isOptionsAvailable) { onPerformAction(PaymentMethodAction.OnBackPressed) }
+    BackHandler(isOptionsAvailable) { onPerformAction(PaymentMethodAction.ShowBackConfirmationDialog(0)) }
 
     // The Column fills this Box first and the overlays are drawn after it, so the confetti and
     // dialogs at the bottom sit on top of the content.
@@ -387,14 +417,14 @@ fun PaymentMethodScreenView(
 
             BaseHeader(
                 title = "Select Payment Method",
-                showActionIcon = false,
-                onBackClick = {
-                    onPerformAction(PaymentMethodAction.OnBackPressed)
+                showIcon = true,
+                onClick = {
+                    onPerformAction(PaymentMethodAction.ShowBackConfirmationDialog(0))
                 }
             )
 
             // 1 shows the payment options, 0 is loading, -1 and -2 are error states
-            when (state.newPaymentState.viewState) {
+            when (state.newPaymentState.loaderState) {
                 -2 -> {
                     Box(
                         modifier = Modifier
@@ -461,11 +491,11 @@ fun PaymentMethodScreenView(
                                 SummaryRow(
                                     summaryText = "Recharge Amount",
                                     summaryValue = if (discountApplied) {
-                                        state.newPaymentState.couponDiscountedPrice
+                                        state.newPaymentState.totalAmountWithDiscount
                                     } else if (isCouponApplied) {
-                                        state.newPaymentState.actualDiscoutedPrice
+                                        state.newPaymentState.totalAmountWithCoupon
                                     } else {
-                                        state.newPaymentState.rechargeAmount
+                                        state.newPaymentState.amountBeforeTax
                                     },
                                     summaryStyle = MaterialTheme.typography.bodyLarge,
                                     summaryValueColor = ComposeColor.TextColor
@@ -475,11 +505,11 @@ fun PaymentMethodScreenView(
                                 if (isCouponApplied) {
                                     // The coupon row appears only when the discount amount is
                                     // present. The divider and total still show without it.
-                                    val couponDiscount = state.newPaymentState.availableCoupons?.couponDiscountAmt
+                                    val couponDiscount = state.newPaymentState.couponComponents?.couponDiscountAmt
                                     if (couponDiscount != null) {
                                         SummaryRow(
-                                            summaryText = "'${state.selectedCoupon?.couponCode}' applied",
-                                            summaryValue = if (state.newPaymentState.availableCoupons?.hasCouponDiscount == true) "-$couponDiscount" else couponDiscount,
+                                            summaryText = "'${state.appliedCouponData?.couponCode}' applied",
+                                            summaryValue = if (state.newPaymentState.couponComponents?.hasCouponDiscount == true) "-$couponDiscount" else couponDiscount,
                                             summaryValueColor = ComposeColor.TextColor
                                         )
                                     }
@@ -496,7 +526,7 @@ fun PaymentMethodScreenView(
 
                                     SummaryRow(
                                         summaryText = "Total after Discount",
-                                        summaryValue = state.newPaymentState.rechargeAmount,
+                                        summaryValue = state.newPaymentState.amountBeforeTax,
                                         summaryStyle = MaterialTheme.typography.labelLarge,
                                         summaryValueColor = ComposeColor.TextColor
                                     )
@@ -528,7 +558,7 @@ fun PaymentMethodScreenView(
 
                                     SummaryRow(
                                         summaryText = "Total after Discount",
-                                        summaryValue = state.newPaymentState.rechargeAmount,
+                                        summaryValue = state.newPaymentState.amountBeforeTax,
                                         summaryStyle = MaterialTheme.typography.labelLarge
                                     )
 
@@ -557,12 +587,12 @@ fun PaymentMethodScreenView(
                                         color = ComposeColor.TextColor,
                                         maxLines = 1,
                                         overflow = TextOverflow.Ellipsis,
-                                        modifier = if (showTaxBreakDown && state.newPaymentState.taxBreakDown.isNotEmpty()) dottedUnderline(
+                                        modifier = if (showTaxBreakDown && state.newPaymentState.taxComponents.isNotEmpty()) Modifier.dottedUnderline(
                                             color = ComposeColor.TextColor,
                                         ) else Modifier
                                     )
                                     Text(
-                                        text = state.newPaymentState.taxesInRupees,
+                                        text = state.newPaymentState.gstAmount,
                                         style = MaterialTheme.typography.labelMedium,
                                         color = ComposeColor.TextColor
                                     )
@@ -580,7 +610,7 @@ fun PaymentMethodScreenView(
 
                                 SummaryRow(
                                     summaryText = "Payable Amount",
-                                    summaryValue = state.newPaymentState.amountToBePayed,
+                                    summaryValue = state.newPaymentState.amountAfterTax,
                                     summaryStyle = MaterialTheme.typography.labelLarge,
                                     summaryValueColor = ComposeColor.TextColor,
                                     summaryValueStyle = MaterialTheme.typography.titleLarge,
@@ -592,11 +622,11 @@ fun PaymentMethodScreenView(
                         // The best-coupon card and the view-all row are both hidden while the
                         // promotional banner is showing.
                         if (!state.showPromotionalBanner) {
-                            val bestCoupon = state.newPaymentState.availableCoupons?.bestCoupon
+                            val bestCoupon = state.newPaymentState.couponComponents?.bestCoupon
                             if (bestCoupon != null) {
                                 BestCouponCard(
                                     bestCouponData = bestCoupon,
-                                    applied = state.couponApplied,
+                                    applied = state.isCouponApplied,
                                     onViewAllClicked = {
                                         onViewAllClicked(bestCoupon)
                                     },
@@ -607,7 +637,7 @@ fun PaymentMethodScreenView(
                             } else {
                                 // With no best coupon, a generic entry to the coupon list is still
                                 // offered, but only if the list is known to exist.
-                                if (state.newPaymentState.availableCoupons?.isCouponListAvailable == true) {
+                                if (state.newPaymentState.couponComponents?.isCouponListAvailable == true) {
                                     ViewAllCouponsRow {
                                         onViewAllClicked(null)
                                     }
@@ -623,7 +653,7 @@ fun PaymentMethodScreenView(
                         // border, icon and text switch between the active and inactive colours
                         // with the QR selection.
                         if (newPaymentState.checkoutQrBonusLabel != null) {
-                            val qrColor = if (state.isQrSelected) ComposeColor.ActiveColor else ComposeColor.InactiveColor
+                            val qrColor = if (state.qrButtonState) ComposeColor.ActiveColor else ComposeColor.InactiveColor
                             Row(
                                 horizontalArrangement = Arrangement.spacedBy(
                                     12.dp,
@@ -661,9 +691,9 @@ fun PaymentMethodScreenView(
                                 // Message priority: the QR offer when QR is selected, then the
                                 // coupon offer when a coupon is applied, and the plain bonus label
                                 // otherwise.
-                                val messageText = remember(state.isQrSelected, isCouponApplied) {
+                                val messageText = remember(state.qrButtonState, isCouponApplied) {
                                     when {
-                                        state.isQrSelected -> newPaymentState.offerText
+                                        state.qrButtonState -> newPaymentState.offerText
                                         isCouponApplied -> newPaymentState.offerTextWithCoupon
                                         else -> newPaymentState.checkoutQrBonusLabel
                                     }
@@ -672,7 +702,7 @@ fun PaymentMethodScreenView(
                                     text = "You will get ${messageText} in this recharge",
                                     style = MaterialTheme.typography.labelLarge,
                                     color = qrColor,
-                                    modifier = if (state.isQrSelected) {
+                                    modifier = if (state.qrButtonState) {
                                         Modifier.dropShadow(
                                             shape = ConnectoShapes.small,
                                             shadow = Shadow(
@@ -691,14 +721,14 @@ fun PaymentMethodScreenView(
                         // there are no apps, or when there are no apps while an app is already
                         // selected. In every other case it renders, including an empty list, which
                         // shows the add box.
-                        if (!state.showUpiSection && state.newPaymentState.upiAppsList.isEmpty()) {
-                        } else if (state.newPaymentState.upiAppsList.isEmpty() && state.newPaymentState.isUpiAppSelected) {
+                        if (!state.newPaymentState.isUpiEnabled && state.newPaymentState.availableUpiApps.isEmpty()) {
+                        } else if (state.newPaymentState.availableUpiApps.isEmpty() && state.newPaymentState.selectedUpiAppIndex >= 0) {
                         } else {
                             UpiAppsList(
-                                upiAppsList = state.newPaymentState.upiAppsList,
-                                selectedUpiKey = state.newPaymentState.selectedUpiKey,
-                                sourceUpiAppList = state.newPaymentState.sourceUpiAppList,
-                                isUpiAppSelected = state.newPaymentState.isUpiAppSelected,
+                                upiAppsList = state.newPaymentState.availableUpiApps.filterIsInstance<PaymentMethodType.UpiApp>(),
+                                selectedUpiKey = state.newPaymentState.selectedUpiAppIndex,
+                                sourceUpiAppList = state.newPaymentState.sourceUpiAppsList.filterIsInstance<SourceUpiApp>(),
+                                isUpiAppSelected = state.newPaymentState.selectedUpiAppIndex >= 0,
                                 onUpiAppSelected = { key ->
                                     viewModel.performAction(
                                         PaymentMethodAction.UpiAppItem(
@@ -708,7 +738,7 @@ fun PaymentMethodScreenView(
                                 },
                                 onAddUpiClicked = {
                                     onPerformAction(
-                                        PaymentMethodAction.SelectUpiApp(skuCode = skuCode)
+                                        PaymentMethodAction.AddUpi(skuCode = skuCode, bestCouponId = state.bestCouponId)
                                     )
                                 }
                             )
@@ -717,43 +747,39 @@ fun PaymentMethodScreenView(
                         // Saved cards and the plain pay-by-card entry exclude each other. This
                         // list shows only when cards exist, and the entry further down shows only
                         // when none do. Both are hidden by hideCardPayment.
-                        if (!state.newPaymentState.hideCardPayment && state.newPaymentState.savedCards.isNotEmpty()) {
+                        if (!state.newPaymentState.isCardFlowDisabled && state.newPaymentState.savedCards.isNotEmpty()) {
                             SavedCardsList(
                                 savedCards = state.newPaymentState.savedCards,
                                 selectedCardIndex = state.newPaymentState.selectedCardIndex,
-                                cvv = state.newPaymentState.cvv,
+                                cvv = state.newPaymentState.cardCvv,
                                 cvvError = state.cvvError,
                                 onCardSelected = { index ->
-                                    onPerformAction(PaymentMethodAction.OnCardSelected(index))
+                                    onPerformAction(PaymentMethodAction.SelectSavedCard(index))
                                 },
                                 onCvvChanged = {
-                                    onPerformAction(PaymentMethodAction.OnCvvChanged(it))
+                                    onPerformAction(PaymentMethodAction.UpdateCardCvv(it))
                                 },
                                 onAddNewCardClicked = {
-                                    onPerformAction(PaymentMethodAction.AddNewCard(skuCode = skuCode))
+                                    onPerformAction(PaymentMethodAction.AddNewCard(skuCode = skuCode, bestCouponId = state.bestCouponId))
                                 }
                             )
                         }
 
                         // The QR option is independent of the card flags and appears whenever the
                         // options report it as available.
-                        if (state.newPaymentState.isQrPaymentAvailable) {
+                        if (state.newPaymentState.isQREnabled) {
                             PayByCardSection(
-                                iconResource = R.drawable.ic_bank_qr,
-                                paymentButtonText = "QR to Scan & Pay",
-                                isSelected = state.isScanAndPaySelected,
-                                onSaveCardPayButtonClick = viewModel::onScanAndPayClicked
+                                icon = R.drawable.ic_bank_qr,
+                                label = "QR to Scan & Pay",
+                                onAddNewCardClicked = viewModel::onScanAndPayClicked
                             )
                         }
 
-                        if (!state.newPaymentState.hideCardPayment && state.newPaymentState.savedCards.isEmpty()) {
+                        if (!state.newPaymentState.isCardFlowDisabled && state.newPaymentState.savedCards.isEmpty()) {
                             PayByCardSection(
-                                onSaveCardPayButtonClick = {
+                                onAddNewCardClicked = {
                                     onPerformAction(
-                                        PaymentMethodAction.InternalPayUsingCard(
-                                            skuCode = skuCode,
-                                            isPayByCardShouldShow = true
-                                        )
+                                        PaymentMethodAction.AddNewCard(skuCode = skuCode, bestCouponId = state.bestCouponId)
                                     )
                                 }
                             )
@@ -772,8 +798,8 @@ fun PaymentMethodScreenView(
                             // An empty payable amount gives a bare "Pay" label instead of "Pay "
                             // with nothing after it.
                             val amountToBePayed =
-                                if (state.newPaymentState.amountToBePayed.isNotEmpty()) {
-                                    "Pay ${state.newPaymentState.amountToBePayed}"
+                                if (state.newPaymentState.amountAfterTax.isNotEmpty()) {
+                                    "Pay ${state.newPaymentState.amountAfterTax}"
                                 } else {
                                     "Pay"
                                 }
@@ -781,10 +807,10 @@ fun PaymentMethodScreenView(
                             // InternalPayAction, so the view model can react to it.
                             SolidButton(
                                 buttonType = 5,
-                                buttonState = state.newPaymentState.payButtonState,
+                                buttonState = state.newPaymentState.paymentButtonState,
                                 text = amountToBePayed,
                                 onDisabledClick = {
-                                    onPerformAction(PaymentMethodAction.InternalPayAction)
+                                    onPerformAction(PaymentMethodAction.PayClickedWhileDisabled())
                                 },
                                 onButtonClick = {
                                     focusManager.clearFocus()
@@ -800,10 +826,10 @@ fun PaymentMethodScreenView(
                         }
                     }
 
-                    if (state.showExitDialog) {
+                    if (state.showBackConfirmationDialog) {
                         Dialog(
                             onDismissRequest = {
-                                onPerformAction(PaymentMethodAction.OnExitDialogDismiss)
+                                onPerformAction(PaymentMethodAction.DismissBackConfirmationDialog("dismiss"))
                             },
                             properties = DialogProperties(
                                 dismissOnBackPress = true,
@@ -817,33 +843,33 @@ fun PaymentMethodScreenView(
 
                     // The tax dialog opens only when there is a breakdown to show. The flag alone
                     // is not enough.
-                    if (state.showTaxDetailsDialogueUiState && !state.newPaymentState.taxBreakDown.isEmpty()) {
+                    if (state.showGstDialogue && !state.newPaymentState.taxComponents.isEmpty()) {
                         Dialog(
                             onDismissRequest = {
                                 viewModel.performAction(
-                                    PaymentMethodAction.OnTaxDismissClick
+                                    PaymentMethodAction.DismissGstDialogue()
                                 )
                             }
                         ) {
                             TaxBreakDownUi(
                                 breakdownPopupData = state.newPaymentState,
                                 onDismiss = {
-                                    onPerformAction(PaymentMethodAction.OnTaxDismissClick)
+                                    onPerformAction(PaymentMethodAction.DismissGstDialogue())
                                 }
                             )
                         }
                     }
 
 
-                    if (state.isQrInformationDialogue) {
+                    if (state.showQRDialog) {
                         QRCodeDialogContent(
                             onDismiss = {
                                 viewModel.performAction(
                                     PaymentMethodAction.OnQrDialogDismiss
                                 )
                             },
-                            qrBitmap = state.newPaymentState.qrBitmap,
-                            timerText = state.qrExpiryTimer,
+                            qrBitmap = state.newPaymentState.qrCodeImageBitmap,
+                            timerText = state.qrTimerRemainingSeconds,
                             dismissAction = viewModel::dismissQrDialog
                         )
                     }
@@ -855,7 +881,7 @@ fun PaymentMethodScreenView(
 
         // The coupon-applied dialog and the points popup exclude each other through
         // isFromCouponFlow, so at most one of them, with its confetti, shows at a time.
-        if (state.screenState == 1 && !isFromCouponFlow) {
+        if (state.showCouponAppliedDialogue && !isFromCouponFlow) {
             val paymentState = state.newPaymentState
             Box(
                 modifier = Modifier.fillMaxSize()
@@ -864,19 +890,19 @@ fun PaymentMethodScreenView(
                 // false.
                 LottieView(
                     modifier = Modifier.fillMaxSize(),
-                    resourceId = "animations/confetti.lottie",
-                    loop = false
+                    assetPath = "animations/confetti.lottie",
+                    iterate = false
                 )
                 Dialog(
                     onDismissRequest = {
-                        onPerformAction(PaymentMethodAction.OnCouponDialogDismiss)
+                        onPerformAction(PaymentMethodAction.DismissOfferDialog())
                     }
                 ) {
                     CouponAppliedDialog(
                         state = state,
                         newPaymentState = paymentState,
                         onDismiss = {
-                            onPerformAction(PaymentMethodAction.OnCouponDialogDismiss)
+                            onPerformAction(PaymentMethodAction.DismissOfferDialog())
                         }
                     )
                 }
@@ -888,8 +914,8 @@ fun PaymentMethodScreenView(
             Box {
                 LottieView(
                     modifier = Modifier.fillMaxSize(),
-                    resourceId = "animations/confetti.lottie",
-                    loop = false
+                    assetPath = "animations/confetti.lottie",
+                    iterate = false
                 )
                 Dialog(
                     onDismissRequest = {
@@ -1365,7 +1391,7 @@ fun UpiAppsList(
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     upiAppsList.forEachIndexed { key, app ->
-                        val packageResId = getAppIconResId(app.packageName)
+                        val packageResId = app.packageName.getAppIconResId()
                         // The first source entry with the same package id supplies the display
                         // name. With no match, the app's own name is used.
                         val sourceApp = sourceUpiAppList.firstOrNull { it.appPackageId == app.packageName }
