@@ -1049,8 +1049,8 @@ class UserPaymentMethodsViewModel @Inject constructor(
             // join waits for the reducer to apply before sorting, so the stored JusPay list is set
             // first. Outside India the list is ignored and availableUpiApps is left unchanged.
             updateState { copy(newPaymentState = newPaymentState.copy(jusPayUPIAppsList = upiApps)) }.join()
-            // The apps are passed as the JusPay list, and the source list takes its empty default.
-            sortAndFilterUpiApps(upiApps)
+            // The apps are passed as the JusPay list, against the source list the options gave.
+            sortAndFilterUpiApps(upiApps, state.value.newPaymentState.sourceUpiAppsList)
         }
     }
 
