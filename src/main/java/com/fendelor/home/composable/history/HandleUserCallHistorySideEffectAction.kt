@@ -25,17 +25,17 @@ internal class HandleUserCallHistorySideEffectAction(
 ) {
     operator fun invoke(sideEffect: UserCallHistorySideEffect) {
         when (sideEffect) {
-            is UserCallHistorySideEffect.BackPress -> navController.w()
+            is UserCallHistorySideEffect.BackPress -> navController.popBackStack()
 
             is UserCallHistorySideEffect.NavigateToReporting -> {
-                // The call id is passed as userId, gridFeed is fixed at 0 and the page source at
+                // The report type is fixed at 0, the options go by title and the page source is
                 // "history".
                 navController.navigate(
                     CallRoutes.CreatorRoute.ReportBottomSheet.buildReportRoute(
-                        userId = sideEffect.callId,
+                        callId = sideEffect.callId,
                         userName = sideEffect.userName,
-                        gridFeed = 0,
-                        tagList = sideEffect.options,
+                        type = 0,
+                        optionMap = sideEffect.options.map { it.title },
                         eventData = EventData(pageSource = "history")
                     )
                 )
@@ -98,10 +98,10 @@ internal class HandleUserCallHistorySideEffectAction(
                 navController.navigate(
                     ChatRoutes.User.UserChatConnecting(
                         source = sideEffect.source,
-                        creatorUserId = sideEffect.creatorId,
-                        userName = sideEffect.creatorName,
-                        estimatedBalance = -1f,
-                        profileUrl = sideEffect.creatorAvatar
+                        hostId = sideEffect.creatorId,
+                        hostName = sideEffect.creatorName,
+                        hostCallRate = -1f,
+                        avatar = sideEffect.creatorAvatar
                     )
                 )
             }
@@ -110,8 +110,8 @@ internal class HandleUserCallHistorySideEffectAction(
                     ChatRoutes.User.Chat(
                         pageSource = sideEffect.pageSource,
                         chatId = sideEffect.chatId,
-                        answerEnable = sideEffect.chatCallId,
-                        isSendMessageEnable = sideEffect.isSendMessageEnabled
+                        callId = sideEffect.chatCallId,
+                        isSendMessageEnabled = sideEffect.isSendMessageEnabled
                     )
                 )
             }
@@ -121,17 +121,17 @@ internal class HandleUserCallHistorySideEffectAction(
                 // lambda, so collection continues for later side effects.
                 try {
                     Log.d("SharedUserCallHistoryScreen", "UserCallHistory: ShowNoBalanceBs message ${sideEffect.message}")
-                    // A null message becomes an empty callType. The deep-link target is always
+                    // A null message is passed on as an empty string; the user type is always
                     // "HOME".
                     connectoViewModel.onNotEnoughBalance(
-                        creatorId = sideEffect.creatorId,
-                        creatorName = sideEffect.creatorName,
-                        targetScreenNameByDeepLink = "HOME",
-                        callType = sideEffect.message ?: "",
-                        pageSource = sideEffect.pageSource
+                        sideEffect.creatorId,
+                        sideEffect.creatorName,
+                        "HOME",
+                        sideEffect.message ?: "",
+                        sideEffect.pageSource
                     )
-                    if (navController.m() != null) {
-                        navController.w()
+                    if (navController.previousBackStackEntry != null) {
+                        navController.popBackStack()
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()

@@ -6,7 +6,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -32,24 +32,24 @@ import com.fendelor.home.viewmodel.profile.user.UserCallHistoryViewModel
 @Composable
 fun UserCallHistoryActionsContent(
     viewModel: UserCallHistoryViewModel,
-    state: MutableState<UserCallHistoryState>,
+    state: State<UserCallHistoryState>,
     isOtherUser: Boolean,
-    callLogItems: LazyPagingItems<CallLogInfo>
+    callLogItems: LazyPagingItems<*>
 ) {
     // While any row is selected, the bar collapses to a single Delete action. The online toggle
     // and filter menu return once the selection is empty.
     when{
         state.value.selectedItems.isNotEmpty() -> {
             Row(
-                modifier = Modifier.clickableRipple(onClick = viewModel::onDeleteClick),
+                modifier = Modifier.clickableRipple(onClick = viewModel::onDeleteOptionClick),
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 ImageComposable(
-                    resId = R.drawable.delete,
+                    resId = R.drawable.ic_delete,
                     modifier = Modifier.size(20.dp),
                     colorFilter = ColorFilter.tint(ComposeColor.Secondary)
                 )
-                4.dp.WidthSpacer()
+                WidthSpacer(4.dp)
                 Text(
                     text = "Delete",
                     color = ComposeColor.Secondary,
@@ -64,7 +64,7 @@ fun UserCallHistoryActionsContent(
                     color = ComposeColor.Secondary,
                     style = MaterialTheme.typography.bodyLarge
                 )
-                8.dp.WidthSpacer()
+                WidthSpacer(8.dp)
 
                 // The thumb colour is derived from the same isChecked flag as the switch, so the
                 // two always agree.
@@ -74,42 +74,42 @@ fun UserCallHistoryActionsContent(
                     thumbColor = if (state.value.isChecked) ComposeColor.White else ComposeColor.Secondary
                 )
 
-                12.dp.WidthSpacer()
+                WidthSpacer(12.dp)
                 // The drop-down is anchored to the filter icon's box
                 Box(modifier = Modifier.clip(ConnectoShapes.ShapeMedium)){
                     ImageComposable(
                         resId = R.drawable.filter_outline,
                         modifier = Modifier
                             .size(24.dp)
-                            .clickableRipple(onClick = { viewModel.onFilterClick() }),
+                            .clickableRipple(onClick = { viewModel.onKebabToggle(true) }),
                         colorFilter = ColorFilter.tint(ComposeColor.Black)
                     )
                     // Visibility comes only from state.value.isDropDownOpen. Opening and closing
                     // both go through the view model, so the menu never toggles itself.
                     DropDownMenu(
-                        isOpen = state.value.isDropDownOpen,
-                        onDropDownOpenChange = { viewModel.onDropDownClick() },
-                        showDivider = !isOtherUser,
-                        true,
-                        callLogItems.itemCount != 0,
-                        rechargeOption = DropDownOptions(
-                            text = "My profile",
-                            icon = R.drawable.person_filled,
-                            color = ComposeColor.Secondary
+                        expanded = state.value.isDropDownOpen,
+                        onDismissed = { viewModel.onKebabToggle(false) },
+                        firstVisible = true,
+                        secondVisible = true,
+                        thirdVisible = callLogItems.itemCount != 0,
+                        firstOptions = DropDownOptions(
+                            title = "My profile",
+                            icon = R.drawable.ic_person,
+                            tintColor = ComposeColor.Secondary
                         ),
-                        recentCallOptions = DropDownOptions(
-                            text = "Recharge",
-                            icon = R.drawable.wallet,
-                            color = ComposeColor.Secondary
+                        secondOptions = DropDownOptions(
+                            title = "Recharge",
+                            icon = R.drawable.ic_wallet,
+                            tintColor = ComposeColor.Secondary
                         ),
-                        otherOption = DropDownOptions(
-                            text = "Delete call log",
-                            icon = R.drawable.delete,
-                            color = ComposeColor.Error
+                        thirdOptions = DropDownOptions(
+                            title = "Delete call log",
+                            icon = R.drawable.ic_delete,
+                            tintColor = ComposeColor.Error
                         ),
-                        onRechargeClick = viewModel::onProfileClick,
-                        onRecentCallsClick = viewModel::onRechargeClick,
-                        onOptionClick = viewModel::onDeleteClick
+                        onFirstSelected = viewModel::onProfileClick,
+                        onSecondSelected = viewModel::onRechargeClick,
+                        onThirdSelected = viewModel::onDeleteOptionClick
                     )
                 }
             }

@@ -62,8 +62,18 @@ import com.fendelor.commonui.utility.extensions.screenBackground
 import com.fendelor.commonui.viewmodel.ConnectoViewModel
 import com.fendelor.data.local.profile.UserCallHistoryUiData
 import com.fendelor.data.state.profile.UserCallHistoryState
-import com.fendelor.home.composable.homeScreen.HostStatusLabel
-import com.fendelor.home.helpers.LocalUserHomeBaseViewModel
+import com.fendelor.home.composable.homeScreen.StatusBadge
+import com.fendelor.home.helpers.LocalSharedViewModel
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.runtime.rememberUpdatedState
+import androidx.paging.compose.LazyPagingItems
+import com.fendelor.commonui.composable.dialogs.appInactivity.AppInactivityVariant1
+import com.fendelor.data.local.profile.selectionItem
+import com.fendelor.commonui.composable.dialogs.appInactivity.AppInactivityVariant2
+import com.fendelor.commonui.composable.dialogs.BaseDialog
+import com.fendelor.commonui.composable.dialogs.ButtonData
+import com.fendelor.home.R
 import com.fendelor.home.viewmodel.profile.user.UserCallHistoryViewModel
 import com.fendelor.home.viewmodel.user.UserHomeBaseViewModel
 import com.fendelor.utilities.Log
@@ -182,7 +192,7 @@ fun UserCallHistoryItem(
 
                         // This gets the same index as the dot, so the label and the dot always
                         // come from one calculation.
-                        HostStatusLabel(statusIndex, Modifier.align(Alignment.BottomCenter))
+                        StatusBadge(Modifier.align(Alignment.BottomCenter), statusIndex)
                     }
                     // With fill = false the text column takes at most the leftover width and can
                     // shrink. This keeps the chat and call icons at full size on narrow rows.
@@ -303,7 +313,7 @@ fun SharedUserCallHistoryScreen(
     navHostController: NavHostController,
     isOpen: Boolean,
     viewModel: UserCallHistoryViewModel,
-    baseViewModel: UserHomeBaseViewModel = LocalUserHomeBaseViewModel.current,
+    baseViewModel: UserHomeBaseViewModel = LocalSharedViewModel.current,
     pageSource: String,
     shouldStartCall: Boolean,
     shouldNavigateToHome: Boolean = false
@@ -345,9 +355,9 @@ fun SharedUserCallHistoryScreen(
         // selection.
         CheckNormalPermissions(
             permissions,
-            { permission, granted -> connectoViewModel.onPermissionResult(permission, granted) },
-            { viewModel.backPress() },
-            { viewModel.backPress() }
+            { permission, granted -> connectoViewModel.trackNotificationPopup(permission, granted) },
+            { viewModel.onBackPressed() },
+            { viewModel.onBackPressed() }
         )
     }
 
@@ -372,10 +382,13 @@ fun SharedUserCallHistoryScreen(
             }
             // The header's end actions show when isOpen is true or while items are selected.
             BaseHeader(
-                onBackClick = { viewModel.backPress() },
+                onBackClick = { viewModel.onBackPressed() },
                 itemTitle = title,
-                showEnd = isOpen || uiState.selectedItems.isNotEmpty(),
-                item = { UserCallHistoryHeaderActions(viewModel, uiState, isOpen, userCallHistory) }
+                trailing = {
+                    if (isOpen || uiState.selectedItems.isNotEmpty()) {
+                        UserCallHistoryActionsContent(viewModel, rememberUpdatedState(uiState), isOpen, userCallHistory)
+                    }
+                }
             )
 
             // Loading indicator
@@ -391,10 +404,10 @@ fun SharedUserCallHistoryScreen(
             }
 
             PullToRefreshWrapper(
-                isRefreshing = userCallHistory.loadState.refresh == LoadState.Loading,
+                refreshing = userCallHistory.loadState.refresh == LoadState.Loading,
                 onRefresh = { userCallHistory.refresh() },
                 modifier = Modifier.fillMaxSize(),
-                enablePullToRefreshWrapper = isCanRefresh,
+                enabled = isCanRefresh,
                 content = { UserCallHistoryList(uiState, userCallHistory, viewModel, baseViewModel) }
             )
         }
@@ -445,7 +458,7 @@ fun SharedUserCallHistoryScreen(
     // Back is intercepted only while items are selected. Otherwise it passes to the outer
     // handlers.
     BackHandler(enabled = uiState.selectedItems.isNotEmpty()) {
-        viewModel.backPress()
+        viewModel.onBackPressed()
     }
 }
 
@@ -536,3 +549,77 @@ val UserCallHistoryContent =
             )
         }
     }
+
+/** The history rows: tap or long-press to select, the call and chat buttons to reach the host. */
+@Composable
+private fun BoxScope.UserCallHistoryList(
+    state: UserCallHistoryState,
+    items: LazyPagingItems<UserCallHistoryUiData>,
+    viewModel: UserCallHistoryViewModel,
+    baseViewModel: UserHomeBaseViewModel
+) {
+    LazyColumn(
+        modifier = Modifier.fillMaxWidth().padding(start = 12.dp, end = 12.dp, bottom = 16.dp),
+        verticalArrangement = Arrangement.spacedBy(8.dp)
+    ) {
+        items(items.itemCount) { index ->
+            val item = items[index] ?: return@items
+            UserCallHistoryItem(
+                state = state,
+                item = item,
+                isLast = state.selectedItems.any { it.id == item.selectionItem()?.id },
+                onClick = viewModel::onClick,
+                onSelectionChange = {},
+                proceed = { viewModel.onCallClick(item) },
+                onHistoryCardClick = {},
+                onChatIconClick = { viewModel.navigateToChat(item.userId, "history_chat_async", item.name, item.avatar) },
+                actionWrapper = null
+            )
+        }
+    }
+}
+
+/** The delete confirmation: the entire history with nothing selected, else the selected entries. */
+@Composable
+private fun DeleteHistoryConfirmation(viewModel: UserCallHistoryViewModel, state: UserCallHistoryState) {
+    val scopeLabel = if (state.selectedItems.isEmpty()) "entire" else "selected"
+    BaseDialog(
+        dialogType = R.drawable.ic_delete_history,
+        title = "Delete history?",
+        subTitle = "Are you sure you want to delete the $scopeLabel call history? This action is permanent.",
+        primaryButton = ButtonData("Delete", false, ComposeColor.Secondary),
+        secondaryButton = ButtonData("Cancel", true, ComposeColor.Secondary),
+        onDismiss = { viewModel.onCancel() },
+        onPrimaryClick = { viewModel.onDeleteConfirmation() },
+        onSecondaryClick = { viewModel.onCancel() },
+    )
+}
+
+/** One online host: accept calls it, decline hides the dialog. */
+@Composable
+private fun HostOnlineDialog(
+    host: HostDataLocal,
+    viewModel: UserCallHistoryViewModel,
+    baseState: UserHomeBaseViewModel.State
+) {
+    AppInactivityVariant1(
+        data = host,
+        onDecline = { viewModel.onShowOnlineDismiss(listOf(host), baseState) },
+        onAccept = { UserCallHistoryContent(viewModel, listOf(host), baseState)(host) }
+    )
+}
+
+/** Up to three online hosts with a call button each. */
+@Composable
+private fun HostOnlineBottomSheetContent(
+    viewModel: UserCallHistoryViewModel,
+    creatorList: List<HostDataLocal>,
+    baseState: UserHomeBaseViewModel.State
+) {
+    AppInactivityVariant2(
+        onDismiss = { viewModel.onShowOnlineDismiss(creatorList, baseState) },
+        data = creatorList,
+        onCallClick = UserCallHistoryContent(viewModel, creatorList, baseState),
+        currencySymbol = baseState.currencySymbol
+    )
+}

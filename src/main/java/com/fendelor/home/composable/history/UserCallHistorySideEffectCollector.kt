@@ -23,3 +23,10 @@ internal class UserCallHistorySideEffectCollector(
         }
     }
 }
+
+/** Runs the screen's side effects until the calling coroutine is cancelled. */
+internal suspend fun UserCallHistoryViewModel.handleSideEffects(
+    navController: NavHostController,
+    context: Context,
+    connectoViewModel: ConnectoViewModel,
+) = UserCallHistorySideEffectCollector(this, navController, context, connectoViewModel)()

@@ -22,11 +22,10 @@ internal fun ProfileUserCallHistoryRouteScreen(
 ) {
     SharedUserCallHistoryScreen(
         navHostController = navHostController,
-        isProfile = true,
+        isOpen = true,
         viewModel = viewModel,
-        source = "profile",
-        showTopBar = true,
-        showBackButton = true,
+        pageSource = "profile",
+        shouldStartCall = true,
     )
 
     val backStackEntryState = navHostController.currentBackStackEntryAsState()
@@ -83,7 +82,6 @@ internal fun ProfileUserCallHistoryRouteScreen(
 
     HandleUserCallHistorySideEffect(
         navHostController = navHostController,
-        viewModel = viewModel,
-        null
+        userCallHistoryViewModel = viewModel,
     )
 }

@@ -5,6 +5,9 @@ import com.fendelor.analytics.events.home.UserHomeScreenEvent
 import com.fendelor.analytics.manager.AnalyticManager
 import com.fendelor.commonui.base.BaseViewModel
 import com.fendelor.data.local.home.user.ShowOnlineOnAppOpenActions
+import com.fendelor.data.local.home.HostDataLocal
+import com.fendelor.home.viewmodel.user.UserHomeBaseViewModel
+import kotlinx.coroutines.Job
 import com.fendelor.data.local.profile.UserCallHistoryUiData
 import com.fendelor.data.local.profile.selectionItem
 import com.fendelor.data.sideEffect.profile.UserCallHistorySideEffect
@@ -315,6 +318,47 @@ class UserCallHistoryViewModel @Inject constructor(
                 }
             }
         }
+    }
+
+    /**
+     * Closing the online overlay (the single-host dialog or the list sheet): hides it and reports
+     * the dismissal for every host shown, with no host picked.
+     */
+    fun onShowOnlineDismiss(hosts: List<HostDataLocal>, baseState: UserHomeBaseViewModel.State) {
+        onShowOnlineAction(ShowOnlineOnAppOpenActions.DismissVariant2)
+        creatorCallPopupAction(hosts.map { it.id.toString() }, null, "dismiss", baseState.screenName)
+    }
+
+    /** The header's Online switch: stores the choice for the screen, the call use case and the app. */
+    fun onOnlineToggleChange(enable: Boolean) {
+        updateState { it.copy(isChecked = enable) }
+        callUseCase.setIsOnelineEnable(enable)
+        RuntimeConstants.isOnlineEnable = enable
+        triggerActionEvent("ONLINE_TOGGLE")
+    }
+
+    /** The drop-down's "My profile" option. */
+    fun onProfileClick() {
+        val props = mapOf("page_source" to state.value.pageSource, "action" to "my_profile")
+        analyticManager.trackEvent(eventName = "history_kebab_option_click", properties = props)
+        postSideEffect(UserCallHistorySideEffect.NavigateToUserProfile)
+    }
+
+    /** The drop-down's "Recharge" option. */
+    fun onRechargeClick() {
+        val props = mapOf("page_source" to state.value.pageSource, "action" to "recharge")
+        analyticManager.trackEvent(eventName = "history_kebab_option_click", properties = props)
+        postSideEffect(UserCallHistorySideEffect.NavigateToRecharge)
+    }
+
+    /** The delete confirmation was cancelled or dismissed. */
+    fun onCancel(): Job = launchCall {
+        updateState { it.copy(deleteConfirmationDialog = false) }
+    }
+
+    /** The list was refreshed after a delete; clears the flag so a later delete sets it again. */
+    fun onRefreshAfterDeleteHandled() {
+        updateState { it.copy(refreshApiAfterDelete = false) }
     }
 
     override fun createInitialState(): UserCallHistoryState {
