@@ -156,7 +156,7 @@ class NavRouteContent(
                 val methodRoute = entry.toRoute<PaymentRoutes.User.PaymentMethods>()
                 // The whole decoded route object is passed on, not single fields, so the screen
                 // reads its own arguments from it.
-                PaymentMethodScreen(paymentMethodParams = methodRoute, navController = navController)
+                PaymentMethodScreen(paymentMethods = methodRoute, navController = navController)
             }
             14 -> {
                 val addRoute = entry.toRoute<PaymentRoutes.User.AddUpi>()
