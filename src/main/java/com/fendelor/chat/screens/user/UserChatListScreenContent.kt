@@ -66,12 +66,17 @@ fun BoxScope.UserChatListScreenContent(
             if (refresh is LoadState.Error && refresh.error is NoInternetException && chatHosts.itemCount == 0) {
                 item(content = NoInternetItemBlock(chatHosts) { it.refresh() })
             }
-            // itemCount includes positions not yet loaded. Those render empty until their page
-            // arrives.
-            items(
-                count = chatHosts.itemCount,
-                itemContent = HostItemsRenderer(chatHosts, hideCategorySectionExperiment, currencySymbol, onAction),
-            )
+            // A refresh in progress shows 8 placeholder rows, even if items were already loaded.
+            if (refresh is LoadState.Loading) {
+                items(count = 8, itemContent = ChatListShimmerItem)
+            } else {
+                // itemCount includes positions not yet loaded. Those render empty until their page
+                // arrives.
+                items(
+                    count = chatHosts.itemCount,
+                    itemContent = HostItemsRenderer(chatHosts, hideCategorySectionExperiment, currencySymbol, onAction),
+                )
+            }
         }
     }
 
