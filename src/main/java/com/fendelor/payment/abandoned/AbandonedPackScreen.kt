@@ -57,7 +57,7 @@ import com.fendelor.data.RechargePack
 import com.fendelor.data.data.payment.PaymentMethodType
 import com.fendelor.data.runtime.AbandonedUiAssets
 import com.fendelor.payment.R
-import com.fendelor.payment.utils.getUpiAppIconRes
+import com.fendelor.payment.utils.getAppIconResId
 
 @Composable
 fun PackOfferHeader(
@@ -203,10 +203,10 @@ fun AbandonedPackScreen(
     model: AbandonedPackViewModel = hiltViewModel()
 ) {
     val uiState by model.state.collectAsState()
-    val assets by model.uiStateFlow.collectAsState()
+    val assets by model.uiAssetsFlow.collectAsState()
     val onAction: (AbandonedPackAction) -> Unit = model::onAction
     BackHandler(enabled = false) {
-        onAction(AbandonedPackAction.OnBackPress)
+        onAction(AbandonedPackAction.BackClicked)
     }
 
     // A pack with both a talktime percent and an offer gets the talktime layout. Keyed on pack, so
@@ -219,56 +219,56 @@ fun AbandonedPackScreen(
         }
     }
 
-    val packs = uiState.paymentState.packs
+    val packs = uiState.newAbandonPaymentState.availableUpiApps
 
     // Without apps but with a discount the button state is fixed by the loading flag
     val packIndex = remember(
         packs,
-        uiState.paymentState.hasDiscount,
-        uiState.paymentState.isLoading,
-        uiState.paymentState.packIndex
+        uiState.newAbandonPaymentState.isUpiCollectDisabled,
+        uiState.newAbandonPaymentState.isQREnabled,
+        uiState.newAbandonPaymentState.paymentButtonState
     ) {
         when {
             // The values 1 and 0 go straight to PrimaryButton as its state.
-            uiState.paymentState.packs.isEmpty() && uiState.paymentState.hasDiscount && uiState.paymentState.isLoading -> 1
-            uiState.paymentState.packs.isEmpty() && uiState.paymentState.hasDiscount -> 0
-            else -> uiState.paymentState.packIndex
+            uiState.newAbandonPaymentState.availableUpiApps.isEmpty() && uiState.newAbandonPaymentState.isUpiCollectDisabled && uiState.newAbandonPaymentState.isQREnabled -> 1
+            uiState.newAbandonPaymentState.availableUpiApps.isEmpty() && uiState.newAbandonPaymentState.isUpiCollectDisabled -> 0
+            else -> uiState.newAbandonPaymentState.paymentButtonState
         }
     }
 
     // The card option replaces the UPI list only when there are no apps, a discount exists and
     // loading has finished. While loading, the UPI section still shows with its loading flag.
-    val isVisible = remember(packs, uiState.paymentState.hasDiscount, uiState.paymentState.isLoading) {
-        uiState.paymentState.packs.isEmpty() && uiState.paymentState.hasDiscount && !uiState.paymentState.isLoading
+    val isVisible = remember(packs, uiState.newAbandonPaymentState.isUpiCollectDisabled, uiState.newAbandonPaymentState.isQREnabled) {
+        uiState.newAbandonPaymentState.availableUpiApps.isEmpty() && uiState.newAbandonPaymentState.isUpiCollectDisabled && !uiState.newAbandonPaymentState.isQREnabled
     }
 
     when {
         // A non-empty title takes precedence over connectivity, so loaded content stays on screen
         // if the connection drops afterwards.
-        uiState.paymentState.title.isNotEmpty() -> {
-            val upiApps = uiState.paymentState.packs.map { app ->
+        uiState.newAbandonPaymentState.amountBeforeTax.isNotEmpty() -> {
+            val upiApps = uiState.newAbandonPaymentState.availableUpiApps.map { app ->
                 PaymentMethodType.UpiApp(
                     app.appName,
                     app.packageName,
                     app.selected,
                     app.lowSuccess,
-                    uiState.paymentState.sourceUpiApps
+                    uiState.newAbandonPaymentState.sourceUpiAppsList
                         .firstOrNull { it.appPackageId == app.packageName }
                         ?.appName ?: app.appName,
-                    getUpiAppIconRes(app.packageName)
+                    app.packageName.getAppIconResId()
                 )
             }
             PackContent(
                 packs = upiApps,
-                selectedIndex = uiState.paymentState.selectedIndex,
+                selectedIndex = uiState.newAbandonPaymentState.selectedUpiAppIndex,
                 pack = pack,
                 packIndex = packIndex,
                 onAction = onAction,
                 layout = layout,
-                currencySymbol = uiState.paymentState.currencySymbol,
-                hasDiscount = uiState.paymentState.hasDiscount,
-                isLoading = uiState.paymentState.isLoading,
-                isEnabled = uiState.paymentState.isEnabled,
+                currencySymbol = uiState.newAbandonPaymentState.currencySymbol,
+                hasDiscount = uiState.newAbandonPaymentState.isUpiCollectDisabled,
+                isLoading = uiState.newAbandonPaymentState.isQREnabled,
+                isEnabled = uiState.newAbandonPaymentState.qrButtonState,
                 isVisible = isVisible,
                 uiAssets = assets
             )
@@ -299,11 +299,11 @@ fun AbandonedPackScreen(
     ObserveNavigation(navHostController = navController)
 
     // The dialog stays shown while showQrCode is true. Dismissal is left to the model.
-    if (uiState.paymentState.showQrCode)
+    if (uiState.newAbandonPaymentState.showQRDialog)
         QRCodeDialog(
             model::dismissQrCodeDialogue,
-            uiState.paymentState.qrCode,
-            uiState.paymentState.qrText,
+            uiState.newAbandonPaymentState.qrCodeBitMap,
+            uiState.newAbandonPaymentState.qrTimerRemainingSeconds,
             model::onShareQRClick
         )
 }
@@ -348,7 +348,7 @@ fun PackContent(
                 color = ComposeColor.Slate,
                 style = MaterialTheme.typography.bodyMedium,
                 modifier = Modifier.clickable {
-                    onAction(AbandonedPackAction.OnSkipClick)
+                    onAction(AbandonedPackAction.SkipClicked)
                 }
             )
         }
@@ -383,8 +383,8 @@ fun PackContent(
             if (isVisible) {
                 PayByCardSection(
                     backgroundColor = ComposeColor.Tertiary,
-                    onClick = {
-                        onAction(AbandonedPackAction.OnPayByCardClick)
+                    onAddNewCardClicked = {
+                        onAction(AbandonedPackAction.OnAddNewCard)
                     }
                 )
             } else {
@@ -392,16 +392,16 @@ fun PackContent(
                     packs,
                     selectedIndex,
                     { index ->
-                        onAction(AbandonedPackAction.OnUpiAppSelected(index))
+                        onAction(AbandonedPackAction.UpiAppSelected(index))
                     },
                     {
-                        onAction(AbandonedPackAction.OnMoreUpiAppsClick)
+                        onAction(AbandonedPackAction.AddUpiClicked)
                     },
                     hasDiscount,
                     isLoading,
                     isEnabled,
                     {
-                        onAction(AbandonedPackAction.OnQrCodeClick)
+                        onAction(AbandonedPackAction.OnQRPay)
                     }
                 )
             }
@@ -425,7 +425,7 @@ fun PackContent(
                 state = packIndex,
                 text = "Pay $currencySymbol$displayPrice",
                 onClick = {
-                    onAction(AbandonedPackAction.OnPayClick)
+                    onAction(AbandonedPackAction.PayClicked)
                 }
             )
 

@@ -58,7 +58,7 @@ class AbandonedPackViewModel @Inject constructor(
     /**
      * Exposes the store's flow directly; it is separate from the view model's own state.
      */
-    val uiStateFlow = abandonedUiAssetsStore.ui
+    val uiAssetsFlow = abandonedUiAssetsStore.ui
 
     /**
      * Arguments are positional and must follow the constructor order of NewAbandonPaymentState and
@@ -88,7 +88,7 @@ class AbandonedPackViewModel @Inject constructor(
         // order.
         callbacksJob = launchCallIO {
             paymentDelegate.getPaymentEvents().collect {
-                handleCallback(it)
+                handleCallback(it as NewPaymentDelegateCallBacks)
             }
         }
     }
@@ -101,7 +101,7 @@ class AbandonedPackViewModel @Inject constructor(
             val pageSource = state.value.analyticsSource
             analyticManager.trackEvent(
                 eventName = "wallet_recharge_pending_screen_action",
-                params = mapOf(
+                properties = mapOf(
                     "action" to action,
                     "page_source" to pageSource,
                     "sku_code" to currentPack.skuCode,
@@ -124,7 +124,7 @@ class AbandonedPackViewModel @Inject constructor(
                 updateState { it.copy(pack = pack, analyticsSource = source) }
                 viewModelScope.launch {
                     runCatching {
-                        val stateSnapshot = uiStateFlow.value
+                        val stateSnapshot = uiAssetsFlow.value
                         // The assets refresh runs when no avatars are cached or additionalCount is
                         // at most 61. runCatching keeps a failure here from stopping the rest of
                         // init.
@@ -134,7 +134,7 @@ class AbandonedPackViewModel @Inject constructor(
                     }
                 }
                 analyticManager.trackEvent(
-                    eventName = "wallet_recharge_pending_screen_seen", params = mapOf(
+                    eventName = "wallet_recharge_pending_screen_seen", properties = mapOf(
                         "page_source" to source,
                         "sku_code" to pack.skuCode,
                         "pack_actual_cost" to pack.price,
@@ -176,7 +176,7 @@ class AbandonedPackViewModel @Inject constructor(
                 
                 analyticManager.trackEvent(
                     eventName = "wallet_recharge_pending_screen_action",
-                    params = mapOf(
+                    properties = mapOf(
                         "action" to "add_upi",
                         "page_source" to pageSource,
                         "sku_code" to currentPack.skuCode,
@@ -193,14 +193,14 @@ class AbandonedPackViewModel @Inject constructor(
                 postSideEffect(
                     BaseSideEffect.NavigateToAddUpiScreen(
                         skuCode = currentPack.skuCode,
-                        selectedOfferId = "",
-                        accountNumber = "",
+                        orderId = "",
+                        juspayToken = "",
                         amount = paymentAmount,
-                        pageSource = "wallet_recharge_pending",
-                        amountBeforeTax = paymentState.amountBeforeTax,
-                        amountAfterTax = paymentState.amountAfterTax,
-                        talktimeAmount = paymentState.amountAfterTax,
-                        orderAmount = paymentAmount
+                        source = "wallet_recharge_pending",
+                        packActualCost = paymentState.amountBeforeTax,
+                        packDiscountedCost = paymentState.amountAfterTax,
+                        packCheckoutCost = paymentState.amountAfterTax,
+                        talkTimeCredited = paymentAmount
                     )
                 )
             }
@@ -228,7 +228,7 @@ class AbandonedPackViewModel @Inject constructor(
                     
                     analyticManager.trackEvent(
                         eventName = "wallet_recharge_pending_screen_action",
-                        params = mapOf(
+                        properties = mapOf(
                             "action" to "pay",
                             "page_source" to pageSource,
                             "sku_code" to currentPack.skuCode,
@@ -288,7 +288,7 @@ class AbandonedPackViewModel @Inject constructor(
                     val currentPack = state.value.pack
                     analyticManager.trackEvent(
                         eventName = "wallet_recharge_pending_screen_action",
-                        params = mapOf(
+                        properties = mapOf(
                             "action" to "qr_select",
                             "page_source" to state.value.analyticsSource,
                             "sku_code" to (currentPack?.skuCode ?: ""),
@@ -310,7 +310,7 @@ class AbandonedPackViewModel @Inject constructor(
         if (currentPack != null) {
             analyticManager.trackEvent(
                 eventName = "wallet_recharge_pending_screen_action",
-                params = mapOf(
+                properties = mapOf(
                     "action" to "add_card",
                     "page_source" to state.value.analyticsSource,
                     "sku_code" to currentPack.skuCode,
@@ -324,13 +324,13 @@ class AbandonedPackViewModel @Inject constructor(
         val paymentState = state.value.newAbandonPaymentState
         postSideEffect(
             BaseSideEffect.NavigateToAddNewCard(
-                packSkuCode = state.value.pack?.skuCode.orEmpty(),
-                pageSource = state.value.analyticsSource,
-                previousPage = "HomeScreen",
-                amountBeforeTax = paymentState.amountBeforeTax,
-                amountAfterTax = paymentState.amountAfterTax,
-                talktimeAmount = paymentState.amountAfterTax,
-                orderAmount = paymentState.amountAfterExtraTalkTime ?: paymentState.amountBeforeTax
+                skuCode = state.value.pack?.skuCode.orEmpty(),
+                analyticsSource = state.value.analyticsSource,
+                navigateBackTo = "HomeScreen",
+                packActualCost = paymentState.amountBeforeTax,
+                packDiscountedCost = paymentState.amountAfterTax,
+                packCheckoutCost = paymentState.amountAfterTax,
+                talkTimeCredited = paymentState.amountAfterExtraTalkTime ?: paymentState.amountBeforeTax
             )
         )
     }
@@ -351,7 +351,7 @@ class AbandonedPackViewModel @Inject constructor(
             // Filter and rank UPI apps through the policy, keeping at most three
             val filteredUpiApps = upiPolicy.filterAndSort(sourceUpiAppsList, jusPayUPIAppsList).take(3)
             updateState {
-                it.copy(newAbandonPaymentState = it.newAbandonPaymentState.copy(availableUpiApps = filteredUpiApps,))
+                it.copy(newAbandonPaymentState = it.newAbandonPaymentState.copy(availableUpiApps = filteredUpiApps, selectedUpiAppIndex = if (filteredUpiApps.isNotEmpty()) 0 else -1))
             }
         }
     }
@@ -362,7 +362,7 @@ class AbandonedPackViewModel @Inject constructor(
     fun trackQrCodeAction(action: String) {
         val currentPack = state.value.pack
         analyticManager.trackEvent(
-            eventName = "qr_code_popup_action", params = mapOf(
+            eventName = "qr_code_popup_action", properties = mapOf(
                 "action" to action,
                 "page_source" to state.value.analyticsSource,
                 "sku_code" to (currentPack?.skuCode ?: ""),
@@ -374,6 +374,30 @@ class AbandonedPackViewModel @Inject constructor(
             )
         )
     }
+    /**
+     * Closing the QR dialog stops the poll and the countdown, drops the code and reports the
+     * order as pending, as when the code expires.
+     */
+    fun dismissQrCodeDialogue() {
+        pollJob?.cancel()
+        pollJob = null
+        timerRunner.cancelTimer(13)
+        trackQrCodeAction("dismiss")
+        updateState { AbandonedStateReducer(0)(this) as AbandonedPackUiState }
+        postSideEffect(
+            PaymentSideEffect.ShowPaymentStatus(
+                2, null, 0, state.value.pack?.skuCode.orEmpty(), "abandoned_pack", "", "QR_CODE"
+            )
+        )
+    }
+
+    fun onShareQRClick() {
+        trackQrCodeAction("share_qr")
+        state.value.newAbandonPaymentState.qrCodeBitMap?.let {
+            postSideEffect(PaymentSideEffect.NavigateToShare(it))
+        }
+    }
+
     /**
      * Track recharge done event.
      */
@@ -433,7 +457,7 @@ class AbandonedPackViewModel @Inject constructor(
                     "abandoned_pack",
                     orderUID,
                     "UPI_APP",
-                    selectedUpi = selectedUpiName
+                    upiAppName = selectedUpiName
                 )
             )
         }.onFailure {
@@ -483,7 +507,7 @@ class AbandonedPackViewModel @Inject constructor(
                     val currentPack = state.value.pack
                     analyticManager.trackEvent(
                         eventName = "qr_code_popup_seen",
-                        params = mapOf(
+                        properties = mapOf(
                             "page_source" to state.value.analyticsSource,
                             "sku_code" to (currentPack?.skuCode ?: ""),
                             "pack_actual_cost" to (currentPack?.price ?: ""),
@@ -501,7 +525,7 @@ class AbandonedPackViewModel @Inject constructor(
                         timerRunner.timerEventFlow.collectLatest { timerData ->
                             when (timerData) {
                                 is TimerCallBack.QrCodeTimer.TimeRemaining -> {
-                                    updateState { it.copy(qrTimerState = TimerStateMapper.mapFromTimerCallBack(timerData)) }
+                                    updateState { it.copy(newAbandonPaymentState = it.newAbandonPaymentState.copy(qrTimerRemainingSeconds = TimerStateMapper.mapFromTimerCallBack(timerData))) }
                                 }
                                 is TimerCallBack.QrCodeTimer.TimeUp -> {
                                     // The stop steps run in their own coroutine, so the toast
@@ -655,8 +679,7 @@ class AbandonedPackViewModel @Inject constructor(
                     // re-enables the button that OnQRPay set to PAYING.
                     updateState { 
                         it.copy(
-                            bitmapState = BitmapData(bitmap = qrBitmap),
-                            newAbandonPaymentState = it.newAbandonPaymentState.copy(paymentButtonState = PaymentButtonState.IDLE.state)
+                            newAbandonPaymentState = it.newAbandonPaymentState.copy(qrCodeBitMap = qrBitmap, showQRDialog = true, paymentButtonState = PaymentButtonState.IDLE.state)
                         )
                     }
                 } else {
@@ -675,7 +698,7 @@ class AbandonedPackViewModel @Inject constructor(
 
     private suspend fun updatePaymentStateFromInitResponse(response: PaymentInitResponse) {
         // Currency symbol comes from the currency formatter
-        val currencySymbol = currencyFormatter.getSymbol()
+        val currencySymbol = currencyFormatter.getSymbol().orEmpty()
         
         val amountBeforeTax = formatAmount(currencySymbol, response.amountBeforeTax.parseDoubleOrZero())
         val amountAfterTax = formatAmount(currencySymbol, response.amountAfterTax.parseDoubleOrZero())
@@ -696,7 +719,13 @@ class AbandonedPackViewModel @Inject constructor(
                 newAbandonPaymentState = it.newAbandonPaymentState.copy(
                     amountBeforeTax = amountBeforeTax,
                     amountAfterTax = amountAfterTax,
-                    amountAfterExtraTalkTime = amountAfterExtraTalkTime
+                    amountAfterExtraTalkTime = amountAfterExtraTalkTime,
+                    // The server's UPI list and method flags, read by updateUpiApps and the screen.
+                    sourceUpiAppsList = response.enabledUpiApps ?: emptyList(),
+                    isUpiCollectDisabled = response.isUpiCollectDisabled ?: false,
+                    isQREnabled = response.isQrEnabled ?: false,
+                    currencySymbol = currencySymbol,
+                    paymentButtonState = PaymentButtonState.IDLE.state
                 )
             )
         }.join()

@@ -42,19 +42,19 @@ class AbandonedStateReducer(val traceNumber: Int) : (Any?) -> Any? {
                 }
             }
             3 -> {
-                (p1 as WelcomePackPaymentState).copy(showQrDialog = false, qrCodeBitmap = null, isQrExpired = false)
+                (p1 as WelcomePackPaymentState).copy(showQRDialog = false, qrCodeBitMap = null, qrTimerExpired = false)
             }
             4 -> {
-                (p1 as WelcomePackPaymentState).copy(qrButtonState = true, couponIndex = 1)
+                (p1 as WelcomePackPaymentState).copy(qrButtonState = true, paymentButtonState = 1)
             }
             5 -> {
-                (p1 as WelcomePackPaymentState).copy(couponIndex = 0)
+                (p1 as WelcomePackPaymentState).copy(paymentButtonState = 0)
             }
             6 -> {
-                (p1 as WelcomePackPaymentState).copy(couponIndex = 0)
+                (p1 as WelcomePackPaymentState).copy(paymentButtonState = 0)
             }
             7 -> {
-                (p1 as WelcomePackPaymentState).copy(couponIndex = 2, couponText = null)
+                (p1 as WelcomePackPaymentState).copy(paymentButtonState = 2)
             }
             // Branches 8 and 18 exist only for the balance side effect and return Unit.
             8 -> {
@@ -66,33 +66,33 @@ class AbandonedStateReducer(val traceNumber: Int) : (Any?) -> Any? {
                 Unit
             }
             9 -> {
-                (p1 as WelcomePackPaymentState).copy(couponIndex = 0)
+                (p1 as WelcomePackPaymentState).copy(paymentButtonState = 0)
             }
             10 -> {
-                (p1 as WelcomePackPaymentState).copy(couponIndex = 0, qrButtonState = false)
+                (p1 as WelcomePackPaymentState).copy(paymentButtonState = 0, qrButtonState = false)
             }
             11 -> {
-                (p1 as WelcomePackPaymentState).copy(couponIndex = 0, qrButtonState = false)
+                (p1 as WelcomePackPaymentState).copy(paymentButtonState = 0, qrButtonState = false)
             }
             12 -> {
-                (p1 as WelcomePackPaymentState).copy(couponIndex = 0, qrButtonState = false)
+                (p1 as WelcomePackPaymentState).copy(paymentButtonState = 0, qrButtonState = false)
             }
             13 -> {
-                (p1 as WelcomePackPaymentState).copy(couponIndex = 0, qrButtonState = false)
+                (p1 as WelcomePackPaymentState).copy(paymentButtonState = 0, qrButtonState = false)
             }
             14 -> {
                 (p1 as WelcomePackPaymentState).copy(
-                    showQrDialog = false, qrButtonState = false, qrCodeBitmap = null
+                    showQRDialog = false, qrButtonState = false, qrCodeBitMap = null
                 )
             }
             // Expiry is flagged without clearing the bitmap. Branch 3 clears both and resets the
             // flag.
             15 -> {
-                (p1 as WelcomePackPaymentState).copy(isQrExpired = true)
+                (p1 as WelcomePackPaymentState).copy(qrTimerExpired = true)
             }
             16 -> {
                 (p1 as WelcomePackPaymentState).copy(
-                    showQrDialog = false
+                    showQRDialog = false
                 )
             }
             17 -> {
@@ -114,15 +114,15 @@ class AbandonedStateReducer(val traceNumber: Int) : (Any?) -> Any? {
             20 -> {
                 (p1 as AddNewCardState).copy(
                     paymentButtonState = 2,
-                    cardNumberErrorText = null,
-                    expiryDateErrorText = null,
-                    cvvErrorText = null,
-                    isPaymentInProgress = true
+                    cardNumberError = null,
+                    expiryDateError = null,
+                    cvvError = null,
+                    payNowClicked = true
                 )
             }
             21 -> {
                 (p1 as AddNewCardState).copy(
-                    paymentButtonState = 0, isPaymentInProgress = false
+                    paymentButtonState = 0, payNowClicked = false
                 )
             }
             22 -> {
@@ -133,25 +133,25 @@ class AbandonedStateReducer(val traceNumber: Int) : (Any?) -> Any? {
             // Branches 23 and 24 differ only in loadingState.
             23 -> {
                 (p1 as AddNewCardState).copy(
-                    paymentButtonState = 0, loadingState = -1, isPaymentInProgress = false
+                    paymentButtonState = 0, loadingState = -1, payNowClicked = false
                 )
             }
             24 -> {
                 (p1 as AddNewCardState).copy(
-                    paymentButtonState = 0, loadingState = -2, isPaymentInProgress = false
+                    paymentButtonState = 0, loadingState = -2, payNowClicked = false
                 )
             }
             25 -> {
-                (p1 as AddUpiState).copy(isPaymentProcessed = 2)
+                (p1 as AddUpiState).copy(verifyEnabled = 2)
             }
             26 -> {
-                (p1 as AddUpiState).copy(skuCode = "", isPaymentProcessed = 1)
+                (p1 as AddUpiState).copy(skuCode = "", verifyEnabled = 1)
             }
             27 -> {
-                (p1 as AddUpiState).copy(lastOrderId = 1)
+                (p1 as AddUpiState).copy(lastUpiState = 1)
             }
             28 -> {
-                (p1 as AddUpiState).copy(isPaymentInProgress = true, isPaymentProcessed = 2)
+                (p1 as AddUpiState).copy(onPayCtaTapped = true, verifyEnabled = 2)
             }
             else -> {
                 (p1 as AddUpiState).copy(isValidVpa = false)

@@ -1,6 +1,8 @@
 package com.fendelor.payment.abandoned
 
 import android.graphics.Bitmap
+import com.fendelor.data.data.payment.SourceUpiApp
+import com.galdafen.model.PaymentMethodType
 
 /**
  * Immutable snapshot of the abandoned-pack payment screen. Updates go through copy() so that
@@ -10,9 +12,9 @@ data class NewAbandonPaymentState(
     val amountBeforeTax: String,
     val amountAfterTax: String,
     val amountAfterExtraTalkTime: String?,
-    val sourceUpiAppsList: List<String?>,
-    val jusPayUPIAppsList: List<String?>,
-    val availableUpiApps: List<String?>,
+    val sourceUpiAppsList: List<SourceUpiApp>,
+    val jusPayUPIAppsList: List<PaymentMethodType.UpiApp>,
+    val availableUpiApps: List<PaymentMethodType.UpiApp>,
     val selectedUpiAppIndex: Int,
     val isUpiCollectDisabled: Boolean,
     val isQREnabled: Boolean,
@@ -21,5 +23,6 @@ data class NewAbandonPaymentState(
     val showQRDialog: Boolean,
     val qrTimerRemainingSeconds: String,
     val currencySymbol: String,
-    val paymentButtonState: Int
+    val paymentButtonState: Int,
+    val isPaymentInitiated: Boolean = false
 )
