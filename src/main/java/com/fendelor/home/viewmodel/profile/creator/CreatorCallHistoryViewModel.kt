@@ -39,7 +39,7 @@ class CreatorCallHistoryViewModel @Inject constructor(
     private val dataStoreManager: DataStoreManager,
     private val callManager: CreatorCallManager,
     private val homeRepo: HomeRepo,
-    private val analyticManager: AnalyticManager
+    val analyticManager: AnalyticManager
 ) : BaseViewModel<CreatorCallHistoryState, CreatorCallHistorySideEffect>() {
 
     init {
