@@ -42,4 +42,5 @@ data class CreatorHomeState(
     val hostMetaData: UserLocal? = null,
     val showLeaderboard: Int = 0,
     val isTrialLive: Boolean = false,
+    val homeTabIndex: Int = 0,
 )
