@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import com.fendelor.commonui.viewmodel.ConnectoViewModel
 import com.fendelor.data.local.home.BannerRedirectionLocal
 import com.fendelor.data.local.home.TutorialLocal
@@ -11,7 +12,6 @@ import com.fendelor.home.viewmodel.creator.CreatorHomeChatScreenViewModel
 import com.fendelor.home.viewmodel.creator.CreatorHomeViewModel
 import com.fendelor.home.viewmodel.creator.CreatorLeaderBoardViewModel
 import com.fendelor.utilities.extension.showToast
-import kotlin.jvm.functions.Function0
 
 /**
  * Tap handler for "Go Online". When disabled, it shows the blocked reason as a toast and goes no
@@ -19,7 +19,7 @@ import kotlin.jvm.functions.Function0
  */
 class CreatorHomeGoOnlineRunner(
     private val viewModel: CreatorHomeChatScreenViewModel,
-    private val uiState: MutableState<CreatorHomeChatScreenViewModel.State>,
+    private val uiState: State<CreatorHomeChatScreenViewModel.State>,
 ) : Function0<Unit> {
     override operator fun invoke() {
         with(viewModel) {
@@ -34,19 +34,16 @@ class CreatorHomeGoOnlineRunner(
                 // This runs before the connectivity check, so it happens even when the device
                 // turns out to be offline.
                 homeGoOnline(
-                    subscribedCategory = "chat",
-                    inCallTimeCount = "chat",
+                    screen = "chat",
+                    onlineMode = "chat",
                     verificationStatus = state.value.verificationStatus.toString(),
-                    isAvailable = state.value.chatGoOnlineEnabled,
+                    goOnline = state.value.chatGoOnlineEnabled,
                 )
                 // Navigation happens only when online. Offline, a toast is shown and no screen
                 // opens.
                 if (genericUseCase.isInternetAvailable()) {
                     // The stored flag under key 28 picks which go-online screen opens.
-                    if (dataStoreManager.getData(
-                            key = 28,
-                            defaultValue = true
-                        ) as Boolean
+                    if (dataStoreManager.getData(28, true) as Boolean
                     ) {
                         // The flag defaults to true, so this screen opens when nothing has been
                         // stored under the key.
@@ -120,9 +117,9 @@ class CreatorHomeCampaignRulesRunner(
             // The click is recorded with the currently selected campaign and sub-tab before the
             // navigation is posted.
             leaderboardScreenAction(
-                selectedSheetId = state.value.selectedCampaignId,
-                subTabIndex = state.value.selectedSubTabId,
-                actionName = "campaign_rules_click"
+                selectedCampaignName = state.value.selectedCampaignId,
+                selectedSubTabName = state.value.selectedSubTabId,
+                action = "campaign_rules_click"
             )
             postSideEffect(CreatorLeaderBoardViewModel.SideEffect.GoToWebPage(webPageUrl))
         }

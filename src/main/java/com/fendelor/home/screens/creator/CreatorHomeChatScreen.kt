@@ -46,7 +46,8 @@ fun CreatorHomeChatScreenView(
     viewModel: CreatorHomeChatScreenViewModel,
     connectoViewModel: ConnectoViewModel
 ) {
-    val state by viewModel.state.collectAsStateWithLifecycle()
+    val uiState = viewModel.state.collectAsStateWithLifecycle()
+    val state by uiState
     // Recomputed only when loadingState changes, so the refresh indicator shows exactly while
     // loadingState equals 2 and never holds a stale value.
     val isRefreshing by remember(state.loadingState) { mutableStateOf(state.loadingState == 2) }
@@ -74,7 +75,7 @@ fun CreatorHomeChatScreenView(
             onRefresh = { viewModel.refresh(false) },
             content = {
                 HomeComposable(
-                    state = state,
+                    state = uiState,
                     viewModel = viewModel,
                     connectoViewModel = connectoViewModel
                 )

@@ -18,16 +18,16 @@ import com.fendelor.home.viewmodel.creator.CreatorHomeChatScreenViewModel
  */
 class CreatorHomeErrorItemRenderer(
     private val viewModel: CreatorHomeChatScreenViewModel,
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override operator fun invoke(scope: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
         // Padding comes after the fill, so the 40dp inset sits inside the full-size area rather
         // than enlarging it.
         NoInternetState(
             modifier = with(scope) { Modifier.fillParentMaxSize() }.padding(
                 horizontal = 40.dp
             ),
-            onClickRefresh = viewModel::refresh
+            onRefreshClick = { viewModel.refresh(true) }
         )
     }
 }
@@ -37,36 +37,36 @@ class CreatorHomeErrorItemRenderer(
  */
 class CreatorHomeSomethingWentWrongItemRenderer(
     private val viewModel: CreatorHomeChatScreenViewModel,
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override operator fun invoke(scope: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
         SomethingWentWrongState(
             modifier = with(scope) { Modifier.fillParentMaxSize() }.padding(
                 horizontal = 40.dp
             ),
-            onClickRefresh = viewModel::refresh
+            onRefreshClick = { viewModel.refresh(true) }
         )
     }
 }
 
 class CreatorHomeVerificationFailedItemRenderer(
     private val viewModel: CreatorHomeChatScreenViewModel,
-) : @Composable LazyItemScope.() -> Unit {
+) {
     /**
      * The scope is never read here because the status item does not need to fill the viewport.
      */
     @Suppress("UNUSED_PARAMETER")
     @Composable
-    override operator fun invoke(scope: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
         HomeStatusItem(
-            title = "Verification failed",
-            subtitle = "Voice not clear",
-            imageResource = R.drawable.ic_failure,
-            imageTint = ColorFilter.tint(
+            titleText = "Verification failed",
+            subTitleText = "Voice not clear",
+            iconRes = R.drawable.image_verification_failed,
+            colorFilter = ColorFilter.tint(
                 ComposeColor.Error
             ),
-            buttonTitle = "Re-Verify",
-            reVerify = viewModel::reVerify
+            badgeText = "Re-Verify",
+            onClick = viewModel::reVerify
         )
     }
 }

@@ -8,7 +8,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -17,6 +17,7 @@ import androidx.compose.ui.unit.dp
 import com.fendelor.commonui.theme.ComposeColor
 import com.fendelor.commonui.theme.ConnectoShapes
 import com.fendelor.commonui.utility.extensions.clickableRipple
+import com.fendelor.data.local.home.AnnouncementTypeData
 import com.fendelor.home.viewmodel.creator.CreatorHomeChatScreenViewModel
 
 /**
@@ -26,33 +27,33 @@ import com.fendelor.home.viewmodel.creator.CreatorHomeChatScreenViewModel
  */
 class CreatorHomeItemRenderer private constructor(
     private val mode: Int,
-    private val uiState: MutableState<CreatorHomeChatScreenViewModel.State>,
+    private val uiState: State<CreatorHomeChatScreenViewModel.State>,
     private val viewModel: CreatorHomeChatScreenViewModel,
-) : @Composable LazyItemScope.() -> Unit {
+) {
 
     // Renders the "Go Online" button.
     constructor(
-        uiState: MutableState<CreatorHomeChatScreenViewModel.State>,
+        uiState: State<CreatorHomeChatScreenViewModel.State>,
         viewModel: CreatorHomeChatScreenViewModel,
     ) : this(1, uiState, viewModel)
 
     // Renders the announcements section.
     constructor(
         viewModel: CreatorHomeChatScreenViewModel,
-        uiState: MutableState<CreatorHomeChatScreenViewModel.State>,
+        uiState: State<CreatorHomeChatScreenViewModel.State>,
     ) : this(0, uiState, viewModel)
 
     @Suppress("UNUSED_PARAMETER")
     @Composable
-    override operator fun invoke(scope: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
         // Only 0 selects announcements; any other mode value draws the button.
         if (mode == 0) {
             // Keyed on viewModel, so the same callback instance survives recomposition and is
             // rebuilt only when the view model changes.
-            val onAnnouncementTapped = remember(viewModel) { CreatorHomeActionLambda(viewModel, 1) }
+            val onAnnouncementTapped = remember(viewModel) { CreatorHomeAnnouncementTap(viewModel) }
             AnnouncementsSection(
                 announcements = uiState.value.announcements,
-                onAnnouncementTapped = onAnnouncementTapped,
+                onAnnouncementClick = onAnnouncementTapped,
             )
         } else {
             // The string key is constant, so the runner is rebuilt only when uiState or viewModel
@@ -80,6 +81,23 @@ class CreatorHomeItemRenderer private constructor(
                     textAlign = TextAlign.Center,
                     style = MaterialTheme.typography.labelLarge,
                 )
+            }
+        }
+    }
+}
+
+/**
+ * Announcement tap on the chat tab (kind 1 of CreatorHomeActionLambda): a web announcement with a
+ * non-empty webUrl opens that page; other announcements do nothing.
+ */
+class CreatorHomeAnnouncementTap(
+    private val viewModel: CreatorHomeChatScreenViewModel,
+) : (AnnouncementTypeData) -> Unit {
+    override fun invoke(data: AnnouncementTypeData) {
+        if (data is AnnouncementTypeData.WebData) {
+            val link = data.webUrl
+            if (!link.isNullOrEmpty()) {
+                viewModel.postSideEffect(CreatorHomeChatScreenViewModel.SideEffects.GoToWebPage(link))
             }
         }
     }

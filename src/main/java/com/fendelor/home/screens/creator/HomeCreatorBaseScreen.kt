@@ -77,7 +77,7 @@ fun HomeCreatorBaseScreen(
             contentColor = ComposeColor.Background,
             bottomBar = {
                 CreatorBottomBar(homeUiState.value.currentSelectedTabIndex, tabs, model, onTabSelected = {
-                    model.updateState { copy(currentSelectedTabIndex = it) }
+                    model.selectTab(it)
                 })
             },
             content = {

@@ -23,7 +23,7 @@ class CreatorHomeChatScreenViewModel
 @Inject constructor(
     val homeRepo: HomeRepo,
     val dataStoreManager: DataStoreManager,
-    private val genericUseCase: GenericUseCase,
+    val genericUseCase: GenericUseCase,
     private val creatorHomeEvent: CreatorHomeScreenEvent,
     private val userExperimentUseCase: UserExperimentUseCase
 ) : BaseViewModel<CreatorHomeChatScreenViewModel.State, CreatorHomeChatScreenViewModel.SideEffects>(),
@@ -113,6 +113,7 @@ class CreatorHomeChatScreenViewModel
             // Set globally before the state update, so other readers see the same code as the
             // screen.
             RuntimeConstants.hostVerificationStatus = verificationStatusCode
+            primaryLanguage = userInfo.primaryLanguage
             updateState {
                 copy(
                     creatorAvatar = userInfo.avatar,
@@ -126,6 +127,14 @@ class CreatorHomeChatScreenViewModel
             // showVerifiedOnce as false and every later load reads true.
             if (!showVerifiedOnce) dataStoreManager.setData(34, true)
         }
+    }
+
+    // The creator's primary language from the last user info, sent along when re-verifying.
+    private var primaryLanguage: String = ""
+
+    /** "Re-Verify" on the failed-verification item opens audio verification again. */
+    fun reVerify() {
+        postSideEffect(SideEffects.NavigateToReVerify(primaryLanguage))
     }
 
     /** The title bar's avatar opens the creator profile. */
