@@ -72,7 +72,7 @@ internal fun ShowTabContent(tab: UserTab, navController: NavHostController, serv
     // Home and Call never appear together, and both show the same screen.
     when (tab) {
         is UserTab.Home, is UserTab.Call -> UserHomeScreen(navController = navController, haveAllPermission = serviceOngoing, userHomeBaseViewModel = viewModel)
-        is UserTab.Chat -> UserChatListRouteScreen(navController, serviceOngoing, homeBaseViewModel = viewModel)
+        is UserTab.Chat -> UserChatListingScreen(navController, serviceOngoing, homeBaseViewModel = viewModel)
         is UserTab.History -> UserHistoryScreen(
             navController, serviceOngoing, userHomeBaseViewModel = viewModel
         )

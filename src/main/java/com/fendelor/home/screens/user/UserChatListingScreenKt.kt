@@ -28,7 +28,7 @@ import com.fendelor.home.viewmodel.user.UserHomeBaseViewModel
 import kotlinx.coroutines.flow.collectLatest
 
 @Composable
-fun UserChatListRouteScreen(
+fun UserChatListingScreen(
     navHostController: NavHostController,
     isChatTabVisible: Boolean,
     chatListViewModel: UserChatListViewModel = hiltViewModel(),
