@@ -93,7 +93,7 @@ class NavRouteContent(
                 // default, for example callId and chatCallId become -1 and type becomes 0.
                 val data = (entry.arguments?.getString("data") ?: "").getJson<CallRoutes.CreatorRoute.ReportBottomSheet.ReportArguments>()
                 Log.v("CallNavigation", "creatorCallNavigation: $data -> ${entry.arguments?.getString("data")}")
-                reportUserRouteScreen(optionList = data?.options.orEmpty(), userName = data?.userName.orEmpty(), userId = data?.callId ?: -1L, selectedOption = data?.type ?: 0, eventData = data?.eventData ?: EventData(), navHostController = navController, screenState = data?.communicationType ?: 0, chatId = data?.chatId ?: "", callId = data?.chatCallId ?: -1L, chatRate = data?.chatRate ?: "")
+                reportUserRouteScreen(optionList = data?.options.orEmpty(), userName = data?.userName.orEmpty(), userId = data?.callId ?: -1L, selectedOption = data?.type ?: 0, eventData = data?.eventData ?: EventData(), navHostController = navController, screenState = data?.type ?: 0, chatId = data?.chatId ?: "", callId = (if (data?.chatId.isNullOrEmpty()) data?.callId else data?.chatCallId) ?: -1L, chatRate = data?.chatRate ?: "")
             }
             2 -> {
                 val data = (entry.arguments?.getString("data") ?: "").getJson<CallRoutes.CreatorRoute.RatingBottomSheet.RatingArgumentsArguments>()
@@ -164,7 +164,7 @@ class NavRouteContent(
             }
             15 -> {
                 val cardRoute = entry.toRoute<PaymentRoutes.User.AddNewCard>()
-                AddNewCardScreen(skuCode = cardRoute.skuCode, analyticsSource = cardRoute.analyticsSource, inPageType = cardRoute.navigateBackTo, packActualCost = cardRoute.packActualCost, packDiscountedCost = cardRoute.packDiscountedCost, packCheckoutCost = cardRoute.packCheckoutCost, talkTimeCredited = cardRoute.talkTimeCredited, navController = navController, campaignApplied = cardRoute.isSaleEnabled, discountActive = cardRoute.packSaleEnable, bestCouponId = cardRoute.bestCouponId)
+                AddNewCardScreen(skuCode = cardRoute.skuCode, orderSource = cardRoute.analyticsSource, pageTitle = cardRoute.navigateBackTo, packActualCost = cardRoute.packActualCost, packDiscountedCost = cardRoute.packDiscountedCost, packCheckoutCost = cardRoute.packCheckoutCost, talkTimeCredited = cardRoute.talkTimeCredited, controller = navController, saveCard = false, isDefault = false, paymentToken = null, isSaleEnabled = cardRoute.isSaleEnabled, packSaleEnable = cardRoute.packSaleEnable)
             }
             16 -> userLedgerScreen(navController = navController)
             17 -> {
@@ -181,7 +181,7 @@ class NavRouteContent(
             }
             20 -> {
                 val ledgerRoute = entry.toRoute<PaymentRoutes.Host.HostLedger>()
-                HostLedgerScreen(analyticsSource = ledgerRoute.analyticsSource, navController = navController)
+                HostLedgerScreen(source = ledgerRoute.analyticsSource, navController = navController)
             }
             21 -> {
                 val payoutsRoute = entry.toRoute<PaymentRoutes.Host.HostPayouts>()
