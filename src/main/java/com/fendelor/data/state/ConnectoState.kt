@@ -56,4 +56,8 @@ data class ConnectoState(
     val showAppUpdateSoftNudge: Boolean = false,
     val isResendLoading: Boolean = false,
     val stateValue: LoginStateValue = LoginStateValue.REGISTER,
+    val deviceFeatures: DeviceFeatures = DeviceFeatures(),
 )
+
+/** What this device may use; a flag stays off until the app turns it on. */
+data class DeviceFeatures(val isRazorpayEnable: Boolean = false)
