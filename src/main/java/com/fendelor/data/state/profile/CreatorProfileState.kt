@@ -43,4 +43,9 @@ data class CreatorProfileState(
     val editNameEndDuration: String = "",
     val pageSource: String = "",
     val badge: String = "",
+    val totalEarning: String = "",
+    val trainingStatus: Int = 0,
+    val recentCallHistoryWidget: RecentCallHistoryWidget? = null,
+    val recentTransactionWidget: RecentTransactionWidget? = null,
+    val showEarningWidget: Boolean = false,
 )

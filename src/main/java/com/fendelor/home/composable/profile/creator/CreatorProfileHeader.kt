@@ -1,5 +1,7 @@
 package com.fendelor.home.composable.profile.creator
 
+import androidx.compose.ui.unit.Dp
+
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Arrangement
@@ -320,3 +322,7 @@ fun CreatorProfileHeader(
     }
 
 }
+
+// Photo size 62 dp (badge) or 72 dp; with badgeType the badge frame, 100 dp or 72 dp.
+private fun ProfileImageSize(isBadgePresent: Boolean, badgeType: Boolean = false): Dp =
+    if (badgeType) (if (isBadgePresent) 100.dp else 72.dp) else (if (isBadgePresent) 62.dp else 72.dp)

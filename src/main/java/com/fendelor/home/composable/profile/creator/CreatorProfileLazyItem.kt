@@ -34,7 +34,7 @@ import com.fendelor.home.viewmodel.profile.creator.CreatorProfileMainViewModel
  * and any other value shows the update banner.
  */
 @Composable
-internal fun LazyItemScope.CreatorProfileLazyItem(kind: Int, model: BaseViewModel) {
+internal fun LazyItemScope.CreatorProfileLazyItem(kind: Int, model: BaseViewModel<*, *>) {
     when (kind) {
         0 -> {
             // Kinds 0 and 1 require model to be a CreatorProfileMainViewModel; any other type

@@ -150,7 +150,7 @@ fun CreatorProfileMainScreen(
             // Every menu row shares one layout, and only the trailing element differs. AppUpdate
             // gets an "Update" badge, CreatorEditLanguage shows the current secondary language,
             // and everything else gets an arrow.
-            items(state.value.menuItems) { item ->
+            items(state.value.optionList) { item ->
                 val isUpdate = item == AppUpdate
                 val isLanguage = item == CreatorEditLanguage
                 when {
@@ -332,10 +332,10 @@ fun HandleCreatorProfileMainSideEffect(
                         ProfileRoutes.EditProfile(
                             avatar = it.avatar,
                             name = it.name,
-                            dateOfBirth = it.dateOfBirth,
+                            dob = it.dateOfBirth,
                             isEditable = it.isEditable,
                             nameEditMessage = it.nameEditMessage,
-                            isVerified = it.accountVerified,
+                            accountVerified = it.accountVerified,
                             editNameEndDuration = it.editNameEndDuration,
                             pageSource = it.pageSource
                         )
@@ -343,13 +343,13 @@ fun HandleCreatorProfileMainSideEffect(
                 }
 
                 CreatorProfileSideEffect.EditProfileLanguage ->
-                    navHostController.navigate(ProfileRoutes.EditLanguage(from = ""))
+                    navHostController.navigate(ProfileRoutes.EditLanguage(source = ""))
 
                 is CreatorProfileSideEffect.EditInterests -> {
                     // The sheet header is this screen's pageSource parameter, not a value carried
                     // by the effect.
                     navHostController.navigate(
-                        ProfileRoutes.Creator.EditInterests(sheetHeader = pageSource)
+                        ProfileRoutes.Creator.EditInterests(pageSource = pageSource)
                     )
                 }
 
@@ -367,8 +367,8 @@ fun HandleCreatorProfileMainSideEffect(
                     // NavigateToAudioVerificationAction fills from stored data.
                     navHostController.navigate(
                         OnboardingRoutes.OnboardingBaseRoute.AudioVerification(
-                            languages = it.language,
-                            from = "profile"
+                            primaryLanguageText = it.language,
+                            source = "profile"
                         )
                     )
                 }
@@ -384,20 +384,20 @@ fun HandleCreatorProfileMainSideEffect(
 
                 // Every ledger entry opened from this screen uses the same fixed navigateTo value.
                 CreatorProfileSideEffect.Transactions ->
-                    navHostController.navigate(PaymentRoutes.Host.HostLedger(navigateTo = "profile_ledger"))
+                    navHostController.navigate(PaymentRoutes.Host.HostLedger(analyticsSource = "profile_ledger"))
 
                 CreatorProfileSideEffect.ProfileSettings ->
-                    navHostController.navigate(ProfileRoutes.Settings(from = ""))
+                    navHostController.navigate(ProfileRoutes.Settings(source = ""))
 
                 CreatorProfileSideEffect.ContactUs -> {
                     // Support is opened with the "host" context string rather than through a
                     // route.
-                    creatorProfileMainViewModel.supportHelper.openSupport("host")
+                    creatorProfileMainViewModel.freshDeskManager.openSupport("host")
                 }
 
                 CreatorProfileSideEffect.RateApp -> {
                     navHostController.navigate(
-                        AppRatingRoutes.AppRating.createRoute("")
+                        AppRatingRoutes.AppRating.encodeToRoute("")
                     )
                 }
 

@@ -168,9 +168,9 @@ internal fun LazyItemScope.CreatorVerificationLazyItem(
             // The row stays visible for as long as changesState is 2 or 3; the close icon only
             // calls onNameStateDismiss.
             ProfileMenuRow(
-                menuIcon = morphedIconState.value,
-                menuHint = profileState.value.stateMessage,
-                closeIconClick = viewModel::onNameStateDismiss
+                iconRes = morphedIconState.value,
+                label = profileState.value.stateMessage,
+                onClick = viewModel::onNameStateDismiss
             )
         }
 

@@ -5,6 +5,8 @@ import com.fendelor.commonui.base.BaseViewModel
 import com.fendelor.commonui.freshdesk.FreshDeskManager
 import com.fendelor.data.sideEffect.profile.CreatorProfileSideEffect
 import com.fendelor.data.state.profile.CreatorProfileState
+import com.fendelor.data.state.profile.RecentCallItem
+import com.fendelor.home.composable.profile.creator.EditProfileAction
 import com.fendelor.domain.useCase.GenericUseCase
 import com.fendelor.domain.useCase.profile.ProfileUseCase
 import com.fendelor.home.viewmodel.profile.ProfileResetStateUpdate
@@ -18,7 +20,7 @@ import javax.inject.Inject
 class CreatorProfileMainViewModel @Inject constructor(
     private val profileUseCase: ProfileUseCase,
     val dataStoreManager: DataStoreManager,
-    private val freshDeskManager: FreshDeskManager,
+    val freshDeskManager: FreshDeskManager,
     genericUseCase: GenericUseCase,
     private val eventBridge: ProfileEventBridge
 ) : BaseViewModel<CreatorProfileState, CreatorProfileSideEffect>() ,
@@ -198,4 +200,32 @@ class CreatorProfileMainViewModel @Inject constructor(
         }
         sideEffect?.let { postSideEffect(it) }
     }
+
+    fun loadProfileDetails() = getProfileDetails()
+
+    fun retry() = getProfileDetails()
+
+    fun onBackPress() = postSideEffect(CreatorProfileSideEffect.BackPress)
+
+    fun onEditClick() = EditProfileAction(this).invoke()
+
+    fun reVerify() = postSideEffect(
+        CreatorProfileSideEffect.NavigateToAudioVerification(dataStoreManager.getData(20, "")),
+    )
+
+    fun requestAppUpdate() = postSideEffect(CreatorProfileSideEffect.UpdateApp)
+
+    fun onCallHistory(item: RecentCallItem) {
+        trackProfileAction("profile_call_history", state.value.pageSource)
+        postSideEffect(CreatorProfileSideEffect.CallHistory)
+    }
+
+    fun onGoLive(intent: String) = postSideEffect(CreatorProfileSideEffect.NavigateToCall)
+
+    fun onViewAllCallHistory(source: String) {
+        trackProfileAction("profile_call_history", source)
+        postSideEffect(CreatorProfileSideEffect.CallHistory)
+    }
+
+    fun onEarningClick() = handleMenuSelection(12)
 }
