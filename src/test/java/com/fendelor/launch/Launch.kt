@@ -60,6 +60,7 @@ class LaunchScenario {
             i++
         }
         val app = RuntimeEnvironment.getApplication()
+        Screen.prepareDevice(app)
         println("Application: ${app.javaClass.name}")
         val intent: Intent = app.packageManager.getLaunchIntentForPackage(app.packageName)
             ?: error("no LAUNCHER activity in the manifest")

@@ -1,6 +1,11 @@
 package com.fendelor.launch
 
 import android.app.Activity
+import android.app.Application
+import android.content.ComponentName
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.provider.Settings
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -15,9 +20,19 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import java.io.File
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /** What a person sees and does on a screen under Robolectric, through the Compose semantics tree (and classic views). */
 object Screen {
+    /** What a phone has and Robolectric's device lacks: an ANDROID_ID, a Wi-Fi network, and no binding to Firebase Sessions' service. */
+    fun prepareDevice(app: Application) {
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork,
+            ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI) })
+        shadowOf(app).declareComponentUnbindable(ComponentName(app, "com.google.firebase.sessions.SessionLifecycleService"))
+    }
+
     fun settle(rounds: Int = 3) {
         repeat(rounds) {
             shadowOf(Looper.getMainLooper()).idle()

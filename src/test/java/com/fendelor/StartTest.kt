@@ -22,7 +22,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.koin.core.context.stopKoin
-import android.provider.Settings
 import org.robolectric.Shadows.shadowOf
 
 /** The app starts from its launcher under Robolectric and routes the stored user to the first screen. */
@@ -48,11 +47,7 @@ class StartTest {
     }
 
     private fun startMain(): MainActivity {
-        // A device always has an ANDROID_ID; Robolectric's settings start without one.
-        val app = RuntimeEnvironment.getApplication()
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
-        // Firebase Sessions binds its own service; Robolectric would hand it a null binder.
-        shadowOf(app).declareComponentUnbindable(android.content.ComponentName(app, "com.google.firebase.sessions.SessionLifecycleService"))
+        Screen.prepareDevice(RuntimeEnvironment.getApplication())
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         // Routing waits on the stored preferences, read on an IO thread.
         val until = System.currentTimeMillis() + 20_000
