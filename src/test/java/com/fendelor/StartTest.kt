@@ -31,13 +31,19 @@ class StartTest {
 
     // Each test builds a new ConnectoApp, and its onCreate starts Koin's global context again.
     @After
-    fun stopKoinContext() = stopKoin()
+    fun stopKoinContext() {
+        stopKoin()
+        // Crashlytics sets the JVM-wide handler of uncaught exceptions, which ends the JVM; later test classes get the JVM's own back
+        Thread.setDefaultUncaughtExceptionHandler(jvmHandler)
+    }
 
     companion object {
         private val backend = StubServer()
+        private var jvmHandler: Thread.UncaughtExceptionHandler? = null
 
         @BeforeClass @JvmStatic
         fun startBackend() {
+            jvmHandler = Thread.getDefaultUncaughtExceptionHandler()
             backend.start(0)
             System.setProperty("connecto.server.url", backend.baseUrl)
         }

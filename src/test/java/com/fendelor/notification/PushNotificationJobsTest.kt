@@ -36,13 +36,19 @@ import org.robolectric.annotation.Config
 class PushNotificationJobsTest {
 
     @After
-    fun stopKoinContext() = stopKoin()
+    fun stopKoinContext() {
+        stopKoin()
+        // Crashlytics sets the JVM-wide handler of uncaught exceptions, which ends the JVM; later test classes get the JVM's own back
+        Thread.setDefaultUncaughtExceptionHandler(jvmHandler)
+    }
 
     companion object {
         private val backend = StubServer()
+        private var jvmHandler: Thread.UncaughtExceptionHandler? = null
 
         @BeforeClass @JvmStatic
         fun startBackend() {
+            jvmHandler = Thread.getDefaultUncaughtExceptionHandler()
             backend.start(0)
             System.setProperty("connecto.server.url", backend.baseUrl)
         }
