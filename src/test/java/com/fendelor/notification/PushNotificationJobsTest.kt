@@ -36,19 +36,17 @@ import org.robolectric.annotation.Config
 class PushNotificationJobsTest {
 
     @After
-    fun stopKoinContext() {
-        stopKoin()
-        // Crashlytics sets the JVM-wide handler of uncaught exceptions, which ends the JVM; later test classes get the JVM's own back
-        Thread.setDefaultUncaughtExceptionHandler(jvmHandler)
-    }
+    fun stopKoinContext() = stopKoin()
 
     companion object {
         private val backend = StubServer()
-        private var jvmHandler: Thread.UncaughtExceptionHandler? = null
 
         @BeforeClass @JvmStatic
         fun startBackend() {
-            jvmHandler = Thread.getDefaultUncaughtExceptionHandler()
+            // Android always has a handler of uncaught exceptions; Crashlytics hands on to it, and ends the JVM when there is none
+            if (Thread.getDefaultUncaughtExceptionHandler() == null) {
+                Thread.setDefaultUncaughtExceptionHandler { t, e -> System.err.println("Uncaught in ${t.name}"); e.printStackTrace() }
+            }
             backend.start(0)
             System.setProperty("connecto.server.url", backend.baseUrl)
         }
