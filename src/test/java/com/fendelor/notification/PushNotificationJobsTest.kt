@@ -5,29 +5,20 @@ import android.app.NotificationManager
 import android.os.Bundle
 import android.os.Looper
 import com.fendelor.ConnectoApp
-import com.fendelor.MainActivity
 import com.fendelor.PushNotificationService
-import com.fendelor.domain.di.EntryPointInstanceProvider
-import com.fendelor.launch.Screen
-import com.fendelor.stubserver.StubServer
+import com.fendelor.launch.AppRun
 import com.fendelor.utilities.common.notification.DefaultRedirection
 import com.google.firebase.messaging.RemoteMessage
-import dagger.hilt.android.EntryPointAccessors
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 
 /** Pushes reach the app through its messaging service, show by kind, open the app when tapped, and a new token is kept. */
@@ -35,29 +26,16 @@ import org.robolectric.annotation.Config
 @Config(application = ConnectoApp::class)
 class PushNotificationJobsTest {
 
-    @After
-    fun stopKoinContext() = stopKoin()
-
     companion object {
-        private val backend = StubServer()
-
         @BeforeClass @JvmStatic
-        fun startBackend() {
-            // Android always has a handler of uncaught exceptions; Crashlytics hands on to it, and ends the JVM when there is none
-            if (Thread.getDefaultUncaughtExceptionHandler() == null) {
-                Thread.setDefaultUncaughtExceptionHandler { t, e -> System.err.println("Uncaught in ${t.name}"); e.printStackTrace() }
-            }
-            backend.start(0)
-            System.setProperty("connecto.server.url", backend.baseUrl)
-        }
-
-        @AfterClass @JvmStatic
-        fun stopBackend() = backend.stop()
+        fun startBackend() { AppRun.backend }
     }
+
+    @After
+    fun finish() = AppRun.finish()
 
     private val app get() = RuntimeEnvironment.getApplication()
     private val manager get() = app.getSystemService(NotificationManager::class.java)!!
-    private val store get() = EntryPointAccessors.fromApplication(app, EntryPointInstanceProvider::class.java).provideDataStoreManager()
 
     private fun service() = Robolectric.buildService(PushNotificationService::class.java).create().get()
 
@@ -70,21 +48,9 @@ class PushNotificationJobsTest {
         return shadowOf(manager).allNotifications
     }
 
-    private fun startMain(): ActivityController<MainActivity> {
-        Screen.prepareDevice(app)
-        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-        val activity = controller.get()
-        val until = System.currentTimeMillis() + 20_000
-        while (activity.connectoViewModel.state.value.isLoading && System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-        }
-        return controller
-    }
-
     @Test
     fun eachKindOfPushIsShownWithItsTitle() {
-        runBlocking { store.dataLoadedFlow.first() }
+        AppRun.store // loaded
         push("type" to "0", "title" to "Plain", "body" to "hello")
         push("type" to "2", "title" to "Toast", "body" to "custom view")
         push("type" to "3", "title" to "Asha", "body" to "hi there", "gid" to "chat_7")
@@ -99,7 +65,7 @@ class PushNotificationJobsTest {
 
     @Test
     fun tappingAPushOpensTheAppOnTheScreenOfItsLink() {
-        val main = startMain()
+        val main = AppRun.start()
         push("type" to "0", "title" to "Come back", "payload" to """{"deeplink":"https://www.deeplinks.example/user/login"}""")
         val tap = shadowOf(awaitPosted(1).single().contentIntent).savedIntent
         assertEquals("https://www.deeplinks.example/user/login", tap.getStringExtra("data"))
@@ -112,7 +78,7 @@ class PushNotificationJobsTest {
 
     @Test
     fun dismissingACustomPushRemovesIt() {
-        runBlocking { store.dataLoadedFlow.first() }
+        AppRun.store // loaded
         push("type" to "2", "title" to "Toast", "body" to "custom view")
         val notification = awaitPosted(1).single()
         notification.deleteIntent.send()
@@ -122,11 +88,11 @@ class PushNotificationJobsTest {
 
     @Test
     fun aNewTokenIsStored() {
-        runBlocking { store.dataLoadedFlow.first() }
+        AppRun.store // loaded
         service().onNewToken("token-1")
         val until = System.currentTimeMillis() + 10_000
-        while (store.getData(22, "") != "token-1" && System.currentTimeMillis() < until) Thread.sleep(20)
-        assertEquals("token-1", store.getData(22, ""))
-        assertEquals(false, store.getData(21, true))
+        while (AppRun.store.getData(22, "") != "token-1" && System.currentTimeMillis() < until) Thread.sleep(20)
+        assertEquals("token-1", AppRun.store.getData(22, ""))
+        assertEquals(false, AppRun.store.getData(21, true))
     }
 }

@@ -1,0 +1,83 @@
+package com.fendelor.launch
+
+import android.os.Looper
+import com.fendelor.MainActivity
+import com.fendelor.domain.di.EntryPointInstanceProvider
+import com.fendelor.stubserver.StubServer
+import com.fendelor.stubserver.User
+import com.fendelor.utilities.manager.DataStoreManager
+import dagger.hilt.android.EntryPointAccessors
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+
+/**
+ * The app as a person starts it, for tests under `@Config(application = ConnectoApp::class)`: one backend
+ * stand-in for the JVM (the `connecto.server.url` setting points the app at it), MainActivity from the
+ * launcher, and a signed-in user or creator where a job starts behind login. Touch [backend] in `@BeforeClass`
+ * (the app reads the setting, and Crashlytics the JVM's handler, when it is created) and call [finish] in `@After`.
+ */
+object AppRun {
+    val backend: StubServer by lazy {
+        // Android always has a handler of uncaught exceptions; Crashlytics hands on to it, and ends the JVM when there is none
+        if (Thread.getDefaultUncaughtExceptionHandler() == null) {
+            Thread.setDefaultUncaughtExceptionHandler { t, e -> System.err.println("Uncaught in ${t.name}"); e.printStackTrace() }
+        }
+        StubServer().also { it.start(0); System.setProperty("connecto.server.url", it.baseUrl) }
+    }
+
+    /** The app's own preferences store (the Hilt singleton), once it has loaded. */
+    val store: DataStoreManager
+        get() = EntryPointAccessors.fromApplication(RuntimeEnvironment.getApplication(), EntryPointInstanceProvider::class.java)
+            .provideDataStoreManager().also { runBlocking { it.dataLoadedFlow.first() } }
+
+    /** Stores [user]'s session as login leaves it: id, role (1 user, 0 creator), tokens, onboarding done. */
+    fun signIn(user: User, role: Int = if (user.role == "CREATOR") 0 else 1) {
+        val store = store
+        runBlocking {
+            store.setData(0, user.id)
+            store.setData(1, role)
+            store.setData(2, user.jwt!!)
+            store.setData(4, user.refreshToken!!)
+            store.setData(5, 2)
+            store.setData(7, user.mobile)
+            store.setData(9, user.name.orEmpty())
+        }
+        await("stored user") { store.getData(0, 0L) == user.id && store.getData(2, "") == user.jwt }
+    }
+
+    /** Starts MainActivity and waits until it has routed the stored user to the first screen. */
+    fun start(): ActivityController<MainActivity> {
+        backend
+        Screen.prepareDevice(RuntimeEnvironment.getApplication())
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        await("first route") { !controller.get().connectoViewModel.state.value.isLoading }
+        Screen.settle()
+        return controller
+    }
+
+    /** Runs the main looper until [done] holds; fails naming [what] after [ms]. */
+    fun await(what: String, ms: Long = 20_000, done: () -> Boolean) {
+        val until = System.currentTimeMillis() + ms
+        while (!done()) {
+            check(System.currentTimeMillis() < until) { "timed out waiting for $what" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /**
+     * Ends a test of the started app: runs what the main looper holds (Compose's shared dispatcher stalls for
+     * the rest of the JVM when a test ends with its dispatch still queued) and stops Koin's global context,
+     * which each new ConnectoApp starts again.
+     */
+    fun finish() {
+        shadowOf(Looper.getMainLooper()).idle()
+        stopKoin()
+    }
+}
