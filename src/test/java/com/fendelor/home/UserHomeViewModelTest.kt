@@ -85,6 +85,7 @@ class UserHomeViewModelTest {
         vm.claimFreeCashOffer(offer.freeCashId)
         backend.await { effects.any { it is UserHomeSideEffect.ShowToastSideEffect } }
         assertEquals(before + 10, backend.server.balanceOf(backend.user.id))
+        backend.await { vm.state.value.freeCashOfferData == null }
         assertEquals(null, vm.state.value.freeCashOfferData)
     }
 

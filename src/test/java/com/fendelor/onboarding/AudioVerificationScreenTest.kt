@@ -4,6 +4,7 @@ import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import com.fendelor.commonui.base.BaseComposable
 import com.fendelor.domain.repository.EntryPointTestApp
+import com.fendelor.launch.AppRun
 import com.fendelor.launch.Screen
 import com.fendelor.onboarding.screen.AudioVerificationScreenContent
 import com.fendelor.onboarding.viewModel.AudioVerificationViewModel
@@ -48,7 +49,7 @@ class AudioVerificationScreenTest {
         assertTrue(texts.toString(), "Hello, I am Meera." in texts && "Submit" in texts && "00:12" in texts)
 
         assertTrue(Screen.click(activity, "Re-record"))
-        Screen.settle()
+        AppRun.await("the record button back") { "Hold to record" in Screen.texts(activity) }
         assertFalse(take.exists())
         assertTrue(Screen.texts(activity).toString(), "Hold to record" in Screen.texts(activity))
         assertEquals(0, asked)
