@@ -117,8 +117,15 @@ class HomeBackend {
     }
 
     companion object {
-        // One manager for the test run, as the app's singleton: DataStore allows one active instance per file.
-        private val sharedDataStore by lazy { DataStoreManagerImpl(RuntimeEnvironment.getApplication(), UserPreferencesSerializer()) }
+        // One manager per test (each has its own app and data directory), as the app's singleton: DataStore
+        // allows one active instance per file.
+        private var storeApp: Any? = null
+        private lateinit var store: DataStoreManager
+        private val sharedDataStore: DataStoreManager
+            get() = RuntimeEnvironment.getApplication().let { app ->
+                if (storeApp !== app) { store = DataStoreManagerImpl(app, UserPreferencesSerializer()); storeApp = app }
+                store
+            }
 
         /**
          * A collaborator the job under test does not use (analytics, call engine): every call answers

@@ -52,7 +52,7 @@ class PaymentBackend {
             ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI) })
         NetworkManager::class.java.getDeclaredField("connectivityManager").apply { isAccessible = true }
             .set(networkManager, connectivity)
-        dataStore = store ?: DataStoreManagerImpl(app, UserPreferencesSerializer()).also { store = it }
+        dataStore = store?.takeIf { storeApp === app } ?: DataStoreManagerImpl(app, UserPreferencesSerializer()).also { store = it; storeApp = app }
         val genericApi = GenericApi(app, client)
         app.entryPoint = object : EntryPointInstanceProvider, GeneratedComponent {
             override fun provideGenericApi() = genericApi
@@ -65,7 +65,8 @@ class PaymentBackend {
     fun stop() = server.stop()
 
     companion object {
-        // DataStore allows one manager per file in a process, as in the app.
+        // DataStore allows one manager per file, as in the app; each test's app has its own data directory.
         private var store: DataStoreManagerImpl? = null
+        private var storeApp: Any? = null
     }
 }

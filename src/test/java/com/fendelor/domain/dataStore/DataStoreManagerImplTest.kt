@@ -11,10 +11,8 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class DataStoreManagerImplTest {
 
-    // One manager for the whole class, as the app's singleton: DataStore allows one active instance per file.
-    companion object {
-        private val manager by lazy { DataStoreManagerImpl(RuntimeEnvironment.getApplication(), UserPreferencesSerializer()) }
-    }
+    // One manager per test, as the app's singleton: each test's app has its own data directory.
+    private val manager = DataStoreManagerImpl(RuntimeEnvironment.getApplication(), UserPreferencesSerializer())
 
     /** getData serves a cache that the DataStore collector fills, so the read waits for it. */
     private fun <T> awaitData(keyId: Int, default: T, expected: T): T {
