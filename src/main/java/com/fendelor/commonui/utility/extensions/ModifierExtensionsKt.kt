@@ -17,6 +17,9 @@ import androidx.compose.animation.core.tween
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.gestures.detectHorizontalDragGestures
+import androidx.compose.foundation.gestures.awaitEachGesture
+import androidx.compose.foundation.gestures.awaitFirstDown
+import androidx.compose.foundation.gestures.waitForUpOrCancellation
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.size
@@ -349,15 +352,21 @@ fun withCardStyle(modifier: Modifier): Modifier = modifier.cardBackground()
 
 fun Modifier.clipToCircle(): Modifier = withShape(CircleShape)
 
-/** Shrinks the element a little while it is pressed. */
+/** Shrinks the element a little while it is pressed; it only watches the touch, so the element's own click stays its click. */
 fun Modifier.buttonEffect(): Modifier = composed {
-    val interactionSource = remember { MutableInteractionSource() }
-    val pressed by interactionSource.collectIsPressedAsState()
+    val pressed = remember { androidx.compose.runtime.mutableStateOf(false) }
     graphicsLayer {
-        val scale = if (pressed) 0.95f else 1f
+        val scale = if (pressed.value) 0.95f else 1f
         scaleX = scale
         scaleY = scale
-    }.clickable(interactionSource = interactionSource, indication = null) {}
+    }.pointerInput(Unit) {
+        awaitEachGesture {
+            awaitFirstDown(requireUnconsumed = false)
+            pressed.value = true
+            waitForUpOrCancellation()
+            pressed.value = false
+        }
+    }
 }
 
 fun Modifier.swipeToReply(
