@@ -4,6 +4,7 @@ package androidx.compose.material.navigation
 
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.Box
 import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.runtime.Composable
@@ -54,8 +55,11 @@ class BottomSheetNavigator(val sheetState: ModalBottomSheetState) : Navigator<Bo
                     if (!visible && state.backStack.value.contains(entry)) state.pop(entry, false)
                 }
             }
-            entry.LocalOwnersProvider(saveableStateHolder) {
-                (entry.destination as Destination).content(this, entry)
+            // a body that opens its own window (a Material 3 sheet) measures 0 high: the sheet keeps 1dp so it stays open
+            androidx.compose.foundation.layout.Column(Modifier.heightIn(min = 1.dp)) {
+                entry.LocalOwnersProvider(saveableStateHolder) {
+                    (entry.destination as Destination).content(this, entry)
+                }
             }
         } else {
             // the sheet layout needs a measurable body while hidden
