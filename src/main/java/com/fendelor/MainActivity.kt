@@ -126,6 +126,14 @@ class MainActivity : Hilt_MainActivity() {
         @Suppress("UNCHECKED_CAST")
         (FirebaseAnalytics.getInstance(this).appInstanceId as Task<Any?>).addOnCompleteListener(MainActivityResultListener(this, 0))
 
+        // A cleared session (logout, delete, refused refresh) deletes the push token, then the listener clears the app and restarts it at login.
+        lifecycleScope.launch {
+            dataStoreManagerProvider.get().globalTrigger.collect {
+                @Suppress("UNCHECKED_CAST")
+                if (it == -1) (FirebaseMessaging.getInstance().deleteToken() as Task<Any?>).addOnCompleteListener(MainActivityResultListener(this@MainActivity, 2))
+            }
+        }
+
         checkForUpdate()
         handleIntent(intent, false)
     }
