@@ -225,8 +225,8 @@ fun HandleSideEffect(
                         }
                     )
                     // Runs after startActivity has been called, ending the current process so the
-                    // relaunched task starts from a new one.
-                    exitProcess(0)
+                    // relaunched task starts from a new one (the connecto.keep.process setting keeps a test's JVM).
+                    if (System.getProperty("connecto.keep.process") == null) exitProcess(0)
                 }
 
                 is AppSideEffect.NavigateToUserWalletScreen->{
