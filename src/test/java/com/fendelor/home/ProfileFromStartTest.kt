@@ -1,0 +1,179 @@
+package com.fendelor.home
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import android.webkit.WebView
+import com.fendelor.ConnectoApp
+import com.fendelor.MainActivity
+import com.fendelor.stubserver.User
+import com.freshchat.consumer.sdk.Freshchat
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import android.content.Intent
+import com.fendelor.launch.Screen
+import com.fendelor.navigation.rootStartDestination
+import com.fendelor.navigation.routes.OnboardingRoutes
+import com.fendelor.launch.AppRun
+import org.junit.After
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.time.Duration
+
+/** Profile and settings jobs from the app's start: a signed-in person opens their profile from home and goes on from there. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = ConnectoApp::class, qualifiers = "w360dp-h1400dp")
+class ProfileFromStartTest {
+
+    companion object {
+        @BeforeClass @JvmStatic
+        fun startBackend() { AppRun.backend }
+    }
+
+    @After
+    fun finish() {
+        System.clearProperty("connecto.keep.process")
+        AppRun.finish()
+    }
+
+    // Sheets and dialogs open their own windows, and a screen the app navigates to is laid out on a later frame:
+    // these look at every window after a frame and a layout pass.
+    private fun windows(): List<View> {
+        val c = Class.forName("android.view.WindowManagerGlobal")
+        @Suppress("UNCHECKED_CAST")
+        return (c.getDeclaredField("mViews").also { it.isAccessible = true }.get(c.getMethod("getInstance").invoke(null)) as List<View>).toList()
+    }
+
+    private fun roots(v: View): List<ViewRootForTest> =
+        (if (v is ViewRootForTest) listOf(v) else emptyList()) + (if (v is ViewGroup) (0 until v.childCount).flatMap { roots(v.getChildAt(it)) } else emptyList())
+
+    private fun nodes(): List<SemanticsNode> {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        val out = mutableListOf<SemanticsNode>()
+        fun walk(n: SemanticsNode) { out += n; n.children.forEach(::walk) }
+        windows().flatMap(::roots).forEach { it.measureAndLayoutForTest(); walk(it.semanticsOwner.rootSemanticsNode) }
+        return out
+    }
+
+    private fun SemanticsNode.texts(): List<String> = (config.getOrNull(SemanticsProperties.Text).orEmpty() +
+        listOfNotNull(config.getOrNull(SemanticsProperties.EditableText))).map(AnnotatedString::text) + config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
+
+    private fun texts(): List<String> = nodes().flatMap { it.texts() }.filter { it.isNotBlank() }
+
+    private fun see(text: String) = AppRun.await(text, 5000) { texts().any { it.contains(text) } }
+
+    /** Taps the [n]th thing (the last by default: the top window's) that shows [text], once it is on screen. */
+    private fun tap(text: String, n: Int = -1) {
+        see(text)
+        val all = nodes().filter { x -> x.texts().any { it == text } && x.config.getOrNull(SemanticsActions.OnClick) != null }
+        assertTrue(text, all[if (n < 0) all.size - 1 else n].config[SemanticsActions.OnClick].action!!.invoke())
+    }
+
+    private fun type(index: Int, text: String) =
+        nodes().filter { it.config.getOrNull(SemanticsActions.SetText) != null }[index].config[SemanticsActions.SetText].action?.invoke(AnnotatedString(text))
+
+    private lateinit var user: User
+
+    /** A signed-in user starts the app and taps their picture on home. */
+    private fun openProfile(): MainActivity {
+        user = AppRun.backend.createUser("98" + (10000000..99999999).random(), name = "Asha", balance = 50)
+        AppRun.signIn(user)
+        val activity = AppRun.start().get()
+        tap("src_₹50")
+        see("Asha")
+        return activity
+    }
+
+    @Test
+    fun editedNameIsSaved() {
+        openProfile()
+        tap("Edit Profile")
+        see("Save Changes")
+        type(0, "Asha Rao")
+        type(1, "01"); type(2, "02"); type(3, "1995")
+        tap("Save Changes")
+        AppRun.await("name saved") { AppRun.backend.user(user.id).name == "Asha Rao" }
+        AppRun.await("the profile again") { texts().let { "My Profile" in it && "Asha Rao" in it } }
+    }
+
+    @Test
+    fun termsOpenInTheWebView() {
+        val activity = openProfile()
+        tap("src_${R.drawable.ic_help}")
+        tap("Terms & Conditions")
+        see("Terms and Conditions")
+        assertEquals("https://app.example/tnc", shadowOf(webView(activity.window.decorView)).lastLoadedUrl)
+    }
+
+    private fun webView(v: View): WebView? = when (v) {
+        is WebView -> v
+        is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { webView(v.getChildAt(it)) }
+        else -> null
+    }
+
+    @Test
+    fun logoutEndsTheSessionAndRestartsAtLogin() {
+        System.setProperty("connecto.keep.process", "true")
+        val activity = openProfile()
+        tap("src_${R.drawable.ic_help}")
+        tap("Logout")
+        tap("Yes")
+        AppRun.await("restart") { shadowOf(activity).peekNextStartedActivity()?.data?.toString() == "connectoapp://call" }
+        assertNull(AppRun.backend.user(user.id).jwt)
+        assertEquals(0L, AppRun.store.getData(0, 0L))
+        val restarted = AppRun.start().get()
+        assertEquals(OnboardingRoutes.OnboardingBaseRoute, rootStartDestination(restarted.connectoViewModel.state.value.defaultScreen))
+    }
+
+    @Test
+    fun deleteAccountAsksThenWritesTheRequestMail() {
+        val activity = openProfile()
+        tap("src_${R.drawable.ic_help}")
+        tap("Delete Account")
+        see("Delete Account?")
+        tap("Delete")
+        AppRun.await("mail") { shadowOf(activity).peekNextStartedActivity()?.action == Intent.ACTION_SENDTO }
+        assertEquals("mailto", shadowOf(activity).peekNextStartedActivity().data?.scheme)
+    }
+
+    @Test
+    fun creatorOpensTheirProfile() {
+        val creator = AppRun.backend.createCreator("97" + (10000000..99999999).random(), name = "Meera", online = false)
+        AppRun.signIn(creator)
+        AppRun.start()
+        tap("src_")
+        AppRun.await("creator profile") { texts().let { "Meera" in it && "Your Interests" in it } }
+    }
+
+    @Test
+    fun ratingIsSaved() {
+        openProfile()
+        tap("Love Connecto? Rate us")
+        see("Submit")
+        tap("src_${com.fendelor.commonui.R.drawable.ic_star_outlined}", 3)
+        type(0, "Lovely calls")
+        tap("Submit")
+        AppRun.await("feedback") { AppRun.backend.feedback().any { it.toString().contains("\"userId\":${user.id},") } }
+        val saved = AppRun.backend.feedback().single { it.toString().contains("\"userId\":${user.id},") }.toString()
+        assertTrue(saved, saved.contains("\"rate\":3") && saved.contains("Lovely calls"))
+    }
+
+    @Test
+    fun contactUsOpensTheSupportChat() {
+        openProfile()
+        tap("Contact Us")
+        AppRun.await("support") { Freshchat.conversationsShown.isNotEmpty() }
+        assertEquals(listOf("user"), Freshchat.conversationsShown.last().tags.toList())
+    }
+}
