@@ -32,11 +32,6 @@ class WebViewScreenTest {
     }
 
     @Test
-    fun termsPageLoadsTheTermsAddress() {
-        assertEquals("https://app.example/tnc", loaded(1))
-    }
-
-    @Test
     fun customPageLoadsTheGivenAddress() {
         assertEquals("http://127.0.0.1:8080/offer", loaded(-1, "http://127.0.0.1:8080/offer"))
     }

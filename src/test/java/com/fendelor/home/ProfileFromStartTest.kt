@@ -12,6 +12,7 @@ import androidx.compose.ui.text.AnnotatedString
 import android.webkit.WebView
 import com.fendelor.ConnectoApp
 import com.fendelor.MainActivity
+import com.fendelor.stubserver.CallRec
 import com.fendelor.stubserver.User
 import com.freshchat.consumer.sdk.Freshchat
 import org.junit.Assert.assertEquals
@@ -175,5 +176,20 @@ class ProfileFromStartTest {
         tap("Contact Us")
         AppRun.await("support") { Freshchat.conversationsShown.isNotEmpty() }
         assertEquals(listOf("user"), Freshchat.conversationsShown.last().tags.toList())
+    }
+
+    @Test
+    fun recentsListTheEndedCall() {
+        val creator = AppRun.backend.createCreator("96" + (10000000..99999999).random(), name = "Kavya", online = false)
+        openProfile()
+        with(AppRun.backend) {
+            synchronized(store) {
+                CallRec(store.nextId(), user.id, creator.id, false, "HOME").also {
+                    it.status = "ENDED"; it.startedAt = store.now() - 60_000; it.endedAt = store.now(); store.calls[it.id] = it
+                }
+            }
+        }
+        tap("Recents")
+        see("Kavya")
     }
 }

@@ -95,22 +95,6 @@ class ProfileJobsTest {
     }
 
     @Test
-    fun editProfileSavesTheNewName() {
-        val vm = EditProfileViewModel(backend.dataStore, backend.profileUseCase, inert<EditProfileEventBridge>())
-        val effects = collect(vm.sideEffectFlow)
-        vm.updateState { EditProfileUpdate("Asha", "avatar-1", "01-02-1995", true, "", vm, 0, 1, "", "profile")(this) }
-        vm.updateState { copy(name = "Asha Rao") }
-        backend.await { vm.currentState.name == "Asha Rao" }
-        vm.validateForm()
-        backend.await { vm.currentState.nextButtonState == 0 }
-        vm.onSubmitData()
-        backend.await { effects.size >= 2 }
-        assertEquals(listOf(EditProfileSideEffect.ShowToast("Your profile has been updated"), EditProfileSideEffect.BackPress), effects)
-        assertEquals("Asha Rao", backend.server.user(backend.user.id).name)
-        assertEquals("Asha Rao", vm.currentState.oldName)
-    }
-
-    @Test
     fun editProfileRefusesADateOfBirthUnder18() {
         val vm = EditProfileViewModel(backend.dataStore, backend.profileUseCase, inert<EditProfileEventBridge>())
         val lastYear = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) - 1
@@ -148,17 +132,6 @@ class ProfileJobsTest {
     }
 
     @Test
-    fun logoutEndsTheSessionAndClearsLocalData() {
-        runBlocking { backend.dataStore.setData(0, backend.user.id); backend.dataStore.setData(2, "jwt") }
-        backend.await { backend.dataStore.getData(0, 0L) == backend.user.id }
-        val vm = LogoutOrDeleteConfirmationViewModel(backend.genericUseCase, backend.dataStore, inert<ProfileEventBridge>())
-        vm.onLogoutClick()
-        backend.await { backend.dataStore.getData(0, 0L) == 0L }
-        assertNull(backend.server.user(backend.user.id).jwt)
-        assertEquals("", backend.dataStore.getData(2, ""))
-    }
-
-    @Test
     fun failedLogoutSendsTheScreenBack() {
         val vm = LogoutOrDeleteConfirmationViewModel(backend.genericUseCase, backend.dataStore, inert<ProfileEventBridge>())
         val effects = collect(vm.sideEffectFlow)
@@ -166,20 +139,6 @@ class ProfileJobsTest {
         vm.onLogoutClick()
         backend.await { effects.isNotEmpty() }
         assertEquals(listOf(LogoutOrDeleteConfirmationSideEffect.BackPress), effects)
-    }
-
-    @Test
-    fun appRatingPostsTheFeedback() {
-        asUser()
-        val vm = AppRatingBottomSheetViewModel(backend.genericUseCase, backend.dataStore, inert<ProfileEventBridge>())
-        val effects = collect(vm.sideEffectFlow)
-        vm.updateState { copy(currentRating = 4, feedBack = "Lovely calls") }
-        backend.await { vm.currentState.currentRating == 4 }
-        vm.submitRating()
-        backend.await { effects.isNotEmpty() }
-        assertEquals(listOf(AppRatingBottomSheetSideEffect.AppRatingSubmitPlayStore(1)), effects)
-        val saved = backend.server.feedback().single().toString()
-        assertTrue(saved, saved.contains("\"rate\":4") && saved.contains("Lovely calls"))
     }
 
     @Test

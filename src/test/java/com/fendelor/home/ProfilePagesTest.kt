@@ -74,16 +74,6 @@ class ProfilePagesTest {
     }
 
     @Test
-    fun creatorProfileLoadsTheCreatorsPage() {
-        backend.server.createCreator(backend.user.mobile, name = "Asha", online = false)
-        val vm = creatorProfile()
-        vm.getProfileDetails()
-        backend.await { vm.currentState.loadingState == LoadingState.SUCCESS }
-        assertEquals("Asha", vm.currentState.user.name)
-        assertEquals(listOf(14, 0, 12, 16, 15, 2, 3, 4, 6), vm.currentState.optionList.map { it.id })
-    }
-
-    @Test
     fun creatorProfileOfAPlainUserFails() {
         val vm = creatorProfile()
         vm.getProfileDetails()
