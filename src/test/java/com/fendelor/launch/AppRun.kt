@@ -27,6 +27,8 @@ object AppRun {
         if (Thread.getDefaultUncaughtExceptionHandler() == null) {
             Thread.setDefaultUncaughtExceptionHandler { t, e -> System.err.println("Uncaught in ${t.name}"); e.printStackTrace() }
         }
+        // the app restarts itself after a logout by ending its process: here the JVM stays for the next test
+        System.setProperty("connecto.keep.process", "true")
         StubServer().also { it.start(0); System.setProperty("connecto.server.url", it.baseUrl) }
     }
 
