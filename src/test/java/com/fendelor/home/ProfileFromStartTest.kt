@@ -43,10 +43,7 @@ class ProfileFromStartTest {
     }
 
     @After
-    fun finish() {
-        System.clearProperty("connecto.keep.process")
-        AppRun.finish()
-    }
+    fun finish() = AppRun.finish()
 
     // Sheets and dialogs open their own windows, and a screen the app navigates to is laid out on a later frame:
     // these look at every window after a frame and a layout pass.
@@ -125,7 +122,6 @@ class ProfileFromStartTest {
 
     @Test
     fun logoutEndsTheSessionAndRestartsAtLogin() {
-        System.setProperty("connecto.keep.process", "true")
         val activity = openProfile()
         tap("src_${R.drawable.ic_help}")
         tap("Logout")
