@@ -106,6 +106,16 @@ class ProfileFromStartTest {
     }
 
     @Test
+    fun chosenLanguageIsSaved() {
+        openProfile()
+        AppRun.backend.user(user.id).priLang = 1L
+        tap("Change Language")
+        tap("Tamil")
+        tap("Save Changes")
+        AppRun.await("language saved") { AppRun.backend.user(user.id).priLang == 3L }
+    }
+
+    @Test
     fun termsOpenInTheWebView() {
         val activity = openProfile()
         tap("src_${R.drawable.ic_help}")
