@@ -1,6 +1,14 @@
 package com.fendelor.payment
 
 import android.content.Context
+import com.fendelor.analytics.manager.AnalyticManager
+import com.fendelor.commonui.freshdesk.FreshDeskManager
+import com.fendelor.data.format.CurrencyFormatter
+import com.fendelor.domain.apiService.call.CallApiFresh
+import com.fendelor.domain.repository.impl.call.CallFreshDeskRepoImpl
+import com.fendelor.domain.useCase.freshdesk.FreshDeskUseCase
+import com.fendelor.utilities.helper.AfDataForDataStore
+import com.fendelor.utilities.linkProvider.CFileLinkProvider
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import com.fendelor.domain.apiService.GenericApi
@@ -62,10 +70,33 @@ class PaymentBackend {
         repository = PaymentRepositoryImpl(PaymentApi(app, client))
     }
 
+    /** The app's support chat manager over this backend. */
+    fun supportChat(): FreshDeskManager {
+        val app = RuntimeEnvironment.getApplication()
+        return FreshDeskManager(app, dataStore, FreshDeskUseCase(CallFreshDeskRepoImpl(CallApiFresh(app, client))), CFileLinkProvider())
+    }
+
     fun stop() = server.stop()
 
     companion object {
         // DataStore allows one manager per file in a process, as in the app.
         private var store: DataStoreManagerImpl? = null
     }
+}
+
+/** An analytics manager that records nothing. */
+val quietAnalytics = object : AnalyticManager {
+    override fun setUserId(userUniqueId: String) {}
+    override fun flush() {}
+    override fun setAfData(data: AfDataForDataStore?) {}
+    override fun trackEvent(eventType: Int, eventName: String, properties: Map<String, Any?>) {}
+    override fun logEvent(eventType: Int, eventName: String, properties: Map<String, Any?>) {}
+}
+
+/** Amounts in rupees, as an Indian account sees them. */
+val rupeeFormatter = object : CurrencyFormatter {
+    override suspend fun format(amount: String?) = "₹${amount.orEmpty()}"
+    override fun formatSync(symbol: String, amount: String?) = "$symbol${amount.orEmpty()}"
+    override suspend fun getSymbol() = "₹"
+    override suspend fun isCountryIndia() = true
 }

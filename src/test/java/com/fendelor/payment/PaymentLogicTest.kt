@@ -1,22 +1,16 @@
 package com.fendelor.payment
 
 import com.fendelor.analytics.events.payments.AddNewCardEventBridgeImply
-import com.fendelor.analytics.manager.AnalyticManager
-import com.fendelor.commonui.freshdesk.FreshDeskManager
 import com.fendelor.data.WelcomePackDto
 import com.fendelor.data.data.payment.HostDataForLowBalance
 import com.fendelor.data.data.payment.SourceUpiApp
-import com.fendelor.data.format.CurrencyFormatter
 import com.fendelor.data.runtime.PaymentRuntimeStateInMemory
 import com.fendelor.data.sideEffect.BaseSideEffect
 import com.fendelor.domain.apiService.AuthApi
 import com.fendelor.domain.apiService.GenericApi
-import com.fendelor.domain.apiService.call.CallApiFresh
 import com.fendelor.domain.manager.GlobalRecordsManager
 import com.fendelor.domain.repository.EntryPointTestApp
 import com.fendelor.domain.repository.impl.GenericRepoImpl
-import com.fendelor.domain.repository.impl.call.CallFreshDeskRepoImpl
-import com.fendelor.domain.useCase.freshdesk.FreshDeskUseCase
 import com.fendelor.domain.useCase.GenericUseCase
 import com.fendelor.payment.paymentdelegate.INewPaymentDelegate
 import com.fendelor.payment.paymentdelegate.NewPaymentDelegateImply
@@ -28,7 +22,6 @@ import com.fendelor.payment.utils.policies.PaymentMethodUpiListPolicy
 import com.fendelor.payment.viewmodel.AddNewCardViewModel
 import com.fendelor.payment.viewmodel.HostPaymentDetailAction
 import com.fendelor.payment.viewmodel.HostPaymentDetailViewModel
-import com.fendelor.utilities.helper.AfDataForDataStore
 import com.fendelor.utilities.helper.TimerRunner
 import com.fendelor.utilities.linkProvider.CFileLinkProvider
 import com.galdafen.model.PaymentMethodType
@@ -55,19 +48,6 @@ import java.util.Collections
 class PaymentLogicTest {
     private val backend = PaymentBackend()
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
-    private val analytics = object : AnalyticManager {
-        override fun setUserId(userUniqueId: String) {}
-        override fun flush() {}
-        override fun setAfData(data: AfDataForDataStore?) {}
-        override fun trackEvent(eventType: Int, eventName: String, properties: Map<String, Any?>) {}
-        override fun logEvent(eventType: Int, eventName: String, properties: Map<String, Any?>) {}
-    }
-    private val rupees = object : CurrencyFormatter {
-        override suspend fun format(amount: String?) = "₹${amount.orEmpty()}"
-        override fun formatSync(symbol: String, amount: String?) = "$symbol${amount.orEmpty()}"
-        override suspend fun getSymbol() = "₹"
-        override suspend fun isCountryIndia() = true
-    }
     private val app = RuntimeEnvironment.getApplication()
     private val genericRepo = GenericRepoImpl(GenericApi(app, backend.client), AuthApi(app, backend.client), CFileLinkProvider())
 
@@ -85,8 +65,8 @@ class PaymentLogicTest {
 
     private fun welcomePackHandler(effects: MutableList<BaseSideEffect>): WelcomePackHandler {
         val timers = TimerRunner()
-        val factory = WelcomePackHandlerFactory(analytics, backend.repository, timers,
-            GlobalRecordsManager(backend.repository, backend.dataStore, rupees), rupees, PaymentMethodUpiListPolicy(), timers,
+        val factory = WelcomePackHandlerFactory(quietAnalytics, backend.repository, timers,
+            GlobalRecordsManager(backend.repository, backend.dataStore, rupeeFormatter), rupeeFormatter, PaymentMethodUpiListPolicy(), timers,
             GenericUseCase(genericRepo), PaymentRuntimeStateInMemory(backend.dataStore))
         return factory.createWelcomePackHandler(scope, { effects += it }, InternationalWelcomePackFlowStrategy())
     }
@@ -138,8 +118,8 @@ class PaymentLogicTest {
 
     @Test
     fun newCardFailingTheLuhnCheckIsRefusedWithACardNumberError() {
-        val model = AddNewCardViewModel(analytics, genericRepo, rupees,
-            GlobalRecordsManager(backend.repository, backend.dataStore, rupees), AddNewCardEventBridgeImply(analytics))
+        val model = AddNewCardViewModel(quietAnalytics, genericRepo, rupeeFormatter,
+            GlobalRecordsManager(backend.repository, backend.dataStore, rupeeFormatter), AddNewCardEventBridgeImply(quietAnalytics))
         val typed = model.updateState { copy(cardNumber = "4111 1111 1111 1112", expiryDate = "12/39", cvv = "123") }
         awaitUntil { typed.isCompleted }
         model.payNow(true)
@@ -151,9 +131,8 @@ class PaymentLogicTest {
 
     @Test
     fun payoutDetailsWithAMalformedPanAreRefusedOnThePanAlone() {
-        val support = FreshDeskManager(app, backend.dataStore,
-            FreshDeskUseCase(CallFreshDeskRepoImpl(CallApiFresh(app, backend.client))), CFileLinkProvider())
-        val model = HostPaymentDetailViewModel(analytics, backend.repository, support)
+        val support = backend.supportChat()
+        val model = HostPaymentDetailViewModel(quietAnalytics, backend.repository, support)
         model.onAction(HostPaymentDetailAction.SetName("Asha"))
         model.onAction(HostPaymentDetailAction.SetPan("ABCDE1234"))
         model.onAction(HostPaymentDetailAction.SetUpiId("asha@okbank"))

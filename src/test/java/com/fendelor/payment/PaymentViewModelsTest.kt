@@ -2,18 +2,11 @@ package com.fendelor.payment
 
 import androidx.paging.PagingSource
 import com.fendelor.analytics.events.payments.AvailableCouponEventBridgeImply
-import com.fendelor.analytics.manager.AnalyticManager
-import com.fendelor.commonui.freshdesk.FreshDeskManager
-import com.fendelor.data.format.CurrencyFormatter
 import com.fendelor.data.local.payment.AvailableCouponLocal
-import com.fendelor.domain.apiService.call.CallApiFresh
 import com.fendelor.domain.repository.EntryPointTestApp
-import com.fendelor.domain.repository.impl.call.CallFreshDeskRepoImpl
-import com.fendelor.domain.useCase.freshdesk.FreshDeskUseCase
 import com.fendelor.payment.viewmodel.AvailableCouponViewModel
 import com.fendelor.payment.viewmodel.RechargeBottomSheetViewModel
 import com.fendelor.payment.viewmodel.UserTransactionsViewModel
-import com.fendelor.utilities.helper.AfDataForDataStore
 import com.fendelor.utilities.linkProvider.CFileLinkProvider
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -28,26 +21,13 @@ import org.robolectric.annotation.Config
 @Config(application = EntryPointTestApp::class)
 class PaymentViewModelsTest {
     private val backend = PaymentBackend()
-    private val analytics = object : AnalyticManager {
-        override fun setUserId(userUniqueId: String) {}
-        override fun flush() {}
-        override fun setAfData(data: AfDataForDataStore?) {}
-        override fun trackEvent(eventType: Int, eventName: String, properties: Map<String, Any?>) {}
-        override fun logEvent(eventType: Int, eventName: String, properties: Map<String, Any?>) {}
-    }
-    private val rupees = object : CurrencyFormatter {
-        override suspend fun format(amount: String?) = "₹${amount.orEmpty()}"
-        override fun formatSync(symbol: String, amount: String?) = "$symbol${amount.orEmpty()}"
-        override suspend fun getSymbol() = "₹"
-        override suspend fun isCountryIndia() = true
-    }
 
     @After
     fun tearDown() = backend.stop()
 
     @Test
     fun lowBalanceSheetLoadsThePacks() {
-        val model = RechargeBottomSheetViewModel(backend.repository, analytics, rupees)
+        val model = RechargeBottomSheetViewModel(backend.repository, quietAnalytics, rupeeFormatter)
         model.fetchWalletPacks(creatorId = 0, callRate = 10, userType = "CALL", source = "call")
         awaitUntil({ model.state.value }) { model.state.value.packList.isNotEmpty() }
         assertEquals(listOf("SKU_49", "SKU_99", "SKU_199", "SKU_499"), model.state.value.packList.map { it.skuCode })
@@ -55,7 +35,7 @@ class PaymentViewModelsTest {
 
     @Test
     fun couponsForThePackAreListedWithWhetherTheyApply() {
-        val model = AvailableCouponViewModel(backend.repository, AvailableCouponEventBridgeImply(analytics))
+        val model = AvailableCouponViewModel(backend.repository, AvailableCouponEventBridgeImply(quietAnalytics))
         model.getAvailableCoupons("SKU_99")
         awaitUntil({ model.state.value }) { model.state.value.loadingState == 2 }
         val coupons = model.state.value.couponList.map { it as AvailableCouponLocal }
@@ -65,9 +45,8 @@ class PaymentViewModelsTest {
     @Test
     fun historyListsAPaidRecharge() = runBlocking {
         val app = RuntimeEnvironment.getApplication()
-        val support = FreshDeskManager(app, backend.dataStore,
-            FreshDeskUseCase(CallFreshDeskRepoImpl(CallApiFresh(app, backend.client))), CFileLinkProvider())
-        val model = UserTransactionsViewModel(app, backend.repository, support, rupees)
+        val support = backend.supportChat()
+        val model = UserTransactionsViewModel(app, backend.repository, support, rupeeFormatter)
         val order = backend.repository.checkoutPayment("SKU_99").getOrThrow().orderUid!!
         backend.server.markPaid(order)
         val page = model.createLedgerPagingSource().load(PagingSource.LoadParams.Refresh(null, 20, false))

@@ -9,6 +9,7 @@ import app.payout.navigation.KycStatusDestinations
 import com.fendelor.launch.Screen
 import com.fendelor.navigation.routes.PayoutRoutes
 import java.time.Duration
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -19,6 +20,10 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class KycStatusScreensTest {
+
+    // A Compose dispatch left queued at a test's end stalls Compose for the later classes of the JVM.
+    @After
+    fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     @Test
     fun theSuccessDestinationShowsTheOutcomeThenReturnsToEarningsAfterFiveSeconds() {

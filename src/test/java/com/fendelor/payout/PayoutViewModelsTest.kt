@@ -1,5 +1,6 @@
 package com.fendelor.payout
 
+import android.os.Looper
 import org.robolectric.RuntimeEnvironment
 import com.fendelor.analytics.manager.AnalyticManager
 import com.fendelor.commonui.utility.DataStoreUtil
@@ -34,6 +35,7 @@ import com.fendelor.launch.Screen
 import com.fendelor.payout.view.WithdrawMoneyScreen
 import org.junit.After
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -61,6 +63,7 @@ class PayoutViewModelsTest {
     fun tearDown() {
         scope.cancel()
         backend.stop()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     @Test

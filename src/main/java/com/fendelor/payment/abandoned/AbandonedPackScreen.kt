@@ -40,6 +40,15 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.zIndex
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavController
+import androidx.compose.ui.platform.LocalContext
+import com.fendelor.data.sideEffect.BaseSideEffect
+import com.fendelor.data.sideEffect.PaymentSideEffect
+import com.fendelor.navigation.routes.HomeRoutes
+import com.fendelor.navigation.routes.PaymentRoutes
+import com.fendelor.payment.navigation.navigateOnPaymentStatusReceived
+import com.fendelor.utilities.extension.showToast
+import com.fendelor.utilities.extension.shareBitmap
+import com.fendelor.utilities.Log
 import com.fendelor.commonui.composable.AppImage
 import com.fendelor.commonui.composable.HeightSpacer
 import com.fendelor.commonui.composable.LoadingScreen
@@ -443,9 +452,27 @@ fun ObserveNavigation(
     navHostController: NavController,
     model: AbandonedPackViewModel = hiltViewModel()
 ) {
-    // Every side effect pops the back stack, whatever its payload.
-    ObserveAsEvents(model.sideEffectFlow) {
-        navHostController.popBackStack()
+    val context = LocalContext.current
+    // Side effects not matched below are only logged and cause no navigation.
+    ObserveAsEvents(model.sideEffectFlow) { effect ->
+        when (effect) {
+            // The back-navigation target is fixed to "HomeScreen" whatever the side effect's source.
+            is BaseSideEffect.NavigateToAddUpiScreen -> navHostController.navigate(PaymentRoutes.User.AddUpi(effect.skuCode, effect.source,
+                "HomeScreen", effect.packActualCost, effect.packDiscountedCost, effect.packCheckoutCost, effect.talkTimeCredited),
+                { popUpTo<HomeRoutes.UserHome.AbandonedPackScreen> { inclusive = true } })
+            // Both source fields are fixed to "user_chat_feed".
+            is PaymentSideEffect.ShowPaymentStatus -> navigateOnPaymentStatusReceived(navHostController, "user_chat_feed", "user_chat_feed",
+                effect.paymentStatus, effect.amount, effect.skuCode, orderId = effect.orderId, optionType = effect.optionType,
+                cardType = effect.cardType, cardBank = effect.cardBank, upiAppName = effect.upiAppName, upiIdExtension = effect.upiIdExtension)
+            is PaymentSideEffect.ShowToastSideEffect -> showToast(context, effect.message)
+            is BaseSideEffect.NavigateBack -> navHostController.popBackStack()
+            // Unlike the UPI route, the back target here comes from the side effect itself.
+            is BaseSideEffect.NavigateToAddNewCard -> navHostController.navigate(PaymentRoutes.User.AddNewCard(effect.skuCode,
+                effect.analyticsSource, effect.navigateBackTo, effect.packActualCost, effect.packDiscountedCost, effect.packCheckoutCost,
+                effect.talkTimeCredited), { popUpTo<HomeRoutes.UserHome.AbandonedPackScreen> { inclusive = true } })
+            is PaymentSideEffect.NavigateToShare -> context.shareBitmap(effect.bitmap)
+            else -> Log.log("AbandonedPackScreen", "AbandonedPackScreen: Other side effect $effect")
+        }
     }
 }
 

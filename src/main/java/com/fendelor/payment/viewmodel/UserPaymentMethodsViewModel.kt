@@ -1065,7 +1065,7 @@ class UserPaymentMethodsViewModel @Inject constructor(
         }
 
         if (currentState.newPaymentState.loaderState != 1) {
-            updateState { copy(newPaymentState = newPaymentState.copy(paymentButtonState = 1)) }
+            setPaymentButtonState(1)
             return
         }
 
@@ -1076,7 +1076,7 @@ class UserPaymentMethodsViewModel @Inject constructor(
                     currentState.newPaymentState.isUpiEnabled)
 
         if (isUpiSelected) {
-            updateState { copy(newPaymentState = newPaymentState.copy(paymentButtonState = 0)) }
+            setPaymentButtonState(0)
             return
         }
 
@@ -1096,7 +1096,7 @@ class UserPaymentMethodsViewModel @Inject constructor(
             // and CardValidator then decides by the card type name.
             val isValidCvvFormat = cvv.length in 3..4 && cvv.all { it.isDigit() }
             val isPayEnabled = isValidCvvFormat && CardValidator.isValidCvv(cvv, selectedCard.cardType.name)
-            updateState { copy(newPaymentState = newPaymentState.copy(paymentButtonState = if (isPayEnabled) 0 else 1)) }
+            setPaymentButtonState(if (isPayEnabled) 0 else 1)
             return
         }
 
@@ -1108,12 +1108,15 @@ class UserPaymentMethodsViewModel @Inject constructor(
             && currentState.skuCode.isNotEmpty()
             && !currentState.newPaymentState.isCardFlowDisabled
         ) {
-            updateState { copy(newPaymentState = newPaymentState.copy(paymentButtonState = 0)) }
+            setPaymentButtonState(0)
             return
         }
 
-        updateState { copy(newPaymentState = newPaymentState.copy(paymentButtonState = 1)) }
+        setPaymentButtonState(1)
     }
+
+    private fun setPaymentButtonState(buttonState: Int) =
+        updateState { copy(newPaymentState = newPaymentState.copy(paymentButtonState = buttonState)) }
 
     fun onAddNewCardClicked(skuCode: String?, bestCouponId: String?) {
         Log.d("UserPaymentMethodsVM", "onAddNewCardClicked: skuCode=$skuCode")

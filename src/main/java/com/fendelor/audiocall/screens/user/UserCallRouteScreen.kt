@@ -439,7 +439,7 @@ internal fun UserCallScreen(
             }
         }
         // The grid sheet wins when both flags are set, so the two sheets are never shown together.
-        // The special sheet also needs a non-null specialPack.
+        // The special sheet also needs a non-null specialPack; variant 2 of it opens as the QR code dialogue.
         if (state.showRechargeBottomSheet) {
             RechargeBottomSheet(
                 state = state,
@@ -448,7 +448,7 @@ internal fun UserCallScreen(
                 onGridRechargeClick = onGridRechargeClick,
                 height = state.gridHeight.toFloat()
             )
-        } else if (state.showSpecialPackBs && state.specialPack != null) {
+        } else if ((state.showSpecialPackBs || state.showQrCodeDialogue) && state.specialPack != null) {
             SpecialRechargeBottomSheet(
                 state = state,
                 onToggleSpecialRechargeBottomSheet = onToggleSpecialRechargeBottomSheet,

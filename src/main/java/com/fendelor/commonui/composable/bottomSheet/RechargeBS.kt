@@ -76,8 +76,8 @@ fun UpiAppPicker(
 }
 
 /**
- * The UPI block of the pack screen: a heading (with a note when UPI carries a discount) over the
- * [UpiAppPicker]; "more apps" goes to [onMore], and apps cannot be picked while not [isEnabled].
+ * The UPI block of the pack screen: a heading over the [UpiAppPicker]; "Add UPI" goes to [onMore] unless
+ * [isUpiCollectDisabled], and "Pay via QR" shows while [isQrEnabled] (a spinner while [isQrLoading]).
  */
 @Composable
 fun UpiAppsSection(
@@ -85,24 +85,21 @@ fun UpiAppsSection(
     selectedIndex: Int,
     onSelect: (Int) -> Unit,
     onMore: () -> Unit,
-    hasDiscount: Boolean,
-    isLoading: Boolean,
-    isEnabled: Boolean,
+    isUpiCollectDisabled: Boolean,
+    isQrEnabled: Boolean,
+    isQrLoading: Boolean,
     onQr: () -> Unit,
 ) {
     Column(modifier = Modifier.fillMaxWidth().padding(12.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
         Text("Pay using UPI", color = ComposeColor.Primary, style = MaterialTheme.typography.titleSmall)
-        if (hasDiscount) {
-            Text("Extra discount on UPI payments", color = ComposeColor.Success, style = MaterialTheme.typography.labelSmall)
-        }
         UpiAppPicker(
             upiApps = upiApps,
             selectedIndex = selectedIndex,
-            onUpiAppSelected = { if (isEnabled) onSelect(it) },
+            onUpiAppSelected = onSelect,
             onAddUpiClick = onMore,
-            isUpiCollectDisable = false,
-            isQRButtonEnable = isEnabled,
-            isQRButtonLoading = isLoading,
+            isUpiCollectDisable = isUpiCollectDisabled,
+            isQRButtonEnable = isQrEnabled,
+            isQRButtonLoading = isQrLoading,
             onClickQrCode = onQr
         )
     }
