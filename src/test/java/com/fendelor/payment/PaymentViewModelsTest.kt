@@ -1,20 +1,16 @@
 package com.fendelor.payment
 
-import androidx.paging.PagingSource
 import com.fendelor.analytics.events.payments.AvailableCouponEventBridgeImply
 import com.fendelor.data.local.payment.AvailableCouponLocal
 import com.fendelor.domain.repository.EntryPointTestApp
 import com.fendelor.payment.viewmodel.AvailableCouponViewModel
 import com.fendelor.payment.viewmodel.RechargeBottomSheetViewModel
-import com.fendelor.payment.viewmodel.UserTransactionsViewModel
 import com.fendelor.utilities.linkProvider.CFileLinkProvider
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -40,17 +36,5 @@ class PaymentViewModelsTest {
         awaitUntil({ model.state.value }) { model.state.value.loadingState == 2 }
         val coupons = model.state.value.couponList.map { it as AvailableCouponLocal }
         assertEquals(listOf("FIRST10" to true, "BIG20" to false), coupons.map { it.couponId to it.couponApplicable })
-    }
-
-    @Test
-    fun historyListsAPaidRecharge() = runBlocking {
-        val app = RuntimeEnvironment.getApplication()
-        val support = backend.supportChat()
-        val model = UserTransactionsViewModel(app, backend.repository, support, rupeeFormatter)
-        val order = backend.repository.checkoutPayment("SKU_99").getOrThrow().orderUid!!
-        backend.server.markPaid(order)
-        val page = model.createLedgerPagingSource().load(PagingSource.LoadParams.Refresh(null, 20, false))
-        val entries = (page as PagingSource.LoadResult.Page).data
-        assertEquals(listOf("Recharge SKU_99"), entries.map { it.title })
     }
 }

@@ -65,8 +65,9 @@ internal fun payments(a: Api) {
             val u = user
             val host = q("walletType") == "HOST"
             val redeemable = u.earnings + u.chatEarnings
+            // redeemableBalance goes in paise, as the app reads it
             obj("userid" to u.id, "balance" to if (host) redeemable.toLong().toString() else u.balance.toString(),
-                "isel" to !s.everPaid(u), "redeemableBalance" to redeemable, "iswe" to (redeemable >= MIN_WITHDRAW),
+                "isel" to !s.everPaid(u), "redeemableBalance" to redeemable * 100, "iswe" to (redeemable >= MIN_WITHDRAW),
                 "wdmes" to if (redeemable >= MIN_WITHDRAW) null else "Withdraw from ₹${MIN_WITHDRAW.toInt()}",
                 "aop" to if (!host && !u.freeCashClaimed && !s.everPaid(u)) obj("id" to 1, "amount" to 10, "offerText" to "Free ₹10",
                     "buttonText" to "Claim") else null,

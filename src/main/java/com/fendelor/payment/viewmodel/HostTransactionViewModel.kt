@@ -363,14 +363,18 @@ class HostTransactionViewModel @Inject constructor(
                     // Balance arrives in the smallest currency unit
                     val redeemable = response.redeemableBalance?.toDouble()
                         ?.let { if (it != 0.0) it / 100 else 0.0 } ?: 0.0
+                    // The ledger shows once the balance is in; withdraw opens only when the wallet allows it.
                     updateState {
                         copy(
                             redeemableBalanceString = redeemable.formatRupees(),
-                            redeemableBalance = redeemable
+                            redeemableBalance = redeemable,
+                            ledgerState = 2,
+                            withdrawButtonState = if (response.isWithdrawEnabled == true) 0 else 1,
+                            withdrawalDisabledMessage = response.withdrawalDisabledMessage ?: withdrawalDisabledMessage
                         )
                     }
                 }
-            }
+            }.onFailure { updateState { copy(ledgerState = 3) } }
 
             // If no user id is stored, the default -1 is sent as the string "-1".
             val userId = dataStoreManager.getData(0, -1).toString()
@@ -383,6 +387,7 @@ class HostTransactionViewModel @Inject constructor(
             // response leaves the current KYC state unchanged.
             payoutRepository.getKycStatus().onSuccess {
                 if (it != null) {
+                    updateState { copy(showKycCard = true) }
                     when (it.status) {
                         1 -> {
                             it.details?.let { kyc ->

@@ -1,0 +1,55 @@
+package com.fendelor.payment
+
+import android.app.Activity
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.fendelor.launch.AppRun
+import com.fendelor.launch.Screen
+
+/** A person's steps on the started app's screen: wait to see a text, tap it (through its click action or as a finger touches it), type. */
+class OnScreen(private val activity: Activity) {
+    private fun roots(v: View): List<View> =
+        if (v is ViewRootForTest) listOf(v) else if (v is ViewGroup) (0 until v.childCount).flatMap { roots(v.getChildAt(it)) } else emptyList()
+
+    private fun layout() = roots(activity.window.decorView).forEach { (it as ViewRootForTest).measureAndLayoutForTest() }
+
+    val texts: List<String> get() = Screen.texts(activity)
+
+    /** Waits until some text on screen contains [text]. */
+    fun see(text: String) = AppRun.await("'$text' on screen; saw ${texts}", 10_000) { layout(); texts.any { it.contains(text) } }
+
+    fun tap(text: String) {
+        see(text)
+        check(Screen.click(activity, text)) { "nothing to tap shows $text" }
+        settle()
+    }
+
+    /** Touches the text as a finger does (down and up at its centre): for buttons whose press effect also sets a click action. */
+    fun touch(text: String) {
+        see(text)
+        val (root, node) = roots(activity.window.decorView).reversed().firstNotNullOf { root ->
+            val all = mutableListOf<SemanticsNode>()
+            fun walk(n: SemanticsNode) { all += n; n.children.forEach(::walk) }
+            walk((root as ViewRootForTest).semanticsOwner.unmergedRootSemanticsNode)
+            all.lastOrNull { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }?.let { root to it }
+        }
+        val c = node.boundsInRoot.center
+        val t = SystemClock.uptimeMillis()
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, c.x, c.y, 0))
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, c.x, c.y, 0))
+        settle()
+    }
+
+    fun type(field: Int, text: String) {
+        check(Screen.type(activity, field, text)) { "no field $field" }
+        settle()
+    }
+
+    fun settle() { Screen.settle(); layout(); Screen.settle() }
+}

@@ -1,0 +1,83 @@
+package com.fendelor.payment
+
+import com.fendelor.ConnectoApp
+import com.fendelor.launch.AppRun
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** A signed-in user pays for a wallet pack from the app's start; the stand-in gateway leaves orders unpaid until the test pays them. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = ConnectoApp::class, qualifiers = "w360dp-h1400dp")
+class PaymentsFromStartTest {
+
+    companion object {
+        @BeforeClass @JvmStatic
+        fun startBackend() { AppRun.backend }
+    }
+
+    @After
+    fun finish() = AppRun.finish()
+
+    /** Signs a new user in with [balance], starts the app and opens the wallet from the home: avatar, then Add Balance. */
+    private fun walletOf(mobile: String, balance: Long = 20): Pair<OnScreen, Long> {
+        val user = AppRun.backend.createUser(mobile, balance = balance)
+        AppRun.signIn(user)
+        val screen = OnScreen(AppRun.start().get())
+        screen.tap("src_₹$balance")
+        screen.touch("Add Balance")
+        screen.see("Wallet")
+        return screen to user.id
+    }
+
+    @Test
+    fun aPackPaidByUpiIdStaysPendingUntilTheGatewayPaysIt() {
+        val (screen, userId) = walletOf("9100000001")
+        assertEquals(listOf("₹49", "₹99", "₹199", "₹499"), screen.texts.filter { it.startsWith("₹") })
+        screen.tap("₹99")
+        screen.tap("Add Balance")
+        screen.see("Payable Amount")
+        assertEquals("116.82", screen.texts[screen.texts.indexOf("Payable Amount") + 1])
+
+        screen.touch("Use another UPI ID")
+        screen.see("Enter your UPI ID")
+        screen.type(0, "asha@okbank")
+        screen.touch("Verify & Pay")
+        screen.see("Payment pending")
+        val order = AppRun.backend.orders().single { it.userId == userId }
+        assertEquals("INITIATED", order.status)
+        assertEquals(20L, AppRun.backend.balanceOf(userId))
+
+        AppRun.backend.markPaid(order.oid)
+        assertEquals(130L, AppRun.backend.balanceOf(userId))
+    }
+
+    @Test
+    fun aCouponFromTheListLowersThePayableAmount() {
+        val (screen, _) = walletOf("9100000002")
+        screen.tap("₹199")
+        screen.tap("Add Balance")
+        screen.see("Payable Amount")
+        assertEquals("234.82", screen.texts[screen.texts.indexOf("Payable Amount") + 1])
+        screen.touch("View All Coupons")
+        screen.see("Available Coupons")
+        assertTrue(screen.texts.containsAll(listOf("FIRST10", "BIG20")))
+        screen.tap("Apply")
+        screen.see("Payable Amount")
+        assertEquals("211.34", screen.texts[screen.texts.indexOf("Payable Amount") + 1])
+    }
+
+    @Test
+    fun theWalletsTransactionsListTheRecharges() {
+        val (screen, userId) = walletOf("9100000004")
+        synchronized(AppRun.backend.store) { AppRun.backend.store.addLedger(AppRun.backend.user(userId), "USER", "CREDIT", "Recharge SKU_99", "110", "RECHARGE") }
+        screen.tap("Transactions")
+        screen.see("Recharge SKU_99")
+        assertTrue(screen.texts.contains("+₹110"))
+    }
+}
