@@ -237,7 +237,7 @@ internal fun payments(a: Api) {
         obj("upiId" to u.payoutUpi, "userName" to u.name, // Amounts go out in paise, as the app reads them.
             "minAmount" to MIN_WITHDRAW * 100, "maxAmount" to redeemable * 100,
             "iswe" to (redeemable >= MIN_WITHDRAW && u.kycStatus == "COMPLETED"), "showTdsWarning" to true,
-            "isKycMatched" to (u.kycStatus == "COMPLETED"), "tdsPercentage" to "${(TDS * 100).toInt()}%")
+            "isKycMatched" to (u.kycStatus == "COMPLETED"), "tdsPercentage" to "${(TDS * 100).toInt()}")
     }
     fun Ctx.checkWithdraw(): Double {
         // The app sends the amount in paise.
