@@ -65,8 +65,9 @@ internal fun payments(a: Api) {
             val u = user
             val host = q("walletType") == "HOST"
             val redeemable = u.earnings + u.chatEarnings
+            // redeemableBalance goes in paise, as the app reads it
             obj("userid" to u.id, "balance" to if (host) redeemable.toLong().toString() else u.balance.toString(),
-                "isel" to !s.everPaid(u), "redeemableBalance" to redeemable, "iswe" to (redeemable >= MIN_WITHDRAW),
+                "isel" to !s.everPaid(u), "redeemableBalance" to redeemable * 100, "iswe" to (redeemable >= MIN_WITHDRAW),
                 "wdmes" to if (redeemable >= MIN_WITHDRAW) null else "Withdraw from ₹${MIN_WITHDRAW.toInt()}",
                 "aop" to if (!host && !u.freeCashClaimed && !s.everPaid(u)) obj("id" to 1, "amount" to 10, "offerText" to "Free ₹10",
                     "buttonText" to "Claim") else null,
@@ -236,7 +237,7 @@ internal fun payments(a: Api) {
         obj("upiId" to u.payoutUpi, "userName" to u.name, // Amounts go out in paise, as the app reads them.
             "minAmount" to MIN_WITHDRAW * 100, "maxAmount" to redeemable * 100,
             "iswe" to (redeemable >= MIN_WITHDRAW && u.kycStatus == "COMPLETED"), "showTdsWarning" to true,
-            "isKycMatched" to (u.kycStatus == "COMPLETED"), "tdsPercentage" to "${(TDS * 100).toInt()}%")
+            "isKycMatched" to (u.kycStatus == "COMPLETED"), "tdsPercentage" to "${(TDS * 100).toInt()}")
     }
     fun Ctx.checkWithdraw(): Double {
         // The app sends the amount in paise.
