@@ -18,6 +18,7 @@ import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -166,7 +167,7 @@ fun CreatorHomeScreen(
         TitleBar(
             subtitle = state.creatorAvatar ?: "",
             onBack = creatorHomeViewModel::gotoProfile,
-            enabled = state.showLeaderBoard,
+            enabled = state.showLeaderboard == 1,
             onClose = creatorHomeViewModel::navigateToCreatorLeaderBoard,
             background = ComposeColor.TitleBarBackground)
 
@@ -176,6 +177,26 @@ fun CreatorHomeScreen(
                 creatorHomeViewModel.refresh(false)
             },
         ) {
+            // The calls feed: tutorials, Go Online (it asks for the call permissions first), campaign banners, announcements.
+            val feed = state.hostHomeFeed
+            LazyColumn(Modifier.fillMaxSize().padding(12.dp), verticalArrangement = Arrangement.spacedBy(16.dp)) {
+                if (feed != null && feed.tutorialList.tutorialLocalList.isNotEmpty()) item { TutorialSection(feed.tutorialList) }
+                item {
+                    Text("Go Online", Modifier.fillMaxWidth().clickableRipple { showPermission.value = true }
+                        .background(ComposeColor.Secondary, ConnectoShapes.SquareShape).padding(vertical = 12.dp),
+                        color = ComposeColor.White, textAlign = TextAlign.Center, style = MaterialTheme.typography.labelLarge)
+                }
+                if (feed != null && feed.bannerList.redirectionUrls.isNotEmpty()) item {
+                    CampaignSection(feed.bannerList) { connectoViewModel.handleManualDeeplinkRedirection(it.redirectionurl, "creator_home") }
+                }
+                if (feed != null && feed.announcements.announcementsList.isNotEmpty()) item {
+                    AnnouncementsSection(feed.announcements) { data ->
+                        creatorHomeViewModel.homeCtaClick()
+                        (data as? AnnouncementTypeData.WebData)?.webUrl?.takeIf { it.isNotEmpty() }
+                            ?.let { creatorHomeViewModel.postSideEffect(CreatorHomeSideEffect.GoToWebPage(it)) }
+                    }
+                }
+            }
         }
     }
 

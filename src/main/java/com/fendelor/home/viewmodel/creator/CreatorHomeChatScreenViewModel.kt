@@ -120,6 +120,7 @@ class CreatorHomeChatScreenViewModel
                     blockedReason = userInfo.blockedReason,
                     showVerifiedOnce = showVerifiedOnce,
                     verificationStatus = verificationStatusCode,
+                    chatGoOnlineEnabled = verificationStatusCode == 2 && userInfo.enableChat,
                     showLeaderBoard = showLeaderBoardVariant == 1
                 )
             }
