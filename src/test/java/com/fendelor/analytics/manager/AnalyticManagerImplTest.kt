@@ -64,7 +64,12 @@ class AnalyticManagerImplTest {
             "http://127.0.0.1:${server.address.port}/events", "1700000000000", "0",
             1, 10000, emptyMap(), emptyMap(), false
         )
-        runBlocking { NeuronetSdk.initialize(NeuronetInitParams(app, config)) }
+        // An app started by an earlier test leaves the SDK up (initialize would return that instance) and may leave queued calls
+        NeuronetSdk.vaporize()
+        runBlocking {
+            NeuronetSdk.processPendingOperations()
+            NeuronetSdk.initialize(NeuronetInitParams(app, config))
+        }
         val store = MemoryStore(mapOf(0 to 42L, 20 to "en", 36 to "IN"))
         val links = CFileLinkProvider()
         val manager = AnalyticManagerImpl(
@@ -74,7 +79,10 @@ class AnalyticManagerImplTest {
 
         manager.logEvent(4, "wallet_opened", mapOf("user_id" to "caller", "language_selected" to "ta"))
 
-        val event = Json.parseToJsonElement(received.poll(10, TimeUnit.SECONDS)!!).jsonArray[0].jsonObject
+        // Calls still running in an earlier test's app may add their own events first
+        val event = generateSequence { received.poll(10, TimeUnit.SECONDS) }
+            .flatMap { Json.parseToJsonElement(it).jsonArray.map { e -> e.jsonObject } }
+            .first { it["ep_event_name"]?.jsonPrimitive?.content == "wallet_opened" }
         val fields = listOf("ep_event_name", "user_id", "language_selected", "platform", "country_code", "app_build_number")
             .map { event[it]?.jsonPrimitive?.content }
         assertEquals(listOf("wallet_opened", "42", "ta", "android", "IN", "20250172"), fields)
