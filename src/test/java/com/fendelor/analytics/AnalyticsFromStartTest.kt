@@ -1,0 +1,76 @@
+package com.fendelor.analytics
+
+import android.os.Bundle
+import com.fendelor.ConnectoApp
+import com.fendelor.PushNotificationService
+import com.fendelor.analytics.di.AnalyticsEntryPoint
+import com.fendelor.launch.AppRun
+import com.fendelor.launch.Screen
+import com.lorrilin.neuronet.NeuronetSdk
+import com.google.firebase.messaging.RemoteMessage
+import dagger.hilt.android.EntryPointAccessors
+import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+/** Analytics of the started app: its events reach the stand-in in batches, and install attribution routes it. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = ConnectoApp::class)
+class AnalyticsFromStartTest {
+
+    companion object {
+        /** Drops the SDK instance and queued calls an earlier app left (the SDK outlives each app in one JVM). */
+        @JvmStatic
+        fun clearNeuronet() {
+            NeuronetSdk.vaporize()
+            runBlocking { NeuronetSdk.processPendingOperations() }
+        }
+
+        @BeforeClass @JvmStatic
+        fun startBackend() { AppRun.backend; clearNeuronet() }
+    }
+
+    @After
+    fun finish() { clearNeuronet(); AppRun.finish() }
+
+    @Test
+    fun eventsReachTheEventsEndpointInABatchWithTheUserId() {
+        val user = AppRun.backend.createUser("9000080001")
+        AppRun.signIn(user)
+        AppRun.start()
+        AppRun.await("neuronet initialized") { NeuronetSdk.isInitialized() }
+        // Each push received is logged to Neuronet; twenty fill the batch (the app's batch size), which is sent at once
+        val before = AppRun.backend.receivedEvents().size
+        val service = Robolectric.buildService(PushNotificationService::class.java).create().get()
+        repeat(20) { service.onMessageReceived(RemoteMessage(Bundle().apply { putString("title", "Offer $it") })) }
+        fun received() = AppRun.backend.receivedEvents().drop(before).map { it.jsonObject }
+            .filter { it["ep_event_name"]?.jsonPrimitive?.content == "notification_received" }
+        AppRun.await("the batch at the stand-in") { received().size >= 20 }
+        assertEquals(setOf(user.id.toString()), received().map { it["user_id"]?.jsonPrimitive?.content }.toSet())
+        assertTrue(AppRun.backend.receivedEventAuth().last()!!.startsWith("Bearer "))
+    }
+
+    @Test
+    fun aDeferredDeepLinkFromTheInstallOpensTheChatTab() {
+        AppRun.signIn(AppRun.backend.createUser("9000080002"))
+        val main = AppRun.start()
+        val app = main.get().connectoViewModel
+        app.updateState { copy(isChatFeatureEnabled = true) } // as onboarding leaves it with chat on
+        Screen.settle()
+        EntryPointAccessors.fromApplication(RuntimeEnvironment.getApplication(), AnalyticsEntryPoint::class.java)
+            .getConnectoAppsFlyer()
+            .onConversionDataSuccess(mapOf("is_first_launch" to true, "af_dp" to "connecto://open/en__\$\$chat_tab__\$\$IN"))
+        AppRun.await("chat tab") { app.state.value.currentSelectedTabIndex == 1 }
+        assertEquals("en", AppRun.store.getData(25, ""))
+    }
+}
