@@ -6,6 +6,7 @@ import com.fendelor.domain.di.EntryPointInstanceProvider
 import com.fendelor.stubserver.StubServer
 import com.fendelor.stubserver.User
 import com.fendelor.utilities.manager.DataStoreManager
+import com.lorrilin.neuronet.NeuronetSdk
 import dagger.hilt.android.EntryPointAccessors
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -76,10 +77,13 @@ object AppRun {
     /**
      * Ends a test of the started app: runs what the main looper holds (Compose's shared dispatcher stalls for
      * the rest of the JVM when a test ends with its dispatch still queued) and stops Koin's global context,
-     * which each new ConnectoApp starts again.
+     * which each new ConnectoApp starts again, and shuts the app's analytics SDK down.
      */
     fun finish() {
         shadowOf(Looper.getMainLooper()).idle()
         stopKoin()
+        // the next app would get this app's analytics SDK back from initialize
+        NeuronetSdk.vaporize()
+        runBlocking { NeuronetSdk.processPendingOperations() }
     }
 }
