@@ -78,10 +78,4 @@ class HomeJobsTest {
         assertTrue(again.isFailure)
         assertEquals(before + 10, backend.server.balanceOf(backend.user.id))
     }
-
-    @Test
-    fun homeOfferIsServed() {
-        val offer = runBlocking { backend.homeRepo.getHomeOffer() }
-        assertTrue(offer.toString(), offer.isSuccess && offer.getOrNull() != null)
-    }
 }

@@ -65,6 +65,7 @@ import com.fendelor.commonui.theme.ConnectoShapes
 import com.fendelor.commonui.utility.LocalConnectoViewModel
 import com.fendelor.commonui.viewmodel.ConnectoViewModel
 import com.fendelor.data.local.home.HostDataLocal
+import com.fendelor.data.sideEffect.UserHomeSideEffect
 import com.fendelor.data.state.ShowOfferOnScroll
 import com.fendelor.data.state.UserHomeState
 import com.fendelor.data.util.RuntimeConstants
@@ -319,13 +320,15 @@ fun UserHomeScreen(
             modifier = Modifier
                 .fillMaxSize()
         ) {
-            // The balance is the subtitle; the profile opens from the leading action and the wallet
-            // button's place is recorded for its coach mark.
+            // The balance is the chip, which opens the wallet; the avatar opens the profile, and the
+            // wallet button's place is recorded for its coach mark.
             TitleBar(
-                subtitle = state.userBalance,
+                title = state.userBalance,
+                subtitle = state.userAvatar,
                 onBack = { NavigateToProfileAction(viewModel)() },
-                visible = userHomeBaseViewState.showRedDotOnWallet,
-                enabled = state.saleEnabled,
+                onAction = { viewModel.postSideEffect2(UserHomeSideEffect.NavigateToWallet) },
+                hasClose = userHomeBaseViewState.showRedDotOnWallet,
+                visible = state.saleEnabled,
                 trailing = { offset, size -> viewModel.updateState { copy(balanceButtonOffset = offset, balanceButtonSize = size) } },
                 background = ComposeColor.TitleBarColor
             )

@@ -1,0 +1,166 @@
+package com.fendelor.home
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.fendelor.ConnectoApp
+import com.fendelor.MainActivity
+import com.fendelor.stubserver.CallRec
+import com.fendelor.stubserver.User
+import org.junit.Assert.assertTrue
+import com.fendelor.data.util.RuntimeConstants
+import com.fendelor.launch.AppRun
+import org.junit.After
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** The user home's jobs from the app's start, as a signed-in user. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = ConnectoApp::class)
+class UserHomeFromStartTest {
+
+    companion object {
+        @BeforeClass @JvmStatic
+        fun startBackend() { AppRun.backend }
+    }
+
+    @After
+    fun finish() {
+        AppRun.finish()
+        // A new process shows the home offer again; declining it clears this flag for the process.
+        RuntimeConstants.showHomeOffer = true
+    }
+
+    /** Every window's root (dialogs and sheets stand in windows of their own), drawn: Compose measures lazy items when it draws. */
+    private fun windows(): List<View> {
+        val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+        @Suppress("UNCHECKED_CAST")
+        val views = global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<View>
+        return views.toList().onEach { v -> if (v.width > 0 && v.height > 0) v.draw(Canvas(Bitmap.createBitmap(v.width, v.height, Bitmap.Config.ARGB_8888))) }
+    }
+
+    private fun nodes(): List<SemanticsNode> {
+        val out = mutableListOf<SemanticsNode>()
+        fun walk(n: SemanticsNode) { out += n; n.children.forEach(::walk) }
+        fun roots(v: View): List<ViewRootForTest> = when (v) {
+            is ViewRootForTest -> listOf(v)
+            is ViewGroup -> (0 until v.childCount).flatMap { roots(v.getChildAt(it)) }
+            else -> emptyList()
+        }
+        windows().flatMap(::roots).forEach { walk(it.semanticsOwner.rootSemanticsNode) }
+        return out
+    }
+
+    private fun SemanticsNode.texts() = config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
+        config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
+
+    /** The texts of every window on screen. */
+    private fun texts(): List<String> = nodes().flatMap { it.texts() }.filter { it.isNotBlank() }
+
+    /** Taps what shows [text] in any window. */
+    private fun tap(text: String): Boolean {
+        val node = nodes().lastOrNull { n -> n.texts().any { it == text } && n.config.getOrNull(SemanticsActions.OnClick) != null }
+            ?: return false
+        return node.config[SemanticsActions.OnClick].action?.invoke() ?: false
+    }
+
+    private fun seen(what: String, done: (List<String>) -> Boolean) = AppRun.await(what) { done(texts()) }
+
+    /** Long-presses what shows [text]. */
+    private fun press(text: String): Boolean {
+        val node = nodes().lastOrNull { n -> n.texts().any { it == text } && n.config.getOrNull(SemanticsActions.OnLongClick) != null }
+            ?: return false
+        return node.config[SemanticsActions.OnLongClick].action?.invoke() ?: false
+    }
+
+    /** Scrolls the feed down, as a person swipes, until [text] shows. */
+    private fun scrollTo(text: String) = AppRun.await(text) {
+        texts().contains(text) || nodes().filter { it.config.getOrNull(SemanticsProperties.VerticalScrollAxisRange) != null }
+            .any { it.config.getOrNull(SemanticsActions.ScrollBy)?.action?.invoke(0f, 1500f) == true }.let { false }
+    }
+
+    private fun startAs(mobile: String): MainActivity {
+        user = AppRun.backend.createUser(mobile)
+        AppRun.signIn(user)
+        return AppRun.start().get()
+    }
+
+    private lateinit var user: User
+
+    @Test
+    fun tabsSwitchBetweenHomeAndRecents() {
+        AppRun.backend.createCreator("9310000001", name = "Tara Sen", callRate = 0.2f)
+        val activity = startAs("9210000001")
+        seen("the feed") { "Tara Sen" in it && "Recents" in it }
+        assertTrue(tap("Recents"))
+        AppRun.await("history tab") { activity.connectoViewModel.state.value.currentSelectedTabIndex == 1 }
+        assertTrue(tap("Home"))
+        AppRun.await("home tab") { activity.connectoViewModel.state.value.currentSelectedTabIndex == 0 }
+        // A call tap asks for the microphone first.
+        assertTrue(tap("Call Now"))
+        seen("the permission ask") { "Allow mic permissions?" in it }
+    }
+
+    @Test
+    fun feedPagesAndFilters() {
+        AppRun.backend.createCreator("9320000000", name = "Asha First", callRate = 0.1f)
+        (1..10).forEach { AppRun.backend.createCreator("93200000${it + 10}", name = "Feed Creator $it", callRate = 20f + it) }
+        AppRun.backend.createCreator("9320000099", name = "Zoya Last", callRate = 99f)
+        val hindi = AppRun.backend.createCreator("9320000098", name = "Hema Hindi", callRate = 50f)
+        synchronized(AppRun.backend.store) { AppRun.backend.user(hindi.id).priLang = 2L }
+        startAs("9220000001")
+        seen("the feed's first page") { "Asha First" in it }
+        // The dearest creator stands past the first page of ten.
+        scrollTo("Zoya Last")
+        assertTrue(tap("Hindi"))
+        seen("the Hindi feed") { "Hema Hindi" in it && "Asha First" !in it }
+    }
+
+    @Test
+    fun freeCashIsClaimedAndTheOfferDismissed() {
+        startAs("9230000001")
+        seen("free cash and the offer") { "Claim" in it && "Welcome offer" in it }
+        assertTrue(tap("Claim"))
+        AppRun.await("free cash on the wallet") { AppRun.backend.balanceOf(user.id) == 10L }
+        seen("the dialog closed") { "Claim" !in it }
+        seen("the new balance") { "₹10" in it }
+        // Declining the offer dialog brings the offer's sheet; declining that ends the offer.
+        assertTrue(tap("Later"))
+        seen("the offer sheet") { "Close sheet" in it && "Welcome offer" in it }
+        assertTrue(tap("Later"))
+        seen("the offer gone") { "Welcome offer" !in it }
+    }
+
+    @Test
+    fun historyEntryIsDeleted() {
+        val creator = AppRun.backend.createCreator("9340000001", name = "Rhea Past")
+        val user = AppRun.backend.createUser("9240000001")
+        val store = AppRun.backend.store
+        val call = synchronized(store) {
+            CallRec(store.nextId(), user.id, creator.id, false, "HOME").also {
+                it.status = "ENDED"; it.startedAt = store.now() - 60_000; it.endedAt = store.now(); store.calls[it.id] = it
+            }
+        }
+        AppRun.signIn(user)
+        AppRun.start()
+        seen("the tabs") { "Recents" in it }
+        assertTrue(tap("Recents"))
+        seen("the call in history") { "Rhea Past" in it }
+        assertTrue(press("Rhea Past"))
+        seen("the selection") { "1 Selected" in it }
+        assertTrue(tap("Delete"))
+        seen("the confirmation") { "Delete history?" in it }
+        assertTrue(tap("Delete"))
+        AppRun.await("the call hidden") { user.id in call.hiddenFor }
+    }
+}
