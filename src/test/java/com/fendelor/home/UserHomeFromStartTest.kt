@@ -142,6 +142,14 @@ class UserHomeFromStartTest {
     }
 
     @Test
+    fun balanceOpensTheWallet() {
+        startAs("9260000001")
+        seen("the balance") { "₹0" in it }
+        assertTrue(tap("₹0"))
+        seen("the wallet's packs") { "Wallet" in it && "Add Balance" in it }
+    }
+
+    @Test
     fun historyEntryIsDeleted() {
         val creator = AppRun.backend.createCreator("9340000001", name = "Rhea Past")
         val user = AppRun.backend.createUser("9240000001")
