@@ -1,6 +1,7 @@
 // Stand-in for the Truecaller OAuth SDK (a sign-in service, not served by Maven Central): only the members the
 // app calls. It plays the Truecaller app being present and the person agreeing: getAuthorizationCode answers
-// the callback with a fresh authorization code for the state and scopes that were set.
+// the callback with an authorization code for the state and scopes that were set: the code the setting
+// `truecaller.authorizationCode` names (the one the backend stand-in can exchange for this phone's number), else a fresh one.
 package com.truecaller.android.sdk.oAuth
 
 import android.content.Context
@@ -41,7 +42,7 @@ class TcSdk private constructor(private val options: TcSdkOptions) {
         Handler(Looper.getMainLooper()).post {
             val state = state
             if (state == null || codeChallenge == null) callback.onFailure(TcOAuthError(1, "state or code challenge not set"))
-            else callback.onSuccess(TcOAuthData(UUID.randomUUID().toString(), state, scopes.toList()))
+            else callback.onSuccess(TcOAuthData(System.getProperty("truecaller.authorizationCode") ?: UUID.randomUUID().toString(), state, scopes.toList()))
         }
     }
 
