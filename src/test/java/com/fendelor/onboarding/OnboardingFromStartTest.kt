@@ -12,19 +12,41 @@ import com.fendelor.ConnectoApp
 import com.fendelor.MainActivity
 import com.fendelor.launch.AppRun
 import org.junit.After
+import org.junit.AfterClass
+import com.prirador.stubserver.PriraDorVendorServer
+import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
+/**
+ * Login and onboarding from the app's start (J4, J5, J7, J8): a new person starts MainActivity, lands on login,
+ * signs in through the Truecaller stand-in or by phone and OTP (the PriraDor vendor stand-in), and onboards.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ConnectoApp::class)
 class OnboardingFromStartTest {
 
     companion object {
         @BeforeClass @JvmStatic
-        fun startBackend() { AppRun.backend; org.robolectric.shadows.ShadowLog.stream = System.out }
+        fun startBackend() {
+            AppRun.backend
+            vendor = PriraDorVendorServer(java.net.ServerSocket(0).use { it.localPort }).start()
+            vendor.onTokenIssued = { token, mobile -> AppRun.backend.registerPriradorToken(token, mobile) }
+            System.setProperty("prirador.userauth.url", vendor.userAuthUrl)
+            System.setProperty("prirador.events.url", vendor.eventsUrl)
+            System.setProperty("prirador.sekura.url", vendor.snaUrl)
+        }
+
+        @AfterClass @JvmStatic
+        fun stopVendor() {
+            vendor.stop()
+            listOf("prirador.userauth.url", "prirador.events.url", "prirador.sekura.url").forEach(System::clearProperty)
+        }
+
+        lateinit var vendor: PriraDorVendorServer
     }
 
     private lateinit var activity: MainActivity
@@ -56,9 +78,23 @@ class OnboardingFromStartTest {
 
     private fun texts() = nodes().flatMap { it.texts() }.filter { it.isNotBlank() }
 
-    private fun waitFor(text: String) {
-        val ok = OnboardingTestGraph.pumpUntil(20_000) { texts().any { it.contains(text) } }
-        println("SCREEN: " + texts()); check(ok) { "no '$text' on screen" }
+    private fun waitFor(text: String) =
+        check(OnboardingTestGraph.pumpUntil(20_000) { texts().any { it.contains(text) } }) { "no '$text' on ${texts()}" }
+
+    private fun backendUser(mobile: String) = synchronized(AppRun.backend.store) { AppRun.backend.store.users.values.single { it.mobile.endsWith(mobile) } }
+
+    /** The app holds the session the backend issued to [mobile]. */
+    private fun assertSignedIn(mobile: String) {
+        val user = backendUser(mobile)
+        assertEquals(user.id, AppRun.store.getData(0, 0L))
+        assertEquals(user.jwt, AppRun.store.getData(2, ""))
+    }
+
+    @Test
+    fun truecallerLogin() {
+        startSignedInByTruecaller("9876500001")
+        waitFor("Gender")
+        assertSignedIn("9876500001")
     }
 
     private fun tap(text: String) {
@@ -80,6 +116,26 @@ class OnboardingFromStartTest {
     }
 
     @Test
+    fun phoneAndOtpLogin() {
+        // An installed app is signed: the PriraDor SDK hashes the signature into its device id.
+        val app = org.robolectric.RuntimeEnvironment.getApplication()
+        org.robolectric.Shadows.shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).signingInfo =
+            android.content.pm.SigningInfo::class.java.getDeclaredConstructor().newInstance().also {
+                org.robolectric.Shadows.shadowOf(it).setSignatures(arrayOf(android.content.pm.Signature("30820122")))
+                org.robolectric.Shadows.shadowOf(it).setPastSigningCertificates(arrayOf(android.content.pm.Signature("30820122")))
+            }
+        activity = AppRun.start().get()
+        waitFor("Get OTP")
+        type(0, "9876500004"); tap("Get OTP")
+        waitFor("Your login OTP is sent to +91 9876500004.")
+        type(0, "000000"); tap("Proceed")
+        check(OnboardingTestGraph.pumpUntil { activity.connectoViewModel.state.value.invalidOTP.isNotEmpty() })
+        type(0, vendor.lastMessageTo("919876500004")!!.otp); tap("Proceed")
+        waitFor("Gender")
+        assertSignedIn("9876500004")
+    }
+
+    @Test
     fun userOnboarding() {
         startSignedInByTruecaller("9876500002")
         tap("Male"); tap("Proceed")
@@ -87,6 +143,30 @@ class OnboardingFromStartTest {
         waitFor("Nickname")
         type(0, "Ravi")
         tap("Done")
-        repeat(5) { OnboardingTestGraph.pumpUntil(1000) { false }; println("SCREEN: " + texts()) }
+        waitFor("Featured Experts")
+        val user = backendUser("9876500002")
+        assertEquals(listOf("USER", "Ravi", "M", 2L), listOf(user.role, user.name, user.gender, user.priLang))
+    }
+
+    @Test
+    fun creatorAudioVerification() {
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO)
+        startSignedInByTruecaller("9876500003")
+        tap("Female"); tap("Proceed")
+        waitFor("Nickname")
+        type(0, "Asha")
+        tap("Next")
+        waitFor("Birthday")
+        type(0, "15"); type(1, "08"); type(2, "1998")
+        tap("Next")
+        tap("Proceed")
+        waitFor("Primary Language")
+        tap("Hindi"); tap("Set Language")
+        tap("Confirm")
+        waitFor("Other Languages")
+        tap("English"); tap("Next")
+        waitFor("Hold the mic and read this aloud")
+        waitFor("(Hindi) Hello")
+        waitFor("Hold to record")
     }
 }

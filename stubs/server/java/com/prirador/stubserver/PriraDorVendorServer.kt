@@ -74,6 +74,9 @@ class PriraDorVendorServer(val port: Int, private val silentAuthApps: Set<String
     /** The channel chosen for each intent, in order. */
     val intents = CopyOnWriteArrayList<String>()
 
+    /** Told of each token the service issues, with the contact it verified (the merchant's backend checks tokens with the service). */
+    var onTokenIssued: (token: String, identity: String) -> Unit = { _, _ -> }
+
     /** The last message sent to [to] (a number with its country code, or an email). */
     fun lastMessageTo(to: String): Message? = outbox.lastOrNull { it.to == to }
 
@@ -343,7 +346,7 @@ class PriraDorVendorServer(val port: Int, private val silentAuthApps: Set<String
         session.status = "SUCCESS"
         val uid = uidOf(session)
         session.uid = uid
-        val token = session.token ?: ("tok-" + UUID.randomUUID()).also { session.token = it }
+        val token = session.token ?: ("tok-" + UUID.randomUUID()).also { session.token = it; onTokenIssued(it, session.identity) }
         if (session.identityType == "MOBILE" && session.identity.isNotBlank()) {
             boundContacts.getOrPut(session.installationId) { ConcurrentHashMap.newKeySet() }.add(session.identity)
         }
