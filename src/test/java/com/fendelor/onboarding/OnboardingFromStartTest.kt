@@ -129,7 +129,7 @@ class OnboardingFromStartTest {
         type(0, "9876500004"); tap("Get OTP")
         waitFor("Your login OTP is sent to +91 9876500004.")
         type(0, "000000"); tap("Proceed")
-        check(OnboardingTestGraph.pumpUntil { activity.connectoViewModel.state.value.invalidOTP.isNotEmpty() })
+        check(OnboardingTestGraph.pumpUntil { activity.connectoViewModel.state.value.invalidOTP == "Incorrect OTP." })
         type(0, vendor.lastMessageTo("919876500004")!!.otp); tap("Proceed")
         waitFor("Gender")
         assertSignedIn("9876500004")

@@ -117,9 +117,8 @@ class PriraDorVendorServer(val port: Int, private val silentAuthApps: Set<String
                 get("/user-auth/v1/verify/{state}/otp") {
                     val session = call.session() ?: return@get
                     val otp = call.parameters["otp"]
-                    if (otp == null || otp != session.otp) {
-                        return@get call.error(HttpStatusCode.BadRequest, "7112", "Invalid OTP")
-                    }
+                    if (otp.isNullOrEmpty()) return@get call.error(HttpStatusCode.BadRequest, "7112", "Empty OTP")
+                    if (otp != session.otp) return@get call.error(HttpStatusCode.BadRequest, "7118", "Incorrect OTP")
                     call.respond(succeed(session))
                 }
                 get("/user-auth/v1/verify/{state}/code") {

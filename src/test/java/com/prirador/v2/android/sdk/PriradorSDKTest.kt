@@ -93,7 +93,7 @@ class PriradorSDKTest {
         callSdk { PriradorSDK.start(phoneRequest(wrong), responses) }
         val verify = responses.await(ResponseTypes.VERIFY)
         assertEquals(400, verify.statusCode)
-        assertEquals("7112", verify.response!!.getString("errorCode"))
+        assertEquals("7118", verify.response!!.getString("errorCode"))
     }
 
     @Test
