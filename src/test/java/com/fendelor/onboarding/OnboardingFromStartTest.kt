@@ -12,8 +12,7 @@ import com.fendelor.ConnectoApp
 import com.fendelor.MainActivity
 import com.fendelor.launch.AppRun
 import org.junit.After
-import org.junit.AfterClass
-import com.prirador.stubserver.PriraDorVendorServer
+import com.prirador.v2.android.sdk.vendorServer
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
@@ -33,20 +32,11 @@ class OnboardingFromStartTest {
         @BeforeClass @JvmStatic
         fun startBackend() {
             AppRun.backend
-            vendor = PriraDorVendorServer(java.net.ServerSocket(0).use { it.localPort }).start()
-            vendor.onTokenIssued = { token, mobile -> AppRun.backend.registerPriradorToken(token, mobile) }
-            System.setProperty("prirador.userauth.url", vendor.userAuthUrl)
-            System.setProperty("prirador.events.url", vendor.eventsUrl)
-            System.setProperty("prirador.sekura.url", vendor.snaUrl)
+            // The SDK keeps its first hosts for the JVM, so every test class shares one vendor stand-in.
+            vendorServer.onTokenIssued = { token, mobile -> AppRun.backend.registerPriradorToken(token, mobile) }
         }
 
-        @AfterClass @JvmStatic
-        fun stopVendor() {
-            vendor.stop()
-            listOf("prirador.userauth.url", "prirador.events.url", "prirador.sekura.url").forEach(System::clearProperty)
-        }
-
-        lateinit var vendor: PriraDorVendorServer
+        val vendor get() = vendorServer
     }
 
     private lateinit var activity: MainActivity
