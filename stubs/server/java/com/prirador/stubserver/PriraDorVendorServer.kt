@@ -74,6 +74,9 @@ class PriraDorVendorServer(val port: Int, private val silentAuthApps: Set<String
     /** The channel chosen for each intent, in order. */
     val intents = CopyOnWriteArrayList<String>()
 
+    /** Told of each token the service issues, with the contact it verified (the merchant's backend checks tokens with the service). */
+    var onTokenIssued: (token: String, identity: String) -> Unit = { _, _ -> }
+
     /** The last message sent to [to] (a number with its country code, or an email). */
     fun lastMessageTo(to: String): Message? = outbox.lastOrNull { it.to == to }
 
@@ -114,9 +117,8 @@ class PriraDorVendorServer(val port: Int, private val silentAuthApps: Set<String
                 get("/user-auth/v1/verify/{state}/otp") {
                     val session = call.session() ?: return@get
                     val otp = call.parameters["otp"]
-                    if (otp == null || otp != session.otp) {
-                        return@get call.error(HttpStatusCode.BadRequest, "7112", "Invalid OTP")
-                    }
+                    if (otp.isNullOrEmpty()) return@get call.error(HttpStatusCode.BadRequest, "7112", "Empty OTP")
+                    if (otp != session.otp) return@get call.error(HttpStatusCode.BadRequest, "7118", "Incorrect OTP")
                     call.respond(succeed(session))
                 }
                 get("/user-auth/v1/verify/{state}/code") {
@@ -343,7 +345,7 @@ class PriraDorVendorServer(val port: Int, private val silentAuthApps: Set<String
         session.status = "SUCCESS"
         val uid = uidOf(session)
         session.uid = uid
-        val token = session.token ?: ("tok-" + UUID.randomUUID()).also { session.token = it }
+        val token = session.token ?: ("tok-" + UUID.randomUUID()).also { session.token = it; onTokenIssued(it, session.identity) }
         if (session.identityType == "MOBILE" && session.identity.isNotBlank()) {
             boundContacts.getOrPut(session.installationId) { ConcurrentHashMap.newKeySet() }.add(session.identity)
         }
