@@ -154,6 +154,7 @@ constructor(
                     // onboarding by country.
                     when (userRole) {
                         2 -> {
+                            getEssentialUserExperiments()
                             val defaultScreen = determineDefaultScreen()
 
                             // determineDefaultScreen returns 1 or 0 only when no call is in
@@ -532,7 +533,7 @@ constructor(
         // The stored "show_chat" value is applied first. If the fetch fails, the early return
         // leaves it in place and skips the inserts, the analytics and the essential re-read.
         updateState {
-            copy(showBankData = showChat)
+            copy(isChatFeatureEnabled = showChat == 1)
         }
         val experiments = genericUseCase.getUserExperiment().getOrNull() ?: return
         val experimentMap = mutableMapOf<String, String>()
@@ -545,7 +546,7 @@ constructor(
             userExperimentEntities.add(i.toUserExperimentEntity())
         }
         val showchat = userExperimentUseCase.getUserExperiement("show_chat")
-        updateState { copy(showBankData = showchat) }
+        updateState { copy(isChatFeatureEnabled = showchat == 1) }
 
         userExperimentUseCase.insertUserExperiement(
             userExperimentEntities.toTypedArray(),
@@ -558,7 +559,7 @@ constructor(
             properties = experimentMap,
         )
         delay(100L)
-        // Overwrites showBankData again and sets activateOverlayPermission from what is stored
+        // Overwrites isChatFeatureEnabled again and sets activateOverlayPermission from what is stored
         // now.
         getEssentialUserExperiments()
     }
@@ -571,7 +572,7 @@ constructor(
         updateState {
             copy(
                 activateOverlayPermission = display_over_other_apps_check,
-                showBankData = show_chat,
+                isChatFeatureEnabled = show_chat == 1,
             )
         }
     }

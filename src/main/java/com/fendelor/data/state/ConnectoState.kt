@@ -42,8 +42,6 @@ data class ConnectoState(
     // and messages it opens.
     val newUserDialogState: Boolean = false,
     @ExperimentValues
-    val showBankData: Int = 0,
-    @ExperimentValues
     val activateOverlayPermission: Int = 0,
     val isNotificationReceived: Boolean = false,
     val pendingChatOrRequestId: String = "",
