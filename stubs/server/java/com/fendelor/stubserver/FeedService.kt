@@ -6,11 +6,11 @@ import kotlinx.serialization.json.JsonArray
 private val FILTERS = listOf(0 to "All", 1 to "Hindi", 2 to "English", 3 to "New")
 
 /** `HostDataResponse` of a creator. */
-private fun Store.hostJson(c: User): Any {
+private fun Store.hostJson(c: User, chat: Boolean = false): Any {
     val rates = ratings.filter { it.l("creatorId") == c.id }.mapNotNull { it.l("rating") }
     return obj(
         "userid" to c.id, "age" to 24, "rating" to if (rates.isEmpty()) 4.5f else rates.average().toFloat(), "avatar" to c.avatar,
-        "name" to c.name, "rate" to c.callRate, "rbd" to c.callRate, "currency" to "INR",
+        "name" to c.name, "rate" to if (chat) c.chatRate else c.callRate, "rbd" to if (chat) c.chatRate else c.callRate, "currency" to "INR",
         "status" to when { !c.online -> "OFFLINE"; c.busy -> "BUSY"; else -> "ONLINE" }, "tier" to 1,
         "category" to c.interests.map { interestNames[it - 1] },
         "priLang" to languages.firstOrNull { it.first == c.priLang }?.second,
@@ -43,7 +43,7 @@ internal fun feedService(a: Api) {
         val page = (qLong("page") ?: 0).toInt()
         val size = (qLong("size") ?: 10).toInt()
         // The chat tab has no filter row and always sends fid 1, so its list is not filtered.
-        Paged(s.feedCreators(user, if (chat) null else qLong("fid"), chat).drop(page * size).take(size).map { s.hostJson(it) })
+        Paged(s.feedCreators(user, if (chat) null else qLong("fid"), chat).drop(page * size).take(size).map { s.hostJson(it, chat) })
     }
     a.get("feed-service/v1/user/feed") { paged(false) }
     a.get("feed-service/v1/user/feed/chat") { paged(true) }
