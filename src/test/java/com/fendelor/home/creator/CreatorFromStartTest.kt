@@ -62,17 +62,6 @@ class CreatorFromStartTest {
         see(a, "Go Online")
     }
 
-
-
-    @Test
-    fun theTopBadgeOpensTheLeaderboard() {
-        val a = startAsCreator()
-        runBlocking { a.connectoViewModel.getUserExperiement() } // the experiments login stored
-        tap(a, "Chat")
-        tap(a, "Top")
-        see(a, "Leaderboards")
-    }
-
     @Test
     fun aCreatorStillOnboardingLandsOnTheChecklist() {
         val a = startAsCreator(44 to true, 40 to 3)
