@@ -86,9 +86,10 @@ class ProfileFromStartTest {
     /** A signed-in user starts the app and taps their picture on home. */
     private fun openProfile(): MainActivity {
         user = AppRun.backend.createUser("98" + (10000000..99999999).random(), name = "Asha", balance = 50)
+        user.avatar = "${AppRun.backend.baseUrl}static/avatar/user/${user.id}.webp"
         AppRun.signIn(user)
         val activity = AppRun.start().get()
-        tap("src_₹50")
+        tap("src_${user.avatar}")
         see("Asha")
         return activity
     }

@@ -23,14 +23,18 @@ import org.robolectric.android.controller.ActivityController
  * (the app reads the setting, and Crashlytics the JVM's handler, when it is created) and call [finish] in `@After`.
  */
 object AppRun {
-    val backend: StubServer by lazy {
+    /** The stand-in, and the setting pointed at it again: other test classes point it at servers of their own. */
+    val backend: StubServer
+        get() = server.also { System.setProperty("connecto.server.url", it.baseUrl) }
+
+    private val server: StubServer by lazy {
         // Android always has a handler of uncaught exceptions; Crashlytics hands on to it, and ends the JVM when there is none
         if (Thread.getDefaultUncaughtExceptionHandler() == null) {
             Thread.setDefaultUncaughtExceptionHandler { t, e -> System.err.println("Uncaught in ${t.name}"); e.printStackTrace() }
         }
         // the app restarts itself after a logout by ending its process: here the JVM stays for the next test
         System.setProperty("connecto.keep.process", "true")
-        StubServer().also { it.start(0); System.setProperty("connecto.server.url", it.baseUrl) }
+        StubServer().also { it.start(0) }
     }
 
     /** The app's own preferences store (the Hilt singleton), once it has loaded. */

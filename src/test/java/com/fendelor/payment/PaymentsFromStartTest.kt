@@ -24,13 +24,12 @@ class PaymentsFromStartTest {
     @After
     fun finish() = AppRun.finish()
 
-    /** Signs a new user in with [balance], starts the app and opens the wallet from the home: avatar, then Add Balance. */
+    /** Signs a new user in with [balance], starts the app and opens the wallet from the home's balance. */
     private fun walletOf(mobile: String, balance: Long = 20): Pair<OnScreen, Long> {
         val user = AppRun.backend.createUser(mobile, balance = balance)
         AppRun.signIn(user)
         val screen = OnScreen(AppRun.start().get())
-        screen.tap("src_₹$balance")
-        screen.touch("Add Balance")
+        screen.tap("₹$balance")
         screen.see("Wallet")
         return screen to user.id
     }
