@@ -144,7 +144,7 @@ class OnboardingFromStartTest {
         startSignedInByTruecaller("9876500003")
         tap("Female"); tap("Proceed")
         waitFor("Nickname")
-        type(0, "Asha")
+        type(0, "Ishita") // a name no other class gives (the stand-in refuses a name taken)
         tap("Next")
         waitFor("Birthday")
         type(0, "15"); type(1, "08"); type(2, "1998")
