@@ -65,7 +65,7 @@ class HomeBackend {
         install(ContentNegotiation) { json(Json { isLenient = true; ignoreUnknownKeys = true; coerceInputValues = true }) }
     }
 
-    val dataStore: DataStoreManager get() = sharedDataStore
+    val dataStore: DataStoreManager = sharedDataStore
     val genericApi = GenericApi(app, client)
     val homeRepo = HomeRepoImpl(HomeApi(app, client))
     val genericUseCase = GenericUseCase(GenericRepoImpl(genericApi, AuthApi(app, client), CFileLinkProvider()))
@@ -88,7 +88,7 @@ class HomeBackend {
         app.entryPoint = object : EntryPointInstanceProvider, GeneratedComponent {
             override fun provideGenericApi() = genericApi
             override fun provideNetworkManager() = networkManager
-            override fun provideDataStoreManager(): DataStoreManager = sharedDataStore
+            override fun provideDataStoreManager(): DataStoreManager = dataStore
         }
     }
 
