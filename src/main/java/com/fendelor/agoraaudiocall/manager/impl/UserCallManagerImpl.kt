@@ -322,7 +322,7 @@ class UserCallManagerImpl @Inject constructor(
                 when (callback) {
                     is TimerCallBack.CallTimer -> when (callback) {
                         is TimerCallBack.CallTimer.RemainingTimer ->
-                            updateCallState { it.copy(remainingTime = callback.remainingTimeInSeconds) }
+                            updateCallState(CallNavigationComposable(callback, 0))
 
                         is TimerCallBack.CallTimer.TimeUp -> {
                             // When time is up, the server decides. A nonzero timer restarts timer

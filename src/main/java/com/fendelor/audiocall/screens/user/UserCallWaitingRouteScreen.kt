@@ -272,7 +272,7 @@ fun UserCallWaitScreen(
     // Keyed on Unit, so the arguments are saved once each time this screen enters composition, not
     // on every recomposition.
     LaunchedEffect(Unit) {
-        model.saveData(name,avatar,userId,callRate,callingRate,creatorId,filterName,creatorPosId,creatorStatus,pageSource,tag)
+        model.saveData(avatar,name,userId,callRate,callingRate,creatorId,filterName,creatorPosId,creatorStatus,pageSource,tag)
         Log.d("UserCallWaitingRouteScr", "UserCallWaitScreen: $userId")
     }
     // Back presses are routed to disconnectCall instead of popping the route directly.

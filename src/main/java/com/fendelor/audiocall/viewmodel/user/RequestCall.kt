@@ -27,13 +27,15 @@ internal class RequestCall(
                         viewModel.handleCallError(it)
                         return
                     }
-                val creator = viewModel.state.value.creatorData
+                // The creator as the route named them, until the call manager holds them.
+                val state = viewModel.state.value
                 viewModel.updateState { copy(callId = request.callId) }.join()
                 viewModel.callManager.startCallWithUser(
                     request.rtcChannel,
                     request.rtcToken,
                     request.callId,
-                    UserResponse(callerId, name = creator.name, avatar = creator.avatar)
+                    UserResponse(callerId, name = state.creatorData.name.ifEmpty { state.creatorName },
+                        avatar = state.creatorData.avatar.ifEmpty { state.profilePicUrl })
                 )
             }
             .onFailure { throwable ->

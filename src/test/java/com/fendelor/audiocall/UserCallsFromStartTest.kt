@@ -1,0 +1,133 @@
+package com.fendelor.audiocall
+
+import android.Manifest
+import android.app.Service
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.fendelor.ConnectoApp
+import com.fendelor.R
+import com.fendelor.launch.AppRun
+import com.fendelor.stubserver.CallRec
+import com.fendelor.stubserver.User
+import com.fendelor.stubserver.answerCall
+import com.fendelor.stubserver.rtcMembers
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ServiceController
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** The user's calls from the app's start: a signed-in user with balance calls an online creator. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = ConnectoApp::class)
+class UserCallsFromStartTest {
+
+    companion object {
+        @BeforeClass @JvmStatic
+        fun startBackend() { AppRun.backend }
+    }
+
+    @After
+    fun finish() = AppRun.finish()
+
+    /** Every window's root (dialogs and sheets are windows of their own), drawn: Compose measures lazy items when it draws. */
+    private fun windows(): List<View> {
+        val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+        @Suppress("UNCHECKED_CAST")
+        val views = global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<View>
+        return views.toList().onEach { v -> if (v.width > 0 && v.height > 0) v.draw(Canvas(Bitmap.createBitmap(v.width, v.height, Bitmap.Config.ARGB_8888))) }
+    }
+
+    private fun nodes(): List<SemanticsNode> {
+        val out = mutableListOf<SemanticsNode>()
+        fun walk(n: SemanticsNode) { out += n; n.children.forEach(::walk) }
+        fun roots(v: View): List<ViewRootForTest> = when (v) {
+            is ViewRootForTest -> listOf(v)
+            is ViewGroup -> (0 until v.childCount).flatMap { roots(v.getChildAt(it)) }
+            else -> emptyList()
+        }
+        windows().flatMap(::roots).forEach { walk(it.semanticsOwner.rootSemanticsNode) }
+        return out
+    }
+
+    private fun SemanticsNode.texts() = config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
+        config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
+
+    private fun texts(): List<String> = nodes().flatMap { it.texts() }.filter { it.isNotBlank() }
+
+    /** Taps what shows [text] in any window (the top one first). */
+    private fun tap(text: String): Boolean {
+        val node = nodes().lastOrNull { n -> n.texts().any { it == text } && n.config.getOrNull(SemanticsActions.OnClick) != null }
+            ?: return false
+        return node.config[SemanticsActions.OnClick].action?.invoke() ?: false
+    }
+
+    private val services = HashMap<String, ServiceController<out Service>>()
+
+    /** What Android does with the call services the app starts and stops: creates and starts them, destroys them. */
+    private fun runServices() {
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        generateSequence { app.nextStartedService }.filter { it.component?.className?.startsWith("com.fendelor.agoraaudiocall") == true }.forEach { i ->
+            @Suppress("UNCHECKED_CAST")
+            val type = Class.forName(i.component!!.className) as Class<Service>
+            services.getOrPut(type.name) { Robolectric.buildService(type, i).create() }.withIntent(i).startCommand(0, 1)
+        }
+        generateSequence { app.nextStoppedService }.forEach { services.remove(it.component?.className)?.destroy() }
+    }
+
+    private fun await(what: String, done: () -> Boolean) = AppRun.await(what) { runServices(); done() }
+
+    private fun seen(what: String, done: (List<String>) -> Boolean) =
+        runCatching { await(what) { done(texts()) } }.onFailure { throw AssertionError("$it; on screen: ${texts()}") }
+
+    private fun grantCallPermissions() = shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+        Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE, Manifest.permission.POST_NOTIFICATIONS)
+
+    private lateinit var user: User
+
+    private fun signedInWithBalance(mobile: String) {
+        user = AppRun.backend.createUser(mobile, "Ravi", balance = 500)
+        AppRun.signIn(user)
+        grantCallPermissions()
+    }
+
+    private fun requestedCall(): CallRec {
+        await("call requested") { AppRun.backend.calls().any { it.userId == user.id } }
+        return AppRun.backend.calls().last { it.userId == user.id }
+    }
+
+    @Test
+    fun userCallsAChosenCreatorAndTheCallConnects() {
+        val creator = AppRun.backend.createCreator("9400000002", "Asha Rao", callRate = 10f)
+        signedInWithBalance("9400000001")
+        AppRun.start()
+        seen("the feed") { "Asha Rao" in it }
+
+        assertTrue(tap("Call Now"))
+        seen("the waiting screen") { "Connecting..." in it }
+        val call = requestedCall()
+        val channel = "session_${creator.sessionId}"
+        await("the app in the channel") { user.id in AppRun.backend.rtcMembers(channel) }
+        AppRun.backend.answerCall(call.id, channel)
+
+        seen("the call screen with its timer") { "Asha Rao" in it && "Time remaining" in it && it.any { t -> t.matches(Regex("\\d\\d:\\d\\d")) } }
+        // The mic button shows what a tap does: "off" while the mic is on.
+        val unmute = "src_${R.drawable.ic_microphone_on}"
+        assertTrue("src_${R.drawable.ic_microphone_off}" in texts())
+        assertTrue(tap("Mic"))
+        seen("the mic muted") { unmute in it }
+    }
+}
