@@ -99,7 +99,7 @@ class UserCallsFromStartTest {
     private lateinit var user: User
 
     private fun signedInWithBalance(mobile: String) {
-        user = AppRun.backend.createUser(mobile, "Ravi", balance = 500)
+        user = AppRun.backend.createUser(mobile, "Ravi Caller", balance = 500)
         AppRun.signIn(user)
         grantCallPermissions()
     }
@@ -111,10 +111,12 @@ class UserCallsFromStartTest {
 
     @Test
     fun userCallsAChosenCreatorAndTheCallConnects() {
-        val creator = AppRun.backend.createCreator("9400000002", "Asha Rao", callRate = 10f)
+        // the feed lists online creators first: other classes' creators go offline, so the first Call Now is this one's
+        synchronized(AppRun.backend.store) { AppRun.backend.store.users.values.forEach { it.online = false } }
+        val creator = AppRun.backend.createCreator("9400000002", "Lata Rao", callRate = 10f)
         signedInWithBalance("9400000001")
         AppRun.start()
-        seen("the feed") { "Asha Rao" in it }
+        seen("the feed") { "Lata Rao" in it }
 
         assertTrue(tap("Call Now"))
         seen("the waiting screen") { "Connecting..." in it }
@@ -123,7 +125,7 @@ class UserCallsFromStartTest {
         await("the app in the channel") { user.id in AppRun.backend.rtcMembers(channel) }
         AppRun.backend.answerCall(call.id, channel)
 
-        seen("the call screen with its timer") { "Asha Rao" in it && "Time remaining" in it && it.any { t -> t.matches(Regex("\\d\\d:\\d\\d")) } }
+        seen("the call screen with its timer") { "Lata Rao" in it && "Time remaining" in it && it.any { t -> t.matches(Regex("\\d\\d:\\d\\d")) } }
         // The mic button shows what a tap does: "off" while the mic is on.
         val unmute = "src_${R.drawable.ic_microphone_on}"
         assertTrue("src_${R.drawable.ic_microphone_off}" in texts())

@@ -3,12 +3,6 @@ package com.fendelor.home
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
-import androidx.compose.ui.text.AnnotatedString
 import android.webkit.WebView
 import com.fendelor.ConnectoApp
 import com.fendelor.MainActivity
@@ -45,41 +39,23 @@ class ProfileFromStartTest {
     @After
     fun finish() = AppRun.finish()
 
-    // Sheets and dialogs open their own windows, and a screen the app navigates to is laid out on a later frame:
-    // these look at every window after a frame and a layout pass.
-    private fun windows(): List<View> {
-        val c = Class.forName("android.view.WindowManagerGlobal")
-        @Suppress("UNCHECKED_CAST")
-        return (c.getDeclaredField("mViews").also { it.isAccessible = true }.get(c.getMethod("getInstance").invoke(null)) as List<View>).toList()
-    }
+    private lateinit var activity: MainActivity
 
-    private fun roots(v: View): List<ViewRootForTest> =
-        (if (v is ViewRootForTest) listOf(v) else emptyList()) + (if (v is ViewGroup) (0 until v.childCount).flatMap { roots(v.getChildAt(it)) } else emptyList())
-
-    private fun nodes(): List<SemanticsNode> {
+    /** The texts on screen a frame on (the app's animations and delays run on the main looper's clock). */
+    private fun texts(): List<String> {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        val out = mutableListOf<SemanticsNode>()
-        fun walk(n: SemanticsNode) { out += n; n.children.forEach(::walk) }
-        windows().flatMap(::roots).forEach { it.measureAndLayoutForTest(); walk(it.semanticsOwner.rootSemanticsNode) }
-        return out
+        return Screen.texts(activity)
     }
-
-    private fun SemanticsNode.texts(): List<String> = (config.getOrNull(SemanticsProperties.Text).orEmpty() +
-        listOfNotNull(config.getOrNull(SemanticsProperties.EditableText))).map(AnnotatedString::text) + config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
-
-    private fun texts(): List<String> = nodes().flatMap { it.texts() }.filter { it.isNotBlank() }
 
     private fun see(text: String) = AppRun.await(text, 5000) { texts().any { it.contains(text) } }
 
-    /** Taps the [n]th thing (the last by default: the top window's) that shows [text], once it is on screen. */
-    private fun tap(text: String, n: Int = -1) {
+    /** Taps what shows [text] (the [n]th such, else the top window's), once it is on screen. */
+    private fun tap(text: String, n: Int? = null) {
         see(text)
-        val all = nodes().filter { x -> x.texts().any { it == text } && x.config.getOrNull(SemanticsActions.OnClick) != null }
-        assertTrue(text, all[if (n < 0) all.size - 1 else n].config[SemanticsActions.OnClick].action!!.invoke())
+        assertTrue(text, Screen.click(activity, text, n))
     }
 
-    private fun type(index: Int, text: String) =
-        nodes().filter { it.config.getOrNull(SemanticsActions.SetText) != null }[index].config[SemanticsActions.SetText].action?.invoke(AnnotatedString(text))
+    private fun type(index: Int, text: String) = Screen.type(activity, index, text)
 
     private lateinit var user: User
 
@@ -88,7 +64,7 @@ class ProfileFromStartTest {
         user = AppRun.backend.createUser("98" + (10000000..99999999).random(), name = "Asha", balance = 50)
         user.avatar = "${AppRun.backend.baseUrl}static/avatar/user/${user.id}.webp"
         AppRun.signIn(user)
-        val activity = AppRun.start().get()
+        activity = AppRun.start().get()
         tap("src_${user.avatar}")
         see("Asha")
         return activity
@@ -159,7 +135,7 @@ class ProfileFromStartTest {
     fun creatorOpensTheirProfile() {
         val creator = AppRun.backend.createCreator("97" + (10000000..99999999).random(), name = "Meera", online = false)
         AppRun.signIn(creator)
-        AppRun.start()
+        activity = AppRun.start().get()
         tap("src_")
         AppRun.await("creator profile") { texts().let { "Meera" in it && "Your Interests" in it } }
     }

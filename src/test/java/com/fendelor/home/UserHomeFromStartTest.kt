@@ -1,11 +1,5 @@
 package com.fendelor.home
 
-import android.app.Activity
-import android.graphics.Bitmap
-import android.graphics.Canvas
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -17,6 +11,7 @@ import com.fendelor.stubserver.User
 import org.junit.Assert.assertTrue
 import com.fendelor.data.util.RuntimeConstants
 import com.fendelor.launch.AppRun
+import com.fendelor.launch.Screen
 import org.junit.After
 import org.junit.BeforeClass
 import org.junit.Test
@@ -41,44 +36,21 @@ class UserHomeFromStartTest {
         RuntimeConstants.showHomeOffer = true
     }
 
-    /** Every window's root (dialogs and sheets stand in windows of their own), drawn: Compose measures lazy items when it draws. */
-    private fun windows(): List<View> {
-        val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
-        @Suppress("UNCHECKED_CAST")
-        val views = global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<View>
-        return views.toList().onEach { v -> if (v.width > 0 && v.height > 0) v.draw(Canvas(Bitmap.createBitmap(v.width, v.height, Bitmap.Config.ARGB_8888))) }
-    }
+    private lateinit var activity: MainActivity
 
-    private fun nodes(): List<SemanticsNode> {
-        val out = mutableListOf<SemanticsNode>()
-        fun walk(n: SemanticsNode) { out += n; n.children.forEach(::walk) }
-        fun roots(v: View): List<ViewRootForTest> = when (v) {
-            is ViewRootForTest -> listOf(v)
-            is ViewGroup -> (0 until v.childCount).flatMap { roots(v.getChildAt(it)) }
-            else -> emptyList()
-        }
-        windows().flatMap(::roots).forEach { walk(it.semanticsOwner.rootSemanticsNode) }
-        return out
-    }
-
-    private fun SemanticsNode.texts() = config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
-        config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
+    private fun nodes(): List<SemanticsNode> = Screen.nodes(activity)
 
     /** The texts of every window on screen. */
-    private fun texts(): List<String> = nodes().flatMap { it.texts() }.filter { it.isNotBlank() }
+    private fun texts(): List<String> = Screen.texts(activity)
 
     /** Taps what shows [text] in any window. */
-    private fun tap(text: String): Boolean {
-        val node = nodes().lastOrNull { n -> n.texts().any { it == text } && n.config.getOrNull(SemanticsActions.OnClick) != null }
-            ?: return false
-        return node.config[SemanticsActions.OnClick].action?.invoke() ?: false
-    }
+    private fun tap(text: String): Boolean = Screen.click(activity, text)
 
     private fun seen(what: String, done: (List<String>) -> Boolean) = AppRun.await(what) { done(texts()) }
 
     /** Long-presses what shows [text]. */
     private fun press(text: String): Boolean {
-        val node = nodes().lastOrNull { n -> n.texts().any { it == text } && n.config.getOrNull(SemanticsActions.OnLongClick) != null }
+        val node = nodes().lastOrNull { n -> with(Screen) { n.texts() }.any { it == text } && n.config.getOrNull(SemanticsActions.OnLongClick) != null }
             ?: return false
         return node.config[SemanticsActions.OnLongClick].action?.invoke() ?: false
     }
@@ -92,7 +64,7 @@ class UserHomeFromStartTest {
     private fun startAs(mobile: String): MainActivity {
         user = AppRun.backend.createUser(mobile)
         AppRun.signIn(user)
-        return AppRun.start().get()
+        return AppRun.start().get().also { activity = it }
     }
 
     private lateinit var user: User
@@ -160,7 +132,7 @@ class UserHomeFromStartTest {
             }
         }
         AppRun.signIn(user)
-        AppRun.start()
+        activity = AppRun.start().get()
         seen("the tabs") { "Recents" in it }
         assertTrue(tap("Recents"))
         seen("the call in history") { "Rhea Past" in it }

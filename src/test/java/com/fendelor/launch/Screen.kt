@@ -2,6 +2,8 @@ package com.fendelor.launch
 
 import android.app.Activity
 import android.app.Application
+import android.content.Context
+import android.content.ContextWrapper
 import android.content.ComponentName
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -47,37 +49,57 @@ object Screen {
         else -> emptyList()
     }
 
-    private fun nodes(activity: Activity, merged: Boolean): List<SemanticsNode> {
+    private fun owner(c: Context): Context = if (c is ContextWrapper && c !is Activity) owner(c.baseContext) else c
+
+    /** The activity's window and the dialogs, sheets and popups it opened (each a window of its own), bottom to top. */
+    private fun windows(activity: Activity): List<View> {
+        val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+        @Suppress("UNCHECKED_CAST")
+        val views = (global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<View>).toList()
+        return listOf(activity.window.decorView) +
+            views.filter { it !== activity.window.decorView && it.isAttachedToWindow && owner(it.context) === activity }
+    }
+
+    /** A window's semantics nodes, after a layout and a draw (Compose places lazy items when it measures and draws). */
+    private fun nodesOf(w: View, merged: Boolean): List<SemanticsNode> {
         val out = mutableListOf<SemanticsNode>()
         fun walk(n: SemanticsNode) { out += n; n.children.forEach(::walk) }
-        composeRoots(activity.window.decorView).forEach {
-            walk(if (merged) it.semanticsOwner.rootSemanticsNode else it.semanticsOwner.unmergedRootSemanticsNode)
-        }
+        composeRoots(w).forEach { it.measureAndLayoutForTest() }
+        if (w.width > 0 && w.height > 0) w.draw(Canvas(Bitmap.createBitmap(w.width, w.height, Bitmap.Config.ARGB_8888)))
+        composeRoots(w).forEach { walk(if (merged) it.semanticsOwner.rootSemanticsNode else it.semanticsOwner.unmergedRootSemanticsNode) }
         return out
     }
 
-    private fun SemanticsNode.texts(): List<String> =
+    /** Every semantics node of every window, bottom to top. */
+    fun nodes(activity: Activity, merged: Boolean = true): List<SemanticsNode> = windows(activity).flatMap { nodesOf(it, merged) }
+
+    fun SemanticsNode.texts(): List<String> =
         (config.getOrNull(SemanticsProperties.Text).orEmpty() + listOfNotNull(config.getOrNull(SemanticsProperties.EditableText)))
             .map(AnnotatedString::text) + config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
 
-    /** The texts on screen, in tree order. */
+    /** The texts on screen, in tree order, window by window. */
     fun texts(activity: Activity): List<String> =
-        nodes(activity, merged = false).flatMap { it.texts() }.filter { it.isNotBlank() } + viewTexts(activity.window.decorView)
+        nodes(activity, merged = false).flatMap { it.texts() }.filter { it.isNotBlank() } + windows(activity).flatMap(::viewTexts)
 
-    /** Clicks the node or view that shows [text]; false when nothing shows it. */
-    fun click(activity: Activity, text: String): Boolean {
-        val node = nodes(activity, merged = true).firstOrNull { n ->
-            n.texts().any { it == text } && n.config.getOrNull(SemanticsActions.OnClick) != null
-        } ?: nodes(activity, merged = true).firstOrNull { n -> n.texts().any { it.contains(text) } && n.config.getOrNull(SemanticsActions.OnClick) != null }
+    /**
+     * Clicks what shows [text]: the [n]th such clickable node when given, else the first in the top window that has one,
+     * else the first containing it, else a classic view; false when nothing shows it.
+     */
+    fun click(activity: Activity, text: String, n: Int? = null): Boolean {
+        fun List<SemanticsNode>.exact() = filter { x -> x.texts().any { it == text } && x.config.getOrNull(SemanticsActions.OnClick) != null }
+        val all = nodes(activity)
+        val node = if (n != null) all.exact().let { it.getOrNull(if (n < 0) it.size + n else n) }
+            else windows(activity).reversed().firstNotNullOfOrNull { nodesOf(it, true).exact().firstOrNull() }
+                ?: all.firstOrNull { x -> x.texts().any { it.contains(text) } && x.config.getOrNull(SemanticsActions.OnClick) != null }
         if (node != null) return node.config[SemanticsActions.OnClick].action?.invoke() ?: false
-        var v = findView(activity.window.decorView, text) ?: return false
+        var v = windows(activity).firstNotNullOfOrNull { findView(it, text) } ?: return false
         while (!v.isClickable && v.parent is View) v = v.parent as View
         return v.performClick()
     }
 
     /** Types [text] into the [index]th editable field on screen. */
     fun type(activity: Activity, index: Int, text: String): Boolean {
-        val fields = nodes(activity, merged = true).filter { it.config.getOrNull(SemanticsActions.SetText) != null }
+        val fields = nodes(activity).filter { it.config.getOrNull(SemanticsActions.SetText) != null }
         val field = fields.getOrNull(index) ?: return false
         return field.config[SemanticsActions.SetText].action?.invoke(AnnotatedString(text)) ?: false
     }

@@ -17,12 +17,10 @@ class OnScreen(private val activity: Activity) {
     private fun roots(v: View): List<View> =
         if (v is ViewRootForTest) listOf(v) else if (v is ViewGroup) (0 until v.childCount).flatMap { roots(v.getChildAt(it)) } else emptyList()
 
-    private fun layout() = roots(activity.window.decorView).forEach { (it as ViewRootForTest).measureAndLayoutForTest() }
-
     val texts: List<String> get() = Screen.texts(activity)
 
     /** Waits until some text on screen contains [text]. */
-    fun see(text: String) = AppRun.await("'$text' on screen; saw ${texts}", 10_000) { layout(); texts.any { it.contains(text) } }
+    fun see(text: String) = AppRun.await("'$text' on screen; saw ${texts}", 10_000) { texts.any { it.contains(text) } }
 
     fun tap(text: String) {
         see(text)
@@ -51,5 +49,5 @@ class OnScreen(private val activity: Activity) {
         settle()
     }
 
-    fun settle() { Screen.settle(); layout(); Screen.settle() }
+    fun settle() = Screen.settle()
 }
