@@ -44,6 +44,10 @@ public class CFileLinkProvider {
         return setting("connecto.mixpanel.token", "local-mixpanel-token");
     }
 
+    public String getMixPanelServerUrl() {
+        return setting("connecto.mixpanel.url", getProdBaseUrl() + "mixpanel");
+    }
+
     public String getPriraDorProdAppId() {
         return setting("connecto.prirador.appId", "local-prirador-app");
     }
@@ -54,6 +58,15 @@ public class CFileLinkProvider {
 
     public String getAppsFlyerAppId() {
         return setting("connecto.appsflyer.appId", "local-appsflyer-app");
+    }
+
+    /** AppsFlyer's URLs are "https://" + prefix + its host names: a prefix naming this machine sends them here. */
+    public String getAppsFlyerHostPrefix() {
+        return setting("connecto.appsflyer.hostPrefix", getProdBaseUrl().replaceFirst("^https?://", ""));
+    }
+
+    public String getAppsFlyerHost() {
+        return setting("connecto.appsflyer.host", "appsflyersdk.com");
     }
 
     public String getFreshDeskAppId() {
