@@ -121,6 +121,7 @@ class Store {
     val impressions = mutableListOf<JsonElement>()
     val analyticsEvents = mutableListOf<JsonElement>()
     val analyticsAuth = mutableListOf<String?>()
+    val mixpanelEvents = mutableListOf<JsonElement>()
     val uploadKeys = HashMap<String, Long>()
     val uploads = HashMap<String, ByteArray>()
     val media = HashMap<String, ByteArray>()
@@ -147,7 +148,7 @@ class Store {
     fun reset() = synchronized(this) {
         listOf(users, otps, vendorTokens, jwts, refreshTokens, calls, messages, chatClearedAt, orders, uploadKeys, uploads, media)
             .forEach { it.clear() }
-        listOf(ledger, ratings, reports, feedback, nudges, notifications, impressions, analyticsEvents, analyticsAuth).forEach { it.clear() }
+        listOf(ledger, ratings, reports, feedback, nudges, notifications, impressions, analyticsEvents, analyticsAuth, mixpanelEvents).forEach { it.clear() }
         clockOffset = 0
     }
 

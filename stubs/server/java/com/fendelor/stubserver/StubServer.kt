@@ -17,6 +17,7 @@ import io.ktor.server.plugins.contentnegotiation.ContentNegotiation
 import io.ktor.server.request.contentType
 import io.ktor.server.request.header
 import io.ktor.server.request.receiveChannel
+import io.ktor.server.request.receiveParameters
 import io.ktor.server.request.receiveText
 import io.ktor.server.response.respond
 import io.ktor.server.response.respondText
@@ -129,6 +130,8 @@ class StubServer {
 
     fun receivedEvents(): List<JsonElement> = synchronized(store) { store.analyticsEvents.toList() }
     fun receivedEventAuth(): List<String?> = synchronized(store) { store.analyticsAuth.toList() }
+    /** Mixpanel's flushes (`{event, properties}` each) to the server URL the app gives it (base + "mixpanel"). */
+    fun receivedMixpanel(): List<JsonElement> = synchronized(store) { store.mixpanelEvents.toList() }
     fun uploads(): Map<String, ByteArray> = synchronized(store) { store.uploads.toMap() }
     fun messages(chatId: String): List<ChatMsg> = synchronized(store) { store.messages[chatId].orEmpty().toList() }
     fun calls(): List<CallRec> = synchronized(store) { store.calls.values.toList() }
@@ -159,6 +162,13 @@ class StubServer {
             synchronized(store) { store.analyticsEvents.addAll(el); store.analyticsAuth.add(auth) }
             call.respondText("{\"status\":\"ok\",\"count\":${el.size}}", ContentType.Application.Json)
         }
+        // Mixpanel's track, engage and groups endpoints: a form whose `data` is a JSON array; "1" is success.
+        r.post("$MIXPANEL_PATH/{kind}/") {
+            val data = call.receiveParameters()["data"]
+            val el = runCatching { J.parseToJsonElement(data!!) }.getOrNull()
+            if (el is JsonArray && call.parameters["kind"] == "track") synchronized(store) { store.mixpanelEvents.addAll(el) }
+            call.respondText(if (el is JsonArray) "1" else "0")
+        }
         // Anything else: a 404 still in the envelope (the app decodes the body before the status).
         r.route("{...}") {
             handle { call.respond(HttpStatusCode.NotFound, obj("code" to 404, "message" to "No such endpoint: ${call.request.local.method.value} ${call.request.local.uri}")) }
@@ -181,6 +191,7 @@ class StubServer {
         // analytics = base + "events/").
         const val WS_PATH = "/ws"
         const val EVENTS_PATH = "/events/"
+        const val MIXPANEL_PATH = "/mixpanel"
         const val UPLOAD_PATH = "/upload/audio"
     }
 }
