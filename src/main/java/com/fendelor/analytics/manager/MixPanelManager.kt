@@ -22,6 +22,8 @@ class MixPanelManager @Inject constructor(
     var mixpanelApi: MixpanelAPI? =
         MixpanelAPI.getInstance(context, cFileLinkProvider.getMixPanelProdToken(), false).apply {
             flushBatchSize = 2
+            // the SDK's own host is outside: its events go to the server the settings name
+            setServerURL(cFileLinkProvider.getMixPanelServerUrl())
         }.apply {
             reset()
         }

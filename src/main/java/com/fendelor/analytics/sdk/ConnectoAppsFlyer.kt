@@ -60,6 +60,11 @@ class ConnectoAppsFlyer @Inject constructor(
 
     private val scope by lazy { CoroutineScope(Dispatchers.Default) }
 
+    init {
+        // Built before the app starts AppsFlyer: its requests go to the host the settings name, not its own
+        AppsFlyerLib.getInstance().setHost(cFileLinkProvider.appsFlyerHostPrefix, cFileLinkProvider.appsFlyerHost)
+    }
+
     /**
      * A stored value that fails to decode yields null instead of an exception. Callers treat that
      * as having no previous attribution.
