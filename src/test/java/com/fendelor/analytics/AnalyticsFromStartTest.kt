@@ -1,5 +1,6 @@
 package com.fendelor.analytics
 
+import android.database.sqlite.SQLiteDatabase
 import android.os.Bundle
 import com.fendelor.ConnectoApp
 import com.fendelor.PushNotificationService
@@ -9,9 +10,12 @@ import com.fendelor.launch.Screen
 import com.lorrilin.neuronet.NeuronetSdk
 import com.google.firebase.messaging.RemoteMessage
 import dagger.hilt.android.EntryPointAccessors
+import com.lorrilin.neuronet.domain.repository.NeuronetRepository
+import com.lorrilin.neuronet.koinApplication
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -61,9 +65,34 @@ class AnalyticsFromStartTest {
     }
 
     @Test
+    fun theHomeImpressionReachesMixpanelAndNeuronetAndNoOutsideAddressIsAsked() {
+        val user = AppRun.backend.createUser("9000080003")
+        // Mixpanel's own queue (its database), which it flushes to the server the app names every minute
+        fun atMixpanel() = runCatching {
+            SQLiteDatabase.openDatabase(RuntimeEnvironment.getApplication().getDatabasePath("mixpanel").path, null, 1).use { db ->
+                db.rawQuery("SELECT data FROM events", null).use { c -> generateSequence { if (c.moveToNext()) JSONObject(c.getString(0)) else null }.toList() }
+            }
+        }.getOrDefault(emptyList()).filter { it.getString("event") == "home_impression" }.map { it.getJSONObject("properties").getString("user_id") }
+        fun atNeuronet() = runCatching { runBlocking { koinApplication!!.koin.get<NeuronetRepository>().getEventsWithIds(100).getOrThrow() } }
+            .getOrDefault(emptyList()).filter { it.second.name == "home_impression" }.map { it.second.properties["user_id"] }
+        val outside = OutboundHosts.askedDuring {
+            AppRun.signIn(user)
+            AppRun.start()
+            // The user's home reports its impression (type 2: Mixpanel, Firebase and Neuronet)
+            AppRun.await("home impression queued by Mixpanel") { user.id.toString() in atMixpanel() }
+            AppRun.await("home impression queued by Neuronet") { user.id.toString() in atNeuronet() }
+        }
+        // AppsFlyer's and Mixpanel's requests go to this machine; only Mixpanel's ad-blocker check looks its own host up
+        assertTrue(outside.toString(), outside.all { it == "api.mixpanel.com" })
+    }
+
+    @Test
+    @Config(shadows = [ShadowAdvertisingIdClient::class])
     fun aDeferredDeepLinkFromTheInstallOpensTheChatTab() {
         AppRun.signIn(AppRun.backend.createUser("9000080002"))
         val main = AppRun.start()
+        // The start stores the device's advertising id, which every event then carries
+        AppRun.await("advertising id") { AppRun.store.getData(11, "") == ShadowAdvertisingIdClient.AD_ID }
         val app = main.get().connectoViewModel
         app.updateState { copy(isChatFeatureEnabled = true) } // as onboarding leaves it with chat on
         Screen.settle()
