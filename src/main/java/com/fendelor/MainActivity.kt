@@ -115,6 +115,8 @@ class MainActivity : Hilt_MainActivity() {
                         connectoViewModel.postSideEffect(AppSideEffect.NavigateToOtpScreen(it.mobileNumber, it.countryCode))
                     }
                     is AuthManager.AuthCallBack.PriraDorOTPError -> connectoViewModel.setMobileOTPError(event.otpError)
+                    // No Truecaller sign-in: the login screen offers the phone-number hint instead.
+                    is AuthManager.AuthCallBack.OnTrueCallerFailure -> connectoViewModel.updateState { copy(pickPhoneNumber = true) }
                     else -> {}
                 }
             }

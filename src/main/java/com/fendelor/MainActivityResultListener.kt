@@ -36,7 +36,7 @@ class MainActivityResultListener(
                     // The first value is the country code and the second the number.
                     val countryCode = parsePhoneResult.first
                     val phoneNumber = parsePhoneResult.second
-                    model.updateState { copy(mobileNumber = phoneNumber, countryCode = countryCode) }
+                    model.updateState { copy(mobileNumber = phoneNumber, countryCode = countryCode, pickPhoneNumber = false) }
                     Log.d("PhoneNumberPicker", "national number $parsePhoneResult")
                     activity.analyticManager.trackEvent(
                         2,
