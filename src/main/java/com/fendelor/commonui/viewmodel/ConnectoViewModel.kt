@@ -134,6 +134,7 @@ constructor(
         updateState {
             copy(
                 newUserDialogState = false,
+                pickPhoneNumber = false,
             )
         }
     }
