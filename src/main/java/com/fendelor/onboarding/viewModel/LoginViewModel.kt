@@ -219,8 +219,9 @@ class LoginViewModel @Inject constructor(
                     // sees countryListLoading == 1 and the chosen country's limits.
                     delay(300)
 
-                    // If a mobile number is already present, submit it automatically
-                    if (state.value.mobileNumber.isNotEmpty()) {
+                    // If a mobile number is already present and not yet being sent (a tap in
+                    // these 300 ms sent it), submit it automatically
+                    if (state.value.mobileNumber.isNotEmpty() && !state.value.showloadingScreen) {
                         submitMobileNumber()
                     }
 
