@@ -137,7 +137,8 @@ internal fun userService(a: Api) {
     }
     a.get("userservice/v1/audio/text") {
         val lang = q("lang") ?: "English"
-        "($lang) Hello, my name is ${user.name}. I am happy to talk with you today."
+        // The script asks only for a language: a creator reads it before sign-up gives her a name here.
+        "($lang) Hello, I am happy to talk with you today."
     }
     a.get("userservice/v1/audio/upload") {
         val key = UUID.randomUUID().toString()

@@ -2,6 +2,7 @@
 // app calls. It plays the Truecaller app being present and the person agreeing: getAuthorizationCode answers
 // the callback with an authorization code for the state and scopes that were set: the code the setting
 // `truecaller.authorizationCode` names (the one the backend stand-in can exchange for this phone's number), else a fresh one.
+// With the setting `truecaller.absent` the Truecaller app is missing: the OAuth flow is not usable.
 package com.truecaller.android.sdk.oAuth
 
 import android.content.Context
@@ -31,7 +32,7 @@ class TcSdk private constructor(private val options: TcSdkOptions) {
     private var scopes: Array<String> = emptyArray()
     private var codeChallenge: String? = null
 
-    val isOAuthFlowUsable: Boolean get() = true
+    val isOAuthFlowUsable: Boolean get() = System.getProperty("truecaller.absent") == null
 
     fun setOAuthState(state: String) { this.state = state }
     fun setOAuthScopes(scopes: Array<String>) { this.scopes = scopes }
