@@ -11,7 +11,30 @@ import androidx.compose.ui.text.AnnotatedString
 import com.fendelor.ConnectoApp
 import com.fendelor.MainActivity
 import com.fendelor.launch.AppRun
+import android.app.Activity
+import android.app.PendingIntent
+import android.content.Intent
+import android.graphics.PointF
+import android.media.MediaRecorder
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import androidx.media3.common.Player
+import com.google.android.gms.auth.api.identity.GetPhoneNumberHintIntentRequest
+import com.google.android.gms.common.api.Status
+import com.google.android.gms.common.internal.safeparcel.SafeParcelableSerializer
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.Tasks
+import java.io.File
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
+import java.time.Duration
 import org.junit.After
+import org.junit.Assert.assertFalse
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowMediaRecorder
 import com.prirador.v2.android.sdk.vendorServer
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
@@ -21,8 +44,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Login and onboarding from the app's start (J4, J5, J7, J8): a new person starts MainActivity, lands on login,
- * signs in through the Truecaller stand-in or by phone and OTP (the PriraDor vendor stand-in), and onboards.
+ * Login and onboarding from the app's start (J4 to J8): a new person starts MainActivity, lands on login,
+ * signs in through the Truecaller stand-in, by phone and OTP (the PriraDor vendor stand-in) or with the number
+ * Google's hint picker offers, and onboards.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ConnectoApp::class)
@@ -44,6 +68,7 @@ class OnboardingFromStartTest {
     @After
     fun finish() {
         System.clearProperty("truecaller.authorizationCode")
+        System.clearProperty("truecaller.absent")
         AppRun.finish()
     }
 
@@ -105,15 +130,19 @@ class OnboardingFromStartTest {
         activity = AppRun.start().get()
     }
 
-    @Test
-    fun phoneAndOtpLogin() {
-        // An installed app is signed: the PriraDor SDK hashes the signature into its device id.
+    /** An installed app is signed: the PriraDor SDK hashes the signature into its device id. */
+    private fun signApp() {
         val app = org.robolectric.RuntimeEnvironment.getApplication()
         org.robolectric.Shadows.shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).signingInfo =
             android.content.pm.SigningInfo::class.java.getDeclaredConstructor().newInstance().also {
                 org.robolectric.Shadows.shadowOf(it).setSignatures(arrayOf(android.content.pm.Signature("30820122")))
                 org.robolectric.Shadows.shadowOf(it).setPastSigningCertificates(arrayOf(android.content.pm.Signature("30820122")))
             }
+    }
+
+    @Test
+    fun phoneAndOtpLogin() {
+        signApp()
         activity = AppRun.start().get()
         waitFor("Get OTP")
         type(0, "9876500004"); tap("Get OTP")
@@ -123,6 +152,33 @@ class OnboardingFromStartTest {
         type(0, vendor.lastMessageTo("919876500004")!!.otp); tap("Proceed")
         waitFor("Gender")
         assertSignedIn("9876500004")
+        assertEquals(1, vendor.outbox.count { it.to == "919876500004" }) // one tap sends one OTP
+    }
+
+    /** Play services' sign-in service (Robolectric has none): it answers the hint request with the picker's intent. */
+    @Implements(className = "com.google.android.gms.internal.auth-api.zbaq", isInAndroidSdk = false)
+    class PlayServicesHint {
+        @Implementation
+        fun getPhoneNumberHintIntent(request: GetPhoneNumberHintIntentRequest): Task<PendingIntent> = Tasks.forResult(
+            PendingIntent.getActivity(org.robolectric.RuntimeEnvironment.getApplication(), 0, Intent("phone-number-hint"), PendingIntent.FLAG_IMMUTABLE))
+    }
+
+    @Test
+    @Config(shadows = [PlayServicesHint::class])
+    fun phoneNumberHint() {
+        System.setProperty("truecaller.absent", "true") // no Truecaller app: the login screen offers the phone's numbers
+        signApp()
+        activity = AppRun.start().get()
+        AppRun.await("the number picker") { shadowOf(activity).lastIntentSenderRequest != null }
+        // The person picks the phone's number in Google's picker.
+        val picked = Intent().putExtra("phone_number_hint_result", "+91 98765 00005")
+        SafeParcelableSerializer.serializeToIntentExtra(Status.RESULT_SUCCESS, picked, "status")
+        shadowOf(activity).callOnActivityResult(shadowOf(activity).lastIntentSenderRequest.requestCode, Activity.RESULT_OK, picked)
+        waitFor("Your login OTP is sent to +91 9876500005.")
+        assertFalse(activity.connectoViewModel.state.value.pickPhoneNumber)
+        type(0, vendor.lastMessageTo("919876500005")!!.otp); tap("Proceed") // and signs in with it (the SDK's flow ends)
+        waitFor("Gender")
+        assertSignedIn("9876500005")
     }
 
     @Test
@@ -138,7 +194,22 @@ class OnboardingFromStartTest {
         assertEquals(listOf("USER", "Ravi", "M", 2L), listOf(user.role, user.name, user.gender, user.priLang))
     }
 
+    /** The phone's microphone and encoder: a take, however long it was held, is written as 12 s of sound (a WAV file). */
+    @Implements(MediaRecorder::class)
+    class Microphone : ShadowMediaRecorder() {
+        @Implementation
+        override fun stop() {
+            super.stop()
+            val data = 12 * 8000 * 2
+            File(outputPath).writeBytes(ByteBuffer.allocate(44 + data).order(ByteOrder.LITTLE_ENDIAN).apply {
+                put("RIFF".toByteArray()); putInt(36 + data); put("WAVEfmt ".toByteArray()); putInt(16)
+                putShort(1); putShort(1); putInt(8000); putInt(16000); putShort(2); putShort(16); put("data".toByteArray()); putInt(data)
+            }.array())
+        }
+    }
+
     @Test
+    @Config(shadows = [Microphone::class])
     fun creatorAudioVerification() {
         org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO)
         startSignedInByTruecaller("9876500003")
@@ -157,6 +228,19 @@ class OnboardingFromStartTest {
         tap("English"); tap("Next")
         waitFor("Hold the mic and read this aloud")
         waitFor("(Hindi) Hello")
-        waitFor("Hold to record")
+        // She holds the mic (the 100 dp button above its caption) for 12 s, lets go, hears the take to its end and submits it.
+        val mic = nodes().first { "Hold to record" in it.texts() }.boundsInWindow
+        val at = PointF(mic.center.x, mic.top - 58 * activity.resources.displayMetrics.density)
+        fun touch(action: Int) = activity.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, at.x, at.y, 0))
+        touch(MotionEvent.ACTION_DOWN)
+        waitFor("Recording...")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12))
+        touch(MotionEvent.ACTION_UP)
+        val player = activity.exoPlayerManagerProvider.get()
+        check(OnboardingTestGraph.pumpUntil(30_000) { player.player?.playbackState == Player.STATE_ENDED })
+        tap("Submit")
+        waitFor("Verifying your audio")
+        val user = backendUser("9876500003")
+        assertEquals(listOf<Any?>("CREATOR", "Ishita", 2L, 1L), listOf(user.role, user.name, user.priLang, user.secLang))
     }
 }
