@@ -145,6 +145,7 @@ class OnboardingFromStartTest {
         signApp()
         activity = AppRun.start().get()
         waitFor("Get OTP")
+        OnboardingTestGraph.pumpUntil(2_000) { false } // a person types after the countries came (a number typed within 300 ms of them is sent unasked)
         type(0, "9876500004"); tap("Get OTP")
         waitFor("Your login OTP is sent to +91 9876500004.")
         type(0, "000000"); tap("Proceed")
