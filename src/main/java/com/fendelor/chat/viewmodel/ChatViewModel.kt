@@ -34,6 +34,7 @@ import com.fendelor.utilities.manager.HapticManager
 import dagger.hilt.android.lifecycle.HiltViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
@@ -229,7 +230,7 @@ class ChatViewModel @Inject constructor(
     }
 
     fun typingStateChanged(chatId: String, typingState: Int) {
-        if (chatId == state.value.chatId || state.value.chatId.isEmpty()) updateState { it.copy(typingState = typingState) }
+        if (chatId == state.value.chatId || state.value.chatId.isEmpty()) updateState { it.copy(isTyping = typingState) }
     }
 
     /** Fetches a page of messages from the server; [onLoaded] runs on the state once it is in. */
@@ -331,7 +332,11 @@ class ChatViewModel @Inject constructor(
         socketManager.init()
     }
 
-    suspend fun observeChatEvents(roomId: String) = handleSocketMessages(roomId)
+    /** The socket's chat events, and the other side's typing as the app's socket stores it. */
+    suspend fun observeChatEvents(roomId: String) = coroutineScope {
+        launch { getTypingState(roomId) }
+        handleSocketMessages(roomId)
+    }
 
     /** Back on the chat: the other side's messages count as seen; unsent ones wait for retry. */
     suspend fun syncChatResume(roomId: String) {

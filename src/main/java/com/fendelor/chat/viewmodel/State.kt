@@ -70,7 +70,6 @@ data class State(
     val userName: String = "",
     val isChatActivity: Boolean = false,
     val userProfileImage: String = "",
-    val typingState: Int = 0,
     val isPlaying: Boolean = false,
     val isPlayerStateReady: Boolean = false,
     val isAudioPlaying: Boolean = false,

@@ -7,9 +7,9 @@ class TypingStateCollector(private val viewModel: ChatViewModel, private val use
     FlowCollector<Int> {
     override suspend fun emit(typingState: Int) {
         Log.d("ChatViewModel", "getTypingState: $userName $typingState")
-        // Each emission overwrites typingState with the raw integer, unmapped.
+        // Each emission overwrites isTyping with the raw integer, unmapped.
         viewModel.updateState {
-            it.copy(typingState = typingState)
+            it.copy(isTyping = typingState)
         }
     }
 }

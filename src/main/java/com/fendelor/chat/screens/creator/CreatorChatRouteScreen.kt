@@ -41,7 +41,7 @@ fun CreatorChatRouteScreen(
     CreatorChatScreen(chatId, viewModel, LocalConnectoViewModel.current)
     HandleCreatorChatSideEffect(navController, viewModel)
     LaunchedEffect(chatId) {
-        viewModel.initChat(chatId, enterChatId, showWelcome = false, firstTimeMessage = firstTimeMessage, pageSource = pageSource)
+        viewModel.initChat(chatId, enterChatId, showWelcome = true, firstTimeMessage = firstTimeMessage, pageSource = pageSource)
     }
     val lifecycleOwner = LocalLifecycleOwner.current
     // Back on the screen after leaving it: the chat is checked again once.

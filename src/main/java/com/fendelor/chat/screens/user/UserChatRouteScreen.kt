@@ -262,7 +262,7 @@ fun UserChatRouteScreen(
         viewModel.initChat(
             chatId,
             enterChatId,
-            showWelcome = false,
+            showWelcome = true,
             pageSource = pageSource,
             chatRate = rate,
             isSendMessageEnabled = isSendMessageEnabled
