@@ -764,20 +764,22 @@ fun PackCard(
 ) = RechargePackCard(modifier, isSelected, pack, currencySymbol, onSelect)
 
 /**
- * The recharge sheet's body: [title], the wallet [balance] and [subtitle], the packs in [count]
- * columns (a tap reports the pack and its index), [footerText] and a close button.
+ * The low-balance recharge sheet's body, as the payment area's sheet hands it over: [hostName] and the
+ * [callRate] of the creator the person wanted to reach, the server's [message], the packs in two columns
+ * priced in [currencySymbol] with the pack at [selectedPosition] picked (a tap reports the pack and its
+ * index), and the Recharge button ([onRechargeClick]).
  */
 @Composable
 fun RechargeSheetContent(
-    title: String,
-    balance: Long,
-    subtitle: String,
+    hostName: String,
+    callRate: Long,
+    message: String,
     modifier: Modifier?,
-    items: List<RechargePack>,
-    count: Int,
-    footerText: String,
-    onItemClick: (RechargePack, Int) -> Unit,
-    onDismiss: () -> Unit,
+    packs: List<RechargePack>,
+    selectedPosition: Int,
+    currencySymbol: String,
+    onPackSelected: (RechargePack, Int) -> Unit,
+    onRechargeClick: () -> Unit,
 ) {
     Column(
         modifier = (modifier ?: Modifier)
@@ -786,50 +788,42 @@ fun RechargeSheetContent(
             .padding(16.dp),
         verticalArrangement = Arrangement.spacedBy(8.dp)
     ) {
-        Row(verticalAlignment = Alignment.CenterVertically) {
-            Text(title, modifier = Modifier.weight(1f), color = ComposeColor.Primary, style = MaterialTheme.typography.titleMedium)
-            ImageComposable(
-                modifier = Modifier.size(24.dp).clip(ConnectoShapes.SquareShape).clickableRipple(onClick = onDismiss),
-                model = R.drawable.ic_close
-            )
-        }
-        Text("Balance: $balance", color = ComposeColor.Secondary, style = MaterialTheme.typography.bodyMedium)
-        if (subtitle.isNotEmpty()) {
-            Text(subtitle, color = ComposeColor.Slate, style = captionStyle)
+        Text(hostName, color = ComposeColor.Primary, style = MaterialTheme.typography.titleMedium)
+        Text("$currencySymbol$callRate/min", color = ComposeColor.Secondary, style = MaterialTheme.typography.bodyMedium)
+        if (message.isNotEmpty()) {
+            Text(message, color = ComposeColor.Slate, style = captionStyle)
         }
         LazyVerticalGrid(
-            columns = GridCells.Fixed(count.coerceAtLeast(1)),
+            columns = GridCells.Fixed(2),
             modifier = Modifier.fillMaxWidth().height(240.dp),
             horizontalArrangement = Arrangement.spacedBy(8.dp),
             verticalArrangement = Arrangement.spacedBy(8.dp)
         ) {
-            itemsIndexed(items) { index, pack ->
-                PackTile(pack = pack, selected = pack.isSelected, currencySymbol = "", onClick = { onItemClick(pack, index) })
+            itemsIndexed(packs) { index, pack ->
+                PackTile(pack = pack, selected = index == selectedPosition, currencySymbol = currencySymbol, onClick = { onPackSelected(pack, index) })
             }
         }
-        if (footerText.isNotEmpty()) {
-            Text(footerText, color = ComposeColor.Slate, style = overlineStyle)
-        }
+        ActionButton(modifier = Modifier.fillMaxWidth(), text = "Recharge", onClick = onRechargeClick)
         TrustedPaymentsFooter(Modifier.fillMaxWidth())
     }
 }
 
-/** [RechargeSheetContent] raised by [elevation] dp, as the video call shows it. */
+/** [RechargeSheetContent] raised by [elevation] dp, for the sheet's grid layout. */
 @Composable
 fun RechargeSheet(
-    title: String,
-    balance: Long,
-    subtitle: String,
+    hostName: String,
+    callRate: Long,
+    message: String,
     elevation: Float,
     modifier: Modifier?,
-    items: List<RechargePack>,
-    count: Int,
-    footerText: String,
-    onItemClick: (RechargePack, Int) -> Unit,
-    onDismiss: () -> Unit,
+    packs: List<RechargePack>,
+    selectedPosition: Int,
+    currencySymbol: String,
+    onPackSelected: (RechargePack, Int) -> Unit,
+    onRechargeClick: () -> Unit,
 ) = RechargeSheetContent(
-    title, balance, subtitle, (modifier ?: Modifier).shadow(elevation.dp, RoundedCornerShape(topStart = 16.dp, topEnd = 16.dp)),
-    items, count, footerText, onItemClick, onDismiss
+    hostName, callRate, message, (modifier ?: Modifier).shadow(elevation.dp, RoundedCornerShape(topStart = 16.dp, topEnd = 16.dp)),
+    packs, selectedPosition, currencySymbol, onPackSelected, onRechargeClick
 )
 
 /**
