@@ -214,6 +214,8 @@ internal fun payments(a: Api) {
     a.post("payments/kyc/process") {
         val pan = str("pan")?.uppercase()
         if (pan == null || !PAN.matches(pan)) throw ApiError(2002, "Invalid PAN")
+        // The tax register files each PAN under its holder type, the fourth letter (P a person, C a company...).
+        if (pan[3] !in "ABCFGHJLPT") throw ApiError(2005, "PAN not found with the tax department")
         synchronized(s) {
             val u = user
             // A PAN already verified on another account goes to manual review.
