@@ -30,6 +30,15 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavController
 import com.fendelor.commonui.composable.BaseEditText
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.ui.text.input.KeyboardCapitalization
+import androidx.compose.ui.text.input.KeyboardType
+import androidx.compose.ui.window.Dialog
+import com.fendelor.commonui.composable.ActionButton
+import com.fendelor.commonui.composable.dialogs.BaseDialog
+import com.fendelor.commonui.composable.dialogs.ButtonData
+import com.fendelor.payment.R
 import com.fendelor.commonui.composable.BaseHeader
 import com.fendelor.commonui.composable.VerifiedBadges
 import com.fendelor.commonui.composable.VerticalSpacer
@@ -140,11 +149,70 @@ fun HostPaymentDetailScaffold(
         modifier = Modifier.fillMaxSize(),
         contentWindowInsets = WindowInsets.ime
     ) { innerPadding ->
-        PaymentDetailsContent(
-            state = state,
-            onPerformAction = onPerformAction
-        )
+        Column(modifier = Modifier.fillMaxSize().padding(innerPadding)) {
+            Box(modifier = Modifier.weight(1f)) { PaymentDetailContent(state, onPerformAction) }
+            PaymentDetailFooter(state, onPerformAction)
+        }
     }
+    if (state.showSubmitConfirmation) {
+        Dialog(onDismissRequest = { onPerformAction(HostPaymentDetailAction.CancelSubmit) }) {
+            BaseDialog(
+                dialogType = R.drawable.payout_withdraw_ic_verified,
+                title = "Confirm details?",
+                subTitle = "These fields cannot be edited once you submit. Make sure you give the right details.",
+                primaryButton = ButtonData("Keep Editing", false, ComposeColor.Secondary),
+                secondaryButton = ButtonData("Confirm", true, ComposeColor.Secondary),
+                onPrimaryClick = { onPerformAction(HostPaymentDetailAction.CancelSubmit) },
+                onSecondaryClick = { onPerformAction(HostPaymentDetailAction.ConfirmSubmit) }
+            )
+        }
+    }
+    if (state.showBackConfirmation) {
+        Dialog(onDismissRequest = { onPerformAction(HostPaymentDetailAction.CancelBack) }) {
+            BaseDialog(
+                dialogType = R.drawable.ic_creator_goffline_popup,
+                backgroundColor = ComposeColor.Error,
+                title = "Unsaved Changes!",
+                subTitle = "You have entered payment details but not submitted them. If you go back, the details will be lost.",
+                primaryButton = ButtonData("Keep Editing", false, ComposeColor.Secondary),
+                secondaryButton = ButtonData("Go Back", true, ComposeColor.Secondary),
+                onPrimaryClick = { onPerformAction(HostPaymentDetailAction.CancelBack) },
+                onSecondaryClick = { onPerformAction(HostPaymentDetailAction.ConfirmBack) }
+            )
+        }
+    }
+}
+
+/** The editable form: UPI ID, PAN and name, each with the error the last Submit found. */
+@Composable
+fun PaymentDetailContent(state: HostPaymentDetailState, onAction: (HostPaymentDetailAction) -> Unit) {
+    Column(modifier = Modifier.fillMaxSize().drawGlowAlt().systemBarsPadding()) {
+        BaseHeader(title = "Payment Details", onBack = { onAction(HostPaymentDetailAction.BackPress) })
+        Column(modifier = Modifier.padding(16.dp).verticalScroll(rememberScrollState())) {
+            HostPaymentInputField(label = "UPI ID", placeHolder = "example@bank", error = state.upiIdError,
+                options = KeyboardOptions(keyboardType = KeyboardType.Email), textInputValue = state.upiId,
+                onTextValueChange = { onAction(HostPaymentDetailAction.SetUpiId(it)) })
+            VerticalSpacer(16.dp)
+            HostPaymentInputField(label = "PAN", placeHolder = "ABCDE1234F", error = state.panError,
+                options = KeyboardOptions(capitalization = KeyboardCapitalization.Characters), textInputValue = state.pan,
+                onTextValueChange = { onAction(HostPaymentDetailAction.SetPan(it)) })
+            VerticalSpacer(16.dp)
+            HostPaymentInputField(label = "Name as on PAN", placeHolder = "Your name", error = state.nameError,
+                options = KeyboardOptions(capitalization = KeyboardCapitalization.Words), textInputValue = state.name,
+                onTextValueChange = { onAction(HostPaymentDetailAction.SetName(it)) })
+        }
+    }
+}
+
+/** The Submit button under the form. */
+@Composable
+fun PaymentDetailFooter(state: HostPaymentDetailState, onAction: (HostPaymentDetailAction) -> Unit) {
+    ActionButton(
+        modifier = Modifier.fillMaxWidth().padding(16.dp),
+        text = "Submit",
+        buttonState = state.submitButtonState,
+        onClick = { onAction(HostPaymentDetailAction.Submit) }
+    )
 }
 
 @Composable

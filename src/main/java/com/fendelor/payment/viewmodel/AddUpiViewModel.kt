@@ -372,7 +372,7 @@ class AddUpiViewModel @Inject constructor(
                     updateState { copy(verifyEnabled = 1) }
                 }
                 0 -> {
-                    updateState { copy(verifyEnabled = 2) }
+                    updateState { copy(verifyEnabled = 2, isValidVpa = false) }
                 }
                 else -> {
                     updateState { copy(verifyEnabled = 3) }

@@ -40,6 +40,7 @@ private val freshDeskManager: FreshDeskManager
             // A negative remainder is clamped to zero. For example, a 300 ms fetch waits 700 ms
             // more, and a 1500 ms fetch waits 0 ms.
             delay(remaining.coerceAtLeast(0))
+            updateState { copy(showLoader = false) }
             val hostData = hostDataResult.getOrNull()
             // A success carrying null data only logs and leaves the state as is. Missing fields
             // become empty strings.

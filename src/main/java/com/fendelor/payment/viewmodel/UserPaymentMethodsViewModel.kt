@@ -231,6 +231,8 @@ class UserPaymentMethodsViewModel @Inject constructor(
         paymentDelegate.getPaymentEvents().collect { callback ->
             when (callback) {
                 is NewPaymentDelegateCallBacks.Ready -> applyPaymentOptions(callback)
+                // Once the SDK is up it is asked for the phone's UPI apps (InitStuff's request, which needs it up).
+                is NewPaymentDelegateCallBacks.InitSuccess -> if (callback.isInitSuccess) paymentDelegate.resetPayment()
                 is NewPaymentDelegateCallBacks.UpiAppsReceived -> updateJusPayUpiList(ArrayList<Any>(callback.upiApps.filterNotNull()))
                 is NewPaymentDelegateCallBacks.SavedCards -> {
                     updateState { copy(newPaymentState = newPaymentState.copy(savedCards = callback.savedCards.filterIsInstance<SavedCard>())) }

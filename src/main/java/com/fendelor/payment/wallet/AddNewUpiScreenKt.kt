@@ -78,7 +78,8 @@ fun AddNewUpiScreen(
     AddUpiContent(
         upiId = state.upiId,
         maxLength = state.verifyEnabled,
-        onUpiIdChange = { upiId -> model.updateState { copy(upiId = upiId, paymentStatus = 0) } },
+        // A changed ID can be verified again, whatever the last verification answered.
+        onUpiIdChange = { upiId -> model.updateState { copy(upiId = upiId, paymentStatus = 0, verifyEnabled = 0, isValidVpa = true) } },
         onPayClick = {
             local?.hide()
             model.onPayClick()

@@ -80,7 +80,10 @@ class WithdrawMoneyViewModel @Inject constructor(
                         copy(
                             upiId = action.upiId,
                             upiIdError = "",
-                            isUpiIdValidatedLocally = true
+                            isUpiIdValidatedLocally = true,
+                            // A new ID is unverified until VERIFY is tapped.
+                            isVerified = false,
+                            showVerifyText = true
                         )
                     }
                 } else {
@@ -88,7 +91,9 @@ class WithdrawMoneyViewModel @Inject constructor(
                         copy(
                             upiId = action.upiId,
                             upiIdError = "Enter a valid UPI ID (example@bank)",
-                            isUpiIdValidatedLocally = false
+                            isUpiIdValidatedLocally = false,
+                            isVerified = false,
+                            showVerifyText = false
                         )
                     }
                 }
@@ -661,11 +666,15 @@ class WithdrawMoneyViewModel @Inject constructor(
      * Returns early when a newer amount has been entered, so an older check never clears the flag
      * for the latest amount.
      */
-    private fun triggerDebouncedAmountValidation(version: Long, amountPaise: String) {
+    private suspend fun triggerDebouncedAmountValidation(version: Long, amountPaise: String) {
         // A newer amount was entered meanwhile
         if (version != amountValidationVersion) return
         Log.d("WithdrawMoneyVM", "triggerDebouncedAmountValidation: $amountPaise")
-        updateState { copy(isAmountValidating = false) }
+        // The server's breakdown of this amount (TDS, fee, credit) is what the confirm dialog shows; the
+        // repository hands the UPI ID and the amount on in this order.
+        val breakdown = payoutRepository.validateWithdrawalAmount(state.value.upiId, amountPaise).getOrNull()
+        if (version != amountValidationVersion) return
+        updateState { copy(isAmountValidating = false, creditBreakdownEntries = breakdown ?: creditBreakdownEntries) }
         updateSubmitButtonState()
     }
 
