@@ -11,18 +11,39 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.fendelor.launch.AppRun
 import com.fendelor.launch.Screen
+import org.robolectric.Shadows.shadowOf
+import android.os.Looper
+import java.time.Duration
 
 /** A person's steps on the started app's screen: wait to see a text, tap it (through its click action or as a finger touches it), type. */
 class OnScreen(private val activity: Activity) {
     private fun roots(v: View): List<View> =
         if (v is ViewRootForTest) listOf(v) else if (v is ViewGroup) (0 until v.childCount).flatMap { roots(v.getChildAt(it)) } else emptyList()
 
-    private fun layout() = roots(activity.window.decorView).forEach { (it as ViewRootForTest).measureAndLayoutForTest() }
+    /** The activity's window and then each other window on show (dialogs, sheets, popups). */
+    @Suppress("UNCHECKED_CAST")
+    private fun windows(): List<View> {
+        val global = Class.forName("android.view.WindowManagerGlobal").let { it.getMethod("getInstance").invoke(null) }
+        val views = global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<View>
+        return listOf(activity.window.decorView) + views.toList().filter { it !== activity.window.decorView && it.isShown }
+    }
 
-    val texts: List<String> get() = Screen.texts(activity)
+    private fun layout() = windows().flatMap(::roots).forEach { (it as ViewRootForTest).measureAndLayoutForTest() }
+
+    val texts: List<String> get() = Screen.texts(activity) + windows().drop(1).flatMap(::roots).flatMap { root ->
+        val all = mutableListOf<SemanticsNode>()
+        fun walk(n: SemanticsNode) { all += n; n.children.forEach(::walk) }
+        walk((root as ViewRootForTest).semanticsOwner.unmergedRootSemanticsNode)
+        all.flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() }
+    }
 
     /** Waits until some text on screen contains [text]. */
     fun see(text: String) = AppRun.await("'$text' on screen; saw ${texts}", 10_000) { layout(); texts.any { it.contains(text) } }
+
+    /** Waits as the clock moves on (for screens that wait with delay()) until some text on screen contains [text]. */
+    fun seeInTime(text: String) = AppRun.await("'$text' on screen; saw ${texts}", 10_000) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5)); layout(); texts.any { it.contains(text) }
+    }
 
     fun tap(text: String) {
         see(text)
@@ -33,7 +54,7 @@ class OnScreen(private val activity: Activity) {
     /** Touches the text as a finger does (down and up at its centre): for buttons whose press effect also sets a click action. */
     fun touch(text: String) {
         see(text)
-        val (root, node) = roots(activity.window.decorView).reversed().firstNotNullOf { root ->
+        val (root, node) = windows().flatMap(::roots).reversed().firstNotNullOf { root ->
             val all = mutableListOf<SemanticsNode>()
             fun walk(n: SemanticsNode) { all += n; n.children.forEach(::walk) }
             walk((root as ViewRootForTest).semanticsOwner.unmergedRootSemanticsNode)

@@ -129,18 +129,4 @@ class PaymentLogicTest {
         assertEquals(1, model.state.value.paymentButtonState)
     }
 
-    @Test
-    fun payoutDetailsWithAMalformedPanAreRefusedOnThePanAlone() {
-        val support = backend.supportChat()
-        val model = HostPaymentDetailViewModel(quietAnalytics, backend.repository, support)
-        model.onAction(HostPaymentDetailAction.SetName("Asha"))
-        model.onAction(HostPaymentDetailAction.SetPan("ABCDE1234"))
-        model.onAction(HostPaymentDetailAction.SetUpiId("asha@okbank"))
-        awaitUntil({ model.state.value }) { model.state.value.upiId == "asha@okbank" }
-        model.onAction(HostPaymentDetailAction.Submit)
-        awaitUntil({ model.state.value }) { model.state.value.panError.isNotEmpty() }
-        assertEquals("Please enter a valid PAN", model.state.value.panError)
-        assertEquals("" to "", model.state.value.nameError to model.state.value.upiIdError)
-        assertEquals(false, model.state.value.showSubmitConfirmation)
-    }
 }

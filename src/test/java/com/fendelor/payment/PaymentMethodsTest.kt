@@ -24,8 +24,6 @@ import com.fendelor.utilities.helper.TimerRunner
 import com.fendelor.utilities.linkProvider.CFileLinkProvider
 import com.galdafen.model.PaymentMethodType
 import java.lang.reflect.Proxy
-import java.util.Collections
-import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -45,27 +43,6 @@ import org.robolectric.annotation.Config
 class PaymentMethodsTest {
     private val backend = PaymentBackend()
 
-    /** The SDK side: once the session starts it reports PhonePe installed, and notes each app payment it is handed. */
-    private class UpiSdkSide : com.fendelor.payment.paymentdelegate.INewJusPayEcManager {
-        val gateway = MutableSharedFlow<NewPaymentDelegateCallBacks>(extraBufferCapacity = 8)
-        val handed: MutableList<String> = Collections.synchronizedList(mutableListOf())
-        override fun getEvents() = gateway
-        override fun isSdkReady() = true
-        override fun initiatePayment(json: String) {
-            gateway.tryEmit(NewPaymentDelegateCallBacks.UpiAppsReceived(arrayListOf(PaymentMethodType.UpiApp("PhonePe", "com.phonepe.app", true, true))))
-        }
-        override fun processOrder(packageName: String, orderId: String, clientAuthToken: String) { handed += "upi $packageName $orderId" }
-        override fun sendPaymentRequest(customUpiId: String, orderId: String, clientAuthToken: String) = Unit
-        override fun startSdkPayment(orderId: String, skuCode: String, paymentUrl: String, amount: String, buddyId: String) = Unit
-        override fun startExpressCheckout(orderId: String, skuCode: String, customerId: String, phoneNumber: String, emailAddress: String,
-            clientAuthToken: String, amount: String, isSandbox: Boolean, isRetry: Boolean) = Unit
-        override fun onPaymentResponse(orderId: String, message: String) = Unit
-        override fun dismiss() = Unit
-        override fun disconnect() = Unit
-        override fun reset() = Unit
-        override fun terminate() = Unit
-    }
-
     private val callManager = Proxy.newProxyInstance(UserCallManager::class.java.classLoader, arrayOf(UserCallManager::class.java)) { _, method, _ ->
         if (method.name == "getCallState") MutableStateFlow(CallManagerState()) else null
     } as UserCallManager
@@ -76,14 +53,10 @@ class PaymentMethodsTest {
         backend.stop()
     }
 
-    private fun awaitMain(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
-    }
-
     @Test
     fun choosingAnUpiAppAndPayingHandsThatAppTheOrder() {
-        val sdk = UpiSdkSide()
+        // Once the session starts, the SDK reports PhonePe installed.
+        val sdk = SdkSide { gateway.tryEmit(NewPaymentDelegateCallBacks.UpiAppsReceived(arrayListOf(PaymentMethodType.UpiApp("PhonePe", "com.phonepe.app", true, true)))) }
         startKoin { modules(module { single<INewPaymentDelegate> { NewPaymentDelegateImply(backend.repository, sdk) } }) }
         val app = RuntimeEnvironment.getApplication()
         val db = Room.inMemoryDatabaseBuilder(app, AppDatabase::class.java).allowMainThreadQueries().build()
@@ -98,13 +71,13 @@ class PaymentMethodsTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         model.performAction(PaymentMethodAction.GetPaymentOptions(skuCode = "SKU_99", analyticsRpcHit = "wallet", rechargeAmount = ""))
-        awaitMain { model.state.value.newPaymentState.availableUpiApps.isNotEmpty() }
+        awaitUntil { model.state.value.newPaymentState.availableUpiApps.isNotEmpty() }
         model.performAction(PaymentMethodAction.UpiAppItem(0))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(0, model.state.value.newPaymentState.paymentButtonState)
 
         model.performAction(PaymentMethodAction.validateAndSubmit(model.state.value, model::processCardPayment))
-        awaitMain { sdk.handed.isNotEmpty() }
+        awaitUntil { sdk.handed.isNotEmpty() }
         val order = backend.server.orders().single()
         assertEquals("upi com.phonepe.app ${order.oid}", sdk.handed.single())
     }

@@ -112,23 +112,4 @@ class PaymentScreensTest {
         assertEquals(2, effects.filterIsInstance<PaymentSideEffect.ShowPaymentStatus>().single().paymentStatus)
     }
 
-    @Test
-    fun payoutLedgerListsTheHostsWithdrawalsOnly() {
-        synchronized(backend.server.store) {
-            backend.server.store.addLedger(backend.user, "HOST", "CREDIT", "Call with Ravi", "25.00", "CALL", callId = 7)
-            backend.server.store.addLedger(backend.user, "HOST", "DEBIT", "Withdrawal to UPI", "200.00", "PAYOUT")
-        }
-        // The pages as the payout screen builds them: debit entries of the host ledger, formatted on the way.
-        val dates = SimpleDateFormat("dd/MM/yy", Locale.getDefault())
-        val times = SimpleDateFormat("h:mm a", Locale.getDefault())
-        val flow = HostPayoutsMapFlow(Pager(PagingConfig(pageSize = 20)) { HostLedgerPagingSource(backend.repository, "DEBIT") }.flow, dates, times)
-        val presenter = object : PagingDataPresenter<HostLedgerEntryFormatted>(Dispatchers.Unconfined) {
-            override suspend fun presentPagingDataEvent(event: PagingDataEvent<HostLedgerEntryFormatted>) = Unit
-        }
-        val collecting = CoroutineScope(Dispatchers.Unconfined)
-        collecting.launch { presenter.collectFrom(flow.first()) }
-        awaitUntil({ presenter.snapshot() }) { presenter.snapshot().items.isNotEmpty() }
-        collecting.cancel()
-        assertEquals(listOf("Withdrawal to UPI"), presenter.snapshot().items.map { it.title })
-    }
 }

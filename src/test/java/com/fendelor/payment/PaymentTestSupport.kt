@@ -18,10 +18,16 @@ fun awaitUntil(seen: () -> Any? = { null }, done: () -> Boolean) {
     }
 }
 
-/** The SDK side as the delegate drives it, once the SDK is up: notes each payment it is handed. */
-class SdkSide : INewJusPayEcManager {
+/**
+ * The SDK side as the delegate drives it, once the SDK is up: sends the events a test puts on [gateway], runs
+ * [onInitiate] when the delegate starts a session, and notes each payment it is handed.
+ */
+class SdkSide(
+    val gateway: MutableSharedFlow<NewPaymentDelegateCallBacks> = MutableSharedFlow(replay = 1, extraBufferCapacity = 8),
+    private val onInitiate: SdkSide.() -> Unit = {},
+) : INewJusPayEcManager {
     val handed: MutableList<String> = Collections.synchronizedList(mutableListOf())
-    override fun getEvents(): SharedFlow<NewPaymentDelegateCallBacks> = MutableSharedFlow()
+    override fun getEvents(): SharedFlow<NewPaymentDelegateCallBacks> = gateway
     override fun isSdkReady() = true
     override fun processOrder(packageName: String, orderId: String, clientAuthToken: String) { handed += "upi $packageName $orderId" }
     override fun sendPaymentRequest(customUpiId: String, orderId: String, clientAuthToken: String) { handed += "collect $customUpiId $orderId" }
@@ -33,5 +39,5 @@ class SdkSide : INewJusPayEcManager {
     override fun disconnect() = Unit
     override fun reset() = Unit
     override fun terminate() = Unit
-    override fun initiatePayment(json: String) = Unit
+    override fun initiatePayment(json: String) = onInitiate()
 }

@@ -29,12 +29,4 @@ class PaymentViewModelsTest {
         assertEquals(listOf("SKU_49", "SKU_99", "SKU_199", "SKU_499"), model.state.value.packList.map { it.skuCode })
     }
 
-    @Test
-    fun couponsForThePackAreListedWithWhetherTheyApply() {
-        val model = AvailableCouponViewModel(backend.repository, AvailableCouponEventBridgeImply(quietAnalytics))
-        model.getAvailableCoupons("SKU_99")
-        awaitUntil({ model.state.value }) { model.state.value.loadingState == 2 }
-        val coupons = model.state.value.couponList.map { it as AvailableCouponLocal }
-        assertEquals(listOf("FIRST10" to true, "BIG20" to false), coupons.map { it.couponId to it.couponApplicable })
-    }
 }

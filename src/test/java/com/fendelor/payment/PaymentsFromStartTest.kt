@@ -36,7 +36,7 @@ class PaymentsFromStartTest {
 
     @Test
     fun aPackPaidByUpiIdStaysPendingUntilTheGatewayPaysIt() {
-        val (screen, userId) = walletOf("9100000001")
+        val (screen, userId) = walletOf("91" + (10000000..99999999).random())
         assertEquals(listOf("₹49", "₹99", "₹199", "₹499"), screen.texts.filter { it.startsWith("₹") })
         screen.tap("₹99")
         screen.tap("Add Balance")
@@ -45,6 +45,10 @@ class PaymentsFromStartTest {
 
         screen.touch("Use another UPI ID")
         screen.see("Enter your UPI ID")
+        // An empty ID pays nothing: the screen stays and no order is made.
+        screen.touch("Verify & Pay")
+        screen.see("Enter your UPI ID")
+        assertTrue(AppRun.backend.orders().none { it.userId == userId })
         screen.type(0, "asha@okbank")
         screen.touch("Verify & Pay")
         screen.see("Payment pending")
@@ -56,9 +60,47 @@ class PaymentsFromStartTest {
         assertEquals(130L, AppRun.backend.balanceOf(userId))
     }
 
+    /** Opens the payment methods for the ₹99 pack from a new user's wallet. */
+    private fun methodsFor99(): Long {
+        val (screen, userId) = walletOf("91" + (10000000..99999999).random())
+        this.screen = screen
+        screen.tap("₹99")
+        screen.tap("Add Balance")
+        screen.see("Payable Amount")
+        return userId
+    }
+
+    private lateinit var screen: OnScreen
+
+    @Test
+    fun aNewCardFailingLuhnOnceThenValidIsHandedToTheGatewayAndStaysPending() {
+        val userId = methodsFor99()
+        screen.touch("Pay using Credit/Debit Card")
+        screen.see("Add a New Card")
+        screen.type(0, "4111111111111112")
+        screen.type(1, "12/39")
+        screen.type(2, "123")
+        screen.touch("Pay Now")
+        screen.see("Enter a valid card number")
+        screen.type(0, "4111111111111111")
+        screen.touch("Pay Now")
+        screen.touch("Not Now")
+        screen.see("Payment pending")
+        assertEquals("INITIATED", AppRun.backend.orders().single { it.userId == userId }.status)
+    }
+
+    @Test
+    fun qrToScanAndPayShowsTheOrdersQr() {
+        val userId = methodsFor99()
+        screen.touch("QR to Scan & Pay")
+        screen.see("Scan QR to pay")
+        screen.see("QR code")
+        assertEquals("INITIATED", AppRun.backend.orders().single { it.userId == userId }.status)
+    }
+
     @Test
     fun aCouponFromTheListLowersThePayableAmount() {
-        val (screen, _) = walletOf("9100000002")
+        val (screen, _) = walletOf("91" + (10000000..99999999).random())
         screen.tap("₹199")
         screen.tap("Add Balance")
         screen.see("Payable Amount")
@@ -73,7 +115,7 @@ class PaymentsFromStartTest {
 
     @Test
     fun theWalletsTransactionsListTheRecharges() {
-        val (screen, userId) = walletOf("9100000004")
+        val (screen, userId) = walletOf("91" + (10000000..99999999).random())
         synchronized(AppRun.backend.store) { AppRun.backend.store.addLedger(AppRun.backend.user(userId), "USER", "CREDIT", "Recharge SKU_99", "110", "RECHARGE") }
         screen.tap("Transactions")
         screen.see("Recharge SKU_99")

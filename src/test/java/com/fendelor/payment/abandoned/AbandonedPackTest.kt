@@ -9,7 +9,7 @@ import com.fendelor.domain.repository.EntryPointTestApp
 import com.fendelor.domain.repository.impl.GenericRepoImpl
 import com.fendelor.payment.PaymentBackend
 import com.fendelor.payment.awaitUntil
-import com.fendelor.payment.paymentdelegate.INewJusPayEcManager
+import com.fendelor.payment.SdkSide
 import com.fendelor.payment.paymentdelegate.INewPaymentDelegate
 import com.fendelor.payment.paymentdelegate.NewPaymentDelegateCallBacks
 import com.fendelor.payment.paymentdelegate.NewPaymentDelegateImply
@@ -19,7 +19,6 @@ import com.fendelor.payment.utils.policies.PaymentMethodUpiListPolicy
 import com.fendelor.utilities.helper.TimerRunner
 import com.fendelor.utilities.linkProvider.CFileLinkProvider
 import com.galdafen.model.PaymentMethodType
-import kotlinx.coroutines.flow.MutableSharedFlow
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -30,31 +29,11 @@ import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import java.util.Collections
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = EntryPointTestApp::class)
 class AbandonedPackTest {
     private val backend = PaymentBackend()
-
-    /** The UPI side of the SDK: reports the phone's UPI apps and notes each app payment it is handed. */
-    private class UpiSdkSide : INewJusPayEcManager {
-        val gateway = MutableSharedFlow<NewPaymentDelegateCallBacks>(replay = 1)
-        val handed: MutableList<String> = Collections.synchronizedList(mutableListOf())
-        override fun getEvents() = gateway
-        override fun isSdkReady() = true
-        override fun processOrder(packageName: String, orderId: String, clientAuthToken: String) { handed += "upi $packageName $orderId" }
-        override fun sendPaymentRequest(customUpiId: String, orderId: String, clientAuthToken: String) = Unit
-        override fun startSdkPayment(orderId: String, skuCode: String, paymentUrl: String, amount: String, buddyId: String) = Unit
-        override fun startExpressCheckout(orderId: String, skuCode: String, customerId: String, phoneNumber: String, emailAddress: String,
-            clientAuthToken: String, amount: String, isSandbox: Boolean, isRetry: Boolean) = Unit
-        override fun onPaymentResponse(orderId: String, message: String) = Unit
-        override fun dismiss() = Unit
-        override fun disconnect() = Unit
-        override fun reset() = Unit
-        override fun terminate() = Unit
-        override fun initiatePayment(json: String) = Unit
-    }
 
     @After
     fun tearDown() {
@@ -64,7 +43,7 @@ class AbandonedPackTest {
 
     @Test
     fun theLeftPackShowsItsPriceAndPayOpensTheFirstUpiAppOnTheStandInGateway() {
-        val sdk = UpiSdkSide()
+        val sdk = SdkSide()
         startKoin { modules(module { single<INewPaymentDelegate> { NewPaymentDelegateImply(backend.repository, sdk) } }) }
         val app = RuntimeEnvironment.getApplication()
         val genericRepo = GenericRepoImpl(GenericApi(app, backend.client), AuthApi(app, backend.client), CFileLinkProvider())
