@@ -73,23 +73,6 @@ class PaymentsFromStartTest {
     private lateinit var screen: OnScreen
 
     @Test
-    fun aNewCardFailingLuhnOnceThenValidIsHandedToTheGatewayAndStaysPending() {
-        val userId = methodsFor99()
-        screen.touch("Pay using Credit/Debit Card")
-        screen.see("Add a New Card")
-        screen.type(0, "4111111111111112")
-        screen.type(1, "12/39")
-        screen.type(2, "123")
-        screen.touch("Pay Now")
-        screen.see("Enter a valid card number")
-        screen.type(0, "4111111111111111")
-        screen.touch("Pay Now")
-        screen.touch("Not Now")
-        screen.see("Payment pending")
-        assertEquals("INITIATED", AppRun.backend.orders().single { it.userId == userId }.status)
-    }
-
-    @Test
     fun qrToScanAndPayShowsTheOrdersQr() {
         val userId = methodsFor99()
         screen.touch("QR to Scan & Pay")

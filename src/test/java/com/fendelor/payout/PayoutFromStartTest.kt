@@ -116,7 +116,8 @@ class PayoutFromStartTest {
         screen.see("Meera")
         screen.type(1, "200")
         screen.touch("Request Withdrawal")
-        screen.touch("SKIP")
+        // Above 1% TDS the app first offers KYC for a lower rate.
+        if ("SKIP" in screen.texts) screen.touch("SKIP")
         screen.see("Confirm Request?")
         screen.touch("Confirm")
         screen.see("Request Submitted")
