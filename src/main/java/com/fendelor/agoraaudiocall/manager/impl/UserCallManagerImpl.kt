@@ -32,6 +32,7 @@ import com.fendelor.utilities.manager.DataStoreManager
 import com.fendelor.utilities.manager.HapticManager
 import com.fendelor.utilities.manager.MediaPlayerManager
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -72,6 +73,9 @@ class UserCallManagerImpl @Inject constructor(
      */
     private var endReason: String? = null
 
+    // The one collector of the timer events; the runner is shared with other screens, so its subscriber count can't tell.
+    private var timerJob: Job? = null
+
     val callStateFlow: StateFlow<CallManagerState>
         get() = callState
 
@@ -93,9 +97,12 @@ class UserCallManagerImpl @Inject constructor(
         mediaPlayerManager.stopSound()
     }
 
-    override fun hangUp() {
+    fun playCallingTone() {
         mediaPlayerManager.playSound(2131886080, true)
     }
+
+    /** Ends the call being set up or held, with no reason: its callers leave the call (back, errors, Yes on the end dialog). */
+    override fun hangUp() = onIncomingCall(null)
 
     override val isCallActive: Boolean get() {
         return rtmManager.isLoggedIn
@@ -153,8 +160,8 @@ class UserCallManagerImpl @Inject constructor(
     }
 
     override fun sendSignal(rtmToken: String) {
-        // The subscriber checks stop repeated calls from adding duplicate collectors to the RTC,
-        // RTM and audio-focus flows.
+        // The subscriber checks (and the kept timer job) stop repeated calls from adding duplicate
+        // collectors to the RTC, RTM, audio-focus and timer flows.
         endReason = null
         if (rtcManager.rtcState == 0) {
             observeRTCCallback()
@@ -165,7 +172,7 @@ class UserCallManagerImpl @Inject constructor(
         if (audioFocusManager.events.subscriptionCount.value == 0) {
             observeAudioFocusCallback()
         }
-        observeTimerCallback()
+        if (timerJob?.isActive != true) timerJob = observeTimerCallback()
 
         rtmManager.sendMessage(rtmToken)
         rtcManager.initEngine()
@@ -315,7 +322,7 @@ class UserCallManagerImpl @Inject constructor(
         }
     }
 
-    private fun observeTimerCallback() {
+    private fun observeTimerCallback() =
         scope.launch {
             timerRunner.timerEventFlow.collectLatest { callback ->
                 Log.log("UserCallManagerImpl", "observeTimerCallback: $callback")
@@ -373,7 +380,6 @@ class UserCallManagerImpl @Inject constructor(
                 }
             }
         }
-    }
 
     override fun acceptCall() {
         rtcManager.enableAudio()
