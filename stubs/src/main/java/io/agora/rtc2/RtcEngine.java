@@ -40,7 +40,9 @@ public class RtcEngine {
     }
 
     public static synchronized RtcEngine create(RtcEngineConfig config) throws Exception {
+        // as the SDK does: one engine until destroy; a second create adds its config's handler to it
         if (instance == null) instance = new RtcEngine(config);
+        else if (config.mEventHandler instanceof IRtcEngineEventHandler) instance.handlers.add((IRtcEngineEventHandler) config.mEventHandler);
         return instance;
     }
 
