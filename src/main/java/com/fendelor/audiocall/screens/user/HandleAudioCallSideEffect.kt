@@ -187,11 +187,10 @@ fun handleAudioCallSideEffect(
         is UserCallSideEffect.DismissAllByNavigatingBack -> {
             Log.d("AudioCallScreen", "HandleAudioCallScreenSideEffect: ")
             try {
-                // This pops EndCallConfirmation and everything above it, then moves up one more
-                // screen. Exceptions from either step are logged and swallowed so the collector
+                // This pops whatever is over the call screen (the end-call confirmation, the report
+                // sheet) and stays on the call. Exceptions are logged and swallowed so the collector
                 // survives.
-                navController.popBackStack<CallRoutes.UserRoute.EndCallConfirmation>(inclusive = true)
-                navController.navigateUp()
+                navController.popBackStack<CallRoutes.UserRoute.UserCallRoute>(inclusive = false)
             } catch (e: Exception) {
                 e.printStackTrace()
                 Log.e("AudioCallScreen", "HandleAudioCallScreenSideEffect: exception in dismissing EndCallConfirmation or ReportBottomSheet")

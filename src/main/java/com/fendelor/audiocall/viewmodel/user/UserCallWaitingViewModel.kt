@@ -5,6 +5,7 @@ import com.fendelor.agoraaudiocall.manager.handlers.UserCallManager
 import com.fendelor.analytics.events.call.UserCallEventBridge
 import com.fendelor.commonui.base.BaseViewModel
 import com.fendelor.data.sideEffect.UserCallWaitingSideEffect
+import com.fendelor.data.state.call.EventData
 import com.fendelor.data.state.call.UserCallWaitingState
 import com.fendelor.domain.repository.repo.HomeRepo
 import com.fendelor.domain.useCase.UserExperimentUseCase
@@ -165,7 +166,10 @@ class UserCallWaitingViewModel @Inject constructor(
                 fs = flowSource,
                 cn = cn,
                 callpage = callpage,
-                isBackupActive = isBackupActive
+                isBackupActive = isBackupActive,
+                // The route's analytics data, handed on to the call screen and the random call.
+                callEventData = EventData(callerId, creatorId, accessToken, creatorPosId = maxCallDuration,
+                    creatorStatus = message, pageSource = flowSource, tag = cn)
             )
         }
     }

@@ -72,7 +72,9 @@ class UserRandomViewModel @Inject constructor(
         ),
         creatorData = UserDataMini(
           avatar = creatorAvatar
-        )
+        ),
+        // the search bar fills from the screen's start; when full, the random call is picked
+        startTimer = true
       )
     }
   }
