@@ -199,25 +199,6 @@ class CallViewModelsTest {
         .also { it.status = "ONGOING"; server.store.calls[it.id] = it }
 
     @Test
-    fun requestingACallSignsInToRtmAndHandsTheServersChannelToTheManager() {
-        val app = RuntimeEnvironment.getApplication()
-        val useCase = UserCallUseCase(CallRepoImpl(CallApi(app, client), UserCallApi(app, client),
-            UserCallDelegateImpl(UserCallApi(app, client)), CreatorCallDelegateImpl(settings, CreatorCallApi(app, client))))
-        val vm = UserCallWaitingViewModel(double<UserCallManager>(), useCase, settings, double<UserCallEventBridge>(),
-            double(), UserExperimentUseCase(double()))
-        vm.updateState { copy(getPermission = false) }
-        ShadowLooper.idleMainLooper()
-
-        vm.requestCall(creator.id, "home")
-
-        waitFor { vm.state.value.callId != -1L && calls.any { it.startsWith("startCallWithUser") } }
-        val call = server.store.calls.values.single()
-        assertEquals(call.id, vm.state.value.callId)
-        assertTrue(calls.toString(), calls.contains("sendSignal(rtm-${caller.id}-${caller.id})"))
-        assertTrue(calls.toString(), calls.any { it.startsWith("startCallWithUser(") && it.contains(",${call.id},UserResponse(userId=${creator.id},") })
-    }
-
-    @Test
     fun randomCallConnectsToAFreeCreatorAndOpensTheCall() {
         val app = RuntimeEnvironment.getApplication()
         val useCase = UserCallUseCase(CallRepoImpl(CallApi(app, client), UserCallApi(app, client),

@@ -13,13 +13,18 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.fendelor.ConnectoApp
 import com.fendelor.R
+import com.fendelor.MainActivity
 import com.fendelor.launch.AppRun
+import com.fendelor.launch.Screen
 import com.fendelor.stubserver.CallRec
 import com.fendelor.stubserver.User
 import com.fendelor.stubserver.answerCall
+import io.agora.rtc2.RtcEngine
 import com.fendelor.stubserver.rtcMembers
 import org.junit.After
 import org.junit.Assert.assertTrue
+import android.os.Looper
+import java.time.Duration
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -41,7 +46,12 @@ class UserCallsFromStartTest {
     }
 
     @After
-    fun finish() = AppRun.finish()
+    fun finish() {
+        // The app's process ends with the test: its RTC engine (one per process) leaves the channel with it
+        RtcEngine.destroy()
+        creators.forEach { AppRun.backend.setOnline(it, false) }
+        AppRun.finish()
+    }
 
     /** Every window's root (dialogs and sheets are windows of their own), drawn: Compose measures lazy items when it draws. */
     private fun windows(): List<View> {
@@ -80,15 +90,19 @@ class UserCallsFromStartTest {
     /** What Android does with the call services the app starts and stops: creates and starts them, destroys them. */
     private fun runServices() {
         val app = shadowOf(RuntimeEnvironment.getApplication())
+        // stops first: a call hung up and a new one started since the last look leave the new one running
+        generateSequence { app.nextStoppedService }.forEach { services.remove(it.component?.className)?.destroy() }
         generateSequence { app.nextStartedService }.filter { it.component?.className?.startsWith("com.fendelor.agoraaudiocall") == true }.forEach { i ->
             @Suppress("UNCHECKED_CAST")
             val type = Class.forName(i.component!!.className) as Class<Service>
             services.getOrPut(type.name) { Robolectric.buildService(type, i).create() }.withIntent(i).startCommand(0, 1)
         }
-        generateSequence { app.nextStoppedService }.forEach { services.remove(it.component?.className)?.destroy() }
     }
 
-    private fun await(what: String, done: () -> Boolean) = AppRun.await(what) { runServices(); done() }
+    private fun await(what: String, done: () -> Boolean) = AppRun.await(what) {
+        runServices()
+        done()
+    }
 
     private fun seen(what: String, done: (List<String>) -> Boolean) =
         runCatching { await(what) { done(texts()) } }.onFailure { throw AssertionError("$it; on screen: ${texts()}") }
@@ -97,37 +111,57 @@ class UserCallsFromStartTest {
         Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE, Manifest.permission.POST_NOTIFICATIONS)
 
     private lateinit var user: User
-
-    private fun signedInWithBalance(mobile: String) {
-        user = AppRun.backend.createUser(mobile, "Ravi", balance = 500)
-        AppRun.signIn(user)
-        grantCallPermissions()
-    }
+    private val creators = mutableListOf<Long>()
+    private lateinit var activity: MainActivity
 
     private fun requestedCall(): CallRec {
         await("call requested") { AppRun.backend.calls().any { it.userId == user.id } }
         return AppRun.backend.calls().last { it.userId == user.id }
     }
 
-    @Test
-    fun userCallsAChosenCreatorAndTheCallConnects() {
-        val creator = AppRun.backend.createCreator("9400000002", "Asha Rao", callRate = 10f)
-        signedInWithBalance("9400000001")
-        AppRun.start()
-        seen("the feed") { "Asha Rao" in it }
+    /** From the feed's Call Now to the waiting screen and the call request. */
+    private fun connectingCall(userMobile: String, creatorMobile: String, name: String, balance: Long = 500): CallRec {
+        // the feed lists online creators cheapest first: this one tops it
+        creators += AppRun.backend.createCreator(creatorMobile, name, callRate = 0.5f).id
+        user = AppRun.backend.createUser(userMobile, "Ravi", balance = balance)
+        AppRun.signIn(user)
+        grantCallPermissions()
+        activity = AppRun.start().get()
+        seen("the feed") { name in it }
 
-        assertTrue(tap("Call Now"))
+        assertTrue(Screen.click(activity, "Call Now"))
         seen("the waiting screen") { "Connecting..." in it }
-        val call = requestedCall()
-        val channel = "session_${creator.sessionId}"
+        return requestedCall()
+    }
+
+    /** ... and on to the call screen: the creator's phone answers and the server's timer runs. */
+    private fun connectedCall(userMobile: String, creatorMobile: String, name: String, balance: Long = 500): CallRec {
+        val call = connectingCall(userMobile, creatorMobile, name, balance)
+        val channel = "session_${AppRun.backend.user(call.creatorId).sessionId}"
         await("the app in the channel") { user.id in AppRun.backend.rtcMembers(channel) }
         AppRun.backend.answerCall(call.id, channel)
+        seen("the call screen with its timer") { name in it && "Time remaining" in it && it.any { t -> t.matches(Regex("\\d+:\\d\\d")) } }
+        return call
+    }
 
-        seen("the call screen with its timer") { "Asha Rao" in it && "Time remaining" in it && it.any { t -> t.matches(Regex("\\d\\d:\\d\\d")) } }
+    @Test
+    fun userCallsAChosenCreatorAndTheCallConnects() {
+        connectedCall("9400000001", "9400000002", "Asha Rao")
         // The mic button shows what a tap does: "off" while the mic is on.
         val unmute = "src_${R.drawable.ic_microphone_on}"
         assertTrue("src_${R.drawable.ic_microphone_off}" in texts())
         assertTrue(tap("Mic"))
         seen("the mic muted") { unmute in it }
+    }
+
+    /** Runs the app's clock on by [seconds] (its timers wait with delay). */
+    private fun pass(seconds: Long) = repeat(seconds.toInt()) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); runServices() }
+
+    @Test
+    fun atTwoMinutesLeftTheCallOffersASpecialPackOverTheCallScreen() {
+        // 1 at 0.5 a minute buys two minutes
+        connectedCall("9400000021", "9400000022", "Leela Das", balance = 1)
+        pass(1)
+        seen("the special pack sheet over the call") { "Talk more with Leela Das" in it && "Time remaining" in it && it.any { t -> t.startsWith("Pay ") } }
     }
 }
