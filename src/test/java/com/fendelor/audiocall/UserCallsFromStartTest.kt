@@ -19,7 +19,6 @@ import com.fendelor.launch.Screen
 import com.fendelor.stubserver.CallRec
 import com.fendelor.stubserver.User
 import com.fendelor.stubserver.answerCall
-import io.agora.rtc2.RtcEngine
 import com.fendelor.stubserver.rtcMembers
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -47,8 +46,6 @@ class UserCallsFromStartTest {
 
     @After
     fun finish() {
-        // The app's process ends with the test: its RTC engine (one per process) leaves the channel with it
-        RtcEngine.destroy()
         creators.forEach { AppRun.backend.setOnline(it, false) }
         AppRun.finish()
     }

@@ -1,6 +1,7 @@
 package com.fendelor.launch
 
 import android.os.Looper
+import io.agora.rtc2.RtcEngine
 import com.fendelor.MainActivity
 import com.fendelor.domain.di.EntryPointInstanceProvider
 import com.fendelor.stubserver.StubServer
@@ -89,5 +90,7 @@ object AppRun {
         // the next app would get this app's analytics SDK back from initialize
         NeuronetSdk.vaporize()
         runBlocking { NeuronetSdk.processPendingOperations() }
+        // a test that ends mid-call would leave the engine in its channel for the next
+        RtcEngine.destroy()
     }
 }
