@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** The user home's feed, currency and free-cash chains (use case / repository level) against the stand-in. */
+/** The user home's feed, currency and free-cash chains' edge and error paths (repository level) against the stand-in; the jobs run from the app's start in UserHomeFromStartTest. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = EntryPointTestApp::class)
 class HomeJobsTest {
@@ -32,33 +32,11 @@ class HomeJobsTest {
     }
 
     @Test
-    fun feedLoadsPageByPageAndFilters() {
-        val creators = (1..3).map { backend.server.createCreator("90000000${it}0") }
-        synchronized(backend.server.store) { backend.server.user(creators[2].id).priLang = 2L }
-        val first = page(0, null)
-        val second = page(0, first.nextKey)
-        assertEquals(2, first.data.size)
-        assertEquals(1, second.data.size)
-        assertEquals(creators.map { it.id }.toSet(), (first.data + second.data).map { it.id }.toSet())
-        // Filter 1 (Hindi) keeps the creators who speak language 2.
-        assertEquals(listOf(creators[2].id), page(1, null).data.map { it.id })
-        val meta = runBlocking { backend.homeRepo.getUserHomeMetaData("CALL") }.getOrThrow()
-        assertEquals(4, meta!!.filters.size)
-    }
-
-    @Test
     fun feedPastTheLastPageEnds() {
         backend.server.createCreator("9000000990")
         val last = page(0, 5)
         assertEquals(emptyList<HostDataLocal>(), last.data)
         assertEquals(null, last.nextKey)
-    }
-
-    @Test
-    fun currencySwitchIsSaved() {
-        val result = runBlocking { backend.homeRepo.setCurrencyCode("USD") }
-        assertTrue(result.isSuccess)
-        assertEquals("USD", backend.server.user(backend.user.id).currency)
     }
 
     @Test

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** The user home shell's view model: the currency switch against the stand-in. */
+/** The user home shell's view model: a refused currency switch against the stand-in (the switch itself runs from the app's start in UserHomeFromStartTest). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = EntryPointTestApp::class)
 class UserHomeBaseViewModelTest {
@@ -53,17 +53,6 @@ class UserHomeBaseViewModelTest {
         vm.setCurrencyAndUpdateState(isFirstTime = true)
         backend.await { effects.isNotEmpty() }
         return vm to effects
-    }
-
-    @Test
-    fun firstCurrencyChoiceIsSavedAndRefreshesHome() {
-        val (vm, effects) = switchTo("USD")
-        assertEquals(listOf(BaseSideEffect.RefreshHomePage), effects)
-        assertEquals("USD", backend.server.user(backend.user.id).currency)
-        backend.await { backend.dataStore.getData(38, "") == "USD" }
-        assertEquals("USD", backend.dataStore.getData(38, ""))
-        backend.await { !vm.state.value.showCurrencySelectorBottomSheet }
-        assertEquals(false, vm.state.value.showCurrencySelectorBottomSheet)
     }
 
     @Test

@@ -10,7 +10,18 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import android.Manifest
+import android.os.Looper
+import java.time.Duration
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowChoreographer
+import androidx.room.Room
 import com.fendelor.ConnectoApp
+import com.fendelor.domain.database.dao.base.AppDatabase
+import com.fendelor.domain.database.entities.UserExperimentEntity
+import kotlinx.coroutines.runBlocking
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import com.fendelor.MainActivity
 import com.fendelor.stubserver.CallRec
 import com.fendelor.stubserver.User
@@ -34,8 +45,16 @@ class UserHomeFromStartTest {
         fun startBackend() { AppRun.backend }
     }
 
+    private var controller: ActivityController<MainActivity>? = null
+
     @After
     fun finish() {
+        if (ShadowChoreographer.isPaused()) {
+            // the activity's end takes its popups away before frames run on their own again
+            controller?.pause()?.stop()?.destroy()
+            ShadowChoreographer.setPaused(false)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        }
         AppRun.finish()
         // A new process shows the home offer again; declining it clears this flag for the process.
         RuntimeConstants.showHomeOffer = true
@@ -96,6 +115,15 @@ class UserHomeFromStartTest {
     }
 
     private lateinit var user: User
+
+    /** Where something on screen asks for a frame on every frame (a popup polling its place, the carousel's endless scroll) and Robolectric answers at once, frames run on the test's clock. */
+    private fun startWithFramesOnTheTestClock(): MainActivity {
+        ShadowChoreographer.setPaused(true)
+        return AppRun.start().also { controller = it }.get()
+    }
+
+    private fun step(what: String, done: (List<String>) -> Boolean) =
+        AppRun.await(what) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); done(texts()) }
 
     @Test
     fun tabsSwitchBetweenHomeAndRecents() {
@@ -163,12 +191,59 @@ class UserHomeFromStartTest {
         AppRun.start()
         seen("the tabs") { "Recents" in it }
         assertTrue(tap("Recents"))
-        seen("the call in history") { "Rhea Past" in it }
+        // The stand-in's duration goes in ms, as the history formats it.
+        seen("the call in history") { "Rhea Past" in it && "1m 0s" in it }
         assertTrue(press("Rhea Past"))
         seen("the selection") { "1 Selected" in it }
         assertTrue(tap("Delete"))
         seen("the confirmation") { "Delete history?" in it }
         assertTrue(tap("Delete"))
         AppRun.await("the call hidden") { user.id in call.hiddenFor }
+    }
+
+    @Test
+    fun onlineNowCarouselShowsTopCreators() {
+        val creator = AppRun.backend.createCreator("9350000001", name = "Nila Top")
+        val store = AppRun.backend.store
+        // hours of calls put her first on the stand-in's top list
+        synchronized(store) {
+            CallRec(store.nextId(), 1L, creator.id, false, "HOME").also {
+                it.status = "ENDED"; it.startedAt = store.now() - 360_000_000; it.endedAt = store.now(); store.calls[it.id] = it
+            }
+        }
+        // the experiment login stores: variant 2 shows the carousel with its random-call button
+        val db = Room.databaseBuilder(RuntimeEnvironment.getApplication(), AppDatabase::class.java, "Connecto.db").build()
+        runBlocking { db.userExperiementDao().insertExperiement(UserExperimentEntity("feed_top_section", 2)) }
+        db.close()
+        user = AppRun.backend.createUser("9250000001")
+        AppRun.signIn(user)
+        startWithFramesOnTheTestClock()
+        step("the carousel") { "Top creators" in it && "Nila Top" in it }
+    }
+
+    @Test
+    fun currencyIsSwitchedFromTheHomeSheet() {
+        user = AppRun.backend.createUser("9270000001")
+        AppRun.signIn(user)
+        // onboarding outside India stores the country and no currency: home asks for one
+        runBlocking { AppRun.store.setData(37, "AE") }
+        startWithFramesOnTheTestClock()
+        step("the currency sheet") { "Set up your Currency" in it && "USD" in it }
+        assertTrue(tap("USD"))
+        assertTrue(tap("Choose Currency"))
+        step("the currency at the stand-in") { AppRun.backend.user(user.id).currency == "USD" }
+        step("the stored currency") { AppRun.store.getData(38, "") == "USD" }
+        step("the sheet closed") { "Set up your Currency" !in it }
+    }
+
+    @Test
+    fun lowBalanceCallOffersTheWelcomePack() {
+        AppRun.backend.createCreator("9360000001", name = "Mira Low", callRate = 10f)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+            Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE, Manifest.permission.POST_NOTIFICATIONS)
+        startAs("9280000001")
+        seen("the feed") { "Mira Low" in it }
+        assertTrue(tap("Call Now"))
+        seen("the welcome pack") { "Talk to Mira Low" in it }
     }
 }

@@ -37,7 +37,7 @@ private fun Store.historyJson(c: CallRec, me: User): JsonObject {
         "avatar" to other.avatar, "name" to other.name,
         "status" to if (c.isChat) null else status, "chStatus" to if (c.isChat) status else null,
         "cid" to if (c.isChat) null else c.id, "chId" to c.chatId, "cchId" to if (c.isChat) c.id else null,
-        "dur" to c.durationMs / 1000, "uid" to other.id, "cts" to c.requestedAt,
+        "dur" to c.durationMs, "uid" to other.id, "cts" to c.requestedAt,
         "footer" to obj("type" to if (c.isChat) 2 else 1, "value" to if (me.isCreator) "%.2f".format(c.cost * Store.CREATOR_SHARE) else c.cost.toString()),
         "onlS" to if (other.online) "Online" else null, "tier" to 1
     )

@@ -129,8 +129,9 @@ class Store {
     val signalling = Signalling()
 
     /** Experiments and configs served by `userservice/v1/exp/config` (a test may change them). */
+    // feed_top_section off: its online-now carousel scrolls without end, so a test that wants it stores it itself
     val experiments = linkedMapOf(
-        "show_chat" to 1, "show_leaderboard" to 1, "feed_top_section" to 1, "show_realtime_creator" to 1,
+        "show_chat" to 1, "show_leaderboard" to 1, "feed_top_section" to 0, "show_realtime_creator" to 1,
         "full_screen_welcome" to 0, "show_tax_break_down" to 1, "slashed_price_wallet" to 0
     )
     val configs = linkedMapOf("homepage" to "CALL", "chatpage" to "CHAT", "callpage" to "CALL")

@@ -90,6 +90,8 @@ import androidx.compose.ui.unit.dp
 import com.fendelor.commonui.utility.extensions.clickableRipple
 import com.fendelor.commonui.utility.extensions.statusColor
 import com.fendelor.data.local.home.user.ShowOnlineOnAppOpenActions
+import com.fendelor.home.composable.homeScreen.OnlineNowSection
+import com.fendelor.home.viewmodel.user.OnlineNowSectionState
 import com.fendelor.home.composable.homeScreen.HomeTabSection
 import com.fendelor.home.composable.homeScreen.HostItemCard
 import com.fendelor.home.viewmodel.user.HomeAction
@@ -351,6 +353,7 @@ fun UserHomeScreen(
                     pagerState = pagerState,
                     listState = listState,
                     nestedScrollConnection = rememberNestedScrollConnection,
+                    onlineNowState = onlineNowState,
                 )
             }
         }
@@ -494,6 +497,7 @@ internal fun UserHomePagerPageContent(
     pagerState: PagerState,
     listState: LazyListState,
     nestedScrollConnection: NestedScrollConnection,
+    onlineNowState: OnlineNowSectionState,
 ) {
     Column(modifier = Modifier.fillMaxSize()) {
         if (state.filterList.isNotEmpty()) {
@@ -524,6 +528,10 @@ internal fun UserHomePagerPageContent(
                 state = listState,
                 verticalArrangement = Arrangement.spacedBy(12.dp)
             ) {
+                // Variants 1 and 2 of the online-now experiment head the list with the carousel; 2 adds its random-call button.
+                if (state.onlineNowAbValue == 1 || state.onlineNowAbValue == 2) item {
+                    OnlineNowSection(state.onlineNowAbValue == 2, onlineNowState, viewModel.scrollEventFlow, viewModel::handleOnlineNowAction)
+                }
                 items(count = hosts.itemCount) { index ->
                     // Nothing is drawn for items that are not loaded yet.
                     val host = hosts[index] ?: return@items

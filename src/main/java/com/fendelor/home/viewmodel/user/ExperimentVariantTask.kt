@@ -6,14 +6,12 @@ class ExperimentVariantTask(private val homeViewModel: UserHomeViewModel) {
       homeViewModel.userExperimentUseCase.getUserExperiement(
         "feed_top_section"
       )
-    val isVariantControl = variant == 1 || variant == 2
-
     val currency = homeViewModel.currencyFormatter.getSymbol()
 
-    // Variants 1 and 2 count as control; any other returned value, including unexpected ones, does
-    // not.
+    // Variants 1 and 2 show the online-now section (fetchOnlineHosts checks the same values);
+    // any other returned value, including unexpected ones, hides it.
     homeViewModel.updateState {
-      copy(experimentVariantId = variant, isVariantControl = isVariantControl, currency = currency)
+      copy(onlineNowAbValue = variant, currencySymbol = currency.orEmpty())
     }
   }
 }

@@ -7,6 +7,7 @@ import com.fendelor.analytics.sdk.ConnectoAppsFlyer
 import com.fendelor.commonui.base.BaseViewModel
 import com.fendelor.data.RechargePack
 import com.fendelor.data.data.payment.HostDataForLowBalance
+import com.fendelor.data.data.payment.HostDataForWelcomePack
 import com.fendelor.data.format.CurrencyFormatter
 import com.fendelor.data.local.home.HostDataLocal
 import com.fendelor.data.local.home.user.ShowOnlineOnAppOpenActions
@@ -253,7 +254,13 @@ class UserHomeBaseViewModel @Inject constructor(
         if (state.value.showCurrencySelectorBottomSheet && response != null) {
             launchCallIO { dataStoreManager.setData(14, false) }
         }
-        updateState { copy(toggleCurrencyDto = response) }
+        updateState {
+            copy(
+                toggleCurrencyDto = response,
+                initialSelectedCurrencyCode = response?.preSelectedCurrencyCode ?: "",
+                selectedCurrencyCode = response?.preSelectedCurrencyCode ?: ""
+            )
+        }
     }
 
     fun checkShowHideWalletCoachMark(isRechargeSuccessful: Boolean) {
@@ -322,6 +329,7 @@ class UserHomeBaseViewModel @Inject constructor(
                         )
                         updateState { copy(welcomePackTexts = texts) }
                     }
+                    postSideEffect(BaseSideEffect.ShowWelcomePack(HostDataForWelcomePack(creatorName = hostData.creatorName)))
                 },
                 {
                     Log.d("UserHomeBaseViewModel", "UserHomeBaseViewModel: fetchAndShowWelcomePack no pack for $hostData")

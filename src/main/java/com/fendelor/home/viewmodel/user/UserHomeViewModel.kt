@@ -69,7 +69,7 @@ class UserHomeViewModel @Inject constructor(
     private val globalRecordsManager: com.fendelor.domain.manager.GlobalRecordsManager,
     private val abandonedUiAssetsStore: AbandonedUiAssetsStore,
     private val paymentRuntimeState: PaymentRuntimeState,
-    private val currencyFormatter: CurrencyFormatter
+    internal val currencyFormatter: CurrencyFormatter
 ) : BaseViewModel<UserHomeState, UserHomeSideEffect>(), UserHomeScreenEvent by userHomeEvent {
 
     /**
@@ -614,6 +614,7 @@ class UserHomeViewModel @Inject constructor(
             if (state.value.filterList.isEmpty()) GetHomeMetaData(this@UserHomeViewModel).invoke()
             applyFilterList(state.value.filterList)
             refreshUserBalance()
+            ExperimentVariantTask(this@UserHomeViewModel).run()
             fetchOnlineHosts()
         }
     }
