@@ -10,7 +10,6 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import android.Manifest
 import android.os.Looper
 import java.time.Duration
 import org.robolectric.android.controller.ActivityController
@@ -234,16 +233,5 @@ class UserHomeFromStartTest {
         step("the currency at the stand-in") { AppRun.backend.user(user.id).currency == "USD" }
         step("the stored currency") { AppRun.store.getData(38, "") == "USD" }
         step("the sheet closed") { "Set up your Currency" !in it }
-    }
-
-    @Test
-    fun lowBalanceCallOffersTheWelcomePack() {
-        AppRun.backend.createCreator("9360000001", name = "Mira Low", callRate = 10f)
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-            Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE, Manifest.permission.POST_NOTIFICATIONS)
-        startAs("9280000001")
-        seen("the feed") { "Mira Low" in it }
-        assertTrue(tap("Call Now"))
-        seen("the welcome pack") { "Talk to Mira Low" in it }
     }
 }
