@@ -1,25 +1,31 @@
 package com.fendelor.home.creator
 
 import android.Manifest
+import android.app.Service
+import android.os.Looper
 import com.fendelor.ConnectoApp
 import com.fendelor.MainActivity
 import com.fendelor.launch.AppRun
 import com.fendelor.launch.Screen
 import com.fendelor.stubserver.User
+import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowSettings
 
 /** The creator's jobs from the app's start: home and feeds, going online, leaderboard, onboarding checklist, interests. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = ConnectoApp::class)
+@Config(application = ConnectoApp::class, qualifiers = "w411dp-h891dp")
 class CreatorFromStartTest {
 
     companion object {
@@ -43,8 +49,42 @@ class CreatorFromStartTest {
         return AppRun.start().get()
     }
 
-    private fun see(a: MainActivity, text: String) =
-        AppRun.await("\"$text\" on screen") { Screen.texts(a).any { it.contains(text) } }
+    /** Waits, as the clock runs and Compose lays out what changed, until [text] is on screen. */
+    private fun see(a: MainActivity, text: String) = runCatching {
+        AppRun.await("\"$text\" on screen") {
+            runServices()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+            layOut(a.window.decorView)
+            Screen.texts(a).any { it.contains(text) }
+        }
+    }.getOrElse { throw AssertionError("$it; on screen: ${Screen.texts(a)}") }
+
+    private fun layOut(v: android.view.View) {
+        if (v is androidx.compose.ui.platform.ViewRootForTest) v.measureAndLayoutForTest()
+        else if (v is android.view.ViewGroup) for (k in 0 until v.childCount) layOut(v.getChildAt(k))
+    }
+
+    private val services = HashMap<String, ServiceController<out Service>>()
+
+    /** What Android does with the call services the app starts and stops: creates and starts them, destroys them. */
+    private fun runServices() {
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        generateSequence { app.nextStartedService }.filter { it.component?.className?.startsWith("com.fendelor.agoraaudiocall") == true }.forEach { i ->
+            @Suppress("UNCHECKED_CAST")
+            val type = Class.forName(i.component!!.className) as Class<Service>
+            services.getOrPut(type.name) { Robolectric.buildService(type, i).create() }.withIntent(i).startCommand(0, 1)
+        }
+        generateSequence { app.nextStoppedService }.forEach { services.remove(it.component?.className)?.destroy() }
+    }
+
+    /** A creator online for calls: Go Online on the home, the overlay permission granted, the stand-in's session open. */
+    private fun onlineForCalls(): MainActivity {
+        val a = startAsCreator(3 to true) // training done
+        ShadowSettings.setCanDrawOverlays(true)
+        tap(a, "Go Online")
+        AppRun.await("online at the stand-in") { runServices(); creator.online && creator.sessionId != null }
+        return a
+    }
 
     private fun tap(a: MainActivity, text: String) {
         see(a, text)
@@ -69,4 +109,30 @@ class CreatorFromStartTest {
         see(a, "Join the Community")
     }
 
+    @Test
+    fun aCreatorGoesOnlineForCalls() {
+        val a = onlineForCalls()
+        see(a, "Setting up...")
+    }
+
+    @Test
+    fun aCreatorGoesOnlineForChatAndWaitsInTheLobby() {
+        val a = startAsCreator(28 to true)
+        tap(a, "Chat")
+        tap(a, "Go Online")
+        AppRun.await("chat session at the stand-in") { creator.chatSessionId != null && creator.online }
+    }
+
+    @Test
+    fun aCreatorSetsHerInterestsBeforeHerFirstChats() {
+        val a = startAsCreator(28 to false)
+        tap(a, "Chat")
+        tap(a, "Go Online")
+        // "Let's Go!" moves on once the interests have come in
+        AppRun.await("the interests page") { Screen.click(a, "Let's Go!"); Screen.settle(); layOut(a.window.decorView); "Music" in Screen.texts(a) }
+        tap(a, "Music")
+        tap(a, "Travel")
+        tap(a, "Save")
+        AppRun.await("interests at the stand-in") { creator.interests.toList() == listOf(1, 3) }
+    }
 }

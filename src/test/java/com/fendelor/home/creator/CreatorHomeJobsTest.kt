@@ -3,12 +3,10 @@ package com.fendelor.home.creator
 import com.fendelor.analytics.manager.ADIdManager
 import com.fendelor.analytics.manager.MixPanelManager
 import com.fendelor.analytics.sdk.ConnectoAppsFlyer
-import com.fendelor.data.sideEffect.call.CreatorHomeSideEffect
 import com.fendelor.domain.repository.EntryPointTestApp
 import com.fendelor.domain.useCase.UserExperimentUseCase
 import com.fendelor.home.HomeBackend
 import com.fendelor.home.HomeBackend.Companion.inert
-import com.fendelor.home.viewmodel.creator.ChatGoOnlineBaseViewModel
 import com.fendelor.home.viewmodel.creator.FcmTokenCompleteListener
 import com.fendelor.home.viewmodel.creator.onboarding.CreatorOnBoardingSideEffect
 import com.fendelor.home.viewmodel.creator.onboarding.CreatorOnBoardingViewmodel
@@ -50,23 +48,6 @@ class CreatorHomeJobsTest {
     )
 
     @Test
-    fun creatorFeedLoadsAndGoOnlineOpensTheCallWaitingScreen() {
-        val vm = homeViewModel()
-        val effects = mutableListOf<CreatorHomeSideEffect>()
-        CoroutineScope(Dispatchers.Main).launch { vm.sideEffectFlow.collect { effects += it } }
-        vm.getHomeFeed()
-        backend.await { vm.state.value.hostHomeFeed != null && effects.isNotEmpty() }
-        assertEquals(2, vm.state.value.hostHomeFeed!!.tutorialList.tutorialLocalList.size)
-        assertEquals(false, vm.state.value.isHomeFeedLoading)
-        // Key 3: the creator has finished training, so going online opens the call waiting screen.
-        runBlocking { backend.dataStore.setData(3, true) }
-        backend.await { backend.dataStore.getData(3, false) }
-        vm.goOnline()
-        backend.await { effects.size >= 2 }
-        assertEquals(CreatorHomeSideEffect.NavigateToCreatorCallWaiting("HOME", "Home"), effects.last())
-    }
-
-    @Test
     fun leaderboardLoadsTheCampaignAndItsBoard() {
         val vm = CreatorLeaderBoardViewModel(
             LeaderBoardUseCase(LeaderBoardRepoImpl(LeaderBoardApi(backend.app, backend.client))),
@@ -78,20 +59,6 @@ class CreatorHomeJobsTest {
         assertEquals(1, vm.state.value.campaignLoadingState)
         assertEquals("Top creators", vm.state.value.leaderBoardHeaderTitle)
         assertEquals("Asha", vm.state.value.yourRankData.myName)
-    }
-
-    @Test
-    fun savingChatInterestsStoresThemAndOpensTheChatWaitingScreen() {
-        val vm = ChatGoOnlineBaseViewModel(backend.profileUseCase, backend.dataStore, inert())
-        val effects = mutableListOf<ChatGoOnlineBaseViewModel.SideEffects>()
-        CoroutineScope(Dispatchers.Main).launch { vm.sideEffectFlow.collect { effects += it } }
-        vm.getCreatorInterests()
-        backend.await { vm.state.value.loadingState == 1 }
-        val chosen = vm.state.value.interestsList.take(2).map { it.interestId }
-        vm.updateCreatorInterests(chosen, "Home")
-        backend.await { effects.isNotEmpty() }
-        assertEquals(ChatGoOnlineBaseViewModel.SideEffects.NavigateToGoOnlineWaiting("CHAT", "Home"), effects.single())
-        assertEquals(chosen, backend.server.userByMobile(backend.user.mobile)!!.interests.toList())
     }
 
     @Test
