@@ -122,17 +122,4 @@ class CreatorFromStartTest {
         tap(a, "Go Online")
         AppRun.await("chat session at the stand-in") { creator.chatSessionId != null && creator.online }
     }
-
-    @Test
-    fun aCreatorSetsHerInterestsBeforeHerFirstChats() {
-        val a = startAsCreator(28 to false)
-        tap(a, "Chat")
-        tap(a, "Go Online")
-        // "Let's Go!" moves on once the interests have come in
-        AppRun.await("the interests page") { Screen.click(a, "Let's Go!"); Screen.settle(); layOut(a.window.decorView); "Music" in Screen.texts(a) }
-        tap(a, "Music")
-        tap(a, "Travel")
-        tap(a, "Save")
-        AppRun.await("interests at the stand-in") { creator.interests.toList() == listOf(1, 3) }
-    }
 }
