@@ -7,6 +7,7 @@ import com.fendelor.domain.repository.EntryPointTestApp
 import com.fendelor.domain.useCase.UserExperimentUseCase
 import com.fendelor.home.HomeBackend
 import com.fendelor.home.HomeBackend.Companion.inert
+import com.fendelor.home.viewmodel.creator.ChatGoOnlineBaseViewModel
 import com.fendelor.home.viewmodel.creator.FcmTokenCompleteListener
 import com.fendelor.home.viewmodel.creator.onboarding.CreatorOnBoardingSideEffect
 import com.fendelor.home.viewmodel.creator.onboarding.CreatorOnBoardingViewmodel
@@ -59,6 +60,20 @@ class CreatorHomeJobsTest {
         assertEquals(1, vm.state.value.campaignLoadingState)
         assertEquals("Top creators", vm.state.value.leaderBoardHeaderTitle)
         assertEquals("Asha", vm.state.value.yourRankData.myName)
+    }
+
+    @Test
+    fun savingChatInterestsStoresThemAndOpensTheChatWaitingScreen() {
+        val vm = ChatGoOnlineBaseViewModel(backend.profileUseCase, backend.dataStore, inert())
+        val effects = mutableListOf<ChatGoOnlineBaseViewModel.SideEffects>()
+        CoroutineScope(Dispatchers.Main).launch { vm.sideEffectFlow.collect { effects += it } }
+        vm.getCreatorInterests()
+        backend.await { vm.state.value.loadingState == 1 }
+        val chosen = vm.state.value.interestsList.take(2).map { it.interestId }
+        vm.updateCreatorInterests(chosen, "Home")
+        backend.await { effects.isNotEmpty() }
+        assertEquals(ChatGoOnlineBaseViewModel.SideEffects.NavigateToGoOnlineWaiting("CHAT", "Home"), effects.single())
+        assertEquals(chosen, backend.server.userByMobile(backend.user.mobile)!!.interests.toList())
     }
 
     @Test
