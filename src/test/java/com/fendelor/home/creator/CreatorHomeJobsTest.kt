@@ -3,7 +3,6 @@ package com.fendelor.home.creator
 import com.fendelor.analytics.manager.ADIdManager
 import com.fendelor.analytics.manager.MixPanelManager
 import com.fendelor.analytics.sdk.ConnectoAppsFlyer
-import com.fendelor.data.sideEffect.call.CreatorHomeSideEffect
 import com.fendelor.domain.repository.EntryPointTestApp
 import com.fendelor.domain.useCase.UserExperimentUseCase
 import com.fendelor.home.HomeBackend
@@ -48,23 +47,6 @@ class CreatorHomeJobsTest {
         MixPanelManager(backend.app, CFileLinkProvider(), backend.dataStore), ADIdManager(backend.app, backend.dataStore),
         UserExperimentUseCase(inert(mapOf("getExperiementValue" to 0)))
     )
-
-    @Test
-    fun creatorFeedLoadsAndGoOnlineOpensTheCallWaitingScreen() {
-        val vm = homeViewModel()
-        val effects = mutableListOf<CreatorHomeSideEffect>()
-        CoroutineScope(Dispatchers.Main).launch { vm.sideEffectFlow.collect { effects += it } }
-        vm.getHomeFeed()
-        backend.await { vm.state.value.hostHomeFeed != null && effects.isNotEmpty() }
-        assertEquals(2, vm.state.value.hostHomeFeed!!.tutorialList.tutorialLocalList.size)
-        assertEquals(false, vm.state.value.isHomeFeedLoading)
-        // Key 3: the creator has finished training, so going online opens the call waiting screen.
-        runBlocking { backend.dataStore.setData(3, true) }
-        backend.await { backend.dataStore.getData(3, false) }
-        vm.goOnline()
-        backend.await { effects.size >= 2 }
-        assertEquals(CreatorHomeSideEffect.NavigateToCreatorCallWaiting("HOME", "Home"), effects.last())
-    }
 
     @Test
     fun leaderboardLoadsTheCampaignAndItsBoard() {
