@@ -65,7 +65,8 @@ object Screen {
         val out = mutableListOf<SemanticsNode>()
         fun walk(n: SemanticsNode) { out += n; n.children.forEach(::walk) }
         composeRoots(w).forEach { it.measureAndLayoutForTest() }
-        if (w.width > 0 && w.height > 0) w.draw(Canvas(Bitmap.createBitmap(w.width, w.height, Bitmap.Config.ARGB_8888)))
+        // a view that draws what it hasn't loaded yet may throw: the pass is only for Compose's placement
+        if (w.width > 0 && w.height > 0) runCatching { w.draw(Canvas(Bitmap.createBitmap(w.width, w.height, Bitmap.Config.ARGB_8888))) }
         composeRoots(w).forEach { walk(if (merged) it.semanticsOwner.rootSemanticsNode else it.semanticsOwner.unmergedRootSemanticsNode) }
         return out
     }
