@@ -39,6 +39,7 @@ import com.google.android.gms.tasks.Task
 import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
+import com.google.android.play.core.install.model.AppUpdateType
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.messaging.FirebaseMessaging
 import dagger.hilt.android.AndroidEntryPoint
@@ -126,11 +127,14 @@ class MainActivity : Hilt_MainActivity() {
         @Suppress("UNCHECKED_CAST")
         (FirebaseAnalytics.getInstance(this).appInstanceId as Task<Any?>).addOnCompleteListener(MainActivityResultListener(this, 0))
 
-        // A cleared session (logout, delete, refused refresh) deletes the push token, then the listener clears the app and restarts it at login.
+        // A cleared session (logout, delete, refused refresh) deletes the push token, then the listener clears the app and restarts it at login;
+        // a forced update from the server opens the mandatory update sheet.
         lifecycleScope.launch {
             dataStoreManagerProvider.get().globalTrigger.collect {
                 @Suppress("UNCHECKED_CAST")
                 if (it == -1) (FirebaseMessaging.getInstance().deleteToken() as Task<Any?>).addOnCompleteListener(MainActivityResultListener(this@MainActivity, 2))
+                // The server refused this app version (code 4000): the update sheet opens as the mandatory one.
+                if (it == -2) connectoViewModel.updateState { copy(customAppUpdateType = CustomAppUpdateType.IMMEDIATE, showUpdateBottomSheet = true) }
             }
         }
 
@@ -196,7 +200,12 @@ class MainActivity : Hilt_MainActivity() {
     fun checkForUpdate() {
         val manager = appUpdateManager ?: return
         manager.appUpdateInfo
-            .addOnSuccessListener { UpdateCheckCallback(this, 0)(it) }
+            .addOnSuccessListener {
+                // Play offers the update as optional where it allows the flexible flow; the sheet reads the type.
+                val type = if (it.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE)) CustomAppUpdateType.FLEXIBLE else CustomAppUpdateType.IMMEDIATE
+                connectoViewModel.updateState { copy(customAppUpdateType = type) }
+                UpdateCheckCallback(this, 0)(it)
+            }
             .addOnFailureListener(UpdateFailureListener(this))
     }
 

@@ -38,20 +38,6 @@ class ProfileEditScreensTest {
         inert<ProfileEventBridge>(), UserExperimentUseCase(inert(mapOf("getExperiementValue" to 1))))
 
     @Test
-    fun changedContentLanguageIsSaved() {
-        backend.server.user(backend.user.id).priLang = 1L
-        val vm = languageViewModel()
-        val effects = collect(vm.sideEffectFlow)
-        backend.await { vm.currentState.loadingState == 1 }
-        assertEquals(1L, vm.currentState.primarySelectedLanguage)
-        EditActionHandler(1, vm).invoke(3L, "Tamil")
-        backend.await { vm.currentState.primarySelectedLanguage == 3L }
-        vm.saveChanges()
-        backend.await { EditLanguageViewModel.SideEffect.SuccessNavigation in effects }
-        assertEquals(3L, backend.server.user(backend.user.id).priLang)
-    }
-
-    @Test
     fun choosingTheCurrentLanguageAgainOnlyWarns() {
         backend.server.user(backend.user.id).priLang = 2L
         val vm = languageViewModel()

@@ -15,7 +15,10 @@ import com.fendelor.MainActivity
 import com.fendelor.stubserver.CallRec
 import com.fendelor.stubserver.User
 import com.freshchat.consumer.sdk.Freshchat
+import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
+import com.google.android.play.core.install.model.AppUpdateType
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import android.content.Intent
@@ -162,6 +165,7 @@ class ProfileFromStartTest {
         AppRun.start()
         tap("src_")
         AppRun.await("creator profile") { texts().let { "Meera" in it && "Your Interests" in it } }
+        assertFalse(texts().toString(), texts().any { it.contains("every null") })
     }
 
     @Test
@@ -183,6 +187,54 @@ class ProfileFromStartTest {
         tap("Contact Us")
         AppRun.await("support") { Freshchat.conversationsShown.isNotEmpty() }
         assertEquals(listOf("user"), Freshchat.conversationsShown.last().tags.toList())
+    }
+
+    /** Play answers the app's update check with an update of [type] (the fake manager stands for the Play Store here). */
+    private fun playOffersUpdate(type: Int): FakeAppUpdateManager {
+        val activity = openProfile()
+        val play = FakeAppUpdateManager(activity).apply { setUpdateAvailable(20250173, type) }
+        activity.appUpdateManager = play
+        activity.checkForUpdate()
+        return play
+    }
+
+    @Test
+    fun optionalUpdateIsOfferedAndDownloads() {
+        val play = playOffersUpdate(AppUpdateType.FLEXIBLE)
+        see("An update is available")
+        tap("Update")
+        AppRun.await("Play's confirmation") { play.isConfirmationDialogVisible }
+        play.userAcceptsUpdate()
+        play.downloadStarts()
+        see("Downloading the update")
+    }
+
+    @Test
+    fun immediateUpdateCannotBeSkipped() {
+        val play = playOffersUpdate(AppUpdateType.IMMEDIATE)
+        see("Update Required")
+        System.err.println("DIAG seen")
+        assertFalse("Skip" in texts())
+        tap("Update")
+        AppRun.await("Play's update screen") { play.isImmediateFlowVisible }
+    }
+
+    @Test
+    fun serverRefusingThisVersionForcesTheUpdate() {
+        openProfile()
+        tap("Edit Profile")
+        see("Save Changes")
+        type(0, "Asha R")
+        type(1, "01"); type(2, "02"); type(3, "1995")
+        // the server refuses this app version until the app shows it must update (the shared stand-in serves again after)
+        AppRun.backend.store.minAppVersion = Long.MAX_VALUE
+        try {
+            tap("Save Changes")
+            see("Update Required")
+        } finally {
+            AppRun.backend.store.minAppVersion = 0L
+        }
+        assertFalse("Skip" in texts())
     }
 
     @Test

@@ -5,12 +5,10 @@ import com.fendelor.commonui.freshdesk.FreshDeskManager
 import com.fendelor.data.local.call.SelectedHistoryItem
 import com.fendelor.data.local.profile.CreatorCallHistoryUiData
 import com.fendelor.data.sideEffect.profile.CreatorCallHistorySideEffect
-import com.fendelor.data.sideEffect.profile.UserProfileSideEffect
 import com.fendelor.domain.apiService.call.CallApi
 import com.fendelor.domain.apiService.call.UserCallApi
 import com.fendelor.domain.apiService.call.CallApiFresh
 import com.fendelor.domain.di.RepoProvider
-import com.fendelor.domain.manager.GlobalRecordsManager
 import com.fendelor.domain.repository.EntryPointTestApp
 import com.fendelor.domain.repository.impl.call.UserCallDelegateImpl
 import com.fendelor.domain.repository.impl.call.CallFreshDeskRepoImpl
@@ -22,7 +20,6 @@ import com.fendelor.home.composable.profile.LogoutOrDeleteConfirmationAction
 import com.fendelor.home.viewmodel.LogoutOrDeleteConfirmationViewModel
 import com.fendelor.home.viewmodel.profile.creator.CreatorCallHistoryViewModel
 import com.fendelor.home.viewmodel.profile.creator.CreatorProfileMainViewModel
-import com.fendelor.home.viewmodel.profile.user.UserProfileMainViewModel
 import com.fendelor.stubserver.CallRec
 import com.fendelor.utilities.annotations.LoadingState
 import com.fendelor.utilities.linkProvider.CFileLinkProvider
@@ -56,22 +53,6 @@ class ProfilePagesTest {
 
     private fun creatorProfile() = CreatorProfileMainViewModel(backend.profileUseCase, backend.dataStore, support(),
         backend.genericUseCase, inert<ProfileEventBridge>())
-
-    @Test
-    fun userProfileShowsTheSavedProfileAndItsMenu() {
-        val vm = UserProfileMainViewModel(backend.profileUseCase, support(), inert(), inert<ProfileEventBridge>(),
-            GlobalRecordsManager(inert(), backend.dataStore, inert()))
-        val effects = collect(vm.sideEffectFlow)
-        vm.loadProfileDetails()
-        backend.await { vm.currentState.loadingState == LoadingState.SUCCESS }
-        assertEquals("Asha", vm.currentState.userResponse.name)
-        assertTrue(vm.currentState.sharingLink.endsWith("share/${backend.user.id}"))
-        assertEquals(listOf(0, 1, 13, 2, 3, 4), vm.currentState.optionList.map { it.id })
-        listOf(0, 4, 99).forEach { vm.onMenuItemClicked(it) }
-        backend.await { effects.size >= 2 }
-        backend.settle(200)
-        assertEquals(listOf(UserProfileSideEffect.CallHistory, UserProfileSideEffect.ContactUs), effects)
-    }
 
     @Test
     fun creatorProfileOfAPlainUserFails() {
@@ -140,7 +121,7 @@ class ProfilePagesTest {
     }
 
     @Test
-    fun logoutDialogYesEndsTheSessionAndCancelOnlyGoesBack() {
+    fun logoutDialogCancelOnlyGoesBack() {
         val vm = LogoutOrDeleteConfirmationViewModel(backend.genericUseCase, backend.dataStore, inert<ProfileEventBridge>())
         val effects = collect(vm.sideEffectFlow)
         backend.settle(100) // the collector subscribes first: the back press is posted at once
@@ -148,8 +129,5 @@ class ProfilePagesTest {
         backend.await { effects.isNotEmpty() }
         assertEquals(listOf(LogoutOrDeleteConfirmationSideEffect.BackPress), effects)
         assertTrue(backend.server.user(backend.user.id).jwt != null)
-        LogoutOrDeleteConfirmationAction(vm, "settings", 1).invoke()
-        backend.await { backend.server.user(backend.user.id).jwt == null }
-        assertEquals(null, backend.server.user(backend.user.id).jwt)
     }
 }

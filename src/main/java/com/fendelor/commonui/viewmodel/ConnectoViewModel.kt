@@ -823,11 +823,11 @@ constructor(
 
     fun showAppDownloadingBottomSheet(currentState: Int) {
         Log.d("ConnectoViewModel", "showAppDownloadingBottomSheet: $currentState")
-        updateState { copy(showDownloadingAppBottomSheet = currentState) }
+        updateState { copy(showUpdatingBottomSheet = currentState) }
     }
 
     fun showBottomSheet(showBottomSheet: Int) {
-        updateState { copy(showBottomSheet = showBottomSheet) }
+        updateState { copy(showUpdateBottomSheet = showBottomSheet == 0) }
     }
 
     fun showAppUpdateSoftNudge(show: Boolean) {

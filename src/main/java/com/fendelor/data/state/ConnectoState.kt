@@ -49,8 +49,6 @@ data class ConnectoState(
     val actionPopup: Int = 0,
     val messageDialog: String = "",
     val message: String = "",
-    val showDownloadingAppBottomSheet: Int = 0,
-    val showBottomSheet: Int = 0,
     val showAppUpdateSoftNudge: Boolean = false,
     val isResendLoading: Boolean = false,
     val stateValue: LoginStateValue = LoginStateValue.REGISTER,

@@ -68,7 +68,8 @@ data class CreatorProfileDataRemote(
     // Replaces every null with a non-null default, such as -1 for the id and "0" for ratings.
     // Lists are joined with ", ", so ["Hindi", "Tamil"] gives language "Hindi, Tamil",
     // firstLanguage "Hindi" and secondLanguage "Tamil". A one-item list gives secondLanguage "Not
-    // Set". editNameEndDuration keeps the raw "lckv" text, while nameEditMessage wraps it in a sentence.
+    // Set". editNameEndDuration keeps the raw "lckv" text, while nameEditMessage wraps it in a sentence
+    // (both empty when the server sends no lock).
     fun toLocal(): CreatorProfileDataLocal = CreatorProfileDataLocal(
         userId = userId ?: -1,
         name = name ?: "",
@@ -101,7 +102,7 @@ data class CreatorProfileDataRemote(
         },
         stateMessage = stateMessage ?: "",
         isEditable = isEditable ?: true,
-        nameEditMessage = "*Nickname can only be changed once every $nameEditMessage.",
+        nameEditMessage = nameEditMessage?.let { "*Nickname can only be changed once every $it." }.orEmpty(),
         editNameEndDuration = nameEditMessage ?: "",
         badge = badge ?: ""
     )
