@@ -213,7 +213,6 @@ class ProfileFromStartTest {
     fun immediateUpdateCannotBeSkipped() {
         val play = playOffersUpdate(AppUpdateType.IMMEDIATE)
         see("Update Required")
-        System.err.println("DIAG seen")
         assertFalse("Skip" in texts())
         tap("Update")
         AppRun.await("Play's update screen") { play.isImmediateFlowVisible }
