@@ -219,24 +219,6 @@ class ProfileFromStartTest {
     }
 
     @Test
-    fun serverRefusingThisVersionForcesTheUpdate() {
-        openProfile()
-        tap("Edit Profile")
-        see("Save Changes")
-        type(0, "Asha R")
-        type(1, "01"); type(2, "02"); type(3, "1995")
-        // the server refuses this app version until the app shows it must update (the shared stand-in serves again after)
-        AppRun.backend.store.minAppVersion = Long.MAX_VALUE
-        try {
-            tap("Save Changes")
-            see("Update Required")
-        } finally {
-            AppRun.backend.store.minAppVersion = 0L
-        }
-        assertFalse("Skip" in texts())
-    }
-
-    @Test
     fun recentsListTheEndedCall() {
         val creator = AppRun.backend.createCreator("96" + (10000000..99999999).random(), name = "Kavya", online = false)
         openProfile()

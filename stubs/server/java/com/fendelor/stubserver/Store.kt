@@ -99,8 +99,6 @@ class LedgerRow(
 class Store {
     var baseUrl = ""
     var clockOffset = 0L
-    /** The oldest app version served; an older app's calls are answered with code 4000 (update the app). */
-    @Volatile var minAppVersion = 0L
     fun now() = System.currentTimeMillis() + clockOffset
     private val ids = AtomicLong(1000)
     fun nextId() = ids.incrementAndGet()

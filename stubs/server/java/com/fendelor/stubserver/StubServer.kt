@@ -257,7 +257,6 @@ class Api(val r: Route, val store: Store) {
                     val text = if (multipart) "" else runCatching { call.receiveText() }.getOrDefault("")
                     val caller = synchronized(store) { store.userForAuth(call.request.headers.getAll("Authorization")) }
                     try {
-                        if ((call.request.headers["appVersion"]?.toLongOrNull() ?: Long.MAX_VALUE) < store.minAppVersion) throw ApiError(4000, "Please update the app")
                         if (auth && caller == null) throw ApiError(401, "Unauthorized", HttpStatusCode.Unauthorized)
                         val data = Ctx(call, store, caller, text).h()
                         val env = if (data is Paged) obj("code" to 200, "message" to "success", "data" to obj("content" to data.items))
