@@ -85,8 +85,8 @@ object AppRun {
      * which each new ConnectoApp starts again, and shuts the app's analytics SDK down.
      */
     fun finish() {
-        shadowOf(Looper.getMainLooper()).idle()
-        stopKoin()
+        // what the app still had queued runs; Koin stops even when that throws, or the next class can't start it
+        try { shadowOf(Looper.getMainLooper()).idle() } finally { stopKoin() }
         // the next app would get this app's analytics SDK back from initialize
         NeuronetSdk.vaporize()
         runBlocking { NeuronetSdk.processPendingOperations() }
