@@ -47,7 +47,7 @@ class ProfileFromStartTest {
     /** The texts on screen a frame on (the app's animations and delays run on the main looper's clock). */
     private fun texts(): List<String> {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        return Screen.texts(activity)
+        return Screen.texts(activity, draw = false)
     }
 
     private fun see(text: String) = AppRun.await(text, 5000) { texts().any { it.contains(text) } }
@@ -55,7 +55,7 @@ class ProfileFromStartTest {
     /** Taps what shows [text] (the [n]th such, else the top window's), once it is on screen. */
     private fun tap(text: String, n: Int? = null) {
         see(text)
-        assertTrue(text, Screen.click(activity, text, n))
+        assertTrue(text, Screen.click(activity, text, n, draw = false))
     }
 
     private fun type(index: Int, text: String) = Screen.type(activity, index, text)

@@ -60,37 +60,38 @@ object Screen {
             views.filter { it !== activity.window.decorView && it.isAttachedToWindow && owner(it.context) === activity }
     }
 
-    /** A window's semantics nodes, after a layout and a draw (Compose places lazy items when it measures and draws). */
-    private fun nodesOf(w: View, merged: Boolean): List<SemanticsNode> {
+    /** A window's semantics nodes, after a layout and, when [draw], a draw (Compose places lazy items when it measures and draws). */
+    private fun nodesOf(w: View, merged: Boolean, draw: Boolean): List<SemanticsNode> {
         val out = mutableListOf<SemanticsNode>()
         fun walk(n: SemanticsNode) { out += n; n.children.forEach(::walk) }
         composeRoots(w).forEach { it.measureAndLayoutForTest() }
         // a view that draws what it hasn't loaded yet may throw: the pass is only for Compose's placement
-        if (w.width > 0 && w.height > 0) runCatching { w.draw(Canvas(Bitmap.createBitmap(w.width, w.height, Bitmap.Config.ARGB_8888))) }
+        if (draw && w.width > 0 && w.height > 0) runCatching { w.draw(Canvas(Bitmap.createBitmap(w.width, w.height, Bitmap.Config.ARGB_8888))) }
         composeRoots(w).forEach { walk(if (merged) it.semanticsOwner.rootSemanticsNode else it.semanticsOwner.unmergedRootSemanticsNode) }
         return out
     }
 
-    /** Every semantics node of every window, bottom to top. */
-    fun nodes(activity: Activity, merged: Boolean = true): List<SemanticsNode> = windows(activity).flatMap { nodesOf(it, merged) }
+    /** Every semantics node of every window, bottom to top; [draw] = false for screens whose drawing asks for frames without end. */
+    fun nodes(activity: Activity, merged: Boolean = true, draw: Boolean = true): List<SemanticsNode> =
+        windows(activity).flatMap { nodesOf(it, merged, draw) }
 
     fun SemanticsNode.texts(): List<String> =
         (config.getOrNull(SemanticsProperties.Text).orEmpty() + listOfNotNull(config.getOrNull(SemanticsProperties.EditableText)))
             .map(AnnotatedString::text) + config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
 
     /** The texts on screen, in tree order, window by window. */
-    fun texts(activity: Activity): List<String> =
-        nodes(activity, merged = false).flatMap { it.texts() }.filter { it.isNotBlank() } + windows(activity).flatMap(::viewTexts)
+    fun texts(activity: Activity, draw: Boolean = true): List<String> =
+        nodes(activity, merged = false, draw = draw).flatMap { it.texts() }.filter { it.isNotBlank() } + windows(activity).flatMap(::viewTexts)
 
     /**
      * Clicks what shows [text]: the [n]th such clickable node when given, else the first in the top window that has one,
      * else the first containing it, else a classic view; false when nothing shows it.
      */
-    fun click(activity: Activity, text: String, n: Int? = null): Boolean {
+    fun click(activity: Activity, text: String, n: Int? = null, draw: Boolean = true): Boolean {
         fun List<SemanticsNode>.exact() = filter { x -> x.texts().any { it == text } && x.config.getOrNull(SemanticsActions.OnClick) != null }
-        val all = nodes(activity)
+        val all = nodes(activity, draw = draw)
         val node = if (n != null) all.exact().let { it.getOrNull(if (n < 0) it.size + n else n) }
-            else windows(activity).reversed().firstNotNullOfOrNull { nodesOf(it, true).exact().firstOrNull() }
+            else windows(activity).reversed().firstNotNullOfOrNull { nodesOf(it, true, draw).exact().firstOrNull() }
                 ?: all.firstOrNull { x -> x.texts().any { it.contains(text) } && x.config.getOrNull(SemanticsActions.OnClick) != null }
         if (node != null) return node.config[SemanticsActions.OnClick].action?.invoke() ?: false
         var v = windows(activity).firstNotNullOfOrNull { findView(it, text) } ?: return false
