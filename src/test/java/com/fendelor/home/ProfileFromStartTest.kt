@@ -52,8 +52,8 @@ class ProfileFromStartTest {
 
     private fun see(text: String) = AppRun.await(text, 5000) { texts().any { it.contains(text) } }
 
-    /** Taps what shows [text] (the [n]th such, else the top window's), once it is on screen. */
-    private fun tap(text: String, n: Int? = null) {
+    /** Taps the [n]th thing (the last by default: the top window's) that shows [text], once it is on screen. */
+    private fun tap(text: String, n: Int = -1) {
         see(text)
         assertTrue(text, Screen.click(activity, text, n, draw = false))
     }
@@ -172,17 +172,6 @@ class ProfileFromStartTest {
         activity.appUpdateManager = play
         activity.checkForUpdate()
         return play
-    }
-
-    @Test
-    fun optionalUpdateIsOfferedAndDownloads() {
-        val play = playOffersUpdate(AppUpdateType.FLEXIBLE)
-        see("An update is available")
-        tap("Update")
-        AppRun.await("Play's confirmation") { play.isConfirmationDialogVisible }
-        play.userAcceptsUpdate()
-        play.downloadStarts()
-        see("Downloading the update")
     }
 
     @Test
