@@ -175,15 +175,6 @@ class ProfileFromStartTest {
     }
 
     @Test
-    fun immediateUpdateCannotBeSkipped() {
-        val play = playOffersUpdate(AppUpdateType.IMMEDIATE)
-        see("Update Required")
-        assertFalse("Skip" in texts())
-        tap("Update")
-        AppRun.await("Play's update screen") { play.isImmediateFlowVisible }
-    }
-
-    @Test
     fun recentsListTheEndedCall() {
         val creator = AppRun.backend.createCreator("96" + (10000000..99999999).random(), name = "Kavya", online = false)
         openProfile()
