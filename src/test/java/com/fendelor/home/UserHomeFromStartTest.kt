@@ -90,7 +90,7 @@ class UserHomeFromStartTest {
     /** Where something on screen asks for a frame on every frame (a popup polling its place, the carousel's endless scroll) and Robolectric answers at once, frames run on the test's clock. */
     private fun startWithFramesOnTheTestClock(): MainActivity {
         ShadowChoreographer.setPaused(true)
-        return AppRun.start().also { controller = it }.get()
+        return AppRun.start().also { controller = it }.get().also { activity = it }
     }
 
     private fun step(what: String, done: (List<String>) -> Boolean) =
