@@ -9,8 +9,6 @@ import com.fendelor.MainActivity
 import com.fendelor.stubserver.CallRec
 import com.fendelor.stubserver.User
 import com.freshchat.consumer.sdk.Freshchat
-import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
-import com.google.android.play.core.install.model.AppUpdateType
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -163,15 +161,6 @@ class ProfileFromStartTest {
         tap("Contact Us")
         AppRun.await("support") { Freshchat.conversationsShown.isNotEmpty() }
         assertEquals(listOf("user"), Freshchat.conversationsShown.last().tags.toList())
-    }
-
-    /** Play answers the app's update check with an update of [type] (the fake manager stands for the Play Store here). */
-    private fun playOffersUpdate(type: Int): FakeAppUpdateManager {
-        val activity = openProfile()
-        val play = FakeAppUpdateManager(activity).apply { setUpdateAvailable(20250173, type) }
-        activity.appUpdateManager = play
-        activity.checkForUpdate()
-        return play
     }
 
     @Test

@@ -52,7 +52,7 @@ object Screen {
     private fun owner(c: Context): Context = if (c is ContextWrapper && c !is Activity) owner(c.baseContext) else c
 
     /** The activity's window and the dialogs, sheets and popups it opened (each a window of its own), bottom to top. */
-    private fun windows(activity: Activity): List<View> {
+    fun windows(activity: Activity): List<View> {
         val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
         @Suppress("UNCHECKED_CAST")
         val views = (global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<View>).toList()

@@ -20,14 +20,6 @@ class OnScreen(private val activity: Activity) {
     private fun roots(v: View): List<View> =
         if (v is ViewRootForTest) listOf(v) else if (v is ViewGroup) (0 until v.childCount).flatMap { roots(v.getChildAt(it)) } else emptyList()
 
-    /** The activity's window and then each other window on show (dialogs, sheets, popups). */
-    @Suppress("UNCHECKED_CAST")
-    private fun windows(): List<View> {
-        val global = Class.forName("android.view.WindowManagerGlobal").let { it.getMethod("getInstance").invoke(null) }
-        val views = global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<View>
-        return listOf(activity.window.decorView) + views.toList().filter { it !== activity.window.decorView && it.isShown }
-    }
-
     val texts: List<String> get() = Screen.texts(activity)
 
     /** Waits until some text on screen contains [text]. */
@@ -47,7 +39,7 @@ class OnScreen(private val activity: Activity) {
     /** Touches the text as a finger does (down and up at its centre): for buttons whose press effect also sets a click action. */
     fun touch(text: String) {
         see(text)
-        val (root, node) = windows().flatMap(::roots).reversed().firstNotNullOf { root ->
+        val (root, node) = Screen.windows(activity).flatMap(::roots).reversed().firstNotNullOf { root ->
             val all = mutableListOf<SemanticsNode>()
             fun walk(n: SemanticsNode) { all += n; n.children.forEach(::walk) }
             walk((root as ViewRootForTest).semanticsOwner.unmergedRootSemanticsNode)
