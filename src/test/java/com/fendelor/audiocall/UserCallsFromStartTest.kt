@@ -117,10 +117,10 @@ class UserCallsFromStartTest {
     }
 
     /** From the feed's Call Now to the waiting screen and the call request. */
-    private fun connectingCall(userMobile: String, creatorMobile: String, name: String, balance: Long = 500): CallRec {
+    private fun connectingCall(userMobile: String, creatorMobile: String, name: String, balance: Long = 500, rate: Float = 0.5f): CallRec {
         // the feed lists online creators cheapest first: other classes' creators go offline and this one tops it
         synchronized(AppRun.backend.store) { AppRun.backend.store.users.values.forEach { it.online = false } }
-        creators += AppRun.backend.createCreator(creatorMobile, name, callRate = 0.5f).id
+        creators += AppRun.backend.createCreator(creatorMobile, name, callRate = rate).id
         user = AppRun.backend.createUser(userMobile, "Ravi Caller", balance = balance)
         AppRun.signIn(user)
         grantCallPermissions()
@@ -133,8 +133,8 @@ class UserCallsFromStartTest {
     }
 
     /** ... and on to the call screen: the creator's phone answers and the server's timer runs. */
-    private fun connectedCall(userMobile: String, creatorMobile: String, name: String, balance: Long = 500): CallRec {
-        val call = connectingCall(userMobile, creatorMobile, name, balance)
+    private fun connectedCall(userMobile: String, creatorMobile: String, name: String, balance: Long = 500, rate: Float = 0.5f): CallRec {
+        val call = connectingCall(userMobile, creatorMobile, name, balance, rate)
         val channel = "session_${AppRun.backend.user(call.creatorId).sessionId}"
         await("the app in the channel") { user.id in AppRun.backend.rtcMembers(channel) }
         AppRun.backend.answerCall(call.id, channel)
@@ -157,9 +157,9 @@ class UserCallsFromStartTest {
 
     @Test
     fun atTwoMinutesLeftTheCallOffersASpecialPackOverTheCallScreen() {
-        // 1 at 0.5 a minute buys two minutes
-        connectedCall("9400000021", "9400000022", "Leela Das", balance = 1)
-        pass(1)
+        // 1 at 0.45 a minute buys 2:13 (the call screen is up, with its creator, when two minutes are left)
+        connectedCall("9400000021", "9400000022", "Leela Das", balance = 1, rate = 0.45f)
+        pass(14)
         seen("the special pack sheet over the call") { "Talk more with Leela Das" in it && "Time remaining" in it && it.any { t -> t.startsWith("Pay ") } }
     }
 }

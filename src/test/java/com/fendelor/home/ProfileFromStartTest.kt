@@ -77,7 +77,6 @@ class ProfileFromStartTest {
         tap("Edit Profile")
         see("Save Changes")
         type(0, "Asha Rao")
-        type(1, "01"); type(2, "02"); type(3, "1995")
         tap("Save Changes")
         AppRun.await("name saved") { AppRun.backend.user(user.id).name == "Asha Rao" }
         AppRun.await("the profile again") { texts().let { "My Profile" in it && "Asha Rao" in it } }

@@ -1,6 +1,5 @@
 package com.fendelor.launch
 
-import android.os.Looper
 import io.agora.rtc2.RtcEngine
 import com.fendelor.MainActivity
 import com.fendelor.domain.di.EntryPointInstanceProvider
@@ -14,8 +13,8 @@ import kotlinx.coroutines.runBlocking
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowChoreographer
 
 /**
  * The app as a person starts it, for tests under `@Config(application = ConnectoApp::class)`: one backend
@@ -62,6 +61,7 @@ object AppRun {
     fun start(): ActivityController<MainActivity> {
         backend
         Screen.prepareDevice(RuntimeEnvironment.getApplication())
+        ShadowChoreographer.setPaused(true)
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         await("first route") { !controller.get().connectoViewModel.state.value.isLoading }
         Screen.settle()
@@ -73,10 +73,10 @@ object AppRun {
         val until = System.currentTimeMillis() + ms
         while (!done()) {
             check(System.currentTimeMillis() < until) { "timed out waiting for $what" }
-            shadowOf(Looper.getMainLooper()).idle()
+            Screen.idle()
             Thread.sleep(20)
         }
-        shadowOf(Looper.getMainLooper()).idle()
+        Screen.idle()
     }
 
     /**
@@ -86,7 +86,7 @@ object AppRun {
      */
     fun finish() {
         // what the app still had queued runs; Koin stops even when that throws, or the next class can't start it
-        try { shadowOf(Looper.getMainLooper()).idle() } finally { stopKoin() }
+        try { Screen.idle() } finally { stopKoin() }
         // the next app would get this app's analytics SDK back from initialize
         NeuronetSdk.vaporize()
         runBlocking { NeuronetSdk.processPendingOperations() }

@@ -22,12 +22,17 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import java.io.File
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /** What a person sees and does on a screen under Robolectric, through the Compose semantics tree (and classic views). */
 object Screen {
-    /** What a phone has and Robolectric's device lacks: an ANDROID_ID, a Wi-Fi network, and no binding to Firebase Sessions' service. */
+    /**
+     * What a phone has and Robolectric's device lacks: an ANDROID_ID, a Wi-Fi network, and no binding to Firebase Sessions' service;
+     * and animations off (the developer setting), so a screen's transition ends on its next frame.
+     */
     fun prepareDevice(app: Application) {
+        Settings.Global.putFloat(app.contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
         val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork,
@@ -35,11 +40,21 @@ object Screen {
         shadowOf(app).declareComponentUnbindable(ComponentName(app, "com.google.firebase.sessions.SessionLifecycleService"))
     }
 
+    /**
+     * Runs what the main looper holds now. Frames of a started app run on the test's clock (see [AppRun.start]):
+     * a screen that asks for a frame on every frame (a spinner, a popup) would keep idle() running without end
+     * when Robolectric answers each ask at once, so each call moves the clock on by one frame and runs its frame.
+     */
+    fun idle() {
+        if (ShadowChoreographer.isPaused()) shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay())
+        else shadowOf(Looper.getMainLooper()).idle()
+    }
+
     fun settle(rounds: Int = 3) {
         repeat(rounds) {
-            shadowOf(Looper.getMainLooper()).idle()
+            idle()
             Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idle()
+            idle()
         }
     }
 
