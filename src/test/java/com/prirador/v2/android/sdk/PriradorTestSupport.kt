@@ -20,15 +20,21 @@ import java.util.concurrent.CopyOnWriteArrayList
  * The vendor stand-in, started once on a free loopback port with the SDK's hosts pointed at it
  * (the SDK's event client keeps the first events host it is given). "SNAAPP" has silent auth on.
  */
-val vendorServer: PriraDorVendorServer by lazy { startVendorServer(setOf("SNAAPP")) }
+val vendorServer: PriraDorVendorServer
+    get() = server.also(::pointSdkAt)
+
+/** One per class loader: test classes that Robolectric loads apart each start their own and point the JVM-wide settings at it again. */
+private val server: PriraDorVendorServer by lazy { startVendorServer(setOf("SNAAPP")) }
 
 private fun startVendorServer(silentAuthApps: Set<String>): PriraDorVendorServer {
     val port = ServerSocket(0).use { it.localPort }
-    val server = PriraDorVendorServer(port, silentAuthApps).start()
+    return PriraDorVendorServer(port, silentAuthApps).start()
+}
+
+private fun pointSdkAt(server: PriraDorVendorServer) {
     System.setProperty("prirador.userauth.url", server.userAuthUrl)
     System.setProperty("prirador.events.url", server.eventsUrl)
     System.setProperty("prirador.sekura.url", server.snaUrl)
-    return server
 }
 
 /** Lets the main looper run until [done] or the timeout. */
