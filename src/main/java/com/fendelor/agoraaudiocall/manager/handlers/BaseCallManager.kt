@@ -7,6 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 /**
@@ -27,11 +28,12 @@ abstract class BaseCallManager {
     val events = MutableSharedFlow<CallTrigger>()
 
     /**
-     * Same as updateCallState, but runs on the IO dispatcher.
+     * Same as updateCallState, but runs on the IO dispatcher. Both change the state atomically, so
+     * an update on one thread does not undo one made at the same time on the other.
      */
     fun saveData(state: (CallManagerState) -> CallManagerState) {
         dataScope.launch {
-            callState.emit(state(callState.value))
+            callState.update(state)
         }
     }
 
@@ -45,7 +47,7 @@ abstract class BaseCallManager {
         state: (CallManagerState) -> CallManagerState
     ) {
         scope.launch {
-            callState.emit(state.invoke(callState.value))
+            callState.update(state)
         }
     }
 
