@@ -9,6 +9,8 @@ import com.fendelor.MainActivity
 import com.fendelor.stubserver.CallRec
 import com.fendelor.stubserver.User
 import com.freshchat.consumer.sdk.Freshchat
+import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
+import com.google.android.play.core.install.model.AppUpdateType
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -160,6 +162,35 @@ class ProfileFromStartTest {
         tap("Contact Us")
         AppRun.await("support") { Freshchat.conversationsShown.isNotEmpty() }
         assertEquals(listOf("user"), Freshchat.conversationsShown.last().tags.toList())
+    }
+
+    /** Play answers the app's update check with an update of [type] (the fake manager stands for the Play Store here). */
+    private fun playOffersUpdate(type: Int): FakeAppUpdateManager {
+        openProfile()
+        val play = FakeAppUpdateManager(activity).apply { setUpdateAvailable(20250173, type) }
+        activity.appUpdateManager = play
+        activity.checkForUpdate()
+        return play
+    }
+
+    @Test
+    fun optionalUpdateIsOfferedAndDownloads() {
+        val play = playOffersUpdate(AppUpdateType.FLEXIBLE)
+        see("An update is available")
+        tap("Update")
+        AppRun.await("Play's confirmation") { play.isConfirmationDialogVisible }
+        play.userAcceptsUpdate()
+        play.downloadStarts()
+        see("Downloading the update")
+    }
+
+    @Test
+    fun immediateUpdateCannotBeSkipped() {
+        val play = playOffersUpdate(AppUpdateType.IMMEDIATE)
+        see("Update Required")
+        assertFalse("Skip" in texts())
+        tap("Update")
+        AppRun.await("Play's update screen") { play.isImmediateFlowVisible }
     }
 
     @Test
