@@ -9,6 +9,8 @@ import com.fendelor.MainActivity
 import com.fendelor.stubserver.CallRec
 import com.fendelor.stubserver.User
 import com.freshchat.consumer.sdk.Freshchat
+import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
+import com.google.android.play.core.install.model.AppUpdateType
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -24,6 +26,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import java.time.Duration
 
@@ -37,8 +40,14 @@ class ProfileFromStartTest {
         fun startBackend() { AppRun.backend }
     }
 
+    /** The app whose update sheet is open: it ends while frames still run on the test's clock, taking the sheet's window (and its frames) away. */
+    private var updating: ActivityController<MainActivity>? = null
+
     @After
-    fun finish() = AppRun.finish()
+    fun finish() {
+        updating?.pause()?.stop()?.destroy()
+        AppRun.finish()
+    }
 
     private lateinit var activity: MainActivity
 
@@ -160,6 +169,37 @@ class ProfileFromStartTest {
         tap("Contact Us")
         AppRun.await("support") { Freshchat.conversationsShown.isNotEmpty() }
         assertEquals(listOf("user"), Freshchat.conversationsShown.last().tags.toList())
+    }
+
+    /** Play answers the app's update check with an update of [type] (the fake manager stands for the Play Store here). */
+    private fun playOffersUpdate(type: Int): FakeAppUpdateManager {
+        AppRun.signIn(AppRun.backend.createUser("95" + (10000000..99999999).random(), name = "Asha"))
+        updating = AppRun.start()
+        activity = updating!!.get()
+        val play = FakeAppUpdateManager(activity).apply { setUpdateAvailable(20250173, type) }
+        activity.appUpdateManager = play
+        activity.checkForUpdate()
+        return play
+    }
+
+    @Test
+    fun optionalUpdateIsOfferedAndDownloads() {
+        val play = playOffersUpdate(AppUpdateType.FLEXIBLE)
+        see("An update is available")
+        tap("Update")
+        AppRun.await("Play's confirmation") { play.isConfirmationDialogVisible }
+        play.userAcceptsUpdate()
+        play.downloadStarts()
+        see("Downloading the update")
+    }
+
+    @Test
+    fun immediateUpdateCannotBeSkipped() {
+        val play = playOffersUpdate(AppUpdateType.IMMEDIATE)
+        see("Update Required")
+        assertFalse("Skip" in texts())
+        tap("Update")
+        AppRun.await("Play's update screen") { play.isImmediateFlowVisible }
     }
 
     @Test
