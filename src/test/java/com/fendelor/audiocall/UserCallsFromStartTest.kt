@@ -162,4 +162,28 @@ class UserCallsFromStartTest {
         pass(14)
         seen("the special pack sheet over the call") { "Talk more with Leela Das" in it && "Time remaining" in it && it.any { t -> t.startsWith("Pay ") } }
     }
+
+    /** Opens the call screen's menu (its three-dot icon) and picks [option]. */
+    private fun fromMenu(option: String) {
+        assertTrue(Screen.click(activity, "src_${R.drawable.ic_mene}"))
+        seen("the call menu") { option in it }
+        assertTrue(Screen.click(activity, option))
+    }
+
+    @Test
+    fun userEndsTheCallFromTheMenuAndRatesTheCreator() {
+        val call = connectedCall("9400000031", "9400000032", "Meera Iyer")
+        fromMenu("End Call")
+        seen("the end-call dialog") { "End call?" in it }
+        assertTrue(Screen.click(activity, "Yes"))
+        await("the call ended on the server") { AppRun.backend.calls().last { it.id == call.id }.status == "ENDED" }
+        seen("the rating") { "Rate the call experience!" in it }
+        assertTrue(Screen.click(activity, "src_${R.drawable.ic_outline_star}", n = 4))
+        seen("five stars and their tags") { "Friendly" in it }
+        assertTrue(Screen.click(activity, "Friendly"))
+        assertTrue(Screen.click(activity, "Submit"))
+        await("the rating filed") { AppRun.backend.ratings().any { it["callId"].toString() == "${call.id}" } }
+        val rating = AppRun.backend.ratings().last { it["callId"].toString() == "${call.id}" }
+        assertTrue("$rating", rating["rating"].toString() == "5" && "Friendly" in rating["tags"].toString())
+    }
 }
