@@ -262,7 +262,7 @@ fun SendMessageLayout(
             if (message.isEmpty()) {
                 Balloon(
                     builder = builder,
-                    balloonContent = {},
+                    balloonContent = sendMessageLayoutLambda2,
                     content = { balloonWindow ->
                         Box(
                             modifier =
