@@ -1,0 +1,155 @@
+package com.fendelor.chat
+
+import android.Manifest
+import android.app.Activity
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.room.Room
+import com.fendelor.ConnectoApp
+import com.fendelor.R
+import com.fendelor.domain.database.dao.base.AppDatabase
+import com.fendelor.domain.database.entities.UserExperimentEntity
+import com.fendelor.launch.AppRun
+import com.fendelor.launch.Screen
+import com.fendelor.stubserver.User
+import io.ktor.client.HttpClient
+import io.ktor.client.engine.cio.CIO
+import io.ktor.client.plugins.websocket.DefaultClientWebSocketSession
+import io.ktor.client.plugins.websocket.WebSockets
+import io.ktor.client.plugins.websocket.webSocketSession
+import io.ktor.client.request.header
+import io.ktor.client.request.post
+import io.ktor.websocket.Frame
+import io.ktor.websocket.close
+import io.ktor.websocket.readText
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
+
+/** The chat jobs from the app's start: a signed-in user with balance, an online creator whose phone the test's socket plays. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = ConnectoApp::class)
+class ChatFromStartTest {
+    companion object {
+        @BeforeClass @JvmStatic
+        fun startBackend() { AppRun.backend }
+        private var n = 0
+    }
+
+    private lateinit var user: User
+    private lateinit var creator: User
+    private lateinit var activity: Activity
+    private var creatorPhone: DefaultClientWebSocketSession? = null
+    private val chatId get() = "${user.id}_${creator.id}"
+
+    @After
+    fun finish() {
+        creatorPhone?.let { runBlocking { it.close() } }
+        // the shared stand-in lists her no more for the next test's chat tab
+        if (::creator.isInitialized) AppRun.backend.setOnline(creator.id, false)
+        AppRun.finish()
+    }
+
+    private fun waitFor(what: String, done: () -> Boolean) =
+        // the app's delays run on the main looper: let its clock move with the wait
+        try { AppRun.await(what, 20_000) { ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS); done() } } catch (e: IllegalStateException) { throw AssertionError("${e.message}; on screen: ${texts()}") }
+
+    /** The experiments login stores in Room (the stand-in's turn the chat tab on). */
+    private fun seedShowChat() {
+        val db = Room.databaseBuilder(RuntimeEnvironment.getApplication(), AppDatabase::class.java, "Connecto.db").build()
+        runBlocking { db.userExperiementDao().insertExperiement(UserExperimentEntity("show_chat", 1)) }
+        db.close()
+    }
+
+    /** The user taps the creator in the chat tab and lands in the chat with her once it is connected. */
+    private fun openChat() {
+        n++
+        user = AppRun.backend.createUser("91000101%02d".format(n), name = "Asha", balance = 500)
+        // the lowest rate puts her at the top of the chat tab
+        creator = AppRun.backend.createCreator("91000102%02d".format(n), name = "Meera Chat$n", chatRate = 1f)
+        seedShowChat()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        AppRun.signIn(user)
+        activity = AppRun.start().get()
+        assertTrue(Screen.click(activity, "Chat"))
+        waitFor("the creator in the chat list") { "₹1/min" in Screen.texts(activity) }
+        assertTrue(Screen.click(activity, "Call"))
+        waitFor("the chat requested at the stand-in") { AppRun.backend.calls().any { it.chatId == chatId } }
+        // her app takes the chat, as her lobby does
+        val callId = AppRun.backend.calls().single { it.chatId == chatId }.id
+        runBlocking { HttpClient(CIO).use { it.post(AppRun.backend.baseUrl + "call-service/v1/chat/establish?ccId=$callId") { header("Authorization", "Bearer ${creator.jwt}") } } }
+    }
+
+    private fun awaitChatScreen() =
+        waitFor("the chat screen") { "src_${R.drawable.ic_more_vert}" in texts() && "Meera Chat$n" in texts() }
+
+    private fun creatorPhone() = runBlocking {
+        HttpClient(CIO) { install(WebSockets) }.webSocketSession(AppRun.backend.webSocketUrl) {
+            header("Authorization", "Bearer ${creator.jwt}")
+        }
+    }.also { creatorPhone = it }
+
+    private fun DefaultClientWebSocketSession.sendFrame(json: String) = runBlocking { send(Frame.Text(json)) }
+
+    @Test
+    fun userOpensTheChatTabAndConnectsToAnOnlineCreator() {
+        openChat()
+        assertEquals("ONGOING", AppRun.backend.calls().single { it.chatId == chatId }.status)
+    }
+
+    @Test
+    fun messagesGoBothWaysOverTheSocketWithTyping() {
+        openChat()
+        awaitChatScreen()
+        val phone = creatorPhone()
+        waitFor("the message typed") { Screen.type(activity, 0, "Hello Meera") }
+        assertTrue(Screen.click(activity, "src_${R.drawable.ic_send_message}"))
+        waitFor("the message at the creator") { AppRun.backend.messages(chatId).any { it.content == "Hello Meera" } }
+        val relayed = runBlocking { withTimeout(5_000) { var t: String; do { t = (phone.incoming.receive() as Frame.Text).readText() } while ("Hello Meera" !in t); t } }
+        assertTrue("\"sm\"" in relayed)
+        waitFor("the sent message on screen") { "Hello Meera" in texts() }
+        phone.sendFrame("""{"ac":"ty","cId":"$chatId","rId":${user.id},"bd":{"istyp":true,"isAudio":false}}""")
+        assertTrue(!typingShown())
+        waitFor("the creator typing") { typingShown() }
+        phone.sendFrame("""{"ac":"sm","cId":"$chatId","rId":${user.id},"tmId":"c1","bd":{"msg":"Hi Asha","typ":0}}""")
+        waitFor("the reply on screen") { "Hi Asha" in texts() }
+    }
+
+    @Test
+    fun userReportsTheCreatorAndOpensTheRechargeSheet() {
+        openChat()
+        awaitChatScreen()
+        assertTrue(Screen.click(activity, "src_${R.drawable.ic_more_vert}"))
+        waitFor("the menu") { "Report Expert" in texts() }
+        assertTrue(tap("Report Expert"))
+        waitFor("the report options") { "Rude behaviour" in texts() }
+        assertTrue(tap("Rude behaviour"))
+        assertTrue(tap("Submit"))
+        waitFor("the report at the stand-in") { AppRun.backend.reports().any { it.toString().contains("\"against\":${creator.id},") } }
+        waitFor("back in the chat") { "Rude behaviour" !in texts() }
+        assertTrue(Screen.click(activity, "src_${R.drawable.ic_more_vert}"))
+        waitFor("the menu") { "Add TalkTime" in texts() }
+        assertTrue(tap("Add TalkTime"))
+        waitFor("the pack sheet") { "Add talktime to continue the chat" in texts() && "Recharge" in texts() }
+    }
+
+    /** The typing dots are the message list's item "typing". */
+    private fun typingShown() = nodes().any { (it.config.getOrNull(SemanticsProperties.IndexForKey)?.invoke("typing") ?: -1) >= 0 }
+
+    private fun texts() = Screen.texts(activity)
+
+    private fun nodes() = Screen.nodes(activity)
+
+    private fun tap(text: String) = Screen.click(activity, text)
+}
