@@ -133,8 +133,10 @@ class UserCallsFromStartTest {
     }
 
     /** ... and on to the call screen: the creator's phone answers and the server's timer runs. */
-    private fun connectedCall(userMobile: String, creatorMobile: String, name: String, balance: Long = 500, rate: Float = 0.5f): CallRec {
-        val call = connectingCall(userMobile, creatorMobile, name, balance, rate)
+    private fun connectedCall(userMobile: String, creatorMobile: String, name: String, balance: Long = 500, rate: Float = 0.5f): CallRec =
+        answered(connectingCall(userMobile, creatorMobile, name, balance, rate), name)
+
+    private fun answered(call: CallRec, name: String): CallRec {
         val channel = "session_${AppRun.backend.user(call.creatorId).sessionId}"
         await("the app in the channel") { user.id in AppRun.backend.rtcMembers(channel) }
         AppRun.backend.answerCall(call.id, channel)
@@ -185,5 +187,38 @@ class UserCallsFromStartTest {
         await("the rating filed") { AppRun.backend.ratings().any { it["callId"].toString() == "${call.id}" } }
         val rating = AppRun.backend.ratings().last { it["callId"].toString() == "${call.id}" }
         assertTrue("$rating", rating["rating"].toString() == "5" && "Friendly" in rating["tags"].toString())
+    }
+
+    @Test
+    fun userReportsTheCreatorFromTheCallMenu() {
+        val call = connectedCall("9400000041", "9400000042", "Nisha Pai")
+        fromMenu("Report Expert")
+        seen("the report sheet") { "Rude behaviour" in it && "Submit" in it }
+        assertTrue(Screen.click(activity, "Rude behaviour"))
+        Screen.settle()
+        assertTrue(Screen.click(activity, "Submit"))
+        await("the report filed") { AppRun.backend.reports().any { it["callId"].toString() == "${call.id}" } }
+        val report = AppRun.backend.reports().last { it["callId"].toString() == "${call.id}" }
+        assertTrue("$report", report["id"].toString() == "1" && report["against"].toString() == "${call.creatorId}")
+    }
+
+    @Test
+    fun userWithNoTransactionsCallsAnExpertAtRandom() {
+        synchronized(AppRun.backend.store) { AppRun.backend.store.users.values.forEach { it.online = false } }
+        val creator = AppRun.backend.createCreator("9400000052", "Uma Sen", callRate = 0.5f).id.also { creators += it }
+        user = AppRun.backend.createUser("9400000051", "Ravi Caller", balance = 300)
+        AppRun.signIn(user)
+        grantCallPermissions()
+        activity = AppRun.start().get()
+        seen("the balance on the home") { "₹300" in it }
+        assertTrue(Screen.click(activity, "₹300"))
+        seen("the wallet") { "Transactions" in it }
+        assertTrue(Screen.click(activity, "Transactions"))
+        seen("no transactions yet") { "Call Experts" in it }
+        assertTrue(Screen.click(activity, "Call Experts"))
+        val call = requestedCall()
+        assertTrue(call.creatorId == creator && call.source == "ledger_random_call")
+        seen("the random call connecting") { "Connecting..." in it }
+        answered(call, "Uma Sen")
     }
 }

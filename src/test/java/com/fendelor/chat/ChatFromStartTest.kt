@@ -108,6 +108,45 @@ class ChatFromStartTest {
         assertEquals("ONGOING", AppRun.backend.calls().single { it.chatId == chatId }.status)
     }
 
+    @Test
+    fun messagesGoBothWaysOverTheSocketWithTyping() {
+        openChat()
+        awaitChatScreen()
+        val phone = creatorPhone()
+        waitFor("the message typed") { Screen.type(activity, 0, "Hello Meera") }
+        assertTrue(Screen.click(activity, "src_${R.drawable.ic_send_message}"))
+        waitFor("the message at the creator") { AppRun.backend.messages(chatId).any { it.content == "Hello Meera" } }
+        val relayed = runBlocking { withTimeout(5_000) { var t: String; do { t = (phone.incoming.receive() as Frame.Text).readText() } while ("Hello Meera" !in t); t } }
+        assertTrue("\"sm\"" in relayed)
+        waitFor("the sent message on screen") { "Hello Meera" in texts() }
+        phone.sendFrame("""{"ac":"ty","cId":"$chatId","rId":${user.id},"bd":{"istyp":true,"isAudio":false}}""")
+        assertTrue(!typingShown())
+        waitFor("the creator typing") { typingShown() }
+        phone.sendFrame("""{"ac":"sm","cId":"$chatId","rId":${user.id},"tmId":"c1","bd":{"msg":"Hi Asha","typ":0}}""")
+        waitFor("the reply on screen") { "Hi Asha" in texts() }
+    }
+
+    @Test
+    fun userReportsTheCreatorAndOpensTheRechargeSheet() {
+        openChat()
+        awaitChatScreen()
+        assertTrue(Screen.click(activity, "src_${R.drawable.ic_more_vert}"))
+        waitFor("the menu") { "Report Expert" in texts() }
+        assertTrue(tap("Report Expert"))
+        waitFor("the report options") { "Rude behaviour" in texts() }
+        assertTrue(tap("Rude behaviour"))
+        assertTrue(tap("Submit"))
+        waitFor("the report at the stand-in") { AppRun.backend.reports().any { it.toString().contains("\"against\":${creator.id},") } }
+        waitFor("back in the chat") { "Rude behaviour" !in texts() }
+        assertTrue(Screen.click(activity, "src_${R.drawable.ic_more_vert}"))
+        waitFor("the menu") { "Add TalkTime" in texts() }
+        assertTrue(tap("Add TalkTime"))
+        waitFor("the pack sheet") { "Add talktime to continue the chat" in texts() && "Recharge" in texts() }
+    }
+
+    /** The typing dots are the message list's item "typing". */
+    private fun typingShown() = nodes().any { (it.config.getOrNull(SemanticsProperties.IndexForKey)?.invoke("typing") ?: -1) >= 0 }
+
     private fun texts() = Screen.texts(activity)
 
     private fun nodes() = Screen.nodes(activity)

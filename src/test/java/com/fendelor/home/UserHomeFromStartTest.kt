@@ -6,7 +6,6 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import android.os.Looper
 import java.time.Duration
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowChoreographer
 import androidx.room.Room
 import com.fendelor.ConnectoApp
@@ -39,16 +38,8 @@ class UserHomeFromStartTest {
         fun startBackend() { AppRun.backend }
     }
 
-    private var controller: ActivityController<MainActivity>? = null
-
     @After
     fun finish() {
-        if (ShadowChoreographer.isPaused()) {
-            // the activity's end takes its popups away before frames run on their own again
-            controller?.pause()?.stop()?.destroy()
-            ShadowChoreographer.setPaused(false)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        }
         AppRun.finish()
         // A new process shows the home offer again; declining it clears this flag for the process.
         RuntimeConstants.showHomeOffer = true
@@ -90,7 +81,7 @@ class UserHomeFromStartTest {
     /** Where something on screen asks for a frame on every frame (a popup polling its place, the carousel's endless scroll) and Robolectric answers at once, frames run on the test's clock. */
     private fun startWithFramesOnTheTestClock(): MainActivity {
         ShadowChoreographer.setPaused(true)
-        return AppRun.start().also { controller = it }.get().also { activity = it }
+        return AppRun.start().get().also { activity = it }
     }
 
     private fun step(what: String, done: (List<String>) -> Boolean) =

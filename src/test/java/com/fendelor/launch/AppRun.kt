@@ -62,11 +62,13 @@ object AppRun {
         backend
         Screen.prepareDevice(RuntimeEnvironment.getApplication())
         ShadowChoreographer.setPaused(true)
-        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup().also { started = it }
         await("first route") { !controller.get().connectoViewModel.state.value.isLoading }
         Screen.settle()
         return controller
     }
+
+    private var started: ActivityController<MainActivity>? = null
 
     /** Runs the main looper until [done] holds; fails naming [what] after [ms]. */
     fun await(what: String, ms: Long = 20_000, done: () -> Boolean) {
@@ -86,7 +88,9 @@ object AppRun {
      */
     fun finish() {
         // what the app still had queued runs; Koin stops even when that throws, or the next class can't start it
-        try { Screen.idle() } finally { stopKoin() }
+        // the activity ends, with the sheets and popups it left open, while frames still run on the test's clock:
+        // a window left behind asks every later class for frames without end
+        try { started?.takeIf { !it.get().isDestroyed }?.close(); Screen.idle() } finally { started = null; stopKoin() }
         // the next app would get this app's analytics SDK back from initialize
         NeuronetSdk.vaporize()
         runBlocking { NeuronetSdk.processPendingOperations() }
