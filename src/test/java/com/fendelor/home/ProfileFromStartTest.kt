@@ -26,7 +26,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import java.time.Duration
 
@@ -40,14 +39,8 @@ class ProfileFromStartTest {
         fun startBackend() { AppRun.backend }
     }
 
-    /** The app whose update sheet is open: it ends while frames still run on the test's clock, taking the sheet's window (and its frames) away. */
-    private var updating: ActivityController<MainActivity>? = null
-
     @After
-    fun finish() {
-        updating?.pause()?.stop()?.destroy()
-        AppRun.finish()
-    }
+    fun finish() = AppRun.finish()
 
     private lateinit var activity: MainActivity
 
@@ -174,8 +167,7 @@ class ProfileFromStartTest {
     /** Play answers the app's update check with an update of [type] (the fake manager stands for the Play Store here). */
     private fun playOffersUpdate(type: Int): FakeAppUpdateManager {
         AppRun.signIn(AppRun.backend.createUser("95" + (10000000..99999999).random(), name = "Asha"))
-        updating = AppRun.start()
-        activity = updating!!.get()
+        activity = AppRun.start().get()
         val play = FakeAppUpdateManager(activity).apply { setUpdateAvailable(20250173, type) }
         activity.appUpdateManager = play
         activity.checkForUpdate()

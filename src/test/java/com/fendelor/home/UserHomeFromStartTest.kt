@@ -6,7 +6,6 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import android.os.Looper
 import java.time.Duration
-import org.robolectric.shadows.ShadowChoreographer
 import androidx.room.Room
 import com.fendelor.ConnectoApp
 import com.fendelor.domain.database.dao.base.AppDatabase
@@ -78,11 +77,6 @@ class UserHomeFromStartTest {
 
     private lateinit var user: User
 
-    /** Where something on screen asks for a frame on every frame (a popup polling its place, the carousel's endless scroll) and Robolectric answers at once, frames run on the test's clock. */
-    private fun startWithFramesOnTheTestClock(): MainActivity {
-        ShadowChoreographer.setPaused(true)
-        return AppRun.start().get().also { activity = it }
-    }
 
     private fun step(what: String, done: (List<String>) -> Boolean) =
         AppRun.await(what) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); done(texts()) }
@@ -179,7 +173,7 @@ class UserHomeFromStartTest {
         db.close()
         user = AppRun.backend.createUser("9250000001")
         AppRun.signIn(user)
-        startWithFramesOnTheTestClock()
+        activity = AppRun.start().get()
         step("the carousel") { "Top creators" in it && "Nila Top" in it }
     }
 
@@ -189,7 +183,7 @@ class UserHomeFromStartTest {
         AppRun.signIn(user)
         // onboarding outside India stores the country and no currency: home asks for one
         runBlocking { AppRun.store.setData(37, "AE") }
-        startWithFramesOnTheTestClock()
+        activity = AppRun.start().get()
         step("the currency sheet") { "Set up your Currency" in it && "USD" in it }
         assertTrue(tap("USD"))
         assertTrue(tap("Choose Currency"))
