@@ -55,8 +55,7 @@ class PaymentMethodsTest {
 
     @Test
     fun choosingAnUpiAppAndPayingHandsThatAppTheOrder() {
-        // Once the session starts, the SDK reports PhonePe installed.
-        val sdk = SdkSide { gateway.tryEmit(NewPaymentDelegateCallBacks.UpiAppsReceived(arrayListOf(PaymentMethodType.UpiApp("PhonePe", "com.phonepe.app", true, true)))) }
+        val sdk = SdkSide()
         startKoin { modules(module { single<INewPaymentDelegate> { NewPaymentDelegateImply(backend.repository, sdk) } }) }
         val app = RuntimeEnvironment.getApplication()
         val db = Room.inMemoryDatabaseBuilder(app, AppDatabase::class.java).allowMainThreadQueries().build()
@@ -71,13 +70,17 @@ class PaymentMethodsTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         model.performAction(PaymentMethodAction.GetPaymentOptions(skuCode = "SKU_99", analyticsRpcHit = "wallet", rechargeAmount = ""))
-        awaitUntil { model.state.value.newPaymentState.availableUpiApps.isNotEmpty() }
+        awaitUntil({ model.state.value.newPaymentState }) { model.state.value.newPaymentState.loaderState == 1 }
+        // The SDK, once up, reports PhonePe installed; the options' own sort has run by then.
+        Thread.sleep(200)
+        sdk.gateway.tryEmit(NewPaymentDelegateCallBacks.UpiAppsReceived(arrayListOf(PaymentMethodType.UpiApp("PhonePe", "com.phonepe.app", true, true))))
+        awaitUntil({ model.state.value.newPaymentState }) { model.state.value.newPaymentState.availableUpiApps.isNotEmpty() }
         model.performAction(PaymentMethodAction.UpiAppItem(0))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(0, model.state.value.newPaymentState.paymentButtonState)
 
         model.performAction(PaymentMethodAction.validateAndSubmit(model.state.value, model::processCardPayment))
-        awaitUntil { sdk.handed.isNotEmpty() }
+        awaitUntil({ model.state.value.newPaymentState }) { sdk.handed.isNotEmpty() }
         val order = backend.server.orders().single()
         assertEquals("upi com.phonepe.app ${order.oid}", sdk.handed.single())
     }
