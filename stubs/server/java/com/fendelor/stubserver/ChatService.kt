@@ -112,10 +112,15 @@ private fun mediaRoute(r: Routing, s: Store) {
 private val PIXEL = java.util.Base64.getDecoder().decode(
     "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg==")
 
+/** A 3-second MP4 with one AAC track (placeholder frames; the test device has no decoder), answered for every video under static/ (the creator's onboarding videos). */
+private val VIDEO = java.util.Base64.getDecoder().decode(
+    "AAAAGGZ0eXBpc29tAAACAGlzb21tcDQxAAACOG1vb3YAAABsbXZoZAAAAAAAAAAAAAAAAAAAA+gAAAu4AAEAAAEAAAAAAAAAAAAAAAABAAAAAAAAAAAAAAAAAAAAAQAAAAAAAAAAAAAAAAAAQAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAIAAAHEdHJhawAAAGB0a2hkAAAAAwAAAAAAAAAAAAAAAQAAAAAAAAAAAAALuAAAAAAAAAAAAAAAAAEAAAAAAQAAAAAAAAAAAAAAAAAAAAEAAAAAAAAAAAAAAAAAAEAAAAAAAAAAAAAAAAAAAVxtZGlhAAAAIG1kaGQAAAAAAAAAAAAAAAAAAAPoAAALuFXEAAAAAAAtaGRscgAAAAAAAAAAc291bgAAAAAAAAAAAAAAAFNvdW5kSGFuZGxlcgAAAAEHbWluZgAAABBzbWhkAAAAAAAAAAAAAAAkZGluZgAAABxkcmVmAAAAAAAAAAEAAAAMdXJsIAAAAAEAAADLc3RibAAAAFtzdHNkAAAAAAAAAAEAAABLbXA0YQAAAAAAAAABAAAAAAAAAAAAAgAQAAAAAKxEAAAAAAAnZXNkcwAAAAADGQABAAQRQBUAAAAAAfQAAAH0AAUCEhAGAQIAAAAYc3R0cwAAAAAAAAABAAAAAwAAA+gAAAAcc3RzYwAAAAAAAAABAAAAAQAAAAMAAAABAAAAIHN0c3oAAAAAAAAAAAAAAAMAAAAEAAAABAAAAAQAAAAUc3RjbwAAAAAAAAABAAACWAAAABRtZGF0AAAAAAAAAAAAAAAA")
+
 private fun staticRoute(r: Routing) {
     r.get("static/{path...}") {
         val name = call.parameters.getAll("path").orEmpty().lastOrNull().orEmpty()
         if (name.substringAfterLast('.', "") in setOf("png", "webp", "jpg", "jpeg")) call.respondBytes(PIXEL, ContentType.Image.PNG)
+        else if (name.endsWith(".mp4")) call.respondBytes(VIDEO, ContentType.Video.MP4)
         else call.respond(HttpStatusCode.NotFound, obj("code" to 404, "message" to "not found"))
     }
 }

@@ -83,7 +83,7 @@ internal fun feedService(a: Api) {
             }), "bnr" to obj("desc" to "News", "bnn" to listOf(obj("imgUrl" to "${s.baseUrl}static/banner/host.webp", "rUrl" to "leaderboard"))),
                 "ldrbrds" to obj("st" to "Leaderboard", "ldrBoards" to listOf(obj("bnrUrl" to "${s.baseUrl}static/banner/ldr.webp", "type" to 1,
                     "title" to "Your rank: $rank", "data" to obj("rank" to rank)))),
-                "fsldr" to obj("lUrl" to "${s.baseUrl}static/leaderboard.webp", "lrUrl" to "leaderboard"))
+                "fsldr" to obj("lUrl" to "${s.baseUrl}static/leaderboard.webp", "lrUrl" to "")) // no redirection: the promo opens the in-app board
         }
     }
     a.post("feed-service/v1/impression") {

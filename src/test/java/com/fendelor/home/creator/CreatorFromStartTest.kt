@@ -19,6 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowSettings
@@ -46,7 +47,17 @@ class CreatorFromStartTest {
         runBlocking { stored.forEach { (k, v) -> AppRun.store.setData(k, v) } }
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
             Manifest.permission.READ_PHONE_STATE, Manifest.permission.POST_NOTIFICATIONS)
-        return AppRun.start().get()
+        started = AppRun.start()
+        return started.get()
+    }
+
+    private lateinit var started: ActivityController<MainActivity>
+
+    /** Lets [ms] of the app's time pass, frame by frame. */
+    private fun pass(ms: Long) = repeat((ms / 100).toInt()) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        Screen.idle()
+        Thread.sleep(20)
     }
 
     /** Waits, as the clock runs and Compose lays out what changed, until [text] is on screen. */
@@ -121,5 +132,48 @@ class CreatorFromStartTest {
         tap(a, "Chat")
         tap(a, "Go Online")
         AppRun.await("chat session at the stand-in") { creator.chatSessionId != null && creator.online }
+    }
+
+    @Test
+    fun aCreatorOpensTheLeaderboardFromTheHome() {
+        val a = startAsCreator()
+        see(a, "How to get more calls")
+        tap(a, "Check Leaderboards")
+        see(a, "Top creators")
+        see(a, "Your rank")
+        assertTrue(Screen.texts(a).toString(), "Asha" in Screen.texts(a))
+    }
+
+    @Test
+    fun aCreatorSetsTheirChatInterestsBeforeGoingOnline() {
+        val a = startAsCreator(28 to false)
+        tap(a, "Chat")
+        tap(a, "Go Online")
+        see(a, "Let's Go!")
+        // the introduction shows before the interests load; Let's Go! moves on once they have
+        AppRun.await("the interests page") { Screen.click(a, "Let's Go!"); "Music" in Screen.texts(a) }
+        tap(a, "Music")
+        tap(a, "Travel")
+        tap(a, "Save")
+        AppRun.await("interests saved at the stand-in") { creator.interests.toList() == listOf(1, 3) }
+    }
+
+    @Test
+    fun aCreatorWalksTheOnboardingChecklist() {
+        val a = startAsCreator(44 to true, 40 to 0)
+        see(a, "Verifying your audio...") // the checklist asks for the audio check's status after 10 s
+        tap(a, "Watch Tutorial 1")
+        see(a, "Watch to continue") // the player
+        pass(4_000) // the 3 s video plays to its end and closes
+        tap(a, "Lesson 2") // the second video's card
+        see(a, "Watch to continue")
+        pass(4_000)
+        tap(a, "Join Group")
+        AppRun.await("the community link opened") {
+            shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.dataString?.endsWith("static/whatsapp/WHATSAPP") == true
+        }
+        started.pause().resume() // back from WhatsApp
+        tap(a, "Start Earning Now")
+        see(a, "How to get more calls")
     }
 }

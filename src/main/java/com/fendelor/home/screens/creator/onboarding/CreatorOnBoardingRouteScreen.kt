@@ -191,7 +191,7 @@ internal fun CreatorOnBoardingRouteScreen(
     // the state is first created, so later step changes reach the pager through
     // ChangeOnBoardingStep.
     val pagerState = rememberPagerState(
-        initialPage = contentState.currentStep,
+        initialPage = contentState.currentStep.coerceAtLeast(0),
         pageCount = { 3 }
     )
 

@@ -164,11 +164,9 @@ class CreatorOnBoardingViewmodel @Inject constructor(private val useCase: Creato
                 }
                 "SUCCESS" -> {
                     // SUCCESS persists status 1 so a relaunch resumes at step 1 and fetches page
-                    // info.
+                    // info; here too the first video step opens and its video loads.
                     useCase.setCurrentLocalonBoardingStatus(1)
-                    updateState {
-                        this.copy(loadingState = 1,currentStep = -1, isAudioCheckComplete = true, isAudioWaiting = true)
-                    }
+                    updateState { startStep1().copy(loadingState = 1) }
                     launchCallIO {
                         getPageInfo()
                     }
@@ -355,15 +353,18 @@ fun joinWhatsAppGroup() {
             val step = state.value.currentStep
 
             // Comparing URLs keeps an end event from another step's video from advancing the
-            // current step.
+            // current step. The next step opens as the timer opens it.
             if (step == 0 && state.value.stepOneData.videoData.url == url) {
                 useCase.setCurrentLocalonBoardingStatus(2)
                 updateState { startStep2() }
+                postSideEffect(CreatorOnBoardingSideEffect.NavigateToPage(1))
+                launchCallIO { getPageInfo() }
                 onVideoEnded(screenName(state.value.currentStep),state.value.stepOneData.videoData.url)
 
             } else if (step == 1 && state.value.stepTwoData.videoData.url == url) {
                 useCase.setCurrentLocalonBoardingStatus(3)
                 updateState { startStep3() }
+                postSideEffect(CreatorOnBoardingSideEffect.NavigateToPage(2))
                 onVideoEnded(screenName(state.value.currentStep),state.value.stepTwoData.videoData.url)
 
             }
@@ -389,14 +390,20 @@ fun joinWhatsAppGroup() {
         launchCall {
             // The step counts as watched once the position passes the stored fraction of the
             // player's duration. With duration 0.8 and a player duration of 120000, that is past
-            // 96000. A duration below 1 is treated as 1.
-            if (getCurrentPosition() > stepTime * (if(duration.toFloat() < 1f) 1f else duration.toFloat())) {
+            // 96000. A duration below 1 is treated as 1. Only the step's own video counts (the
+            // video still playing after its step was passed does not pass the next one), and the
+            // next step opens as it does on a relaunch: its page, and its video loaded.
+            if (state.value.videoPlayerData.url == (if (state.value.currentStep == 0) state.value.stepOneData else state.value.stepTwoData).videoData.url &&
+                getCurrentPosition() > stepTime * (if(duration.toFloat() < 1f) 1f else duration.toFloat())) {
                 if (state.value.currentStep == 0) {
                     useCase.setCurrentLocalonBoardingStatus(2)
                     updateState { startStep2() }
+                    postSideEffect(CreatorOnBoardingSideEffect.NavigateToPage(1))
+                    launchCallIO { getPageInfo() }
                 } else if (state.value.currentStep == 1) {
                     useCase.setCurrentLocalonBoardingStatus(3)
                     updateState { startStep3() }
+                    postSideEffect(CreatorOnBoardingSideEffect.NavigateToPage(2))
                 }
             }
         }
@@ -451,9 +458,9 @@ fun joinWhatsAppGroup() {
 
     // The checklist's steps: -1 the audio verification (waiting at 0, a retry at 4), 0 and 1 the
     // two videos, 2 the community group. A video step's button is 0 before it is watched and 2
-    // after.
+    // after. The audio check's pending view polls its status from counter 0.
     private fun CreatorOnBoardingState.startStep0() =
-        copy(currentStep = -1, isAudioCheckComplete = false, isAudioWaiting = true, loadingState = 1)
+        copy(currentStep = -1, isAudioCheckComplete = false, isAudioWaiting = true, loadingState = 1, pollingCounter = 0)
 
     private fun CreatorOnBoardingState.startStep1() =
         copy(currentStep = 0, isAudioCheckComplete = true, isAudioWaiting = false, stepOneData = stepOneData.copy(buttonState = 0))
