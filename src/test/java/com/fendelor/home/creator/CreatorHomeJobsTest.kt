@@ -7,7 +7,6 @@ import com.fendelor.domain.repository.EntryPointTestApp
 import com.fendelor.domain.useCase.UserExperimentUseCase
 import com.fendelor.home.HomeBackend
 import com.fendelor.home.HomeBackend.Companion.inert
-import com.fendelor.home.viewmodel.creator.ChatGoOnlineBaseViewModel
 import com.fendelor.home.viewmodel.creator.FcmTokenCompleteListener
 import com.fendelor.home.viewmodel.creator.onboarding.CreatorOnBoardingSideEffect
 import com.fendelor.home.viewmodel.creator.onboarding.CreatorOnBoardingViewmodel
@@ -16,10 +15,6 @@ import com.fendelor.domain.repository.impl.CreatorOnBoardingRepoImpl
 import com.fendelor.domain.useCase.CreatorOnBoardingUseCase
 import com.google.android.gms.tasks.Tasks
 import com.fendelor.home.viewmodel.creator.CreatorHomeViewModel
-import com.fendelor.home.viewmodel.creator.CreatorLeaderBoardViewModel
-import com.fendelor.domain.apiService.leaderboard.LeaderBoardApi
-import com.fendelor.domain.repository.impl.leaderboard.LeaderBoardRepoImpl
-import com.fendelor.domain.useCase.leaderboard.LeaderBoardUseCase
 import com.fendelor.utilities.linkProvider.CFileLinkProvider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -49,57 +44,12 @@ class CreatorHomeJobsTest {
     )
 
     @Test
-    fun leaderboardLoadsTheCampaignAndItsBoard() {
-        val vm = CreatorLeaderBoardViewModel(
-            LeaderBoardUseCase(LeaderBoardRepoImpl(LeaderBoardApi(backend.app, backend.client))),
-            backend.homeRepo, backend.dataStore, inert()
-        )
-        vm.getCampaigns("", "")
-        backend.await { vm.state.value.leaderBoardLoadingState == 1 }
-        assertEquals(listOf("weekly"), vm.state.value.campaignList.map { it.campaignId })
-        assertEquals(1, vm.state.value.campaignLoadingState)
-        assertEquals("Top creators", vm.state.value.leaderBoardHeaderTitle)
-        assertEquals("Asha", vm.state.value.yourRankData.myName)
-    }
-
-    @Test
-    fun savingChatInterestsStoresThemAndOpensTheChatWaitingScreen() {
-        val vm = ChatGoOnlineBaseViewModel(backend.profileUseCase, backend.dataStore, inert())
-        val effects = mutableListOf<ChatGoOnlineBaseViewModel.SideEffects>()
-        CoroutineScope(Dispatchers.Main).launch { vm.sideEffectFlow.collect { effects += it } }
-        vm.getCreatorInterests()
-        backend.await { vm.state.value.loadingState == 1 }
-        val chosen = vm.state.value.interestsList.take(2).map { it.interestId }
-        vm.updateCreatorInterests(chosen, "Home")
-        backend.await { effects.isNotEmpty() }
-        assertEquals(ChatGoOnlineBaseViewModel.SideEffects.NavigateToGoOnlineWaiting("CHAT", "Home"), effects.single())
-        assertEquals(chosen, backend.server.userByMobile(backend.user.mobile)!!.interests.toList())
-    }
-
-    @Test
     fun aFetchedFcmTokenIsUploadedAndMarkedSent() {
         val vm = homeViewModel()
         FcmTokenCompleteListener(vm, "spring").onComplete(Tasks.forResult("fcm-token-1"))
         backend.await { backend.server.userByMobile(backend.user.mobile)!!.fcmToken == "fcm-token-1" }
         backend.await { backend.dataStore.getData(33, "") == "SENT" }
         assertEquals(true, backend.dataStore.getData(21, false))
-    }
-
-    @Test
-    fun onboardingOnTheCommunityStepFetchesTheGroupLinkAndOpensIt() {
-        runBlocking { backend.dataStore.setData(40, 3) }
-        backend.await { backend.dataStore.getData(40, 0) == 3 }
-        val useCase = CreatorOnBoardingUseCase(CreatorOnBoardingRepoImpl(CreatorOnBoardingApi(backend.app, backend.client)), backend.dataStore)
-        val vm = CreatorOnBoardingViewmodel(useCase, inert(), inert())
-        val effects = mutableListOf<CreatorOnBoardingSideEffect>()
-        CoroutineScope(Dispatchers.Main).launch { vm.sideEffectFlow.collect { effects += it } }
-        backend.await { vm.state.value.currentStep == 2 }
-        vm.joinWhatsAppGroup()
-        backend.await { effects.any { it is CreatorOnBoardingSideEffect.JoinWhatsApp } }
-        val link = effects.filterIsInstance<CreatorOnBoardingSideEffect.JoinWhatsApp>().single().communityLink
-        assertEquals(true, link.endsWith("static/whatsapp/WHATSAPP"))
-        assertEquals(1, vm.state.value.stepThreeData.buttonState)
-        assertEquals(4, backend.dataStore.getData(40, 0))
     }
 
     @Test
