@@ -136,6 +136,7 @@ fun FieldValueTextField(
  * entered.
  */
 @Composable
+@JvmName("LabeledTextField")
 fun LabeledTextField(
     modifier: Modifier = Modifier,
     labelModifier: Modifier = Modifier,
@@ -192,6 +193,7 @@ fun LabeledTextField(
  * There is no keyboardActions parameter, so the default actions always apply.
  */
 @Composable
+@JvmName("CompactTextField")
 fun CompactTextField(
     modifier: Modifier = Modifier,
     text: TextFieldValue,

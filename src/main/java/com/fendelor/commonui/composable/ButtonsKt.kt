@@ -85,6 +85,7 @@ fun ButtonContentRow(
 }
 
 @Composable
+@JvmName("PillButton")
 fun PillButton(
     modifier: Modifier = Modifier,
     backgroundColor: Color = ComposeColor.Secondary,
@@ -165,6 +166,7 @@ fun PillButton(
 }
 
 @Composable
+@JvmName("PillTextButton")
 fun PillTextButton(
     modifier: Modifier = Modifier,
     backgroundColor: Color = ComposeColor.Secondary,
@@ -209,6 +211,7 @@ fun PillTextButton(
 }
 
 @Composable
+@JvmName("ContentChip")
 fun ContentChip(
     modifier: Modifier = Modifier,
     backgroundColor: Color = ComposeColor.Secondary,

@@ -153,6 +153,7 @@ fun CoachMarkContent(
 }
 
 @Composable
+@JvmName("FullscreenOverlayWithTransparentRect")
 fun FullscreenOverlayWithTransparentRect(
     targetBounds: Rect,
     color: Color,
@@ -281,6 +282,7 @@ fun TalktimeCreditBanner(
 
 /** The name the home screen calls [TalktimeCreditBanner] by. */
 @Composable
+@JvmName("WalletCoachMark")
 fun WalletCoachMark(
     modifier: Modifier,
     containerColor: Color,

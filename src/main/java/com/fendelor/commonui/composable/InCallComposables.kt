@@ -409,6 +409,7 @@ fun AddBalanceScreen(
  * offer discount info of the selected pack and the recharge button.
  */
 @Composable
+@JvmName("OfferRechargeScreen")
 fun OfferRechargeScreen(
     packsHeight: Dp,
     modifier: Modifier = Modifier,
@@ -664,6 +665,7 @@ fun RechargePackCard(
 // ── RechargeScreen ───────────────────────────────────────────────────────────
 
 @Composable
+@JvmName("RechargeScreen")
 fun RechargeScreen(
     modifier: Modifier = Modifier,
     packs: List<RechargePack>,

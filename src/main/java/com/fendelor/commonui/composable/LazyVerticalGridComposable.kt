@@ -21,6 +21,7 @@ import androidx.compose.ui.unit.dp
 import com.fendelor.commonui.theme.ConnectoShapes
 
 @Composable
+@JvmName("BorderedText")
 fun BorderedText(
     modifier: Modifier,
     text: String,
@@ -53,6 +54,7 @@ fun BorderedText(
 }
 
 @Composable
+@JvmName("SelectableGrid")
 fun <T> SelectableGrid(
     modifier: Modifier = Modifier,
     items: List<T>,

@@ -23,6 +23,7 @@ import com.fendelor.commonui.theme.ConnectoShapes
 import com.fendelor.commonui.utility.extensions.clickableRipple
 
 @Composable
+@JvmName("PayByCardSection")
 fun PayByCardSection(
     @DrawableRes icon : Int = R.drawable.credit_card,
     label : String = "Pay using Credit/Debit Card",

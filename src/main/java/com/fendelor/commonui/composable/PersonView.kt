@@ -28,6 +28,7 @@ import com.fendelor.data.remote.profile.UserResponse
  * userId is a Color and only sets the colour of the name text.
  */
 @Composable
+@JvmName("PersonView")
 fun PersonView(
     userId: Color = ComposeColor.White,
     modifier: Modifier = Modifier,
@@ -95,6 +96,7 @@ fun PersonView(
 
 
 @Composable
+@JvmName("PersonViewWithContent")
 fun PersonViewWithContent(
     userId: Color = ComposeColor.White,
     modifier: Modifier = Modifier,

@@ -21,6 +21,7 @@ import com.fendelor.commonui.theme.ConnectoShapes
 import com.fendelor.commonui.utility.extensions.clickableRipple
 
 @Composable
+@JvmName("ShowOfferOnScrollUI")
 fun ShowOfferOnScrollUI(
   modifier: Modifier = Modifier,
   title: String,

@@ -15,6 +15,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
 @Composable
+@JvmName("Spacer")
 fun Spacer(
     modifier: Modifier = Modifier,
     height: Dp = 1.dp,

@@ -31,6 +31,7 @@ import com.fendelor.data.RechargePack
 import com.fendelor.commonui.utility.extensions.clickableRipple
 
 @Composable
+@JvmName("PackTile")
 fun PackTile(
     modifier: Modifier = Modifier,
     pack: RechargePack,
@@ -291,6 +292,7 @@ fun PaddedContentRow(
 
 
 @Composable
+@JvmName("CashbackPackTile")
 fun CashbackPackTile(
     modifier: Modifier = Modifier,
     pack: RechargePack,

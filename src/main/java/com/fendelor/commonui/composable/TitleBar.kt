@@ -34,6 +34,7 @@ import com.fendelor.commonui.utility.extensions.clickableNoRipple
  * badge and the profile avatar.
  */
 @Composable
+@JvmName("TitleBar")
 fun TitleBar(
     title: String? = null,
     subtitle: String,

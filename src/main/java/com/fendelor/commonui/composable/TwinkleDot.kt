@@ -24,6 +24,7 @@ import com.fendelor.commonui.theme.ComposeColor
 import kotlinx.coroutines.delay
 
 @Composable
+@JvmName("TwinkleDot")
 fun TwinkleDot(
     color: Color = ComposeColor.Success,
     glowColor: Color = ComposeColor.Surface,

@@ -22,6 +22,7 @@ import com.fendelor.commonui.theme.ComposeColor
  * Nothing is drawn while every item fits.
  */
 @Composable
+@JvmName("drawVerticalScrollIndicator")
 fun drawVerticalScrollIndicator(
     lazyListState: LazyListState,
     modifier: Modifier,

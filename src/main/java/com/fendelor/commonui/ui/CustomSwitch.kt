@@ -38,6 +38,7 @@ import com.fendelor.commonui.theme.ConnectoShapes
  * @param thumbColor Color of the thumb knob
  */
 @Composable
+@JvmName("CustomSwitch")
 fun CustomSwitch(
     checked: Boolean,
     onCheckedChange: (Boolean) -> Unit,

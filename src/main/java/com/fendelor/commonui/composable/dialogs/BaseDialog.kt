@@ -31,6 +31,7 @@ import com.fendelor.commonui.utility.extensions.clickableRipple
  * showIcon shows the primary button.
  */
 @Composable
+@JvmName("BaseDialog")
 fun BaseDialog(
     @DrawableRes dialogType: Int,
     backgroundColor: Color = ComposeColor.Secondary,

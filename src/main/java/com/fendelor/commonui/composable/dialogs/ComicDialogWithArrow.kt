@@ -10,6 +10,7 @@ import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.dp
 
 @Composable
+@JvmName("ComicDialogWithArrow")
 fun ComicDialogWithArrow(
     anchorX: Float, // Anchor point X
     anchorY: Float, // Anchor point Y
