@@ -50,7 +50,7 @@ public final class CustomSwitchContent implements Function2 {
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
         CustomSwitchKt.CustomSwitch(this.checked, this.onCheckedChange, this.modifier,
                 this.width, this.height, this.padding,
-                this.checkedTrackColor, this.uncheckedTrackColor, this.thumbColor, composer, updateChangedFlags);
+                this.checkedTrackColor, this.uncheckedTrackColor, this.thumbColor, composer, updateChangedFlags, 0);
         return Unit.INSTANCE;
     }
 }

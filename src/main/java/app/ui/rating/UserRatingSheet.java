@@ -66,7 +66,7 @@ public final class UserRatingSheet implements Function2 {
                 this.ratingOptions, this.selectedRating, this.tags,
                 this.onRatingChange, this.onTagToggle,
                 this.onSubmit, this.onDismiss,
-                this.onSkip, this.ratingState, composer, updateChangedFlags);
+                this.onSkip, this.ratingState, composer, updateChangedFlags, 0);
         return Unit.INSTANCE;
     }
 }

@@ -69,7 +69,7 @@ public final class BaseEditTextFullLambda implements Function2 {
         // The second word is recomputed without bit 0.
         int updatedChanged1 = RecomposeScopeImplKt.updateChangedFlags(changed1);
         // The defaults mask goes last, forwarded exactly as stored.
-        BaseEditTextKt.BaseEditTextWithBorder(modifier, textFieldModifier, text, hint, keyboardOptions, keyboardActions, cornerRadius, focusedColor, unfocusedColor, singleLine, visualTransformation, onValueChange, composer, updatedChanged, updatedChanged1, defaults);
+        BaseEditTextKt.LabeledTextField(modifier, textFieldModifier, text, hint, keyboardOptions, keyboardActions, cornerRadius, focusedColor, unfocusedColor, singleLine, visualTransformation, onValueChange, composer, updatedChanged, updatedChanged1, defaults);
         return Unit.INSTANCE;
     }
 }

@@ -65,7 +65,7 @@ public final class BaseEditTextLambda implements Function2 {
         // The second word is recomputed without bit 0, matching how it was stored.
         int updatedChanged1 = RecomposeScopeImplKt.updateChangedFlags(changed1);
         // The defaults mask goes last and is forwarded exactly as stored.
-        BaseEditTextKt.BaseEditText(modifier, text, hint, maxLines, keyboardOptions, keyboardActions, enabled, visualTransformation, textStyle, hintStyle, onValueChange, composer, updatedChanged, updatedChanged1, defaults);
+        BaseEditTextKt.StringTextField(modifier, text, hint, maxLines, keyboardOptions, keyboardActions, enabled, visualTransformation, textStyle, hintStyle, onValueChange, composer, updatedChanged, updatedChanged1, defaults);
         return Unit.INSTANCE;
     }
 }

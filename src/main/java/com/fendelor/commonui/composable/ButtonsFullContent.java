@@ -59,7 +59,7 @@ public final class ButtonsFullContent implements Function2 {
         // Several arguments share a type: the ints $widthDp, $shapeIndex and $heightDp, the floats
         // $start, $end and $spacing, and the Function2s $leading and $trailing. The order must
         // match FullButton's signature, because a swap still compiles and misplaces the value.
-        ButtonsKt.FullButton(this.$modifier, this.$background, this.$widthDp, this.$shapeIndex, this.$heightDp, this.$start, this.$end, this.$icon, this.$spacing, this.$leading, this.$trailing, this.$onClick, this.$onLongClick, composer, changed, changed1, this.$$default);
+        ButtonsKt.PillButton(this.$modifier, this.$background, this.$widthDp, this.$shapeIndex, this.$heightDp, this.$start, this.$end, (Function2) this.$icon, this.$spacing, this.$leading, this.$trailing, this.$onClick, this.$onLongClick, composer, changed, changed1, this.$$default);
         return Unit.INSTANCE;
     }
 }

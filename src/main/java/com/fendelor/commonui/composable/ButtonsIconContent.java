@@ -51,7 +51,7 @@ public final class ButtonsIconContent implements Function2 {
         int changed1 = RecomposeScopeImplKt.updateChangedFlags(this.$$changed1);
         // $cornerRadius and $elevation are both floats, so swapping them still compiles but
         // changes how the button is drawn.
-        ButtonsKt.IconButton(this.$modifier, this.$background, this.$contentColor, this.$shapeIndex, this.$icon, this.$enabled, this.$cornerRadius, this.$elevation, this.$onClick, composer, changed, changed1, this.$$default);
+        ButtonsKt.ContentChip(this.$modifier, this.$background, this.$contentColor, this.$shapeIndex, (Function2) this.$icon, this.$enabled, this.$cornerRadius, this.$elevation, this.$onClick, composer, changed, this.$$default);
         return Unit.INSTANCE;
     }
 }

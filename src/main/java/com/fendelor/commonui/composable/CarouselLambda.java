@@ -35,7 +35,7 @@ public final class CarouselLambda implements Function2 {
         int changedFlags = RecomposeScopeImplKt.updateChangedFlags(24583);
         // The third argument is always true here, and the changed mask is a fixed constant rather
         // than a captured value.
-        CarouselKt.Carousel(modifier, items, true, this.interval, this.itemContent, composer, changedFlags);
+        CarouselKt.Carousel(modifier, items, true, this.interval, (kotlin.jvm.functions.Function4) this.itemContent, composer, changedFlags, 0);
         return Unit.INSTANCE;
     }
 }

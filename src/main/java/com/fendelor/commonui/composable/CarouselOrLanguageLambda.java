@@ -48,14 +48,14 @@ public final class CarouselOrLanguageLambda implements Function2 {
                 // enabled is passed through here rather than fixed to true, but the changed mask
                 // is still a fixed constant.
                 int changedFlags = RecomposeScopeImplKt.updateChangedFlags(24583);
-                CarouselKt.Carousel(this.modifier, carouselItems, this.enabled, this.interval, carouselContent, composer, changedFlags);
+                CarouselKt.Carousel(this.modifier, carouselItems, this.enabled, this.interval, (kotlin.jvm.functions.Function4) carouselContent, composer, changedFlags, 0);
                 return Unit.INSTANCE;
             default:
                 Composer languageComposer = (Composer) composerArg;
                 ((Integer) changedArg).intValue();
                 // The mask is built from 1 alone, setting only the force bit.
                 int languageChangedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
-                IndividualLanguageItemKt.LanguageItemList(this.enabled, this.items, this.interval, this.itemContent, this.modifier, languageComposer, languageChangedFlags);
+                IndividualLanguageItemKt.LanguageListSection(this.enabled, this.items, this.interval, this.itemContent, this.modifier, languageComposer, languageChangedFlags);
                 return Unit.INSTANCE;
         }
     }

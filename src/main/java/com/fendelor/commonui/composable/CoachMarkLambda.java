@@ -47,13 +47,13 @@ public final class CoachMarkLambda implements Function2 {
                 // Bit 0 is set on the stored flag word before it is recomputed. The defaults mask
                 // is forwarded exactly as stored.
                 int updatedChanged = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
-                CoachMarkKt.CoachMarkCard(firstText, secondText, firstAction, secondAction, thirdText, thirdAction, composer, updatedChanged, defaults);
+                CoachMarkKt.CoachMarkContent(firstText, secondText, firstAction, secondAction, thirdText, thirdAction, composer, updatedChanged, defaults);
                 return Unit.INSTANCE;
             default:
                 Composer composer2 = (Composer) composerArg;
                 ((Integer) changedArg).intValue();
                 int updatedChanged2 = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
-                CoachMarkKt.CoachMarkCard(firstText, secondText, firstAction, secondAction, thirdText, thirdAction, composer2, updatedChanged2, defaults);
+                CoachMarkKt.CoachMarkContent(firstText, secondText, firstAction, secondAction, thirdText, thirdAction, composer2, updatedChanged2, defaults);
                 return Unit.INSTANCE;
         }
     }

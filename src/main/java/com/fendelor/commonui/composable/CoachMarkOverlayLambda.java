@@ -39,7 +39,7 @@ public final class CoachMarkOverlayLambda implements Function2 {
         // Bit 0 is set on the stored flag word before it is recomputed, so the callee always gets
         // that bit on.
         int updatedChanged = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
-        CoachMarkKt.CoachMarkOverlay(modifier, backgroundColor, contentColor, accentColor, onClick, composer, updatedChanged);
+        CoachMarkKt.WalletCoachMark(modifier, backgroundColor, contentColor, accentColor, onClick, composer, updatedChanged);
         return Unit.INSTANCE;
     }
 }

@@ -38,7 +38,7 @@ public final class CoachMarkRectLambda implements Function2 {
         ((Integer) changedArg).intValue();
         // Bit 0 is set on the stored flag word before it is recomputed.
         int updatedChanged = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
-        CoachMarkKt.CoachMarkHighlight(targetRect, color, cornerRadius, onClick, onDismiss, composer, updatedChanged);
+        CoachMarkKt.FullscreenOverlayWithTransparentRect(targetRect, color, cornerRadius, onClick, onDismiss, composer, updatedChanged);
         return Unit.INSTANCE;
     }
 }

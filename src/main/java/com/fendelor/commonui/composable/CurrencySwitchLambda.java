@@ -46,7 +46,7 @@ public final class CurrencySwitchLambda implements Function2 {
         // The captured mask gets its low bit set so the switch recomposes even where the callee
         // could otherwise skip.
         int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-        CustomCurrencySwitchKt.CustomCurrencySwitch(this.modifier, this.selectedCurrency, this.currencies, this.textStyle, this.itemWidth, this.itemHeight, this.onCurrencySelected, composer, changedFlags);
+        CustomCurrencySwitchKt.CurrencyOptionsRow(this.modifier, this.selectedCurrency, this.currencies, this.textStyle, this.itemWidth, this.itemHeight, this.onCurrencySelected, composer, changedFlags);
         return Unit.INSTANCE;
     }
 }

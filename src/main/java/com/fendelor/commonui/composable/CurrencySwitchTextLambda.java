@@ -40,7 +40,7 @@ public final class CurrencySwitchTextLambda implements Function2 {
         ((Integer) changedArg).intValue();
         // Bit 0 is OR-ed into the captured mask so the option recomposes instead of being skipped.
         int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-        CustomCurrencySwitchKt.CurrencySwitchOption(this.currency, this.selected, this.onClick, this.textStyle, this.width, this.height, this.modifier, composer, changedFlags);
+        CustomCurrencySwitchKt.CurrencyOption(this.currency, this.selected, this.onClick, this.textStyle, this.width, this.height, this.modifier, composer, changedFlags, 0);
         return Unit.INSTANCE;
     }
 }

@@ -57,7 +57,7 @@ public final class CustomTextFieldLambda implements kotlin.jvm.functions.Functio
         // OR-ing 1 sets bit 0 of the captured flags before they reach updateChangedFlags. The
         // replayed call is then forced rather than skipped, while the other captured bits are
         // kept.
-        CustomTextFieldKt.CustomTextField($text, $onValueChange, $modifier, $enabled, $textStyle, $placeholder, $visualTransformation, $keyboardOptions, $keyboardActions, $maxLines, $minLines, $shape, $colors, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags($changed | 1));
+        CustomTextFieldKt.CustomTextField($text, $onValueChange, $modifier, $enabled, $textStyle, $placeholder, $visualTransformation, $keyboardOptions, $keyboardActions, $maxLines, $minLines, $shape, $colors, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags($changed | 1), 0, 0);
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -34,14 +34,14 @@ public final class FooterTextLambda implements kotlin.jvm.functions.Function2 {
                 ((java.lang.Number) p1).intValue();
                 // Flags and composer come before the other arguments in this call, unlike most
                 // composables here. The flags are always 1.
-                com.fendelor.commonui.composable.FooterTextKt.FooterText(androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1), composer, this.$modifier, this.$text, this.$title, this.$subtitle);
+                com.fendelor.commonui.composable.FooterTextKt.FooterText(this.$modifier, this.$text, this.$title, this.$subtitle, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1), 0);
                 return kotlin.Unit.INSTANCE;
             default:
                 androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) p0;
                 ((java.lang.Number) p1).intValue();
                 // Fixed flags of 25009 are passed instead of captured ones. Modifier and strings
                 // keep the same order as in the FooterText call.
-                AbandonedPackScreenKt.DiscountBadge(androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(25009), composer2, this.$modifier, this.$text, this.$title, this.$subtitle);
+                AbandonedPackScreenKt.DiscountBadge(this.$modifier, this.$text, this.$title, this.$subtitle, composer2, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(25009));
                 return kotlin.Unit.INSTANCE;
         }
     }

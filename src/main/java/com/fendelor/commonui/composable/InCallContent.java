@@ -45,7 +45,7 @@ public final class InCallContent implements Function2 {
         // The mask is always 1, which forces InCallCard to recompose with no per-argument change
         // information. $playIconSize is a long and $ringIconSize an int, so their positions are
         // not interchangeable.
-        InCallComposablesKt.InCallCard(this.$title, this.$playIconSize, this.$subtitle, this.$tileHeight, this.$padding, this.$users, this.$ringIconSize, this.$caption, this.$content, this.$onClick, composer, RecomposeScopeImplKt.updateChangedFlags(1));
+        InCallComposablesKt.RechargeSheet(this.$title, this.$playIconSize, this.$subtitle, this.$tileHeight, this.$padding, this.$users, this.$ringIconSize, this.$caption, this.$content, this.$onClick, composer, RecomposeScopeImplKt.updateChangedFlags(1));
         return Unit.INSTANCE;
     }
 }

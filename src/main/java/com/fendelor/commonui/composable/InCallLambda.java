@@ -49,7 +49,7 @@ public final class InCallLambda implements Function2 {
         ((Integer) changedArg).intValue();
         // Bit 0 is set on the stored flag word. The defaults mask is forwarded unchanged.
         int updatedChanged = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
-        InCallComposablesKt.InCallItemRow(size, modifier, items, selectedIndex, title, count, onItemSelected, onClick, composer, updatedChanged, defaults);
+        InCallComposablesKt.OfferRechargeScreen(size, modifier, items, selectedIndex, title, count, onItemSelected, onClick, composer, updatedChanged, defaults);
         return Unit.INSTANCE;
     }
 }

@@ -54,7 +54,7 @@ public final class InCallListLambda implements Function2 {
         ((Integer) changedArg).intValue();
         // Bit 0 is set on the stored flag word. The defaults mask is forwarded unchanged.
         int updatedChanged = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
-        InCallComposablesKt.InCallItemList(modifier, items, selectedIndex, count, title, size, subtitle, onItemSelected, onClick, composer, updatedChanged, defaults);
+        InCallComposablesKt.RechargeScreen(modifier, items, selectedIndex, count, title, size, subtitle, onItemSelected, onClick, composer, updatedChanged, defaults);
         return Unit.INSTANCE;
     }
 }

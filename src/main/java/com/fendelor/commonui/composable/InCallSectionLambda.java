@@ -46,7 +46,7 @@ public final class InCallSectionLambda implements Function2 {
         ((Integer) changedArg).intValue();
         // Bit 0 is set on the stored flag word. The defaults mask is forwarded unchanged.
         int updatedChanged = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
-        InCallComposablesKt.InCallItemSection(modifier, items, selectedIndex, title, onItemSelected, subtitle, onClick, composer, updatedChanged, defaults);
+        InCallComposablesKt.AddBalanceScreen(modifier, items, selectedIndex, title, onItemSelected, subtitle, onClick, composer, updatedChanged, defaults);
         return Unit.INSTANCE;
     }
 }

@@ -37,12 +37,12 @@ public final class LanguageItemContent implements Function2 {
                 ((Integer) changedArg).intValue();
                 // The int argument is unboxed only as a type check, and its value is not used. The
                 // changed mask passed on is built from 1 alone.
-                IndividualLanguageItemKt.IndividualLanguageItem(RecomposeScopeImplKt.updateChangedFlags(1), composer, this.title, this.subtitle, this.onClick, this.selected);
+                IndividualLanguageItemKt.IndividualLanguageItem(this.selected, this.title, this.subtitle, this.onClick, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
             default:
                 Composer dialogComposer = (Composer) composerArg;
                 ((Integer) changedArg).intValue();
-                KycDetailsDialogKt.KycDetailRow(RecomposeScopeImplKt.updateChangedFlags(1), dialogComposer, this.title, this.subtitle, this.onClick, this.selected);
+                KycDetailsDialogKt.PanDetailsDialog(this.selected, this.title, this.subtitle, this.onClick, dialogComposer, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
         }
     }

@@ -42,7 +42,7 @@ public final class LazyGridItemLambda implements Function2 {
         ((Integer) changedArg).intValue();
         // Only the force bit is set in the mask.
         int changedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
-        LazyVerticalGridComposableKt.GridItem(this.modifier, this.label, this.textStyle, this.selected, this.selectedBackgroundColor, this.backgroundColor, this.selectedTextColor, this.textColor, composer, changedFlags);
+        LazyVerticalGridComposableKt.BorderedText(this.modifier, this.label, this.textStyle, this.selected, this.selectedBackgroundColor, this.backgroundColor, this.selectedTextColor, this.textColor, composer, changedFlags);
         return Unit.INSTANCE;
     }
 }

@@ -52,7 +52,7 @@ public final class LazyGridLambda implements Function2 {
         // The changed mask is a fixed constant rather than a captured value, while defaults still
         // comes from the field.
         int changedFlags = RecomposeScopeImplKt.updateChangedFlags(113246209);
-        LazyVerticalGridComposableKt.LazyVerticalGridComposable(this.modifier, this.items, this.selectedBackgroundColor, this.backgroundColor, this.selectedTextColor, this.textColor, this.textStyle, this.onItemSelected, this.isItemSelected, this.itemLabel, composer, changedFlags, this.defaults);
+        LazyVerticalGridComposableKt.SelectableGrid(this.modifier, this.items, this.selectedBackgroundColor, this.backgroundColor, this.selectedTextColor, this.textColor, this.textStyle, this.onItemSelected, this.isItemSelected, this.itemLabel, composer, changedFlags, this.defaults);
         return Unit.INSTANCE;
     }
 }

@@ -24,7 +24,7 @@ public final class ListItemCallback implements Function0 {
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        List rechargePacks = InCallComposablesKt.rechargePacks;
+        List rechargePacks = InCallComposablesKt.getRechargePacks();
         // The pack is looked up only when this runs, so the index must still be within
         // $packs$inlined at that moment, or get throws.
         this.$onPackSelected.invoke(Integer.valueOf(this.$this_items$inlined), this.$packs$inlined.get(this.$this_items$inlined));

@@ -30,7 +30,7 @@ public final class LottieViewLambda implements kotlin.jvm.functions.Function2 {
         androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) p0;
         ((java.lang.Number) p1).intValue();
         // Bit 0 is set on the captured flags so the replayed call is forced.
-        LottieViewKt.ChatConnectingLottie(this.$modifier, this.$iterate, this.$clipToBounds, this.$contentScale, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1));
+        LottieViewKt.ChatConnectingLottie(this.$modifier, this.$iterate, this.$clipToBounds, this.$contentScale, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1), 0);
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -45,7 +45,7 @@ public final class PullToRefreshLambda implements Function2 {
         // Bit 0 is set on the stored flag word before it is recomputed, so that bit always reaches
         // PullToRefreshWrapper.
         int updatedChanged = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
-        PullToRefreshWrapperKt.PullToRefreshWrapper(isRefreshing, onRefresh, modifier, alignment, enabled, content, composer, updatedChanged, defaults);
+        PullToRefreshWrapperKt.PullToRefreshWrapper(isRefreshing, onRefresh, modifier, alignment, enabled, (kotlin.jvm.functions.Function3) content, composer, updatedChanged, defaults);
         return Unit.INSTANCE;
     }
 }

@@ -37,7 +37,7 @@ public final class SpacerSizedContent implements Function2 {
         ((Integer) changedObject).intValue();
         // $width, $height, $startPadding and $endPadding are all floats, so their order must match
         // SizedSpacer's signature exactly. Bit 0 is forced on the mask.
-        SpacerKt.SizedSpacer(this.$modifier, this.$width, this.$height, this.$color, this.$startPadding, this.$endPadding, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), this.$$default);
+        SpacerKt.Spacer(this.$modifier, this.$width, this.$height, this.$color, this.$startPadding, this.$endPadding, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), this.$$default);
         return Unit.INSTANCE;
     }
 }

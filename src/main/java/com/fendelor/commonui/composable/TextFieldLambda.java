@@ -51,7 +51,7 @@ public final class TextFieldLambda implements Function2 {
         // Flags come from one fixed constant, so every restart passes the same value. No defaults
         // mask is passed.
         int updatedChanged = RecomposeScopeImplKt.updateChangedFlags(100666753);
-        BaseEditTextKt.BaseEditTextWithValue(modifier, value, hint, keyboardOptions, cornerRadius, focusedColor, unfocusedColor, singleLine, visualTransformation, onValueChange, composer, updatedChanged);
+        BaseEditTextKt.CompactTextField(modifier, value, hint, keyboardOptions, cornerRadius, focusedColor, unfocusedColor, singleLine, visualTransformation, onValueChange, composer, updatedChanged, 0);
         return Unit.INSTANCE;
     }
 }

@@ -48,10 +48,10 @@ public final class TilesContentLambda implements Function2 {
         switch (this.$variant) {
             case 0:
                 // Bit 0 is forced on the mask, and $$default passes through unchanged.
-                TilesKt.RechargePackTile(this.$tileModifier, this.$pack, this.$amount, this.$selected, this.$title, this.$subtitle, this.$onClick, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), this.$$default);
+                TilesKt.PackTile(this.$tileModifier, this.$pack, this.$amount, this.$selected, this.$title, this.$subtitle, this.$onClick, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), this.$$default);
                 break;
             default:
-                TilesKt.RechargePackCard(this.$tileModifier, this.$pack, this.$amount, this.$selected, this.$title, this.$subtitle, this.$onClick, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), this.$$default);
+                TilesKt.CashbackPackTile(this.$tileModifier, this.$pack, this.$amount, this.$selected, this.$title, this.$subtitle, this.$onClick, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), this.$$default);
                 break;
         }
         return Unit.INSTANCE;

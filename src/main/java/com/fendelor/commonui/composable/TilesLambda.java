@@ -40,7 +40,7 @@ public final class TilesLambda implements Function2 {
         // OR-ing 1 into the captured mask sets its low bit, which Compose reads as a forced
         // recomposition. defaults passes through unchanged, so omitted parameters keep their
         // defaults.
-        TilesKt.Tile(modifier, width, height, content, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), this.defaults);
+        TilesKt.PaddedContentRow(modifier, width, height, (Function2) content, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), this.defaults);
         return Unit.INSTANCE;
     }
 }

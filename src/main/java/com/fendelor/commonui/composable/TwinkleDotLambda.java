@@ -28,7 +28,7 @@ public final class TwinkleDotLambda implements Function2 {
         ((Integer) changedArg).intValue();
         // The mask is built from 1 alone, so only the force bit is set and no argument is reported
         // as unchanged.
-        TwinkleDotKt.TwinkleDot(this.color, this.glowColor, this.dotSize, this.glowRadius, composer, RecomposeScopeImplKt.updateChangedFlags(1));
+        TwinkleDotKt.TwinkleDot(this.color, this.glowColor, this.dotSize, this.glowRadius, composer, RecomposeScopeImplKt.updateChangedFlags(1), 0);
         return Unit.INSTANCE;
     }
 }

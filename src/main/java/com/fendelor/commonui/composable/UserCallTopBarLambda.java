@@ -49,7 +49,7 @@ public final class UserCallTopBarLambda implements Function2 {
         ((Integer) changedArg).intValue();
         // The changed mask is a fixed constant, built fresh on each invocation.
         int changedFlags = RecomposeScopeImplKt.updateChangedFlags(1572919);
-        UserCallTopBarKt.UserCallTopBar(this.onBack, this.onProfile, this.showMenu, this.menuExpanded, this.onMenuToggle, this.showReport, this.onReport, this.onBlock, this.onShare, this.onDismissMenu, this.showCoins, this.onCoins, composer, changedFlags);
+        UserCallTopBarKt.CreatorCallTopBar(this.onBack, this.onProfile, this.showMenu, this.menuExpanded, this.onMenuToggle, this.showReport, this.onReport, this.onBlock, this.onShare, this.onDismissMenu, this.showCoins, this.onCoins, composer, changedFlags, 0);
         return Unit.INSTANCE;
     }
 }

@@ -37,14 +37,14 @@ public final class VerticalScrollIndicatorLambda implements kotlin.jvm.functions
                 ((java.lang.Number) p1).intValue();
                 // Flags are fixed at 1 instead of being built from the original call's flags.
                 // Every replay is therefore forced, whatever the first call passed.
-                VerticalScrollIndicatorKt.drawVerticalScrollIndicator(this.$listState, this.$modifier, this.$thumbColor, this.$trackColor, this.$indicatorWidth, this.$indicatorHeight, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
+                VerticalScrollIndicatorKt.drawVerticalScrollIndicator(this.$listState, this.$modifier, this.$thumbColor, this.$trackColor, this.$indicatorWidth, this.$indicatorHeight, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1), 0);
                 return kotlin.Unit.INSTANCE;
             // This branch makes the identical call, so any $classId value draws the same
             // indicator.
             default:
                 androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) p0;
                 ((java.lang.Number) p1).intValue();
-                VerticalScrollIndicatorKt.drawVerticalScrollIndicator(this.$listState, this.$modifier, this.$thumbColor, this.$trackColor, this.$indicatorWidth, this.$indicatorHeight, composer2, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
+                VerticalScrollIndicatorKt.drawVerticalScrollIndicator(this.$listState, this.$modifier, this.$thumbColor, this.$trackColor, this.$indicatorWidth, this.$indicatorHeight, composer2, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1), 0);
                 return kotlin.Unit.INSTANCE;
         }
     }

@@ -41,7 +41,7 @@ public final class AvatarSelectionRouteContent implements Function2 {
         Function0 function0 = this.$onBack;
         Function0 function02 = this.$onNext;
         // The changed mask is fixed at 1, because the last constructor argument is discarded.
-        AvatarSelectionScreenKt.AvatarSelectionScreen(z, str, str2, navHostController, avatarSelectionViewModel, connectoViewModel, function0, function02, composer, RecomposeScopeImplKt.updateChangedFlags(1));
+        AvatarSelectionScreenKt.AvatarSelectionScreen(z, str, str2, navHostController, avatarSelectionViewModel, connectoViewModel, function0, function02, composer, RecomposeScopeImplKt.updateChangedFlags(1), 0);
     }
 
     public AvatarSelectionRouteContent(boolean z, String str, String str2, NavHostController navHostController, AvatarSelectionViewModel avatarSelectionViewModel, ConnectoViewModel connectoViewModel, Function0 function0, Function0 function02, int i) {

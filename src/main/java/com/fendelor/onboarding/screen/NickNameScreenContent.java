@@ -43,7 +43,7 @@ public final class NickNameScreenContent implements Function2<Composer, Integer,
     public final Unit invoke(Composer composer, Integer changedFlags) {
         // Only the composer comes from the caller. Every other argument repeats the value stored
         // when this object was built.
-        NickNameScreenKt.NickNameScreen(this.$modifier, this.$changed, this.$color, this.$text, this.$viewModel, this.$connectoViewModel, this.$onBackClick, this.$onProceedClick, this.$onSkipClick, composer, RecomposeScopeImplKt.updateChangedFlags(1));
+        NickNameScreenKt.NickNameScreen(this.$modifier, this.$changed, this.$color, this.$text, this.$viewModel, this.$connectoViewModel, this.$onBackClick, this.$onProceedClick, this.$onSkipClick, composer, RecomposeScopeImplKt.updateChangedFlags(1), 0);
         return Unit.INSTANCE;
     }
 }

@@ -57,7 +57,7 @@ public final class OtpScreenContent implements Function2 {
         int iA2 = RecomposeScopeImplKt.updateChangedFlags(this.$$default);
         // Arguments go out in the constructor's order, so a new parameter has to be added at the
         // same position in both lists.
-        OtpScreenKt.OtpScreenContent(modifier, otpState, str, str2, z, focusRequester, str3, function1, function2, function12, function13, function22, composer, iA, iA2);
+        OtpScreenKt.OtpScreenContent(modifier, otpState, str, str2, z, focusRequester, str3, function1, function2, function12, function13, function22, composer, iA, iA2, 0);
     }
 
     public OtpScreenContent(Modifier modifier, OtpState otpState, String str, String str2, boolean z, FocusRequester focusRequester, String str3, Function1 function1, Function2 function2, Function1 function12, Function1 function13, Function2 function22, int i, int i2) {

@@ -42,7 +42,7 @@ public final class ComicDialogWithArrowContent implements Function2 {
         int changed = RecomposeScopeImplKt.updateChangedFlags(12582913);
         // cornerRadius, arrowSize, borderWidth and shadowRadius are all floats. Keep this order in
         // step with ComicDialogWithArrow, because a swap compiles without error.
-        ComicDialogWithArrowKt.ComicDialogWithArrow(this.cornerRadius, this.arrowSize, this.backgroundColor, this.padding, this.modifier, this.borderWidth, this.shadowRadius, this.content, composer, changed);
+        ComicDialogWithArrowKt.ComicDialogWithArrow(this.cornerRadius, this.arrowSize, this.backgroundColor, this.padding, this.modifier, this.borderWidth, this.shadowRadius, (kotlin.jvm.functions.Function2) this.content, composer, changed, 0);
         return Unit.INSTANCE;
     }
 }
