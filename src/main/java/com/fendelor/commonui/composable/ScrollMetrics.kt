@@ -1,7 +1,7 @@
 package com.fendelor.commonui.composable
 
 /** Snapshot of a scrollable's sizes and scroll position. */
-data class ScrollMetrics(
+data class ScrollMetrics @JvmOverloads constructor(
     val total: Int = 0,
     val visible: Int = 0,
     val scrollFraction: Float,
