@@ -44,7 +44,7 @@ public final class KeyboardHideAction implements Function0 {
     state.setValue(Boolean.TRUE);
     SoftwareKeyboardController softwareKeyboardController = controller;
     // A null controller skips only the keyboard call; the state change and onClick still happen.
-    if(softwareKeyboardController != null) softwareKeyboardController.b();
+    if(softwareKeyboardController != null) softwareKeyboardController.hide();
     onClick.invoke();
     return Unit.INSTANCE;
   }
@@ -52,7 +52,7 @@ public final class KeyboardHideAction implements Function0 {
   private Object handleSecondary() {
     state.setValue(Boolean.TRUE);
     SoftwareKeyboardController softwareKeyboardController = controller;
-    if(softwareKeyboardController != null) softwareKeyboardController.b();
+    if(softwareKeyboardController != null) softwareKeyboardController.hide();
     onClick.invoke();
     return Unit.INSTANCE;
   }

@@ -50,8 +50,8 @@ public final class PagerIndicatorLambda implements Function2 {
     // No flags are stored, so both branches pass the force bit alone, 1, through
     // updateChangedFlags.
     int i = RecomposeScopeImplKt.updateChangedFlags(1);
-    // Argument order differs from PagerIndicator: here the flags word comes second.
-    TypingStateUIKt.TypingIndicator(index, i, count, composer);
+    // Here count goes out as the default mask.
+    TypingStateUIKt.TypingIndicator(index, composer, i, count);
     return Unit.INSTANCE;
   }
 
@@ -59,7 +59,7 @@ public final class PagerIndicatorLambda implements Function2 {
     Composer composer = (Composer)p1;
     ((Number)p2).intValue();
     int i = RecomposeScopeImplKt.updateChangedFlags(1);
-    CustomPagerIndicatorKt.PagerIndicator(index, count, i, composer);
+    CustomPagerIndicatorKt.PagerIndicator(index, count, composer, i);
     return Unit.INSTANCE;
   }
 }

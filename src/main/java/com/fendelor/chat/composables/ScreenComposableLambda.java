@@ -58,7 +58,7 @@ public final class ScreenComposableLambda implements Function2 {
     int i = changedFlags | 0x1;
     int j = RecomposeScopeImplKt.updateChangedFlags(i);
     // Here value is a plain argument and changedFlags carries the flags word.
-    ChatComposablesKt.StatusBadge(value, j, composer, modifier);
+    ChatComposablesKt.StatusBadge(modifier, value, composer, j);
     return Unit.INSTANCE;
   }
 
@@ -70,7 +70,7 @@ public final class ScreenComposableLambda implements Function2 {
     int i = value | 0x1;
     int j = RecomposeScopeImplKt.updateChangedFlags(i);
     int k = changedFlags;
-    CommonComposablesKt.VerifiedBadges(j, k, composer, modifier);
+    CommonComposablesKt.VerifiedBadges(modifier, composer, j, k);
     return Unit.INSTANCE;
   }
 
@@ -79,7 +79,7 @@ public final class ScreenComposableLambda implements Function2 {
     ((Number)p2).intValue();
     int i = changedFlags | 0x1;
     int j = RecomposeScopeImplKt.updateChangedFlags(i);
-    HostItemTileKt.StatusBadge(value, j, composer, modifier);
+    HostItemTileKt.StatusBadge(modifier, value, composer, j);
     return Unit.INSTANCE;
   }
 
@@ -91,7 +91,7 @@ public final class ScreenComposableLambda implements Function2 {
     int i = value | 0x1;
     int j = RecomposeScopeImplKt.updateChangedFlags(i);
     int k = changedFlags;
-    PaymentStatusScreenKt.PaymentPendingContent(j, k, composer, modifier);
+    PaymentStatusScreenKt.PaymentPendingContent(modifier, composer, j, k);
     return Unit.INSTANCE;
   }
 }

@@ -87,7 +87,7 @@ public final class SendMessageLayoutLambda implements Function2 {
     int j = RecomposeScopeImplKt.updateChangedFlags(i);
     // Arguments go out in constructor order. defaultFlags is handed on as stored and never goes
     // through updateChangedFlags.
-    SendMessageLayoutKt.SendMessageLayout(chatId, text, isEnabled, onTextChange, focusRequester, onSend, onAttach, onReplyDismiss, replyMessage, isReplying, placeholder, onEmojiClick, isRecording, onVoiceClick, showSend, hint, composer, j, defaultFlags);
+    SendMessageLayoutKt.SendMessageLayout(chatId, text, isEnabled, onTextChange, focusRequester, onSend, onAttach, onReplyDismiss, replyMessage, isReplying, placeholder, onEmojiClick, isRecording, onVoiceClick, showSend, hint, composer, j, 0, defaultFlags);
     return Unit.INSTANCE;
   }
 }

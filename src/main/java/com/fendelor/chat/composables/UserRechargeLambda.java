@@ -60,11 +60,10 @@ public final class UserRechargeLambda implements Function2 {
   private Object invokeUserRechargeMessage(Object p1, Object p2) {
     Composer composer = (Composer)p1;
     ((Number)p2).intValue();
-    // Both composables take the flags word first and the modifier after the composer, with bit 0
-    // set to force the rerun.
+    // Both composables take the flags word after the composer, with bit 0 set to force the rerun.
     int i = changedFlags;
     int j = RecomposeScopeImplKt.updateChangedFlags(i | 0x1);
-    UserRechargeMessageUIKt.UserRechargeMessage(j, composer, modifier, text, onClick);
+    UserRechargeMessageUIKt.UserRechargeMessage(modifier, text, onClick, composer, j, 0);
     return Unit.INSTANCE;
   }
 
@@ -73,7 +72,7 @@ public final class UserRechargeLambda implements Function2 {
     ((Number)p2).intValue();
     int i = changedFlags;
     int j = RecomposeScopeImplKt.updateChangedFlags(i | 0x1);
-    PaymentPacksScreenKt.TransactionsButton(j, composer, modifier, text, onClick);
+    PaymentPacksScreenKt.TransactionsButton(modifier, onClick, text, composer, j, 0);
     return Unit.INSTANCE;
   }
 }

@@ -12,7 +12,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-// Recompose callback that re-invokes BaseEditText.
+// Recompose callback that re-invokes StringTextField.
 public final class BaseEditTextLambda implements Function2 {
 
     public final Modifier modifier;

@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Re-invokes FullButton with the captured arguments, two changed masks and a default mask.
+ * Re-invokes PillButton with the captured arguments, two changed masks and a default mask.
  */
 public final class ButtonsFullContent implements Function2 {
     public final long $background;
@@ -58,7 +58,7 @@ public final class ButtonsFullContent implements Function2 {
         int changed1 = RecomposeScopeImplKt.updateChangedFlags(this.$$changed1);
         // Several arguments share a type: the ints $widthDp, $shapeIndex and $heightDp, the floats
         // $start, $end and $spacing, and the Function2s $leading and $trailing. The order must
-        // match FullButton's signature, because a swap still compiles and misplaces the value.
+        // match PillButton's signature, because a swap still compiles and misplaces the value.
         ButtonsKt.PillButton(this.$modifier, this.$background, this.$widthDp, this.$shapeIndex, this.$heightDp, this.$start, this.$end, (Function2) this.$icon, this.$spacing, this.$leading, this.$trailing, this.$onClick, this.$onLongClick, composer, changed, changed1, this.$$default);
         return Unit.INSTANCE;
     }

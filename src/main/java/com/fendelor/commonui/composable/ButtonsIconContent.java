@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Re-invokes IconButton with its captured arguments and masks.
+ * Re-invokes ContentChip with its captured arguments and masks.
  */
 public final class ButtonsIconContent implements Function2 {
     public final long $background;

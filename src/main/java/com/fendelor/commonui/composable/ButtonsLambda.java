@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Recomposes LabeledButton. Its changed mask is carried as two ints, changed and changed1, which
+ * Recomposes PillTextButton. Its changed mask is carried as two ints, changed and changed1, which
  * must stay in that order.
  */
 public final class ButtonsLambda implements Function2 {

@@ -61,7 +61,7 @@ public final class CarouselOrLanguageLambda implements Function2 {
     }
 
     /**
-     * Builds variant 1. The fields reach LanguageItemList in this constructor's parameter order,
+     * Builds variant 1. The fields reach LanguageListSection in this constructor's parameter order,
      * with modifier last.
      */
     public CarouselOrLanguageLambda(boolean enabled, List items, long interval, Function2 itemContent, Modifier modifier, int changed) {

@@ -7,7 +7,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
-// Recompose callback that re-invokes CoachMarkCard; both modes do the same call.
+// Recompose callback that re-invokes CoachMarkContent; both modes do the same call.
 public final class CoachMarkLambda implements Function2 {
 
     /**

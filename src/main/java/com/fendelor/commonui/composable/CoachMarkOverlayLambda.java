@@ -8,7 +8,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
-// Recompose callback that re-invokes CoachMarkOverlay.
+// Recompose callback that re-invokes WalletCoachMark.
 public final class CoachMarkOverlayLambda implements Function2 {
 
     public final Modifier modifier;

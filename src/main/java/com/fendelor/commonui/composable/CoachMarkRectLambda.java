@@ -8,7 +8,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
-// Recompose callback that re-invokes CoachMarkHighlight.
+// Recompose callback that re-invokes FullscreenOverlayWithTransparentRect.
 public final class CoachMarkRectLambda implements Function2 {
 
     public final Rect targetRect;

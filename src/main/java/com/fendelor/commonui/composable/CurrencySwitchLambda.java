@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Recomposes CustomCurrencySwitch with the captured selection, list, style and sizing.
+ * Recomposes CurrencyOptionsRow with the captured selection, list, style and sizing.
  */
 public final class CurrencySwitchLambda implements Function2 {
     public final Modifier modifier;

@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Recomposes a single CurrencySwitchOption. Here modifier comes after the sizes rather than first,
+ * Recomposes a single CurrencyOption. Here modifier comes after the sizes rather than first,
  * as in most calls in this package.
  */
 public final class CurrencySwitchTextLambda implements Function2 {

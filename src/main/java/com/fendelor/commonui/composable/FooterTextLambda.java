@@ -32,8 +32,7 @@ public final class FooterTextLambda implements kotlin.jvm.functions.Function2 {
             case 0:
                 androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) p0;
                 ((java.lang.Number) p1).intValue();
-                // Flags and composer come before the other arguments in this call, unlike most
-                // composables here. The flags are always 1.
+                // The flags are always 1.
                 com.fendelor.commonui.composable.FooterTextKt.FooterText(this.$modifier, this.$text, this.$title, this.$subtitle, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1), 0);
                 return kotlin.Unit.INSTANCE;
             default:

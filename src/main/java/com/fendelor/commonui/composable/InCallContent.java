@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Re-invokes InCallCard with the captured content.
+ * Re-invokes RechargeSheet with the captured content.
  */
 public final class InCallContent implements Function2 {
     public final String $caption;
@@ -42,7 +42,7 @@ public final class InCallContent implements Function2 {
     public final Object invoke(Object composerObject, Object changedObject) {
         Composer composer = (Composer) composerObject;
         ((Integer) changedObject).intValue();
-        // The mask is always 1, which forces InCallCard to recompose with no per-argument change
+        // The mask is always 1, which forces RechargeSheet to recompose with no per-argument change
         // information. $playIconSize is a long and $ringIconSize an int, so their positions are
         // not interchangeable.
         InCallComposablesKt.RechargeSheet(this.$title, this.$playIconSize, this.$subtitle, this.$tileHeight, this.$padding, this.$users, this.$ringIconSize, this.$caption, this.$content, this.$onClick, composer, RecomposeScopeImplKt.updateChangedFlags(1));

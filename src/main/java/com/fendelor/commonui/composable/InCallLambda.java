@@ -10,7 +10,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
-// Recompose callback that re-invokes InCallItemRow.
+// Recompose callback that re-invokes OfferRechargeScreen.
 public final class InCallLambda implements Function2 {
 
     public final float size;
@@ -25,7 +25,7 @@ public final class InCallLambda implements Function2 {
     public final int defaults;
 
     /**
-     * The argument order follows InCallItemRow, with size first. InCallItemList takes the same
+     * The argument order follows OfferRechargeScreen, with size first. RechargeScreen takes the same
      * kinds of values in a different order.
      */
     public InCallLambda(float size, Modifier modifier, List items, int selectedIndex, String title, int count, Function2 onItemSelected, Function0 onClick, int changed, int defaults) {

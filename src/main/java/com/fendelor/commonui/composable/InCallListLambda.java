@@ -10,7 +10,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
-// Recompose callback that re-invokes InCallItemList.
+// Recompose callback that re-invokes RechargeScreen.
 public final class InCallListLambda implements Function2 {
 
     public final Modifier modifier;
@@ -29,7 +29,7 @@ public final class InCallListLambda implements Function2 {
     public final int defaults;
 
     /**
-     * The argument order follows InCallItemList and differs from InCallItemRow's, which puts size
+     * The argument order follows RechargeScreen and differs from OfferRechargeScreen's, which puts size
      * first.
      */
     public InCallListLambda(Modifier modifier, List items, int selectedIndex, int count, String title, float size, String subtitle, Function2 onItemSelected, Function0 onClick, int changed, int defaults) {

@@ -10,7 +10,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
-// Recompose callback that re-invokes InCallItemSection.
+// Recompose callback that re-invokes AddBalanceScreen.
 public final class InCallSectionLambda implements Function2 {
 
     public final Modifier modifier;

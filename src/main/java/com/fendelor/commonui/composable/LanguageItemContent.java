@@ -48,7 +48,7 @@ public final class LanguageItemContent implements Function2 {
     }
 
     /**
-     * Builds variant 1. The same four fields go to KycDetailRow in the same order as for the
+     * Builds variant 1. The same four fields go to PanDetailsDialog in the same order as for the
      * language item.
      */
     public LanguageItemContent(boolean selected, Function0 onClick, String title, String subtitle, int changed) {

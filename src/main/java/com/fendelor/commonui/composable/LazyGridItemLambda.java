@@ -9,7 +9,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Recomposes one GridItem with its label, style, selection flag and four colors.
+ * Recomposes one BorderedText with its label, style, selection flag and four colors.
  */
 public final class LazyGridItemLambda implements Function2 {
     public final Modifier modifier;

@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Recomposes LazyVerticalGridComposable with the captured items, colors and callbacks.
+ * Recomposes SelectableGrid with the captured items, colors and callbacks.
  */
 public final class LazyGridLambda implements Function2 {
     public final Modifier modifier;

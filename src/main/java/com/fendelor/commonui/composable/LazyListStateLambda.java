@@ -1,8 +1,8 @@
 package com.fendelor.commonui.composable;
 
 /**
- * Reads one value from the list state, chosen by $classId. Case 0 and the default both return h();
- * cases 1 and 2 both return j().
+ * Reads one value from the list state, chosen by $classId. Case 0 and the default both return the
+ * first visible index; cases 1 and 2 both return the layout info.
  */
 public final class LazyListStateLambda implements kotlin.jvm.functions.Function0<java.lang.Object> {
     public final int $classId;
@@ -19,22 +19,22 @@ public final class LazyListStateLambda implements kotlin.jvm.functions.Function0
         Object obj2;
         switch (this.$classId) {
             case 0:
-                obj2 = this.$listState.h();
+                obj2 = this.$listState.getFirstVisibleItemIndex();
                 break;
             case 1:
-                obj2 = this.$listState.j();
+                obj2 = this.$listState.getLayoutInfo();
                 break;
             case 2:
-                obj = this.$listState.j();
+                obj = this.$listState.getLayoutInfo();
                 return obj;
             case 3:
                 androidx.compose.foundation.lazy.LazyListState lazyListState = this.$listState;
-                // Case 3 yields a Boolean. For example, h()=0 and i()=12 gives true, and both at 0
+                // Case 3 yields a Boolean. For example, index 0 and offset 12 gives true, and both at 0
                 // gives false.
-                obj = java.lang.Boolean.valueOf(lazyListState.h() > 0 || lazyListState.i() > 0);
+                obj = java.lang.Boolean.valueOf(lazyListState.getFirstVisibleItemIndex() > 0 || lazyListState.getFirstVisibleItemScrollOffset() > 0);
                 return obj;
             default:
-                obj2 = this.$listState.h();
+                obj2 = this.$listState.getFirstVisibleItemIndex();
                 break;
         }
         return obj2;

@@ -30,7 +30,7 @@ public final class MultiContentLambda2 implements Function2 {
 
     /**
      * Yields variant 1, GenderOption. It differs from the next constructor only in the order of
-     * title and enabled, so swapping those two arguments selects OptionTile instead.
+     * title and enabled, so swapping those two arguments selects AddUpiRow instead.
      */
     public MultiContentLambda2(Modifier modifier, int flags, String title, boolean enabled, Function0 action, int changed, int flags2) {
         this.$variant = 1;
@@ -44,7 +44,7 @@ public final class MultiContentLambda2 implements Function2 {
     }
 
     /**
-     * Yields variant 0, OptionTile.
+     * Yields variant 0, AddUpiRow.
      */
     public MultiContentLambda2(Modifier modifier, int flags, boolean enabled, String title, Function0 action, int changed, int flags2) {
         this.$variant = 0;
@@ -79,16 +79,16 @@ public final class MultiContentLambda2 implements Function2 {
                 Modifier modifier = (Modifier) this.$onGenderSelected;
                 Composer composer = (Composer) composerObject;
                 ((Integer) changedObject).intValue();
-                // OptionTile and GenderOption take the masks and composer before the modifier and
-                // content. The order here follows their signatures, not the field order.
-                CommonComposablesKt.OptionTile(this.$flags, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), this.$flags2, composer, modifier, this.$title, this.$action, this.$enabled);
+                // The order here follows the signatures of AddUpiRow and GenderOption, not the field
+                // order.
+                CommonComposablesKt.AddUpiRow(modifier, this.$flags, this.$enabled, this.$title, this.$action, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), this.$flags2);
                 return Unit.INSTANCE;
             }
             case 1: {
                 Modifier modifier = (Modifier) this.$onGenderSelected;
                 Composer composer = (Composer) composerObject;
                 ((Integer) changedObject).intValue();
-                GenderSelectionScreenKt.GenderOption(this.$flags, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), this.$flags2, composer, modifier, this.$title, this.$action, this.$enabled);
+                GenderSelectionScreenKt.GenderOption(modifier, this.$flags, this.$title, this.$action, this.$enabled, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), this.$flags2);
                 return Unit.INSTANCE;
             }
             default: {

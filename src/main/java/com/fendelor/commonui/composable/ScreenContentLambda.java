@@ -85,7 +85,7 @@ public final class ScreenContentLambda implements Function2 {
                 Composer composer = (Composer) composerArg;
                 ((Integer) changedArg).intValue();
                 int updatedChanged = RecomposeScopeImplKt.updateChangedFlags(1);
-                CoachMarkKt.CoachMarkTooltip(rect, text, action, this.flag, handler0, content0, composer, updatedChanged);
+                CoachMarkKt.CoachMark(rect, text, action, this.flag, handler0, content0, composer, updatedChanged);
                 return Unit.INSTANCE;
             case 1:
                 Function0 handler1 = (Function0) this.handler;
@@ -97,7 +97,7 @@ public final class ScreenContentLambda implements Function2 {
                 // Each branch recomputes from its own fixed constant rather than from a stored
                 // flag word.
                 int updatedChanged2 = RecomposeScopeImplKt.updateChangedFlags(385);
-                UserCallTopBarKt.UserCallTopBar(action, this.flag, handler1, content1, callback1, action1, composer2, updatedChanged2);
+                UserCallTopBarKt.SecureCallTopBar(action, this.flag, handler1, content1, callback1, action1, composer2, updatedChanged2);
                 return Unit.INSTANCE;
             default:
                 String text2 = (String) this.textOrAction;
@@ -109,7 +109,7 @@ public final class ScreenContentLambda implements Function2 {
                 int updatedChanged3 = RecomposeScopeImplKt.updateChangedFlags(199681);
                 // Only this branch calls into the onboarding package; action goes fifth here but
                 // third in the other two branches.
-                LoginScreenKt.LoginScreenContent(this.flag, text2, callback2, handler2, action, content2, composer3, updatedChanged3);
+                LoginScreenKt.EnterPhoneNumberField(this.flag, text2, callback2, handler2, action, (Function2) content2, composer3, updatedChanged3);
                 return Unit.INSTANCE;
         }
     }

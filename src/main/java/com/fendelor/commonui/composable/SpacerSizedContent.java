@@ -8,7 +8,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Re-invokes SizedSpacer with the captured size, color, paddings and masks.
+ * Re-invokes Spacer with the captured size, color, paddings and masks.
  */
 public final class SpacerSizedContent implements Function2 {
     public final long $color;
@@ -36,7 +36,7 @@ public final class SpacerSizedContent implements Function2 {
         Composer composer = (Composer) composerObject;
         ((Integer) changedObject).intValue();
         // $width, $height, $startPadding and $endPadding are all floats, so their order must match
-        // SizedSpacer's signature exactly. Bit 0 is forced on the mask.
+        // Spacer's signature exactly. Bit 0 is forced on the mask.
         SpacerKt.Spacer(this.$modifier, this.$width, this.$height, this.$color, this.$startPadding, this.$endPadding, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), this.$$default);
         return Unit.INSTANCE;
     }

@@ -44,28 +44,28 @@ public final class StateActionCallback implements Function0 {
                 State state = (State) second;
                 int size = ((LazyListLayoutInfo) state.getValue()).getVisibleItemsInfo().size();
                 ScrollMetrics scrollMetrics = null;
-                // Returns null when f() is 0 or no items are visible, so callers must handle a
+                // Returns null when the list has no items or none are visible, so callers must handle a
                 // null result.
-                if (((LazyListLayoutInfo) state.getValue()).f() == 0 || size == 0) {
+                if (((LazyListLayoutInfo) state.getValue()).getTotalItemsCount() == 0 || size == 0) {
                     return null;
                 }
                 LazyListItemInfo lazyListItemInfo = (LazyListItemInfo) CollectionsKt.firstOrNull(((LazyListLayoutInfo) state.getValue()).getVisibleItemsInfo());
                 if (lazyListItemInfo != null) {
-                    itemSize = lazyListItemInfo.a();
+                    itemSize = lazyListItemInfo.getSize();
                 } else {
                     // Falls back to 1 when there is no first visible item.
                     itemSize = 1.0f;
                 }
-                int hiddenCount = ((LazyListLayoutInfo) state.getValue()).f() - size;
-                // Floored at 1 so the divisor below is never zero, even when f() does not exceed
+                int hiddenCount = ((LazyListLayoutInfo) state.getValue()).getTotalItemsCount() - size;
+                // Floored at 1 so the divisor below is never zero, even when the item count does not exceed
                 // the visible count.
                 if (hiddenCount < 1) {
                     hiddenCount = 1;
                 }
-                // Example: f()=10 with 4 visible, itemSize 100, h()=2 and i()=50 gives
+                // Example: 10 items with 4 visible, itemSize 100, first visible index 2 and offset 50 gives
                 // (200+50)/(6*100)=0.417. Results outside 0..1 are clamped.
-                float progress = RangesKt.coerceIn(((lazyListState.h() * itemSize) + lazyListState.i()) / (hiddenCount * itemSize), 0.0f, 1.0f);
-                scrollMetrics = new ScrollMetrics(progress, ((LazyListLayoutInfo) state.getValue()).f(), size);
+                float progress = RangesKt.coerceIn(((lazyListState.getFirstVisibleItemIndex() * itemSize) + lazyListState.getFirstVisibleItemScrollOffset()) / (hiddenCount * itemSize), 0.0f, 1.0f);
+                scrollMetrics = new ScrollMetrics(((LazyListLayoutInfo) state.getValue()).getTotalItemsCount(), size, progress);
                 return scrollMetrics;
             case 1:
                 Function2 function2 = (Function2) first;
@@ -81,7 +81,7 @@ public final class StateActionCallback implements Function0 {
                 function0.invoke();
                 // Runs the callback first, then dismisses the snackbar data held in the host
                 // state. A null value is skipped.
-                SnackbarData snackbarData = (SnackbarData) ((SnapshotMutableStateImpl) snackbarHostState.b).getValue();
+                SnackbarData snackbarData = (SnackbarData) snackbarHostState.getCurrentSnackbarData();
                 if (snackbarData != null) {
                     snackbarData.dismiss();
                 }

@@ -11,7 +11,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-// Recompose callback that re-invokes BaseEditTextWithValue.
+// Recompose callback that re-invokes CompactTextField.
 public final class TextFieldLambda implements Function2 {
 
     public final Modifier modifier;

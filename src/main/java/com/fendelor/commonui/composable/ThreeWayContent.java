@@ -65,7 +65,7 @@ public final class ThreeWayContent implements Function2 {
                 String label = (String) this.$label;
                 Composer composer = (Composer) composerObject;
                 ((Integer) changedObject).intValue();
-                CommonComposablesKt.SelectableItem(this.$modifier, label, this.$selected, this.$enabled, this.$onClick, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), this.$$default);
+                CommonComposablesKt.BalanceChip(this.$modifier, label, this.$selected, this.$enabled, this.$onClick, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), this.$$default);
                 return Unit.INSTANCE;
             }
             case 1: {
@@ -79,7 +79,7 @@ public final class ThreeWayContent implements Function2 {
                 RadioButtonColors colors = (RadioButtonColors) this.$label;
                 Composer composer = (Composer) composerObject;
                 ((Integer) changedObject).intValue();
-                RadioButtonKt.a(this.$selected, this.$onClick, this.$modifier, this.$enabled, colors, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), this.$$default);
+                RadioButtonKt.RadioButton(this.$selected, this.$onClick, this.$modifier, this.$enabled, colors, null, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), this.$$default);
                 return Unit.INSTANCE;
             }
         }

@@ -43,7 +43,7 @@ public final class TilesContentLambda implements Function2 {
     public final Object invoke(Object composerObject, Object changedObject) {
         Composer composer = (Composer) composerObject;
         ((Integer) changedObject).intValue();
-        // Only 0 selects RechargePackTile. Every other value falls through to RechargePackCard,
+        // Only 0 selects PackTile. Every other value falls through to CashbackPackTile,
         // which receives identical arguments and masks.
         switch (this.$variant) {
             case 0:

@@ -9,7 +9,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Recomposes Tile with the arguments captured at construction.
+ * Recomposes PaddedContentRow with the arguments captured at construction.
  */
 public final class TilesLambda implements Function2 {
     public final Modifier modifier;

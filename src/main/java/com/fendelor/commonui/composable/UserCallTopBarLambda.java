@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Recomposes UserCallTopBar with its menu flags and its eight callbacks.
+ * Recomposes CreatorCallTopBar with its menu flags and its eight callbacks.
  */
 public final class UserCallTopBarLambda implements Function2 {
     public final Function0 onBack;

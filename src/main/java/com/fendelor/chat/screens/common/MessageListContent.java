@@ -71,7 +71,7 @@ public final class MessageListContent implements Function2 {
                 ((Integer) obj2).intValue();
                 // changedFlags has its low bit set before being passed on. defaultFlags goes
                 // through untouched.
-                CommonMessageUiContainerKt.CommonMessageContainer(this.flag, lazyListState, state, focusRequester, chatViewModel, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1), this.defaultFlags);
+                CommonMessageUiContainerKt.CommonMessageContainer(this.flag, lazyListState, state, focusRequester, chatViewModel, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
                 return Unit.INSTANCE;
             // Any variant other than 0 lands here. Only this constructor sets 1.
             default:

@@ -65,7 +65,7 @@ public final class PaginatedLazyColumnContent implements Function2 {
         // reverseLayout, userScrollEnabled, reverse and isEnabled are all booleans. Swapping any
         // two still compiles but changes behaviour silently, so keep this order matched to
         // PaginatedLazyColumn. changedFlags has its low bit set first.
-        PaginatedLazyColumnKt.PaginatedLazyColumn(this.modifier, this.reverseLayout, this.userScrollEnabled, this.paginationConfig, this.listState, this.contentPadding, this.reverse, this.verticalArrangement, this.horizontalAlignment, this.flingBehavior, this.isEnabled, this.overscrollEffect, this.content, this.onVisibleChange, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
+        PaginatedLazyColumnKt.PaginatedLazyColumn(this.modifier, this.reverseLayout, this.userScrollEnabled, this.paginationConfig, this.listState, this.contentPadding, this.reverse, this.verticalArrangement, this.horizontalAlignment, this.flingBehavior, this.isEnabled, this.overscrollEffect, this.content, this.onVisibleChange, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1), 0, 0);
         return Unit.INSTANCE;
     }
 }

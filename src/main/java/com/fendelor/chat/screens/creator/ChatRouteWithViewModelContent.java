@@ -46,7 +46,7 @@ public final class ChatRouteWithViewModelContent implements Function2 {
                 return Unit.INSTANCE;
             default:
                 changed = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
-                UserChatRouteScreenKt.UserChatScreen(this.chatId, this.viewModel, this.connectoViewModel, composer, changed);
+                UserChatRouteScreenKt.UserChatScreen(this.chatId, this.viewModel, this.connectoViewModel, composer, changed, 0);
                 return Unit.INSTANCE;
         }
     }

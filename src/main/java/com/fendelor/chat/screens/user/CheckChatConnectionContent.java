@@ -65,7 +65,7 @@ public final class CheckChatConnectionContent implements Function2 {
                 ((Integer) changedArg).getClass();
                 // The stored changed value has 1 ORed in before updateChangedFlags, and defaults
                 // goes through unchanged.
-                CheckChatConnectionScreenKt.CheckChatConnectionScreen(this.id, this.firstText, this.secondText, (NavHostController) this.first, this.flag, (CheckChatConnectionViewModel) this.second, (ConnectoViewModel) this.third, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaults);
+                CheckChatConnectionScreenKt.CheckChatConnectionScreen(this.firstText, this.id, this.secondText, (NavHostController) this.first, this.flag, (CheckChatConnectionViewModel) this.second, (ConnectoViewModel) this.third, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaults);
                 return Unit.INSTANCE;
             default:
                 ((Integer) changedArg).getClass();

@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Pull-to-refresh callback that sends the refresh action and then calls d() on the paging items.
+ * Pull-to-refresh callback that sends the refresh action and then refreshes the paging items.
  */
 public final class PtrRefreshHandler implements Function0 {
     public final int variant;
@@ -30,13 +30,13 @@ public final class PtrRefreshHandler implements Function0 {
         // The variant does not change behaviour: 0 and every other value run identical steps.
         switch (variant) {
             case 0:
-                // The refresh action reaches onAction before d() is called on the paging items.
+                // The refresh action reaches onAction before the paging items refresh.
                 function1.invoke(UserChatListViewModel.UserAction.PtrRefresh.INSTANCE);
-                lazyPagingItems.d();
+                lazyPagingItems.refresh();
                 return Unit.INSTANCE;
             default:
                 function1.invoke(UserChatListViewModel.UserAction.PtrRefresh.INSTANCE);
-                lazyPagingItems.d();
+                lazyPagingItems.refresh();
                 return Unit.INSTANCE;
         }
     }
