@@ -8,7 +8,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
-// Recompose callback that re-invokes CoachMarkHighlight.
+// Recompose callback that re-invokes FullscreenOverlayWithTransparentRect.
 public final class CoachMarkRectLambda implements Function2 {
 
     public final Rect targetRect;
@@ -38,7 +38,7 @@ public final class CoachMarkRectLambda implements Function2 {
         ((Integer) changedArg).intValue();
         // Bit 0 is set on the stored flag word before it is recomputed.
         int updatedChanged = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
-        CoachMarkKt.CoachMarkHighlight(targetRect, color, cornerRadius, onClick, onDismiss, composer, updatedChanged);
+        CoachMarkKt.FullscreenOverlayWithTransparentRect(targetRect, color, cornerRadius, onClick, onDismiss, composer, updatedChanged);
         return Unit.INSTANCE;
     }
 }

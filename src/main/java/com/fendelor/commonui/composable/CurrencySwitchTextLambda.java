@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Recomposes a single CurrencySwitchOption. Here modifier comes after the sizes rather than first,
+ * Recomposes a single CurrencyOption. Here modifier comes after the sizes rather than first,
  * as in most calls in this package.
  */
 public final class CurrencySwitchTextLambda implements Function2 {
@@ -40,7 +40,7 @@ public final class CurrencySwitchTextLambda implements Function2 {
         ((Integer) changedArg).intValue();
         // Bit 0 is OR-ed into the captured mask so the option recomposes instead of being skipped.
         int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-        CustomCurrencySwitchKt.CurrencySwitchOption(this.currency, this.selected, this.onClick, this.textStyle, this.width, this.height, this.modifier, composer, changedFlags);
+        CustomCurrencySwitchKt.CurrencyOption(this.currency, this.selected, this.onClick, this.textStyle, this.width, this.height, this.modifier, composer, changedFlags, 0);
         return Unit.INSTANCE;
     }
 }

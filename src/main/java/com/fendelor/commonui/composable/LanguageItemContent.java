@@ -37,18 +37,18 @@ public final class LanguageItemContent implements Function2 {
                 ((Integer) changedArg).intValue();
                 // The int argument is unboxed only as a type check, and its value is not used. The
                 // changed mask passed on is built from 1 alone.
-                IndividualLanguageItemKt.IndividualLanguageItem(RecomposeScopeImplKt.updateChangedFlags(1), composer, this.title, this.subtitle, this.onClick, this.selected);
+                IndividualLanguageItemKt.IndividualLanguageItem(this.selected, this.title, this.subtitle, this.onClick, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
             default:
                 Composer dialogComposer = (Composer) composerArg;
                 ((Integer) changedArg).intValue();
-                KycDetailsDialogKt.KycDetailRow(RecomposeScopeImplKt.updateChangedFlags(1), dialogComposer, this.title, this.subtitle, this.onClick, this.selected);
+                KycDetailsDialogKt.PanDetailsDialog(this.selected, this.title, this.subtitle, this.onClick, dialogComposer, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
         }
     }
 
     /**
-     * Builds variant 1. The same four fields go to KycDetailRow in the same order as for the
+     * Builds variant 1. The same four fields go to PanDetailsDialog in the same order as for the
      * language item.
      */
     public LanguageItemContent(boolean selected, Function0 onClick, String title, String subtitle, int changed) {

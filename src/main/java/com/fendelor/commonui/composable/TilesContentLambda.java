@@ -43,15 +43,15 @@ public final class TilesContentLambda implements Function2 {
     public final Object invoke(Object composerObject, Object changedObject) {
         Composer composer = (Composer) composerObject;
         ((Integer) changedObject).intValue();
-        // Only 0 selects RechargePackTile. Every other value falls through to RechargePackCard,
+        // Only 0 selects PackTile. Every other value falls through to CashbackPackTile,
         // which receives identical arguments and masks.
         switch (this.$variant) {
             case 0:
                 // Bit 0 is forced on the mask, and $$default passes through unchanged.
-                TilesKt.RechargePackTile(this.$tileModifier, this.$pack, this.$amount, this.$selected, this.$title, this.$subtitle, this.$onClick, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), this.$$default);
+                TilesKt.PackTile(this.$tileModifier, this.$pack, this.$amount, this.$selected, this.$title, this.$subtitle, this.$onClick, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), this.$$default);
                 break;
             default:
-                TilesKt.RechargePackCard(this.$tileModifier, this.$pack, this.$amount, this.$selected, this.$title, this.$subtitle, this.$onClick, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), this.$$default);
+                TilesKt.CashbackPackTile(this.$tileModifier, this.$pack, this.$amount, this.$selected, this.$title, this.$subtitle, this.$onClick, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), this.$$default);
                 break;
         }
         return Unit.INSTANCE;
