@@ -27,14 +27,14 @@ public final class LedgerEntryIdCallback implements Function0 {
         switch (mode) {
             case 0:
                 {
-                    int ledgerConstant = UserLedgerKt.ledgerConstant;
+                    int ledgerConstant = UserLedgerKt.defaultIndex;
                     String transactionId = entry.getTransactionId();
                     callback.invoke(transactionId != null ? transactionId : empty);
                     return Unit.INSTANCE;
                 }
             default:
                 {
-                    int ledgerConstant = UserLedgerKt.ledgerConstant;
+                    int ledgerConstant = UserLedgerKt.defaultIndex;
                     String invoice = entry.getInvoice();
                     callback.invoke(invoice != null ? invoice : empty);
                     return Unit.INSTANCE;

@@ -24,7 +24,7 @@ public final class TransactionNavigationAction implements Function0 {
     public final Object invoke() {
         switch (mode) {
             case 0:
-                viewModel.onAction(HostLedgerAction.OnDismissPayoutBreakupDialog.INSTANCE);
+                viewModel.handleAction(HostLedgerAction.OnDismissPayoutBreakupDialog.INSTANCE);
                 return Unit.INSTANCE;
             default:
                 viewModel.sendSideEffect(TransactionsSideEffect.NavigateBack.INSTANCE);

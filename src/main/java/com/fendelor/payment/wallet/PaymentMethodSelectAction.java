@@ -30,19 +30,19 @@ public final class PaymentMethodSelectAction implements Function0 {
             case 0:
                 // bestCouponId comes from the state captured at construction. A later change to
                 // the best coupon is not seen until a new instance is created.
-                String str = this.state.bestCouponId;
+                String str = this.state.getBestCouponId();
                 PaymentMethodAction.AddNewCard addNewCard = new PaymentMethodAction.AddNewCard(this.methodId, str);
                 this.onAction.invoke(addNewCard);
                 return Unit.INSTANCE;
             case 1:
                 UserPaymentMethodsViewModel.UserPaymentMethodsState state2 = this.state;
-                String str2 = state2.bestCouponId;
+                String str2 = state2.getBestCouponId();
                 PaymentMethodAction.AddNewCard addNewCard2 = new PaymentMethodAction.AddNewCard(this.methodId, str2);
                 this.onAction.invoke(addNewCard2);
                 return Unit.INSTANCE;
             default:
                 UserPaymentMethodsViewModel.UserPaymentMethodsState state3 = this.state;
-                String str3 = state3.bestCouponId;
+                String str3 = state3.getBestCouponId();
                 PaymentMethodAction.AddUpi addUpi = new PaymentMethodAction.AddUpi(this.methodId, str3);
                 this.onAction.invoke(addUpi);
                 return Unit.INSTANCE;

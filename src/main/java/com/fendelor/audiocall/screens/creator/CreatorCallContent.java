@@ -47,9 +47,9 @@ public final class CreatorCallContent implements Function2 {
                 this.onConfirm,
                 this.onSelect,
                 (Composer)composer,
-                RecomposeScopeImplKt.a(1)
+                RecomposeScopeImplKt.updateChangedFlags(1)
         );
 
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

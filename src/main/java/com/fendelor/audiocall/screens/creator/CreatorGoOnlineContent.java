@@ -24,7 +24,7 @@ public final class CreatorGoOnlineContent implements Function2 {
         Composer composer = (Composer) obj;
         ((Number) obj2).intValue();
 
-        CreatorGoOnlineKt.CreatorGoOnlineSteps(viewModel, composer, RecomposeScopeImplKt.updateChangedFlags(1));
+        CreatorGoOnlineKt.CreatorGoOnlineSteps(viewModel, composer, RecomposeScopeImplKt.updateChangedFlags(1), 0);
         return Unit.INSTANCE;
     }
 }

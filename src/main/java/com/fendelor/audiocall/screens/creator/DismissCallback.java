@@ -31,6 +31,6 @@ public final class DismissCallback implements Function0 {
                 this.callback.invoke(navigate, routeBuilder);
                 break;
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

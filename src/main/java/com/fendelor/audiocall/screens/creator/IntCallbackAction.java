@@ -33,29 +33,27 @@ public final class IntCallbackAction implements Function0 {
         switch(this.kind)  {
             case 0:
                 this.callback.invoke(this.value);
-                result = Unit.a;
+                result = Unit.INSTANCE;
                 break;
             case 1:
                 this.callback.invoke(this.value);
-                result = Unit.a;
+                result = Unit.INSTANCE;
                 break;
             case 2:
-                // Reading the list loads RechargeBSKt before the callback runs.
-                List options = RechargeBSKt.rechargeOptions;
                 this.callback.invoke(this.value);
-                result = Unit.a;
+                result = Unit.INSTANCE;
                 break;
             case 3:
                 this.callback.invoke(this.value);
-                result = Unit.a;
+                result = Unit.INSTANCE;
                 break;
             case 4:
                 this.callback.invoke(this.value);
-                result = Unit.a;
+                result = Unit.INSTANCE;
                 break;
             default:
                 this.callback.invoke(this.value);
-                result = Unit.a;
+                result = Unit.INSTANCE;
         }
 
         return result;

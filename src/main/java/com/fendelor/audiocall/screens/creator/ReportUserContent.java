@@ -67,8 +67,10 @@ public final class ReportUserContent implements Function2 {
                 this.callType,
                 this.viewModel,
                 (Composer)composer,
-                RecomposeScopeImplKt.a(1)
+                RecomposeScopeImplKt.updateChangedFlags(1),
+                0,
+                0
         );
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -28,7 +28,7 @@ public final class UserRatingContent implements Function2 {
     public final Object invoke(Object composerArg, Object changedFlags) {
         Composer composer = (Composer)composerArg;
         ((Integer)changedFlags).intValue();
-        UserRatingRouteScreenKt.ChipRow(this.prompts, this.lobbyPrompts, this.onSelect, composer, RecomposeScopeImplKt.a(1));
-        return Unit.a;
+        UserRatingRouteScreenKt.ChipRow(this.prompts, this.lobbyPrompts, this.onSelect, composer, RecomposeScopeImplKt.updateChangedFlags(1));
+        return Unit.INSTANCE;
     }
 }

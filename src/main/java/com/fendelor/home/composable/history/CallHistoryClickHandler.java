@@ -43,7 +43,7 @@ public final class CallHistoryClickHandler implements Function0 {
                 CreatorCallHistoryUiData creatorCallHistoryUiData = (CreatorCallHistoryUiData) this.argument;
                 // Clicks only toggle an item while a selection is in progress
                 if (!((CreatorCallHistoryState) ((MutableState) this.selectionState).getValue()).getSelectedItems().isEmpty()) {
-                    creatorCallHistoryViewModel.toggleSelection(creatorCallHistoryUiData);
+                    creatorCallHistoryViewModel.onClick(creatorCallHistoryUiData);
                 }
                 return Unit.INSTANCE;
             case 1:
@@ -52,7 +52,7 @@ public final class CallHistoryClickHandler implements Function0 {
                 State state = (MutableState) this.selectionState;
                 // argument must be a MutableLongState and selectionState a MutableState holding a
                 // String. Both are read when clicked, not when this handler is built.
-                creatorCallHistoryViewModel2.onSubmit(longState.b(), (String) state.getValue());
+                creatorCallHistoryViewModel2.submitRating(longState.getLongValue(), (String) state.getValue());
                 return Unit.INSTANCE;
             default:
                 Function1 function1 = (Function1) this.target;

@@ -30,7 +30,7 @@ public final class CallHistoryItemHandler implements Function1 {
                 CreatorCallHistoryViewModel creatorCallHistoryViewModel = (CreatorCallHistoryViewModel) this.target;
                 CreatorCallHistoryUiData creatorCallHistoryUiData = (CreatorCallHistoryUiData) this.item;
                 ((Boolean) obj).getClass();
-                creatorCallHistoryViewModel.toggleSelection(creatorCallHistoryUiData);
+                creatorCallHistoryViewModel.onClick(creatorCallHistoryUiData);
                 return Unit.INSTANCE;
             default:
                 Function1 function1 = (Function1) this.target;

@@ -13,7 +13,7 @@ import com.fendelor.home.viewmodel.profile.creator.CreatorCallHistoryViewModel
  */
 val CreatorCallHistoryAction = {
     viewModel: CreatorCallHistoryViewModel, item: CreatorCallHistoryUiData ->
-    { viewModel.onItemClick(item) }
+    { viewModel.onClick(item) }
 }
 
 // True while nothing is selected and the list has at least one entry.

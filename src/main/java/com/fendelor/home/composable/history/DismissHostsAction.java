@@ -39,7 +39,7 @@ public final class DismissHostsAction implements Function0 {
                 List list = this.hosts;
                 // Ids are converted to strings in list order. An empty hosts list tracks an empty
                 // list.
-                ArrayList arrayList = new ArrayList(CollectionsKt.q(list, 10));
+                ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
                 Iterator it = list.iterator();
                 while (it.hasNext()) {
                     // Every element must be a HostDataLocal, or the cast throws.
@@ -47,18 +47,18 @@ public final class DismissHostsAction implements Function0 {
                 }
                 // A group dismissal passes null where single-host actions pass the host id. It is
                 // tagged "dismiss" with the screen name from homeState.
-                userCallHistoryViewModel.trackHostAction(arrayList, null, "dismiss", this.homeState.screenName);
+                userCallHistoryViewModel.creatorCallPopupAction(arrayList, null, "dismiss", this.homeState.getScreenName());
                 return Unit.INSTANCE;
             default:
                 this.viewModel.onShowOnlineAction(ShowOnlineOnAppOpenActions.DismissVariant2.INSTANCE);
                 UserCallHistoryViewModel userCallHistoryViewModel2 = this.viewModel;
                 List list2 = this.hosts;
-                ArrayList arrayList2 = new ArrayList(CollectionsKt.q(list2, 10));
+                ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(list2, 10));
                 Iterator it2 = list2.iterator();
                 while (it2.hasNext()) {
                     arrayList2.add(String.valueOf(((HostDataLocal) it2.next()).getId()));
                 }
-                userCallHistoryViewModel2.trackHostAction(arrayList2, null, "dismiss", this.homeState.screenName);
+                userCallHistoryViewModel2.creatorCallPopupAction(arrayList2, null, "dismiss", this.homeState.getScreenName());
                 return Unit.INSTANCE;
         }
     }

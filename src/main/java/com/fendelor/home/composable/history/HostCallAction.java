@@ -36,7 +36,7 @@ public final class HostCallAction implements Function0 {
                 HostDataLocal hostDataLocal = this.host;
                 // The id is passed both as a string and as is, unlike DismissHostsAction, which
                 // passes null for the second.
-                userCallHistoryViewModel.trackHostAction(CollectionsKt.I(String.valueOf(hostDataLocal.getId())), hostDataLocal.getId(), "decline", this.homeState.screenName);
+                userCallHistoryViewModel.creatorCallPopupAction(CollectionsKt.listOf(String.valueOf(hostDataLocal.getId())), hostDataLocal.getId(), "decline", this.homeState.getScreenName());
                 return Unit.INSTANCE;
             case 1:
                 // Only accept builds a new action carrying the host. Decline and dismiss use
@@ -44,13 +44,13 @@ public final class HostCallAction implements Function0 {
                 this.viewModel.onShowOnlineAction(new ShowOnlineOnAppOpenActions.AcceptCall(this.host));
                 UserCallHistoryViewModel userCallHistoryViewModel2 = this.viewModel;
                 HostDataLocal hostDataLocal2 = this.host;
-                userCallHistoryViewModel2.trackHostAction(CollectionsKt.I(String.valueOf(hostDataLocal2.getId())), hostDataLocal2.getId(), "call", this.homeState.screenName);
+                userCallHistoryViewModel2.creatorCallPopupAction(CollectionsKt.listOf(String.valueOf(hostDataLocal2.getId())), hostDataLocal2.getId(), "call", this.homeState.getScreenName());
                 return Unit.INSTANCE;
             default:
                 this.viewModel.onShowOnlineAction(ShowOnlineOnAppOpenActions.DismissVariant1.INSTANCE);
                 UserCallHistoryViewModel userCallHistoryViewModel3 = this.viewModel;
                 HostDataLocal hostDataLocal3 = this.host;
-                userCallHistoryViewModel3.trackHostAction(CollectionsKt.I(String.valueOf(hostDataLocal3.getId())), hostDataLocal3.getId(), "dismiss", this.homeState.screenName);
+                userCallHistoryViewModel3.creatorCallPopupAction(CollectionsKt.listOf(String.valueOf(hostDataLocal3.getId())), hostDataLocal3.getId(), "dismiss", this.homeState.getScreenName());
                 return Unit.INSTANCE;
         }
     }

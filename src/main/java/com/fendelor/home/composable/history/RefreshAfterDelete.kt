@@ -14,7 +14,7 @@ private suspend fun refreshAfterDelete(
     // Does nothing unless refreshApiAfterDelete is set. The d() call always runs before the
     // ProfileResetStateUpdate(24) update.
     if (state.value.refreshApiAfterDelete) {
-        historyList.d()
+        historyList.refresh()
         viewModel.updateState(ProfileResetStateUpdate(24))
     }
 }

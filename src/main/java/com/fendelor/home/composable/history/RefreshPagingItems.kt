@@ -6,5 +6,5 @@ import androidx.paging.compose.LazyPagingItems
  * There is no state check here, so every call reaches d().
  */
 private suspend fun refreshPagingItems(historyList: LazyPagingItems<*>) {
-    historyList.d()
+    historyList.refresh()
 }

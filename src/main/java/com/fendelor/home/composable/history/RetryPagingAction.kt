@@ -9,6 +9,6 @@ internal class RetryPagingAction(
     private val pagingItems: LazyPagingItems<*>,
 ) {
     operator fun invoke() {
-        pagingItems.d()
+        pagingItems.retry()
     }
 }

@@ -57,18 +57,16 @@ public final class BannerRedirectionContent implements Function2 {
                 String bannerTitle = this.title;
                 Function1 clickHandler = (Function1) this.onClick;
                 ((Integer) changedArg).intValue();
-                CreatorHomeScreenKt.CampaignBanner(bannerRedirectionLocal, modifier, bannerTitle, clickHandler, (Composer) composerArg, RecomposeScopeImplKt.a(1));
-                return Unit.a;
+                CreatorHomeScreenKtKt.CampaignBanner(bannerRedirectionLocal, modifier, bannerTitle, clickHandler, (Composer) composerArg, RecomposeScopeImplKt.updateChangedFlags(1), 0);
+                return Unit.INSTANCE;
             default:
                 ((Integer) changedArg).intValue();
-                int flags = RecomposeScopeImplKt.a(1);
+                int flags = RecomposeScopeImplKt.updateChangedFlags(1);
                 String primaryText = (String) this.redirection;
                 String secondaryText = (String) this.modifier;
                 CreatorLeaderBoardViewModel creatorLeaderBoardViewModel = (CreatorLeaderBoardViewModel) this.onClick;
-                // The flags and composer come first in this call, ahead of the view model and the
-                // three strings.
-                CreatorLeaderBoardScreenKt.CreatorLeaderBoardScreen(flags, (Composer) composerArg, creatorLeaderBoardViewModel, this.title, primaryText, secondaryText);
-                return Unit.a;
+                CreatorLeaderBoardScreenKt.CreatorLeaderBoardScreen(this.title, primaryText, secondaryText, creatorLeaderBoardViewModel, (Composer) composerArg, flags, 0);
+                return Unit.INSTANCE;
         }
     }
 }

@@ -25,12 +25,12 @@ public final class ChatScreenLambda implements Function2 {
             case 0:
                 Composer composer = (Composer) obj;
                 ((Integer) obj2).intValue();
-                ChatInterestsScreenKt.ChatInterestsScreen(RecomposeScopeImplKt.updateChangedFlags(1), composer, this.viewModel, this.source);
+                ChatInterestsScreenKt.ChatInterestsScreen(this.source, this.viewModel, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
             default:
                 Composer composer2 = (Composer) obj;
                 ((Integer) obj2).intValue();
-                ChatIntroductionScreenKt.ChatIntroductionScreen(RecomposeScopeImplKt.updateChangedFlags(1), composer2, this.viewModel, this.source);
+                ChatIntroductionScreenKt.ChatIntroductionScreen(this.source, this.viewModel, composer2, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
         }
     }

@@ -38,8 +38,8 @@ public final class ChatStepContent implements Function2 {
                 // Bit 0 is always set on the stored flags before they are passed on, so 4 becomes
                 // 5 and 5 stays 5.
                 int interestsFlags = this.updateFlags | 1;
-                ChatInterestsScreenKt.ChatInterestsContent(interestsViewModel, interestsState, interestsTitle, (Composer) composerArg, RecomposeScopeImplKt.a(interestsFlags));
-                return Unit.a;
+                ChatInterestsScreenKt.ChatInterestsContent(interestsViewModel, interestsState, interestsTitle, (Composer) composerArg, RecomposeScopeImplKt.updateChangedFlags(interestsFlags));
+                return Unit.INSTANCE;
             // Every variant other than 0, not only 1, lands here and renders the introduction
             // step.
             default:
@@ -47,8 +47,8 @@ public final class ChatStepContent implements Function2 {
                 ChatGoOnlineBaseViewModel.State introState = this.viewState;
                 String introTitle = this.screenTitle;
                 int introFlags = this.updateFlags | 1;
-                ChatIntroductionScreenKt.ChatIntroductionContent(introViewModel, introState, introTitle, (Composer) composerArg, RecomposeScopeImplKt.a(introFlags));
-                return Unit.a;
+                ChatIntroductionScreenKt.ChatIntroductionContent(introViewModel, introState, introTitle, (Composer) composerArg, RecomposeScopeImplKt.updateChangedFlags(introFlags));
+                return Unit.INSTANCE;
         }
     }
 }

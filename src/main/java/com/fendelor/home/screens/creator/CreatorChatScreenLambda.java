@@ -49,9 +49,7 @@ public final class CreatorChatScreenLambda implements Function2 {
                 ChatGoOnlineBaseViewModel chatGoOnlineBaseViewModel2 = (ChatGoOnlineBaseViewModel) this.viewModel;
                 String str = (String) this.argument;
                 ((Integer) obj2).intValue();
-                // This callee takes the flags and composer first and the view model and string
-                // after them, unlike the other branches.
-                ChatGoOnlineBaseScreenKt.ChatGoOnlineBaseView(RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), (Composer) obj, chatGoOnlineBaseViewModel2, str);
+                ChatGoOnlineBaseScreenKt.ChatGoOnlineBaseView(chatGoOnlineBaseViewModel2, str, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             case 2:
                 ((Integer) obj2).intValue();

@@ -44,7 +44,7 @@ public final class CreatorHistoryRouteContent implements Function2 {
         ((Integer) changedArg).intValue();
         // Bit 0 of the stored flags is always set before they are passed on, so 2 becomes 3. The
         // other values go out in the same order the constructor takes them.
-        CreatorHistoryRouteScreenKt.CreatorHistoryRouteScreen(this.chatId, this.userName, this.enabled, this.subtitle, this.detail, this.navController, this.viewModel, this.showHeader, this.showFooter, composer, RecomposeScopeImplKt.a(this.updateFlags | 1));
-        return Unit.a;
+        CreatorHistoryRouteScreenKt.CreatorHistoryRouteScreen(this.chatId, this.userName, this.enabled, this.subtitle, this.detail, this.navController, this.viewModel, this.showHeader, this.showFooter, composer, RecomposeScopeImplKt.updateChangedFlags(this.updateFlags | 1), 0);
+        return Unit.INSTANCE;
     }
 }

@@ -43,16 +43,16 @@ public final class CreatorHomeContent implements Function2 {
                 Composer composer = (Composer) composerArg;
                 ((Integer) changedArg).intValue();
                 // Bit 0 is set on the stored flags before they are passed on, so 6 becomes 7.
-                int flags = RecomposeScopeImplKt.a(this.updateFlags | 1);
-                CreatorHomeScreenKt.CreatorHomeScreen(this.entry, this.viewModel, this.profileViewModel, this.localViewModel, composer, flags);
-                return Unit.a;
+                int flags = RecomposeScopeImplKt.updateChangedFlags(this.updateFlags | 1);
+                CreatorHomeScreenKtKt.CreatorHomeScreen(this.entry, this.viewModel, this.profileViewModel, this.localViewModel, composer, flags, 0);
+                return Unit.INSTANCE;
             // Any variant other than 0 runs the side-effect handler.
             default:
                 Composer sideEffectComposer = (Composer) composerArg;
                 ((Integer) changedArg).intValue();
-                int sideEffectFlags = RecomposeScopeImplKt.a(this.updateFlags | 1);
-                CreatorHomeScreenKt.HandleCreatorSideEffect(this.entry, this.viewModel, this.profileViewModel, this.localViewModel, sideEffectComposer, sideEffectFlags);
-                return Unit.a;
+                int sideEffectFlags = RecomposeScopeImplKt.updateChangedFlags(this.updateFlags | 1);
+                CreatorHomeScreenKtKt.HandleCreatorSideEffect(this.entry, this.viewModel, this.profileViewModel, this.localViewModel, sideEffectComposer, sideEffectFlags, 0);
+                return Unit.INSTANCE;
         }
     }
 }

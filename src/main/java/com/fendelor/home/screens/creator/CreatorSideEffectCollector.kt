@@ -8,7 +8,7 @@ import com.fendelor.navigation.routes.ProfileRoutes
 import com.fendelor.utilities.extension.showToast
 import kotlinx.coroutines.flow.FlowCollector
 
-private class CreatorSideEffectCollector(
+internal class CreatorSideEffectCollector(
     private val context: Context,
     private val navController: NavHostController
 ) : FlowCollector<CreatorLeaderBoardViewModel.SideEffect> {
@@ -20,14 +20,14 @@ private class CreatorSideEffectCollector(
             is CreatorLeaderBoardViewModel.SideEffect.ShowToast ->
                 context.showToast(effect.message)
             is CreatorLeaderBoardViewModel.SideEffect.BackPress ->
-                if (navController.m() == null) {
-                    navController.q(HomeRoutes.CreatorHome.HomeScreen) { popUpTo(0) { inclusive = true } }
+                if (navController.previousBackStackEntry == null) {
+                    navController.navigate(HomeRoutes.CreatorHome.HomeScreen) { popUpTo(0) { inclusive = true } }
                 } else {
-                    // Otherwise navController.w() runs, with no route given.
-                    navController.w()
+                    // Otherwise navController.popBackStack() runs, with no route given.
+                    navController.popBackStack()
                 }
             is CreatorLeaderBoardViewModel.SideEffect.GoToWebPage ->
-                navController.t(ProfileRoutes.WebBrowser(-1, effect.webUrl))
+                navController.navigate(ProfileRoutes.WebBrowser(-1, effect.webUrl))
         }
     }
 }

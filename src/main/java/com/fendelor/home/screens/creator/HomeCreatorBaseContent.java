@@ -33,7 +33,7 @@ public final class HomeCreatorBaseContent implements Function2 {
         Composer composer = (Composer) composerArg;
         ((Integer) changedArg).intValue();
         // The stored flags always gain bit 0 here, so 0 is passed on as 1 and 1 stays 1.
-        HomeCreatorBaseScreenKt.ComposableScreenForCreatorTab(this.tabIndex, this.navController, this.viewModel, this.enabled, composer, RecomposeScopeImplKt.a(this.updateFlags | 1));
-        return Unit.a;
+        HomeCreatorBaseScreenKt.ComposableScreenForCreatorTab(this.tabIndex, this.navController, this.viewModel, this.enabled, composer, RecomposeScopeImplKt.updateChangedFlags(this.updateFlags | 1));
+        return Unit.INSTANCE;
     }
 }

@@ -28,14 +28,14 @@ public final class ListSizeProvider implements Function0 {
         switch (this.variant) {
             case 0:
                 CreatorHomeViewModel creatorHomeViewModel = (CreatorHomeViewModel) this.target;
-                List list = CreatorHomeScreenKt.hostTasks;
+                List list = CreatorHomeScreenKtKt.getHostTasks();
                 // Passes true to refresh and returns Unit, not a size.
                 creatorHomeViewModel.refresh(true);
-                return Unit.a;
+                return Unit.INSTANCE;
             case 1:
                 // For variant 1, target must be a CreatorLeaderBoardViewModel.State. An empty
                 // campaign list yields 0.
-                return Integer.valueOf(((CreatorLeaderBoardViewModel.State) this.target).campaignList.size());
+                return Integer.valueOf(((CreatorLeaderBoardViewModel.State) this.target).getCampaignList().size());
             default:
                 // Any variant above 1 expects a SnapshotStateList and reads its current size.
                 return Integer.valueOf(((SnapshotStateList) this.target).size());

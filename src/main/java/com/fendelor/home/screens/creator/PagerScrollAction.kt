@@ -6,5 +6,5 @@ private class PagerScrollAction(private val pagerState: PagerState, private val 
     /**
      * Suspends the caller while pagerState.v runs for page.
      */
-    suspend operator fun invoke() { pagerState.v(page) }
+    suspend operator fun invoke() { pagerState.animateScrollToPage(page) }
 }

@@ -59,7 +59,7 @@ public final class SelectionChangeAction implements Function0 {
                 if (this.newIndex != this.previousIndex) {
                     this.setTabIndex.invoke(Integer.valueOf(this.previousIndex));
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             default:
                 // source must be a UserTab here, or the cast throws ClassCastException.
                 UserTab userTab = (UserTab) source;
@@ -70,11 +70,11 @@ public final class SelectionChangeAction implements Function0 {
                 if (previous != next) {
                     ConnectoViewModel tabViewModel = this.viewModel;
                     String nextText = String.valueOf(next);
-                    String label = userTab.label;
+                    String label = userTab.getLabel();
                     tabViewModel.trackBottomNavClick(nextText, label);
                     this.setTabIndex.invoke(Integer.valueOf(this.newIndex));
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -42,19 +42,19 @@ public final class DialogDismissClick implements Function0 {
                 userHomeViewModel.handleOnlineOnAppOpenAction(ShowOnlineOnAppOpenActions.DismissVariant1.INSTANCE);
                 // The list holds only this host's id as text. The id argument carries the same
                 // value unconverted.
-                List ids = CollectionsKt.I(String.valueOf(hostDataLocal.getId()));
+                List ids = CollectionsKt.listOf(String.valueOf(hostDataLocal.getId()));
                 Long id = hostDataLocal.getId();
-                String str = state.screenName;
+                String str = state.getScreenName();
                 userHomeViewModel.creatorCallPopupAction(ids, id, "dismiss", str);
                 return Unit.INSTANCE;
             case 1:
                 userHomeViewModel.handleOnlineOnAppOpenAction(ShowOnlineOnAppOpenActions.DeclineCall.INSTANCE);
-                userHomeViewModel.creatorCallPopupAction(CollectionsKt.I(String.valueOf(hostDataLocal.getId())), hostDataLocal.getId(), "decline", state.screenName);
+                userHomeViewModel.creatorCallPopupAction(CollectionsKt.listOf(String.valueOf(hostDataLocal.getId())), hostDataLocal.getId(), "decline", state.getScreenName());
                 return Unit.INSTANCE;
             default:
                 // Call runs in the reverse order. The popup action is reported before AcceptCall,
                 // so it is sent even if accepting throws.
-                userHomeViewModel.creatorCallPopupAction(CollectionsKt.I(String.valueOf(hostDataLocal.getId())), hostDataLocal.getId(), "call", state.screenName);
+                userHomeViewModel.creatorCallPopupAction(CollectionsKt.listOf(String.valueOf(hostDataLocal.getId())), hostDataLocal.getId(), "call", state.getScreenName());
                 userHomeViewModel.handleOnlineOnAppOpenAction(new ShowOnlineOnAppOpenActions.AcceptCall(hostDataLocal));
                 return Unit.INSTANCE;
         }

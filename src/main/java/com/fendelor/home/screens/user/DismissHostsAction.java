@@ -40,10 +40,10 @@ public final /* synthetic */ class DismissHostsAction implements Function0 {
                     hostIds.add(String.valueOf(host.getId()));
                 }
                 UserHomeBaseViewModel viewModel = this.viewModel;
-                // The log call comes before onShowOnlineAction, so the event is recorded before
+                // The log call comes before handleShowOnlineAction, so the event is recorded before
                 // the dismiss is handled.
-                viewModel.logHostsAction(hostIds, null, "dismiss", "home_screen");
-                viewModel.onShowOnlineAction(ShowOnlineOnAppOpenActions.DismissVariant2.INSTANCE);
+                viewModel.creatorCallPopupAction(hostIds, null, "dismiss", "home_screen");
+                viewModel.handleShowOnlineAction(ShowOnlineOnAppOpenActions.DismissVariant2.INSTANCE);
                 return Unit.INSTANCE;
             }
             // Any non-zero mode performs exactly the same steps as mode 0.
@@ -54,8 +54,8 @@ public final /* synthetic */ class DismissHostsAction implements Function0 {
                     hostIds.add(String.valueOf(host.getId()));
                 }
                 UserHomeBaseViewModel viewModel = this.viewModel;
-                viewModel.logHostsAction(hostIds, null, "dismiss", "home_screen");
-                viewModel.onShowOnlineAction(ShowOnlineOnAppOpenActions.DismissVariant2.INSTANCE);
+                viewModel.creatorCallPopupAction(hostIds, null, "dismiss", "home_screen");
+                viewModel.handleShowOnlineAction(ShowOnlineOnAppOpenActions.DismissVariant2.INSTANCE);
                 return Unit.INSTANCE;
             }
         }

@@ -28,19 +28,19 @@ public final /* synthetic */ class RefreshPagingAction implements Function0 {
         switch (this.mode) {
             case 0:
                 this.viewModel.onRefresh();
-                this.items.d();
+                this.items.refresh();
                 return Unit.INSTANCE;
             case 1:
                 this.viewModel.onRefresh();
-                this.items.d();
+                this.items.refresh();
                 return Unit.INSTANCE;
             case 2:
                 this.viewModel.onRefresh();
-                this.items.d();
+                this.items.refresh();
                 return Unit.INSTANCE;
             default:
                 this.viewModel.onRefresh();
-                this.items.d();
+                this.items.refresh();
                 return Unit.INSTANCE;
         }
     }

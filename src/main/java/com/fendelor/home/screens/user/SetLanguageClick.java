@@ -51,7 +51,7 @@ public final class SetLanguageClick implements Function0 {
                     arrayList.add(String.valueOf(((HostDataLocal) it.next()).getId()));
                 }
                 // No single host applies here, so the id argument is null.
-                userHomeViewModel.creatorCallPopupAction(arrayList, null, "dismiss", state.screenName);
+                userHomeViewModel.creatorCallPopupAction(arrayList, null, "dismiss", state.getScreenName());
                 return Unit.INSTANCE;
             default:
                 userHomeViewModel.handleOnlineOnAppOpenAction(ShowOnlineOnAppOpenActions.DismissVariant2.INSTANCE);
@@ -60,7 +60,7 @@ public final class SetLanguageClick implements Function0 {
                 while (it2.hasNext()) {
                     arrayList2.add(String.valueOf(((HostDataLocal) it2.next()).getId()));
                 }
-                userHomeViewModel.creatorCallPopupAction(arrayList2, null, "dismiss", state.screenName);
+                userHomeViewModel.creatorCallPopupAction(arrayList2, null, "dismiss", state.getScreenName());
                 return Unit.INSTANCE;
         }
     }

@@ -13,7 +13,7 @@ import com.fendelor.home.viewmodel.user.UserHomeViewModel
  */
 class UserHomeActionHandler(
     private val type: Int,
-    private val viewModel: BaseViewModel,
+    private val viewModel: BaseViewModel<*, *>,
     private val state: Any,
 ) : () -> Unit {
     override fun invoke() {

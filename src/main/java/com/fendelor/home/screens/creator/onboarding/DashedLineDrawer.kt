@@ -1,7 +1,7 @@
 package com.fendelor.home.screens.creator.onboarding
 
 import androidx.compose.ui.graphics.StrokeCap
-import androidx.compose.ui.graphics.asComposePathEffect
+import androidx.compose.ui.graphics.toComposePathEffect
 import androidx.compose.ui.graphics.drawscope.DrawScope
 
 /** Draws a horizontal line along the top edge — solid or dashed. */
@@ -24,7 +24,7 @@ internal class DashedLineDrawer(
             end = androidx.compose.ui.geometry.Offset(scope.size.width, 0f),
             strokeWidth = strokeWidth,
             cap = StrokeCap.Round,
-            pathEffect = if (dashed) pathEffect.asComposePathEffect() else null
+            pathEffect = if (dashed) pathEffect.toComposePathEffect() else null
         )
     }
 }
