@@ -106,7 +106,7 @@ class UserHomeViewModel @Inject constructor(
      * arrive, the dialog is shown first and the bottom sheet is only stored; its "seen" event and
      * offerBottomSheetShown come later, when the dialog is dismissed.
      */
-    private suspend fun getHomeOffer() {
+    internal suspend fun getHomeOffer() {
         homeRepo.getHomeOffer().onSuccess { response ->
             if (response == null) {
                 Log.a("UserHomeViewModel", "fetchOffers: response is null")
@@ -185,7 +185,7 @@ class UserHomeViewModel @Inject constructor(
     /**
      * Fetches the signed-in user's profile and caches its avatar, name and primary language.
      * */
-    private suspend fun getProfile() {
+    internal suspend fun getProfile() {
         // The cast throws if the stored value is not a Long. When nothing is stored, -1 is used
         // and "-1" is requested.
         val userId = dataStoreManager.getData(0, -1L) as Long
@@ -492,7 +492,7 @@ class UserHomeViewModel @Inject constructor(
     /**
      * Waits 500 ms before posting the dialog side effect, then turns the speaker off.
      */
-    private suspend fun showCallDuration(sessionId: String) {
+    internal suspend fun showCallDuration(sessionId: String) {
         delay(500)
         postSideEffect(
             sideEffect =
