@@ -333,8 +333,8 @@ class AddNewCardViewModel @Inject constructor(
 
     }
 
-    private var pendingPaymentRef: String? = null
-    private var isPaymentInProgress: Boolean = false
+    internal var pendingPaymentRef: String? = null
+    internal var isPaymentInProgress: Boolean = false
     private var isSaveCardEnabled: Boolean = false
 
 

@@ -41,7 +41,7 @@ import javax.inject.Inject
 class UserPaymentMethodsViewModel @Inject constructor(
     private val callState: UserCallManager,
     private val userExperimentUseCase: UserExperimentUseCase,
-    private val paymentRuntimeState: PaymentRuntimeState,
+    internal val paymentRuntimeState: PaymentRuntimeState,
     private val currencyFormatter: CurrencyFormatter,
     private val upiPolicy: UpiListPolicy,
     private val timerRunner: TimerRunner,
