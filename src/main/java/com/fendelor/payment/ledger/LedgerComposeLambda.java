@@ -53,8 +53,8 @@ public final class LedgerComposeLambda implements Function2 {
                     // Setting bit 0 of changed makes the composable run again rather than skip.
                     // The result is passed on as its changed flags.
                     int flags = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
-                    HostLedgerKt.KycStatusCard(Modifier.Companion.a, (KycUiModel) first, (Function1) second, composer,
-                            flags);
+                    HostLedgerKt.KycStatusCard(Modifier.Companion, (KycUiModel) first, (Function1) second, composer,
+                            flags, 0);
                     return Unit.INSTANCE;
                 }
             case 1:
@@ -71,7 +71,7 @@ public final class LedgerComposeLambda implements Function2 {
                     Composer composer = (Composer) composerArg;
                     ((Integer) changedArg).intValue();
                     int flags = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
-                    UserLedgerKt.handleSideEffects((NavHostController) first, (UserTransactionsViewModel) second,
+                    UserLedgerKt.HandleUserLedgerScreenSideEffect((NavHostController) first, (UserTransactionsViewModel) second,
                             composer, flags);
                     return Unit.INSTANCE;
                 }
@@ -82,7 +82,7 @@ public final class LedgerComposeLambda implements Function2 {
                     Composer composer = (Composer) composerArg;
                     ((Integer) changedArg).intValue();
                     int flags = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
-                    UserLedgerKt.showHelpButton((Modifier) first, (Function0) second, composer, flags);
+                    UserLedgerKt.showHelpButton((Modifier) first, (Function0) second, composer, flags, 0);
                     return Unit.INSTANCE;
                 }
         }

@@ -43,7 +43,7 @@ public final class AddNewUpiScreenLambda implements Function2 {
         // Only the changed flags are recomputed on each run. defaults passes through as captured,
         // so the default-parameter mask fixed at creation stays the same.
         int a = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-        AddNewUpiScreenKt.AddUpiContent(this.upiId, this.status, this.onUpiIdChange, this.onSubmit, this.onBack, this.loading, this.selectedIndex, composer, a, this.defaults);
+        AddNewUpiScreenKtKt.AddUpiContent(this.upiId, this.status, this.onUpiIdChange, this.onSubmit, this.onBack, this.loading, this.selectedIndex, composer, a, this.defaults);
         return Unit.INSTANCE;
     }
 }

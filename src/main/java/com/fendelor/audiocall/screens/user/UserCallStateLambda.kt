@@ -20,7 +20,7 @@ class UserCallStateLambda(
                     index != (uiState.value as UserCallState).newCallPayment.selectedUpiAppIndex &&
                     index < (uiState.value as UserCallState).newCallPayment.availableUpiApps.size
                 ) {
-                    viewModel.updateState(androidx.compose.foundation.lazy.j(index, 6))
+                    viewModel.updateState { copy(newCallPayment = newCallPayment.copy(selectedUpiAppIndex = index)) }
                 }
                 Unit
             }

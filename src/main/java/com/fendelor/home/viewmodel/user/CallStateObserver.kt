@@ -11,9 +11,9 @@ class CallStateObserver(private val homeViewModel: UserHomeViewModel) {
     Log.d("UserHomeViewModel", "currentCallState: $callState")
 
     // The state is read again from callManager rather than from the callState argument.
-    val currentCallState = callManager.getCallState().value
+    val currentCallState = callManager.callState.value
     if (currentCallState.isReported) {
-      val durationInMillis = callManager.getCallState().value.duration
+      val durationInMillis = callManager.callState.value.duration
       // Integer division, e.g. 125000 ms gives "2min 5sec".
       val minutes = durationInMillis / 1000 / 60
       val seconds = durationInMillis / 1000 % 60
