@@ -12,6 +12,6 @@ internal class PaymentMethodActionHandler(
      * Every action is forwarded unchanged; no filtering happens here.
      */
     override fun invoke(action: PaymentMethodAction) {
-        viewModel.handleAction(action)
+        viewModel.performAction(action)
     }
 }

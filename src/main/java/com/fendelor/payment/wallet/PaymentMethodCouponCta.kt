@@ -15,7 +15,7 @@ internal class PaymentMethodCouponCta(
      */
     override suspend fun invoke(p1: CoroutineScope) {
         val sc = state.skuCode
-        val sx = viewModel.source
+        val sx = viewModel.getSource()
         // With no applied coupon, an empty code is tracked.
         val cc = state.appliedCouponData?.couponCode ?: ""
         val a1 = state.newPaymentState.amountBeforeTax

@@ -13,7 +13,7 @@ internal class PaymentMethodShareQrClick(
     override fun invoke() {
         val s  = viewModel.state
         val sc = s.value.skuCode
-        val sx = viewModel.source
+        val sx = viewModel.getSource()
         val a1 = s.value.newPaymentState.amountBeforeTax
         val a2 = s.value.newPaymentState.amountAfterTax
         val a3 = s.value.newPaymentState.amountAfterTax

@@ -17,27 +17,27 @@ class ScreenEventHandler(
         when (kind) {
             0 -> {
                 Log.log("AllPermissionScreen", "$name ->$event")
-                viewModel.trackEvent(name, event)
+                viewModel.trackNotificationPopup(name, event)
             }
             1 -> {
                 Log.log("AllPermissionScreen", "$name ->$event")
-                viewModel.trackEvent(name, event)
+                viewModel.trackNotificationPopup(name, event)
             }
-            2 -> viewModel.trackEvent(name, event)
-            3 -> viewModel.trackEvent(name, event)
+            2 -> viewModel.trackNotificationPopup(name, event)
+            3 -> viewModel.trackNotificationPopup(name, event)
             4 -> {
                 Log.log("AllPermissionScreen", "$name ->$event")
-                viewModel.trackEvent(name, event)
+                viewModel.trackNotificationPopup(name, event)
             }
-            5 -> viewModel.trackEvent(name, event)
+            5 -> viewModel.trackNotificationPopup(name, event)
             6 -> {
                 Log.log("AllPermissionScreen", "$name ->$event")
-                viewModel.trackEvent(name, event)
+                viewModel.trackNotificationPopup(name, event)
             }
-            7 -> viewModel.trackEvent(name, event)
+            7 -> viewModel.trackNotificationPopup(name, event)
             else -> {
                 Log.log("AllPermissionScreen", "$name ->$event")
-                viewModel.trackEvent(name, event)
+                viewModel.trackNotificationPopup(name, event)
             }
         }
     }

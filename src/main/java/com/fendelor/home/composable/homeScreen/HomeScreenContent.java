@@ -36,7 +36,7 @@ public final class HomeScreenContent implements Function2 {
         Composer composer = (Composer) obj;
         ((Integer) obj2).getClass();
         int i = RecomposeScopeImplKt.updateChangedFlags(1);
-        HomeScreenComposableKt.HostItemCard(this.modifier, this.hostData, this.userId, this.onAction, this.isVisible, this.title, composer, i);
+        HomeScreenComposableKtKt.HostItemCard(this.modifier, this.hostData, this.userId, this.onAction, this.isVisible, this.title, composer, i);
         return Unit.INSTANCE;
     }
 }

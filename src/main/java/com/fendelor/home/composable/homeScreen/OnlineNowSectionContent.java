@@ -38,13 +38,13 @@ public final class OnlineNowSectionContent implements Function2 {
                 Composer composer = (Composer) obj;
                 ((Integer) obj2).getClass();
                 int i = RecomposeScopeImplKt.updateChangedFlags(7);
-                OnlineNowSectionKt.OnlineNowSection(this.showAll, this.state, this.updates, this.onItemClick, composer, i);
+                OnlineNowSectionKtKt.OnlineNowSection(this.showAll, this.state, this.updates, this.onItemClick, composer, i);
                 return Unit.INSTANCE;
             default:
                 Composer composer2 = (Composer) obj;
                 ((Integer) obj2).getClass();
                 int i2 = RecomposeScopeImplKt.updateChangedFlags(7);
-                OnlineNowSectionKt.OnlineNowSection(this.showAll, this.state, this.updates, this.onItemClick, composer2, i2);
+                OnlineNowSectionKtKt.OnlineNowSection(this.showAll, this.state, this.updates, this.onItemClick, composer2, i2);
                 return Unit.INSTANCE;
         }
     }

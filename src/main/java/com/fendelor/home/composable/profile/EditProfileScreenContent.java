@@ -47,7 +47,7 @@ public final class EditProfileScreenContent implements Function2 {
         ((Integer) obj2).getClass();
         // The changed flags always start from 1, and no caller-supplied value is carried into
         // them.
-        EditProfileScreenKt.EditProfileRouteScreen(this.firstText, this.secondText, this.thirdText, this.flag, this.fourthText, this.number, this.fifthText, this.sixthText, this.navController, this.viewModel, composer, RecomposeScopeImplKt.updateChangedFlags(1));
+        EditProfileScreenKt.EditProfileRouteScreen(this.firstText, this.secondText, this.thirdText, this.flag, this.fourthText, this.number, this.fifthText, this.sixthText, this.navController, this.viewModel, composer, RecomposeScopeImplKt.updateChangedFlags(1), 0);
         return Unit.INSTANCE;
     }
 }

@@ -33,10 +33,10 @@ public final class LogoutDeleteConfirmationContent implements Function2 {
         switch (this.variant) {
             case 0:
                 // The changed flags always start from 1 in both branches.
-                LogoutDeleteConfirmationRouteScreenKt.LogoutConfirmationRouteScreen(this.source, this.navController, this.viewModel, composer, RecomposeScopeImplKt.updateChangedFlags(1));
+                LogoutDeleteConfirmationRouteScreenKt.LogoutConfirmationRouteScreen(this.source, this.navController, this.viewModel, composer, RecomposeScopeImplKt.updateChangedFlags(1), 0);
                 return Unit.INSTANCE;
             default:
-                LogoutDeleteConfirmationRouteScreenKt.DeleteConfirmationRouteScreen(this.source, this.navController, this.viewModel, composer, RecomposeScopeImplKt.updateChangedFlags(1));
+                LogoutDeleteConfirmationRouteScreenKt.DeleteConfirmationRouteScreen(this.source, this.navController, this.viewModel, composer, RecomposeScopeImplKt.updateChangedFlags(1), 0);
                 return Unit.INSTANCE;
         }
     }

@@ -38,13 +38,13 @@ public final class CreatorProfileContent implements Function2 {
                 CreatorProfileMainViewModel creatorProfileMainViewModel = (CreatorProfileMainViewModel) this.viewModel;
                 Composer composer = (Composer) obj;
                 ((Integer) obj2).getClass();
-                CreatorProfileMainScreenKt.CreatorProfileMainRouteScreen(this.source, this.navController, creatorProfileMainViewModel, composer, RecomposeScopeImplKt.updateChangedFlags(1));
+                CreatorProfileMainScreenKt.CreatorProfileMainRouteScreen(this.source, this.navController, creatorProfileMainViewModel, composer, RecomposeScopeImplKt.updateChangedFlags(1), 0);
                 return Unit.INSTANCE;
             default:
                 EditProfileInterestsViewModel editProfileInterestsViewModel = (EditProfileInterestsViewModel) this.viewModel;
                 Composer composer2 = (Composer) obj;
                 ((Integer) obj2).getClass();
-                EditProfileInterestsScreenKt.EditProfileInterestsScreen(this.source, this.navController, editProfileInterestsViewModel, composer2, RecomposeScopeImplKt.updateChangedFlags(1));
+                EditProfileInterestsScreenKt.EditProfileInterestsScreen(this.source, this.navController, editProfileInterestsViewModel, composer2, RecomposeScopeImplKt.updateChangedFlags(1), 0);
                 return Unit.INSTANCE;
         }
     }

@@ -30,7 +30,7 @@ public final class ProfileUserCallHistoryLambda implements Function2 {
         // The screen always gets flags built from the constant 1, whatever the caller passed.
         int flags = RecomposeScopeImplKt.updateChangedFlags(1);
         ProfileUserCallHistoryScreenKt.ProfileUserCallHistoryRouteScreen(this.navController, this.viewModel,
-                composer, flags);
+                composer, flags, 0);
         return Unit.INSTANCE;
     }
 }
