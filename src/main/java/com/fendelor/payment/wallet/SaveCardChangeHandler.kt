@@ -9,7 +9,7 @@ internal fun rememberSaveCardChangeHandler(
     viewModel: AddNewCardViewModel,
 ): (Boolean) -> Unit = remember(viewModel) {
     { saveCard ->
-        viewModel.updateState { it.copy(saveCard = saveCard) }
+        viewModel.updateState { it.copy(saveCardChecked = saveCard) }
         // Tracked on every toggle, unlike the field trackers that fire only once.
         viewModel.trackAction("save_card")
     }
