@@ -2,6 +2,11 @@ package com.fendelor.chat
 
 import android.Manifest
 import android.app.Activity
+import android.media.MediaRecorder
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.room.Room
@@ -34,13 +39,28 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowMediaRecorder
+import java.io.File
+import java.time.Duration
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
 /** The chat jobs from the app's start: a signed-in user with balance, an online creator whose phone the test's socket plays. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = ConnectoApp::class)
+@Config(application = ConnectoApp::class, shadows = [ChatFromStartTest.Mic::class])
 class ChatFromStartTest {
+    /** The microphone: what it recorded is in the file once the recorder stops. */
+    @Implements(MediaRecorder::class)
+    class Mic : ShadowMediaRecorder() {
+        @Implementation
+        override fun stop() {
+            super.stop()
+            File(outputPath).writeBytes(ByteArray(4096) { it.toByte() })
+        }
+    }
+
     companion object {
         @BeforeClass @JvmStatic
         fun startBackend() { AppRun.backend }
@@ -144,10 +164,57 @@ class ChatFromStartTest {
         waitFor("the pack sheet") { "Add talktime to continue the chat" in texts() && "Recharge" in texts() }
     }
 
+    @Test
+    fun voiceNoteIsRecordedWhileHeldAndUploadedToTheCreator() {
+        openChat()
+        awaitChatScreen()
+        val phone = creatorPhone()
+        // the chat has joined its room (its collectors, the recorder's among them, run) once the creator hears it opened
+        waitFor("the chat opened") { generateSequence { phone.incoming.tryReceive().getOrNull() }.any { it is Frame.Text && "\"ams\"" in it.readText() } }
+        // the mic button ends the input row, its bottom level with the bordered box round the field
+        val field = nodes().first { it.config.getOrNull(SemanticsActions.SetText) != null }.boundsInWindow
+        val density = activity.resources.displayMetrics.density
+        val x = activity.window.decorView.width - 32 * density
+        val y = field.bottom - 8 * density
+        val down = SystemClock.uptimeMillis()
+        touch(down, MotionEvent.ACTION_DOWN, x, y)
+        // held for three seconds, of the looper's clock and of the clock Compose's effects wait on
+        repeat(60) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Screen.idle(); Thread.sleep(50) }
+        assertTrue(AppRun.backend.messages(chatId).none { it.typ == 1 })
+        touch(down, MotionEvent.ACTION_UP, x, y)
+        waitFor("the voice note at the stand-in") { AppRun.backend.messages(chatId).any { it.typ == 1 } }
+        val note = AppRun.backend.messages(chatId).single { it.typ == 1 }
+        assertTrue(note.content!!.startsWith(AppRun.backend.baseUrl + "media/chat/"))
+        assertTrue(note.dur!! >= 2)
+        assertTrue(AppRun.backend.store.media.values.any { it.size == 4096 })
+        val relayed = runBlocking { withTimeout(5_000) { var t: String; do { t = (phone.incoming.receive() as Frame.Text).readText() } while (note.content!! !in t); t } }
+        assertTrue("\"sm\"" in relayed)
+    }
+
+    @Test
+    fun userEndsTheChatAndGetsTheRatingSheet() {
+        openChat()
+        awaitChatScreen()
+        assertTrue(Screen.click(activity, "src_${R.drawable.ic_more_vert}"))
+        waitFor("the menu") { "End Chat" in texts() }
+        assertTrue(tap("End Chat"))
+        waitFor("the confirmation") { "Yes" in texts() }
+        assertTrue(tap("Yes"))
+        // home first, the sheet over it a moment later
+        waitFor("the rating sheet") { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); "How was the chat?" in texts() }
+        assertEquals("ENDED", AppRun.backend.calls().single { it.chatId == chatId }.status)
+        assertTrue("Submit" in texts())
+    }
+
     /** The typing dots are the message list's item "typing". */
     private fun typingShown() = nodes().any { (it.config.getOrNull(SemanticsProperties.IndexForKey)?.invoke("typing") ?: -1) >= 0 }
 
     private fun texts() = Screen.texts(activity)
+
+    /** A finger on the screen at ([x], [y]), the gesture begun at [down]. */
+    private fun touch(down: Long, action: Int, x: Float, y: Float) {
+        activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0))
+    }
 
     private fun nodes() = Screen.nodes(activity)
 

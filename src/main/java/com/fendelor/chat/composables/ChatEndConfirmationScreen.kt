@@ -16,7 +16,9 @@ import com.fendelor.navigation.routes.CallRoutes
 import com.fendelor.navigation.routes.ChatRoutes
 import com.fendelor.navigation.routes.HomeRoutes
 import com.fendelor.utilities.helper.getJson
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 
 @Composable
 fun ChatEndConfirmationScreen(
@@ -217,7 +219,9 @@ fun ChatEndConfirmationScreen(
                         }
                     }
                     // The rating sheet is pushed 200 ms after the return to home, so the two
-                    // navigations are not issued back to back in the same moment.
+                    // navigations are not issued back to back in the same moment. The wait runs in
+                    // home's scope: this dialog, popped above, leaves composition and its effect ends.
+                    navController.currentBackStackEntry?.lifecycleScope?.launch {
                     delay(200)
                     navController.navigate(
                         CallRoutes.CreatorRoute.RatingBottomSheet.buildRatingRoute(
@@ -232,6 +236,7 @@ fun ChatEndConfirmationScreen(
                             chatRate = it.chatRate
                         )
                     )
+                    }
                 }
             }
         }

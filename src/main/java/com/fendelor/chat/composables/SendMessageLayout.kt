@@ -269,7 +269,9 @@ fun SendMessageLayout(
                                 Modifier
                                     .size(40.dp)
                                     .background(color = ComposeColor.Secondary, shape = ConnectoShapes.SquareShape)
-                                    .pointerInput(isEnabled) {
+                                    // Keyed on Unit: recording turns isEnabled on mid-press, and a new key would restart
+                                    // the detector and drop the held press, so its release never ended the hold.
+                                    .pointerInput(Unit) {
                                         detectTapGestures(
                                             onPress = {
                                                 // Held while pressed, released shortly after the finger lifts

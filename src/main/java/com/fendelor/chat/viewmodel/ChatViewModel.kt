@@ -165,7 +165,8 @@ class ChatViewModel @Inject constructor(
     }
 
     fun resetChat() {
-        updateState { createInitialState() }
+        // the mic permission is the phone's, not the chat's: the screen reports it once, as it opens, before this reset
+        updateState { createInitialState().run { copy(recordingData = recordingData.copy(permissionGranted = it.recordingData.permissionGranted)) } }
     }
 
     /** Forgets the open chat: the manager's ids and the stored pending chat. */
