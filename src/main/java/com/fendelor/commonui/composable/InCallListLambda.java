@@ -10,7 +10,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
-// Recompose callback that re-invokes InCallItemList.
+// Recompose callback that re-invokes RechargeScreen.
 public final class InCallListLambda implements Function2 {
 
     public final Modifier modifier;
@@ -29,7 +29,7 @@ public final class InCallListLambda implements Function2 {
     public final int defaults;
 
     /**
-     * The argument order follows InCallItemList and differs from InCallItemRow's, which puts size
+     * The argument order follows RechargeScreen and differs from OfferRechargeScreen's, which puts size
      * first.
      */
     public InCallListLambda(Modifier modifier, List items, int selectedIndex, int count, String title, float size, String subtitle, Function2 onItemSelected, Function0 onClick, int changed, int defaults) {
@@ -54,7 +54,7 @@ public final class InCallListLambda implements Function2 {
         ((Integer) changedArg).intValue();
         // Bit 0 is set on the stored flag word. The defaults mask is forwarded unchanged.
         int updatedChanged = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
-        InCallComposablesKt.InCallItemList(modifier, items, selectedIndex, count, title, size, subtitle, onItemSelected, onClick, composer, updatedChanged, defaults);
+        InCallComposablesKt.RechargeScreen(modifier, items, selectedIndex, count, title, size, subtitle, onItemSelected, onClick, composer, updatedChanged, defaults);
         return Unit.INSTANCE;
     }
 }
