@@ -329,7 +329,9 @@ class UserHomeBaseViewModel @Inject constructor(
                         )
                         updateState { copy(welcomePackTexts = texts) }
                     }
-                    postSideEffect(BaseSideEffect.ShowWelcomePack(HostDataForWelcomePack(creatorName = hostData.creatorName)))
+                    // The pack asked for on leaving onboarding opens full screen; any other opens its sheet.
+                    if (hostData.pageSource == "onboarding") PaymentSideEffectHandler(this@UserHomeBaseViewModel, 0)(welcomePackDto)
+                    else postSideEffect(BaseSideEffect.ShowWelcomePack(HostDataForWelcomePack(creatorName = hostData.creatorName)))
                 },
                 {
                     Log.d("UserHomeBaseViewModel", "UserHomeBaseViewModel: fetchAndShowWelcomePack no pack for $hostData")
