@@ -19,8 +19,8 @@ import com.fendelor.data.WelcomePackDto
 import com.fendelor.data.data.payment.PaymentMethodType
 
 /**
- * The welcome pack's price block and pay button. [paymentButton] 0 pays by card, 1 by QR, any
- * other value with the UPI apps shown above the button.
+ * The welcome pack's price block and pay button. [paymentButton] 0 pays by card; any other value
+ * (the pay button's state) pays as the payment state allows, with the UPI apps and QR shown above the button.
  */
 @Composable
 private fun WelcomePackBody(
@@ -52,7 +52,7 @@ private fun WelcomePackBody(
         Text(title ?: welcomePack.title, color = ComposeColor.Primary, style = MaterialTheme.typography.titleMedium)
         Text(strikeThroughText ?: welcomePack.showPrice, textDecoration = TextDecoration.LineThrough)
         Text(discountedText ?: welcomePack.showDiscountedPrice, style = MaterialTheme.typography.titleLarge)
-        if (showPaymentOption && paymentButton != 0 && paymentButton != 1) {
+        if (showPaymentOption && paymentButton != 0) {
             UpiAppPicker(
                 upiApps = upiApps,
                 selectedIndex = selectedUpiIndex,
@@ -69,11 +69,7 @@ private fun WelcomePackBody(
         } else {
             Button(
                 modifier = Modifier.fillMaxWidth(),
-                onClick = when (paymentButton) {
-                    0 -> onAddCardClick
-                    1 -> onQrClick
-                    else -> onPayClick
-                }
+                onClick = if (paymentButton == 0) onAddCardClick else onPayClick
             ) { Text(payButtonText ?: "Pay ${welcomePack.showDiscountedPrice}") }
         }
         footer?.let { Text(it, style = MaterialTheme.typography.labelSmall) }
