@@ -4,6 +4,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import android.Manifest
 import android.os.Looper
 import java.time.Duration
 import androidx.room.Room
@@ -15,7 +16,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import com.fendelor.MainActivity
 import com.fendelor.stubserver.CallRec
+import com.fendelor.stubserver.Order
+import com.fendelor.home.R
 import com.fendelor.stubserver.User
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import com.fendelor.data.util.RuntimeConstants
 import com.fendelor.launch.AppRun
@@ -42,6 +46,9 @@ class UserHomeFromStartTest {
         AppRun.finish()
         // A new process shows the home offer again; declining it clears this flag for the process.
         RuntimeConstants.showHomeOffer = true
+        RuntimeConstants.isFromOnboarding = false
+        // the cheapest creators of the welcome-pack tests leave the top of later tests' feeds
+        synchronized(AppRun.backend.store) { firstOnFeed.forEach { it.online = false } }
     }
 
     private lateinit var activity: MainActivity
@@ -54,7 +61,8 @@ class UserHomeFromStartTest {
     /** Taps what shows [text] in any window. */
     private fun tap(text: String): Boolean = Screen.click(activity, text)
 
-    private fun seen(what: String, done: (List<String>) -> Boolean) = AppRun.await(what) { done(texts()) }
+    private fun seen(what: String, done: (List<String>) -> Boolean) =
+        try { AppRun.await(what) { done(texts()) } } catch (e: IllegalStateException) { throw AssertionError("$what: ${texts()}", e) }
 
     /** Long-presses what shows [text]. */
     private fun press(text: String): Boolean {
@@ -76,6 +84,31 @@ class UserHomeFromStartTest {
     }
 
     private lateinit var user: User
+
+    /** Stores [name]'s [variant] as login stores the experiments it fetched. */
+    private fun experiment(name: String, variant: Int) {
+        val db = Room.databaseBuilder(RuntimeEnvironment.getApplication(), AppDatabase::class.java, "Connecto.db").build()
+        runBlocking { db.userExperiementDao().insertExperiement(UserExperimentEntity(name, variant)) }
+        db.close()
+    }
+
+    private val firstOnFeed = mutableListOf<User>()
+
+    /** A creator cheaper than any other online, so hers is the first Call Now on the feed. */
+    private fun cheapestCreator(mobile: String, name: String) =
+        AppRun.backend.createCreator(mobile, name = name, callRate = 0.0001f).also { firstOnFeed += it }
+
+    private fun grantCallPermissions() = shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+        Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE, Manifest.permission.POST_NOTIFICATIONS)
+
+    /** A call of [minutes] that [user] had with [creator], ended now. */
+    private fun pastCall(user: User, creator: User, minutes: Long = 1) = AppRun.backend.store.let { store ->
+        synchronized(store) {
+            CallRec(store.nextId(), user.id, creator.id, false, "HOME").also {
+                it.status = "ENDED"; it.startedAt = store.now() - minutes * 60_000; it.endedAt = store.now(); store.calls[it.id] = it
+            }
+        }
+    }
 
 
     private fun step(what: String, done: (List<String>) -> Boolean) =
@@ -137,12 +170,7 @@ class UserHomeFromStartTest {
     fun historyEntryIsDeleted() {
         val creator = AppRun.backend.createCreator("9340000001", name = "Rhea Past")
         val user = AppRun.backend.createUser("9240000001")
-        val store = AppRun.backend.store
-        val call = synchronized(store) {
-            CallRec(store.nextId(), user.id, creator.id, false, "HOME").also {
-                it.status = "ENDED"; it.startedAt = store.now() - 60_000; it.endedAt = store.now(); store.calls[it.id] = it
-            }
-        }
+        val call = pastCall(user, creator)
         AppRun.signIn(user)
         activity = AppRun.start().get()
         seen("the tabs") { "Recents" in it }
@@ -168,9 +196,7 @@ class UserHomeFromStartTest {
             }
         }
         // the experiment login stores: variant 2 shows the carousel with its random-call button
-        val db = Room.databaseBuilder(RuntimeEnvironment.getApplication(), AppDatabase::class.java, "Connecto.db").build()
-        runBlocking { db.userExperiementDao().insertExperiement(UserExperimentEntity("feed_top_section", 2)) }
-        db.close()
+        experiment("feed_top_section", 2)
         user = AppRun.backend.createUser("9250000001")
         AppRun.signIn(user)
         activity = AppRun.start().get()
@@ -190,5 +216,95 @@ class UserHomeFromStartTest {
         step("the currency at the stand-in") { AppRun.backend.user(user.id).currency == "USD" }
         step("the stored currency") { AppRun.store.getData(38, "") == "USD" }
         step("the sheet closed") { "Set up your Currency" !in it }
+    }
+
+    @Test
+    fun lowBalanceCallOffersTheWelcomePack() {
+        cheapestCreator("9360000001", "Mira Low")
+        grantCallPermissions()
+        startAs("9280000001")
+        seen("the feed") { "Mira Low" in it }
+        assertTrue(tap("Call Now"))
+        seen("the welcome pack") { "Welcome pack" in it && "Pay 49" in it }
+        // with no UPI app on the device the pack is paid by a UPI id
+        assertTrue(tap("Add UPI"))
+        seen("the UPI id for the pack") { "Enter your UPI ID" in it }
+    }
+
+    @Test
+    fun pendingWelcomePackOpensItsDialog() {
+        cheapestCreator("9360000002", "Mira Pend")
+        grantCallPermissions()
+        user = AppRun.backend.createUser("9280000002")
+        // a welcome-pack payment begun and left: the stand-in marks the pack pending
+        val store = AppRun.backend.store
+        synchronized(store) { store.orders["ORDP${user.id}"] = Order("ORDP${user.id}", user.id, store.skus.first(), null, null).also { it.status = "INITIATED" } }
+        AppRun.signIn(user)
+        activity = AppRun.start().get()
+        seen("the feed") { "Mira Pend" in it }
+        assertTrue(tap("Call Now"))
+        seen("the pending pack") { "Close" in it && "Recharge with ₹49" in it && "Pay ₹49" in it }
+        assertTrue(tap("Add UPI"))
+        seen("the UPI id for the pack") { "Enter your UPI ID" in it }
+    }
+
+    @Test
+    fun onboardedUserIsOfferedTheFullScreenWelcomePack() {
+        user = AppRun.backend.createUser("9280000003")
+        AppRun.signIn(user)
+        experiment("full_screen_welcome", 1)
+        // the flag onboarding leaves for the home it opens
+        RuntimeConstants.isFromOnboarding = true
+        activity = AppRun.start().get()
+        seen("the full-screen pack") { "First Time Offer" in it && "Pay 49" in it }
+        assertTrue(tap("Add UPI"))
+        seen("the UPI id for the pack") { "Enter your UPI ID" in it }
+    }
+
+    @Test
+    fun historyCallsTheCreatorAgain() {
+        val creator = AppRun.backend.createCreator("9370000001", name = "Ira Again", callRate = 1f)
+        user = AppRun.backend.createUser("9290000001", balance = 50)
+        pastCall(user, creator)
+        grantCallPermissions()
+        AppRun.signIn(user)
+        activity = AppRun.start().get()
+        assertTrue(tap("Recents"))
+        seen("the call in history") { "Ira Again" in it && "1m 0s" in it }
+        // the call button of her row (the last of its kind on screen)
+        assertTrue(Screen.click(activity, "src_2131232075", -1))
+        AppRun.await("a new call asked of her") { synchronized(AppRun.backend.store) { AppRun.backend.store.calls.values.any { it.creatorId == creator.id && it.status != "ENDED" } } }
+    }
+
+    @Test
+    fun wholeHistoryIsDeletedFromTheProfile() {
+        val creator = AppRun.backend.createCreator("9370000002", name = "Ira Gone", online = false)
+        user = AppRun.backend.createUser("9290000002", name = "Asha")
+        user.avatar = "${AppRun.backend.baseUrl}static/avatar/user/${user.id}.webp"
+        val calls = listOf(pastCall(user, creator), pastCall(user, creator, 2))
+        AppRun.signIn(user)
+        activity = AppRun.start().get()
+        assertTrue(tap("src_${user.avatar}"))
+        seen("the profile") { "Edit Profile" in it }
+        assertTrue(tap("Recents"))
+        seen("the history") { "Ira Gone" in it && "src_${R.drawable.filter_outline}" in it }
+        assertTrue(tap("src_${R.drawable.filter_outline}"))
+        seen("the menu") { "Delete call log" in it }
+        assertTrue(tap("Delete call log"))
+        seen("the confirmation") { "Delete history?" in it }
+        assertTrue(tap("Delete"))
+        AppRun.await("both calls hidden") { calls.all { user.id in it.hiddenFor } }
+    }
+
+    @Test
+    fun firstStartAsksForTheMicrophone() {
+        val activity = startAs("9290000003")
+        // the home's first-start ask (titled for notifications) is for the microphone
+        AppRun.await("the ask") { shadowOf(activity).lastRequestedPermission != null }
+        val ask = shadowOf(activity).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.RECORD_AUDIO), ask.requestedPermissions.toList())
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*ask.requestedPermissions)
+        activity.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, IntArray(ask.requestedPermissions.size))
+        AppRun.await("the ask answered") { !activity.connectoViewModel.state.value.showNotificationPermission }
     }
 }
