@@ -12,7 +12,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-// Recompose callback that re-invokes BaseEditText.
+// Recompose callback that re-invokes StringTextField.
 public final class BaseEditTextLambda implements Function2 {
 
     public final Modifier modifier;
@@ -65,7 +65,7 @@ public final class BaseEditTextLambda implements Function2 {
         // The second word is recomputed without bit 0, matching how it was stored.
         int updatedChanged1 = RecomposeScopeImplKt.updateChangedFlags(changed1);
         // The defaults mask goes last and is forwarded exactly as stored.
-        BaseEditTextKt.BaseEditText(modifier, text, hint, maxLines, keyboardOptions, keyboardActions, enabled, visualTransformation, textStyle, hintStyle, onValueChange, composer, updatedChanged, updatedChanged1, defaults);
+        BaseEditTextKt.StringTextField(modifier, text, hint, maxLines, keyboardOptions, keyboardActions, enabled, visualTransformation, textStyle, hintStyle, onValueChange, composer, updatedChanged, updatedChanged1, defaults);
         return Unit.INSTANCE;
     }
 }
