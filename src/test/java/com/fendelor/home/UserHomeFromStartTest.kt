@@ -130,6 +130,8 @@ class UserHomeFromStartTest {
 
     @Test
     fun feedPagesAndFilters() {
+        // Only this test's creators are online, so the pages hold them alone, whatever earlier classes made.
+        synchronized(AppRun.backend.store) { AppRun.backend.store.users.values.filter { it.isCreator }.forEach { it.online = false } }
         AppRun.backend.createCreator("9320000000", name = "Asha First", callRate = 0.1f)
         (1..10).forEach { AppRun.backend.createCreator("93200000${it + 10}", name = "Feed Creator $it", callRate = 20f + it) }
         AppRun.backend.createCreator("9320000099", name = "Zoya Last", callRate = 99f)
