@@ -192,7 +192,7 @@ class ChatFromStartTest {
     }
 
     @Test
-    fun userEndsTheChatAndGetsTheRatingSheet() {
+    fun userEndsTheChatAndRatesIt() {
         openChat()
         awaitChatScreen()
         assertTrue(Screen.click(activity, "src_${R.drawable.ic_more_vert}"))
@@ -203,7 +203,10 @@ class ChatFromStartTest {
         // home first, the sheet over it a moment later
         waitFor("the rating sheet") { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); "How was the chat?" in texts() }
         assertEquals("ENDED", AppRun.backend.calls().single { it.chatId == chatId }.status)
-        assertTrue("Submit" in texts())
+        assertTrue(Screen.click(activity, "src_${R.drawable.ic_star_outline_24}", n = 4))
+        assertTrue(tap("Submit"))
+        val call = AppRun.backend.calls().single { it.chatId == chatId }
+        waitFor("the rating filed") { AppRun.backend.ratings().any { it["callId"].toString() == "${call.id}" && "CHAT" in it["type"].toString() } }
     }
 
     /** The typing dots are the message list's item "typing". */

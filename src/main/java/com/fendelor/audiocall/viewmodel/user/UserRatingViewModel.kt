@@ -292,6 +292,7 @@ class UserRatingViewModel @Inject constructor(
                         updateState {
                             copy(
                                 callId = chatState.currentChatData.callId,
+                                chatCallId = chatState.currentChatData.callId,
                                 callerName = chatState.receiverUserData.receiverUserName.orEmpty(),
                                 callerImage = chatState.receiverUserData.receiverUserAvatar.orEmpty(),
                                 callRate = chatRate,
