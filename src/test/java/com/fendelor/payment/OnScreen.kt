@@ -37,7 +37,7 @@ class OnScreen(private val activity: Activity) {
     }
 
     /** Touches the text as a finger does (down and up at its centre): for buttons whose press effect also sets a click action. */
-    fun touch(text: String) {
+    fun touch(text: String, settle: Boolean = true) {
         see(text)
         val (root, node) = Screen.windows(activity).flatMap(::roots).reversed().firstNotNullOf { root ->
             val all = mutableListOf<SemanticsNode>()
@@ -49,7 +49,7 @@ class OnScreen(private val activity: Activity) {
         val t = SystemClock.uptimeMillis()
         root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, c.x, c.y, 0))
         root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, c.x, c.y, 0))
-        settle()
+        if (settle) settle()
     }
 
     fun type(field: Int, text: String) {

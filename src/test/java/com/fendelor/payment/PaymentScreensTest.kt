@@ -96,7 +96,7 @@ class PaymentScreensTest {
         awaitUntil({ model.state.value }) { model.state.value.cardBinInfo != null }
         model.onExpiryDateChanged("12/39")
         model.onCvvChanged("123")
-        awaitUntil({ model.state.value }) { model.state.value.paymentButtonState == 2 }
+        awaitUntil({ model.state.value }) { model.state.value.paymentButtonState == 0 }
 
         // Without save-card ticked, pay asks first; "not now" pays without saving the card.
         model.onPayClicked()

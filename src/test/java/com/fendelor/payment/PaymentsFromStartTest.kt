@@ -1,6 +1,14 @@
 package com.fendelor.payment
 
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
+import android.net.Uri
+import androidx.room.Room
 import com.fendelor.ConnectoApp
+import com.fendelor.domain.database.dao.base.AppDatabase
+import com.fendelor.domain.database.entities.UserExperimentEntity
+import kotlinx.coroutines.runBlocking
 import com.fendelor.launch.AppRun
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -9,6 +17,8 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** A signed-in user pays for a wallet pack from the app's start; the stand-in gateway leaves orders unpaid until the test pays them. */
@@ -103,5 +113,65 @@ class PaymentsFromStartTest {
         screen.tap("Transactions")
         screen.see("Recharge SKU_99")
         assertTrue(screen.texts.contains("+₹110"))
+    }
+
+    @Test
+    fun anInstalledUpiAppIsHandedTheOrderAndItsFailureShown() {
+        installPhonePe()
+        val userId = methodsFor99()
+        screen.tap("PhonePe")
+        // The gateway's answer waits on the main thread while the server fails the order it was handed.
+        screen.touch("Pay 116.82", settle = false)
+        val until = System.currentTimeMillis() + 10_000
+        while (AppRun.backend.orders().none { it.userId == userId && it.status == "INITIATED" }) check(System.currentTimeMillis() < until).also { Thread.sleep(20) }
+        val order = AppRun.backend.orders().single { it.userId == userId }
+        assertEquals("UPI_PAY", order.method)
+        AppRun.backend.markFailed(order.oid)
+        screen.see("Payment failed")
+        assertEquals(20L, AppRun.backend.balanceOf(userId))
+    }
+
+    @Test
+    fun aNewCardFailingLuhnShowsItsErrorAndAValidCardIsPaid() {
+        val userId = methodsFor99()
+        screen.touch("Pay using Credit/Debit Card")
+        screen.see("Add a New Card")
+        // typed as a person types: the first six digits ask the gateway for the card's brand
+        screen.type(0, "411111")
+        screen.type(0, "4111111111111112")
+        screen.type(1, "1230")
+        screen.type(2, "123")
+        screen.touch("Pay Now")
+        screen.see("Enter a valid card number")
+        assertTrue(AppRun.backend.orders().none { it.userId == userId })
+        screen.type(0, "4111111111111111")
+        screen.touch("Pay Now")
+        screen.tap("Not Now")
+        screen.see("Payment pending")
+        val order = AppRun.backend.orders().single { it.userId == userId }
+        assertEquals("INITIATED", order.status)
+        AppRun.backend.markPaid(order.oid)
+        assertEquals(130L, AppRun.backend.balanceOf(userId))
+    }
+
+    /** PhonePe answers upi://pay on this phone: the gateway finds it installed once its session is up. */
+    private fun installPhonePe() = shadowOf(RuntimeEnvironment.getApplication().packageManager).addResolveInfoForIntent(
+        Intent(Intent.ACTION_VIEW, Uri.parse("upi://pay")),
+        ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "com.phonepe.app"; name = "Pay" }; nonLocalizedLabel = "PhonePe" })
+
+    @Test
+    fun aPackLeftPendingIsOfferedAgainWhenThePendingScreenReturnsHome() {
+        // the reminder's experiment, as login stores it in Room
+        val db = Room.databaseBuilder(RuntimeEnvironment.getApplication(), AppDatabase::class.java, "Connecto.db").build()
+        runBlocking { db.userExperiementDao().insertExperiement(UserExperimentEntity("blocker_ui_non_wlk_pck", 1)) }
+        db.close()
+        installPhonePe()
+        methodsFor99()
+        screen.tap("PhonePe")
+        screen.touch("Pay 116.82")
+        screen.see("Payment pending")
+        // the pending screen goes back by itself after 40 s; home then offers the left pack again
+        screen.seeInTime("Don\u2019t Miss Out on")
+        assertTrue(screen.texts.contains("Pay ₹99"))
     }
 }

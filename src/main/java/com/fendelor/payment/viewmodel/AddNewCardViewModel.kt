@@ -703,13 +703,13 @@ fun fireSecureCardActionEvent(action: String) {
         }
 
         var isFormValid = validateInputs()
-        // The button becomes 2 only when the form is valid and BIN info is present. Otherwise it
-        // stays 1.
+        // The button is enabled (0, as the pay button reads it) only when the form is valid and BIN
+        // info is present. Otherwise it stays 1.
         val isCardNumberValid = uiStateFlow.value.cardBinInfo != null
 
         updateState { state ->
             state.copy(
-                paymentButtonState = if (isFormValid && isCardNumberValid) 2 else 1
+                paymentButtonState = if (isFormValid && isCardNumberValid) 0 else 1
             )
         }
     }
@@ -837,7 +837,9 @@ fun fireSecureCardActionEvent(action: String) {
     fun onValidateInputs() {
         if (!validateInputs()) {
             updateState {
-                it.copy(cardNumberError = cardNumberError, expiryDateError = expiryDateError, cvvError = cvvError)
+                // the view model's own texts: inside the update the state's same-named fields shadow them
+                it.copy(cardNumberError = this@AddNewCardViewModel.cardNumberError, expiryDateError = this@AddNewCardViewModel.expiryDateError,
+                    cvvError = this@AddNewCardViewModel.cvvError)
             }
         }
     }

@@ -242,9 +242,15 @@ class UserPaymentMethodsViewModel @Inject constructor(
                     updateState { copy(newPaymentState = newPaymentState.copy(qrCodeImageBitmap = callback.qrBitmap)) }
                     if (callback.qrBitmap != null) timerRunner.startTimer(13, 300L)
                 }
-                is NewPaymentDelegateCallBacks.PaymentSuccess, is NewPaymentDelegateCallBacks.PaymentFailed,
-                is NewPaymentDelegateCallBacks.PaymentPending, is NewPaymentDelegateCallBacks.UserCancelled ->
+                // A pending or cancelled payment leaves the pack abandoned; success and failure end it.
+                is NewPaymentDelegateCallBacks.PaymentSuccess, is NewPaymentDelegateCallBacks.PaymentFailed -> {
+                    paymentRuntimeState.clearTerminal()
                     validateAndNavigatePaymentStatus()
+                }
+                is NewPaymentDelegateCallBacks.PaymentPending, is NewPaymentDelegateCallBacks.UserCancelled -> {
+                    setAbandonedFlag()
+                    validateAndNavigatePaymentStatus()
+                }
                 else -> Unit
             }
         }

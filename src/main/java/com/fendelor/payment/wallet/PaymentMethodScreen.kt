@@ -76,7 +76,9 @@ import com.fendelor.commonui.utility.extensions.dottedUnderline
 import com.fendelor.commonui.utility.extensions.drawGlowAlt
 import com.fendelor.commonui.utility.extensions.screenBackground
 import com.fendelor.commonui.viewmodel.ConnectoViewModel
+import com.fendelor.data.RechargePack
 import com.fendelor.data.sideEffect.PaymentSideEffect
+import com.fendelor.utilities.helper.getJson
 import com.fendelor.payment.navigation.navigateOnPaymentStatusReceived
 import com.fendelor.data.data.payment.SourceUpiApp
 import com.fendelor.data.remote.payment.AvailableCouponRemote
@@ -345,6 +347,8 @@ fun PaymentMethodScreen(
     // Keyed on Unit, so this runs once each time the screen enters composition, not on every state
     // change. It reads the recharge amount held at that moment, usually the initial state.
     LaunchedEffect(Unit) {
+        // The pack the wallet passed is the one the abandoned-payment reminder offers again.
+        paymentMethods.rechargePackString?.takeIf { it.isNotEmpty() }?.let { pack -> viewModel.updateState { copy(selectedPack = getJson().decodeFromString(RechargePack.serializer(), pack)) } }
         viewModel.performAction(
             PaymentMethodAction.GetPaymentOptions(
                 skuCode = skuCode,
