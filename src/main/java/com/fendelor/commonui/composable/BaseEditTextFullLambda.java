@@ -11,7 +11,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-// Recompose callback that re-invokes BaseEditTextWithBorder.
+// Recompose callback that re-invokes LabeledTextField.
 public final class BaseEditTextFullLambda implements Function2 {
 
     public final Modifier modifier;
@@ -69,7 +69,7 @@ public final class BaseEditTextFullLambda implements Function2 {
         // The second word is recomputed without bit 0.
         int updatedChanged1 = RecomposeScopeImplKt.updateChangedFlags(changed1);
         // The defaults mask goes last, forwarded exactly as stored.
-        BaseEditTextKt.BaseEditTextWithBorder(modifier, textFieldModifier, text, hint, keyboardOptions, keyboardActions, cornerRadius, focusedColor, unfocusedColor, singleLine, visualTransformation, onValueChange, composer, updatedChanged, updatedChanged1, defaults);
+        BaseEditTextKt.LabeledTextField(modifier, textFieldModifier, text, hint, keyboardOptions, keyboardActions, cornerRadius, focusedColor, unfocusedColor, singleLine, visualTransformation, onValueChange, composer, updatedChanged, updatedChanged1, defaults);
         return Unit.INSTANCE;
     }
 }

@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Recomposes UserCallTopBar with its menu flags and its eight callbacks.
+ * Recomposes CreatorCallTopBar with its menu flags and its eight callbacks.
  */
 public final class UserCallTopBarLambda implements Function2 {
     public final Function0 onBack;
@@ -49,7 +49,7 @@ public final class UserCallTopBarLambda implements Function2 {
         ((Integer) changedArg).intValue();
         // The changed mask is a fixed constant, built fresh on each invocation.
         int changedFlags = RecomposeScopeImplKt.updateChangedFlags(1572919);
-        UserCallTopBarKt.UserCallTopBar(this.onBack, this.onProfile, this.showMenu, this.menuExpanded, this.onMenuToggle, this.showReport, this.onReport, this.onBlock, this.onShare, this.onDismissMenu, this.showCoins, this.onCoins, composer, changedFlags);
+        UserCallTopBarKt.CreatorCallTopBar(this.onBack, this.onProfile, this.showMenu, this.menuExpanded, this.onMenuToggle, this.showReport, this.onReport, this.onBlock, this.onShare, this.onDismissMenu, this.showCoins, this.onCoins, composer, changedFlags, 0);
         return Unit.INSTANCE;
     }
 }
