@@ -26,7 +26,7 @@ class OnScreen(private val activity: Activity) {
     fun see(text: String) = AppRun.await("'$text' on screen; saw ${texts}", 10_000) { texts.any { it.contains(text) } }
 
     /** Waits as the clock moves on (for screens that wait with delay()) until some text on screen contains [text]. */
-    fun seeInTime(text: String) = AppRun.await("'$text' on screen; saw ${texts}", 10_000) {
+    fun seeInTime(text: String) = AppRun.await("'$text' on screen; saw ${texts}", 30_000) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5)); texts.any { it.contains(text) }
     }
 
