@@ -269,7 +269,7 @@ class CreatorCallScreensTest {
     }
 
     @Test
-    fun aFoundCallStopsTheIncomingCallServiceAndIsTrackedOnceItHasAnId() {
+    fun aFoundCallTakesDownTheIncomingOverlayAndIsTrackedOnceItHasAnId() {
         val vm = creatorCallViewModel()
         ShadowLooper.idleMainLooper()
         val context = RuntimeEnvironment.getApplication()
@@ -279,7 +279,9 @@ class CreatorCallScreensTest {
         vm.logCallScreenState(12, 3)
 
         waitFor { calls.any { it.startsWith("trackNotifyUsersBottomSheetAction(") } }
-        assertTrue(calls.toString(), calls.contains("stopRinging()"))
+        // the session's service stays; only the incoming call's overlay goes
+        assertTrue(calls.toString(), !calls.contains("stopRinging()"))
+        assertEquals("HIDE_DISPLAY_OVER_OTHER_APPS", shadowOf(context).nextStartedService?.action)
         assertEquals(calls.toString(), 1, calls.count { it.startsWith("trackCallConnectedScreen(12,") })
     }
 }

@@ -6,7 +6,8 @@ import com.fendelor.navigation.routes.HomeRoutes
 
 /**
  * Navigation options for the call screens' navigations, picked by [kind]:
- * 5 and 11 open the rating after the creator's session ends, so the call screen is removed;
+ * 11 opens the rating after the creator's session ends, so the call screen is removed (5, the rating
+ * of a call in a running session, keeps it for the next call);
  * 9 replaces the first go-offline confirmation by the second; 13 and 14 go to the user's or the
  * creator's home as the only home entry; every other kind (15 call duration, 19 app rating)
  * only keeps a second copy of the target from being pushed.
@@ -15,7 +16,7 @@ class NavigationConfigurer(private val kind: Int) : (NavOptionsBuilder) -> Unit 
     override fun invoke(builder: NavOptionsBuilder) {
         builder.launchSingleTop = true
         when (kind) {
-            5, 11 -> builder.popUpTo<CallRoutes.CreatorRoute.CreatorCallScreenRoute> { inclusive = true }
+            11 -> builder.popUpTo<CallRoutes.CreatorRoute.CreatorCallScreenRoute> { inclusive = true }
             9 -> builder.popUpTo<CallRoutes.CreatorRoute.OfflineConfirmationOne> { inclusive = true }
             13 -> builder.popUpTo<HomeRoutes.UserHome.HomeScreen> { inclusive = true }
             14 -> builder.popUpTo<HomeRoutes.CreatorHome.HomeScreen> { inclusive = true }

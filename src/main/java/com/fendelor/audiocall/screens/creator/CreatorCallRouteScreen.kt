@@ -36,9 +36,11 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.navigation.NavDestination.Companion.hasRoute
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.currentBackStackEntryAsState
 import com.fendelor.audiocall.R
+import com.fendelor.navigation.routes.CallRoutes
 import com.fendelor.audiocall.viewmodel.creator.CreatorCallViewModel
 import com.fendelor.commonui.composable.ImageComposable
 import com.fendelor.commonui.composable.CreatorCallTopBar
@@ -266,9 +268,8 @@ fun HandleAudioCallingScreenSideEffect(
         }
     }
 
-    // With no back stack entry or route, the nullable equals compares against a non-null string
-    // and yields false. This leaves the back handler disabled.
-    val isAudioCallingRoute = backStackEntry?.destination?.route.equals("CreatorCallScreenRoute", ignoreCase = true)
+    // With no back stack entry the back handler stays disabled. The route is the type-safe one.
+    val isAudioCallingRoute = backStackEntry?.destination?.hasRoute<CallRoutes.CreatorRoute.CreatorCallScreenRoute>() == true
 
     // Back is intercepted only while this route is on top. Elsewhere the default back behaviour
     // applies.

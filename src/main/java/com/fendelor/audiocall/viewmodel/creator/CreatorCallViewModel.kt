@@ -1,8 +1,10 @@
 package com.fendelor.audiocall.viewmodel.creator
 
 import android.content.Context
+import android.content.Intent
 import androidx.navigation.NavHostController
 import com.fendelor.agoraaudiocall.manager.handlers.CreatorCallManager
+import com.fendelor.agoraaudiocall.service.CreatorCallService
 import com.fendelor.audiocall.screens.creator.CreatorCallSideEffectCollector
 import com.fendelor.audiocall.screens.creator.NavigateToReportBottomSheetAction
 import com.fendelor.audiocall.screens.creator.NavigateToRoomStatsAction
@@ -66,7 +68,10 @@ class CreatorCallViewModel @Inject constructor(
                     currentScreenState = callState.currentScreenState, isAppMinimized = callState.isAppMinimized,
                     callId = callState.callId, callIdForAnalytics = callState.callId, fromNotification = callState.fromNotification, needActionOnNotification = callState.needActionOnNotification,
                     oldCallId = callState.oldCallId, duration = callState.duration, isReported = callState.isReported,
-                    callOrigin = CallOrigin.fromName(callState.callOrigin)
+                    callOrigin = CallOrigin.fromName(callState.callOrigin),
+                    // the caller and the timer, as CallStateReducer's creator branch takes them (no data keeps the last)
+                    userData = callState.userData ?: userData, creatorData = callState.creatorData ?: creatorData,
+                    timeRemaining = if (callState.showTimer) callState.timer else "More than 1 hour"
                 ) }
             }
         }
@@ -351,8 +356,9 @@ class CreatorCallViewModel @Inject constructor(
         updateState { copy(showCountryCodeBS = show) }
     }
 
-    /** Stops the incoming-call service once a call is found or running. */
-    fun stopCallServices() = callManager.stopRinging()
+    /** A call found or running takes down the incoming call's overlay over other apps; the session's service stays. */
+    fun stopCallServices(context: Context) = context.startService(Intent(context.applicationContext, CreatorCallService::class.java)
+        .setAction("HIDE_DISPLAY_OVER_OTHER_APPS"))
 
     /**
      * One view event per screen state: 1 the live (waiting) screen, 2 the connecting screen and 3
@@ -383,7 +389,7 @@ class CreatorCallViewModel @Inject constructor(
             1 -> if (state.value.isSpeakerEnabled == 0) setKeepScreenOn(context, true)
             2, 3 -> {
                 onNotifyDecision(false)
-                stopCallServices()
+                stopCallServices(context)
                 if (state.value.isSpeakerEnabled == 0) setKeepScreenOn(context, true)
             }
             else -> setKeepScreenOn(context, false)

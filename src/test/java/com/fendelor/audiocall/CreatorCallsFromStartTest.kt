@@ -1,0 +1,141 @@
+package com.fendelor.audiocall
+
+import android.Manifest
+import android.app.Service
+import android.os.Looper
+import com.fendelor.ConnectoApp
+import com.fendelor.MainActivity
+import com.fendelor.R
+import com.fendelor.launch.AppRun
+import com.fendelor.launch.Screen
+import com.fendelor.stubserver.CallRec
+import com.fendelor.stubserver.User
+import com.fendelor.stubserver.endCallAs
+import com.fendelor.stubserver.joinRtc
+import com.fendelor.stubserver.requestCallAs
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowSettings
+
+/** The creator's live call session from the app's start: calls ring, connect, end and the next comes; going offline. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = ConnectoApp::class, qualifiers = "w411dp-h891dp")
+class CreatorCallsFromStartTest {
+
+    companion object {
+        @BeforeClass @JvmStatic
+        fun startBackend() { AppRun.backend }
+        private var next = 9500000001L
+    }
+
+    @After
+    fun finish() {
+        if (::creator.isInitialized) AppRun.backend.setOnline(creator.id, false)
+        AppRun.finish()
+    }
+
+    private lateinit var creator: User
+    private lateinit var activity: MainActivity
+    private val services = HashMap<String, ServiceController<out Service>>()
+
+    /** What Android does with the call services the app starts and stops: creates and starts them, destroys them. */
+    private fun runServices() {
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        generateSequence { app.nextStoppedService }.forEach { services.remove(it.component?.className)?.destroy() }
+        generateSequence { app.nextStartedService }.filter { it.component?.className?.startsWith("com.fendelor.agoraaudiocall") == true }.forEach { i ->
+            @Suppress("UNCHECKED_CAST")
+            val type = Class.forName(i.component!!.className) as Class<Service>
+            services.getOrPut(type.name) { Robolectric.buildService(type, i).create() }.withIntent(i).startCommand(0, 1)
+        }
+    }
+
+    /** Waits, as the app's clock runs (its delays pass), until [done] holds. */
+    private fun await(what: String, done: () -> Boolean) = AppRun.await(what) {
+        runServices()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        done()
+    }
+
+    private fun seen(what: String, done: (List<String>) -> Boolean) =
+        runCatching { await(what) { done(Screen.texts(activity)) } }.onFailure { throw AssertionError("$it; on screen: ${Screen.texts(activity)}") }
+
+    private fun tap(text: String) {
+        seen("\"$text\"") { text in it }
+        assertTrue(text, Screen.click(activity, text))
+        Screen.settle()
+    }
+
+    /** A signed-in creator taps Go Online on the home and waits in the call lobby. */
+    private fun onlineForCalls() {
+        creator = AppRun.backend.createCreator((next++).toString(), name = "Asha", online = false)
+        AppRun.signIn(creator)
+        runBlocking { AppRun.store.setData(3, true) } // training done
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+            Manifest.permission.READ_PHONE_STATE, Manifest.permission.POST_NOTIFICATIONS)
+        ShadowSettings.setCanDrawOverlays(true)
+        activity = AppRun.start().get()
+        tap("Go Online")
+        await("online at the stand-in, its RTM client connected") { creator.sessionId != null && AppRun.backend.store.signalling.rtm.isConnected(creator.id) }
+    }
+
+    /** A user calls: the app hears the join request, joins the session channel by itself and the call is established. */
+    private fun callConnects(name: String): CallRec {
+        val caller = AppRun.backend.createUser((next++).toString(), name, balance = 300)
+        val channel = "session_${creator.sessionId}"
+        AppRun.backend.joinRtc(caller.id, channel)
+        val call = AppRun.backend.requestCallAs(caller.id, creator.id)
+        await("the call established") { AppRun.backend.calls().single { it.id == call.id }.startedAt != null }
+        seen("the in-call screen with $name and the timer") { t -> t.any { name in it } && t.any { it.matches(Regex("\\d+:\\d\\d")) } }
+        return call
+    }
+
+    /** The rating sheet that follows [what] in a running session, closed by a tap beside it: the lobby waits under it. */
+    private fun skipRating(what: String) {
+        seen("the rating of $what") { "How was the call?" in it }
+        assertTrue(Screen.click(activity, "Close sheet"))
+        seen("the lobby again") { "How was the call?" !in it && "Online" in it }
+    }
+
+    @Test
+    fun aCreatorOnlineTakesACallThenTheNextAndSeesTheRoomStats() {
+        onlineForCalls()
+        val first = callConnects("Ravi Caller")
+        // a minute's talk, then the user hangs up: the app hears the end, asks for the rating and takes the next call's data
+        AppRun.backend.advanceClock(60_000)
+        AppRun.backend.endCallAs(first.userId, first.id)
+        skipRating("the call")
+        val next = callConnects("Kiran Caller")
+        AppRun.backend.advanceClock(60_000)
+        AppRun.backend.endCallAs(next.userId, next.id)
+        skipRating("the next call")
+        assertTrue(Screen.click(activity, "src_${R.drawable.ic_mene}"))
+        tap("Room Stats")
+        seen("both calls in the session's stats") { "Room stats" in it && "Calls taken" in it && "Call history (2)" in it }
+    }
+
+    @Test
+    fun aCreatorInACallGoesOfflineInThreeSteps() {
+        onlineForCalls()
+        val call = callConnects("Mohan Caller")
+        activity.onBackPressedDispatcher.onBackPressed()
+        tap("Continue")
+        tap("Go Offline")
+        await("the call and the session ended on the server") {
+            AppRun.backend.calls().single { it.id == call.id }.status == "ENDED" && !creator.online && creator.sessionId == null
+        }
+        seen("the rating of the call") { "Rate the call experience!" in it }
+        activity.onBackPressedDispatcher.onBackPressed()
+        seen("the creator home, offline") { "Go Online" in it }
+    }
+}
