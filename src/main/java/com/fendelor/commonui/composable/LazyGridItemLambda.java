@@ -9,7 +9,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Recomposes one GridItem with its label, style, selection flag and four colors.
+ * Recomposes one BorderedText with its label, style, selection flag and four colors.
  */
 public final class LazyGridItemLambda implements Function2 {
     public final Modifier modifier;
@@ -42,7 +42,7 @@ public final class LazyGridItemLambda implements Function2 {
         ((Integer) changedArg).intValue();
         // Only the force bit is set in the mask.
         int changedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
-        LazyVerticalGridComposableKt.GridItem(this.modifier, this.label, this.textStyle, this.selected, this.selectedBackgroundColor, this.backgroundColor, this.selectedTextColor, this.textColor, composer, changedFlags);
+        LazyVerticalGridComposableKt.BorderedText(this.modifier, this.label, this.textStyle, this.selected, this.selectedBackgroundColor, this.backgroundColor, this.selectedTextColor, this.textColor, composer, changedFlags);
         return Unit.INSTANCE;
     }
 }
