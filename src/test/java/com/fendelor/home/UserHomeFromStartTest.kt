@@ -71,10 +71,10 @@ class UserHomeFromStartTest {
         return node.config[SemanticsActions.OnLongClick].action?.invoke() ?: false
     }
 
-    /** Scrolls the feed down, as a person swipes, until [text] shows. */
+    /** Scrolls the feed down, as a person swipes (less than a screen at a time, so no row passes unseen), until [text] shows. */
     private fun scrollTo(text: String) = AppRun.await(text) {
         texts().contains(text) || nodes().filter { it.config.getOrNull(SemanticsProperties.VerticalScrollAxisRange) != null }
-            .any { it.config.getOrNull(SemanticsActions.ScrollBy)?.action?.invoke(0f, 1500f) == true }.let { false }
+            .any { it.config.getOrNull(SemanticsActions.ScrollBy)?.action?.invoke(0f, 400f) == true }.let { false }
     }
 
     private fun startAs(mobile: String): MainActivity {
@@ -231,6 +231,21 @@ class UserHomeFromStartTest {
         // with no UPI app on the device the pack is paid by a UPI id
         assertTrue(tap("Add UPI"))
         seen("the UPI id for the pack") { "Enter your UPI ID" in it }
+    }
+
+    @Test
+    fun lowBalanceCallAfterAPaidPackOpensTheRechargeSheet() {
+        cheapestCreator("9360000004", "Mira Paid")
+        grantCallPermissions()
+        user = AppRun.backend.createUser("9280000004")
+        // a pack paid before: no welcome pack is offered any more
+        val store = AppRun.backend.store
+        synchronized(store) { store.orders["ORDC${user.id}"] = Order("ORDC${user.id}", user.id, store.skus.first(), null, null).also { it.status = "COMPLETED" } }
+        AppRun.signIn(user)
+        activity = AppRun.start().get()
+        seen("the feed") { "Mira Paid" in it }
+        assertTrue(tap("Call Now"))
+        seen("the recharge sheet") { "Not enough balance" in it && "Recharge" in it && "Welcome pack" !in it }
     }
 
     @Test

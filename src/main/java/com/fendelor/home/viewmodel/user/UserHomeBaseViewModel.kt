@@ -335,6 +335,9 @@ class UserHomeBaseViewModel @Inject constructor(
                 },
                 {
                     Log.d("UserHomeBaseViewModel", "UserHomeBaseViewModel: fetchAndShowWelcomePack no pack for $hostData")
+                    // As ChatActionHandler.CallAction: a call refused for low balance gets the no-balance sheet; the
+                    // fetches with the placeholder host (id -1, nothing refused) only log.
+                    if (hostData.creatorId != -1L) postSideEffect(BaseSideEffect.ShowNoBalanceBs(pageSource, hostData.creatorId, hostData.creatorName, hostData.message, "HOME"))
                 }
             )
         }
