@@ -25,8 +25,8 @@ class OnScreen(private val activity: Activity) {
     /** Waits until some text on screen contains [text]. */
     fun see(text: String) = AppRun.await("'$text' on screen; saw ${texts}", 10_000) { texts.any { it.contains(text) } }
 
-    /** Waits as the clock moves on (for screens that wait with delay()) until some text on screen contains [text]. */
-    fun seeInTime(text: String) = AppRun.await("'$text' on screen; saw ${texts}", 30_000) {
+    /** Waits as the clock moves on (for screens that wait with delay()) until some text on screen contains [text]; each 5 s of the clock runs its frames, which under load takes long on the wall clock. */
+    fun seeInTime(text: String) = AppRun.await("'$text' on screen; saw ${texts}", 120_000) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5)); texts.any { it.contains(text) }
     }
 

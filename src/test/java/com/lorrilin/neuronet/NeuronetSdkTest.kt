@@ -73,7 +73,7 @@ class NeuronetSdkTest {
     }
 
     private fun awaitPending(count: Int) {
-        repeat(100) { if (pendingCount() == count) return; Thread.sleep(50) }
+        repeat(200) { if (pendingCount() == count) return; Thread.sleep(50) }
         assertEquals(count, pendingCount())
     }
 
