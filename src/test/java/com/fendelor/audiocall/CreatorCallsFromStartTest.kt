@@ -1,12 +1,12 @@
 package com.fendelor.audiocall
 
 import android.Manifest
-import android.app.Service
 import android.os.Looper
 import com.fendelor.ConnectoApp
 import com.fendelor.MainActivity
 import com.fendelor.R
 import com.fendelor.launch.AppRun
+import com.fendelor.launch.CallServices
 import com.fendelor.launch.Screen
 import com.fendelor.stubserver.CallRec
 import com.fendelor.stubserver.User
@@ -20,11 +20,9 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowSettings
 
@@ -47,18 +45,9 @@ class CreatorCallsFromStartTest {
 
     private lateinit var creator: User
     private lateinit var activity: MainActivity
-    private val services = HashMap<String, ServiceController<out Service>>()
+    private val services = CallServices()
 
-    /** What Android does with the call services the app starts and stops: creates and starts them, destroys them. */
-    private fun runServices() {
-        val app = shadowOf(RuntimeEnvironment.getApplication())
-        generateSequence { app.nextStoppedService }.forEach { services.remove(it.component?.className)?.destroy() }
-        generateSequence { app.nextStartedService }.filter { it.component?.className?.startsWith("com.fendelor.agoraaudiocall") == true }.forEach { i ->
-            @Suppress("UNCHECKED_CAST")
-            val type = Class.forName(i.component!!.className) as Class<Service>
-            services.getOrPut(type.name) { Robolectric.buildService(type, i).create() }.withIntent(i).startCommand(0, 1)
-        }
-    }
+    private fun runServices() = services.run()
 
     /** Waits, as the app's clock runs (its delays pass), until [done] holds. */
     private fun await(what: String, done: () -> Boolean) = AppRun.await(what) {

@@ -1,7 +1,6 @@
 package com.fendelor.audiocall
 
 import android.Manifest
-import android.app.Service
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
@@ -15,6 +14,7 @@ import com.fendelor.ConnectoApp
 import com.fendelor.R
 import com.fendelor.MainActivity
 import com.fendelor.launch.AppRun
+import com.fendelor.launch.CallServices
 import com.fendelor.launch.Screen
 import com.fendelor.stubserver.CallRec
 import com.fendelor.stubserver.User
@@ -27,9 +27,7 @@ import java.time.Duration
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.android.controller.ServiceController
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -82,19 +80,9 @@ class UserCallsFromStartTest {
         return node.config[SemanticsActions.OnClick].action?.invoke() ?: false
     }
 
-    private val services = HashMap<String, ServiceController<out Service>>()
+    private val services = CallServices()
 
-    /** What Android does with the call services the app starts and stops: creates and starts them, destroys them. */
-    private fun runServices() {
-        val app = shadowOf(RuntimeEnvironment.getApplication())
-        // stops first: a call hung up and a new one started since the last look leave the new one running
-        generateSequence { app.nextStoppedService }.forEach { services.remove(it.component?.className)?.destroy() }
-        generateSequence { app.nextStartedService }.filter { it.component?.className?.startsWith("com.fendelor.agoraaudiocall") == true }.forEach { i ->
-            @Suppress("UNCHECKED_CAST")
-            val type = Class.forName(i.component!!.className) as Class<Service>
-            services.getOrPut(type.name) { Robolectric.buildService(type, i).create() }.withIntent(i).startCommand(0, 1)
-        }
-    }
+    private fun runServices() = services.run()
 
     private fun await(what: String, done: () -> Boolean) = AppRun.await(what) {
         runServices()
