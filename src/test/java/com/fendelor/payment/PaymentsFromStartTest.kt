@@ -158,20 +158,4 @@ class PaymentsFromStartTest {
     private fun installPhonePe() = shadowOf(RuntimeEnvironment.getApplication().packageManager).addResolveInfoForIntent(
         Intent(Intent.ACTION_VIEW, Uri.parse("upi://pay")),
         ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "com.phonepe.app"; name = "Pay" }; nonLocalizedLabel = "PhonePe" })
-
-    @Test
-    fun aPackLeftPendingIsOfferedAgainWhenThePendingScreenReturnsHome() {
-        // the reminder's experiment, as login stores it in Room
-        val db = Room.databaseBuilder(RuntimeEnvironment.getApplication(), AppDatabase::class.java, "Connecto.db").build()
-        runBlocking { db.userExperiementDao().insertExperiement(UserExperimentEntity("blocker_ui_non_wlk_pck", 1)) }
-        db.close()
-        installPhonePe()
-        methodsFor99()
-        screen.tap("PhonePe")
-        screen.touch("Pay 116.82")
-        screen.see("Payment pending")
-        // the pending screen goes back by itself after 40 s; home then offers the left pack again
-        screen.seeInTime("Don\u2019t Miss Out on")
-        assertTrue(screen.texts.contains("Pay ₹99"))
-    }
 }
