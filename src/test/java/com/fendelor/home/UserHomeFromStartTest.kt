@@ -227,7 +227,7 @@ class UserHomeFromStartTest {
         startAs("9280000001")
         seen("the feed") { "Mira Low" in it }
         assertTrue(tap("Call Now"))
-        seen("the welcome pack") { "Welcome pack" in it && "Pay 49" in it }
+        seen("the welcome pack") { "Welcome pack" in it && "Pay 49" in it && "Talk to Mira Low" in it }
         // with no UPI app on the device the pack is paid by a UPI id
         assertTrue(tap("Add UPI"))
         seen("the UPI id for the pack") { "Enter your UPI ID" in it }

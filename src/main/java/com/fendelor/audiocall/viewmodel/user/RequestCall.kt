@@ -45,7 +45,7 @@ internal class RequestCall(
                     viewModel.postSideEffect(
                         UserCallWaitingSideEffect.NotEnoughBalance(
                             callerId,
-                            creator.name,
+                            creator.name.ifEmpty { viewModel.state.value.creatorName },
                             creator.callRate,
                             throwable.message
                         )
