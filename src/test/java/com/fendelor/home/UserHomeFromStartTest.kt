@@ -188,6 +188,25 @@ class UserHomeFromStartTest {
     }
 
     @Test
+    fun historyCallIsReported() {
+        val creator = AppRun.backend.createCreator("9340000002", name = "Rhea Rude")
+        user = AppRun.backend.createUser("9240000002")
+        val call = pastCall(user, creator)
+        AppRun.signIn(user)
+        activity = AppRun.start().get()
+        assertTrue(tap("Recents"))
+        seen("the call in history") { "Rhea Rude" in it && "1m 0s" in it }
+        assertTrue(press("Rhea Rude"))
+        seen("the selection") { "1 Selected" in it && "Report" in it }
+        assertTrue(tap("Report"))
+        seen("the report sheet") { "Rude behaviour" in it && "Submit" in it }
+        assertTrue(tap("Rude behaviour"))
+        Screen.settle()
+        assertTrue(tap("Submit"))
+        AppRun.await("the report filed") { AppRun.backend.reports().any { it["callId"].toString() == "${call.id}" && it["id"].toString() == "1" } }
+    }
+
+    @Test
     fun onlineNowCarouselShowsTopCreators() {
         val creator = AppRun.backend.createCreator("9350000001", name = "Nila Top")
         val store = AppRun.backend.store

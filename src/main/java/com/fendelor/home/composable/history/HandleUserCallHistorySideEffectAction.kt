@@ -12,6 +12,8 @@ import com.fendelor.navigation.routes.HomeRoutes
 import com.fendelor.navigation.routes.PaymentRoutes
 import com.fendelor.navigation.routes.ProfileRoutes
 import com.fendelor.utilities.Log
+import com.fendelor.data.local.call.ReportOptionsLocal
+import com.fendelor.utilities.helper.getJson
 import com.fendelor.utilities.extension.showToast
 
 /**
@@ -28,14 +30,14 @@ internal class HandleUserCallHistorySideEffectAction(
             is UserCallHistorySideEffect.BackPress -> navController.popBackStack()
 
             is UserCallHistorySideEffect.NavigateToReporting -> {
-                // The report type is fixed at 0, the options go by title and the page source is
-                // "history".
+                // The report type is fixed at 0, the options go as JSON (as the sheet reads them)
+                // and the page source is "history".
                 navController.navigate(
                     CallRoutes.CreatorRoute.ReportBottomSheet.buildReportRoute(
                         callId = sideEffect.callId,
                         userName = sideEffect.userName,
                         type = 0,
-                        optionMap = sideEffect.options.map { it.title },
+                        optionMap = sideEffect.options.map { getJson().encodeToString(ReportOptionsLocal.serializer(), it) },
                         eventData = EventData(pageSource = "history")
                     )
                 )

@@ -22,6 +22,8 @@ import com.fendelor.commonui.theme.ComposeColor
 import com.fendelor.commonui.theme.ConnectoShapes
 import com.fendelor.commonui.ui.CustomSwitch
 import com.fendelor.commonui.utility.extensions.clickableRipple
+import com.fendelor.data.local.profile.UserCallHistoryUiData
+import com.fendelor.data.local.profile.selectionItem
 import com.fendelor.data.state.profile.UserCallHistoryState
 import com.fendelor.home.R
 import com.fendelor.home.viewmodel.profile.user.UserCallHistoryViewModel
@@ -36,10 +38,22 @@ fun UserCallHistoryActionsContent(
     isOtherUser: Boolean,
     callLogItems: LazyPagingItems<*>
 ) {
-    // While any row is selected, the bar collapses to a single Delete action. The online toggle
+    // While any row is selected, the bar collapses to Delete (and Report for one call). The online toggle
     // and filter menu return once the selection is empty.
     when{
         state.value.selectedItems.isNotEmpty() -> {
+            // As on the creator's history, a single selected call also offers Report.
+            val selectedCall = callLogItems.itemSnapshotList.filterIsInstance<UserCallHistoryUiData>()
+                .firstOrNull { state.value.selectedItems.size == 1 && it.callId != -1L && it.selectionItem() == state.value.selectedItems.first() }
+            Row(verticalAlignment = Alignment.CenterVertically) { if (selectedCall != null) {
+                Text(
+                    text = "Report",
+                    modifier = Modifier.clickableRipple { viewModel.onReportClick(selectedCall) },
+                    color = ComposeColor.Error,
+                    style = MaterialTheme.typography.bodyLarge
+                )
+                WidthSpacer(16.dp)
+            }
             Row(
                 modifier = Modifier.clickableRipple(onClick = viewModel::onDeleteOptionClick),
                 verticalAlignment = Alignment.CenterVertically
@@ -55,6 +69,7 @@ fun UserCallHistoryActionsContent(
                     color = ComposeColor.Secondary,
                     style = MaterialTheme.typography.bodyLarge
                 )
+            }
             }
         }
         else -> {

@@ -344,6 +344,12 @@ class UserCallHistoryViewModel @Inject constructor(
         postSideEffect(UserCallHistorySideEffect.NavigateToUserProfile)
     }
 
+    /** The selection bar's Report for one past call: clears the selection and opens the report sheet. */
+    fun onReportClick(item: UserCallHistoryUiData) {
+        updateState { it.copy(selectedItems = emptyList()) }
+        postSideEffect(UserCallHistorySideEffect.NavigateToReporting(item.callId, item.name, state.value.reportOptionList))
+    }
+
     /** The drop-down's "Recharge" option. */
     fun onRechargeClick() {
         val props = mapOf("page_source" to state.value.pageSource, "action" to "recharge")
