@@ -204,6 +204,7 @@ class UserHomeFromStartTest {
         Screen.settle()
         assertTrue(tap("Submit"))
         AppRun.await("the report filed") { AppRun.backend.reports().any { it["callId"].toString() == "${call.id}" && it["id"].toString() == "1" } }
+        seen("the sheet closed on the history") { "Rhea Rude" in it && "Submit" !in it && "Recents" in it }
     }
 
     @Test
