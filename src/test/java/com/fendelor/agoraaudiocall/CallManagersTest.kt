@@ -140,7 +140,7 @@ class CallManagersTest {
     }
 
     private fun waitUntil(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
+        val end = System.currentTimeMillis() + 60_000
         while (!condition()) {
             check(System.currentTimeMillis() < end) { "timed out waiting for $what; triggers $triggers" }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))

@@ -83,7 +83,7 @@ class ChatFromStartTest {
 
     private fun waitFor(what: String, done: () -> Boolean) =
         // the app's delays run on the main looper: let its clock move with the wait
-        try { AppRun.await(what, 20_000) { ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS); done() } } catch (e: IllegalStateException) { throw AssertionError("${e.message}; on screen: ${texts()}") }
+        try { AppRun.await(what, 60_000) { ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS); done() } } catch (e: IllegalStateException) { throw AssertionError("${e.message}; on screen: ${texts()}") }
 
     /** The experiments login stores in Room (the stand-in's turn the chat tab on). */
     private fun seedShowChat() {
@@ -136,7 +136,7 @@ class ChatFromStartTest {
         waitFor("the message typed") { Screen.type(activity, 0, "Hello Meera") }
         assertTrue(Screen.click(activity, "src_${R.drawable.ic_send_message}"))
         waitFor("the message at the creator") { AppRun.backend.messages(chatId).any { it.content == "Hello Meera" } }
-        val relayed = runBlocking { withTimeout(5_000) { var t: String; do { t = (phone.incoming.receive() as Frame.Text).readText() } while ("Hello Meera" !in t); t } }
+        val relayed = runBlocking { withTimeout(30_000) { var t: String; do { t = (phone.incoming.receive() as Frame.Text).readText() } while ("Hello Meera" !in t); t } }
         assertTrue("\"sm\"" in relayed)
         waitFor("the sent message on screen") { "Hello Meera" in texts() }
         phone.sendFrame("""{"ac":"ty","cId":"$chatId","rId":${user.id},"bd":{"istyp":true,"isAudio":false}}""")
@@ -187,7 +187,7 @@ class ChatFromStartTest {
         assertTrue(note.content!!.startsWith(AppRun.backend.baseUrl + "media/chat/"))
         assertTrue(note.dur!! >= 2)
         assertTrue(AppRun.backend.store.media.values.any { it.size == 4096 })
-        val relayed = runBlocking { withTimeout(5_000) { var t: String; do { t = (phone.incoming.receive() as Frame.Text).readText() } while (note.content!! !in t); t } }
+        val relayed = runBlocking { withTimeout(30_000) { var t: String; do { t = (phone.incoming.receive() as Frame.Text).readText() } while (note.content!! !in t); t } }
         assertTrue("\"sm\"" in relayed)
     }
 

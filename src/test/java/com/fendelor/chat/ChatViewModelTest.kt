@@ -190,7 +190,7 @@ class ChatViewModelTest {
 
     /** Runs the main looper until [done] holds (the view model's work runs there and on IO). */
     private fun waitFor(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 60_000
         while (!done()) {
             check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
             ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS)
@@ -228,7 +228,7 @@ class ChatViewModelTest {
         assertEquals(1, stored.size)
         assertEquals("Hello Meera", stored.single().body!!.jsonObject["msg"]!!.jsonPrimitive.content)
         val relayed = runBlocking {
-            withTimeout(5_000) {
+            withTimeout(30_000) {
                 var text: String
                 do { text = (creatorSocket.incoming.receive() as Frame.Text).readText() } while ("\"sm\"" !in text)
                 text

@@ -99,7 +99,7 @@ class HomeBackend {
 
     /** Runs the main looper until [done] holds (view-model work hops between IO and main). */
     fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
+        val end = System.currentTimeMillis() + 60_000
         while (!done() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)

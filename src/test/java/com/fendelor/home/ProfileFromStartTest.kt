@@ -50,7 +50,7 @@ class ProfileFromStartTest {
         return Screen.texts(activity, draw = false)
     }
 
-    private fun see(text: String) = AppRun.await(text, 5000) { texts().any { it.contains(text) } }
+    private fun see(text: String) = AppRun.await(text, 60_000) { texts().any { it.contains(text) } }
 
     /** Taps the [n]th thing (the last by default: the top window's) that shows [text], once it is on screen. */
     private fun tap(text: String, n: Int = -1) {

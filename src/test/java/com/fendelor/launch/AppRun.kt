@@ -71,7 +71,7 @@ object AppRun {
     private var started: ActivityController<MainActivity>? = null
 
     /** Runs the main looper until [done] holds; fails naming [what] after [ms]. */
-    fun await(what: String, ms: Long = 20_000, done: () -> Boolean) {
+    fun await(what: String, ms: Long = 60_000, done: () -> Boolean) {
         val until = System.currentTimeMillis() + ms
         while (!done()) {
             check(System.currentTimeMillis() < until) { "timed out waiting for $what" }

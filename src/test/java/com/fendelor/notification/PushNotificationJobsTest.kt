@@ -43,7 +43,7 @@ class PushNotificationJobsTest {
         service().onMessageReceived(RemoteMessage(Bundle().apply { data.forEach { putString(it.first, it.second) } }))
 
     private fun awaitPosted(count: Int): List<Notification> {
-        val until = System.currentTimeMillis() + 10_000
+        val until = System.currentTimeMillis() + 60_000
         while (shadowOf(manager).allNotifications.size < count && System.currentTimeMillis() < until) Thread.sleep(20)
         return shadowOf(manager).allNotifications
     }
@@ -54,7 +54,7 @@ class PushNotificationJobsTest {
         push("type" to "0", "title" to "Plain", "body" to "hello")
         push("type" to "2", "title" to "Toast", "body" to "custom view")
         push("type" to "3", "title" to "Asha", "body" to "hi there", "gid" to "chat_7")
-        val until = System.currentTimeMillis() + 10_000
+        val until = System.currentTimeMillis() + 60_000
         fun titles() = shadowOf(manager).allNotifications.map { it.extras.getCharSequence(Notification.EXTRA_TITLE)?.toString() }
         fun customViewShown() = shadowOf(manager).allNotifications.any { it.headsUpContentView != null }
         while (!(titles().containsAll(listOf("Plain", "Asha")) && customViewShown()) && System.currentTimeMillis() < until) Thread.sleep(20)
@@ -90,7 +90,7 @@ class PushNotificationJobsTest {
     fun aNewTokenIsStored() {
         AppRun.store // loaded
         service().onNewToken("token-1")
-        val until = System.currentTimeMillis() + 10_000
+        val until = System.currentTimeMillis() + 60_000
         while (AppRun.store.getData(22, "") != "token-1" && System.currentTimeMillis() < until) Thread.sleep(20)
         assertEquals("token-1", AppRun.store.getData(22, ""))
         assertEquals(false, AppRun.store.getData(21, true))

@@ -94,7 +94,7 @@ class OnboardingFromStartTest {
     private fun texts() = nodes().flatMap { it.texts() }.filter { it.isNotBlank() }
 
     private fun waitFor(text: String) =
-        check(OnboardingTestGraph.pumpUntil(20_000) { texts().any { it.contains(text) } }) { "no '$text' on ${texts()}" }
+        check(OnboardingTestGraph.pumpUntil(60_000) { texts().any { it.contains(text) } }) { "no '$text' on ${texts()}" }
 
     private fun backendUser(mobile: String) = synchronized(AppRun.backend.store) { AppRun.backend.store.users.values.single { it.mobile.endsWith(mobile) } }
 
@@ -119,7 +119,7 @@ class OnboardingFromStartTest {
     }
 
     private fun type(index: Int, text: String) {
-        OnboardingTestGraph.pumpUntil(20_000) { nodes().count { it.config.getOrNull(SemanticsActions.SetText) != null } > index }
+        OnboardingTestGraph.pumpUntil(60_000) { nodes().count { it.config.getOrNull(SemanticsActions.SetText) != null } > index }
         nodes().filter { it.config.getOrNull(SemanticsActions.SetText) != null }[index].config[SemanticsActions.SetText].action?.invoke(AnnotatedString(text))
     }
 

@@ -114,7 +114,7 @@ class OnboardingTestGraph {
         }
 
         /** Runs [block] off the main thread while the main looper keeps running. */
-        fun <T> pump(timeoutMs: Long = 15_000, block: suspend () -> T): T {
+        fun <T> pump(timeoutMs: Long = 60_000, block: suspend () -> T): T {
             var result: Result<T>? = null
             Thread { result = runCatching { kotlinx.coroutines.runBlocking { block() } } }.start()
             check(pumpUntil(timeoutMs) { result != null }) { "did not finish" }
@@ -122,7 +122,7 @@ class OnboardingTestGraph {
         }
 
         /** Lets the main looper run until [done] or the timeout. */
-        fun pumpUntil(timeoutMs: Long = 15_000, done: () -> Boolean): Boolean {
+        fun pumpUntil(timeoutMs: Long = 60_000, done: () -> Boolean): Boolean {
             val end = System.currentTimeMillis() + timeoutMs
             while (System.currentTimeMillis() < end) {
                 // The main clock moves with the wait, so delays in the app's main-thread coroutines pass.

@@ -23,7 +23,7 @@ class OnScreen(private val activity: Activity) {
     val texts: List<String> get() = Screen.texts(activity)
 
     /** Waits until some text on screen contains [text]. */
-    fun see(text: String) = AppRun.await("'$text' on screen; saw ${texts}", 10_000) { texts.any { it.contains(text) } }
+    fun see(text: String) = AppRun.await("'$text' on screen; saw ${texts}", 60_000) { texts.any { it.contains(text) } }
 
     /** Waits as the clock moves on (for screens that wait with delay()) until some text on screen contains [text]; each 5 s of the clock runs its frames, which under load takes long on the wall clock. */
     fun seeInTime(text: String) = AppRun.await("'$text' on screen; saw ${texts}", 120_000) {

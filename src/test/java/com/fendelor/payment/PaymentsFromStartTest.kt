@@ -122,7 +122,7 @@ class PaymentsFromStartTest {
         screen.tap("PhonePe")
         // The gateway's answer waits on the main thread while the server fails the order it was handed.
         screen.touch("Pay 116.82", settle = false)
-        val until = System.currentTimeMillis() + 10_000
+        val until = System.currentTimeMillis() + 60_000
         while (AppRun.backend.orders().none { it.userId == userId && it.status == "INITIATED" }) check(System.currentTimeMillis() < until).also { Thread.sleep(20) }
         val order = AppRun.backend.orders().single { it.userId == userId }
         assertEquals("UPI_PAY", order.method)

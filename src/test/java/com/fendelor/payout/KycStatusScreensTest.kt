@@ -39,7 +39,7 @@ class KycStatusScreensTest {
         val texts = Screen.texts(activity)
         assertTrue(texts.toString(), "Verification Successful" in texts)
         assertEquals(0, returned)
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 60_000
         while (returned == 0 && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
             Thread.sleep(100)

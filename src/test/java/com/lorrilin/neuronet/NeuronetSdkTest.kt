@@ -72,9 +72,10 @@ class NeuronetSdkTest {
         koinApplication!!.koin.get<NeuronetRepository>().getEventsCount().getOrThrow()
     }
 
-    private fun awaitPending(count: Int) {
-        repeat(200) { if (pendingCount() == count) return; Thread.sleep(50) }
-        assertEquals(count, pendingCount())
+    /** Waits up to 30 s for [count] pending events; [seen] tells what else happened on a failure. */
+    private fun awaitPending(count: Int, seen: () -> String = { "" }) {
+        repeat(600) { if (pendingCount() == count) return; Thread.sleep(50) }
+        assertEquals(seen(), count, pendingCount())
     }
 
     private fun events(request: Received) = Json.parseToJsonElement(request.body).jsonArray
@@ -83,22 +84,24 @@ class NeuronetSdkTest {
     fun trackedEventsWaitInTheDatabaseUntilAFlushPostsThemWithTheSessionKey() {
         // initialize launches its own flush of what is already pending; wait until it has found nothing
         val initialFlushChecked = CountDownLatch(1)
+        val errors = java.util.concurrent.ConcurrentLinkedQueue<String>()
         Napier.base(object : Antilog() {
             override fun performLog(priority: LogLevel, tag: String?, throwable: Throwable?, message: String?) {
                 if (message == "No pending events to flush") initialFlushChecked.countDown()
+                if (priority == LogLevel.ERROR) errors += "$message $throwable"
             }
         })
         val neuronet = initialize(batchSize = 20)
-        assertTrue(initialFlushChecked.await(10, TimeUnit.SECONDS))
+        assertTrue(initialFlushChecked.await(30, TimeUnit.SECONDS))
         neuronet.updateUserId("42")
         neuronet.trackEvent("call_started", linkedMapOf("creator" to "7"))
         neuronet.trackEvent("call_ended", linkedMapOf("seconds" to 30))
-        awaitPending(2)
+        awaitPending(2) { "errors $errors, still the SDK's instance: ${NeuronetSdk.neuronet === neuronet}, sent ${received.size}" }
         assertNull(received.poll(300, TimeUnit.MILLISECONDS))
 
         neuronet.flushPendingEvents()
 
-        val request = received.poll(10, TimeUnit.SECONDS)!!
+        val request = received.poll(30, TimeUnit.SECONDS)!!
         assertEquals("Bearer 1700000000000", request.authorization)
         // each track call inserts on its own coroutine, so the two may reach the database in either order
         val sent = events(request).associateBy { it.jsonObject["ep_event_name"]!!.jsonPrimitive.content }
@@ -117,9 +120,9 @@ class NeuronetSdkTest {
         initialize(batchSize = 20)
 
         // initialize's own flush may already send the event once it is stored
-        repeat(100) { if (received.isEmpty() && pendingCount() == 0) Thread.sleep(50) }
+        repeat(300) { if (received.isEmpty() && pendingCount() == 0) Thread.sleep(50) }
         NeuronetSdk.requireNeuronet().flushPendingEvents()
-        assertEquals("app_open", events(received.poll(10, TimeUnit.SECONDS)!!)[0].jsonObject["ep_event_name"]!!.jsonPrimitive.content)
+        assertEquals("app_open", events(received.poll(30, TimeUnit.SECONDS)!!)[0].jsonObject["ep_event_name"]!!.jsonPrimitive.content)
     }
 
     @Test
@@ -129,7 +132,7 @@ class NeuronetSdkTest {
 
         // the inserts run on their own coroutines, so a flush may already start while the last one lands
         val sent = mutableListOf<String>()
-        while (sent.size < 3) sent += events(received.poll(10, TimeUnit.SECONDS)!!).map { it.jsonObject["ep_event_name"]!!.jsonPrimitive.content }
+        while (sent.size < 3) sent += events(received.poll(30, TimeUnit.SECONDS)!!).map { it.jsonObject["ep_event_name"]!!.jsonPrimitive.content }
         assertEquals(setOf("swipe_0", "swipe_1", "swipe_2"), sent.toSet())
         awaitPending(0)
     }

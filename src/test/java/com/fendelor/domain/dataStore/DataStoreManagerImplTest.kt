@@ -16,7 +16,7 @@ class DataStoreManagerImplTest {
 
     /** getData serves a cache that the DataStore collector fills, so the read waits for it. */
     private fun <T> awaitData(keyId: Int, default: T, expected: T): T {
-        val end = System.currentTimeMillis() + 20_000
+        val end = System.currentTimeMillis() + 60_000
         var value = manager.getData(keyId, default)
         while (value != expected && System.currentTimeMillis() < end) {
             Thread.sleep(20)

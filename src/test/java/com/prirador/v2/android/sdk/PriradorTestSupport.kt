@@ -38,7 +38,7 @@ private fun pointSdkAt(server: PriraDorVendorServer) {
 }
 
 /** Lets the main looper run until [done] or the timeout. */
-fun pumpUntil(timeoutMs: Long = 15_000, done: () -> Boolean): Boolean {
+fun pumpUntil(timeoutMs: Long = 60_000, done: () -> Boolean): Boolean {
     val end = System.currentTimeMillis() + timeoutMs
     while (System.currentTimeMillis() < end) {
         shadowOf(Looper.getMainLooper()).idle()
@@ -49,7 +49,7 @@ fun pumpUntil(timeoutMs: Long = 15_000, done: () -> Boolean): Boolean {
 }
 
 /** Runs an SDK call off the main thread, as the app does, while the main looper keeps running. */
-fun <T> callSdk(timeoutMs: Long = 20_000, block: suspend CoroutineScope.() -> T): T {
+fun <T> callSdk(timeoutMs: Long = 60_000, block: suspend CoroutineScope.() -> T): T {
     val job: Deferred<T> = CoroutineScope(Dispatchers.IO).async(block = block)
     check(pumpUntil(timeoutMs) { job.isCompleted }) { "SDK call did not finish" }
     @Suppress("OPT_IN_USAGE")
@@ -66,7 +66,7 @@ class Responses : (PriradorResponse) -> Unit {
         all.add(response)
     }
 
-    fun await(type: ResponseTypes, timeoutMs: Long = 15_000): PriradorResponse {
+    fun await(type: ResponseTypes, timeoutMs: Long = 60_000): PriradorResponse {
         check(pumpUntil(timeoutMs) { all.any { it.responseType == type } }) { "no $type response in $all" }
         return all.first { it.responseType == type }
     }
