@@ -10,6 +10,8 @@ import com.fendelor.domain.database.dao.base.AppDatabase
 import com.fendelor.domain.database.entities.UserExperimentEntity
 import kotlinx.coroutines.runBlocking
 import com.fendelor.launch.AppRun
+import `in`.juspay.hyperinteg.HyperServiceHolder
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -147,6 +149,27 @@ class PaymentsFromStartTest {
         screen.type(0, "4111111111111111")
         screen.touch("Pay Now")
         screen.tap("Not Now")
+        screen.see("Payment pending")
+        val order = AppRun.backend.orders().single { it.userId == userId }
+        assertEquals("INITIATED", order.status)
+        AppRun.backend.markPaid(order.oid)
+        assertEquals(130L, AppRun.backend.balanceOf(userId))
+    }
+
+    @Test
+    fun aSavedCardIsPaidWithItsCvv() {
+        val (screen, userId) = walletOf("91" + (10000000..99999999).random())
+        // The gateway keeps this card for the user; it reports it when the payment methods ask for the card list.
+        HyperServiceHolder.saveCard(userId.toString(), JSONObject(mapOf("cardToken" to "tkn_$userId", "cardNumber" to "XXXX-XXXX-XXXX-1111",
+            "cardBrand" to "VISA", "cardIssuer" to "HDFC Bank", "cardType" to "CREDIT", "cardExpMonth" to "12", "cardExpYear" to "2030", "juspayBankCode" to "JP_HDFC")))
+        screen.tap("₹99")
+        screen.tap("Add Balance")
+        screen.see("Pay using a saved card")
+        assertTrue(screen.texts.contains("•••• 1111"))
+        screen.tap("VISA HDFC Bank")
+        screen.see("CVV")
+        screen.type(0, "123")
+        screen.touch("Pay 116.82")
         screen.see("Payment pending")
         val order = AppRun.backend.orders().single { it.userId == userId }
         assertEquals("INITIATED", order.status)

@@ -26,7 +26,9 @@ import com.fendelor.payment.utils.policies.UpiListPolicy
 import com.fendelor.utilities.Log
 import com.fendelor.utilities.helper.TimerCallBack
 import com.fendelor.utilities.helper.TimerRunner
+import com.fendelor.data.data.payment.ConnectoPaymentCardType
 import com.galdafen.model.CardValidator
+import com.galdafen.model.PaymentCardType
 import com.galdafen.model.PaymentMethodType
 import dagger.hilt.android.lifecycle.HiltViewModel
 import kotlinx.coroutines.CoroutineScope
@@ -235,7 +237,10 @@ class UserPaymentMethodsViewModel @Inject constructor(
                 is NewPaymentDelegateCallBacks.InitSuccess -> if (callback.isInitSuccess) paymentDelegate.resetPayment()
                 is NewPaymentDelegateCallBacks.UpiAppsReceived -> updateJusPayUpiList(ArrayList<Any>(callback.upiApps.filterNotNull()))
                 is NewPaymentDelegateCallBacks.SavedCards -> {
-                    updateState { copy(newPaymentState = newPaymentState.copy(savedCards = callback.savedCards.filterIsInstance<SavedCard>())) }
+                    // The gateway's cards, as ObservePaymentGatewayCallbacks maps them: the label is brand and issuer
+                    // joined by a space, and any card type other than CREDIT maps to DEBIT.
+                    val savedCardList = callback.savedCards.filterIsInstance<PaymentMethodType.SavedCard>().map { model -> SavedCard(id = model.cardToken, cardName = "${model.cardBrand} ${model.cardIssuer}", lastFourDigits = model.cardNumber.takeLast(4), expiryMonth = model.cardExpMonth, expiryYear = model.cardExpYear, bankCode = model.bankCode, cardType = if (model.paymentCardType == PaymentCardType.CREDIT) ConnectoPaymentCardType.CREDIT else ConnectoPaymentCardType.DEBIT, cardBrand = model.cardBrand, cardIssuer = model.cardIssuer) }
+                    updateState { copy(newPaymentState = newPaymentState.copy(savedCards = savedCardList)) }
                     updatePayEnabledState()
                 }
                 is NewPaymentDelegateCallBacks.QRCodeInfoData -> {

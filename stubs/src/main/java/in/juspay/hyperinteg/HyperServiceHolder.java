@@ -2,7 +2,7 @@
 // members the app calls. It ANSWERS UNPAID: a transaction it processes (upiTxn, cardTxn, nbTxn) ends with status
 // PENDING_VBV, never CHARGED, unless a test itself calls setTransactionOutcome. No money moves here; the
 // backend stand-in keeps the order unpaid until a test marks it paid. Events are posted to the main thread,
-// as the SDK does, in the SDK's own JSON shapes.
+// as the SDK does, in the SDK's own JSON shapes. Saved cards are those the gateway holds for the initiated customer.
 package in.juspay.hyperinteg;
 
 import android.content.Intent;
@@ -16,13 +16,17 @@ import in.juspay.hypersdk.ui.HyperPaymentsCallbackAdapter;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class HyperServiceHolder {
     private static volatile String outcome = "PENDING_VBV";
+    private static final Map<String, JSONArray> savedCards = new ConcurrentHashMap<>();
 
     private FragmentActivity activity;
     private HyperPaymentsCallbackAdapter callback;
     private boolean initialised;
+    private String customerId = "";
 
     public HyperServiceHolder(FragmentActivity activity) {
         this.activity = activity;
@@ -31,6 +35,11 @@ public class HyperServiceHolder {
     /** For tests only: the status the next transactions end with (e.g. CHARGED, AUTHORIZATION_FAILED). */
     public static void setTransactionOutcome(String status) {
         outcome = status;
+    }
+
+    /** For tests only: a card the gateway keeps for a customer, in the cardList shape (cardToken, masked cardNumber, cardBrand...). */
+    public static void saveCard(String customerId, JSONObject card) {
+        savedCards.computeIfAbsent(customerId, id -> new JSONArray()).put(card);
     }
 
     public boolean isInitialised() {
@@ -47,6 +56,8 @@ public class HyperServiceHolder {
 
     public void initiate(JSONObject payload) {
         initialised = true;
+        JSONObject inner = payload.optJSONObject("payload");
+        customerId = inner == null ? "" : inner.optString("customerId");
         emit("initiate_result", false, put(new JSONObject(), "action", "initiate", "status", "success"));
     }
 
@@ -60,7 +71,7 @@ public class HyperServiceHolder {
         } else if (action.equals("upiTxn") && inner.optBoolean("getAvailableApps")) {
             emit("process_result", false, put(new JSONObject(), "action", action, "availableApps", upiApps()));
         } else if (action.equals("cardList")) {
-            emit("process_result", false, put(new JSONObject(), "action", action, "cards", new JSONArray()));
+            emit("process_result", false, put(new JSONObject(), "action", action, "cards", savedCards.getOrDefault(customerId, new JSONArray())));
         } else if (action.equals("cardInfo")) {
             emit("process_result", false, cardInfo(inner.optString("cardBin")));
         } else if (action.equals("upiTxn") || action.equals("cardTxn") || action.equals("nbTxn")) {
