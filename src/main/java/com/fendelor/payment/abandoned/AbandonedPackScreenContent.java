@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Restart lambda for AbandonedPackItem. It captures every argument so Compose can run the item
+ * Restart lambda for PackContent. It captures every argument so Compose can run the item
  * again with the same values when its scope is invalidated.
  */
 public final class AbandonedPackScreenContent implements Function2 {
@@ -63,7 +63,7 @@ public final class AbandonedPackScreenContent implements Function2 {
         ArrayList list = $packs;
         int i = $selectedIndex;
         RechargePack rechargePack = $pack;
-        AbandonedPackScreenKt.AbandonedPackItem(list, i, rechargePack, $packIndex, $onSelect, $layout, $title, $hasDiscount, $isLoading, $isEnabled, $isVisible, $assets, composer, $i$f$updateChangedFlags);
+        AbandonedPackScreenKt.PackContent(list, i, rechargePack, $packIndex, $onSelect, $layout, $title, $hasDiscount, $isLoading, $isEnabled, $isVisible, $assets, composer, $i$f$updateChangedFlags, 0);
 
         return Unit.INSTANCE;
     }

@@ -45,7 +45,7 @@ public final class HostPaymentDetailComposable implements Function2 {
             default:
                 {
                     int i$f$updateChangedFlags$iv = RecomposeScopeImplKt.updateChangedFlags(7);
-                    KycDetailsDialogKt.KycDetailRow(this.$paymentId, this.$kycId, composer, i$f$updateChangedFlags$iv);
+                    KycDetailsDialogKt.LabeledValueRow(this.$paymentId, this.$kycId, composer, i$f$updateChangedFlags$iv);
                     return Unit.INSTANCE;
                 }
         }

@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Restart lambda that redraws modalRechargeBottomSheet with the same captured arguments, in the
+ * Restart lambda that redraws RechargeBottomSheet with the same captured arguments, in the
  * same order.
  */
 public final class RechargeBottomSheetContent2 implements Function2 {
@@ -47,7 +47,7 @@ public final class RechargeBottomSheetContent2 implements Function2 {
     public final Object invoke(Object composer, Object changed) {
         ((Integer) changed).getClass();
         // Passing 1 sets the low force bit, so the sheet recomposes in full rather than skipping.
-        RechargeBottomSheetKt.modalRechargeBottomSheet(this.label, this.amount, this.secondaryLabel, this.enabled, this.progress, this.onFirstAction, this.options, this.selectedIndex, this.onOptionSelected, this.onSecondAction, this.actionLabel, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(1));
+        RechargeBottomSheetKtKt.RechargeBottomSheet(this.label, this.amount, this.secondaryLabel, this.enabled, this.progress, this.onFirstAction, this.options, this.selectedIndex, this.onOptionSelected, this.onSecondAction, this.actionLabel, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(1), 0);
         return Unit.INSTANCE;
     }
 }

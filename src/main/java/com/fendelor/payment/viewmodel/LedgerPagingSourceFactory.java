@@ -25,14 +25,13 @@ public final class LedgerPagingSourceFactory implements Function0 {
                 // Kind 0 requires a HostPayoutLedgerViewModel, or the cast throws
                 // ClassCastException.
                 HostPayoutLedgerViewModel hostViewModel = (HostPayoutLedgerViewModel) this.viewModel;
-                // Mask 4 sets bit 2, so the third argument, passed as null, takes its declared
-                // default.
-                return new HostLedgerPagingSource(hostViewModel.repository, "DEBIT", null, 4, null);
+                // The third argument is its declared default, "".
+                return new HostLedgerPagingSource(hostViewModel.getPaymentRepository(), "DEBIT", "");
             }
             default: {
                 // Any other kind requires a UserTransactionsViewModel.
                 UserTransactionsViewModel transactionsViewModel = (UserTransactionsViewModel) this.viewModel;
-                return new LedgerPagingSource(transactionsViewModel.repository, false, null, 4, null);
+                return new LedgerPagingSource(transactionsViewModel.getRepository(), false, "NONE");
             }
         }
     }

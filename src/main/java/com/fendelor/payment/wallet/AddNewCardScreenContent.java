@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Holds every argument of AddNewCardContent so the composable can be called again with the same
+ * Holds every argument of CardInputFields so the composable can be called again with the same
  * values. invoke takes the Composer as its first argument and ignores the second.
  */
 public final class AddNewCardScreenContent implements Function2 {
@@ -33,7 +33,7 @@ public final class AddNewCardScreenContent implements Function2 {
     public final Function1 onCvvChange;
     public final SoftwareKeyboardController keyboardController;
     /**
-     * This is an ordinary argument of AddNewCardContent and is passed through without conversion,
+     * This is an ordinary argument of CardInputFields and is passed through without conversion,
      * unlike the three changed-flag words.
      */
     public final int flags;
@@ -78,11 +78,11 @@ public final class AddNewCardScreenContent implements Function2 {
         Composer composer = (Composer) obj;
         // Only the first flag word gets its lowest bit set before conversion. The second and third
         // words go through the same conversion unchanged.
-        int changed = RecomposeScopeImplKt.a(this.changedFlags | 1);
-        int d = RecomposeScopeImplKt.a(this.changedFlags2);
+        int changed = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
+        int d = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags2);
         // Arguments must stay in this exact order. Several neighbours share a type, such as the
         // Function1 and String parameters, so a swap would still compile.
-        AddNewCardScreenKt.AddNewCardContent(this.title, this.onSubmit, this.subtitle, this.numberFocus, this.expiryFocus, this.nameText, this.errorResId, this.hint, this.onNumberChange, this.cvvText, this.cvvFocus, this.onCvvChange, this.nameHint, this.isEnabled, this.onNameChange, this.onDone, this.flags, this.onBack, this.keyboardController, this.focusManager, this.onClose, composer, changed, d, RecomposeScopeImplKt.a(this.changedFlags3));
+        AddNewCardScreenKtKt.CardInputFields(this.title, this.onSubmit, this.subtitle, this.numberFocus, this.expiryFocus, this.nameText, this.errorResId, this.hint, this.onNumberChange, this.cvvText, this.cvvFocus, this.onCvvChange, this.nameHint, this.isEnabled, this.onNameChange, this.onDone, this.flags, this.onBack, this.keyboardController, this.focusManager, this.onClose, composer, changed, d, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags3));
         return Unit.INSTANCE;
 
     }

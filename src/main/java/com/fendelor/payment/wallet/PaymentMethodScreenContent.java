@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Holds every argument of PaymentMethodContent so it can be called again with the same values.
+ * Holds every argument of PaymentMethodScreenView so it can be called again with the same values.
  * invoke uses the Composer argument and ignores the second one.
  */
 public final class PaymentMethodScreenContent implements Function2 {
@@ -44,8 +44,8 @@ public final class PaymentMethodScreenContent implements Function2 {
         Composer composer = (Composer) obj;
         // The single flag word has its lowest bit set before conversion and is then passed as the
         // last argument.
-        int changed = RecomposeScopeImplKt.a(this.changedFlags | 1);
-        PaymentMethodScreenKt.PaymentMethodContent(this.modifier, this.state, this.onAction, this.screenTitle, this.viewModel, this.onPayment, this.onSelect, this.onBack, composer, changed);
+        int changed = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
+        PaymentMethodScreenKt.PaymentMethodScreenView(this.modifier, this.state, this.onAction, this.screenTitle, this.viewModel, this.onPayment, this.onSelect, this.onBack, composer, changed, 0);
         return Unit.INSTANCE;
 
     }

@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
 // Composable Lambda object
 public final class PaymentMethodScreenLambda implements Function2 {
     /**
-     * Restart block for PaymentMethodsContent, holding the arguments captured at creation.
+     * Restart block for UpiAppsList, holding the arguments captured at creation.
      */
     public final List items;
     public final int selectedIndex;
@@ -43,7 +43,7 @@ public final class PaymentMethodScreenLambda implements Function2 {
         // Only changed gets the low bit and updateChangedFlags; defaults goes through exactly as
         // captured.
         int a = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-        PaymentMethodScreenKt.PaymentMethodsContent(this.items, this.selectedIndex, this.offers, this.loading, this.onAction, this.onDismiss, composer, a, this.defaults);
+        PaymentMethodScreenKt.UpiAppsList(this.items, this.selectedIndex, this.offers, this.loading, this.onAction, this.onDismiss, composer, a, this.defaults);
         return Unit.INSTANCE;
     }
 }

@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function4;
 
 /**
- * Holds every argument of PaymentPacksContent so the composable can be called again with the same
+ * Holds every argument of WalletContent so the composable can be called again with the same
  * values. invoke uses the Composer argument and ignores the second one.
  */
 public final class PaymentPacksScreenContent implements Function2 {
@@ -63,12 +63,12 @@ public final class PaymentPacksScreenContent implements Function2 {
         Composer composer = (Composer) obj;
         // The first flag word gets its lowest bit set before conversion. The second is converted
         // as it stands, and the third is passed without any conversion.
-        int d = RecomposeScopeImplKt.a(this.changedFlags | 1);
-        int d2 = RecomposeScopeImplKt.a(this.changedFlags2);
+        int d = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
+        int d2 = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags2);
         // Arguments follow the constructor order exactly. Several neighbours share a type, such as
         // the Function0 and Function1 callbacks, so a swap would compile and still call the wrong
         // handler.
-        PaymentPacksScreenKt.PaymentPacksContent(this.modifier, this.packs, this.selectedIndex, this.selectedPack, this.onBack, this.onPackClick, this.onCouponsClick, this.onPay, this.state, this.onRefresh, this.onCouponSelect, this.onPackSelect, this.onDismiss, this.onCouponApply, composer, d, d2, this.changedFlags3);
+        PaymentPacksScreenKt.WalletContent(this.modifier, this.packs, this.selectedIndex, this.selectedPack, this.onBack, this.onPackClick, this.onCouponsClick, this.onPay, this.state, this.onRefresh, this.onCouponSelect, this.onPackSelect, this.onDismiss, this.onCouponApply, composer, d, d2, this.changedFlags3);
         return Unit.INSTANCE;
     }
 }

@@ -6,9 +6,9 @@ class EndCallAction(
     private val viewModel: UserCallViewModel
 ): () -> Unit {
     /**
-     * Holds no state; it only delegates to endCall.
+     * Holds no state; it only delegates to onEndCallClicked.
      */
     override fun invoke() {
-        viewModel.endCall()
+        viewModel.onEndCallClicked()
     }
 }

@@ -12,6 +12,6 @@ internal class SpeakerScreenWake(private val context: Context, private val state
    */
   override suspend operator fun invoke(scope: CoroutineScope) {
     // isSpeakerEnabled is an int flag; 0 means the speaker is off
-    context.setKeepScreenOn(state.isSpeakerEnabled == 0)
+    setKeepScreenOn(context, state.isSpeakerEnabled == 0)
   }
 }

@@ -18,7 +18,7 @@ class PromptsStateReducer(
     override fun invoke(s: Any?): Any {
         return when (mode) {
             0 -> (s as CreatorCallState).copy(prompts = prompts)
-            else -> (s as CreatorChatLobbyViewModel.State).copy(prompts = prompts)
+            else -> (s as CreatorChatLobbyViewModel.State).copy(lobbyPrompts = prompts)
         }
     }
 }

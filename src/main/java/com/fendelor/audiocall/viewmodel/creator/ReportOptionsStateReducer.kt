@@ -40,8 +40,8 @@ class ReportOptionsStateReducer(
                 )
             }
             // History states take only reportOptions; ratingTags are dropped.
-            3 -> (s as CreatorCallHistoryState).copy(reportOptions = options.reportOptions)
-            else -> (s as UserCallHistoryState).copy(reportOptions = options.reportOptions)
+            3 -> (s as CreatorCallHistoryState).copy(reportOptionList = options.reportOptions)
+            else -> (s as UserCallHistoryState).copy(reportOptionList = options.reportOptions)
         }
     }
 }

@@ -5,7 +5,7 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import com.fendelor.data.local.payment.AvailableCouponLocal;
 import com.fendelor.data.remote.profile.Filter;
-import com.fendelor.home.composable.homeScreen.HomeTabTagKt;
+import com.fendelor.home.composable.homeScreen.HomeTabTagKtKt;
 import com.fendelor.payment.wallet.AvailableCouponScreenKt;
 
 import kotlin.Function;
@@ -60,7 +60,7 @@ public final class TypingStateOrFilterContent implements Function2 {
                 Function0 function0 = (Function0) this.callback;
                 Composer composer2 = (Composer) obj;
                 ((Integer) obj2).intValue();
-                HomeTabTagKt.HomeTabChip(filter, this.flag, function0, composer2, RecomposeScopeImplKt.updateChangedFlags(1));
+                HomeTabTagKtKt.HomeTabChip(filter, this.flag, function0, composer2, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
             // Any variant other than 0 or 1 draws the coupon item.
             default:

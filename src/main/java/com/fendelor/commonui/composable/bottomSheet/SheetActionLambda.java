@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import com.fendelor.commonui.composable.dialogs.OfflineConfirmationScreenKt;
-import com.fendelor.payment.wallet.AddNewCardScreenKt;
+import com.fendelor.payment.wallet.AddNewCardScreenKtKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -48,11 +48,11 @@ public final class SheetActionLambda implements Function2 {
                 return Unit.INSTANCE;
             case 2:
                 int changed3 = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
-                AddNewCardScreenKt.SecureCardContent(this.onPrimary, this.onSecondary, composer, changed3);
+                AddNewCardScreenKtKt.SecureCardContent(this.onPrimary, this.onSecondary, composer, changed3);
                 return Unit.INSTANCE;
             default:
                 int changed4 = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
-                AddNewCardScreenKt.SecureCardConfirmContent(this.onPrimary, this.onSecondary, composer, changed4);
+                AddNewCardScreenKtKt.SecureCardConfirmContent(this.onPrimary, this.onSecondary, composer, changed4);
                 return Unit.INSTANCE;
         }
     }

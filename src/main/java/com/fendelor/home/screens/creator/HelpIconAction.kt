@@ -9,7 +9,7 @@ private class HelpIconAction(private val viewModel: CreatorLeaderBoardViewModel)
         viewModel.leaderboardScreenAction(
             viewModel.state.value.selectedCampaignId,
             viewModel.state.value.selectedSubTabId,
-            eventType = "help_icon_click"
+            action = "help_icon_click"
         )
         viewModel.postSideEffect2(CreatorLeaderBoardViewModel.SideEffect.GoToWebPage(viewModel.state.value.faqUrl))
     }

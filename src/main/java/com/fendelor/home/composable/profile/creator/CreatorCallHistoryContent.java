@@ -10,7 +10,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Re-invokes CreatorCallHistoryRoute with the values captured at construction. Because id is a
+ * Re-invokes CreatorCallHistoryRouteScreen with the values captured at construction. Because id is a
  * boxed Long, a null id reaches the route unchanged.
  */
 public final class CreatorCallHistoryContent implements Function2 {
@@ -37,7 +37,7 @@ public final class CreatorCallHistoryContent implements Function2 {
         Composer composer = (Composer) obj;
         ((Integer) obj2).getClass();
         // The changed flags always start from 1 rather than from a stored value.
-        CreatorCallHistoryScreenKt.CreatorCallHistoryRoute(this.id, this.firstText, this.flag, this.secondText, this.thirdText, this.navController, this.viewModel, composer, RecomposeScopeImplKt.updateChangedFlags(1));
+        CreatorCallHistoryScreenKtKt.CreatorCallHistoryRouteScreen(this.id, this.firstText, this.flag, this.secondText, this.thirdText, this.navController, this.viewModel, composer, RecomposeScopeImplKt.updateChangedFlags(1), 0);
         return Unit.INSTANCE;
     }
 }

@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Recompose callback that runs OnboardingRoute again with the captured index, count and click
+ * Recompose callback that runs StepActionButton again with the captured index, count and click
  * handler.
  */
 public final /* synthetic */ class CreatorOnBoardingRouteContent implements Function2 {
@@ -30,10 +30,9 @@ public final /* synthetic */ class CreatorOnBoardingRouteContent implements Func
         // is drawn.
         Composer composer = (Composer) obj;
         ((Integer) obj2).getClass();
-        // Setting bit 1 on the saved flags makes the call run instead of being skipped. The flags
-        // go before the composer in OnboardingRoute's argument order.
+        // Setting bit 1 on the saved flags makes the call run instead of being skipped.
         int a = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-        CreatorOnBoardingRouteScreenKt.OnboardingRoute(this.index, this.count, a, composer, this.onClick);
+        CreatorOnBoardingRouteScreenKt.StepActionButton(this.index, this.count, this.onClick, composer, a);
         return Unit.INSTANCE;
     }
 }
