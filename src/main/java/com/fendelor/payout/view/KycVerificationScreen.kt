@@ -163,7 +163,7 @@ fun HandleKycVerificationSideEffect(
 }
 
 @Composable
-private fun KycVerificationContent(
+internal fun KycVerificationContent(
     state: KycVerificationState,
     viewModel: KycVerificationViewModel
 ) {
