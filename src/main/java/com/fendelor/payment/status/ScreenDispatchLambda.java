@@ -9,7 +9,7 @@ import com.fendelor.data.data.payout.CreditBreakdownEntries;
 import com.fendelor.payment.viewmodel.AddNewCardViewModel;
 import com.fendelor.payment.viewmodel.PaymentStatusViewModel;
 import com.fendelor.payment.viewmodel.UserPaymentPacksViewModel;
-import com.fendelor.payment.wallet.AddNewCardScreenKt;
+import com.fendelor.payment.wallet.AddNewCardScreenKtKt;
 import com.fendelor.payment.wallet.PaymentPacksScreenKt;
 import com.fendelor.payout.view.KycVerificationScreenKt;
 import com.fendelor.payout.view.LedgerBalanceBreakdownScreenKt;
@@ -57,7 +57,7 @@ public final class ScreenDispatchLambda implements Function2 {
                 return Unit.INSTANCE;
             case 1:
                 ((Integer) changedArg).intValue();
-                AddNewCardScreenKt.AddNewCardView((AddNewCardViewModel) this.first, (AddNewCardViewModel.AddNewCardState) this.second, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
+                AddNewCardScreenKtKt.AddNewCardView((AddNewCardViewModel) this.first, (AddNewCardViewModel.AddNewCardState) this.second, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             case 2:
                 ((Integer) changedArg).intValue();
@@ -73,7 +73,7 @@ public final class ScreenDispatchLambda implements Function2 {
                 return Unit.INSTANCE;
             case 5:
                 ((Integer) changedArg).intValue();
-                LedgerBalanceBreakdownScreenKt.handleSideEffects((NavHostController) this.first, (LedgerBalanceBreakdownViewModel) this.second, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
+                LedgerBalanceBreakdownScreenKt.HandleLedgerBalanceBreakdownSideEffect((NavHostController) this.first, (LedgerBalanceBreakdownViewModel) this.second, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             // Here first is the entries and second a Function0, unlike the navigation and
             // view-model pairs above.
