@@ -8,16 +8,16 @@ class CallStateReducer(
 ) : (Any) -> Any {
     /**
      * Selector 0 targets AddUpiState, and any other value targets UserPaymentMethodsState. Both
-     * copy callId and take isCallActive from currentScreenState.
+     * copy callId and take currentScreenState from the call manager.
      */
     override fun invoke(state: Any): Any = when (selector) {
         0 -> (state as AddUpiViewModel.AddUpiState).copy(
             callId = callManagerState.callId,
-            isCallActive = callManagerState.currentScreenState
+            currentScreenState = callManagerState.currentScreenState
         )
         else -> (state as UserPaymentMethodsViewModel.UserPaymentMethodsState).copy(
             callId = callManagerState.callId,
-            isCallActive = callManagerState.currentScreenState
+            currentScreenState = callManagerState.currentScreenState
         )
     }
 }

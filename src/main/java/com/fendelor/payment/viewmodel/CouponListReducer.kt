@@ -13,11 +13,11 @@ class CouponListReducer(
      */
     override fun invoke(state: Any): Any = when (selector) {
         0 -> (state as AvailableCouponViewModel.AvailableCouponState).copy(
-            isLoading = 1,
-            availableCouponRespone = response?.couponList ?: emptyList()
+            loadingState = 1,
+            couponList = response?.couponList ?: emptyList()
         )
         else -> (state as UserPaymentPacksState).copy(
-            availableCouponRespone = response!!.couponList
+            couponList = response!!.couponList
         )
     }
 }

@@ -15,7 +15,7 @@ class InvalidInputErrorMapper(
      */
     override fun invoke(state: HostPaymentDetailState): HostPaymentDetailState = when (selector) {
         0 -> state.copy(nameError = (error as InvalidNameException).message ?: "Invalid Name")
-        1 -> state.copy(panNumberError = (error as InvalidPanNumberException).message ?: "Invalid Pan")
+        1 -> state.copy(panError = (error as InvalidPanNumberException).message ?: "Invalid Pan")
         else -> state.copy(upiIdError = (error as InvalidUpiIdException).message ?: "Invalid UPI ID")
     }
 }

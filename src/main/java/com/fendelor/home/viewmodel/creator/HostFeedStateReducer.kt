@@ -19,19 +19,19 @@ class HostFeedStateReducer(
      */
     override fun invoke(state: Any?): Any =
         when (type) {
-            // Only this branch sets loadState to 1. Only the other branch copies
+            // Only this branch sets loadingState to 1. Only the other branch copies
             // fullScreenLeaderBoard.
             0 -> (state as CreatorHomeChatScreenViewModel.State).copy(
-                loadState = 1,
+                loadingState = 1,
                 tutorialList = hostFeedData.tutorialList,
                 bannerList = hostFeedData.bannerList,
-                announcementList = hostFeedData.announcements,
+                announcements = hostFeedData.announcements,
             )
 
             else -> (state as CreatorHomeState).copy(
                 tutorialList = hostFeedData.tutorialList,
                 bannerList = hostFeedData.bannerList,
-                announcementList = hostFeedData.announcements,
+                announcements = hostFeedData.announcements,
                 fullScreenLeaderBoard = hostFeedData.fullScreenLeaderBoard,
             )
         }
