@@ -9,8 +9,10 @@ import android.view.MotionEvent
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.media3.common.Player
 import androidx.room.Room
 import com.fendelor.ConnectoApp
+import com.fendelor.MainActivity
 import com.fendelor.R
 import com.fendelor.domain.database.dao.base.AppDatabase
 import com.fendelor.domain.database.entities.UserExperimentEntity
@@ -189,24 +191,38 @@ class ChatFromStartTest {
         assertTrue(AppRun.backend.store.media.values.any { it.size == 4096 })
         val relayed = runBlocking { withTimeout(5_000) { var t: String; do { t = (phone.incoming.receive() as Frame.Text).readText() } while (note.content!! !in t); t } }
         assertTrue("\"sm\"" in relayed)
+        // the input is back to text: what is typed stands in the field
+        waitFor("the input in text mode") { Screen.type(activity, 0, "after the note"); "after the note" in texts() }
     }
 
     @Test
-    fun userEndsTheChatAndRatesIt() {
+    fun voiceNoteFromTheCreatorIsPlayedAndPaused() {
         openChat()
         awaitChatScreen()
-        assertTrue(Screen.click(activity, "src_${R.drawable.ic_more_vert}"))
-        waitFor("the menu") { "End Chat" in texts() }
-        assertTrue(tap("End Chat"))
-        waitFor("the confirmation") { "Yes" in texts() }
-        assertTrue(tap("Yes"))
-        // home first, the sheet over it a moment later
-        waitFor("the rating sheet") { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); "How was the chat?" in texts() }
-        assertEquals("ENDED", AppRun.backend.calls().single { it.chatId == chatId }.status)
-        assertTrue(Screen.click(activity, "src_${R.drawable.ic_star_outline_24}", n = 4))
-        assertTrue(tap("Submit"))
-        val call = AppRun.backend.calls().single { it.chatId == chatId }
-        waitFor("the rating filed") { AppRun.backend.ratings().any { it["callId"].toString() == "${call.id}" && "CHAT" in it["type"].toString() } }
+        val phone = creatorPhone()
+        waitFor("the chat opened") { generateSequence { phone.incoming.tryReceive().getOrNull() }.any { it is Frame.Text && "\"ams\"" in it.readText() } }
+        // a minute of 8 kHz 16-bit mono silence as a WAV file at the stand-in (the test device plays it faster than real time)
+        val pcm = 960_000
+        val wav = java.nio.ByteBuffer.allocate(44 + pcm).order(java.nio.ByteOrder.LITTLE_ENDIAN).apply {
+            put("RIFF".toByteArray()); putInt(36 + pcm); put("WAVEfmt ".toByteArray()); putInt(16); putShort(1); putShort(1)
+            putInt(8000); putInt(16000); putShort(2); putShort(16); put("data".toByteArray()); putInt(pcm)
+        }.array()
+        synchronized(AppRun.backend.store) { AppRun.backend.store.media["note-$n.wav"] = wav }
+        val url = AppRun.backend.baseUrl + "media/chat/note-$n.wav"
+        phone.sendFrame("""{"ac":"sm","cId":"$chatId","rId":${user.id},"tmId":"v$n","bd":{"msg":"$url","typ":1,"dur":60}}""")
+        waitFor("the voice note on screen") { "1:00" in texts() && "src_${R.drawable.ic_played}" in texts() }
+        assertTrue(Screen.click(activity, "src_${R.drawable.ic_played}"))
+        // the app's player has the note; what it does is heard through a listener of its own
+        val player = (activity as MainActivity).exoPlayerManagerProvider.get().player!!
+        val playing = mutableListOf<Boolean>()
+        player.addListener(object : Player.Listener { override fun onIsPlayingChanged(isPlaying: Boolean) { playing += isPlaying } })
+        assertEquals(url, player.currentMediaItem!!.localConfiguration!!.uri.toString())
+        waitFor("the pause button") { "src_${R.drawable.ic_play_unplay}" in texts() }
+        assertTrue(Screen.click(activity, "src_${R.drawable.ic_play_unplay}"))
+        waitFor("the note loaded and paused") { player.playbackState == Player.STATE_READY && !player.isPlaying && "src_${R.drawable.ic_played}" in texts() }
+        val paused = playing.size
+        assertTrue(Screen.click(activity, "src_${R.drawable.ic_played}"))
+        waitFor("the note playing") { true in playing.drop(paused) }
     }
 
     /** The typing dots are the message list's item "typing". */

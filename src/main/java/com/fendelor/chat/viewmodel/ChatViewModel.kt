@@ -438,10 +438,19 @@ class ChatViewModel @Inject constructor(
 
     fun onMessageSeen(messageId: String) = launchCallIO { OnMessageSeen(this@ChatViewModel, messageId)() }
 
-    /** Plays a voice note from its address; the player's callbacks report its progress. */
+    /** Plays a voice note from its address, or pauses/resumes the one in the player (player state 0 playing, 1 paused). */
     fun playAudio(messageId: String, url: String) {
-        updateState { it.copy(audioPlayerData = it.audioPlayerData.copy(messageId = messageId, progress = 0f)) }
-        exoPlayerManager.playRecordedAudio(url, false)
+        val playing = state.value.audioPlayerData
+        if (playing.messageId == messageId && playing.playerState == 0) {
+            exoPlayerManager.pause()
+            updateState { it.copy(audioPlayerData = it.audioPlayerData.copy(playerState = 1, isPlaying = false)) }
+        } else if (playing.messageId == messageId && playing.playerState == 1) {
+            exoPlayerManager.player?.play()
+            updateState { it.copy(audioPlayerData = it.audioPlayerData.copy(playerState = 0, isPlaying = true)) }
+        } else {
+            updateState { it.copy(audioPlayerData = it.audioPlayerData.copy(playerState = 0, messageId = messageId, isPlaying = true, progress = 0f)) }
+            exoPlayerManager.playRecordedAudio(url, false)
+        }
     }
 
     /** Pays for [pack]: the sheet closes and the payment screen opens for its SKU. */

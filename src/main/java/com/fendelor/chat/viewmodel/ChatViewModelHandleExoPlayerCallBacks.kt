@@ -12,7 +12,8 @@ suspend fun ChatViewModel.handleExoPlayerCallBacks(callBacks: ExoPlayerManager.S
         ExoPlayerManager.State.OnStop -> {
             timerJob?.cancel()
             updateState {
-                it.copy(isPlaying = false)
+                // the note leaves the player: its bubble shows play again
+                it.copy(isPlaying = false, audioPlayerData = it.audioPlayerData.copy(playerState = -1, messageId = "", isPlaying = false, progress = 0f))
             }
         }
 

@@ -44,6 +44,7 @@ internal class InitRecorderCallback(
                     viewModel.updateState(ChatUiAction.OnRecordCancel)
                     return
                 }
+                viewModel.updateState(ChatUiAction.OnRecordCompleted)
 
                 // The sid is the current millis followed by the construction timestamp as digits.
                 // For example, millis 1234 and timestamp 99 give "123499".

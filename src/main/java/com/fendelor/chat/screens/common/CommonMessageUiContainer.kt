@@ -64,6 +64,8 @@ fun CommonMessageContainer(
         }
         itemsIndexed(state.pagingData.chatList, key = { index, item -> item?.key ?: "empty_$index" }) { _, item ->
             val progress = { id: String -> if (playing.messageId == id) playing.progress else 0f }
+            // a voice note's play button: 0 playing, 1 paused, -1 not in the player
+            val playerState = { id: String -> if (playing.messageId == id) playing.playerState else -1 }
             when (item) {
                 is SenderChatMessageTextUiData -> senderTextMessage(
                     messageId = item.messageId, message = item.content, messageType = 0, time = item.createdTime,
@@ -79,7 +81,7 @@ fun CommonMessageContainer(
                     onSeen = { chatViewModel.onMessageSeen(it) }, onClick = {}, onLongClick = {},
                 )
                 is SenderChatMessageAudioUiData -> SenderAudioMessage(
-                    avatar = state.myAvatar, messageId = item.messageId, status = item.messageStatus, sendState = item.messageStatus,
+                    avatar = state.myAvatar, messageId = item.messageId, status = item.messageStatus, sendState = playerState(item.messageId),
                     duration = formatDuration(item.duration), time = item.createdTime, showTime = true,
                     playProgress = progress(item.messageId),
                     onSwipe = { chatViewModel.onReply(item.messageId, item.content, 1, null) },
@@ -88,7 +90,7 @@ fun CommonMessageContainer(
                     onRetryClick = { chatViewModel.onRetry(item.content, item.messageId, 1, item.replyMessageData) },
                 )
                 is ReceiverChatMessageAudioUiData -> ReceiverAudioMessageUI(
-                    avatar = state.receiverUserData.avatar ?: "", messageId = item.messageId, status = item.messageStatus,
+                    avatar = state.receiverUserData.avatar ?: "", messageId = item.messageId, status = playerState(item.messageId),
                     duration = formatDuration(item.duration), time = item.createdTime, showTime = true,
                     progress = progress(item.messageId), onSeen = { chatViewModel.onMessageSeen(it) },
                     onSwipe = { chatViewModel.onReply(item.messageId, item.content, 1, state.receiverUserData.name) },
