@@ -201,16 +201,16 @@ class ChatFromStartTest {
         awaitChatScreen()
         val phone = creatorPhone()
         waitFor("the chat opened") { generateSequence { phone.incoming.tryReceive().getOrNull() }.any { it is Frame.Text && "\"ams\"" in it.readText() } }
-        // a minute of 8 kHz 16-bit mono silence as a WAV file at the stand-in (the test device plays it faster than real time)
-        val pcm = 960_000
+        // three minutes of 8 kHz 16-bit mono silence as a WAV file at the stand-in (the test device plays it faster than real time)
+        val pcm = 2_880_000
         val wav = java.nio.ByteBuffer.allocate(44 + pcm).order(java.nio.ByteOrder.LITTLE_ENDIAN).apply {
             put("RIFF".toByteArray()); putInt(36 + pcm); put("WAVEfmt ".toByteArray()); putInt(16); putShort(1); putShort(1)
             putInt(8000); putInt(16000); putShort(2); putShort(16); put("data".toByteArray()); putInt(pcm)
         }.array()
         synchronized(AppRun.backend.store) { AppRun.backend.store.media["note-$n.wav"] = wav }
         val url = AppRun.backend.baseUrl + "media/chat/note-$n.wav"
-        phone.sendFrame("""{"ac":"sm","cId":"$chatId","rId":${user.id},"tmId":"v$n","bd":{"msg":"$url","typ":1,"dur":60}}""")
-        waitFor("the voice note on screen") { "1:00" in texts() && "src_${R.drawable.ic_played}" in texts() }
+        phone.sendFrame("""{"ac":"sm","cId":"$chatId","rId":${user.id},"tmId":"v$n","bd":{"msg":"$url","typ":1,"dur":180}}""")
+        waitFor("the voice note on screen") { "3:00" in texts() && "src_${R.drawable.ic_played}" in texts() }
         assertTrue(Screen.click(activity, "src_${R.drawable.ic_played}"))
         // the app's player has the note; what it does is heard through a listener of its own
         val player = (activity as MainActivity).exoPlayerManagerProvider.get().player!!
@@ -223,6 +223,24 @@ class ChatFromStartTest {
         val paused = playing.size
         assertTrue(Screen.click(activity, "src_${R.drawable.ic_played}"))
         waitFor("the note playing") { true in playing.drop(paused) }
+    }
+
+    @Test
+    fun userEndsTheChatAndRatesIt() {
+        openChat()
+        awaitChatScreen()
+        assertTrue(Screen.click(activity, "src_${R.drawable.ic_more_vert}"))
+        waitFor("the menu") { "End Chat" in texts() }
+        assertTrue(tap("End Chat"))
+        waitFor("the confirmation") { "Yes" in texts() }
+        assertTrue(tap("Yes"))
+        // home first, the sheet over it a moment later
+        waitFor("the rating sheet") { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); "How was the chat?" in texts() }
+        assertEquals("ENDED", AppRun.backend.calls().single { it.chatId == chatId }.status)
+        assertTrue(Screen.click(activity, "src_${R.drawable.ic_star_outline_24}", n = 4))
+        assertTrue(tap("Submit"))
+        val call = AppRun.backend.calls().single { it.chatId == chatId }
+        waitFor("the rating filed") { AppRun.backend.ratings().any { it["callId"].toString() == "${call.id}" && "CHAT" in it["type"].toString() } }
     }
 
     /** The typing dots are the message list's item "typing". */
