@@ -73,11 +73,14 @@ class ChatFromStartTest {
     private lateinit var creator: User
     private lateinit var activity: Activity
     private var creatorPhone: DefaultClientWebSocketSession? = null
+    private var player: Player? = null
     private val chatId get() = "${user.id}_${creator.id}"
 
     @After
     fun finish() {
         creatorPhone?.let { runBlocking { it.close() } }
+        // the app's player lives on with its singleton; its playback thread must not outlive the test
+        player?.release()
         // the shared stand-in lists her no more for the next test's chat tab
         if (::creator.isInitialized) AppRun.backend.setOnline(creator.id, false)
         AppRun.finish()
@@ -213,7 +216,7 @@ class ChatFromStartTest {
         waitFor("the voice note on screen") { "3:00" in texts() && "src_${R.drawable.ic_played}" in texts() }
         assertTrue(Screen.click(activity, "src_${R.drawable.ic_played}"))
         // the app's player has the note; what it does is heard through a listener of its own
-        val player = (activity as MainActivity).exoPlayerManagerProvider.get().player!!
+        val player = (activity as MainActivity).exoPlayerManagerProvider.get().player!!.also { player = it }
         val playing = mutableListOf<Boolean>()
         player.addListener(object : Player.Listener { override fun onIsPlayingChanged(isPlaying: Boolean) { playing += isPlaying } })
         assertEquals(url, player.currentMediaItem!!.localConfiguration!!.uri.toString())
