@@ -48,7 +48,10 @@ private fun rtc(u: User, channel: String) = "rtc-${u.id}-$channel"
 internal fun callService(a: Api) {
     val s = a.store
     // ---- user side: calls ----
+    // A call is asked for as its waiting screen opens, and that screen hears the answer only once it is
+    // shown (the app drops effects nobody listens to yet), so the stand-in answers after a real set-up's delay.
     a.post("call-service/v1/call/request") {
+        kotlinx.coroutines.delay(CALL_SETUP_MS)
         synchronized(s) {
             val u = user
             val cr = s.creatorFor(qLong("creatorId"))
@@ -60,6 +63,7 @@ internal fun callService(a: Api) {
         }
     }
     a.post("call-service/v1/call/request/random") {
+        kotlinx.coroutines.delay(CALL_SETUP_MS)
         synchronized(s) {
             val u = user
             val wanted = qLong("creatorId")
@@ -363,3 +367,5 @@ internal fun callService(a: Api) {
         true
     }
 }
+
+private const val CALL_SETUP_MS = 300L
