@@ -21,7 +21,7 @@ suspend fun ChatViewModel.checkAndUpdateProgressLoop(scope: CoroutineScope) {
 
         // Publishes only changes of at least 0.0005 (0.05% of the track) to limit state updates.
         if (kotlin.math.abs(progressFraction - lastUpdateProgress) >= 0.0005f) {
-            updateState { s -> s.copy(audioPlayProgress = progressFraction) }
+            updateState { s -> s.copy(audioPlayProgress = progressFraction, audioPlayerData = s.audioPlayerData.copy(progress = progressFraction)) }
             lastUpdateProgress = progressFraction
         }
         // Reaching the end clears the playing flag and stops the loop.
