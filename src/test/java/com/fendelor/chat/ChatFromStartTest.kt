@@ -151,21 +151,24 @@ class ChatFromStartTest {
         waitFor("the reply on screen") { "Hi Asha" in texts() }
     }
 
+    /** Opens the chat's kebab menu and taps [item] in it. */
+    private fun pickFromMenu(item: String) {
+        assertTrue(Screen.click(activity, "src_${R.drawable.ic_more_vert}"))
+        waitFor("the menu") { item in texts() }
+        assertTrue(tap(item))
+    }
+
     @Test
     fun userReportsTheCreatorAndOpensTheRechargeSheet() {
         openChat()
         awaitChatScreen()
-        assertTrue(Screen.click(activity, "src_${R.drawable.ic_more_vert}"))
-        waitFor("the menu") { "Report Expert" in texts() }
-        assertTrue(tap("Report Expert"))
+        pickFromMenu("Report Expert")
         waitFor("the report options") { "Rude behaviour" in texts() }
         assertTrue(tap("Rude behaviour"))
         assertTrue(tap("Submit"))
         waitFor("the report at the stand-in") { AppRun.backend.reports().any { it.toString().contains("\"against\":${creator.id},") } }
         waitFor("back in the chat") { "Rude behaviour" !in texts() }
-        assertTrue(Screen.click(activity, "src_${R.drawable.ic_more_vert}"))
-        waitFor("the menu") { "Add TalkTime" in texts() }
-        assertTrue(tap("Add TalkTime"))
+        pickFromMenu("Add TalkTime")
         waitFor("the pack sheet") { "Add talktime to continue the chat" in texts() && "Recharge" in texts() }
     }
 
@@ -232,9 +235,7 @@ class ChatFromStartTest {
     fun userEndsTheChatAndRatesIt() {
         openChat()
         awaitChatScreen()
-        assertTrue(Screen.click(activity, "src_${R.drawable.ic_more_vert}"))
-        waitFor("the menu") { "End Chat" in texts() }
-        assertTrue(tap("End Chat"))
+        pickFromMenu("End Chat")
         waitFor("the confirmation") { "Yes" in texts() }
         assertTrue(tap("Yes"))
         // home first, the sheet over it a moment later

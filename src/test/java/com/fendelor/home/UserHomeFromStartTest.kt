@@ -101,6 +101,22 @@ class UserHomeFromStartTest {
     private fun grantCallPermissions() = shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
         Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE, Manifest.permission.POST_NOTIFICATIONS)
 
+    /**
+     * Signs in a new user ([userMobile]) whose one order ([orderPrefix] and the user's id) for the first pack has [status]
+     * at the stand-in, starts the app and taps Call Now on the cheapest creator, [creatorName].
+     */
+    private fun callWithPackOrder(creatorMobile: String, creatorName: String, userMobile: String, orderPrefix: String, status: String) {
+        cheapestCreator(creatorMobile, creatorName)
+        grantCallPermissions()
+        user = AppRun.backend.createUser(userMobile)
+        val store = AppRun.backend.store
+        synchronized(store) { store.orders["$orderPrefix${user.id}"] = Order("$orderPrefix${user.id}", user.id, store.skus.first(), null, null).also { it.status = status } }
+        AppRun.signIn(user)
+        activity = AppRun.start().get()
+        seen("the feed") { creatorName in it }
+        assertTrue(tap("Call Now"))
+    }
+
     /** A call of [minutes] that [user] had with [creator], ended now. */
     private fun pastCall(user: User, creator: User, minutes: Long = 1) = AppRun.backend.store.let { store ->
         synchronized(store) {
@@ -255,31 +271,15 @@ class UserHomeFromStartTest {
 
     @Test
     fun lowBalanceCallAfterAPaidPackOpensTheRechargeSheet() {
-        cheapestCreator("9360000004", "Mira Paid")
-        grantCallPermissions()
-        user = AppRun.backend.createUser("9280000004")
         // a pack paid before: no welcome pack is offered any more
-        val store = AppRun.backend.store
-        synchronized(store) { store.orders["ORDC${user.id}"] = Order("ORDC${user.id}", user.id, store.skus.first(), null, null).also { it.status = "COMPLETED" } }
-        AppRun.signIn(user)
-        activity = AppRun.start().get()
-        seen("the feed") { "Mira Paid" in it }
-        assertTrue(tap("Call Now"))
+        callWithPackOrder("9360000004", "Mira Paid", "9280000004", "ORDC", "COMPLETED")
         seen("the recharge sheet") { "Not enough balance" in it && "Recharge" in it && "Welcome pack" !in it }
     }
 
     @Test
     fun pendingWelcomePackOpensItsDialog() {
-        cheapestCreator("9360000002", "Mira Pend")
-        grantCallPermissions()
-        user = AppRun.backend.createUser("9280000002")
         // a welcome-pack payment begun and left: the stand-in marks the pack pending
-        val store = AppRun.backend.store
-        synchronized(store) { store.orders["ORDP${user.id}"] = Order("ORDP${user.id}", user.id, store.skus.first(), null, null).also { it.status = "INITIATED" } }
-        AppRun.signIn(user)
-        activity = AppRun.start().get()
-        seen("the feed") { "Mira Pend" in it }
-        assertTrue(tap("Call Now"))
+        callWithPackOrder("9360000002", "Mira Pend", "9280000002", "ORDP", "INITIATED")
         seen("the pending pack") { "Close" in it && "Recharge with ₹49" in it && "Pay ₹49" in it }
         assertTrue(tap("Add UPI"))
         seen("the UPI id for the pack") { "Enter your UPI ID" in it }
