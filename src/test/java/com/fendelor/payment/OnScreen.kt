@@ -23,12 +23,15 @@ class OnScreen(private val activity: Activity) {
     val texts: List<String> get() = Screen.texts(activity)
 
     /** Waits until some text on screen contains [text]. */
-    fun see(text: String) = AppRun.await("'$text' on screen; saw ${texts}", 60_000) { texts.any { it.contains(text) } }
+    fun see(text: String) = seeAfter(text, 60_000) {}
 
     /** Waits as the clock moves on (for screens that wait with delay()) until some text on screen contains [text]; each 5 s of the clock runs its frames, which under load takes long on the wall clock. */
-    fun seeInTime(text: String) = AppRun.await("'$text' on screen; saw ${texts}", 120_000) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5)); texts.any { it.contains(text) }
-    }
+    fun seeInTime(text: String) = seeAfter(text, 120_000) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5)) }
+
+    /** A failed wait names the texts on screen when it gives up (not those when it began). */
+    private fun seeAfter(text: String, ms: Long, step: () -> Unit) = try {
+        AppRun.await("'$text' on screen", ms) { step(); texts.any { it.contains(text) } }
+    } catch (e: IllegalStateException) { throw IllegalStateException("${e.message}; saw $texts", e) }
 
     fun tap(text: String) {
         see(text)

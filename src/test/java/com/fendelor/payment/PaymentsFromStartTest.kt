@@ -9,7 +9,9 @@ import com.fendelor.ConnectoApp
 import com.fendelor.domain.database.dao.base.AppDatabase
 import com.fendelor.domain.database.entities.UserExperimentEntity
 import kotlinx.coroutines.runBlocking
+import com.fendelor.data.util.RuntimeConstants
 import com.fendelor.launch.AppRun
+import com.fendelor.stubserver.Order
 import `in`.juspay.hyperinteg.HyperServiceHolder
 import org.json.JSONObject
 import org.junit.After
@@ -36,9 +38,12 @@ class PaymentsFromStartTest {
     @After
     fun finish() = AppRun.finish()
 
-    /** Signs a new user in with [balance], starts the app and opens the wallet from the home's balance. */
-    private fun walletOf(mobile: String, balance: Long = 20): Pair<OnScreen, Long> {
+    /** Signs a new user in with [balance] (and a past recharge when [recharged]), starts the app and opens the wallet from the home's balance. */
+    private fun walletOf(mobile: String, balance: Long = 20, recharged: Boolean = false): Pair<OnScreen, Long> {
         val user = AppRun.backend.createUser(mobile, balance = balance)
+        if (recharged) synchronized(AppRun.backend.store) {
+            AppRun.backend.store.orders["past${user.id}"] = Order("past${user.id}", user.id, AppRun.backend.store.skus[0], null, null).apply { status = "COMPLETED" }
+        }
         AppRun.signIn(user)
         val screen = OnScreen(AppRun.start().get())
         screen.tap("₹$balance")
@@ -73,8 +78,8 @@ class PaymentsFromStartTest {
     }
 
     /** Opens the payment methods for the ₹99 pack from a new user's wallet. */
-    private fun methodsFor99(): Long {
-        val (screen, userId) = walletOf("91" + (10000000..99999999).random())
+    private fun methodsFor99(recharged: Boolean = false): Long {
+        val (screen, userId) = walletOf("91" + (10000000..99999999).random(), recharged = recharged)
         this.screen = screen
         screen.tap("₹99")
         screen.tap("Add Balance")
@@ -181,4 +186,28 @@ class PaymentsFromStartTest {
     private fun installPhonePe() = shadowOf(RuntimeEnvironment.getApplication().packageManager).addResolveInfoForIntent(
         Intent(Intent.ACTION_VIEW, Uri.parse("upi://pay")),
         ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "com.phonepe.app"; name = "Pay" }; nonLocalizedLabel = "PhonePe" })
+
+    @Test
+    fun aPackLeftPendingIsOfferedAgainOnTheHomeAndPaidThere() {
+        // the reminder's experiment, as login stores it in Room
+        val db = Room.databaseBuilder(RuntimeEnvironment.getApplication(), AppDatabase::class.java, "Connecto.db").build()
+        runBlocking { db.userExperiementDao().insertExperiement(UserExperimentEntity("blocker_ui_non_wlk_pck", 1)) }
+        db.close()
+        // The reminder is for users past the welcome pack (this one has recharged before). A new process knows no
+        // user's eligibility until a payment's status is in; an earlier test's app left its new user's in this JVM.
+        RuntimeConstants.isWelcomePackEligible = null
+        installPhonePe()
+        val userId = methodsFor99(recharged = true)
+        screen.tap("PhonePe")
+        screen.touch("Pay 116.82")
+        screen.see("Payment pending")
+        // the pending screen goes back by itself after 40 s; home then offers the left pack again
+        screen.seeInTime("Don\u2019t Miss Out on")
+        screen.touch("Pay ₹99")
+        screen.see("Payment pending")
+        val again = AppRun.backend.orders().filter { it.userId == userId && it.status == "INITIATED" }
+        assertEquals(listOf("SKU_99", "SKU_99"), again.map { it.sku.code })
+        AppRun.backend.markPaid(again.last().oid)
+        assertEquals(130L, AppRun.backend.balanceOf(userId))
+    }
 }
