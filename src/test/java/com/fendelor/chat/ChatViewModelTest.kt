@@ -218,6 +218,8 @@ class ChatViewModelTest {
                 header("Authorization", "Bearer $creatorJwt")
             }
         }
+        // the stand-in takes the socket as hers only once its handler runs, after the handshake the client waited for
+        waitFor("her socket at the stand-in") { server.store.sockets.isConnected(creatorId) }
         viewModel.onMessageChange("Hello Meera")
         viewModel.notifyMessageSent()
 

@@ -3,7 +3,8 @@ package com.fendelor.stubserver
 
 import kotlinx.serialization.json.JsonArray
 
-private val FILTERS = listOf(0 to "All", 1 to "Hindi", 2 to "English", 3 to "New")
+// "All" is id 1, as the app takes it (its feed loads with 1 before the filters come, and it finds "All" by that id)
+private val FILTERS = listOf(1 to "All", 2 to "Hindi", 3 to "English", 4 to "New")
 
 /** `HostDataResponse` of a creator. */
 private fun Store.hostJson(c: User, chat: Boolean = false): Any {
@@ -24,9 +25,9 @@ private fun Store.feedCreators(viewer: User, fid: Long?, chat: Boolean): List<Us
     .filter { it.isCreator && it.id != viewer.id && it.id !in viewer.blocked && (!chat || it.chatSessionId != null) }
     .filter {
         when (fid) {
-            1L -> it.priLang == 2L || it.secLang == 2L
-            2L -> it.priLang == 1L || it.secLang == 1L
-            3L -> calls.values.none { c -> c.creatorId == it.id }
+            2L -> it.priLang == 2L || it.secLang == 2L
+            3L -> it.priLang == 1L || it.secLang == 1L
+            4L -> calls.values.none { c -> c.creatorId == it.id }
             else -> true
         }
     }
