@@ -12,6 +12,6 @@ internal class NotifyBottomSheetSeenReporter(
     fun report() {
         // Read from the shared state at report time; the -1 value is not filtered out here.
         val callId = state.value.callIdForAnalytics
-        viewModel.onNotifyBottomSheetSeen(callId)
+        viewModel.trackNotifyUsersBottomSheetSeen(callId)
     }
 }
