@@ -1,5 +1,5 @@
 // The kotlinx-datetime parser classes used below are internal to that library.
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PROPERTY_TYPE")
 
 package com.fendelor.home.composable.history
 

@@ -14,7 +14,7 @@ private class DeleteConfirmationAction(
     name: String,
     signature: String,
     flags: Int,
-) : AdaptedFunctionReference(arity, receiver, owner, name, signature, flags), Function0<Unit> {
+) : AdaptedFunctionReference(arity, receiver, owner, name, signature, flags), Function0<Any?> {
     override fun invoke() {
         (receiver as UserCallHistoryViewModel).onDeleteConfirmation()
     }

@@ -14,8 +14,8 @@ private class RefreshPagingItemsTwo(
     name: String,
     signature: String,
     flags: Int,
-) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), Function0<Unit> {
+) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), Function0<Any?> {
     override fun invoke() {
-        (receiver as LazyPagingItems<*>).d()
+        (receiver as LazyPagingItems<*>).refresh()
     }
 }
