@@ -16,8 +16,10 @@ import com.fendelor.MainActivity
 import com.fendelor.R
 import com.fendelor.domain.database.dao.base.AppDatabase
 import com.fendelor.domain.database.entities.UserExperimentEntity
+import com.fendelor.domain.database.entities.chat.ChatMessageEntity
 import com.fendelor.launch.AppRun
 import com.fendelor.launch.Screen
+import com.fendelor.stubserver.CallRec
 import com.fendelor.stubserver.User
 import io.ktor.client.HttpClient
 import io.ktor.client.engine.cio.CIO
@@ -30,6 +32,8 @@ import io.ktor.websocket.Frame
 import io.ktor.websocket.close
 import io.ktor.websocket.readText
 import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
 import kotlinx.coroutines.withTimeout
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -90,10 +94,10 @@ class ChatFromStartTest {
         // the app's delays run on the main looper: let its clock move with the wait
         try { AppRun.await(what, 60_000) { ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS); done() } } catch (e: IllegalStateException) { throw AssertionError("${e.message}; on screen: ${texts()}") }
 
-    /** The experiments login stores in Room (the stand-in's turn the chat tab on). */
-    private fun seedShowChat() {
+    /** The experiments login stores in Room (the stand-in's turn the chat tab on), and [messages] the phone kept. */
+    private fun seedShowChat(vararg messages: ChatMessageEntity) {
         val db = Room.databaseBuilder(RuntimeEnvironment.getApplication(), AppDatabase::class.java, "Connecto.db").build()
-        runBlocking { db.userExperiementDao().insertExperiement(UserExperimentEntity("show_chat", 1)) }
+        runBlocking { db.userExperiementDao().insertExperiement(UserExperimentEntity("show_chat", 1)); db.chatMessageDao().insertMessage(*messages) }
         db.close()
     }
 
@@ -245,6 +249,34 @@ class ChatFromStartTest {
         assertTrue(tap("Submit"))
         val call = AppRun.backend.calls().single { it.chatId == chatId }
         waitFor("the rating filed") { AppRun.backend.ratings().any { it["callId"].toString() == "${call.id}" && "CHAT" in it["type"].toString() } }
+    }
+
+    @Test
+    fun pastChatIsOpenedFromRecentsAndDeleted() {
+        n++
+        user = AppRun.backend.createUser("91000101%02d".format(n), name = "Asha")
+        creator = AppRun.backend.createCreator("91000102%02d".format(n), name = "Meera Chat$n", online = false)
+        val store = AppRun.backend.store
+        synchronized(store) {
+            CallRec(store.nextId(), user.id, creator.id, true, "CHAT").also {
+                it.chatId = chatId; it.status = "ENDED"; it.startedAt = store.now() - 60_000; it.endedAt = store.now(); store.calls[it.id] = it
+            }
+        }
+        // her last message, as the phone stored it from the socket while the chat was on
+        val at = java.time.Instant.now().toString()
+        seedShowChat(ChatMessageEntity("t$n", creator.id, user.id, "m$n", chatId, at, at, 3, "sm", buildJsonObject { put("msg", "See you soon"); put("typ", 0) }))
+        AppRun.signIn(user)
+        activity = AppRun.start().get()
+        assertTrue(tap("Recents"))
+        waitFor("the chat in history") { "1m 0s" in texts() }
+        // her name shows on the feed's card too; the history card is the last
+        assertTrue(Screen.click(activity, "Meera Chat$n", -1))
+        waitFor("the ended chat") { "See you soon" in texts() && "Meera Chat$n is not Online at the moment. We will notify you when she is Online again." in texts() }
+        pickFromMenu("Delete Chat")
+        waitFor("the confirmation") { "Delete your Chat with Meera Chat$n" in texts() }
+        assertTrue(tap("Delete"))
+        waitFor("the chat cleared at the stand-in") { synchronized(store) { store.chatClearedAt[user.id to chatId] != null } }
+        waitFor("back on the emptied chat") { "Delete your Chat with Meera Chat$n" !in texts() && "See you soon" !in texts() && "src_${R.drawable.ic_more_vert}" in texts() }
     }
 
     /** The typing dots are the message list's item "typing". */

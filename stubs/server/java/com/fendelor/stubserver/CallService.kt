@@ -29,13 +29,13 @@ internal fun Store.chatEndFrame(c: CallRec, to: Long, sessionEnd: Boolean) = obj
     "bd" to obj("totTm" to c.durationMs, "ise" to sessionEnd, "rea" to c.endReason, "cId" to c.chatId, "clid" to c.id, "sId" to c.sessionId)
 )
 
-/** `CreatorCallHistoryContentReponse` of [c] as seen by [me]. */
+/** `CreatorCallHistoryContentReponse` of [c] as seen by [me]; `status`/`chStatus` are the other side's presence now for calls/chats (0 online, 1 busy, 2 offline). */
 private fun Store.historyJson(c: CallRec, me: User): JsonObject {
     val other = user(if (me.id == c.userId) c.creatorId else c.userId)
-    val status = when { c.startedAt != null -> 1; c.status == "ENDED" -> 2; else -> 0 }
+    val status = when { !other.online -> 2; other.busy -> 1; else -> 0 }
     return obj(
         "avatar" to other.avatar, "name" to other.name,
-        "status" to if (c.isChat) null else status, "chStatus" to if (c.isChat) status else null,
+        "status" to status, "chStatus" to if (other.chatSessionId == null) 2 else status,
         "cid" to if (c.isChat) null else c.id, "chId" to c.chatId, "cchId" to if (c.isChat) c.id else null,
         "dur" to c.durationMs, "uid" to other.id, "cts" to c.requestedAt,
         "footer" to obj("type" to if (c.isChat) 2 else 1, "value" to if (me.isCreator) "%.2f".format(c.cost * Store.CREATOR_SHARE) else c.cost.toString()),

@@ -165,8 +165,10 @@ class ChatViewModel @Inject constructor(
     }
 
     fun resetChat() {
-        // the mic permission is the phone's, not the chat's: the screen reports it once, as it opens, before this reset
-        updateState { createInitialState().run { copy(recordingData = recordingData.copy(permissionGranted = it.recordingData.permissionGranted)) } }
+        // the mic permission is the phone's, not the chat's: the screen reports it once, as it opens, before this reset;
+        // so do the route's page source, rate and whether sending is on (off for an ended chat opened from history)
+        updateState { createInitialState().run { copy(recordingData = recordingData.copy(permissionGranted = it.recordingData.permissionGranted),
+            pageSource = it.pageSource, chatRate = it.chatRate, isSendMessageEnabled = it.isSendMessageEnabled) } }
     }
 
     /** Forgets the open chat: the manager's ids and the stored pending chat. */

@@ -22,7 +22,7 @@ internal fun UserCallHistoryViewModel.chatClickHandler(
             // Gated on showChat from the passed-in state; when it is false the click is dropped.
             if (state.value.showChat) {
                 homeViewModel.updateHistoryButtonState("chat")
-                onChatClick(item.userId, "history_chat_async", item.name, item.avatar)
+                navigateToChat(item.userId, "history_chat_async", item.name, item.avatar)
             }
         } else {
             // An existing chat is opened directly
@@ -32,12 +32,12 @@ internal fun UserCallHistoryViewModel.chatClickHandler(
             if (uiState.value.showChat) {
                 analyticManager.logEvent(
                     eventName = "history_action",
-                    params = mapOf(
+                    properties = mapOf(
                         "page_source" to uiState.value.pageSource,
                         "action" to "card"
                     )
                 )
-                postSideEffectWithLifecycle(
+                postSideEffect(
                     UserCallHistorySideEffect.NavigateToInsideChat(
                         chatId,
                         "history_chat_async",

@@ -550,7 +550,7 @@ val UserCallHistoryContent =
         }
     }
 
-/** The history rows: tap or long-press to select, the call and chat buttons to reach the host. */
+/** The history rows: long-press to select (then tap too), a tap on a chat's card to open it, the call and chat buttons to reach the host. */
 @Composable
 private fun BoxScope.UserCallHistoryList(
     state: UserCallHistoryState,
@@ -571,7 +571,7 @@ private fun BoxScope.UserCallHistoryList(
                 onClick = viewModel::onClick,
                 onSelectionChange = {},
                 proceed = { viewModel.onCallClick(item) },
-                onHistoryCardClick = {},
+                onHistoryCardClick = { viewModel.chatClickHandler(baseViewModel, item, mutableStateOf(state)) },
                 onChatIconClick = { viewModel.navigateToChat(item.userId, "history_chat_async", item.name, item.avatar) },
                 actionWrapper = null
             )

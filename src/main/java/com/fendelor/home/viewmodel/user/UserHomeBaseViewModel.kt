@@ -248,6 +248,8 @@ class UserHomeBaseViewModel @Inject constructor(
         }
     }
 
+    fun updateHistoryButtonState(historyButton: String) = updateState { copy(historyButton = historyButton) }
+
     fun updateToggleCurrencyDto(response: ToggleCurrencyResponse?) {
         // Key 14 is cleared only while the selector sheet is showing and a response is present.
         // The state takes the response in every case, null included.

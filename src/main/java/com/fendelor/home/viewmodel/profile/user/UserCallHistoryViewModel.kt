@@ -30,7 +30,7 @@ class UserCallHistoryViewModel @Inject constructor(
     private val callUseCase: UserCallUseCase,
     private val genericUseCase: GenericUseCase,
     private val userCallManager: UserCallManager,
-    private val analyticManager: AnalyticManager,
+    internal val analyticManager: AnalyticManager,
     private val userExperimentUseCase: UserExperimentUseCase,
     private val homeRepo: HomeRepo,
     private val userHomeEvent: UserHomeScreenEvent
