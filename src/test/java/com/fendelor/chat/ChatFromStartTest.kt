@@ -127,7 +127,7 @@ class ChatFromStartTest {
         HttpClient(CIO) { install(WebSockets) }.webSocketSession(AppRun.backend.webSocketUrl) {
             header("Authorization", "Bearer ${creator.jwt}")
         }
-    }.also { creatorPhone = it }
+    }.also { creatorPhone = it; waitFor("her socket at the stand-in") { AppRun.backend.store.sockets.isConnected(creator.id) } }
 
     private fun DefaultClientWebSocketSession.sendFrame(json: String) = runBlocking { send(Frame.Text(json)) }
 
