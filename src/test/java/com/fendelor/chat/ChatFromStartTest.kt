@@ -129,6 +129,15 @@ class ChatFromStartTest {
         }
     }.also { creatorPhone = it; waitFor("her socket at the stand-in") { AppRun.backend.store.sockets.isConnected(creator.id) } }
 
+    /** Opens the chat and her phone, and waits until the chat has joined its room (its collectors, the recorder's among them, run): her phone hears it opened. */
+    private fun chatJoinedAtHerPhone(): DefaultClientWebSocketSession {
+        openChat()
+        awaitChatScreen()
+        val phone = creatorPhone()
+        waitFor("the chat opened") { generateSequence { phone.incoming.tryReceive().getOrNull() }.any { it is Frame.Text && "\"ams\"" in it.readText() } }
+        return phone
+    }
+
     private fun DefaultClientWebSocketSession.sendFrame(json: String) = runBlocking { send(Frame.Text(json)) }
 
     @Test
@@ -178,11 +187,7 @@ class ChatFromStartTest {
 
     @Test
     fun voiceNoteIsRecordedWhileHeldAndUploadedToTheCreator() {
-        openChat()
-        awaitChatScreen()
-        val phone = creatorPhone()
-        // the chat has joined its room (its collectors, the recorder's among them, run) once the creator hears it opened
-        waitFor("the chat opened") { generateSequence { phone.incoming.tryReceive().getOrNull() }.any { it is Frame.Text && "\"ams\"" in it.readText() } }
+        val phone = chatJoinedAtHerPhone()
         // the mic button ends the input row, its bottom level with the bordered box round the field
         val field = nodes().first { it.config.getOrNull(SemanticsActions.SetText) != null }.boundsInWindow
         val density = activity.resources.displayMetrics.density
@@ -207,10 +212,7 @@ class ChatFromStartTest {
 
     @Test
     fun voiceNoteFromTheCreatorIsPlayedAndPaused() {
-        openChat()
-        awaitChatScreen()
-        val phone = creatorPhone()
-        waitFor("the chat opened") { generateSequence { phone.incoming.tryReceive().getOrNull() }.any { it is Frame.Text && "\"ams\"" in it.readText() } }
+        val phone = chatJoinedAtHerPhone()
         // three minutes of 8 kHz 16-bit mono silence as a WAV file at the stand-in (the test device plays it faster than real time)
         val pcm = 2_880_000
         val wav = java.nio.ByteBuffer.allocate(44 + pcm).order(java.nio.ByteOrder.LITTLE_ENDIAN).apply {

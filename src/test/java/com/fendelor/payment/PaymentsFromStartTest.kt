@@ -69,10 +69,14 @@ class PaymentsFromStartTest {
         screen.type(0, "asha@okbank")
         screen.touch("Verify & Pay")
         screen.see("Payment pending")
+        assertEquals(20L, AppRun.backend.balanceOf(userId))
+        pendingOrderIsPaid(userId)
+    }
+
+    /** The user's one order waits at the gateway; once the gateway reports it paid, the ₹99 pack's talktime is in the wallet. */
+    private fun pendingOrderIsPaid(userId: Long) {
         val order = AppRun.backend.orders().single { it.userId == userId }
         assertEquals("INITIATED", order.status)
-        assertEquals(20L, AppRun.backend.balanceOf(userId))
-
         AppRun.backend.markPaid(order.oid)
         assertEquals(130L, AppRun.backend.balanceOf(userId))
     }
@@ -155,10 +159,7 @@ class PaymentsFromStartTest {
         screen.touch("Pay Now")
         screen.tap("Not Now")
         screen.see("Payment pending")
-        val order = AppRun.backend.orders().single { it.userId == userId }
-        assertEquals("INITIATED", order.status)
-        AppRun.backend.markPaid(order.oid)
-        assertEquals(130L, AppRun.backend.balanceOf(userId))
+        pendingOrderIsPaid(userId)
     }
 
     @Test
@@ -176,10 +177,7 @@ class PaymentsFromStartTest {
         screen.type(0, "123")
         screen.touch("Pay 116.82")
         screen.see("Payment pending")
-        val order = AppRun.backend.orders().single { it.userId == userId }
-        assertEquals("INITIATED", order.status)
-        AppRun.backend.markPaid(order.oid)
-        assertEquals(130L, AppRun.backend.balanceOf(userId))
+        pendingOrderIsPaid(userId)
     }
 
     /** PhonePe answers upi://pay on this phone: the gateway finds it installed once its session is up. */
