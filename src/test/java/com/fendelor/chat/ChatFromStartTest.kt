@@ -16,10 +16,10 @@ import com.fendelor.MainActivity
 import com.fendelor.R
 import com.fendelor.domain.database.dao.base.AppDatabase
 import com.fendelor.domain.database.entities.UserExperimentEntity
-import com.fendelor.domain.database.entities.chat.ChatMessageEntity
 import com.fendelor.launch.AppRun
 import com.fendelor.launch.Screen
 import com.fendelor.stubserver.CallRec
+import com.fendelor.stubserver.ChatMsg
 import com.fendelor.stubserver.User
 import io.ktor.client.HttpClient
 import io.ktor.client.engine.cio.CIO
@@ -32,8 +32,6 @@ import io.ktor.websocket.Frame
 import io.ktor.websocket.close
 import io.ktor.websocket.readText
 import kotlinx.coroutines.runBlocking
-import kotlinx.serialization.json.buildJsonObject
-import kotlinx.serialization.json.put
 import kotlinx.coroutines.withTimeout
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -94,10 +92,10 @@ class ChatFromStartTest {
         // the app's delays run on the main looper: let its clock move with the wait
         try { AppRun.await(what, 60_000) { ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS); done() } } catch (e: IllegalStateException) { throw AssertionError("${e.message}; on screen: ${texts()}") }
 
-    /** The experiments login stores in Room (the stand-in's turn the chat tab on), and [messages] the phone kept. */
-    private fun seedShowChat(vararg messages: ChatMessageEntity) {
+    /** The experiments login stores in Room (the stand-in's turn the chat tab on). */
+    private fun seedShowChat() {
         val db = Room.databaseBuilder(RuntimeEnvironment.getApplication(), AppDatabase::class.java, "Connecto.db").build()
-        runBlocking { db.userExperiementDao().insertExperiement(UserExperimentEntity("show_chat", 1)); db.chatMessageDao().insertMessage(*messages) }
+        runBlocking { db.userExperiementDao().insertExperiement(UserExperimentEntity("show_chat", 1)) }
         db.close()
     }
 
@@ -263,10 +261,10 @@ class ChatFromStartTest {
             CallRec(store.nextId(), user.id, creator.id, true, "CHAT").also {
                 it.chatId = chatId; it.status = "ENDED"; it.startedAt = store.now() - 60_000; it.endedAt = store.now(); store.calls[it.id] = it
             }
+            // her last message, kept at the server; the app fetches it as the chat opens
+            store.messages.getOrPut(chatId) { mutableListOf() } += ChatMsg("m$n", chatId, creator.id, user.id, "t$n", 0, "See you soon", null, null, store.now() - 30_000)
         }
-        // her last message, as the phone stored it from the socket while the chat was on
-        val at = java.time.Instant.now().toString()
-        seedShowChat(ChatMessageEntity("t$n", creator.id, user.id, "m$n", chatId, at, at, 3, "sm", buildJsonObject { put("msg", "See you soon"); put("typ", 0) }))
+        seedShowChat()
         AppRun.signIn(user)
         activity = AppRun.start().get()
         assertTrue(tap("Recents"))

@@ -63,7 +63,8 @@ internal fun chatService(a: Api) {
             val cleared = s.chatClearedAt[u.id to chatId] ?: Long.MIN_VALUE
             val all = s.messages[chatId].orEmpty().filter { it.cts > cleared && (epoch < 0 || it.cts < epoch) }.sortedByDescending { it.cts }
             val page = all.take(size)
-            obj("ntcr" to if (all.size > size) page.last().cts else null, "cntlst" to page.map { m ->
+            // the next page starts below the oldest one sent; the app ends its paging on an empty page
+            obj("ntcr" to page.lastOrNull()?.cts, "cntlst" to page.map { m ->
                 obj("tmId" to m.tmId, "chId" to m.chatId, "mId" to m.mId, "sId" to m.sId, "rId" to m.rId, "cts" to iso(m.cts),
                     "uts" to iso(m.cts), "typ" to typName(m.typ), "mst" to statusName(m.status), "rd" to m.reply, "cnt" to m.content, "dur" to m.dur)
             })

@@ -1,5 +1,6 @@
 package com.fendelor.chat.viewmodel
 
+import kotlinx.coroutines.flow.first
 import com.fendelor.data.local.chat.ReplyMessageData
 import com.fendelor.data.RechargePack
 import androidx.lifecycle.viewModelScope
@@ -238,6 +239,8 @@ class ChatViewModel @Inject constructor(
 
     /** Fetches a page of messages from the server; [onLoaded] runs on the state once it is in. */
     suspend fun loadMoreItems(paginationState: PaginationState, onLoaded: State.(State) -> State = { it }) {
+        // the list asks for its first page as it shows, before the chat's id comes in with its profile
+        state.first { it.chatId.isNotEmpty() }
         LoadMoreItems(paginationState, this) { loading ->
             if (loading == false) updateState(onLoaded)
         }()
