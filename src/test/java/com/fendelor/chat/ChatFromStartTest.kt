@@ -146,9 +146,7 @@ class ChatFromStartTest {
 
     @Test
     fun messagesGoBothWaysOverTheSocketWithTyping() {
-        openChat()
-        awaitChatScreen()
-        val phone = creatorPhone()
+        val phone = chatJoinedAtHerPhone()
         waitFor("the message typed") { Screen.type(activity, 0, "Hello Meera") }
         assertTrue(Screen.click(activity, "src_${R.drawable.ic_send_message}"))
         waitFor("the message at the creator") { AppRun.backend.messages(chatId).any { it.content == "Hello Meera" } }
