@@ -70,7 +70,6 @@ import com.fendelor.navigation.routes.ProfileRoutes
 import com.fendelor.utilities.common.PermissionDialogData
 import com.fendelor.utilities.extension.showToast
 import com.google.firebase.messaging.FirebaseMessaging
-import kotlinx.coroutines.flow.collectLatest
 
 val hostTasks = listOf(
     HostTask("Step 1 of n", 1, "Earn 5 stars in 10 Calls", 10, 1f),
@@ -87,6 +86,9 @@ fun CreatorHomeScreen(
 ) {
 
     val connectoState = connectoViewModel.state.collectAsStateWithLifecycle()
+
+    // Listens before the loads below start: their effects (the full-screen leaderboard) are not replayed.
+    HandleCreatorSideEffect(baseNavController, creatorHomeViewModel, creatorHomeBaseViewModel)
 
     // Runs once each time this screen enters composition, not on recomposition. Coming back to the
     // screen sends the token check, profile and feed requests and the "home_impression" event
@@ -113,8 +115,6 @@ fun CreatorHomeScreen(
             put("user_type", "host")
         })
     }
-
-    HandleCreatorSideEffect(baseNavController, creatorHomeViewModel, creatorHomeBaseViewModel)
 
     Column(modifier = Modifier.fillMaxSize()) {
         val viewModelState = creatorHomeViewModel.state.collectAsStateWithLifecycle()
@@ -227,10 +227,10 @@ fun HandleCreatorSideEffect(
 ) {
     val context = LocalContext.current
     // Collection lasts as long as this composable stays in composition and restarts if the view
-    // model instance changes. collectLatest cancels an unfinished handler when a newer side effect
-    // arrives.
+    // model instance changes. collect subscribes at once, so it listens before the screen's own
+    // effect starts its loads.
     LaunchedEffect(creatorHomeViewModel) {
-        creatorHomeViewModel.sideEffectFlow.collectLatest { sideEffect ->
+        creatorHomeViewModel.sideEffectFlow.collect { sideEffect ->
             when (sideEffect) {
                 is CreatorHomeSideEffect.NavigateToTrainingStepOne -> {
                     connectoViewModel.postSideEffect(AppSideEffect.NavigateToCallTrainingScreen)
