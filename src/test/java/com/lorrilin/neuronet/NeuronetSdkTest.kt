@@ -12,7 +12,9 @@ import java.util.concurrent.CountDownLatch
 import java.net.InetSocketAddress
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.job
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
@@ -53,10 +55,16 @@ class NeuronetSdkTest {
         server.start()
     }
 
+    /** The instances this test started: their coroutines end with the test. */
+    private val started = mutableListOf<Neuronet>()
+
     @After
     fun stop() {
         Napier.takeLogarithm()
         NeuronetSdk.vaporize()
+        // a flush that vaporize cancels still logs "No pending events to flush" (its count fails with the cancellation,
+        // read as none), which the next test's latch would take for its own instance's initial flush
+        runBlocking { withTimeout(60_000) { started.forEach { it.eventScope.coroutineContext.job.join() } } }
         server.stop(0)
     }
 
@@ -65,7 +73,7 @@ class NeuronetSdkTest {
             "http://127.0.0.1:${server.address.port}/events", "1700000000000", "0",
             batchSize, 10000, emptyMap(), emptyMap(), false
         )
-        NeuronetSdk.initialize(NeuronetInitParams(RuntimeEnvironment.getApplication(), config))
+        NeuronetSdk.initialize(NeuronetInitParams(RuntimeEnvironment.getApplication(), config)).also { started += it }
     }
 
     private fun pendingCount(): Int = runBlocking {
