@@ -285,7 +285,7 @@ class ChatViewModelTest {
         ChatEventsImpl(NoAnalytics), CreatorOfflineEventImpl(NoAnalytics, viewModel.chatManager, viewModel.dataStoreManager), NoAnalytics)
 
     private fun <T> effectsOf(flow: kotlinx.coroutines.flow.SharedFlow<T>): MutableList<T> {
-        val effects = java.util.Collections.synchronizedList(mutableListOf<T>())
+        val effects = java.util.concurrent.CopyOnWriteArrayList(mutableListOf<T>())
         GlobalScope.launch(Dispatchers.IO) { flow.collect { effects += it } }
         Thread.sleep(100)
         return effects

@@ -41,7 +41,7 @@ import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import java.util.Collections
+import java.util.concurrent.CopyOnWriteArrayList
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = EntryPointTestApp::class)
@@ -73,7 +73,7 @@ class PaymentLogicTest {
 
     @Test
     fun welcomePackIsFetchedPricedAndDismissedFromTheBackConfirmation() {
-        val effects = Collections.synchronizedList(mutableListOf<BaseSideEffect>())
+        val effects = CopyOnWriteArrayList(mutableListOf<BaseSideEffect>())
         val handler = welcomePackHandler(effects)
         val host = HostDataForLowBalance(7L, "Asha", 10f, "home", null)
         var shown: WelcomePackDto? = null

@@ -40,7 +40,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import java.text.SimpleDateFormat
-import java.util.Collections
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.Locale
 
 @RunWith(RobolectricTestRunner::class)
@@ -52,7 +52,7 @@ class PaymentScreensTest {
     /** The card side of the SDK: answers a BIN lookup with a Visa credit card and notes each card payment it is handed. */
     private class CardSdkSide : INewJusPayEcManager {
         val gateway = MutableSharedFlow<NewPaymentDelegateCallBacks>(extraBufferCapacity = 8)
-        val handed: MutableList<String> = Collections.synchronizedList(mutableListOf())
+        val handed: MutableList<String> = CopyOnWriteArrayList(mutableListOf())
         override fun getEvents() = gateway
         override fun isSdkReady() = true
         override fun onPaymentResponse(orderId: String, message: String) {
@@ -86,7 +86,7 @@ class PaymentScreensTest {
         val genericRepo = GenericRepoImpl(GenericApi(app, backend.client), AuthApi(app, backend.client), CFileLinkProvider())
         val model = AddNewCardViewModel(quietAnalytics, genericRepo, rupeeFormatter,
             GlobalRecordsManager(backend.repository, backend.dataStore, rupeeFormatter), AddNewCardEventBridgeImply(quietAnalytics))
-        val effects = Collections.synchronizedList(mutableListOf<BaseSideEffect>())
+        val effects = CopyOnWriteArrayList(mutableListOf<BaseSideEffect>())
         scope.launch { model.sideEffectFlow.collect { effects += it } }
 
         AddNewCardScreenEffect(model, "SKU_99", "wallet", "99", "99", "99", "110", false, false, null)

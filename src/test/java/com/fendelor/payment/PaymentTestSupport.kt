@@ -5,7 +5,7 @@ import com.fendelor.payment.paymentdelegate.INewJusPayEcManager
 import com.fendelor.payment.paymentdelegate.NewPaymentDelegateCallBacks
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
-import java.util.Collections
+import java.util.concurrent.CopyOnWriteArrayList
 import org.robolectric.Shadows.shadowOf
 
 /** Runs the main looper and waits (up to 60 s) until [done] holds; [seen] tells what was there instead. */
@@ -26,7 +26,7 @@ class SdkSide(
     val gateway: MutableSharedFlow<NewPaymentDelegateCallBacks> = MutableSharedFlow(replay = 1, extraBufferCapacity = 8),
     private val onInitiate: SdkSide.() -> Unit = {},
 ) : INewJusPayEcManager {
-    val handed: MutableList<String> = Collections.synchronizedList(mutableListOf())
+    val handed: MutableList<String> = CopyOnWriteArrayList(mutableListOf())
     override fun getEvents(): SharedFlow<NewPaymentDelegateCallBacks> = gateway
     override fun isSdkReady() = true
     override fun processOrder(packageName: String, orderId: String, clientAuthToken: String) { handed += "upi $packageName $orderId" }

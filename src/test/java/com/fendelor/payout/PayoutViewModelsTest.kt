@@ -26,7 +26,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import java.util.Collections
+import java.util.concurrent.CopyOnWriteArrayList
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = com.fendelor.domain.repository.EntryPointTestApp::class)
@@ -59,7 +59,7 @@ class PayoutViewModelsTest {
         val support = FreshDeskManager(app, backend.dataStore,
             FreshDeskUseCase(CallFreshDeskRepoImpl(CallApiFresh(app, backend.client))), CFileLinkProvider())
         val vm = LedgerBalanceBreakdownViewModel(repository, support, analytics, backend.dataStore)
-        val effects = Collections.synchronizedList(mutableListOf<LedgerBalanceBreakdownSideEffect>())
+        val effects = CopyOnWriteArrayList(mutableListOf<LedgerBalanceBreakdownSideEffect>())
         scope.launch { vm.sideEffectFlow.collect { effects += it } }
         awaitUntil({ vm.state.value }) { vm.state.value.earnings.redeemableAmount == "\u20B9350" }
         assertEquals("\u20B950", vm.state.value.earnings.chatTalktimeEarnings)

@@ -18,12 +18,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import java.util.Collections
+import java.util.concurrent.CopyOnWriteArrayList
 
 @RunWith(RobolectricTestRunner::class)
 class ExpressCheckoutTest {
     private val scope = CoroutineScope(Dispatchers.Default)
-    private val events = Collections.synchronizedList(mutableListOf<ExpressCheckoutCallbacks>())
+    // read while the collector adds: iterations see a snapshot
+    private val events = CopyOnWriteArrayList<ExpressCheckoutCallbacks>()
 
     private fun startedCheckout(): ExpressCheckout {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
