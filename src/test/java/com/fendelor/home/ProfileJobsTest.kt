@@ -21,6 +21,7 @@ import com.fendelor.home.viewmodel.profile.creator.EditProfileInterestsViewModel
 import com.fendelor.home.viewmodel.profile.user.UserCallHistoryViewModel
 import com.fendelor.stubserver.CallRec
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
@@ -43,8 +44,9 @@ class ProfileJobsTest {
     @After
     fun tearDown() = backend.stop()
 
+    /** Collects [flow] from now on, as the screen does before any tap (an effect posted while nothing collects is dropped). */
     private fun <T> collect(flow: Flow<T>): MutableList<T> =
-        mutableListOf<T>().also { seen -> CoroutineScope(Dispatchers.Main).launch { flow.collect { seen += it } } }
+        mutableListOf<T>().also { seen -> CoroutineScope(Dispatchers.Main).launch(start = CoroutineStart.UNDISPATCHED) { flow.collect { seen += it } } }
 
     private fun endedCall(): CallRec = with(backend.server) {
         val creator = createCreator("91" + (10000000..99999999).random())

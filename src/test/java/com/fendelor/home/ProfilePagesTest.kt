@@ -24,6 +24,7 @@ import com.fendelor.stubserver.CallRec
 import com.fendelor.utilities.annotations.LoadingState
 import com.fendelor.utilities.linkProvider.CFileLinkProvider
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
@@ -45,8 +46,9 @@ class ProfilePagesTest {
     @After
     fun tearDown() = backend.stop()
 
+    /** Collects [flow] from now on, as the screen does before any tap (an effect posted while nothing collects is dropped). */
     private fun <T> collect(flow: Flow<T>): MutableList<T> =
-        mutableListOf<T>().also { seen -> CoroutineScope(Dispatchers.Main).launch { flow.collect { seen += it } } }
+        mutableListOf<T>().also { seen -> CoroutineScope(Dispatchers.Main).launch(start = CoroutineStart.UNDISPATCHED) { flow.collect { seen += it } } }
 
     private fun support() = FreshDeskManager(backend.app, backend.dataStore,
         FreshDeskUseCase(CallFreshDeskRepoImpl(CallApiFresh(backend.app, backend.client))), CFileLinkProvider())
