@@ -73,6 +73,7 @@ import io.ktor.http.ContentType
 import io.ktor.http.contentType
 import io.ktor.serialization.kotlinx.json.json
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
@@ -206,7 +207,7 @@ class CallViewModelsTest {
         val vm = UserRandomCallConnectingViewModel(double<UserCallManager>(), useCase, settings, double<UserCallEventBridge>(),
             useCase, UserExperimentUseCase(double()))
         val effects = mutableListOf<UserRandomCallConnectingViewModel.SideEffect>()
-        CoroutineScope(Dispatchers.Main).launch { vm.sideEffectFlow.collect { effects += it } }
+        CoroutineScope(Dispatchers.Main).launch(start = CoroutineStart.UNDISPATCHED) { vm.sideEffectFlow.collect { effects += it } }
         ShadowLooper.idleMainLooper()
 
         vm.onPermissionGranted("home_banner")
@@ -251,7 +252,7 @@ class CallViewModelsTest {
         val vm = ConfirmationViewModel(double<CreatorCallManager>(), double<UserCallManager>(), double<UserCallEventBridge>(),
             double<CreatorOfflineEventBridge>(), double(), chatUseCase(), ChatManager(), double<ReportEventBridge>())
         val effects = mutableListOf<ConfirmationSideEffect>()
-        val collector = CoroutineScope(Dispatchers.Main).launch { vm.sideEffectFlow.collect { effects += it } }
+        val collector = CoroutineScope(Dispatchers.Main).launch(start = CoroutineStart.UNDISPATCHED) { vm.sideEffectFlow.collect { effects += it } }
         ShadowLooper.idleMainLooper()
         val tags = listOf(RatingOptionLocal())
         val options = listOf(ReportOptionsLocal(1, "Rude"))
@@ -273,7 +274,7 @@ class CallViewModelsTest {
         val vm = ConfirmationViewModel(double<CreatorCallManager>(), double<UserCallManager>(), double<UserCallEventBridge>(),
             double<CreatorOfflineEventBridge>(), double(), chatUseCase(), ChatManager(), double<ReportEventBridge>())
         val effects = mutableListOf<ConfirmationSideEffect>()
-        val collector = CoroutineScope(Dispatchers.Main).launch { vm.sideEffectFlow.collect { effects += it } }
+        val collector = CoroutineScope(Dispatchers.Main).launch(start = CoroutineStart.UNDISPATCHED) { vm.sideEffectFlow.collect { effects += it } }
         ShadowLooper.idleMainLooper()
 
         vm.StepNavigationClick(ConfirmationFlowStep.STEP_NEGATIVE_CLICK)
@@ -396,7 +397,7 @@ class CallViewModelsTest {
         val vm = UserCallWaitingViewModel(double<UserCallManager>(), useCase, settings, double<UserCallEventBridge>(),
             double(), UserExperimentUseCase(double()))
         val effects = mutableListOf<Any>()
-        CoroutineScope(Dispatchers.Main).launch { vm.sideEffectFlow.collect { effects += it } }
+        CoroutineScope(Dispatchers.Main).launch(start = CoroutineStart.UNDISPATCHED) { vm.sideEffectFlow.collect { effects += it } }
         ShadowLooper.idleMainLooper()
 
         vm.trackSkipEntryBasedCanceled(creator.id, "home")

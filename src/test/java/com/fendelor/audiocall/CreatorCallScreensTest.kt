@@ -56,6 +56,7 @@ import io.ktor.http.ContentType
 import io.ktor.http.contentType
 import io.ktor.serialization.kotlinx.json.json
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -223,7 +224,7 @@ class CreatorCallScreensTest {
         val report = ReportUserViewModel(double<CreatorCallManager>(), double<UserCallManager>(), genericUseCase(), settings,
             double<ReportEventBridge>(), com.fendelor.domain.useCase.chat.ChatUseCase(double(), double(), double()), ChatManager())
         val effects = mutableListOf<ReportUserSideEffect>()
-        CoroutineScope(Dispatchers.Main).launch { report.sideEffectFlow.collect { effects += it } }
+        CoroutineScope(Dispatchers.Main).launch(start = CoroutineStart.UNDISPATCHED) { report.sideEffectFlow.collect { effects += it } }
         ShadowLooper.idleMainLooper()
         report.updateState(SaveReportDataUpdate(listOf("""{"id":3,"title":"Rude"}""", """{"id":9,"title":"Others"}"""),
             -1, "", 5, 0, 1, EventData(), ""))

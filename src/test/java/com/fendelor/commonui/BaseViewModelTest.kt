@@ -5,6 +5,7 @@ import com.fendelor.commonui.base.BaseViewModel
 import com.fendelor.data.local.UserWalletPack
 import com.fendelor.utilities.exceptions.NoInternetException
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
@@ -41,7 +42,7 @@ class BaseViewModelTest {
     fun sideEffectsReachACollectorInOrder() {
         val vm = CounterViewModel()
         val seen = mutableListOf<String>()
-        CoroutineScope(Dispatchers.Main).launch { vm.sideEffectFlow.collect { seen += it } }
+        CoroutineScope(Dispatchers.Main).launch(start = CoroutineStart.UNDISPATCHED) { vm.sideEffectFlow.collect { seen += it } }
         idle()
         vm.postSideEffect("first")
         vm.postSideEffect2("second")

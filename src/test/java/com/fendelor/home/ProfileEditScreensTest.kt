@@ -11,6 +11,7 @@ import com.fendelor.home.viewmodel.profile.EditLanguageViewModel
 import com.fendelor.home.viewmodel.profile.creator.EditProfileInterestsIntents
 import com.fendelor.home.viewmodel.profile.creator.EditProfileInterestsViewModel
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
@@ -32,7 +33,7 @@ class ProfileEditScreensTest {
     fun tearDown() = backend.stop()
 
     private fun <T> collect(flow: Flow<T>): MutableList<T> =
-        mutableListOf<T>().also { seen -> CoroutineScope(Dispatchers.Main).launch { flow.collect { seen += it } } }
+        mutableListOf<T>().also { seen -> CoroutineScope(Dispatchers.Main).launch(start = CoroutineStart.UNDISPATCHED) { flow.collect { seen += it } } }
 
     private fun languageViewModel() = EditLanguageViewModel(backend.dataStore, backend.genericUseCase,
         inert<ProfileEventBridge>(), UserExperimentUseCase(inert(mapOf("getExperiementValue" to 1))))

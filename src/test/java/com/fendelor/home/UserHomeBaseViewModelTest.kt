@@ -15,6 +15,7 @@ import com.fendelor.payment.utils.WelcomePackHandlerFactory
 import com.fendelor.utilities.helper.TimerRunner
 import com.fendelor.utilities.linkProvider.CFileLinkProvider
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.junit.After
@@ -47,7 +48,7 @@ class UserHomeBaseViewModelTest {
             UserExperimentUseCase(inert(mapOf("getExperiementValue" to 0))), runtime, formatter, backend.homeRepo, inert(), payments
         )
         val effects = mutableListOf<BaseSideEffect>()
-        CoroutineScope(Dispatchers.Main).launch { vm.sideEffectFlow.collect { effects += it } }
+        CoroutineScope(Dispatchers.Main).launch(start = CoroutineStart.UNDISPATCHED) { vm.sideEffectFlow.collect { effects += it } }
         vm.updateState { copy(selectedCurrencyCode = code, showCurrencySelectorBottomSheet = true) }
         backend.await { vm.state.value.selectedCurrencyCode == code }
         vm.setCurrencyAndUpdateState(isFirstTime = true)

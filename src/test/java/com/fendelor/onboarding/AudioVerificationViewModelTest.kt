@@ -17,6 +17,7 @@ import com.fendelor.utilities.helper.TimerRunner
 import com.fendelor.utilities.manager.ExoPlayerManager
 import com.fendelor.utilities.manager.HapticManager
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.junit.After
@@ -68,7 +69,7 @@ class AudioVerificationViewModelTest {
         val vm = AudioVerificationViewModel(AudioRecorder(g.app), TimerRunner(), exoPlayer, g.genericUseCase, AudioUploadManager(g.app),
             g.onboardingRepo, g.dataStore, HapticManager(g.app), g.audioEvents, g.socketManager, g.analytics)
         val seen = mutableListOf<AudioVerificationViewModel.SideEffect>()
-        CoroutineScope(Dispatchers.Main).launch { vm.sideEffectFlow.collect { seen += it } }
+        CoroutineScope(Dispatchers.Main).launch(start = CoroutineStart.UNDISPATCHED) { vm.sideEffectFlow.collect { seen += it } }
         val take = File(g.app.cacheDir, "take.m4a").apply { writeBytes(byteArrayOf(1, 2, 3, 4)) }
         vm.updateState { copy(source = "creator_onboarding", pageSource = "home", outputPath = take.path) }
 

@@ -7,6 +7,7 @@ import com.fendelor.onboarding.OnboardingTestGraph.Companion.pumpUntil
 import com.fendelor.onboarding.screen.DobInputHandler
 import com.fendelor.onboarding.viewModel.DobSelectionViewModel
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
@@ -39,7 +40,7 @@ class DobInputHandlerTest {
         assertEquals(2, vm.currentState.focussedField)
 
         val seen = mutableListOf<OnboardingSideEffect>()
-        CoroutineScope(Dispatchers.Main).launch { vm.sideEffectFlow.collect { seen += it } }
+        CoroutineScope(Dispatchers.Main).launch(start = CoroutineStart.UNDISPATCHED) { vm.sideEffectFlow.collect { seen += it } }
         shadowOf(Looper.getMainLooper()).idle()
         vm.updateState { copy(dateString = "12-07-2000") }
         DobInputHandler(vm, 2)(0)

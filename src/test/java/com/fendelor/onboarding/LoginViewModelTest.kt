@@ -6,6 +6,7 @@ import com.fendelor.domain.repository.EntryPointTestApp
 import com.fendelor.onboarding.OnboardingTestGraph.Companion.pumpUntil
 import com.fendelor.onboarding.viewModel.LoginViewModel
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.junit.After
@@ -31,7 +32,7 @@ class LoginViewModelTest {
     fun shortNumberIsHeldBackAndAFullOneIsSentForAnOtp() {
         val vm = LoginViewModel(g.networkManager, g.onBoardingEvents, g.analytics, g.genericUseCase)
         val seen = mutableListOf<OnboardingSideEffect>()
-        CoroutineScope(Dispatchers.Main).launch { vm.sideEffectFlow.collect { seen += it } }
+        CoroutineScope(Dispatchers.Main).launch(start = CoroutineStart.UNDISPATCHED) { vm.sideEffectFlow.collect { seen += it } }
         vm.fetchGlobalCountryList()
         assertTrue(pumpUntil { vm.currentState.countryListLoading == 1 })
         assertEquals("+91", vm.currentState.showCountryCode.countryCode)

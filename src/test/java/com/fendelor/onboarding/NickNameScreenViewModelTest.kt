@@ -10,6 +10,7 @@ import com.fendelor.domain.useCase.UserExperimentUseCase
 import com.fendelor.onboarding.OnboardingTestGraph.Companion.pumpUntil
 import com.fendelor.onboarding.viewModel.NickNameScreenViewModel
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.junit.After
@@ -65,7 +66,7 @@ class NickNameScreenViewModelTest {
         val userId = g.session("9876543210")
         val vm = viewModel()
         val seen = mutableListOf<OnboardingSideEffect>()
-        CoroutineScope(Dispatchers.Main).launch { vm.sideEffectFlow.collect { seen += it } }
+        CoroutineScope(Dispatchers.Main).launch(start = CoroutineStart.UNDISPATCHED) { vm.sideEffectFlow.collect { seen += it } }
 
         vm.validateNickName("asha")
         vm.submitName()

@@ -7,6 +7,7 @@ import com.fendelor.domain.repository.EntryPointTestApp
 import com.fendelor.onboarding.viewModel.OtpViewModel
 import com.fendelor.utilities.helper.TimerRunner
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.junit.After
@@ -35,7 +36,7 @@ class OtpViewModelTest {
         g = OnboardingTestGraph()
         Settings.Secure.putString(g.app.contentResolver, Settings.Secure.ANDROID_ID, "device-1")
         vm = OtpViewModel(g.app, g.dataStore, TimerRunner(), g.onBoardingEvents, g.networkManager)
-        CoroutineScope(Dispatchers.Main).launch { vm.sideEffectFlow.collect { seen += it } }
+        CoroutineScope(Dispatchers.Main).launch(start = CoroutineStart.UNDISPATCHED) { vm.sideEffectFlow.collect { seen += it } }
         idle()
     }
 

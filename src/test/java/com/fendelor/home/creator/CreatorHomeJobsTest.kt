@@ -17,6 +17,7 @@ import com.google.android.gms.tasks.Tasks
 import com.fendelor.home.viewmodel.creator.CreatorHomeViewModel
 import com.fendelor.utilities.linkProvider.CFileLinkProvider
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
@@ -60,7 +61,7 @@ class CreatorHomeJobsTest {
         val useCase = CreatorOnBoardingUseCase(CreatorOnBoardingRepoImpl(CreatorOnBoardingApi(backend.app, backend.client)), backend.dataStore)
         val vm = CreatorOnBoardingViewmodel(useCase, inert(), inert())
         val effects = mutableListOf<CreatorOnBoardingSideEffect>()
-        CoroutineScope(Dispatchers.Main).launch { vm.sideEffectFlow.collect { effects += it } }
+        CoroutineScope(Dispatchers.Main).launch(start = CoroutineStart.UNDISPATCHED) { vm.sideEffectFlow.collect { effects += it } }
         backend.await { vm.state.value.isAudioWaiting }
         vm.retry()
         backend.await { effects.any { it is CreatorOnBoardingSideEffect.NavigateToRecorder } }

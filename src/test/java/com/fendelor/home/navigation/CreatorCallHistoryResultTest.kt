@@ -10,6 +10,7 @@ import androidx.navigation.compose.rememberNavController
 import com.fendelor.launch.Screen
 import com.fendelor.navigation.routes.ProfileRoutes
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
@@ -50,7 +51,7 @@ class CreatorCallHistoryResultTest {
         scope.cancel()
 
         handle["isBlocked"] = true
-        CoroutineScope(Dispatchers.Main).launch { with(CreatorSavedStateFlowCollector(reason, callId, type)) { nav.collect() } }
+        CoroutineScope(Dispatchers.Main).launch(start = CoroutineStart.UNDISPATCHED) { with(CreatorSavedStateFlowCollector(reason, callId, type)) { nav.collect() } }
         Screen.settle()
         assertEquals(Triple("Abusive", 42L, "call"), Triple(reason.value, callId.value, type.value))
         assertFalse(handle.contains("reason") || handle.contains("callId") || handle.contains("isBlocked"))

@@ -3,6 +3,7 @@ package com.fendelor.utilities.helper
 import android.os.Looper
 import java.time.Duration
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
@@ -16,7 +17,7 @@ class TimerRunnerTest {
 
     private fun eventsOf(runner: TimerRunner, start: () -> Unit, seconds: Long): List<Any> {
         val events = mutableListOf<Any>()
-        val job = CoroutineScope(Dispatchers.Main).launch { runner.timerEventFlow.collect { events += it } }
+        val job = CoroutineScope(Dispatchers.Main).launch(start = CoroutineStart.UNDISPATCHED) { runner.timerEventFlow.collect { events += it } }
         shadowOf(Looper.getMainLooper()).idle()
         start()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
