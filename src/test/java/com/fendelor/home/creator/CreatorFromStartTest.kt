@@ -162,12 +162,16 @@ class CreatorFromStartTest {
     fun aCreatorWalksTheOnboardingChecklist() {
         val a = startAsCreator(44 to true, 40 to 0)
         see(a, "Verifying your audio...") // the checklist asks for the audio check's status after 10 s
+        see(a, "Lesson 1") // the first video's card: its video has loaded
         tap(a, "Watch Tutorial 1")
         see(a, "Watch to continue") // the player
-        pass(4_000) // the 3 s video plays to its end and closes
+        pass(4_000) // the 3 s video plays to its end
+        // the ended video closes a second later on the wall clock, not the test's: a tap before lands under the player
+        AppRun.await("the player closed") { "Watch to continue" !in Screen.texts(a) }
         tap(a, "Lesson 2") // the second video's card
         see(a, "Watch to continue")
         pass(4_000)
+        AppRun.await("the player closed") { "Watch to continue" !in Screen.texts(a) }
         tap(a, "Join Group")
         AppRun.await("the community link opened") {
             shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.dataString?.endsWith("static/whatsapp/WHATSAPP") == true
