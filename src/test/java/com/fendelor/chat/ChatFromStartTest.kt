@@ -235,8 +235,8 @@ class ChatFromStartTest {
 
     @Test
     fun userEndsTheChatAndRatesIt() {
-        openChat()
-        awaitChatScreen()
+        // the end dialog names her from the chat's profile
+        chatJoinedAtHerPhone()
         pickFromMenu("End Chat")
         waitFor("the confirmation") { "Yes" in texts() }
         assertTrue(tap("Yes"))
