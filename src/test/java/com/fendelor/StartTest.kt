@@ -1,6 +1,7 @@
 package com.fendelor
 
 import com.fendelor.launch.AppRun
+import com.fendelor.launch.LaunchScenario
 import com.fendelor.launch.Screen
 import com.fendelor.navigation.rootStartDestination
 import com.fendelor.navigation.routes.HomeRoutes
@@ -51,5 +52,15 @@ class StartTest {
 
         val state = startMain().connectoViewModel.state.value
         assertEquals(HomeRoutes.UserHome, rootStartDestination(state.defaultScreen))
+    }
+
+    /** The start command's scenario: a creator the backend holds signs in by phone and the OTP the vendor stand-in sent, and reaches the creator home. */
+    @Test
+    fun startCommandSignsInASeededCreatorByOtp() {
+        val args = listOf("--creator", "9390000001:Noor", "--wait", "1000", "--type", "0=9390000001", "--click", "Get OTP",
+            "--otp", "9390000001", "--click", "Proceed", "--see", "Go Online", "--out", "target/launch/start-test.png")
+        LaunchScenario.seed(args)
+        // she goes offline after, so that later classes' feeds hold only their own creators
+        try { LaunchScenario().run(args) } finally { AppRun.backend.setOnline(AppRun.backend.userByMobile("9390000001")!!.id, false) }
     }
 }

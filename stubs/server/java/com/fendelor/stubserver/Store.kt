@@ -155,8 +155,14 @@ class Store {
 
     fun user(id: Long): User = users[id] ?: throw ApiError(1010, "Invalid user id $id")
 
+    /** [mobile]'s account (a new one when there is none); a number matches with or without its country code (the vendor's `91…`). */
     fun userByMobile(mobile: String): User =
-        users.values.firstOrNull { it.mobile == mobile } ?: User(nextId(), mobile).also { users[it.id] = it }
+        users.values.firstOrNull { sameNumber(it.mobile, mobile) } ?: User(nextId(), mobile).also { users[it.id] = it }
+
+    private fun sameNumber(a: String, b: String): Boolean {
+        val (short, long) = listOf(a.removePrefix("+"), b.removePrefix("+")).sortedBy { it.length }
+        return long == short || long.endsWith(short) && long.length - short.length in 1..3
+    }
 
     fun issueTokens(u: User) {
         val jwt = "jwt-${u.id}-${UUID.randomUUID()}"
