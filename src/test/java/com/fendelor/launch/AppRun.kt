@@ -20,7 +20,8 @@ import org.robolectric.shadows.ShadowChoreographer
  * The app as a person starts it, for tests under `@Config(application = ConnectoApp::class)`: one backend
  * stand-in for the JVM (the `connecto.server.url` setting points the app at it), MainActivity from the
  * launcher, and a signed-in user or creator where a job starts behind login. Touch [backend] in `@BeforeClass`
- * (the app reads the setting, and Crashlytics the JVM's handler, when it is created) and call [finish] in `@After`.
+ * (the app reads the setting when it is created) and call [finish] in `@After`, which fails the test when the app
+ * left an exception uncaught (see [UncaughtExceptions]).
  */
 object AppRun {
     /** The stand-in, and the setting pointed at it again: other test classes point it at servers of their own. */
@@ -28,10 +29,6 @@ object AppRun {
         get() = server.also { System.setProperty("connecto.server.url", it.baseUrl) }
 
     private val server: StubServer by lazy {
-        // Android always has a handler of uncaught exceptions; Crashlytics hands on to it, and ends the JVM when there is none
-        if (Thread.getDefaultUncaughtExceptionHandler() == null) {
-            Thread.setDefaultUncaughtExceptionHandler { t, e -> System.err.println("Uncaught in ${t.name}"); e.printStackTrace() }
-        }
         // the app restarts itself after a logout by ending its process: here the JVM stays for the next test
         System.setProperty("connecto.keep.process", "true")
         StubServer().also { it.start(0) }
@@ -96,5 +93,6 @@ object AppRun {
         runBlocking { NeuronetSdk.processPendingOperations() }
         // a test that ends mid-call would leave the engine in its channel for the next
         RtcEngine.destroy()
+        UncaughtExceptions.check()
     }
 }

@@ -48,6 +48,7 @@ object Screen {
     fun idle() {
         if (ShadowChoreographer.isPaused()) shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay())
         else shadowOf(Looper.getMainLooper()).idle()
+        UncaughtExceptions.check()
     }
 
     fun settle(rounds: Int = 3) {
@@ -98,25 +99,31 @@ object Screen {
     fun texts(activity: Activity, draw: Boolean = true): List<String> =
         nodes(activity, merged = false, draw = draw).flatMap { it.texts() }.filter { it.isNotBlank() } + windows(activity).flatMap(::viewTexts)
 
+    /** What a person can tap: a clickable node that is enabled, placed, and shown with a size in its window. */
+    fun SemanticsNode.tappable(): Boolean = config.getOrNull(SemanticsActions.OnClick) != null &&
+        SemanticsProperties.Disabled !in config && layoutInfo.isPlaced && !boundsInWindow.isEmpty
+
     /**
-     * Clicks what shows [text]: the [n]th such clickable node when given, else the first in the top window that has one,
-     * else the first containing it, else a classic view; false when nothing shows it.
+     * Clicks what shows [text], as a person can ([tappable]): the [n]th such node when given, else the first in the top
+     * window that has one, else the first containing it, else a classic view shown enabled with a size; false when
+     * nothing tappable shows it.
      */
     fun click(activity: Activity, text: String, n: Int? = null, draw: Boolean = true): Boolean {
-        fun List<SemanticsNode>.exact() = filter { x -> x.texts().any { it == text } && x.config.getOrNull(SemanticsActions.OnClick) != null }
+        fun List<SemanticsNode>.exact() = filter { x -> x.texts().any { it == text } && x.tappable() }
         val all = nodes(activity, draw = draw)
         val node = if (n != null) all.exact().let { it.getOrNull(if (n < 0) it.size + n else n) }
             else windows(activity).reversed().firstNotNullOfOrNull { nodesOf(it, true, draw).exact().firstOrNull() }
-                ?: all.firstOrNull { x -> x.texts().any { it.contains(text) } && x.config.getOrNull(SemanticsActions.OnClick) != null }
+                ?: all.firstOrNull { x -> x.texts().any { it.contains(text) } && x.tappable() }
         if (node != null) return node.config[SemanticsActions.OnClick].action?.invoke() ?: false
         var v = windows(activity).firstNotNullOfOrNull { findView(it, text) } ?: return false
         while (!v.isClickable && v.parent is View) v = v.parent as View
-        return v.performClick()
+        return v.isEnabled && v.width > 0 && v.height > 0 && v.performClick()
     }
 
-    /** Types [text] into the [index]th editable field on screen. */
+    /** Types [text] into the [index]th editable field on screen that a person can type in (enabled, shown with a size). */
     fun type(activity: Activity, index: Int, text: String): Boolean {
         val fields = nodes(activity).filter { it.config.getOrNull(SemanticsActions.SetText) != null }
+            .filter { SemanticsProperties.Disabled !in it.config && it.layoutInfo.isPlaced && !it.boundsInWindow.isEmpty }
         val field = fields.getOrNull(index) ?: return false
         return field.config[SemanticsActions.SetText].action?.invoke(AnnotatedString(text)) ?: false
     }
