@@ -10,6 +10,9 @@ import android.net.NetworkCapabilities
 import android.provider.Settings
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Rect
+import android.view.Gravity
+import android.view.WindowManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -82,7 +85,7 @@ object Screen {
         fun walk(n: SemanticsNode) { out += n; n.children.forEach(::walk) }
         composeRoots(w).forEach { it.measureAndLayoutForTest() }
         // a view that draws what it hasn't loaded yet may throw: the pass is only for Compose's placement
-        if (draw && w.width > 0 && w.height > 0) runCatching { w.draw(Canvas(Bitmap.createBitmap(w.width, w.height, Bitmap.Config.ARGB_8888))) }
+        if (draw && w.width > 0 && w.height > 0) Bitmap.createBitmap(w.width, w.height, Bitmap.Config.ARGB_8888).let { runCatching { w.draw(Canvas(it)) }; it.recycle() }
         composeRoots(w).forEach { walk(if (merged) it.semanticsOwner.rootSemanticsNode else it.semanticsOwner.unmergedRootSemanticsNode) }
         return out
     }
@@ -128,12 +131,25 @@ object Screen {
         return field.config[SemanticsActions.SetText].action?.invoke(AnnotatedString(text)) ?: false
     }
 
+    /** Saves what the screen shows: the activity's window with the dialogs, sheets and popups over it, each where it stands. */
     fun shot(activity: Activity, file: File) {
         val root = activity.window.decorView
         val bmp = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
-        root.draw(Canvas(bmp))
+        val canvas = Canvas(bmp)
+        val screen = Rect(0, 0, bmp.width, bmp.height)
+        val at = Rect()
+        windows(activity).forEach { w ->
+            // Robolectric places no window: each stands where its gravity puts it on the screen, as on a phone
+            val lp = w.layoutParams as? WindowManager.LayoutParams
+            if (w === root || lp == null) at.set(screen) else Gravity.apply(lp.gravity, w.width, w.height, screen, lp.x, lp.y, at)
+            canvas.save()
+            canvas.translate(at.left.toFloat(), at.top.toFloat())
+            w.draw(canvas)
+            canvas.restore()
+        }
         file.absoluteFile.parentFile.mkdirs()
         file.outputStream().use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        bmp.recycle()
     }
 
     private fun findView(v: View, text: String): View? {
