@@ -23,7 +23,7 @@ class LedgerImpressionTracker(
                     "page_source" to pageSource,
                     "language_selected" to viewModel.dataStoreManager.getData(20, ""),
                     "total_talktime" to state.value.totalCallTimeInMinute.toString(),
-                    "kyc_status" to viewModel.kycStatusKey(state.value.kycState),
+                    "kyc_status" to HostTransactionViewModel.kycStatusKey(state.value.kycState),
                     "redeemable_balance" to state.value.redeemableBalance.toString(),
                 ),
             )

@@ -33,10 +33,10 @@ class HostTransactionViewModel @Inject constructor(
     @ApplicationContext private val context: Context,
     private val paymentRepository: PaymentRepository,
     val freshDeskManager: FreshDeskManager,
-    private val dataStoreManager: DataStoreManager,
+    internal val dataStoreManager: DataStoreManager,
     private val homeRepo: HomeRepo,
     private val payoutRepository: PayoutRepository,
-    private val analyticManager: AnalyticManager
+    internal val analyticManager: AnalyticManager
 ) : BaseViewModel<TransactionsState, TransactionsSideEffect>() {
 
     companion object {
@@ -44,7 +44,7 @@ class HostTransactionViewModel @Inject constructor(
          * With no else branch, this compiles only while every KycUiModel subtype is listed, so a
          * new subtype must be added here. CompletedButHidden reports the same key as Completed.
          */
-        private fun kycStatusKey(kycState: KycUiModel): String = when (kycState) {
+        internal fun kycStatusKey(kycState: KycUiModel): String = when (kycState) {
             is KycUiModel.CompletedButHidden, is KycUiModel.Completed -> "successful"
             is KycUiModel.InProgress -> "verification_in_progress"
             is KycUiModel.Failed -> "failed_retry_true"

@@ -36,7 +36,7 @@ import kotlinx.coroutines.launch
  * injected bridge.
  */
 @HiltViewModel
-class UserPaymentPacksViewModel @Inject constructor(private val paymentRepository: PaymentRepository, private val analyticManager: AnalyticManager, private val timerRunner: TimerRunner, private val userExperimentUseCase: UserExperimentUseCase, private val dataStoreManager: DataStoreManager, private val globalRecordsManager: GlobalRecordsManager, private val homeRepo: HomeRepo, private val currencyFormatter: CurrencyFormatter,
+class UserPaymentPacksViewModel @Inject constructor(private val paymentRepository: PaymentRepository, internal val analyticManager: AnalyticManager, private val timerRunner: TimerRunner, private val userExperimentUseCase: UserExperimentUseCase, private val dataStoreManager: DataStoreManager, private val globalRecordsManager: GlobalRecordsManager, private val homeRepo: HomeRepo, private val currencyFormatter: CurrencyFormatter,
                                   private val paymentPacksEventBridge: PaymentPacksEventBridge
                                   ) : PaymentPacksEventBridge by paymentPacksEventBridge,
         BaseViewModel<UserPaymentPacksState, PaymentSideEffect>() {

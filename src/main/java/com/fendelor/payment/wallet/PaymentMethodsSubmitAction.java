@@ -30,8 +30,8 @@ public final class PaymentMethodsSubmitAction implements Function0 {
         // A null or empty couponId falls back to bestCouponId, read from uiState when invoked
         // rather than when built. For example, "" uses the current best coupon, while "X10" is
         // sent as is.
-        String resolvedCouponId = (str == null || str.length() == 0) ? ((UserPaymentMethodsViewModel.UserPaymentMethodsState) this.uiState.getValue()).bestCouponId : str;
-        this.viewModel.initiatePayment(this.packId, this.methodId, resolvedCouponId, this.saveMethod);
+        String resolvedCouponId = (str == null || str.length() == 0) ? ((UserPaymentMethodsViewModel.UserPaymentMethodsState) this.uiState.getValue()).getBestCouponId() : str;
+        this.viewModel.initialisePayment(this.packId, this.methodId, resolvedCouponId, this.saveMethod);
         return Unit.INSTANCE;
     }
 }

@@ -11,6 +11,6 @@ private fun trackSaleBannerSeen(viewModel: UserPaymentPacksViewModel, state: Mut
     // "wallet".
     if (backgroundUrl.isNotEmpty()) {
         val source = "wallet"
-        viewModel.analyticManager.trackEvent("sale_banner_seen", mapOf("source" to source, "screen" to "wallet"))
+        viewModel.analyticManager.trackEvent(eventName = "sale_banner_seen", properties = mapOf("source" to source, "screen" to "wallet"))
     }
 }

@@ -28,7 +28,7 @@ public final class KebabMenuToggleHandler implements Function1 {
         // Only opening the menu is tracked as a "kebab" action. Closing it just updates the state.
         if (booleanValue) {
             CreatorChatLobbyViewModel creatorChatLobbyViewModel = this.viewModel;
-            creatorChatLobbyViewModel.trackLiveScreenAction(String.valueOf(((ChatManagerState) creatorChatLobbyViewModel.chatManager.state.getValue()).currentChatData.id), "kebab", this.channelId);
+            creatorChatLobbyViewModel.trackLiveScreenAction(String.valueOf(creatorChatLobbyViewModel.getChatManager().getState().getValue().getCurrentChatData().getSessionId()), "kebab", this.channelId);
         }
         // The state is written after tracking, so opening both records the action and shows the
         // menu.

@@ -31,7 +31,7 @@ import kotlinx.coroutines.launch
 class CreatorChatLobbyViewModel @Inject constructor(
     private val dataStoreManager: DataStoreManager,
     private val socketManager: SocketManager,
-    private val chatManager: ChatManager,
+    val chatManager: ChatManager,
     private val creatorCallUseCase: CreatorCallUseCase,
     private val analyticManager: AnalyticManager,
     private val chatEventBridge: ChatEventsBridge,

@@ -14,7 +14,7 @@ internal class ProfileOptionClickAction(
         val ps = viewModel.state.value.pageSource
         viewModel.analyticManager.trackEvent(
             eventName = "history_kebab_option_click",
-            params = mapOf("page_source" to ps, "action" to "my_profile")
+            properties = mapOf("page_source" to ps, "action" to "my_profile")
         )
         viewModel.postSideEffect(UserCallHistorySideEffect.NavigateToUserProfile)
     }

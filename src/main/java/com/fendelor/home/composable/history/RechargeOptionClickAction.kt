@@ -14,7 +14,7 @@ internal class RechargeOptionClickAction(
         val ps = viewModel.state.value.pageSource
         viewModel.analyticManager.trackEvent(
             eventName = "history_kebab_option_click",
-            params = mapOf("page_source" to ps, "action" to "recharge")
+            properties = mapOf("page_source" to ps, "action" to "recharge")
         )
         viewModel.postSideEffect(UserCallHistorySideEffect.NavigateToRecharge)
     }

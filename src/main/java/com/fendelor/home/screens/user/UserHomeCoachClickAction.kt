@@ -18,9 +18,9 @@ class UserHomeCoachClickAction(
                 val onHostCallClicked = viewModel.state.value.coachMarkedHost
                 if (onHostCallClicked != null) {
                     viewModel.onHostCallClicked(
-                        hostData = onHostCallClicked,
-                        source = 1,
-                        clickedFrom = 4,
+                        host = onHostCallClicked,
+                        index = 1,
+                        source = 4,
                     )
                 } else {
                     Log.e("UserHomeViewModel", "onCoachHighlightedClick: no coachmarked host found ")

@@ -14,7 +14,7 @@ import com.fendelor.home.viewmodel.user.UserHomeViewModel
  */
 class UserHomeOfferAction(
     val arity: Int,
-    val viewModel: BaseViewModel<*>,
+    val viewModel: BaseViewModel<*, *>,
     val state: Any?,
 ) : (Any?) -> Unit {
     override fun invoke(it: Any?) {
@@ -36,17 +36,17 @@ class UserHomeOfferAction(
 
             else -> {
                 // Every element must be a HostDataLocal and the argument the clicked host. All
-                // list ids go out as streamIds before the call click is handled.
+                // list ids go out as creatorList before the call click is handled.
                 val hosts = state as List<*>
                 val host = it as HostDataLocal
 
-                (viewModel as UserHomeBaseViewModel<*, *>).creatorCallPopupAction(
-                    streamIds = hosts.map { element -> (element as HostDataLocal).id.toString() },
-                    modelId = host.id,
+                (viewModel as UserHomeBaseViewModel).creatorCallPopupAction(
+                    creatorList = hosts.map { element -> (element as HostDataLocal).id.toString() },
+                    creatorId = host.id,
                     action = "call",
-                    from = "home_screen",
+                    screen = "home_screen",
                 )
-                (viewModel as UserHomeBaseViewModel<*, *>).handleShowOnlineAction(
+                (viewModel as UserHomeBaseViewModel).handleShowOnlineAction(
                     ShowOnlineOnAppOpenActions.OnCallClick(
                         host
                     )

@@ -1,6 +1,6 @@
 package com.fendelor.home.viewmodel.user
 
 suspend fun UserHomeViewModel.loadMoreOnReachingEnd(listPosition: Int) {
-    // Positions below 80 refetch without paging, and 80 or above requests more.
-    fetchAndUpdateOnlineHostList(loadMore = listPosition >= 80)
+    // Below position 80 the new hosts go in front of the current ones; from 80 they replace them.
+    fetchAndUpdateOnlineHostList(forceRefresh = listPosition >= 80)
 }

@@ -336,7 +336,7 @@ class UserHomeViewModel @Inject constructor(
      * A failed or null response returns early and keeps the current list. The state update is
      * launched and not awaited.
      */
-    private suspend fun fetchAndUpdateOnlineHostList(forceRefresh: Boolean) {
+    internal suspend fun fetchAndUpdateOnlineHostList(forceRefresh: Boolean) {
         Log.a("OnlineNowVM", "fetchAndUpdateOnlineHostList: ")
         val result = homeUseCase.getOnlineHosts()
         val currentResponse = result.getOrNull()
