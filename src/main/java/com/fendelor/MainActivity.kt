@@ -167,7 +167,8 @@ class MainActivity : Hilt_MainActivity() {
         }
         val link: Uri? = intent.data ?: intent.getStringExtra("data")?.let { Uri.parse(it) }
         Log.d("MainActivity", "handleIntent: $link ${intent.extras}")
-        link ?: return
+        // A notification's tap without a link still opens its default screen (a pending chat, say).
+        if (link == null && !intent.getBooleanExtra("isFromNotification", false)) return
         val role = dataStoreManager.getData(1, 1) as Int
         val redirection = deeplinkValidator.resolveNavigation(link, role) ?: return
         connectoViewModel.handleNotificationRedirection(redirection, isAppOpen)

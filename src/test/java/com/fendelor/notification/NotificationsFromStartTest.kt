@@ -3,14 +3,25 @@ package com.fendelor.notification
 import android.app.Notification
 import android.app.NotificationManager
 import android.os.Bundle
+import androidx.room.Room
 import com.fendelor.ConnectoApp
 import com.fendelor.MainActivityResultListener
 import com.fendelor.PushNotificationService
+import com.fendelor.R
+import com.fendelor.domain.database.dao.base.AppDatabase
+import com.fendelor.domain.database.entities.UserExperimentEntity
 import com.fendelor.launch.AppRun
+import com.fendelor.launch.Screen
 import com.google.android.gms.tasks.Tasks
 import com.google.firebase.messaging.RemoteMessage
+import io.ktor.client.HttpClient
+import io.ktor.client.engine.cio.CIO
+import io.ktor.client.request.header
+import io.ktor.client.request.post
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,6 +39,7 @@ class NotificationsFromStartTest {
     companion object {
         @BeforeClass @JvmStatic
         fun startBackend() { AppRun.backend }
+        private var n = 0
     }
 
     @After
@@ -60,5 +72,40 @@ class NotificationsFromStartTest {
         val main = AppRun.start()
         MainActivityResultListener(main.get(), 1).onComplete(Tasks.forResult<Any?>("token-start"))
         AppRun.await("token at the backend") { AppRun.backend.user(user.id).fcmToken == "token-start" }
+    }
+
+    @Test
+    fun tappingAChatPushWhileTheAppIsOpenReopensThePendingChat() {
+        // a run again after a failure (surefire's rerun) starts a chat of its own
+        n++
+        val user = AppRun.backend.createUser("90000710%02d".format(n), name = "Asha", balance = 500)
+        val creator = AppRun.backend.createCreator("90000720%02d".format(n), name = "Meera Push", chatRate = 1f)
+        val chatId = "${user.id}_${creator.id}"
+        // the chat tab is on, as login's experiments leave it
+        Room.databaseBuilder(RuntimeEnvironment.getApplication(), AppDatabase::class.java, "Connecto.db").build().apply {
+            runBlocking { userExperiementDao().insertExperiement(UserExperimentEntity("show_chat", 1)) }
+        }.close()
+        AppRun.signIn(user)
+        val main = AppRun.start()
+        val activity = main.get()
+        fun onChat() = Screen.texts(activity).let { "src_${R.drawable.ic_more_vert}" in it && "Meera Push" in it }
+        try {
+            assertTrue(Screen.click(activity, "Chat"))
+            AppRun.await("her in the chat tab") { "₹1/min" in Screen.texts(activity) }
+            assertTrue(Screen.click(activity, "Call"))
+            AppRun.await("the chat at the stand-in") { AppRun.backend.calls().any { it.chatId == chatId } }
+            val callId = AppRun.backend.calls().single { it.chatId == chatId }.id
+            runBlocking { HttpClient(CIO).use { it.post(AppRun.backend.baseUrl + "call-service/v1/chat/establish?ccId=$callId") { header("Authorization", "Bearer ${creator.jwt}") } } }
+            AppRun.await("the chat kept as pending") { onChat() && AppRun.store.getData(29, "") == chatId }
+            // she steps back home while the chat runs on; her message arrives as a push and is tapped
+            activity.onBackPressedDispatcher.onBackPressed()
+            AppRun.await("home") { !onChat() }
+            push("type" to "3", "title" to "Meera Push", "body" to "Where did you go?", "gid" to chatId)
+            AppRun.await("the chat push") { "Meera Push" in titles() }
+            main.newIntent(shadowOf(shadowOf(manager).allNotifications.first().contentIntent).savedIntent)
+            AppRun.await("the chat again") { onChat() }
+        } finally {
+            AppRun.backend.setOnline(creator.id, false)
+        }
     }
 }

@@ -614,7 +614,8 @@ constructor(
 
         // getDefaultScreen may already have set newUserDialogState to true through
         // getDefaultScreenForCountry. This later update forces it back to false, so a notification
-        // launch never keeps the new-user dialog.
+        // launch never keeps the new-user dialog. For screen 14 the data becomes the pending chat's
+        // (keys 29 and 30).
         updateState {
             copy(
                 defaultScreen = defaultScreen,
@@ -623,10 +624,17 @@ constructor(
                 newUserDialogState = false,
                 pendingChatOrRequestId = pendingChatOrRequestId,
                 pendingChatOrRequestIdUserId = pendingChatOrRequestIdUserId,
-            )
+            ).let(RedirectionStateReducer(defaultScreen, data, true, pendingChatOrRequestId, pendingChatOrRequestIdUserId, 1))
         }
         launchAction {
             Log.d("ConnectoViewModel", "handleNotificationRedirection: $defaultScreen $data")
+            // The open app of a signed-up user (key 5 = 2) moves to the notification's screen; a
+            // start from the tap routes by the state above.
+            val redirection = currentState.notificationData ?: data
+            if (isAppOpen && userRole == 2) when (defaultScreen) {
+                10, 16, 18 -> handleNotificationRedirectionDelay(defaultScreen, redirection)
+                else -> postSideEffect(AppSideEffect.NavigateToCustomDeeplink(defaultScreen, redirection))
+            }
         }
     }
 

@@ -15,7 +15,7 @@ import kotlinx.coroutines.delay
  * @param it The redirection code.
  * @param intentData The [SpecificRedirectionData] payload associated with the code.
  */
-private suspend fun ConnectoViewModel.handleNotificationRedirectionDelay(
+internal suspend fun ConnectoViewModel.handleNotificationRedirectionDelay(
     it: Int,
     intentData: SpecificRedirectionData
 ) {
