@@ -1,6 +1,5 @@
 package com.fendelor.analytics
 
-import android.database.sqlite.SQLiteDatabase
 import android.os.Bundle
 import com.fendelor.ConnectoApp
 import com.fendelor.PushNotificationService
@@ -15,7 +14,6 @@ import com.lorrilin.neuronet.koinApplication
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
-import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -26,6 +24,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowSystemClock
+import java.time.Duration
 
 /** Analytics of the started app: its events reach the stand-in in batches, and install attribution routes it. */
 @RunWith(RobolectricTestRunner::class)
@@ -67,20 +67,18 @@ class AnalyticsFromStartTest {
     @Test
     fun theHomeImpressionReachesMixpanelAndNeuronetAndNoOutsideAddressIsAsked() {
         val user = AppRun.backend.createUser("9000080003")
-        // Mixpanel's own queue (its database), which it flushes to the server the app names every minute
-        fun atMixpanel() = runCatching {
-            SQLiteDatabase.openDatabase(RuntimeEnvironment.getApplication().getDatabasePath("mixpanel").path, null, 1).use { db ->
-                db.rawQuery("SELECT data FROM events", null).use { c -> generateSequence { if (c.moveToNext()) JSONObject(c.getString(0)) else null }.toList() }
-            }
-        }.getOrDefault(emptyList()).filter { it.getString("event") == "home_impression" }.map { it.getJSONObject("properties").getString("user_id") }
+        // What Mixpanel sent to the server the app names
+        fun atMixpanel() = AppRun.backend.receivedMixpanel().map { it.jsonObject }.filter { it["event"]?.jsonPrimitive?.content == "home_impression" }
+            .map { it["properties"]?.jsonObject?.get("user_id")?.jsonPrimitive?.content }
         fun atNeuronet() = runCatching { runBlocking { koinApplication!!.koin.get<NeuronetRepository>().getEventsWithIds(100).getOrThrow() } }
             .getOrDefault(emptyList()).filter { it.second.name == "home_impression" }.map { it.second.properties["user_id"] }
         val outside = OutboundHosts.askedDuring {
             AppRun.signIn(user)
             AppRun.start()
             // The user's home reports its impression (type 2: Mixpanel, Firebase and Neuronet)
-            AppRun.await("home impression queued by Mixpanel") { user.id.toString() in atMixpanel() }
             AppRun.await("home impression queued by Neuronet") { user.id.toString() in atNeuronet() }
+            // Mixpanel sends its queue a minute after the first event it queued: the clock moves on while the test waits
+            AppRun.await("home impression at the stand-in from Mixpanel") { ShadowSystemClock.advanceBy(Duration.ofSeconds(10)); user.id.toString() in atMixpanel() }
         }
         // AppsFlyer's and Mixpanel's requests go to this machine; only Mixpanel's ad-blocker check looks its own host up
         assertTrue(outside.toString(), outside.all { it == "api.mixpanel.com" })

@@ -39,6 +39,7 @@ import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.booleanOrNull
 import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.longOrNull
+import java.util.Base64
 
 /**
  * The server. `start(port)` binds 127.0.0.1 (0 = any free port) and returns the bound port; `stop()`
@@ -162,10 +163,10 @@ class StubServer {
             synchronized(store) { store.analyticsEvents.addAll(el); store.analyticsAuth.add(auth) }
             call.respondText("{\"status\":\"ok\",\"count\":${el.size}}", ContentType.Application.Json)
         }
-        // Mixpanel's track, engage and groups endpoints: a form whose `data` is a JSON array; "1" is success.
+        // Mixpanel's track, engage and groups endpoints: a form whose `data` is a JSON array in base64; "1" is success.
         r.post("$MIXPANEL_PATH/{kind}/") {
             val data = call.receiveParameters()["data"]
-            val el = runCatching { J.parseToJsonElement(data!!) }.getOrNull()
+            val el = runCatching { J.parseToJsonElement(String(Base64.getDecoder().decode(data!!), Charsets.UTF_8)) }.getOrNull()
             if (el is JsonArray && call.parameters["kind"] == "track") synchronized(store) { store.mixpanelEvents.addAll(el) }
             call.respondText(if (el is JsonArray) "1" else "0")
         }
