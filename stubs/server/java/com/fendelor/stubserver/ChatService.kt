@@ -109,9 +109,25 @@ private fun mediaRoute(r: Routing, s: Store) {
     }
 }
 
-/** A 1×1 PNG, answered for every image under static/ (avatars, flags, banners named in answers). */
-private val PIXEL = java.util.Base64.getDecoder().decode(
-    "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg==")
+/**
+ * The image answered for [path] under static/ (avatars, flags, banners named in answers): a placeholder PNG of one
+ * solid colour of its own (from the path), in the shape the app lays such an image out in: a flag 3:2, a banner
+ * 3:1, a tutorial or video thumbnail 4:3, the full-screen leaderboard 9:16, an avatar or anything else square.
+ */
+private fun placeholderImage(path: String): ByteArray {
+    val (w, h) = when {
+        path.startsWith("flag/") -> 96 to 64
+        path.startsWith("banner/") -> 360 to 120
+        path.startsWith("tutorial/") || path.startsWith("video/") -> 320 to 240
+        path == "leaderboard.webp" -> 360 to 640
+        else -> 160 to 160
+    }
+    val hue = (path.hashCode() and 0xffff) / 65536f
+    val image = java.awt.image.BufferedImage(w, h, java.awt.image.BufferedImage.TYPE_INT_RGB)
+    val rgb = java.awt.Color.HSBtoRGB(hue, 0.45f, 0.6f)
+    for (y in 0 until h) for (x in 0 until w) image.setRGB(x, y, rgb)
+    return java.io.ByteArrayOutputStream().also { javax.imageio.ImageIO.write(image, "png", it) }.toByteArray()
+}
 
 /** A 3-second MP4 with one AAC track (placeholder frames; the test device has no decoder), answered for every video under static/ (the creator's onboarding videos). */
 private val VIDEO = java.util.Base64.getDecoder().decode(
@@ -119,8 +135,9 @@ private val VIDEO = java.util.Base64.getDecoder().decode(
 
 private fun staticRoute(r: Routing) {
     r.get("static/{path...}") {
-        val name = call.parameters.getAll("path").orEmpty().lastOrNull().orEmpty()
-        if (name.substringAfterLast('.', "") in setOf("png", "webp", "jpg", "jpeg")) call.respondBytes(PIXEL, ContentType.Image.PNG)
+        val path = call.parameters.getAll("path").orEmpty()
+        val name = path.lastOrNull().orEmpty()
+        if (name.substringAfterLast('.', "") in setOf("png", "webp", "jpg", "jpeg")) call.respondBytes(placeholderImage(path.joinToString("/")), ContentType.Image.PNG)
         else if (name.endsWith(".mp4")) call.respondBytes(VIDEO, ContentType.Video.MP4)
         else call.respond(HttpStatusCode.NotFound, obj("code" to 404, "message" to "not found"))
     }
