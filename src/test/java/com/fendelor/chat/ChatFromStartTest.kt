@@ -150,14 +150,23 @@ class ChatFromStartTest {
         waitFor("the message typed") { Screen.type(activity, 0, "Hello Meera") }
         assertTrue(Screen.click(activity, "src_${R.drawable.ic_send_message}"))
         waitFor("the message at the creator") { AppRun.backend.messages(chatId).any { it.content == "Hello Meera" } }
-        val relayed = runBlocking { withTimeout(30_000) { var t: String; do { t = (phone.incoming.receive() as Frame.Text).readText() } while ("Hello Meera" !in t); t } }
+        val frames = mutableListOf<String>()
+        val relayed = runBlocking { withTimeout(30_000) { var t: String; do { t = (phone.incoming.receive() as Frame.Text).readText(); frames += t } while ("Hello Meera" !in t); t } }
         assertTrue("\"sm\"" in relayed)
-        waitFor("the sent message on screen") { "Hello Meera" in texts() }
+        // her phone heard her typing (not recording) as she wrote it
+        assertTrue(frames.toString(), frames.any { "\"ty\"" in it && "\"istyp\":true" in it && "\"isAudio\":false" in it })
+        // the bubble's tick is the stand-in's answer (delivered), no longer the pending one
+        waitFor("the sent message delivered") { "Hello Meera" in texts() && "src_2131231077" in texts() && "src_2131232069" !in texts() }
         phone.sendFrame("""{"ac":"ty","cId":"$chatId","rId":${user.id},"bd":{"istyp":true,"isAudio":false}}""")
         assertTrue(!typingShown())
         waitFor("the creator typing") { typingShown() }
         phone.sendFrame("""{"ac":"sm","cId":"$chatId","rId":${user.id},"tmId":"c1","bd":{"msg":"Hi Asha","typ":0}}""")
         waitFor("the reply on screen") { "Hi Asha" in texts() }
+        // the stand-in refuses a message to someone she blocked: it shows as failed, to retry
+        synchronized(AppRun.backend.store) { AppRun.backend.store.user(user.id).blocked.add(creator.id) }
+        waitFor("the next message typed") { Screen.type(activity, 0, "Still there?") }
+        assertTrue(Screen.click(activity, "src_${R.drawable.ic_send_message}"))
+        waitFor("the message failed") { "Still there?" in texts() && "Tap to retry" in texts() }
     }
 
     /** Opens the chat's kebab menu and taps [item] in it. */

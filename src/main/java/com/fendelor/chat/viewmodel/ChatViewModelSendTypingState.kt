@@ -7,6 +7,6 @@ suspend fun ChatViewModel.sendTypingState(isTyping: Boolean, force: Boolean) {
     lastPingTime = if (isTyping) System.currentTimeMillis() else 0
 
     val receiverId = state.value.receiverUserData!!.userId ?: 0L
-    val data = socketMessageCreator.getTypingMessage(receiverId, state.value.chatId, isTyping, force)
+    val data = socketMessageCreator.getTypingMessage(receiverId, state.value.chatId, force, isTyping)
     socketManager.send(data)
 }

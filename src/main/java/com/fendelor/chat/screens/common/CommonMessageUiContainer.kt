@@ -68,7 +68,7 @@ fun CommonMessageContainer(
             val playerState = { id: String -> if (playing.messageId == id) playing.playerState else -1 }
             when (item) {
                 is SenderChatMessageTextUiData -> senderTextMessage(
-                    messageId = item.messageId, message = item.content, messageType = 0, time = item.createdTime,
+                    messageId = item.messageId, message = item.content, messageType = item.messageStatus, time = item.createdTime,
                     isMine = true, replyData = item.replyMessageData,
                     onSwipe = { chatViewModel.onReply(item.messageId, item.content, 0, null) },
                     onRetryClick = { chatViewModel.onRetry(item.content, item.messageId, 0, item.replyMessageData) },
