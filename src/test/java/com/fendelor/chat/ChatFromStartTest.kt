@@ -6,9 +6,11 @@ import android.media.MediaRecorder
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
+import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.TextLayoutResult
 import androidx.media3.common.Player
 import androidx.room.Room
 import com.fendelor.ConnectoApp
@@ -74,6 +76,7 @@ class ChatFromStartTest {
     private lateinit var user: User
     private lateinit var creator: User
     private lateinit var activity: Activity
+    private var callLabelWhole = false
     private var creatorPhone: DefaultClientWebSocketSession? = null
     private var player: Player? = null
     private val chatId get() = "${user.id}_${creator.id}"
@@ -111,6 +114,11 @@ class ChatFromStartTest {
         activity = AppRun.start().get()
         assertTrue(Screen.click(activity, "Chat"))
         waitFor("the creator in the chat list") { "₹1/min" in Screen.texts(activity) }
+        // the label on her card (the bottom bar's Call is a tab)
+        callLabelWhole = Screen.nodes(activity, merged = false)
+            .first { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "Call" } == true && it.parent?.config?.getOrNull(SemanticsProperties.Role) != Role.Tab }
+            .let { n -> mutableListOf<TextLayoutResult>().also { n.config[SemanticsActions.GetTextLayoutResult].action!!(it) }.single() }
+            .let { it.size.width >= kotlin.math.ceil(it.multiParagraph.intrinsics.maxIntrinsicWidth) }
         assertTrue(Screen.click(activity, "Call"))
         waitFor("the chat requested at the stand-in") { AppRun.backend.calls().any { it.chatId == chatId } }
         // her app takes the chat, as her lobby does
@@ -142,6 +150,8 @@ class ChatFromStartTest {
     fun userOpensTheChatTabAndConnectsToAnOnlineCreator() {
         openChat()
         assertEquals("ONGOING", AppRun.backend.calls().single { it.chatId == chatId }.status)
+        // the card's button had room for its whole word
+        assertTrue(callLabelWhole)
     }
 
     @Test

@@ -183,6 +183,7 @@ fun ChatHostTile(
                             paddingEnd = 8f,
                             leading = {
                                 ImageComposable(
+                                    modifier = Modifier.size(16.dp),
                                     id = R.drawable.ic_microphone_off,
                                 )
                             },
