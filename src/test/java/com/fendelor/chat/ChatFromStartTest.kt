@@ -201,6 +201,25 @@ class ChatFromStartTest {
     }
 
     @Test
+    fun twoLowBalanceNoticesShowInTheChat() {
+        n++
+        // two minutes of talktime: a notice at one minute left and another at thirty seconds
+        user = AppRun.backend.createUser("91000101%02d".format(n), name = "Asha", balance = 2)
+        creator = AppRun.backend.createCreator("91000102%02d".format(n), name = "Meera Chat$n", chatRate = 1f)
+        seedShowChat()
+        AppRun.signIn(user)
+        activity = AppRun.start().get()
+        assertTrue(Screen.click(activity, "Chat"))
+        waitFor("the creator in the chat list") { "₹1/min" in Screen.texts(activity) }
+        assertTrue(Screen.click(activity, "Call"))
+        waitFor("the chat requested at the stand-in") { AppRun.backend.calls().any { it.chatId == chatId } }
+        val callId = AppRun.backend.calls().single { it.chatId == chatId }.id
+        runBlocking { HttpClient(CIO).use { it.post(AppRun.backend.baseUrl + "call-service/v1/chat/establish?ccId=$callId") { header("Authorization", "Bearer ${creator.jwt}") } } }
+        awaitChatScreen()
+        waitFor("two notices") { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); texts().count { it == "Chat ends soon!" } == 2 }
+    }
+
+    @Test
     fun voiceNoteIsRecordedWhileHeldAndUploadedToTheCreator() {
         val phone = chatJoinedAtHerPhone()
         // the mic button ends the input row, its bottom level with the bordered box round the field

@@ -1,14 +1,14 @@
 package com.fendelor.chat.viewmodel
 
 /**
- * Tag is a nanoTime value taken at construction while key is always RECHARGE; equality and hash
- * use only message.
+ * Tag and key are taken from nanoTime at construction, so each notice is its own list item;
+ * equality and hash use only message.
  */
 class RechargeMessageUiData(
     val message: String
 ) : ChatMessageUiData(
     tag = "${System.nanoTime()}",
-    key = "RECHARGE"
+    key = "${System.nanoTime()}RECHARGE"
 ) {
     override fun equals(other: Any?): Boolean {
         if (this === other) {
