@@ -219,6 +219,62 @@ class ChatFromStartTest {
         waitFor("two notices") { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); texts().count { it == "Chat ends soon!" } == 2 }
     }
 
+    /** She goes online for chat from her home and waits in the lobby, where a user's chat comes in and opens. */
+    private fun creatorInAChat() {
+        n++
+        user = AppRun.backend.createUser("91000101%02d".format(n), name = "Asha", balance = 500)
+        creator = AppRun.backend.createCreator("91000102%02d".format(n), name = "Meera Chat$n", chatRate = 1f, online = false)
+        AppRun.signIn(creator)
+        // her chat interests are set, so Go Online goes straight on
+        runBlocking { AppRun.store.setData(28, true) }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+            Manifest.permission.READ_PHONE_STATE, Manifest.permission.POST_NOTIFICATIONS)
+        activity = AppRun.start().get()
+        waitFor("her home") { "Chat" in texts() }
+        assertTrue(tap("Chat"))
+        waitFor("the chat tab") { "Go Online" in texts() }
+        assertTrue(tap("Go Online"))
+        // the lobby, with the stand-in's lobby prompt under it
+        waitFor("the lobby") { "Waiting for a friend to join..." in texts() && "Stay online" in texts() }
+        // a user asks for a chat with her: her lobby takes it and opens it
+        runBlocking { HttpClient(CIO).use { it.post(AppRun.backend.baseUrl + "call-service/v1/chat/connect?creatorId=${creator.id}") { header("Authorization", "Bearer ${user.jwt}") } } }
+        waitFor("the chat with its tips") { "Asha" in texts() && "Got it" in texts() }
+        assertTrue(tap("Got it"))
+        waitFor("the tips closed") { "Got it" !in texts() }
+    }
+
+    /** Goes offline from wherever she is asked "You may lose some earnings": her home, offline at the stand-in. */
+    private fun creatorGoesOffline() {
+        waitFor("the go-offline question") { "You may lose some earnings" in texts() }
+        assertTrue(tap("Go Offline"))
+        waitFor("her home") { "Go Online" in texts() && "How to get more chats" in texts() }
+        // and stays there: nothing goes online again
+        repeat(30) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Screen.idle() }
+        assertTrue(texts().toString(), "Setting up..." !in texts())
+        assertTrue(creator.chatSessionId == null && !creator.online)
+        assertEquals("ENDED", AppRun.backend.calls().single { it.chatId == chatId }.status)
+    }
+
+    @Test
+    fun creatorWaitsInHerLobbyTakesAChatWithItsPromptsAndGoesOffline() {
+        creatorInAChat()
+        waitFor("the chat's opening prompts") { "Hi! How is your day going?" in texts() }
+        assertTrue(tap("Hi! How is your day going?"))
+        waitFor("the prompt in the field") { "src_${R.drawable.ic_send_message}" in texts() }
+        assertTrue(Screen.click(activity, "src_${R.drawable.ic_send_message}"))
+        waitFor("the prompt sent") { AppRun.backend.messages(chatId).any { it.content == "Hi! How is your day going?" } }
+        waitFor("the prompts gone") { "What do you like to do on weekends?" !in texts() }
+        // Back asks before going offline; she stays
+        (activity as MainActivity).onBackPressedDispatcher.onBackPressed()
+        waitFor("the go-offline question") { "You may lose some earnings" in texts() }
+        assertTrue(tap("Stay Online"))
+        waitFor("the question closed") { "You may lose some earnings" !in texts() }
+        assertEquals("ONGOING", AppRun.backend.calls().single { it.chatId == chatId }.status)
+        // the menu's Go Offline, confirmed, ends the chat and her session: home, offline
+        pickFromMenu("Go Offline")
+        creatorGoesOffline()
+    }
+
     @Test
     fun voiceNoteIsRecordedWhileHeldAndUploadedToTheCreator() {
         val phone = chatJoinedAtHerPhone()

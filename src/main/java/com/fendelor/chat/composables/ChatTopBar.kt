@@ -80,7 +80,7 @@ fun ChatTopBar(
                 icon = R.drawable.ic_report
             )
             val blocks = DropDownOptions(
-                tintColor = ComposeColor.Error, title = "Block User"
+                tintColor = ComposeColor.Error, title = "Go Offline"
             )
             DropDownMenu(menuItems.value,
                 onDismissed = { menuItems.value = false },

@@ -39,10 +39,11 @@ internal fun CreatorChatEndConfirmationScreen(
         }
     }
 
-    // Only records the event; dismissing does not navigate from here.
-    val onStayOnlineAction = remember(navController, viewModel, sessionId, chatId, chatUserId, source) {
+    // Records the event and closes the dialog.
+    val onStayOnlineAction: () -> Unit = remember(navController, viewModel, sessionId, chatId, chatUserId, source) {
         {
             viewModel.trackGoOfflinePopupActionWithChat(sessionId.toString(), "Stay Online", chatId, chatUserId, source)
+            navController.popBackStack()
         }
     }
     BaseDialog(

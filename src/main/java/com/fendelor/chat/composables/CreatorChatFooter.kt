@@ -62,15 +62,15 @@ fun CreatorChatFooter(
             ) { page ->
                 val prompt = promptsList[page]
                 Text(
-                    text = prompt,
+                    text = prompt.title,
                     style = bodyStyle.copy(fontWeight = FontWeight.SemiBold),
                     maxLines = 2,
                     overflow = TextOverflow.Ellipsis
                 )
             }
             PagerIndicator(
-                pagerCount = promptsList.size,
-                currentPage = pagerState.currentPage
+                count = promptsList.size,
+                index = pagerState.currentPage
             )
         }
         // Keyed on currentPage, so every page change, whether from this effect or a user swipe,

@@ -379,11 +379,11 @@ class ChatViewModel @Inject constructor(
         launchCallIO { sendTypingState(trimmed.isNotEmpty(), false) }
     }
 
-    /** Sends what was typed, as a reply when one is picked. */
+    /** Sends what was typed, as a reply when one is picked; a first chat's opening prompts go. */
     fun notifyMessageSent() {
         val s = state.value
         val text = s.myTypingMessage
-        updateState { it.copy(myTypingMessage = "", replySendData = null) }
+        updateState { it.copy(myTypingMessage = "", replySendData = null, initialPrompt = null) }
         launchCallIO { sendMessage(text, 0, "", s.replySendData, System.currentTimeMillis(), false) }
     }
 

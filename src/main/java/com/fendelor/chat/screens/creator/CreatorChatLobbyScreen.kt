@@ -36,6 +36,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavHostController
 import com.fendelor.chat.R
+import com.fendelor.chat.composables.CreatorChatFooter
 import com.fendelor.chat.viewmodel.creator.CreatorChatLobbyViewModel
 import com.fendelor.commonui.composable.ImageComposable
 import com.fendelor.commonui.composable.OnlineUserTopBar
@@ -120,7 +121,7 @@ fun CreatorChatLobbyContent(
                 .fillMaxWidth()
                 .padding(vertical = 48.dp),
         ) {
-            Text(text = "",)
+            CreatorChatFooter(state.chatScreenState, state.lobbyPrompts)
         }
     }
 }

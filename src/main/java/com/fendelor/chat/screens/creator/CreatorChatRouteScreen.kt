@@ -1,5 +1,6 @@
 package com.fendelor.chat.screens.creator
 
+import androidx.activity.compose.BackHandler
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
@@ -43,6 +44,8 @@ fun CreatorChatRouteScreen(
     LaunchedEffect(chatId) {
         viewModel.initChat(chatId, enterChatId, showWelcome = true, firstTimeMessage = firstTimeMessage, pageSource = pageSource)
     }
+    // Back asks to go offline, as the menu's Go Offline does: the chat ends only through it.
+    BackHandler { viewModel.handleExitRequest(9) }
     val lifecycleOwner = LocalLifecycleOwner.current
     // Back on the screen after leaving it: the chat is checked again once.
     LaunchedEffect(viewModel) {

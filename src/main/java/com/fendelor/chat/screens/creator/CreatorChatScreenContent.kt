@@ -9,7 +9,11 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.imePadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.systemBarsPadding
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -123,7 +127,9 @@ fun CreatorChatScreenContent(
                     chatViewModel)
             }
 
-            if (state.firstTimeData.promptList.isNotEmpty()) {
+            // A first chat's opening prompts: a tap puts one in the message field.
+            val prompts = state.initialPrompt?.prompts.orEmpty()
+            if (prompts.isNotEmpty()) {
                 LazyColumn(
                     modifier = Modifier
                         .fillMaxWidth()
@@ -131,6 +137,10 @@ fun CreatorChatScreenContent(
                         .padding(horizontal = 12.dp, vertical = 8.dp),
                     verticalArrangement = Arrangement.spacedBy(12.dp)
                 ) {
+                    items(prompts) { prompt ->
+                        Text(prompt, Modifier.fillMaxWidth().clickable { chatViewModel.onMessageChange(prompt) },
+                            color = ComposeColor.Secondary, style = MaterialTheme.typography.bodyMedium)
+                    }
                 }
             }
 

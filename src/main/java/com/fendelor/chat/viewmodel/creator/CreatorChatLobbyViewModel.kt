@@ -205,6 +205,7 @@ class CreatorChatLobbyViewModel @Inject constructor(
             // The launches above return at once, so this update runs without waiting for init or
             // for any socket message.
             chatManager.updateState { copy(currentChatData = currentChatData.copy(screenState = 1)) }
+            updateState { it.copy(chatScreenState = 1) }
         }
         launchCallIO {
             // Whenever an emitted state has chatEnded set, the exit and the toast are posted

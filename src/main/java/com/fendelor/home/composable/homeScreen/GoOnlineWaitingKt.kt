@@ -157,8 +157,10 @@ fun HandleSideEffect(
                 is CreatorGoOnlineViewModel.SideEffect.NavigateToChatLobby -> {
                     navHostController.navigate(ChatRoutes.Creator.ChatLobby(it.pageSource)) {
                         // The same single-top rule applies to the chat lobby, carrying the page
-                        // source from the effect.
+                        // source from the effect. The waiting screen goes, as for a call, so
+                        // leaving the lobby does not go online again.
                         launchSingleTop = true
+                        popUpTo<HomeRoutes.CreatorHome.GoOnlineWaiting> { inclusive = true }
                     }
                 }
 
