@@ -20,6 +20,7 @@ import com.fendelor.domain.database.dao.base.AppDatabase
 import com.fendelor.domain.database.entities.UserExperimentEntity
 import com.fendelor.launch.AppRun
 import com.fendelor.launch.Screen
+import com.fendelor.launch.Screen.texts
 import com.fendelor.stubserver.CallRec
 import com.fendelor.stubserver.ChatMsg
 import com.fendelor.stubserver.User
@@ -187,17 +188,21 @@ class ChatFromStartTest {
     }
 
     @Test
-    fun userReportsTheCreatorAndOpensTheRechargeSheet() {
+    fun userReportsTheCreatorWhichEndsTheChat() {
         openChat()
         awaitChatScreen()
         pickFromMenu("Report Expert")
         waitFor("the report options") { "Rude behaviour" in texts() }
+        // no reason is picked until she picks one
+        assertTrue(submitOff())
         assertTrue(tap("Rude behaviour"))
+        waitFor("the reason picked") { !submitOff() }
         assertTrue(tap("Submit"))
+        // the reason she picked (the first offered), against the creator
         waitFor("the report at the stand-in") { AppRun.backend.reports().any { it.toString().contains("\"against\":${creator.id},") } }
-        waitFor("back in the chat") { "Rude behaviour" !in texts() }
-        pickFromMenu("Add TalkTime")
-        waitFor("the pack sheet") { "Add talktime to continue the chat" in texts() && "Recharge" in texts() }
+        assertTrue(AppRun.backend.reports().toString(), AppRun.backend.reports().single { it.toString().contains("\"against\":${creator.id},") }.toString().contains("\"id\":1,"))
+        waitFor("the chat ended on the report") { "Expert has been reported" in texts() && "Rude behaviour" !in texts() }
+        assertEquals("ENDED", AppRun.backend.calls().single { it.chatId == chatId }.status)
     }
 
     @Test
@@ -272,6 +277,26 @@ class ChatFromStartTest {
         assertEquals("ONGOING", AppRun.backend.calls().single { it.chatId == chatId }.status)
         // the menu's Go Offline, confirmed, ends the chat and her session: home, offline
         pickFromMenu("Go Offline")
+        creatorGoesOffline()
+    }
+
+    @Test
+    fun creatorReportsTheUserWhichEndsTheChatAndWaitsForTheNext() {
+        creatorInAChat()
+        pickFromMenu("Report User")
+        waitFor("the report options") { "Submit" in texts() }
+        // the first reason offered
+        assertTrue(tap(texts()[texts().indexOf("Skip") - 3]))
+        waitFor("the reason picked") { !submitOff() }
+        assertTrue(tap("Submit"))
+        waitFor("the chat ended on the report") { "Chat has ended" in texts() }
+        assertEquals("ENDED", AppRun.backend.calls().single { it.chatId == chatId }.status)
+        assertTrue(AppRun.backend.reports().any { it.toString().contains("\"against\":${user.id},") })
+        assertTrue(tap("Okay"))
+        // back in her lobby, still online for the next chat, and she can leave it
+        waitFor("the lobby") { "Waiting for a friend to join..." in texts() && "Asha" !in texts() }
+        assertTrue(creator.online && creator.chatSessionId != null)
+        (activity as MainActivity).onBackPressedDispatcher.onBackPressed()
         creatorGoesOffline()
     }
 
@@ -370,6 +395,9 @@ class ChatFromStartTest {
         waitFor("the chat cleared at the stand-in") { synchronized(store) { store.chatClearedAt[user.id to chatId] != null } }
         waitFor("back on the emptied chat") { "Delete your Chat with Meera Chat$n" !in texts() && "See you soon" !in texts() && "src_${R.drawable.ic_more_vert}" in texts() }
     }
+
+    /** The report sheet's Submit can't be tapped. */
+    private fun submitOff() = nodes().single { "Submit" in it.texts() }.config.contains(SemanticsProperties.Disabled)
 
     /** The typing dots are the message list's item "typing". */
     private fun typingShown() = nodes().any { (it.config.getOrNull(SemanticsProperties.IndexForKey)?.invoke("typing") ?: -1) >= 0 }

@@ -421,8 +421,9 @@ class ChatViewModel @Inject constructor(
     /** Opens the report sheet for the other side of the chat. */
     fun openReportBottomSheet() {
         val s = state.value
+        // the report sheet's in-chat types: 6 the user's (the report ends the chat), 8 the creator's
         postSideEffect(SideEffect.NavigateToReportBottomSheet(s.callId, s.reportRatingOptions.reportOptions, s.receiverUserData.name ?: "",
-            s.chatId, ratingType = 7, creatorId = s.receiverUserData.userId ?: 0L, pageSource = s.pageSource, chatRate = s.chatRate))
+            s.chatId, ratingType = if (dataStoreManager.getData(1, 1) == 0) 8 else 6, creatorId = s.receiverUserData.userId ?: 0L, pageSource = s.pageSource, chatRate = s.chatRate))
     }
 
     /** The low-balance nudge was tapped; its packs are on their way. */

@@ -157,6 +157,8 @@ fun HandleReportUserSideEffect(
                 }
 
                 is ReportUserSideEffect.ShowCreatorReportEndChatDialogue -> {
+                    // The ended chat and this sheet go: she is back in her lobby, under the dialog.
+                    navHostController.popBackStack<ChatRoutes.Creator.ChatLobby>(inclusive = false)
                     navHostController.navigate(
                         CallRoutes.ShowCallDuration(
                             isHost = sideEffect.isFromCreator,

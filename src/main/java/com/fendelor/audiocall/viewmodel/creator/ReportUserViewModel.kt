@@ -158,7 +158,7 @@ class ReportUserViewModel @Inject constructor(
                     chatManager.updateState {
                         ClearChatState
                     }
-                    setSideEffect(ReportUserSideEffect.ShowUserReportEndChatDialogue())
+                    setSideEffect(ReportUserSideEffect.ShowUserReportEndChatDialogue(communicationType = 1))
                 } else {
                     setSideEffect(ReportUserSideEffect.ShowToast("Failed to end the chat"))
                     setSideEffect(ReportUserSideEffect.SetPreviousStack())
@@ -177,10 +177,11 @@ class ReportUserViewModel @Inject constructor(
                         partnerId = state.value.chatCallId
                     )
                 if (result.isSuccess) {
+                    // her chat session goes on in the lobby
                     chatManager.updateState {
-                        ClearChatState
+                        ClearChatState.copy(currentChatData = ClearChatState.currentChatData.copy(sessionId = currentChatData.sessionId))
                     }
-                    setSideEffect(ReportUserSideEffect.ShowCreatorReportEndChatDialogue())
+                    setSideEffect(ReportUserSideEffect.ShowCreatorReportEndChatDialogue(communicationType = 1))
                 } else {
                     setSideEffect(ReportUserSideEffect.ShowToast("Failed to end the chat"))
                     setSideEffect(ReportUserSideEffect.SetPreviousStack())
@@ -240,9 +241,14 @@ class ReportUserViewModel @Inject constructor(
             )
             result.onSuccess {
                 Log.d(TAG, "onReportClick: $type ${state.value.type}")
-                // Types with no branch here, such as 1, 2, 6, 8, 9 and 11, get no toast or
-                // navigation after a successful report.
+                // Types with no branch here, such as 1, 2, 9 and 11, get no toast or navigation
+                // after a successful report. A report from within a chat (6, 8) ends it.
                 when (state.value.type) {
+                    6, 8 -> {
+                        setSideEffect(ReportUserSideEffect.ShowToast("Reported $name successfully"))
+                        nextExecution()
+                    }
+
                     3 -> {
                         userCallManager.setSpeakerOn(true)
                         setSideEffect(
