@@ -21,6 +21,7 @@ import com.fendelor.domain.database.entities.UserExperimentEntity
 import com.fendelor.launch.AppRun
 import com.fendelor.launch.Screen
 import com.fendelor.launch.Screen.texts
+import com.fendelor.payment.OnScreen
 import com.fendelor.stubserver.CallRec
 import com.fendelor.stubserver.ChatMsg
 import com.fendelor.stubserver.User
@@ -203,6 +204,27 @@ class ChatFromStartTest {
         assertTrue(AppRun.backend.reports().toString(), AppRun.backend.reports().single { it.toString().contains("\"against\":${creator.id},") }.toString().contains("\"id\":1,"))
         waitFor("the chat ended on the report") { "Expert has been reported" in texts() && "Rude behaviour" !in texts() }
         assertEquals("ENDED", AppRun.backend.calls().single { it.chatId == chatId }.status)
+    }
+
+    @Test
+    fun inChatRechargeLeftPendingComesBackToTheChat() {
+        openChat()
+        awaitChatScreen()
+        pickFromMenu("Add TalkTime")
+        val pay = OnScreen(activity)
+        pay.see("Add talktime to continue the chat")
+        pay.tap("₹29")
+        pay.tap("Recharge")
+        pay.see("Payable Amount")
+        pay.tap("Use another UPI ID")
+        pay.see("Enter your UPI ID")
+        pay.type(0, "asha@okbank")
+        pay.touch("Verify & Pay")
+        pay.see("Payment pending")
+        // the pending screen goes back by itself after 40 s: to the chat, which goes on
+        pay.seeInTime("Meera Chat$n")
+        awaitChatScreen()
+        assertEquals("ONGOING", AppRun.backend.calls().single { it.chatId == chatId }.status)
     }
 
     @Test

@@ -19,10 +19,11 @@ class PaymentStatusViewModel @Inject constructor(val analyticManager: AnalyticMa
       */
      fun onBackPress(paymentStatus: Int, navigateBackTo: String, skuCode: String) {
         Log.log("PaymentStatusViewModel", "onBackPress: navigateBackTo $navigateBackTo")
-        // A call or chat back target whose screen state is not 3 is replaced by HomeScreen. This
-        // keeps the user from returning to a call screen that is no longer in that state.
+        // A call back target whose screen state is not 3, or a chat one with no chat open (the
+        // chat manager forgets its id once the chat ends), is replaced by HomeScreen. This keeps
+        // the user from returning to a call or chat screen that is gone.
         val cameFromUserCall = navigateBackTo == "UserCallRoute" && callManager.callState.value.currentScreenState != 3
-        val cameFromUserChatCall = navigateBackTo == "UserChatRoute" && chatManager.state.value.currentChatData.screenState != 3
+        val cameFromUserChatCall = navigateBackTo == "UserChatRoute" && chatManager.state.value.currentChatData.chatId.isEmpty()
         val navigationRoute =
             if (cameFromUserCall || cameFromUserChatCall) {
                 Log.log("PaymentStatusViewModel", "onBackPress: came from calling screen, but not in call")
