@@ -57,7 +57,7 @@ import java.util.concurrent.TimeUnit
 
 /** The chat jobs from the app's start: a signed-in user with balance, an online creator whose phone the test's socket plays. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = ConnectoApp::class, shadows = [ChatFromStartTest.Mic::class])
+@Config(application = ConnectoApp::class, shadows = [ChatFromStartTest.Mic::class], qualifiers = "w411dp-h891dp")
 class ChatFromStartTest {
     /** The microphone: what it recorded is in the file once the recorder stops. */
     @Implements(MediaRecorder::class)
@@ -216,7 +216,7 @@ class ChatFromStartTest {
         pay.tap("₹29")
         pay.tap("Recharge")
         pay.see("Payable Amount")
-        pay.tap("Use another UPI ID")
+        pay.touch("Use another UPI ID")
         pay.see("Enter your UPI ID")
         pay.type(0, "asha@okbank")
         pay.touch("Verify & Pay")
@@ -308,8 +308,7 @@ class ChatFromStartTest {
         pickFromMenu("Report User")
         waitFor("the report options") { "Submit" in texts() }
         // the first reason offered
-        assertTrue(tap(texts()[texts().indexOf("Skip") - 3]))
-        waitFor("the reason picked") { !submitOff() }
+        waitFor("the reason picked") { tap(texts()[texts().indexOf("Skip") - 3]) && !submitOff() }
         assertTrue(tap("Submit"))
         waitFor("the chat ended on the report") { "Chat has ended" in texts() }
         assertEquals("ENDED", AppRun.backend.calls().single { it.chatId == chatId }.status)
@@ -385,7 +384,8 @@ class ChatFromStartTest {
         waitFor("the rating sheet") { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); "How was the chat?" in texts() }
         assertEquals("ENDED", AppRun.backend.calls().single { it.chatId == chatId }.status)
         assertTrue(Screen.click(activity, "src_${R.drawable.ic_star_outline_24}", n = 4))
-        assertTrue(tap("Submit"))
+        // Submit can be tapped once the stars show the rating
+        waitFor("the rating submitted") { tap("Submit") }
         val call = AppRun.backend.calls().single { it.chatId == chatId }
         waitFor("the rating filed") { AppRun.backend.ratings().any { it["callId"].toString() == "${call.id}" && "CHAT" in it["type"].toString() } }
     }
