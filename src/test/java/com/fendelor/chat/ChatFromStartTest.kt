@@ -6,9 +6,11 @@ import android.media.MediaRecorder
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
+import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.TextLayoutResult
 import androidx.media3.common.Player
 import androidx.room.Room
 import com.fendelor.ConnectoApp
@@ -18,6 +20,8 @@ import com.fendelor.domain.database.dao.base.AppDatabase
 import com.fendelor.domain.database.entities.UserExperimentEntity
 import com.fendelor.launch.AppRun
 import com.fendelor.launch.Screen
+import com.fendelor.launch.Screen.texts
+import com.fendelor.payment.OnScreen
 import com.fendelor.stubserver.CallRec
 import com.fendelor.stubserver.ChatMsg
 import com.fendelor.stubserver.User
@@ -53,7 +57,7 @@ import java.util.concurrent.TimeUnit
 
 /** The chat jobs from the app's start: a signed-in user with balance, an online creator whose phone the test's socket plays. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = ConnectoApp::class, shadows = [ChatFromStartTest.Mic::class])
+@Config(application = ConnectoApp::class, shadows = [ChatFromStartTest.Mic::class], qualifiers = "w411dp-h891dp")
 class ChatFromStartTest {
     /** The microphone: what it recorded is in the file once the recorder stops. */
     @Implements(MediaRecorder::class)
@@ -74,6 +78,7 @@ class ChatFromStartTest {
     private lateinit var user: User
     private lateinit var creator: User
     private lateinit var activity: Activity
+    private var callLabelWhole = false
     private var creatorPhone: DefaultClientWebSocketSession? = null
     private var player: Player? = null
     private val chatId get() = "${user.id}_${creator.id}"
@@ -111,6 +116,11 @@ class ChatFromStartTest {
         activity = AppRun.start().get()
         assertTrue(Screen.click(activity, "Chat"))
         waitFor("the creator in the chat list") { "₹1/min" in Screen.texts(activity) }
+        // the label on her card (the bottom bar's Call is a tab)
+        callLabelWhole = Screen.nodes(activity, merged = false)
+            .first { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "Call" } == true && it.parent?.config?.getOrNull(SemanticsProperties.Role) != Role.Tab }
+            .let { n -> mutableListOf<TextLayoutResult>().also { n.config[SemanticsActions.GetTextLayoutResult].action!!(it) }.single() }
+            .let { it.size.width >= kotlin.math.ceil(it.multiParagraph.intrinsics.maxIntrinsicWidth) }
         assertTrue(Screen.click(activity, "Call"))
         waitFor("the chat requested at the stand-in") { AppRun.backend.calls().any { it.chatId == chatId } }
         // her app takes the chat, as her lobby does
@@ -142,6 +152,8 @@ class ChatFromStartTest {
     fun userOpensTheChatTabAndConnectsToAnOnlineCreator() {
         openChat()
         assertEquals("ONGOING", AppRun.backend.calls().single { it.chatId == chatId }.status)
+        // the card's button had room for its whole word
+        assertTrue(callLabelWhole)
     }
 
     @Test
@@ -150,14 +162,23 @@ class ChatFromStartTest {
         waitFor("the message typed") { Screen.type(activity, 0, "Hello Meera") }
         assertTrue(Screen.click(activity, "src_${R.drawable.ic_send_message}"))
         waitFor("the message at the creator") { AppRun.backend.messages(chatId).any { it.content == "Hello Meera" } }
-        val relayed = runBlocking { withTimeout(30_000) { var t: String; do { t = (phone.incoming.receive() as Frame.Text).readText() } while ("Hello Meera" !in t); t } }
+        val frames = mutableListOf<String>()
+        val relayed = runBlocking { withTimeout(30_000) { var t: String; do { t = (phone.incoming.receive() as Frame.Text).readText(); frames += t } while ("Hello Meera" !in t); t } }
         assertTrue("\"sm\"" in relayed)
-        waitFor("the sent message on screen") { "Hello Meera" in texts() }
+        // her phone heard her typing (not recording) as she wrote it
+        assertTrue(frames.toString(), frames.any { "\"ty\"" in it && "\"istyp\":true" in it && "\"isAudio\":false" in it })
+        // the bubble's tick is the stand-in's answer (delivered), no longer the pending one
+        waitFor("the sent message delivered") { "Hello Meera" in texts() && "src_2131231077" in texts() && "src_2131232069" !in texts() }
         phone.sendFrame("""{"ac":"ty","cId":"$chatId","rId":${user.id},"bd":{"istyp":true,"isAudio":false}}""")
         assertTrue(!typingShown())
         waitFor("the creator typing") { typingShown() }
         phone.sendFrame("""{"ac":"sm","cId":"$chatId","rId":${user.id},"tmId":"c1","bd":{"msg":"Hi Asha","typ":0}}""")
         waitFor("the reply on screen") { "Hi Asha" in texts() }
+        // the stand-in refuses a message to someone she blocked: it shows as failed, to retry
+        synchronized(AppRun.backend.store) { AppRun.backend.store.user(user.id).blocked.add(creator.id) }
+        waitFor("the next message typed") { Screen.type(activity, 0, "Still there?") }
+        assertTrue(Screen.click(activity, "src_${R.drawable.ic_send_message}"))
+        waitFor("the message failed") { "Still there?" in texts() && "Tap to retry" in texts() }
     }
 
     /** Opens the chat's kebab menu and taps [item] in it. */
@@ -168,17 +189,136 @@ class ChatFromStartTest {
     }
 
     @Test
-    fun userReportsTheCreatorAndOpensTheRechargeSheet() {
+    fun userReportsTheCreatorWhichEndsTheChat() {
         openChat()
         awaitChatScreen()
         pickFromMenu("Report Expert")
         waitFor("the report options") { "Rude behaviour" in texts() }
+        // no reason is picked until she picks one
+        assertTrue(submitOff())
         assertTrue(tap("Rude behaviour"))
+        waitFor("the reason picked") { !submitOff() }
         assertTrue(tap("Submit"))
+        // the reason she picked (the first offered), against the creator
         waitFor("the report at the stand-in") { AppRun.backend.reports().any { it.toString().contains("\"against\":${creator.id},") } }
-        waitFor("back in the chat") { "Rude behaviour" !in texts() }
+        assertTrue(AppRun.backend.reports().toString(), AppRun.backend.reports().single { it.toString().contains("\"against\":${creator.id},") }.toString().contains("\"id\":1,"))
+        waitFor("the chat ended on the report") { "Expert has been reported" in texts() && "Rude behaviour" !in texts() }
+        assertEquals("ENDED", AppRun.backend.calls().single { it.chatId == chatId }.status)
+    }
+
+    @Test
+    fun inChatRechargeLeftPendingComesBackToTheChat() {
+        openChat()
+        awaitChatScreen()
         pickFromMenu("Add TalkTime")
-        waitFor("the pack sheet") { "Add talktime to continue the chat" in texts() && "Recharge" in texts() }
+        val pay = OnScreen(activity)
+        pay.see("Add talktime to continue the chat")
+        pay.tap("₹29")
+        pay.tap("Recharge")
+        pay.see("Payable Amount")
+        pay.touch("Use another UPI ID")
+        pay.see("Enter your UPI ID")
+        pay.type(0, "asha@okbank")
+        pay.touch("Verify & Pay")
+        pay.see("Payment pending")
+        // the pending screen goes back by itself after 40 s: to the chat, which goes on
+        pay.seeInTime("Meera Chat$n")
+        awaitChatScreen()
+        assertEquals("ONGOING", AppRun.backend.calls().single { it.chatId == chatId }.status)
+    }
+
+    @Test
+    fun twoLowBalanceNoticesShowInTheChat() {
+        n++
+        // two minutes of talktime: a notice at one minute left and another at thirty seconds
+        user = AppRun.backend.createUser("91000101%02d".format(n), name = "Asha", balance = 2)
+        creator = AppRun.backend.createCreator("91000102%02d".format(n), name = "Meera Chat$n", chatRate = 1f)
+        seedShowChat()
+        AppRun.signIn(user)
+        activity = AppRun.start().get()
+        assertTrue(Screen.click(activity, "Chat"))
+        waitFor("the creator in the chat list") { "₹1/min" in Screen.texts(activity) }
+        assertTrue(Screen.click(activity, "Call"))
+        waitFor("the chat requested at the stand-in") { AppRun.backend.calls().any { it.chatId == chatId } }
+        val callId = AppRun.backend.calls().single { it.chatId == chatId }.id
+        runBlocking { HttpClient(CIO).use { it.post(AppRun.backend.baseUrl + "call-service/v1/chat/establish?ccId=$callId") { header("Authorization", "Bearer ${creator.jwt}") } } }
+        awaitChatScreen()
+        waitFor("two notices") { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); texts().count { it == "Chat ends soon!" } == 2 }
+    }
+
+    /** She goes online for chat from her home and waits in the lobby, where a user's chat comes in and opens. */
+    private fun creatorInAChat() {
+        n++
+        user = AppRun.backend.createUser("91000101%02d".format(n), name = "Asha", balance = 500)
+        creator = AppRun.backend.createCreator("91000102%02d".format(n), name = "Meera Chat$n", chatRate = 1f, online = false)
+        AppRun.signIn(creator)
+        // her chat interests are set, so Go Online goes straight on
+        runBlocking { AppRun.store.setData(28, true) }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+            Manifest.permission.READ_PHONE_STATE, Manifest.permission.POST_NOTIFICATIONS)
+        activity = AppRun.start().get()
+        waitFor("her home") { "Chat" in texts() }
+        assertTrue(tap("Chat"))
+        waitFor("the chat tab") { "Go Online" in texts() }
+        assertTrue(tap("Go Online"))
+        // the lobby, with the stand-in's lobby prompt under it
+        waitFor("the lobby") { "Waiting for a friend to join..." in texts() && "Stay online" in texts() }
+        // a user asks for a chat with her: her lobby takes it and opens it
+        runBlocking { HttpClient(CIO).use { it.post(AppRun.backend.baseUrl + "call-service/v1/chat/connect?creatorId=${creator.id}") { header("Authorization", "Bearer ${user.jwt}") } } }
+        waitFor("the chat with its tips") { "Asha" in texts() && "Got it" in texts() }
+        assertTrue(tap("Got it"))
+        waitFor("the tips closed") { "Got it" !in texts() }
+    }
+
+    /** Goes offline from wherever she is asked "You may lose some earnings": her home, offline at the stand-in. */
+    private fun creatorGoesOffline() {
+        waitFor("the go-offline question") { "You may lose some earnings" in texts() }
+        assertTrue(tap("Go Offline"))
+        waitFor("her home") { "Go Online" in texts() && "How to get more chats" in texts() }
+        // and stays there: nothing goes online again
+        repeat(30) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Screen.idle() }
+        assertTrue(texts().toString(), "Setting up..." !in texts())
+        assertTrue(creator.chatSessionId == null && !creator.online)
+        assertEquals("ENDED", AppRun.backend.calls().single { it.chatId == chatId }.status)
+    }
+
+    @Test
+    fun creatorWaitsInHerLobbyTakesAChatWithItsPromptsAndGoesOffline() {
+        creatorInAChat()
+        waitFor("the chat's opening prompts") { "Hi! How is your day going?" in texts() }
+        assertTrue(tap("Hi! How is your day going?"))
+        waitFor("the prompt in the field") { "src_${R.drawable.ic_send_message}" in texts() }
+        assertTrue(Screen.click(activity, "src_${R.drawable.ic_send_message}"))
+        waitFor("the prompt sent") { AppRun.backend.messages(chatId).any { it.content == "Hi! How is your day going?" } }
+        waitFor("the prompts gone") { "What do you like to do on weekends?" !in texts() }
+        // Back asks before going offline; she stays
+        (activity as MainActivity).onBackPressedDispatcher.onBackPressed()
+        waitFor("the go-offline question") { "You may lose some earnings" in texts() }
+        assertTrue(tap("Stay Online"))
+        waitFor("the question closed") { "You may lose some earnings" !in texts() }
+        assertEquals("ONGOING", AppRun.backend.calls().single { it.chatId == chatId }.status)
+        // the menu's Go Offline, confirmed, ends the chat and her session: home, offline
+        pickFromMenu("Go Offline")
+        creatorGoesOffline()
+    }
+
+    @Test
+    fun creatorReportsTheUserWhichEndsTheChatAndWaitsForTheNext() {
+        creatorInAChat()
+        pickFromMenu("Report User")
+        waitFor("the report options") { "Submit" in texts() }
+        // the first reason offered
+        waitFor("the reason picked") { tap(texts()[texts().indexOf("Skip") - 3]) && !submitOff() }
+        assertTrue(tap("Submit"))
+        waitFor("the chat ended on the report") { "Chat has ended" in texts() }
+        assertEquals("ENDED", AppRun.backend.calls().single { it.chatId == chatId }.status)
+        assertTrue(AppRun.backend.reports().any { it.toString().contains("\"against\":${user.id},") })
+        assertTrue(tap("Okay"))
+        // back in her lobby, still online for the next chat, and she can leave it
+        waitFor("the lobby") { "Waiting for a friend to join..." in texts() && "Asha" !in texts() }
+        assertTrue(creator.online && creator.chatSessionId != null)
+        (activity as MainActivity).onBackPressedDispatcher.onBackPressed()
+        creatorGoesOffline()
     }
 
     @Test
@@ -244,7 +384,8 @@ class ChatFromStartTest {
         waitFor("the rating sheet") { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); "How was the chat?" in texts() }
         assertEquals("ENDED", AppRun.backend.calls().single { it.chatId == chatId }.status)
         assertTrue(Screen.click(activity, "src_${R.drawable.ic_star_outline_24}", n = 4))
-        assertTrue(tap("Submit"))
+        // Submit can be tapped once the stars show the rating
+        waitFor("the rating submitted") { tap("Submit") }
         val call = AppRun.backend.calls().single { it.chatId == chatId }
         waitFor("the rating filed") { AppRun.backend.ratings().any { it["callId"].toString() == "${call.id}" && "CHAT" in it["type"].toString() } }
     }
@@ -276,6 +417,9 @@ class ChatFromStartTest {
         waitFor("the chat cleared at the stand-in") { synchronized(store) { store.chatClearedAt[user.id to chatId] != null } }
         waitFor("back on the emptied chat") { "Delete your Chat with Meera Chat$n" !in texts() && "See you soon" !in texts() && "src_${R.drawable.ic_more_vert}" in texts() }
     }
+
+    /** The report sheet's Submit can't be tapped. */
+    private fun submitOff() = nodes().single { "Submit" in it.texts() }.config.contains(SemanticsProperties.Disabled)
 
     /** The typing dots are the message list's item "typing". */
     private fun typingShown() = nodes().any { (it.config.getOrNull(SemanticsProperties.IndexForKey)?.invoke("typing") ?: -1) >= 0 }
