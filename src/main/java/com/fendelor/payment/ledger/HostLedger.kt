@@ -346,6 +346,7 @@ fun HostLedgerScreen(
         if (shouldRefresh) {
             viewModel.initializeData()
         }
+        LedgerImpressionTracker(shouldRefresh, viewModel, source).run()
     }
 
     LedgerTabsContent(

@@ -2,9 +2,11 @@ package com.fendelor.home.creator
 
 import android.Manifest
 import android.app.Service
+import android.database.sqlite.SQLiteDatabase
 import android.os.Looper
 import com.fendelor.ConnectoApp
 import com.fendelor.MainActivity
+import com.fendelor.R
 import com.fendelor.launch.AppRun
 import com.fendelor.launch.Screen
 import com.fendelor.stubserver.User
@@ -14,6 +16,7 @@ import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
+import org.json.JSONObject
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -132,7 +135,17 @@ class CreatorFromStartTest {
         tap(a, "Chat")
         tap(a, "Go Online")
         AppRun.await("chat session at the stand-in") { creator.chatSessionId != null && creator.online }
+        // opening the lobby's menu is reported as its kebab action
+        tap(a, "src_${R.drawable.ic_mene}")
+        AppRun.await("the kebab action queued by Mixpanel") { "kebab" in mixpanelActions("live_screen_action") }
     }
+
+    /** The actions of the [event]s in Mixpanel's own queue (its database). */
+    private fun mixpanelActions(event: String) = runCatching {
+        SQLiteDatabase.openDatabase(RuntimeEnvironment.getApplication().getDatabasePath("mixpanel").path, null, SQLiteDatabase.OPEN_READONLY).use { db ->
+            db.rawQuery("SELECT data FROM events", null).use { c -> generateSequence { if (c.moveToNext()) JSONObject(c.getString(0)) else null }.toList() }
+        }
+    }.getOrDefault(emptyList()).filter { it.getString("event") == event }.map { it.getJSONObject("properties").optString("action") }
 
     @Test
     fun aCreatorOpensTheLeaderboardFromTheHome() {

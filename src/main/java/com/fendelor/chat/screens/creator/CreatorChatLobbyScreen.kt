@@ -179,7 +179,9 @@ fun CreatorChatLobbyView(
 
     // The menu and sheet flags use remember, not rememberSaveable, so they reset to false when the
     // activity is recreated.
-    var isEnabled by remember { mutableStateOf(false) }
+    val menuOpen = remember { mutableStateOf(false) }
+    val isEnabled by menuOpen
+    val kebabMenuToggle = remember(viewModel, pageSource) { KebabMenuToggleHandler(viewModel, pageSource, menuOpen) }
     var showBottomSheet by remember { mutableStateOf(false) }
 
 
@@ -209,7 +211,7 @@ fun CreatorChatLobbyView(
         if (state.chatScreenState == 1) {
             CreatorChatLobbyContent(
                 onGoOffline = { viewModel.goOffline(pageSource) },
-                onMenuOpen = { isEnabled = it },
+                onMenuOpen = { kebabMenuToggle(it) },
                 isEnabled = isEnabled,
                 onTrustBottomSheetClick = { showBottomSheet = true },
                 elevation = elevation,

@@ -370,7 +370,7 @@ fun UserHomeScreen(
                     title = connectoState.freeCoachMarkText ?: "Choose from your favourite experts to call",
                     onNext = { viewModel.onCoachMarkDismiss() },
                     visible = false,
-                    onPrevious = { viewModel.onCoachMarkDismiss() },
+                    onPrevious = remember(viewModel) { UserHomeCoachClickAction(viewModel, 0) },
                     onDismiss = { viewModel.onCoachMarkDismiss() })
             }
         }
