@@ -31,9 +31,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** The user home's jobs from the app's start, as a signed-in user. */
+/** The user home's jobs from the app's start, as a signed-in user, on a phone-sized screen. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = ConnectoApp::class)
+@Config(application = ConnectoApp::class, qualifiers = "w411dp-h891dp")
 class UserHomeFromStartTest {
 
     companion object {
@@ -165,6 +165,8 @@ class UserHomeFromStartTest {
     fun freeCashIsClaimedAndTheOfferDismissed() {
         startAs("9230000001")
         seen("free cash and the offer") { "Claim" in it && "Welcome offer" in it }
+        // the offer's hour counts down
+        seen("the offer's countdown") { t -> t.any { it.startsWith("Offer ends in 00:59:") } }
         assertTrue(tap("Claim"))
         AppRun.await("free cash on the wallet") { AppRun.backend.balanceOf(user.id) == 10L }
         seen("the dialog closed") { "Claim" !in it }
@@ -174,6 +176,27 @@ class UserHomeFromStartTest {
         seen("the offer sheet") { "Close sheet" in it && "Welcome offer" in it }
         assertTrue(tap("Later"))
         seen("the offer gone") { "Welcome offer" !in it }
+    }
+
+    @Test
+    fun offerIsTakenToThePaymentMethods() {
+        startAs("9230000002")
+        seen("free cash and the offer") { "Claim" in it && "Recharge ₹" in it }
+        // the free cash dialog stands over the offer's
+        assertTrue(tap("Claim"))
+        seen("the offer alone") { "Claim" !in it }
+        assertTrue(tap("Recharge ₹"))
+        seen("the payment methods") { "Pay using Credit/Debit Card" in it }
+    }
+
+    @Test
+    fun realTimeHostHeadsTheFeed() {
+        synchronized(AppRun.backend.store) { AppRun.backend.store.users.values.filter { it.isCreator }.forEach { it.online = false } }
+        val creator = cheapestCreator("9330000001", "Rhea Now")
+        experiment("show_realtime_creator", 1)
+        startAs("9230000003")
+        // the feed's card, and the real-time one above it once the stand-in has pushed her
+        AppRun.await("her real-time card") { nodes().count { it.config.getOrNull(SemanticsProperties.TestTag) == "host_card_${creator.id}" } == 2 }
     }
 
     @Test
@@ -264,8 +287,8 @@ class UserHomeFromStartTest {
         seen("the feed") { "Mira Low" in it }
         assertTrue(tap("Call Now"))
         seen("the welcome pack") { "Welcome pack" in it && "Pay 49" in it && "Talk to Mira Low" in it }
-        // with no UPI app on the device the pack is paid by a UPI id
-        assertTrue(tap("Add UPI"))
+        // with no UPI app on the device the pack is paid by a UPI id, once the sheet has slid up
+        AppRun.await("Add UPI tapped") { tap("Add UPI") }
         seen("the UPI id for the pack") { "Enter your UPI ID" in it }
     }
 
@@ -308,8 +331,8 @@ class UserHomeFromStartTest {
         activity = AppRun.start().get()
         assertTrue(tap("Recents"))
         seen("the call in history") { "Ira Again" in it && "1m 0s" in it }
-        // the call button of her row (the last of its kind on screen)
-        assertTrue(Screen.click(activity, "src_2131232075", -1))
+        // the call button of her row, under the day's heading
+        assertTrue(tap("src_2131232075"))
         AppRun.await("a new call asked of her") { synchronized(AppRun.backend.store) { AppRun.backend.store.calls.values.any { it.creatorId == creator.id && it.status != "ENDED" } } }
     }
 

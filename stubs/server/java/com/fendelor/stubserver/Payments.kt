@@ -80,7 +80,7 @@ internal fun payments(a: Api) {
             if (s.everPaid(u)) obj() else {
                 val k = s.welcomeSku()
                 val offer = obj("ttl" to "Welcome offer", "ofttl" to "${k.talkTime} talk time", "offtxt" to "for ₹${k.price}",
-                    "psbtntxt" to "Recharge", "ngbtntxt" to "Later", "dsmb" to true, "gsku" to skuJson(k, true))
+                    "psbtntxt" to "Recharge", "ngbtntxt" to "Later", "dsmb" to true, "tmr" to 3600, "gsku" to skuJson(k, true))
                 obj("tppack" to offer, "btmpck" to offer)
             }
         }

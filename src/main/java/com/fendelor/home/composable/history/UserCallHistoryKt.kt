@@ -564,6 +564,11 @@ private fun BoxScope.UserCallHistoryList(
     ) {
         items(items.itemCount) { index ->
             val item = items[index] ?: return@items
+            // Date entries are section headers, everything else is a history row
+            if (item is UserCallHistoryUiData.Date) {
+                Text(text = item.date, modifier = Modifier.padding(start = 8.dp, top = 6.dp, bottom = 4.dp), color = ComposeColor.black100, style = MaterialTheme.typography.titleSmall)
+                return@items
+            }
             UserCallHistoryItem(
                 state = state,
                 item = item,

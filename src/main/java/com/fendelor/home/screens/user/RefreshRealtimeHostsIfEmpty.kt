@@ -8,7 +8,7 @@ import com.fendelor.home.viewmodel.user.UserHomeViewModel
 
 import kotlinx.coroutines.delay
 
-private suspend fun refreshRealtimeHostsIfEmpty(
+internal suspend fun refreshRealtimeHostsIfEmpty(
     viewModel: UserHomeViewModel,
     hostState: State<HostDataLocal?>,
     homeState: State<UserHomeState>,

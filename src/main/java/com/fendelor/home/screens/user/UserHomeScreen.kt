@@ -511,6 +511,12 @@ internal fun UserHomePagerPageContent(
                 }
             )
         }
+        // With real-time hosts on and none shown, they are fetched 3 s after each change of them.
+        val homeState = rememberUpdatedState(state)
+        val currentHost = remember { derivedStateOf { homeState.value.realItemList.firstOrNull() } }
+        LaunchedEffect(state.realTimeCounter, state.realItemList, state.showRealTimeAddition) {
+            refreshRealtimeHostsIfEmpty(viewModel, currentHost, homeState)
+        }
         // Each new filter id goes to the feed before the list reloads.
         LaunchedEffect(state.selectedFilterId) {
             if (state.selectedFilterId != -1) {
@@ -532,9 +538,12 @@ internal fun UserHomePagerPageContent(
                 if (state.onlineNowAbValue == 1 || state.onlineNowAbValue == 2) item {
                     OnlineNowSection(state.onlineNowAbValue == 2, onlineNowState, viewModel.scrollEventFlow, viewModel::handleOnlineNowAction)
                 }
-                items(count = hosts.itemCount) { index ->
+                // The real-time hosts head the "all" filter's list, then the paged ones follow.
+                val realHosts = if (state.selectedFilterId != -1 && state.selectedFilterId == viewModel.getAllFilterIndex()) state.realItemList else emptyList()
+                items(count = realHosts.size + hosts.itemCount) { position ->
+                    val index = if (position < realHosts.size) position else position - realHosts.size
                     // Nothing is drawn for items that are not loaded yet.
-                    val host = hosts[index] ?: return@items
+                    val host = realHosts.getOrNull(position) ?: hosts[index] ?: return@items
                     HostItemCard(
                         modifier = Modifier
                             .clip(ConnectoShapes.ShapeMediumLarge)

@@ -13,8 +13,8 @@ suspend fun UserHomeViewModel.rechargeFromOfferBottomSheet(offerPack: RechargePa
         return
     }
     analyticManager.trackEvent(
-        event = "recharge_offer_bottomsheet_action",
-        params = mapOf(
+        eventName = "recharge_offer_bottomsheet_action",
+        properties = mapOf(
             "action" to "recharge",
             "pack_actual_cost" to offerPack.price,
             "pack_discounted_cost" to offerPack.discountedPrice,
@@ -24,8 +24,8 @@ suspend fun UserHomeViewModel.rechargeFromOfferBottomSheet(offerPack: RechargePa
 
     // The order is analytics, then dismiss, then disable the home offer, then navigate after a 200
     // ms pause.
-    updateState(UserHomeStateUpdater.DismissOfferDialog)
-    RuntimeConstants.setShowHomeOffer(false)
+    updateState { copy(showOnlineOnAppOpen = showOnlineOnAppOpen.copy(isOfferBottomSheetVisible = false)) }
+    RuntimeConstants.showHomeOffer = false
     delay(200)
     postSideEffect(
         UserHomeSideEffect.NavigateToUserPaymentMethodScreen(

@@ -13,18 +13,18 @@ suspend fun UserHomeViewModel.rechargeFromOfferDialog(offerPack: RechargePack?) 
         return
     }
     analyticManager.trackEvent(
-        event = "recharge_offer_popup_action",
-        params = mapOf(
+        eventName = "recharge_offer_popup_action",
+        properties = mapOf(
             "action" to "recharge",
             "pack_actual_cost" to offerPack.price,
             "pack_discounted_cost" to offerPack.discountedPrice,
             "offer_remaining_duration" to state.value.showOnlineOnAppOpen.homeOfferTimeRemaining
         )
     )
-    // This uses DismissDialog, not DismissOfferDialog, and waits 100 ms, not the bottom sheet's
+    // This closes the dialog, not the bottom sheet, and waits 100 ms, not the bottom sheet's
     // 200 ms.
-    updateState(UserHomeStateUpdater.DismissDialog)
-    RuntimeConstants.setShowHomeOffer(false)
+    updateState { copy(showOnlineOnAppOpen = showOnlineOnAppOpen.copy(isOfferDialogVisible = false)) }
+    RuntimeConstants.showHomeOffer = false
     delay(100)
     postSideEffect(
         UserHomeSideEffect.NavigateToUserPaymentMethodScreen(

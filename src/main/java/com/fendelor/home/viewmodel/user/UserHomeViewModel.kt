@@ -30,6 +30,8 @@ import com.fendelor.domain.useCase.call.UserCallUseCase
 import com.fendelor.domain.useCase.home.HomeUseCase
 import com.fendelor.utilities.Log
 import com.fendelor.utilities.annotations.LoadingState
+import com.fendelor.utilities.extension.formatDurationHms
+import com.fendelor.utilities.helper.TimerCallBack
 import com.fendelor.utilities.helper.TimerRunner
 import com.fendelor.utilities.manager.DataStoreManager
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -82,6 +84,19 @@ class UserHomeViewModel @Inject constructor(
             updateState { copy(showRealTimeAddition = isRealTimeEnabled) }
         }
         launchCall { getProfile() }
+        // The offer's countdown (timer 8) ticks into the text its dialog and sheet show; at its end the offer closes.
+        launchCall {
+            timer.timerEventFlow.collect { event ->
+                when (event) {
+                    is TimerCallBack.HomeOfferCountDown.TimeRemaining -> updateState {
+                        copy(showOnlineOnAppOpen = showOnlineOnAppOpen.copy(homeOfferTimeRemaining = "Offer ends in ${event.timeInSeconds.formatDurationHms()}"))
+                    }
+                    is TimerCallBack.HomeOfferCountDown.TimeUp -> updateState {
+                        copy(showOnlineOnAppOpen = showOnlineOnAppOpen.copy(isOfferDialogVisible = false, isOfferBottomSheetVisible = false))
+                    }
+                }
+            }
+        }
         launchCall { getHomeOffer() }
         callManager.rejectCall()
         homeImpression()
@@ -574,14 +589,14 @@ class UserHomeViewModel @Inject constructor(
                 // The offer timer is cancelled before navigating to payment.
                 timer.cancelTimer(8)
                 val pack = action.pack
-                launchCall { postSideEffect(UserHomeSideEffect.NavigateToRecharge(skuCode = pack?.skuCode ?: "")) }
+                launchCall { rechargeFromOfferDialog(pack) }
 
             }
 
             is HomeAction.RechargeFromOfferBottomSheet -> {
                 timer.cancelTimer(8)
                 val pack = action.pack
-                launchCall { postSideEffect(UserHomeSideEffect.NavigateToRecharge(skuCode = pack?.skuCode ?: "")) }
+                launchCall { rechargeFromOfferBottomSheet(pack) }
             }
 
             is HomeAction.ClearVisibleHostsList -> {
