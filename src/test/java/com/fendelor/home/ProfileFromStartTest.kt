@@ -85,6 +85,19 @@ class ProfileFromStartTest {
     }
 
     @Test
+    fun chosenAvatarIsSaved() {
+        openProfile()
+        tap("Edit Profile")
+        tap("Change")
+        val chosen = "${AppRun.backend.baseUrl}static/avatar/user/2.webp"
+        tap("src_$chosen")
+        tap("Select")
+        // back on Edit Profile with the chosen avatar, which is a change to save
+        tap("Save Changes")
+        AppRun.await("avatar saved") { AppRun.backend.user(user.id).avatar == chosen }
+    }
+
+    @Test
     fun chosenLanguageIsSaved() {
         openProfile()
         AppRun.backend.user(user.id).priLang = 1L
@@ -95,12 +108,16 @@ class ProfileFromStartTest {
     }
 
     @Test
-    fun termsOpenInTheWebView() {
+    fun termsAndFaqOpenInTheWebView() {
         val activity = openProfile()
         tap("src_${R.drawable.ic_help}")
         tap("Terms & Conditions")
         see("Terms and Conditions")
         assertEquals("https://app.example/tnc", shadowOf(webView(activity.window.decorView)).lastLoadedUrl)
+        activity.onBackPressedDispatcher.onBackPressed()
+        tap("FAQs")
+        AppRun.await("the FAQ page") { webView(activity.window.decorView)?.let { shadowOf(it).lastLoadedUrl }?.contains("faq") == true }
+        assertEquals("https://app.example/user-faq", shadowOf(webView(activity.window.decorView)).lastLoadedUrl)
     }
 
     private fun webView(v: View): WebView? = when (v) {
@@ -153,7 +170,11 @@ class ProfileFromStartTest {
         tap("Submit")
         AppRun.await("feedback") { AppRun.backend.feedback().any { it.toString().contains("\"userId\":${user.id},") } }
         val saved = AppRun.backend.feedback().single { it.toString().contains("\"userId\":${user.id},") }.toString()
-        assertTrue(saved, saved.contains("\"rate\":3") && saved.contains("Lovely calls"))
+        // the fourth star is four stars
+        assertTrue(saved, saved.contains("\"rate\":4") && saved.contains("Lovely calls"))
+        // four stars and more ask for a Play Store rating: its button opens the listing
+        tap("Go to Play Store")
+        AppRun.await("the listing") { shadowOf(activity).peekNextStartedActivity()?.data?.host == "play.google.com" }
     }
 
     @Test

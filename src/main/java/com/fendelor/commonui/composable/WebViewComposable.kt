@@ -102,8 +102,8 @@ fun WebViewScreen(
                     -1 -> customUrl
                     1 -> "https://app.example/tnc"
                     2 -> "https://app.example/privacy"
-                    3 -> " https://app.example/user-faq"
-                    4 -> " https://app.example/expert-faq"
+                    3 -> "https://app.example/user-faq"
+                    4 -> "https://app.example/expert-faq"
                     else -> "https://www.app.example/"
                 }
                 view.loadUrl(url)

@@ -184,7 +184,7 @@ class RouteContentLambda(
             }
             12 -> {
                 val avatarResId =
-                    navController.previousBackStackEntry?.savedStateHandle?.get<String>("selectedAvatar")
+                    entry.savedStateHandle.get<String>("selectedAvatar")
 
                 Log.d("TAG", "creatorRoutes: $avatarResId")
                 val route = entry.toRoute<ProfileRoutes.EditProfile>()
@@ -287,17 +287,17 @@ class RouteContentLambda(
                     )
                 }
                 // The sheet's later button shows only when the source is exactly "profile".
-                // Dismissing it opens the Play Store, while the button only pops back.
+                // The button opens the Play Store, while dismissing it only pops back.
                 AppRatingSuccessBottomSheet(
                     visible = appGladArguments?.source == "profile",
                     rating = R.drawable.rating_unsatified,
                     title = title.value,
                     subtitle = description.value,
                     buttonText = "Go to Play Store",
-                    onDismiss = { context.openPlayStore() },
-                    onClick = remember(navController, appGladArguments) {
+                    onDismiss = remember(navController, appGladArguments) {
                         { navController.popBackStack() }
-                    }
+                    },
+                    onClick = { context.openPlayStore() }
                 )
             }
             else -> {

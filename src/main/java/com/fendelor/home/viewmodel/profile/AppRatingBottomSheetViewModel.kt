@@ -48,11 +48,12 @@ class AppRatingBottomSheetViewModel @Inject constructor(
             if (state.value.currentRating == -1) return@launchCall
             // Tracked before the network call, so a failed submit still records "submit".
             trackAppRatingAction(state.value.source, "submit", state.value.currentRating.toString(), state.value.feedBack)
-            val result = genericUseCase.shareAppRating(state.value.currentRating, state.value.feedBack)
+            // currentRating is the 0-based star index, so one is added to send the star count.
+            val result = genericUseCase.shareAppRating(state.value.currentRating + 1, state.value.feedBack)
             if (result.isSuccess) {
                 val unity = dataStoreManager.getData(1, 1)
-                // Ratings of 3 and above get the Play Store side effect; lower ones get the in-app
-                // one.
+                // Four stars and above (index 3) get the Play Store side effect; lower ones get the
+                // in-app one.
                 if (state.value.currentRating >= 3) {
                     postSideEffect(AppRatingBottomSheetSideEffect.AppRatingSubmitPlayStore(unity))
                 } else {
