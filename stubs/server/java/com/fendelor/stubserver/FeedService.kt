@@ -94,9 +94,11 @@ internal fun feedService(a: Api) {
     }
     // ---- campaign-service (creator leaderboard) ----
     a.get("campaign-service/v1/getCampaigns") {
-        obj("cam" to listOf(obj("n" to "Weekly talk time", "id" to "weekly", "cr" to "${s.baseUrl}static/campaign/rules",
+        // campaigns go by name (the app asks for one as cName); none asked for selects the current one
+        val name = "Weekly talk time"
+        obj("cam" to listOf(obj("n" to name, "id" to "weekly", "cr" to "${s.baseUrl}static/campaign/rules",
             "it" to listOf(obj("n" to "Calls", "id" to "CALL"), obj("n" to "Chats", "id" to "CHAT")), "seId" to "CALL")),
-            "pseId" to (q("cName") ?: "weekly"), "faq" to "${s.baseUrl}static/campaign/faq")
+            "pseId" to (q("cName")?.ifEmpty { null } ?: name), "faq" to "${s.baseUrl}static/campaign/faq")
     }
     a.get("campaign-service/v1/getLeaderBoardCampaigns") {
         synchronized(s) {

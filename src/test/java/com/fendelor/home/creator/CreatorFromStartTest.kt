@@ -142,6 +142,10 @@ class CreatorFromStartTest {
         see(a, "Top creators")
         see(a, "Your rank")
         assertTrue(Screen.texts(a).toString(), "Asha" in Screen.texts(a))
+        // the current campaign's calls board, then its chats board from the sub tabs
+        see(a, "Campaign Weekly talk time (CALL)")
+        tap(a, "Chats")
+        see(a, "Campaign Weekly talk time (CHAT)")
     }
 
     @Test

@@ -124,11 +124,9 @@ fun CreatorLeaderBoardScreenView(
             onBack = { viewModel.onBackPress("back_button") },
             showBackButton = true,
             title = "Leaderboards",
-        ) {
-            // The campaign tabs and pager are drawn in the header's trailing slot, below the
-            // title.
-            CreatorLeaderBoardTopView(state = state, viewModel = viewModel)
-        }
+        )
+        // The campaign tabs and pager are drawn below the title.
+        CreatorLeaderBoardTopView(state = state, viewModel = viewModel)
 
         // ---- Content ----
         PullToRefreshWrapper(
@@ -204,7 +202,23 @@ fun CreatorLeaderBoardTopView(
         flingBehavior = PagerDefaults.flingBehavior(state = pagerState)
     ) {
         Column {
-            Text(text = "")
+            // The campaign's sub tabs (calls, chats): another one chosen loads its board.
+            LazyRow(horizontalArrangement = Arrangement.spacedBy(8.dp), modifier = Modifier.padding(horizontal = 16.dp, vertical = 8.dp)) {
+                items(state.subTabDetails) { subTab ->
+                    val selected = subTab.subTabId == state.selectedSubTabId
+                    TextChip(
+                        text = subTab.subTabName,
+                        borderColor = if (selected) ComposeColor.Secondary else ComposeColor.White,
+                        textColor = if (selected) ComposeColor.White else ComposeColor.Secondary,
+                        onClick = SubTabSelectAction({ id ->
+                            if (id != viewModel.state.value.selectedSubTabId) {
+                                viewModel.updateState { copy(selectedSubTabId = id) }
+                                viewModel.getCampaignSubTab(viewModel.state.value.selectedCampaignId, id)
+                            }
+                        }, subTab)
+                    )
+                }
+            }
         }
     }
 

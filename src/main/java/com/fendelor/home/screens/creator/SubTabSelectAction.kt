@@ -2,7 +2,7 @@ package com.fendelor.home.screens.creator
 
 import com.fendelor.data.local.leaderboard.CampaignSubTabDetailsLocal
 
-private class SubTabSelectAction(
+internal class SubTabSelectAction(
     private val onSubTabSelected: (String) -> Unit,
     private val subTab: CampaignSubTabDetailsLocal
 ) : () -> Unit {
