@@ -24,6 +24,7 @@ import com.fendelor.auth.PriraDorManager
 import com.fendelor.auth.TrueCallManager
 import com.fendelor.commonui.composable.bottomSheet.DownloadingUpdateSheet
 import com.fendelor.commonui.viewmodel.ConnectoViewModel
+import com.fendelor.data.local.auth.PriraDorCommonMapper
 import com.fendelor.data.sideEffect.AppSideEffect
 import com.fendelor.data.state.ConnectoState
 import com.fendelor.domain.webSocket.SocketManager
@@ -113,9 +114,15 @@ class MainActivity : Hilt_MainActivity() {
                         connectoViewModel.loginPriraDor(event.authorizationCode)
                     // The OTP went out: the login screen has put the number in the shared state.
                     is AuthManager.AuthCallBack.PriraDorInitialized -> connectoViewModel.state.value.let {
+                        connectoViewModel.updateState { copy(deliveryChannel = event.deliveryChannel) }
                         connectoViewModel.postSideEffect(AppSideEffect.NavigateToOtpScreen(it.mobileNumber, it.countryCode))
                     }
                     is AuthManager.AuthCallBack.PriraDorOTPError -> connectoViewModel.setMobileOTPError(event.otpError)
+                    // The number refused, or the SDK failed: the login screen stops its spinner and says why.
+                    is AuthManager.AuthCallBack.PriraDorPhoneNumberError -> connectoViewModel.showLoadingError(event.phoneNumberError)
+                    is AuthManager.AuthCallBack.PriraDorFailed -> connectoViewModel.showLoadingError(PriraDorCommonMapper.genericErrorMessage())
+                    // The OTP went by another channel; login_success reports the channel.
+                    is AuthManager.AuthCallBack.OTPFallbackTriggered -> connectoViewModel.updateState { copy(deliveryChannel = event.deliveryChannel) }
                     // No Truecaller sign-in: the login screen offers the phone-number hint instead.
                     is AuthManager.AuthCallBack.OnTrueCallerFailure -> connectoViewModel.updateState { copy(pickPhoneNumber = true) }
                     else -> {}

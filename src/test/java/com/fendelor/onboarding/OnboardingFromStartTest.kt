@@ -140,6 +140,11 @@ class OnboardingFromStartTest {
             }
     }
 
+    /** The login screen is ready for a number: "Get OTP" (no spinner), and its field takes typing. */
+    private fun loginReady() = OnboardingTestGraph.pumpUntil(60_000) {
+        "Get OTP" in texts() && nodes().any { it.config.getOrNull(SemanticsActions.SetText) != null && SemanticsProperties.Disabled !in it.config }
+    }
+
     @Test
     fun phoneAndOtpLogin() {
         signApp()
@@ -162,6 +167,19 @@ class OnboardingFromStartTest {
         @Implementation
         fun getPhoneNumberHintIntent(request: GetPhoneNumberHintIntentRequest): Task<PendingIntent> = Tasks.forResult(
             PendingIntent.getActivity(org.robolectric.RuntimeEnvironment.getApplication(), 0, Intent("phone-number-hint"), PendingIntent.FLAG_IMMUTABLE))
+    }
+
+    /** A number the SDK refuses: the login screen stops its spinner, says why, and takes another number. */
+    @Test
+    fun aRefusedNumberIsExplained() {
+        signApp()
+        activity = AppRun.start().get()
+        waitFor("Get OTP")
+        OnboardingTestGraph.pumpUntil(2_000) { false }
+        type(0, "0000000000"); tap("Get OTP")
+        waitFor("Please enter a valid phone number")
+        check(loginReady()) { "login still busy: ${texts()}" }
+        assertEquals(0, vendor.outbox.count { it.to == "910000000000" })
     }
 
     @Test

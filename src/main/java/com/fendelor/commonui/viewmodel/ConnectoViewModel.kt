@@ -821,9 +821,10 @@ constructor(
     // The OTP screen's error line (cleared with "").
     fun setMobileOTPError(message: String) = updateState { copy(invalidOTP = message) }
 
+    // Stops the login screen's spinner and sets the number's error line there (cleared with "").
     fun showLoadingError(messageError: String) {
         postSideEffect(AppSideEffect.HideLoadingScreen)
-        updateState { copy(messageDialog = messageError) }
+        updateState { copy(isMobileNumberError = messageError) }
     }
 
     fun showMessage(message: String) {
