@@ -112,8 +112,10 @@ class MainActivity : Hilt_MainActivity() {
                         connectoViewModel.loginTrueCaller(event.codeVerifier, event.authorizationCode)
                     is AuthManager.AuthCallBack.PriraDorOTPVerified ->
                         connectoViewModel.loginPriraDor(event.authorizationCode)
-                    // The OTP went out: the login screen has put the number in the shared state.
+                    // The OTP went out: the login screen has put the number in the shared state, and stops its
+                    // spinner (back from the OTP screen, it takes a number again).
                     is AuthManager.AuthCallBack.PriraDorInitialized -> connectoViewModel.state.value.let {
+                        connectoViewModel.showLoadingError("")
                         connectoViewModel.updateState { copy(deliveryChannel = event.deliveryChannel) }
                         connectoViewModel.postSideEffect(AppSideEffect.NavigateToOtpScreen(it.mobileNumber, it.countryCode))
                     }

@@ -151,6 +151,10 @@ class OnboardingFromStartTest {
         activity = AppRun.start().get()
         waitFor("Get OTP")
         OnboardingTestGraph.pumpUntil(2_000) { false } // a person types after the countries came (a number typed within 300 ms of them is sent unasked)
+        type(0, "9876500014"); tap("Get OTP")
+        waitFor("Your login OTP is sent to +91 9876500014.")
+        tap("Change here.") // not her number: back on login, she types hers
+        check(loginReady()) { "login still busy: ${texts()}" }
         type(0, "9876500004"); tap("Get OTP")
         waitFor("Your login OTP is sent to +91 9876500004.")
         type(0, "000000"); tap("Proceed")
