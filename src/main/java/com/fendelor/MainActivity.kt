@@ -125,6 +125,8 @@ class MainActivity : Hilt_MainActivity() {
                     is AuthManager.AuthCallBack.PriraDorFailed -> connectoViewModel.showLoadingError(PriraDorCommonMapper.genericErrorMessage())
                     // The OTP went by another channel; login_success reports the channel.
                     is AuthManager.AuthCallBack.OTPFallbackTriggered -> connectoViewModel.updateState { copy(deliveryChannel = event.deliveryChannel) }
+                    // An OTP read from the SMS: the OTP screen fills it in and verifies it.
+                    is AuthManager.AuthCallBack.PriraDorAutoRead -> connectoViewModel.updateState { copy(otp = event.otp) }
                     // No Truecaller sign-in: the login screen offers the phone-number hint instead.
                     is AuthManager.AuthCallBack.OnTrueCallerFailure -> connectoViewModel.updateState { copy(pickPhoneNumber = true) }
                     else -> {}

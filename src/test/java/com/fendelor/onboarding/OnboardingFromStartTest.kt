@@ -21,6 +21,7 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import androidx.media3.common.Player
 import com.google.android.gms.auth.api.identity.GetPhoneNumberHintIntentRequest
+import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.google.android.gms.common.api.Status
 import com.google.android.gms.common.internal.safeparcel.SafeParcelableSerializer
 import com.google.android.gms.tasks.Task
@@ -173,6 +174,13 @@ class OnboardingFromStartTest {
             PendingIntent.getActivity(org.robolectric.RuntimeEnvironment.getApplication(), 0, Intent("phone-number-hint"), PendingIntent.FLAG_IMMUTABLE))
     }
 
+    /** Play services' SMS retriever (Robolectric has none): it starts listening for the app's SMS. */
+    @Implements(className = "com.google.android.gms.internal.auth-api-phone.zzab", isInAndroidSdk = false)
+    class PlayServicesSmsRetriever {
+        @Implementation
+        fun startSmsRetriever(): Task<Void> = Tasks.forResult(null)
+    }
+
     /** A number the SDK refuses: the login screen stops its spinner, says why, and takes another number. */
     @Test
     fun aRefusedNumberIsExplained() {
@@ -187,7 +195,7 @@ class OnboardingFromStartTest {
     }
 
     @Test
-    @Config(shadows = [PlayServicesHint::class])
+    @Config(shadows = [PlayServicesHint::class, PlayServicesSmsRetriever::class])
     fun phoneNumberHint() {
         System.setProperty("truecaller.absent", "true") // no Truecaller app: the login screen offers the phone's numbers
         signApp()
@@ -199,7 +207,11 @@ class OnboardingFromStartTest {
         shadowOf(activity).callOnActivityResult(shadowOf(activity).lastIntentSenderRequest.requestCode, Activity.RESULT_OK, picked)
         waitFor("Your login OTP is sent to +91 9876500005.")
         assertFalse(activity.connectoViewModel.state.value.pickPhoneNumber)
-        type(0, vendor.lastMessageTo("919876500005")!!.otp); tap("Proceed") // and signs in with it (the SDK's flow ends)
+        // The SMS comes, and Play services hands it to the app: the OTP fills in and verifies without a tap.
+        val sms = Intent(SmsRetriever.SMS_RETRIEVED_ACTION).putExtra(SmsRetriever.EXTRA_STATUS, Status.RESULT_SUCCESS)
+            .putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, vendor.lastMessageTo("919876500005")!!.text)
+        shadowOf(activity.application).grantPermissions(SmsRetriever.SEND_PERMISSION) // Play services sends it holding this
+        activity.sendBroadcast(sms)
         waitFor("Gender")
         assertSignedIn("9876500005")
     }
