@@ -229,6 +229,16 @@ class OnboardingFromStartTest {
         assertEquals(listOf("USER", "Ravi", "M", 2L), listOf(user.role, user.name, user.gender, user.priLang))
     }
 
+    @Test
+    fun userSkipsToHome() {
+        startSignedInByTruecaller("9876500007")
+        tap("Male"); tap("Proceed")
+        tap("Skip to Home")
+        waitFor("Featured Experts")
+        val user = backendUser("9876500007")
+        assertEquals(listOf("USER", "M"), listOf(user.role, user.gender))
+    }
+
     /** The phone's microphone and encoder: a take, however long it was held, is written as 12 s of sound (a WAV file). */
     @Implements(MediaRecorder::class)
     class Microphone : ShadowMediaRecorder() {

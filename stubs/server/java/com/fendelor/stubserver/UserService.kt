@@ -95,13 +95,15 @@ internal fun userService(a: Api) {
     a.post("userservice/v1/signup") {
         synchronized(s) {
             val u = user
-            s.checkName(str("nm"), u)
+            // A user who skips the name step signs up without one; a creator always gives hers.
+            val creator = body.containsKey("dob") || body.containsKey("avt")
+            if (creator || !str("nm").isNullOrBlank()) s.checkName(str("nm"), u)
             val gender = str("gnd")?.takeIf { it == "M" || it == "F" } ?: throw ApiError(400, "Invalid gender")
-            u.name = str("nm")!!.trim(); u.gender = gender
+            u.name = str("nm")?.trim()?.ifEmpty { null }; u.gender = gender
             long("priLang")?.let { u.priLang = it }
             long("secLang")?.let { u.secLang = it }
             // The creator form carries a date of birth and an avatar; the user form does not.
-            if (body.containsKey("dob") || body.containsKey("avt")) {
+            if (creator) {
                 u.dob = str("dob") ?: throw ApiError(400, "Missing dob")
                 u.avatar = str("avt") ?: throw ApiError(400, "Missing avatar")
                 u.role = "CREATOR"; u.onlineEnabled = false
