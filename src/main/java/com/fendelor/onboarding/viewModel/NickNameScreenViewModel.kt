@@ -210,6 +210,8 @@ class NickNameScreenViewModel @Inject constructor(
                         dataStoreManager.setData(
                             20, primaryLanguageText
                         )
+                        // The name signed up with, which pushes and the call screens show
+                        dataStoreManager.setData(9, nickName.trim())
                         dataStoreManager.setData(
                             1,
                             1
