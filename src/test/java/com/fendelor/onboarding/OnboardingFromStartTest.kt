@@ -194,6 +194,21 @@ class OnboardingFromStartTest {
         assertEquals(0, vendor.outbox.count { it.to == "910000000000" })
     }
 
+    /** A number sent empty or too short is warned about on the login screen, and no OTP goes out. */
+    @Test
+    fun anEmptyOrShortNumberIsWarned() {
+        signApp()
+        activity = AppRun.start().get()
+        waitFor("Get OTP")
+        OnboardingTestGraph.pumpUntil(2_000) { false }
+        val sent = vendor.outbox.size
+        tap("Get OTP")
+        waitFor("Phone number cannot be empty.")
+        type(0, "98765"); tap("Get OTP")
+        waitFor("Please enter valid mobile number.")
+        assertEquals(sent, vendor.outbox.size)
+    }
+
     @Test
     @Config(shadows = [PlayServicesHint::class, PlayServicesSmsRetriever::class])
     fun phoneNumberHint() {

@@ -148,11 +148,17 @@ fun LoginScreen(modifier: Modifier = Modifier, viewModel: LoginViewModel = hiltV
                 }
             }
 
-            // The screen's own error takes precedence over the shared mobile number error. At most
-            // one of them is shown.
-            if (loginState.showErrorText.isNotEmpty() || connectoState.isMobileNumberError.isNotEmpty()) {
+            // The screen's own error takes precedence over the shared mobile number error, then the
+            // warnings of a number sent empty or too short. At most one of them is shown.
+            val numberWarning = when {
+                loginState.showInvalidNumberError -> "Phone number cannot be empty."
+                loginState.showContinuePrompt || loginState.showIncompleteWarning -> "Please enter valid mobile number."
+                else -> ""
+            }
+            val errorText = loginState.showErrorText.ifEmpty { connectoState.isMobileNumberError }.ifEmpty { numberWarning }
+            if (errorText.isNotEmpty()) {
                 Text(
-                    text = loginState.showErrorText.ifEmpty { connectoState.isMobileNumberError },
+                    text = errorText,
                     color = ComposeColor.error, modifier = Modifier.padding(horizontal = 16.dp),
                     style = MaterialTheme.typography.bodySmall
                 )

@@ -70,6 +70,7 @@ class LoginViewModel @Inject constructor(
                 showContinuePrompt     = false,
                 showGentleWarning      = false,
                 showSecurityAlert      = false,
+                showInvalidNumberError = false,
                 interactionCount       = interactionCount + 1
             )
         }
