@@ -31,15 +31,20 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 /** What a person sees and does on a screen under Robolectric, through the Compose semantics tree (and classic views). */
 object Screen {
     /**
-     * What a phone has and Robolectric's device lacks: an ANDROID_ID, a Wi-Fi network, and no binding to Firebase Sessions' service;
-     * and animations off (the developer setting), so a screen's transition ends on its next frame.
+     * What a phone has and Robolectric's device lacks: an ANDROID_ID, a Wi-Fi network that reaches the internet, the app's
+     * process named after its package (WorkManager runs its jobs only in that process), and no binding to Firebase Sessions'
+     * service; and animations off (the developer setting), so a screen's transition ends on its next frame.
      */
     fun prepareDevice(app: Application) {
         Settings.Global.putFloat(app.contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
+        app.applicationInfo.processName = app.packageName
         val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork,
-            ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI) })
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        })
         shadowOf(app).declareComponentUnbindable(ComponentName(app, "com.google.firebase.sessions.SessionLifecycleService"))
     }
 

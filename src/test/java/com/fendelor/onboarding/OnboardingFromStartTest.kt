@@ -302,6 +302,7 @@ class OnboardingFromStartTest {
         waitFor("Verifying your audio")
         val user = backendUser("9876500003")
         assertEquals(listOf<Any?>("CREATOR", "Ishita", 2L, 1L), listOf(user.role, user.name, user.priLang, user.secLang))
+        AppRun.await("the take at the upload URL") { synchronized(AppRun.backend.store) { user.audioUploaded } }
         player.release() // its playback thread's looper would go on taking the shared clock in later tests
     }
 }
