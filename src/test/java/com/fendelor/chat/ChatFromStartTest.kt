@@ -73,6 +73,7 @@ class ChatFromStartTest {
 
     private lateinit var user: User
     private lateinit var creator: User
+    private var other: User? = null
     private lateinit var activity: Activity
     private var creatorPhone: DefaultClientWebSocketSession? = null
     private var player: Player? = null
@@ -85,6 +86,7 @@ class ChatFromStartTest {
         player?.release()
         // the shared stand-in lists her no more for the next test's chat tab
         if (::creator.isInitialized) AppRun.backend.setOnline(creator.id, false)
+        other?.let { AppRun.backend.setOnline(it.id, false) }
         AppRun.finish()
     }
 
@@ -142,6 +144,24 @@ class ChatFromStartTest {
     fun userOpensTheChatTabAndConnectsToAnOnlineCreator() {
         openChat()
         assertEquals("ONGOING", AppRun.backend.calls().single { it.chatId == chatId }.status)
+    }
+
+    @Test
+    fun aBusyCreatorsChatGoesToRandomChatWithAnother() {
+        n++
+        user = AppRun.backend.createUser("91000101%02d".format(n), name = "Asha", balance = 500)
+        creator = AppRun.backend.createCreator("91000102%02d".format(n), name = "Meera Chat$n", chatRate = 1f)
+        other = AppRun.backend.createCreator("91000103%02d".format(n), name = "Sara Chat$n", chatRate = 2f)
+        seedShowChat()
+        AppRun.signIn(user)
+        activity = AppRun.start().get()
+        assertTrue(Screen.click(activity, "Chat"))
+        waitFor("the creator in the chat list") { "₹1/min" in Screen.texts(activity) }
+        // she takes another chat before the user taps hers
+        synchronized(AppRun.backend.store) { creator.busy = true }
+        assertTrue(Screen.click(activity, "Call"))
+        waitFor("the random chat screen") { "Meera Chat$n is busy right now,\nConnecting you to another expert" in texts() }
+        waitFor("a chat with another creator at the stand-in") { AppRun.backend.calls().any { it.userId == user.id && it.isChat && it.creatorId != creator.id } }
     }
 
     @Test

@@ -7,6 +7,7 @@ import com.fendelor.ConnectoApp
 import com.fendelor.MainActivity
 import com.fendelor.launch.AppRun
 import com.fendelor.launch.Screen
+import com.fendelor.stubserver.CallRec
 import com.fendelor.stubserver.User
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
@@ -111,6 +112,20 @@ class CreatorFromStartTest {
         tap(a, "Chat")
         see(a, "How to get more chats")
         see(a, "Go Online")
+    }
+
+    @Test
+    fun aCreatorOpensTheirHistoryAndSeesTheCallers() {
+        val a = startAsCreator()
+        val caller = AppRun.backend.createUser((next++).toString(), name = "Ravi History")
+        val store = AppRun.backend.store
+        synchronized(store) {
+            CallRec(store.nextId(), caller.id, creator.id, false, "CALL").also {
+                it.status = "ENDED"; it.startedAt = store.now() - 60_000; it.endedAt = store.now(); store.calls[it.id] = it
+            }
+        }
+        tap(a, "History")
+        see(a, "Ravi History")
     }
 
     @Test
