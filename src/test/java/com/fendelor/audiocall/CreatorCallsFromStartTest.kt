@@ -100,6 +100,8 @@ class CreatorCallsFromStartTest {
     fun aCreatorOnlineTakesACallThenTheNextAndSeesTheRoomStats() {
         onlineForCalls()
         val first = callConnects("Ravi Caller")
+        assertTrue(Screen.click(activity, "Mic"))
+        seen("her mic muted") { "src_${R.drawable.ic_microphone_on}" in it }
         // a minute's talk, then the user hangs up: the app hears the end, asks for the rating and takes the next call's data
         AppRun.backend.advanceClock(60_000)
         AppRun.backend.endCallAs(first.userId, first.id)

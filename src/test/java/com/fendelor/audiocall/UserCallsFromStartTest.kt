@@ -138,7 +138,7 @@ class UserCallsFromStartTest {
         // The mic button shows what a tap does: "off" while the mic is on.
         val unmute = "src_${R.drawable.ic_microphone_on}"
         assertTrue("src_${R.drawable.ic_microphone_off}" in texts())
-        assertTrue(tap("Mic"))
+        assertTrue(Screen.click(activity, "Mic"))
         seen("the mic muted") { unmute in it }
     }
 

@@ -11,6 +11,7 @@ import androidx.compose.ui.text.AnnotatedString
 import com.fendelor.ConnectoApp
 import com.fendelor.MainActivity
 import com.fendelor.launch.AppRun
+import com.fendelor.launch.Screen
 import android.app.Activity
 import android.app.PendingIntent
 import android.content.Intent
@@ -220,7 +221,7 @@ class OnboardingFromStartTest {
         tap("Next")
         waitFor("Birthday")
         type(0, "15"); type(1, "08"); type(2, "1998")
-        tap("Next")
+        check(OnboardingTestGraph.pumpUntil(60_000) { Screen.click(activity, "Next") })
         tap("Proceed")
         waitFor("Primary Language")
         tap("Hindi"); tap("Set Language")

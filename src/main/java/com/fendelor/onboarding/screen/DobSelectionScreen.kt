@@ -280,7 +280,6 @@ fun DobSelectionContent(
         ){
 
             Column(
-                modifier = Modifier.fillMaxHeight(),
                 verticalArrangement = Arrangement.Center,
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
