@@ -1,6 +1,7 @@
 package com.fendelor.payout
 
 import com.fendelor.ConnectoApp
+import com.fendelor.R
 import com.fendelor.launch.AppRun
 import com.fendelor.payment.OnScreen
 import com.fendelor.stubserver.User
@@ -53,9 +54,11 @@ class PayoutFromStartTest {
     fun theLedgerShowsEarningsKycStateAndCallsThenThePayouts() {
         val (screen, creator) = ledgerOf()
         synchronized(AppRun.backend.store) { AppRun.backend.store.addLedger(creator, "HOST", "DEBIT", "Withdrawal to UPI", "200.00", "PAYOUT") }
-        assertTrue(screen.texts.toString(), screen.texts.containsAll(listOf("₹1000", "Redeemable Balance", "Withdraw", "KYC pending", "Call with Ravi", "Call ID: 7")))
+        assertTrue(screen.texts.toString(), screen.texts.containsAll(listOf("₹1000", "Redeemable Balance", "Withdraw", "KYC pending", "Call with Ravi", "Call ID: 7", "+₹25")))
         screen.touch("Payouts")
         screen.see("Withdrawal to UPI")
+        // ₹200 less 10% TDS
+        screen.see("+₹180")
     }
 
     @Test
@@ -96,6 +99,8 @@ class PayoutFromStartTest {
         submitKyc(screen, pan)
         screen.see("Verification Pending")
         assertEquals("IN_PROGRESS", creator.kycStatus)
+        screen.seeInTime("Verification in progress")
+        assertTrue(screen.texts.toString(), "Start KYC" !in screen.texts)
     }
 
     @Test
@@ -104,6 +109,19 @@ class PayoutFromStartTest {
         submitKyc(screen, newPan(type = 'D'))
         screen.see("Verification Failed")
         assertEquals("NOT_STARTED", creator.kycStatus)
+    }
+
+    @Test
+    fun aVerifiedCreatorSeesHerKycDetailsAndClosesThem() {
+        val (screen, creator) = signedIn(kyc = "COMPLETED")
+        val pan = newPan()
+        creator.kycPan = pan
+        screen.tap("Ledger")
+        screen.tap("Check Details")
+        screen.see("KYC Details")
+        assertTrue(screen.texts.toString(), screen.texts.containsAll(listOf("Name", "Meera", "PAN", pan)))
+        screen.tap("src_${R.drawable.ic_close}")
+        AppRun.await("the dialog closed") { "KYC Details" !in screen.texts }
     }
 
     @Test
@@ -119,6 +137,7 @@ class PayoutFromStartTest {
         // Above 1% TDS the app first offers KYC for a lower rate.
         if ("SKIP" in screen.texts) screen.touch("SKIP")
         screen.see("Confirm Request?")
+        assertTrue(screen.texts.toString(), screen.texts.containsAll(listOf("₹200", "₹20", "₹180")))
         screen.touch("Confirm")
         screen.see("Request Submitted")
         assertEquals(800.0, AppRun.backend.earningsOf(creator.id), 0.0)

@@ -44,16 +44,21 @@ private fun ledgerJson(r: LedgerRow, host: Boolean) = obj(
     "transactionamount" to r.amount, "transactiontype" to r.txnType, "transactionstatus" to r.status, "timestamp" to r.ts,
     "transactionduration" to r.duration, "message" to null,
     "callId" to if (host) r.callId else null, "chatId" to if (host) r.chatId else null,
-    "breakdownResponse" to if (host) r.breakup else null
+    // Every host row has its breakdown: a payout's is its withdrawal less TDS, a call's or chat's its earning.
+    "breakdownResponse" to if (host) r.breakup ?: breakup(r.amount.toDouble(), if (r.kind == "PAYOUT") TDS else 0.0) else null
 )
 
-/** Amount breakdown of a withdrawal of [amount] rupees. */
-private fun breakup(amount: Double) = obj(
-    "withdrawalAmount" to amount, "tds" to amount * TDS, "convenienceFee" to 0.0, "agencyCommission" to 0.0,
-    "creditAmount" to amount * (1 - TDS),
-    "breakdownDetails" to obj("tdsDetails" to obj("tdsAmount" to amount * TDS, "tdsPercentage" to TDS * 100),
-        "agencyCommissionDetails" to obj("percentage" to 0.0, "amount" to 0.0), "convenienceFee" to 0.0)
-)
+/** Amount breakdown of [amount] rupees less [tdsRate] of TDS, in paise as the app reads it. */
+private fun breakup(amount: Double, tdsRate: Double = TDS): kotlinx.serialization.json.JsonObject {
+    val paise = Math.round(amount * 100)
+    val tds = Math.round(paise * tdsRate)
+    return obj(
+        "withdrawalAmount" to paise, "tds" to tds, "convenienceFee" to 0, "agencyCommission" to 0,
+        "creditAmount" to paise - tds,
+        "breakdownDetails" to obj("tdsDetails" to obj("tdsAmount" to tds, "tdsPercentage" to tdsRate * 100),
+            "agencyCommissionDetails" to obj("percentage" to 0.0, "amount" to 0), "convenienceFee" to 0)
+    )
+}
 
 internal fun payments(a: Api) {
     val s = a.store

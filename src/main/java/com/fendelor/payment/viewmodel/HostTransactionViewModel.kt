@@ -382,9 +382,9 @@ class HostTransactionViewModel @Inject constructor(
             // its call time.
             homeRepo.getUserInfo(userId)
 
-            // Only status 1 with details gives Completed. Status 1 without details and every other
-            // status reset to NotStarted, so InProgress and Failed are never set here. A null
-            // response leaves the current KYC state unchanged.
+            // Status 1 with details gives Completed, 2 Failed and 3 InProgress. Status 1 without
+            // details and every other status reset to NotStarted. A null response leaves the
+            // current KYC state unchanged.
             payoutRepository.getKycStatus().onSuccess {
                 if (it != null) {
                     updateState { copy(showKycCard = true) }
@@ -398,6 +398,8 @@ class HostTransactionViewModel @Inject constructor(
                                 }
                             } ?: updateState { copy(kycState = KycUiModel.NotStarted()) }
                         }
+                        2 -> updateState { copy(kycState = KycUiModel.Failed()) }
+                        3 -> updateState { copy(kycState = KycUiModel.InProgress()) }
                         else -> {
                             updateState { copy(kycState = KycUiModel.NotStarted()) }
                         }
