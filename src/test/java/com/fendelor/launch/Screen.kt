@@ -10,6 +10,9 @@ import android.net.NetworkCapabilities
 import android.provider.Settings
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Rect
+import android.view.Gravity
+import android.view.WindowManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -48,6 +51,7 @@ object Screen {
     fun idle() {
         if (ShadowChoreographer.isPaused()) shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay())
         else shadowOf(Looper.getMainLooper()).idle()
+        UncaughtExceptions.check()
     }
 
     fun settle(rounds: Int = 3) {
@@ -81,7 +85,7 @@ object Screen {
         fun walk(n: SemanticsNode) { out += n; n.children.forEach(::walk) }
         composeRoots(w).forEach { it.measureAndLayoutForTest() }
         // a view that draws what it hasn't loaded yet may throw: the pass is only for Compose's placement
-        if (draw && w.width > 0 && w.height > 0) runCatching { w.draw(Canvas(Bitmap.createBitmap(w.width, w.height, Bitmap.Config.ARGB_8888))) }
+        if (draw && w.width > 0 && w.height > 0) Bitmap.createBitmap(w.width, w.height, Bitmap.Config.ARGB_8888).let { runCatching { w.draw(Canvas(it)) }; it.recycle() }
         composeRoots(w).forEach { walk(if (merged) it.semanticsOwner.rootSemanticsNode else it.semanticsOwner.unmergedRootSemanticsNode) }
         return out
     }
@@ -98,35 +102,54 @@ object Screen {
     fun texts(activity: Activity, draw: Boolean = true): List<String> =
         nodes(activity, merged = false, draw = draw).flatMap { it.texts() }.filter { it.isNotBlank() } + windows(activity).flatMap(::viewTexts)
 
+    /** What a person can tap: a clickable node that is enabled, placed, and shown with a size in its window. */
+    fun SemanticsNode.tappable(): Boolean = config.getOrNull(SemanticsActions.OnClick) != null &&
+        SemanticsProperties.Disabled !in config && layoutInfo.isPlaced && !boundsInWindow.isEmpty
+
     /**
-     * Clicks what shows [text]: the [n]th such clickable node when given, else the first in the top window that has one,
-     * else the first containing it, else a classic view; false when nothing shows it.
+     * Clicks what shows [text], as a person can ([tappable]): the [n]th such node when given, else the first in the top
+     * window that has one, else the first containing it, else a classic view shown enabled with a size; false when
+     * nothing tappable shows it.
      */
     fun click(activity: Activity, text: String, n: Int? = null, draw: Boolean = true): Boolean {
-        fun List<SemanticsNode>.exact() = filter { x -> x.texts().any { it == text } && x.config.getOrNull(SemanticsActions.OnClick) != null }
+        fun List<SemanticsNode>.exact() = filter { x -> x.texts().any { it == text } && x.tappable() }
         val all = nodes(activity, draw = draw)
         val node = if (n != null) all.exact().let { it.getOrNull(if (n < 0) it.size + n else n) }
             else windows(activity).reversed().firstNotNullOfOrNull { nodesOf(it, true, draw).exact().firstOrNull() }
-                ?: all.firstOrNull { x -> x.texts().any { it.contains(text) } && x.config.getOrNull(SemanticsActions.OnClick) != null }
+                ?: all.firstOrNull { x -> x.texts().any { it.contains(text) } && x.tappable() }
         if (node != null) return node.config[SemanticsActions.OnClick].action?.invoke() ?: false
         var v = windows(activity).firstNotNullOfOrNull { findView(it, text) } ?: return false
         while (!v.isClickable && v.parent is View) v = v.parent as View
-        return v.performClick()
+        return v.isEnabled && v.width > 0 && v.height > 0 && v.performClick()
     }
 
-    /** Types [text] into the [index]th editable field on screen. */
+    /** Types [text] into the [index]th editable field on screen that a person can type in (enabled, shown with a size). */
     fun type(activity: Activity, index: Int, text: String): Boolean {
         val fields = nodes(activity).filter { it.config.getOrNull(SemanticsActions.SetText) != null }
+            .filter { SemanticsProperties.Disabled !in it.config && it.layoutInfo.isPlaced && !it.boundsInWindow.isEmpty }
         val field = fields.getOrNull(index) ?: return false
         return field.config[SemanticsActions.SetText].action?.invoke(AnnotatedString(text)) ?: false
     }
 
+    /** Saves what the screen shows: the activity's window with the dialogs, sheets and popups over it, each where it stands. */
     fun shot(activity: Activity, file: File) {
         val root = activity.window.decorView
         val bmp = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
-        root.draw(Canvas(bmp))
+        val canvas = Canvas(bmp)
+        val screen = Rect(0, 0, bmp.width, bmp.height)
+        val at = Rect()
+        windows(activity).forEach { w ->
+            // Robolectric places no window: each stands where its gravity puts it on the screen, as on a phone
+            val lp = w.layoutParams as? WindowManager.LayoutParams
+            if (w === root || lp == null) at.set(screen) else Gravity.apply(lp.gravity, w.width, w.height, screen, lp.x, lp.y, at)
+            canvas.save()
+            canvas.translate(at.left.toFloat(), at.top.toFloat())
+            w.draw(canvas)
+            canvas.restore()
+        }
         file.absoluteFile.parentFile.mkdirs()
         file.outputStream().use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        bmp.recycle()
     }
 
     private fun findView(v: View, text: String): View? {
