@@ -31,7 +31,7 @@ fun ProfileWithRedDot(
                 color = if (selected) ComposeColor.Transparent else ComposeColor.White,
                 shape = ConnectoShapes.SquareShape
             )
-            .clickableRipple(onClick, false),
+            .clickableRipple(onClick, enabledRipple = false),
         contentAlignment = Alignment.Center
     ) {
         // Profile image
