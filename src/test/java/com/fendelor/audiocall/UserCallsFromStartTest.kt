@@ -34,7 +34,7 @@ import org.robolectric.annotation.Config
 
 /** The user's calls from the app's start: a signed-in user with balance calls an online creator. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = ConnectoApp::class)
+@Config(application = ConnectoApp::class, qualifiers = "w411dp-h891dp")
 class UserCallsFromStartTest {
 
     companion object {
