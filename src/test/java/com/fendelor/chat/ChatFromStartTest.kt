@@ -281,8 +281,9 @@ class ChatFromStartTest {
         assertTrue(tap("Chat"))
         waitFor("the chat tab") { "Go Online" in texts() }
         assertTrue(tap("Go Online"))
-        // the lobby, with the stand-in's lobby prompt under it
+        // the lobby, with the stand-in's lobby prompt under it, shown with its size
         waitFor("the lobby") { "Waiting for a friend to join..." in texts() && "Stay online" in texts() }
+        assertTrue(Screen.nodes(activity).any { "Waiting for a friend to join..." in it.texts() && !it.boundsInWindow.isEmpty })
         // a user asks for a chat with her: her lobby takes it and opens it
         runBlocking { HttpClient(CIO).use { it.post(AppRun.backend.baseUrl + "call-service/v1/chat/connect?creatorId=${creator.id}") { header("Authorization", "Bearer ${user.jwt}") } } }
         waitFor("the chat with its tips") { "Asha" in texts() && "Got it" in texts() }
