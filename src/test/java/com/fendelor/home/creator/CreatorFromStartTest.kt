@@ -2,9 +2,11 @@ package com.fendelor.home.creator
 
 import android.Manifest
 import android.app.Service
+import android.database.sqlite.SQLiteDatabase
 import android.os.Looper
 import com.fendelor.ConnectoApp
 import com.fendelor.MainActivity
+import com.fendelor.R
 import com.fendelor.launch.AppRun
 import com.fendelor.launch.Screen
 import com.fendelor.stubserver.CallRec
@@ -15,6 +17,7 @@ import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
+import org.json.JSONObject
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -147,7 +150,17 @@ class CreatorFromStartTest {
         tap(a, "Chat")
         tap(a, "Go Online")
         AppRun.await("chat session at the stand-in") { creator.chatSessionId != null && creator.online }
+        // opening the lobby's menu is reported as its kebab action
+        tap(a, "src_${R.drawable.ic_mene}")
+        AppRun.await("the kebab action queued by Mixpanel") { "kebab" in mixpanelActions("live_screen_action") }
     }
+
+    /** The actions of the [event]s in Mixpanel's own queue (its database). */
+    private fun mixpanelActions(event: String) = runCatching {
+        SQLiteDatabase.openDatabase(RuntimeEnvironment.getApplication().getDatabasePath("mixpanel").path, null, SQLiteDatabase.OPEN_READONLY).use { db ->
+            db.rawQuery("SELECT data FROM events", null).use { c -> generateSequence { if (c.moveToNext()) JSONObject(c.getString(0)) else null }.toList() }
+        }
+    }.getOrDefault(emptyList()).filter { it.getString("event") == event }.map { it.getJSONObject("properties").optString("action") }
 
     @Test
     fun aCreatorOpensTheLeaderboardFromTheHome() {
@@ -157,6 +170,10 @@ class CreatorFromStartTest {
         see(a, "Top creators")
         see(a, "Your rank")
         assertTrue(Screen.texts(a).toString(), "Asha" in Screen.texts(a))
+        // the current campaign's calls board, then its chats board from the sub tabs
+        see(a, "Campaign Weekly talk time (CALL)")
+        tap(a, "Chats")
+        see(a, "Campaign Weekly talk time (CHAT)")
     }
 
     @Test
