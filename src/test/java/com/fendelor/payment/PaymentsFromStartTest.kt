@@ -54,7 +54,8 @@ class PaymentsFromStartTest {
     @Test
     fun aPackPaidByUpiIdStaysPendingUntilTheGatewayPaysIt() {
         val (screen, userId) = walletOf("91" + (10000000..99999999).random())
-        assertEquals(listOf("₹49", "₹99", "₹199", "₹499"), screen.texts.filter { it.startsWith("₹") })
+        // the balance, then the packs
+        assertEquals(listOf("₹20", "₹49", "₹99", "₹199", "₹499"), screen.texts.filter { it.startsWith("₹") })
         screen.tap("₹99")
         screen.tap("Add Balance")
         screen.see("Payable Amount")
@@ -92,6 +93,22 @@ class PaymentsFromStartTest {
     }
 
     private lateinit var screen: OnScreen
+
+    @Test
+    fun theWalletShowsItsCurrencyBalanceAndBannerAboveTilesOfASizeAndItsFreeCashIsClaimed() {
+        val user = AppRun.backend.createUser("91" + (10000000..99999999).random(), balance = 20)
+        AppRun.signIn(user)
+        // the home's free-cash pop-up was dismissed (as the home stores it): the wallet keeps the offer on a card
+        runBlocking { AppRun.store.setData(31, 1L); AppRun.store.setData(32, true) }
+        val screen = OnScreen(AppRun.start().get())
+        screen.tap("₹20")
+        screen.see("My Balance")
+        assertTrue(screen.texts.containsAll(listOf("App Currency", "INR", "USD", "₹20", "Limited time")))
+        // a pack's tile has a size a person can tap
+        screen.tap("₹99")
+        screen.tap("Claim")
+        AppRun.await("the free cash in the wallet") { AppRun.backend.balanceOf(user.id) == 30L }
+    }
 
     @Test
     fun qrToScanAndPayShowsTheOrdersQr() {

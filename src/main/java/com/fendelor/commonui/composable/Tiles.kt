@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.defaultMinSize
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.MaterialTheme
@@ -76,9 +77,10 @@ fun PackTile(
                 model = url
             )
         }
+        // The row's content gives the tile its height: a grid cell's height is unbounded.
         Row(
-            modifier = modifier
-                .matchParentSize()
+            modifier = Modifier
+                .fillMaxWidth()
                 .padding(start = 20.dp, top = 16.dp, end = 16.dp, bottom = 16.dp),
             horizontalArrangement = Arrangement.SpaceBetween,
             verticalAlignment = Alignment.CenterVertically

@@ -71,6 +71,8 @@ class UserPaymentPacksViewModel @Inject constructor(private val paymentRepositor
             },
             activationOffer = { offer ->
                 updateState { copy(freeCashOfferData = offer, hasCheckedFreeCashEligibility = true) }
+                // the wallet's free-cash card shows once its pop-up was dismissed
+                showFreeCashBanner()
             },
             toggleCurrencyDto = { dto, _ ->
                 viewModelScope.launch {

@@ -15,6 +15,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.widthIn
 import androidx.compose.foundation.lazy.grid.GridCells
+import androidx.compose.foundation.lazy.grid.GridItemSpan
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.foundation.lazy.grid.itemsIndexed
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -43,6 +44,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavController
 import com.fendelor.commonui.composable.ActionButton
 import com.fendelor.commonui.composable.BaseHeader
+import com.fendelor.commonui.composable.CurrencyOptionsRow
 import com.fendelor.commonui.composable.HorizontalSpacer
 import com.fendelor.commonui.composable.ImageComposable
 import com.fendelor.commonui.composable.NoInternetState
@@ -66,6 +68,7 @@ import com.fendelor.data.remote.home.FreeCashEligibilityResponse
 import com.fendelor.data.state.SaleBannerTimerState
 import com.fendelor.data.state.TimeBasedBannerState
 import com.fendelor.data.state.UserPaymentPacksState
+import com.fendelor.data.util.RuntimeConstants
 import com.fendelor.payment.R
 import com.fendelor.payment.viewmodel.UserPaymentPacksViewModel
 import com.fendelor.utilities.extension.toDisplayAmount
@@ -161,13 +164,13 @@ fun BannerSection(
         }
 
         2 -> {
-            // Reaching state 2 requires timeBasedPack to be set, because the !! throws if it is
-            // null.
-            val bannerData = state.timeBasedPack!!
-            TimeBasedBanner(
-                packState = bannerData,
-                onClick = onClick
-            )
+            // A loaded answer with no banner, or a banner whose time is up, shows nothing.
+            state.timeBasedPack?.let { bannerData ->
+                TimeBasedBanner(
+                    packState = bannerData,
+                    onClick = onClick
+                )
+            }
         }
 
         else -> Unit
@@ -518,6 +521,29 @@ fun WalletContent(
                         verticalArrangement = Arrangement.spacedBy(12.dp),
                         horizontalArrangement = Arrangement.spacedBy(12.dp),
                     ) {
+                        // Full-width rows above the packs: currency, balance, free cash, banner.
+                        if (state.currencyCodeList.isNotEmpty()) item(span = { GridItemSpan(maxLineSpan) }) {
+                            Row(verticalAlignment = Alignment.CenterVertically) {
+                                Text("App Currency", Modifier.weight(1f), color = ComposeColor.LabelText, style = MaterialTheme.typography.titleSmall)
+                                CurrencyOptionsRow(Modifier.clip(ConnectoShapes.SquareShape).background(ComposeColor.Tertiary).padding(4.dp),
+                                    state.selectedCurrencyCode, state.currencyCodeList, MaterialTheme.typography.titleSmall, 8f, 4f, onCurrencySelected)
+                            }
+                        }
+                        item(span = { GridItemSpan(maxLineSpan) }) {
+                            Row(Modifier.fillMaxWidth(), Arrangement.SpaceBetween, Alignment.CenterVertically) {
+                                Text("My Balance", color = ComposeColor.secondaryText, style = MaterialTheme.typography.titleMedium)
+                                Text(state.userBalance ?: RuntimeConstants.userWalletBalance, color = ComposeColor.primary, style = MaterialTheme.typography.headlineSmall)
+                            }
+                        }
+                        if (state.showFreeCashBanner) state.freeCashOfferData?.let { offer ->
+                            item(span = { GridItemSpan(maxLineSpan) }) {
+                                FreeCashCard(offer, { onFreeCashSelected?.invoke(offer) }, state.currencySymbol)
+                            }
+                        }
+                        // A tap on the banner selects its pack, as a tap on the pack's tile does.
+                        item(span = { GridItemSpan(maxLineSpan) }) {
+                            BannerSection(state) { banner -> packs.indexOfFirst { it.skuCode == banner.skuCode }.takeIf { it >= 0 }?.let { onPackSelected(it, packs[it]) } }
+                        }
                         // The grid index is both the selection test and the position reported
                         // back, so selectedPackPosition must index this same packs list.
                         // onPackSelected always fires before onPackClick.
