@@ -313,7 +313,7 @@ fun PaymentMethodScreen(
                     coupon = coupon,
                     bestCouponId = bestCouponId,
                     analyticsSource = analyticsSource,
-                    packAmount = uiState.value.newPaymentState.amountBeforeTax
+                    packAmount = paymentMethods.rechargePackString.orEmpty()
                 )
             )
         }
