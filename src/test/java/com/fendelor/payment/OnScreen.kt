@@ -16,7 +16,7 @@ import android.os.Looper
 import java.time.Duration
 
 /** A person's steps on the started app's screen: wait to see a text, tap it (through its click action or as a finger touches it), type. */
-class OnScreen(private val activity: Activity) {
+class OnScreen(val activity: Activity) {
     private fun roots(v: View): List<View> =
         if (v is ViewRootForTest) listOf(v) else if (v is ViewGroup) (0 until v.childCount).flatMap { roots(v.getChildAt(it)) } else emptyList()
 

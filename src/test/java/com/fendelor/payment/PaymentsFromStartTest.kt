@@ -111,12 +111,16 @@ class PaymentsFromStartTest {
     }
 
     @Test
-    fun qrToScanAndPayShowsTheOrdersQr() {
+    fun qrToScanAndPayShowsTheOrdersQrAndSharesIt() {
         val userId = methodsFor99()
         screen.touch("QR to Scan & Pay")
         screen.see("Scan QR to pay")
         screen.see("QR code")
         assertEquals("INITIATED", AppRun.backend.orders().single { it.userId == userId }.status)
+        screen.tap("Share QR")
+        val chooser = shadowOf(screen.activity).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        assertEquals("image/png", chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.type)
     }
 
     @Test

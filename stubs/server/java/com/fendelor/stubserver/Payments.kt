@@ -55,6 +55,18 @@ private fun breakup(amount: Double) = obj(
         "agencyCommissionDetails" to obj("percentage" to 0.0, "amount" to 0.0), "convenienceFee" to 0.0)
 )
 
+/** A small PNG standing in for the QR of [text]: a 25x25 grid of 8 px modules, black where a bit of the text's SHA-256 is set. */
+private fun qrPng(text: String): ByteArray {
+    val bits = java.security.MessageDigest.getInstance("SHA-256").digest(text.toByteArray())
+    val img = java.awt.image.BufferedImage(200, 200, java.awt.image.BufferedImage.TYPE_BYTE_BINARY)
+    for (x in 0 until 200) for (y in 0 until 200) {
+        val m = (y / 8) * 25 + x / 8
+        val on = (bits[m / 8 % bits.size].toInt() shr (m % 8) and 1) == 1
+        img.setRGB(x, y, if (on) 0 else 0xFFFFFF)
+    }
+    return java.io.ByteArrayOutputStream().also { javax.imageio.ImageIO.write(img, "png", it) }.toByteArray()
+}
+
 internal fun payments(a: Api) {
     val s = a.store
     fun Store.everPaid(u: User) = orders.values.any { it.userId == u.id && it.status == "COMPLETED" }
@@ -162,7 +174,7 @@ internal fun payments(a: Api) {
             o.status = "INITIATED"; o.method = str("pymthd")
             val am = Amounts(o.sku, o.couponId)
             val upi = "upi://pay?pa=merchant@bank&am=${money(am.total)}&tr=${o.oid}"
-            obj("cid" to u.id, "oid" to o.oid, "qr" to Base64.getEncoder().encodeToString(upi.toByteArray()))
+            obj("cid" to u.id, "oid" to o.oid, "qr" to Base64.getEncoder().encodeToString(qrPng(upi)))
         }
     }
     a.post("payments/v1/orders/status") {

@@ -78,6 +78,7 @@ import com.fendelor.commonui.utility.extensions.screenBackground
 import com.fendelor.commonui.viewmodel.ConnectoViewModel
 import com.fendelor.data.RechargePack
 import com.fendelor.data.sideEffect.PaymentSideEffect
+import com.fendelor.utilities.extension.shareBitmap
 import com.fendelor.utilities.helper.getJson
 import com.fendelor.payment.navigation.navigateOnPaymentStatusReceived
 import com.fendelor.data.data.payment.SourceUpiApp
@@ -251,7 +252,7 @@ fun PaymentScreenEffects(
                 )
             )
 
-            is PaymentSideEffect.NavigateToShare -> Unit
+            is PaymentSideEffect.NavigateToShare -> context.shareBitmap(sideEffect.bitmap)
 
             is PaymentSideEffect -> PaymentSideEffectCollector(context, navController, connectoViewModel).emit(sideEffect)
 
@@ -874,6 +875,7 @@ fun PaymentMethodScreenView(
                             },
                             qrBitmap = state.newPaymentState.qrCodeImageBitmap,
                             timerText = state.qrTimerRemainingSeconds,
+                            onShareQRCode = PaymentMethodShareQrClick(viewModel),
                             dismissAction = viewModel::dismissQrDialog
                         )
                     }
