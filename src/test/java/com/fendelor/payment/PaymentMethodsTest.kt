@@ -18,12 +18,17 @@ import com.fendelor.payment.paymentdelegate.INewPaymentDelegate
 import com.fendelor.payment.paymentdelegate.NewPaymentDelegateCallBacks
 import com.fendelor.payment.paymentdelegate.NewPaymentDelegateImply
 import com.fendelor.payment.utils.policies.PaymentMethodUpiListPolicy
+import com.fendelor.payment.utils.policies.UpiListPolicy
+import com.fendelor.data.data.payment.SourceUpiApp
 import com.fendelor.payment.viewmodel.PaymentMethodAction
 import com.fendelor.payment.viewmodel.UserPaymentMethodsViewModel
 import com.fendelor.utilities.helper.TimerRunner
 import com.fendelor.utilities.linkProvider.CFileLinkProvider
 import com.galdafen.model.PaymentMethodType
 import java.lang.reflect.Proxy
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.flow.MutableStateFlow
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -53,9 +58,8 @@ class PaymentMethodsTest {
         backend.stop()
     }
 
-    @Test
-    fun choosingAnUpiAppAndPayingHandsThatAppTheOrder() {
-        val sdk = SdkSide()
+    /** The payment methods' view model over the backend, its gateway events given by [sdk]. */
+    private fun methodsModel(sdk: SdkSide, policy: UpiListPolicy = PaymentMethodUpiListPolicy()): UserPaymentMethodsViewModel {
         startKoin { modules(module { single<INewPaymentDelegate> { NewPaymentDelegateImply(backend.repository, sdk) } }) }
         val app = RuntimeEnvironment.getApplication()
         val db = Room.inMemoryDatabaseBuilder(app, AppDatabase::class.java).allowMainThreadQueries().build()
@@ -63,12 +67,18 @@ class PaymentMethodsTest {
             RepoProvider.provideUserExperimentRepo(db.userExperiementDao(), db.userConfigDao())))
         val genericRepo = GenericRepoImpl(GenericApi(app, backend.client), AuthApi(app, backend.client), CFileLinkProvider())
         val model = UserPaymentMethodsViewModel(callManager, experiments, PaymentRuntimeStateInMemory(backend.dataStore), rupeeFormatter,
-            PaymentMethodUpiListPolicy(), TimerRunner(), GlobalRecordsManager(backend.repository, backend.dataStore, rupeeFormatter),
+            policy, TimerRunner(), GlobalRecordsManager(backend.repository, backend.dataStore, rupeeFormatter),
             GenericUseCase(genericRepo), PaymentMethodsEventBridgeImply(quietAnalytics))
         // The gateway events are collected from the view model's start, before any order exists.
         Thread.sleep(200)
         shadowOf(Looper.getMainLooper()).idle()
+        return model
+    }
 
+    @Test
+    fun choosingAnUpiAppAndPayingHandsThatAppTheOrder() {
+        val sdk = SdkSide()
+        val model = methodsModel(sdk)
         model.performAction(PaymentMethodAction.GetPaymentOptions(skuCode = "SKU_99", analyticsRpcHit = "wallet", rechargeAmount = ""))
         awaitUntil({ model.state.value.newPaymentState }) { model.state.value.newPaymentState.loaderState == 1 }
         // The SDK, once up, reports PhonePe installed; the options' own sort has run by then.
@@ -83,5 +93,29 @@ class PaymentMethodsTest {
         awaitUntil({ model.state.value.newPaymentState }) { sdk.handed.isNotEmpty() }
         val order = backend.server.orders().single()
         assertEquals("upi com.phonepe.app ${order.oid}", sdk.handed.single())
+    }
+
+    /**
+     * The options' apps and the SDK's installed apps arrive apart, and each arrival sorts them: the apps shown are
+     * those both name, even when the sort made before the SDK reported its apps ends last.
+     */
+    @Test
+    fun installedUpiAppsStayWhenTheSortWithoutThemEndsLast() {
+        val sdkSorted = CountDownLatch(1)
+        val sorts = AtomicInteger()
+        val policy = object : UpiListPolicy {
+            override fun filterAndSort(sourceList: List<SourceUpiApp>, juspayApps: List<PaymentMethodType.UpiApp>): List<PaymentMethodType.UpiApp> {
+                if (juspayApps.isEmpty()) sdkSorted.await(2, TimeUnit.SECONDS).also { Thread.sleep(100) } else sdkSorted.countDown()
+                return PaymentMethodUpiListPolicy().filterAndSort(sourceList, juspayApps).also { sorts.incrementAndGet() }
+            }
+        }
+        val sdk = SdkSide()
+        val model = methodsModel(sdk, policy)
+        model.performAction(PaymentMethodAction.GetPaymentOptions(skuCode = "SKU_99", analyticsRpcHit = "wallet", rechargeAmount = ""))
+        awaitUntil({ model.state.value.newPaymentState }) { model.state.value.newPaymentState.loaderState == 1 }
+        sdk.gateway.tryEmit(NewPaymentDelegateCallBacks.UpiAppsReceived(arrayListOf(PaymentMethodType.UpiApp("PhonePe", "com.phonepe.app", true, true))))
+        awaitUntil({ sorts.get() }) { sorts.get() >= 2 }
+        repeat(10) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+        assertEquals(listOf("com.phonepe.app"), model.state.value.newPaymentState.availableUpiApps.map { (it as PaymentMethodType.UpiApp).packageName })
     }
 }

@@ -289,7 +289,7 @@ class UserPaymentMethodsViewModel @Inject constructor(
                 )
             )
         }.join()
-        sortAndFilterUpiApps(state.value.newPaymentState.jusPayUPIAppsList, response.enabledUpiApps ?: emptyList())
+        sortAndFilterUpiApps()
         updatePayEnabledState()
     }
 
@@ -1045,16 +1045,10 @@ class UserPaymentMethodsViewModel @Inject constructor(
         }
     }
 
-    fun sortAndFilterUpiApps(
-        jusPayUpiAppsList: List<Any> = emptyList(),
-        sourceUpiAppsList: List<Any> = emptyList()
-    ) {
-        launchCallIO {
-            // The result replaces availableUpiApps off the main thread. With both defaults, an
-            // empty list is passed to the policy.
-            val availableUpiApps = upiPolicy.filterAndSort(sourceUpiAppsList.filterIsInstance<SourceUpiApp>(), jusPayUpiAppsList.filterIsInstance<PaymentMethodType.UpiApp>())
-            updateState { copy(newPaymentState = newPaymentState.copy(availableUpiApps = availableUpiApps)) }
-        }
+    fun sortAndFilterUpiApps() {
+        // The policy runs on both lists as the state holds them when the result is stored: the
+        // options' apps and the gateway's arrive apart, and each arrival sorts again.
+        updateState { copy(newPaymentState = newPaymentState.copy(availableUpiApps = upiPolicy.filterAndSort(newPaymentState.sourceUpiAppsList.filterIsInstance<SourceUpiApp>(), newPaymentState.jusPayUPIAppsList.filterIsInstance<PaymentMethodType.UpiApp>()))) }
     }
 
     suspend fun updateJusPayUpiList(upiApps: ArrayList<Any>) {
@@ -1062,8 +1056,7 @@ class UserPaymentMethodsViewModel @Inject constructor(
             // join waits for the reducer to apply before sorting, so the stored JusPay list is set
             // first. Outside India the list is ignored and availableUpiApps is left unchanged.
             updateState { copy(newPaymentState = newPaymentState.copy(jusPayUPIAppsList = upiApps)) }.join()
-            // The apps are passed as the JusPay list, against the source list the options gave.
-            sortAndFilterUpiApps(upiApps, state.value.newPaymentState.sourceUpiAppsList)
+            sortAndFilterUpiApps()
         }
     }
 
