@@ -222,6 +222,8 @@ class PaymentsFromStartTest {
         screen.see("Payment pending")
         // the pending screen goes back by itself after 40 s; home then offers the left pack again
         screen.seeInTime("Don\u2019t Miss Out on")
+        // the pack's extra talk time: 110 for 99
+        assertTrue(screen.texts.containsAll(listOf("11%", "to get extra ₹11!")))
         screen.touch("Pay ₹99")
         screen.see("Payment pending")
         val again = AppRun.backend.orders().filter { it.userId == userId && it.status == "INITIATED" }

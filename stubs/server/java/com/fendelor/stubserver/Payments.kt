@@ -15,9 +15,10 @@ private val COUPONS = listOf(Triple("FIRST10", 10, 99L), Triple("BIG20", 20, 199
 
 private fun money(v: Double) = "%.2f".format(v)
 
+// A pack's own talk time is its price; one crediting more sends what it credits as its discounted talk time.
 private fun skuJson(k: Sku, selected: Boolean) = obj(
-    "skid" to k.code, "prc" to k.price.toString(), "dprc" to k.price.toString(), "tlktm" to k.talkTime.toString(),
-    "dtktm" to k.talkTime.toString(), "off" to if (k.talkTime > k.price) "${(k.talkTime - k.price) * 100 / k.price}% extra" else null,
+    "skid" to k.code, "prc" to k.price.toString(), "dprc" to k.price.toString(), "tlktm" to k.price.toString(),
+    "dtktm" to if (k.talkTime > k.price) k.talkTime.toString() else null, "off" to if (k.talkTime > k.price) "${(k.talkTime - k.price) * 100 / k.price}% extra" else null,
     "tg" to k.tag, "islt" to selected, "vrnt" to 0
 )
 
