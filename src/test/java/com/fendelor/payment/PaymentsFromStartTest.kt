@@ -11,6 +11,7 @@ import com.fendelor.domain.database.entities.UserExperimentEntity
 import kotlinx.coroutines.runBlocking
 import com.fendelor.data.util.RuntimeConstants
 import com.fendelor.launch.AppRun
+import com.fendelor.launch.Screen
 import com.fendelor.stubserver.Order
 import `in`.juspay.hyperinteg.HyperServiceHolder
 import org.json.JSONObject
@@ -36,7 +37,10 @@ class PaymentsFromStartTest {
     }
 
     @After
-    fun finish() = AppRun.finish()
+    fun finish() {
+        HyperServiceHolder.setTransactionOutcome("PENDING_VBV")
+        AppRun.finish()
+    }
 
     /** Signs a new user in with [balance] (and a past recharge when [recharged]), starts the app and opens the wallet from the home's balance. */
     private fun walletOf(mobile: String, balance: Long = 20, recharged: Boolean = false): Pair<OnScreen, Long> {
@@ -177,10 +181,17 @@ class PaymentsFromStartTest {
         screen.see("Enter a valid card number")
         assertTrue(AppRun.backend.orders().none { it.userId == userId })
         screen.type(0, "4111111111111111")
+        // The gateway charges the card this time; its answer waits on the main thread while the server is told of the payment.
+        HyperServiceHolder.setTransactionOutcome("CHARGED")
         screen.touch("Pay Now")
-        screen.tap("Not Now")
-        screen.see("Payment pending")
-        pendingOrderIsPaid(userId)
+        screen.see("Not Now")
+        check(Screen.click(screen.activity, "Not Now"))
+        val until = System.currentTimeMillis() + 60_000
+        while (AppRun.backend.orders().none { it.userId == userId && it.status == "INITIATED" }) check(System.currentTimeMillis() < until).also { Thread.sleep(20) }
+        assertEquals("VISA", AppRun.backend.orders().single { it.userId == userId }.method)
+        AppRun.backend.markPaid(AppRun.backend.orders().single { it.userId == userId }.oid)
+        screen.see("added to your wallet balance")
+        assertEquals(130L, AppRun.backend.balanceOf(userId))
     }
 
     @Test

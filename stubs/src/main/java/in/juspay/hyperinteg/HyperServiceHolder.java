@@ -105,7 +105,7 @@ public class HyperServiceHolder {
         return apps;
     }
 
-    /** Card scheme from the BIN's leading digits; the stand-in knows no issuing bank. */
+    /** Card scheme from the BIN's leading digits, given as the card type too; the stand-in knows no issuing bank. */
     private static JSONObject cardInfo(String bin) {
         String brand;
         if (bin.startsWith("4")) brand = "VISA";
@@ -113,7 +113,7 @@ public class HyperServiceHolder {
         else if (bin.matches("^3[47].*")) brand = "AMEX";
         else if (bin.matches("^(60|65|81|82|508).*")) brand = "RUPAY";
         else brand = "UNKNOWN";
-        return put(new JSONObject(), "action", "cardInfo", "id", bin, "brand", brand, "bank", "", "type", "",
+        return put(new JSONObject(), "action", "cardInfo", "id", bin, "brand", brand, "bank", "", "type", brand,
                 "cardSubType", "", "country", "");
     }
 
