@@ -17,6 +17,7 @@ import `in`.juspay.hyperinteg.HyperServiceHolder
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -181,6 +182,7 @@ class PaymentsFromStartTest {
         screen.see("Enter a valid card number")
         assertTrue(AppRun.backend.orders().none { it.userId == userId })
         screen.type(0, "4111111111111111")
+        assertFalse(screen.texts.contains("Enter a valid card number"))
         // The gateway charges the card this time; its answer waits on the main thread while the server is told of the payment.
         HyperServiceHolder.setTransactionOutcome("CHARGED")
         screen.touch("Pay Now")
@@ -190,7 +192,7 @@ class PaymentsFromStartTest {
         while (AppRun.backend.orders().none { it.userId == userId && it.status == "INITIATED" }) check(System.currentTimeMillis() < until).also { Thread.sleep(20) }
         assertEquals("VISA", AppRun.backend.orders().single { it.userId == userId }.method)
         AppRun.backend.markPaid(AppRun.backend.orders().single { it.userId == userId }.oid)
-        screen.see("added to your wallet balance")
+        screen.see("110 added to your wallet balance")
         assertEquals(130L, AppRun.backend.balanceOf(userId))
     }
 

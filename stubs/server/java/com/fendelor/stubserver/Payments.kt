@@ -31,8 +31,10 @@ private class Amounts(k: Sku, couponId: String?) {
     val total = base - discount + gst
 }
 
+// With a coupon the amount before tax is the discounted one: with the extra talk time and the discount it makes
+// the pack's talk time, which a paid order credits.
 private fun priceJson(k: Sku, am: Amounts) = mapOf(
-    "ambt" to money(am.base), "amft" to money(am.total), "gst" to money(am.gst), "dscamt" to money(am.discount),
+    "ambt" to money(am.base - am.discount), "amft" to money(am.total), "gst" to money(am.gst), "dscamt" to money(am.discount),
     "xtt" to (k.talkTime - k.price).coerceAtLeast(0).toString(), "amafet" to k.talkTime.toString(),
     "bcnf" to 1, "apps" to APPS.map { obj("nm" to it.second, "pkid" to it.first) },
     "txcmp" to listOf(obj("nm" to "GST (18%)", "vl" to money(am.gst))), "cddd" to false, "upien" to true,
@@ -145,10 +147,12 @@ internal fun payments(a: Api) {
         }
     }
     a.get("payments/v1/get/coupon") {
-        val k = s.sku(q("skc"))
+        // The wallet asks with no pack (an empty skc): every coupon, none checked against a pack.
+        val k = q("skc")?.takeIf { it.isNotEmpty() }?.let { s.sku(it) }
         obj("cpls" to COUPONS.map { (code, pct, min) ->
-            obj("cptl" to "$pct% off", "cpdesc" to "On packs from ₹$min", "cpcd" to code, "cpid" to code, "cpact" to (k.price >= min),
-                "cpmsg" to if (k.price >= min) null else "Needs a pack of ₹$min or more", "cpoff" to "$pct")
+            val fits = k == null || k.price >= min
+            obj("cptl" to "$pct% off", "cpdesc" to "On packs from ₹$min", "cpcd" to code, "cpid" to code, "cpact" to fits,
+                "cpmsg" to if (fits) null else "Needs a pack of ₹$min or more", "cpoff" to "$pct")
         })
     }
     a.post("payments/v1/get/payment/apps") {

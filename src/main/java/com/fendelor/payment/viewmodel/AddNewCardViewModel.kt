@@ -628,7 +628,8 @@ fun fireSecureCardActionEvent(action: String) {
 
     /**
      * Example with symbol S, before-tax "100", extra talk time "20", sale "10" and coupon "5":
-     * actual cost "S100.0", extra talk time amount "S120.0", sale total "S130.0", coupon total
+     * actual cost "S100.0", extra talk time amount "120" (credited amounts go without the
+     * symbol, as the other payment screens give them), sale total "S130.0", coupon total
      * formatted from 125.0, sale amount formatted from 10.0.
      */
     private suspend fun updateInitialStates(paymentInitResponse: PaymentInitResponse) {
@@ -637,7 +638,7 @@ fun fireSecureCardActionEvent(action: String) {
         val packActualCost = "$symbol${paymentInitResponse.amountBeforeTax.parseDoubleOrZero()}"
         val packDiscountedCost = "$symbol${paymentInitResponse.amountAfterTax.parseDoubleOrZero()}"
         // This stays null when extraTalkTime is null. Callers then fall back to amountBeforeTax.
-        val amountAfterExtraTT = if(paymentInitResponse.extraTalkTime != null) {  "$symbol${paymentInitResponse.amountBeforeTax.parseDoubleOrZero().plus(paymentInitResponse.extraTalkTime.parseDoubleOrZero())}"} else null
+        val amountAfterExtraTT = if(paymentInitResponse.extraTalkTime != null) { paymentInitResponse.amountBeforeTax.parseDoubleOrZero().plus(paymentInitResponse.extraTalkTime.parseDoubleOrZero()).formatOptionalDecimals() } else null
         val juspayToken = paymentInitResponse.juspayClientToken ?: ""
         val couponComponents: CouponComponents? = paymentInitResponse.couponComponents?.copy(
             couponDiscountAmt = "$symbol${paymentInitResponse.couponComponents?.couponDiscountAmt.parseDoubleOrZero()}",
@@ -721,12 +722,13 @@ fun fireSecureCardActionEvent(action: String) {
     private var cvvTracked = false
 
     /**
-     * Keeps digits only, at most 16. The brand lookup runs at exactly six digits (the BIN), or at
-     * any length when the caller asks for it; below six digits the brand icon is cleared.
+     * Keeps digits only, at most 16, and clears the number's error until the next check. The brand
+     * lookup runs at exactly six digits (the BIN), or at any length when the caller asks for it;
+     * below six digits the brand icon is cleared.
      */
     fun onCardNumberChanged(number: String, brandFetch: Boolean) {
         val newCardNumber = number.filter { it.isDigit() }.take(16)
-        updateState { it.copy(cardNumber = newCardNumber) }
+        updateState { it.copy(cardNumber = newCardNumber, cardNumberError = null) }
         onCardNumberChanged()
         // Tracks "card" once, on the first non-empty number.
         if (!cardNumberTracked && newCardNumber.isNotEmpty()) {

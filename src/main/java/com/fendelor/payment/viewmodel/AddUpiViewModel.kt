@@ -176,12 +176,10 @@ class AddUpiViewModel @Inject constructor(
         val formattedAfterTax = "$symbol$afterTax"
 
         // Only set when extraTalkTime is present. For example, 100 before tax plus 20 extra gives
-        // the symbol plus "120.0".
+        // "120", without the symbol, as the credited amount goes on every payment screen.
         val amountWithExtraTalkTime = paymentInitResponse.extraTalkTime?.let {
             (paymentInitResponse.amountBeforeTax.parseDoubleOrZero() +
-                    paymentInitResponse.extraTalkTime.parseDoubleOrZero()).let {
-                "$symbol$it"
-            }
+                    paymentInitResponse.extraTalkTime.parseDoubleOrZero()).formatOptionalDecimals()
         }
 
         // The copy reads the raw couponDiscountAmt from the response, not the symbol-prefixed

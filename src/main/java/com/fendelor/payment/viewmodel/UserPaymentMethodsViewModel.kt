@@ -24,6 +24,8 @@ import com.fendelor.payment.paymentdelegate.model.PaymentMethod
 import com.fendelor.payment.paymentdelegate.model.InitialisePayment
 import com.fendelor.payment.utils.policies.UpiListPolicy
 import com.fendelor.utilities.Log
+import com.fendelor.utilities.extension.formatOptionalDecimals
+import com.fendelor.utilities.extension.parseDoubleOrZero
 import com.fendelor.utilities.helper.TimerCallBack
 import com.fendelor.utilities.helper.TimerRunner
 import com.fendelor.data.data.payment.ConnectoPaymentCardType
@@ -276,6 +278,8 @@ class UserPaymentMethodsViewModel @Inject constructor(
                     discountAmount = response.discountAmount ?: "",
                     extraTalkTime = response.extraTalkTime ?: "",
                     amountAfterExtraTalkTime = response.amountAfterExtraTalkTime,
+                    // credited with a coupon: the discounted amount, the extra talk time and the discount, as the card and UPI ID screens add them
+                    totalCreditedAmountWithCoupon = (response.amountBeforeTax.parseDoubleOrZero() + response.extraTalkTime.parseDoubleOrZero() + response.couponComponents?.couponDiscountAmt.parseDoubleOrZero()).formatOptionalDecimals(),
                     backConfirmation = response.backConfirmation ?: 0,
                     sourceUpiAppsList = response.enabledUpiApps ?: emptyList(),
                     taxComponents = response.taxComponents ?: emptyList(),
