@@ -77,6 +77,7 @@ class ChatFromStartTest {
 
     private lateinit var user: User
     private lateinit var creator: User
+    private var other: User? = null
     private lateinit var activity: Activity
     private var callLabelWhole = false
     private var creatorPhone: DefaultClientWebSocketSession? = null
@@ -90,6 +91,7 @@ class ChatFromStartTest {
         player?.release()
         // the shared stand-in lists her no more for the next test's chat tab
         if (::creator.isInitialized) AppRun.backend.setOnline(creator.id, false)
+        other?.let { AppRun.backend.setOnline(it.id, false) }
         AppRun.finish()
     }
 
@@ -154,6 +156,24 @@ class ChatFromStartTest {
         assertEquals("ONGOING", AppRun.backend.calls().single { it.chatId == chatId }.status)
         // the card's button had room for its whole word
         assertTrue(callLabelWhole)
+    }
+
+    @Test
+    fun aBusyCreatorsChatGoesToRandomChatWithAnother() {
+        n++
+        user = AppRun.backend.createUser("91000101%02d".format(n), name = "Asha", balance = 500)
+        creator = AppRun.backend.createCreator("91000102%02d".format(n), name = "Meera Chat$n", chatRate = 1f)
+        other = AppRun.backend.createCreator("91000103%02d".format(n), name = "Sara Chat$n", chatRate = 2f)
+        seedShowChat()
+        AppRun.signIn(user)
+        activity = AppRun.start().get()
+        assertTrue(Screen.click(activity, "Chat"))
+        waitFor("the creator in the chat list") { "₹1/min" in Screen.texts(activity) }
+        // she takes another chat before the user taps hers
+        synchronized(AppRun.backend.store) { creator.busy = true }
+        assertTrue(Screen.click(activity, "Call"))
+        waitFor("the random chat screen") { "Meera Chat$n is busy right now,\nConnecting you to another expert" in texts() }
+        waitFor("a chat with another creator at the stand-in") { AppRun.backend.calls().any { it.userId == user.id && it.isChat && it.creatorId != creator.id } }
     }
 
     @Test
@@ -261,8 +281,9 @@ class ChatFromStartTest {
         assertTrue(tap("Chat"))
         waitFor("the chat tab") { "Go Online" in texts() }
         assertTrue(tap("Go Online"))
-        // the lobby, with the stand-in's lobby prompt under it
+        // the lobby, with the stand-in's lobby prompt under it, shown with its size
         waitFor("the lobby") { "Waiting for a friend to join..." in texts() && "Stay online" in texts() }
+        assertTrue(Screen.nodes(activity).any { "Waiting for a friend to join..." in it.texts() && !it.boundsInWindow.isEmpty })
         // a user asks for a chat with her: her lobby takes it and opens it
         runBlocking { HttpClient(CIO).use { it.post(AppRun.backend.baseUrl + "call-service/v1/chat/connect?creatorId=${creator.id}") { header("Authorization", "Bearer ${user.jwt}") } } }
         waitFor("the chat with its tips") { "Asha" in texts() && "Got it" in texts() }
