@@ -11,11 +11,13 @@ import com.fendelor.domain.database.entities.UserExperimentEntity
 import kotlinx.coroutines.runBlocking
 import com.fendelor.data.util.RuntimeConstants
 import com.fendelor.launch.AppRun
+import com.fendelor.launch.Screen
 import com.fendelor.stubserver.Order
 import `in`.juspay.hyperinteg.HyperServiceHolder
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -36,7 +38,10 @@ class PaymentsFromStartTest {
     }
 
     @After
-    fun finish() = AppRun.finish()
+    fun finish() {
+        HyperServiceHolder.setTransactionOutcome("PENDING_VBV")
+        AppRun.finish()
+    }
 
     /** Signs a new user in with [balance] (and a past recharge when [recharged]), starts the app and opens the wallet from the home's balance. */
     private fun walletOf(mobile: String, balance: Long = 20, recharged: Boolean = false): Pair<OnScreen, Long> {
@@ -54,7 +59,8 @@ class PaymentsFromStartTest {
     @Test
     fun aPackPaidByUpiIdStaysPendingUntilTheGatewayPaysIt() {
         val (screen, userId) = walletOf("91" + (10000000..99999999).random())
-        assertEquals(listOf("₹49", "₹99", "₹199", "₹499"), screen.texts.filter { it.startsWith("₹") })
+        // the balance, then the packs
+        assertEquals(listOf("₹20", "₹49", "₹99", "₹199", "₹499"), screen.texts.filter { it.startsWith("₹") })
         screen.tap("₹99")
         screen.tap("Add Balance")
         screen.see("Payable Amount")
@@ -94,12 +100,32 @@ class PaymentsFromStartTest {
     private lateinit var screen: OnScreen
 
     @Test
-    fun qrToScanAndPayShowsTheOrdersQr() {
+    fun theWalletShowsItsCurrencyBalanceAndBannerAboveTilesOfASizeAndItsFreeCashIsClaimed() {
+        val user = AppRun.backend.createUser("91" + (10000000..99999999).random(), balance = 20)
+        AppRun.signIn(user)
+        // the home's free-cash pop-up was dismissed (as the home stores it): the wallet keeps the offer on a card
+        runBlocking { AppRun.store.setData(31, 1L); AppRun.store.setData(32, true) }
+        val screen = OnScreen(AppRun.start().get())
+        screen.tap("₹20")
+        screen.see("My Balance")
+        assertTrue(screen.texts.containsAll(listOf("App Currency", "INR", "USD", "₹20", "Limited time")))
+        // a pack's tile has a size a person can tap
+        screen.tap("₹99")
+        screen.tap("Claim")
+        AppRun.await("the free cash in the wallet") { AppRun.backend.balanceOf(user.id) == 30L }
+    }
+
+    @Test
+    fun qrToScanAndPayShowsTheOrdersQrAndSharesIt() {
         val userId = methodsFor99()
         screen.touch("QR to Scan & Pay")
         screen.see("Scan QR to pay")
         screen.see("QR code")
         assertEquals("INITIATED", AppRun.backend.orders().single { it.userId == userId }.status)
+        screen.tap("Share QR")
+        val chooser = shadowOf(screen.activity).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        assertEquals("image/png", chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.type)
     }
 
     @Test
@@ -156,10 +182,18 @@ class PaymentsFromStartTest {
         screen.see("Enter a valid card number")
         assertTrue(AppRun.backend.orders().none { it.userId == userId })
         screen.type(0, "4111111111111111")
+        assertFalse(screen.texts.contains("Enter a valid card number"))
+        // The gateway charges the card this time; its answer waits on the main thread while the server is told of the payment.
+        HyperServiceHolder.setTransactionOutcome("CHARGED")
         screen.touch("Pay Now")
-        screen.tap("Not Now")
-        screen.see("Payment pending")
-        pendingOrderIsPaid(userId)
+        screen.see("Not Now")
+        check(Screen.click(screen.activity, "Not Now"))
+        val until = System.currentTimeMillis() + 60_000
+        while (AppRun.backend.orders().none { it.userId == userId && it.status == "INITIATED" }) check(System.currentTimeMillis() < until).also { Thread.sleep(20) }
+        assertEquals("VISA", AppRun.backend.orders().single { it.userId == userId }.method)
+        AppRun.backend.markPaid(AppRun.backend.orders().single { it.userId == userId }.oid)
+        screen.see("110 added to your wallet balance")
+        assertEquals(130L, AppRun.backend.balanceOf(userId))
     }
 
     @Test
@@ -201,6 +235,8 @@ class PaymentsFromStartTest {
         screen.see("Payment pending")
         // the pending screen goes back by itself after 40 s; home then offers the left pack again
         screen.seeInTime("Don\u2019t Miss Out on")
+        // the pack's extra talk time: 110 for 99
+        assertTrue(screen.texts.containsAll(listOf("11%", "to get extra ₹11!")))
         screen.touch("Pay ₹99")
         screen.see("Payment pending")
         val again = AppRun.backend.orders().filter { it.userId == userId && it.status == "INITIATED" }

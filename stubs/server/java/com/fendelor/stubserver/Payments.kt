@@ -15,9 +15,10 @@ private val COUPONS = listOf(Triple("FIRST10", 10, 99L), Triple("BIG20", 20, 199
 
 private fun money(v: Double) = "%.2f".format(v)
 
+// A pack's own talk time is its price; one crediting more sends what it credits as its discounted talk time.
 private fun skuJson(k: Sku, selected: Boolean) = obj(
-    "skid" to k.code, "prc" to k.price.toString(), "dprc" to k.price.toString(), "tlktm" to k.talkTime.toString(),
-    "dtktm" to k.talkTime.toString(), "off" to if (k.talkTime > k.price) "${(k.talkTime - k.price) * 100 / k.price}% extra" else null,
+    "skid" to k.code, "prc" to k.price.toString(), "dprc" to k.price.toString(), "tlktm" to k.price.toString(),
+    "dtktm" to if (k.talkTime > k.price) k.talkTime.toString() else null, "off" to if (k.talkTime > k.price) "${(k.talkTime - k.price) * 100 / k.price}% extra" else null,
     "tg" to k.tag, "islt" to selected, "vrnt" to 0
 )
 
@@ -30,8 +31,10 @@ private class Amounts(k: Sku, couponId: String?) {
     val total = base - discount + gst
 }
 
+// With a coupon the amount before tax is the discounted one: with the extra talk time and the discount it makes
+// the pack's talk time, which a paid order credits.
 private fun priceJson(k: Sku, am: Amounts) = mapOf(
-    "ambt" to money(am.base), "amft" to money(am.total), "gst" to money(am.gst), "dscamt" to money(am.discount),
+    "ambt" to money(am.base - am.discount), "amft" to money(am.total), "gst" to money(am.gst), "dscamt" to money(am.discount),
     "xtt" to (k.talkTime - k.price).coerceAtLeast(0).toString(), "amafet" to k.talkTime.toString(),
     "bcnf" to 1, "apps" to APPS.map { obj("nm" to it.second, "pkid" to it.first) },
     "txcmp" to listOf(obj("nm" to "GST (18%)", "vl" to money(am.gst))), "cddd" to false, "upien" to true,
@@ -58,6 +61,18 @@ private fun breakup(amount: Double, tdsRate: Double = TDS): kotlinx.serializatio
         "breakdownDetails" to obj("tdsDetails" to obj("tdsAmount" to tds, "tdsPercentage" to tdsRate * 100),
             "agencyCommissionDetails" to obj("percentage" to 0.0, "amount" to 0), "convenienceFee" to 0)
     )
+}
+
+/** A small PNG standing in for the QR of [text]: a 25x25 grid of 8 px modules, black where a bit of the text's SHA-256 is set. */
+private fun qrPng(text: String): ByteArray {
+    val bits = java.security.MessageDigest.getInstance("SHA-256").digest(text.toByteArray())
+    val img = java.awt.image.BufferedImage(200, 200, java.awt.image.BufferedImage.TYPE_BYTE_BINARY)
+    for (x in 0 until 200) for (y in 0 until 200) {
+        val m = (y / 8) * 25 + x / 8
+        val on = (bits[m / 8 % bits.size].toInt() shr (m % 8) and 1) == 1
+        img.setRGB(x, y, if (on) 0 else 0xFFFFFF)
+    }
+    return java.io.ByteArrayOutputStream().also { javax.imageio.ImageIO.write(img, "png", it) }.toByteArray()
 }
 
 internal fun payments(a: Api) {
@@ -137,10 +152,12 @@ internal fun payments(a: Api) {
         }
     }
     a.get("payments/v1/get/coupon") {
-        val k = s.sku(q("skc"))
+        // The wallet asks with no pack (an empty skc): every coupon, none checked against a pack.
+        val k = q("skc")?.takeIf { it.isNotEmpty() }?.let { s.sku(it) }
         obj("cpls" to COUPONS.map { (code, pct, min) ->
-            obj("cptl" to "$pct% off", "cpdesc" to "On packs from ₹$min", "cpcd" to code, "cpid" to code, "cpact" to (k.price >= min),
-                "cpmsg" to if (k.price >= min) null else "Needs a pack of ₹$min or more", "cpoff" to "$pct")
+            val fits = k == null || k.price >= min
+            obj("cptl" to "$pct% off", "cpdesc" to "On packs from ₹$min", "cpcd" to code, "cpid" to code, "cpact" to fits,
+                "cpmsg" to if (fits) null else "Needs a pack of ₹$min or more", "cpoff" to "$pct")
         })
     }
     a.post("payments/v1/get/payment/apps") {
@@ -167,7 +184,7 @@ internal fun payments(a: Api) {
             o.status = "INITIATED"; o.method = str("pymthd")
             val am = Amounts(o.sku, o.couponId)
             val upi = "upi://pay?pa=merchant@bank&am=${money(am.total)}&tr=${o.oid}"
-            obj("cid" to u.id, "oid" to o.oid, "qr" to Base64.getEncoder().encodeToString(upi.toByteArray()))
+            obj("cid" to u.id, "oid" to o.oid, "qr" to Base64.getEncoder().encodeToString(qrPng(upi)))
         }
     }
     a.post("payments/v1/orders/status") {

@@ -24,6 +24,8 @@ import com.fendelor.payment.paymentdelegate.model.PaymentMethod
 import com.fendelor.payment.paymentdelegate.model.InitialisePayment
 import com.fendelor.payment.utils.policies.UpiListPolicy
 import com.fendelor.utilities.Log
+import com.fendelor.utilities.extension.formatOptionalDecimals
+import com.fendelor.utilities.extension.parseDoubleOrZero
 import com.fendelor.utilities.helper.TimerCallBack
 import com.fendelor.utilities.helper.TimerRunner
 import com.fendelor.data.data.payment.ConnectoPaymentCardType
@@ -276,6 +278,8 @@ class UserPaymentMethodsViewModel @Inject constructor(
                     discountAmount = response.discountAmount ?: "",
                     extraTalkTime = response.extraTalkTime ?: "",
                     amountAfterExtraTalkTime = response.amountAfterExtraTalkTime,
+                    // credited with a coupon: the discounted amount, the extra talk time and the discount, as the card and UPI ID screens add them
+                    totalCreditedAmountWithCoupon = (response.amountBeforeTax.parseDoubleOrZero() + response.extraTalkTime.parseDoubleOrZero() + response.couponComponents?.couponDiscountAmt.parseDoubleOrZero()).formatOptionalDecimals(),
                     backConfirmation = response.backConfirmation ?: 0,
                     sourceUpiAppsList = response.enabledUpiApps ?: emptyList(),
                     taxComponents = response.taxComponents ?: emptyList(),
@@ -289,7 +293,7 @@ class UserPaymentMethodsViewModel @Inject constructor(
                 )
             )
         }.join()
-        sortAndFilterUpiApps(state.value.newPaymentState.jusPayUPIAppsList, response.enabledUpiApps ?: emptyList())
+        sortAndFilterUpiApps()
         updatePayEnabledState()
     }
 
@@ -1045,16 +1049,10 @@ class UserPaymentMethodsViewModel @Inject constructor(
         }
     }
 
-    fun sortAndFilterUpiApps(
-        jusPayUpiAppsList: List<Any> = emptyList(),
-        sourceUpiAppsList: List<Any> = emptyList()
-    ) {
-        launchCallIO {
-            // The result replaces availableUpiApps off the main thread. With both defaults, an
-            // empty list is passed to the policy.
-            val availableUpiApps = upiPolicy.filterAndSort(sourceUpiAppsList.filterIsInstance<SourceUpiApp>(), jusPayUpiAppsList.filterIsInstance<PaymentMethodType.UpiApp>())
-            updateState { copy(newPaymentState = newPaymentState.copy(availableUpiApps = availableUpiApps)) }
-        }
+    fun sortAndFilterUpiApps() {
+        // The policy runs on both lists as the state holds them when the result is stored: the
+        // options' apps and the gateway's arrive apart, and each arrival sorts again.
+        updateState { copy(newPaymentState = newPaymentState.copy(availableUpiApps = upiPolicy.filterAndSort(newPaymentState.sourceUpiAppsList.filterIsInstance<SourceUpiApp>(), newPaymentState.jusPayUPIAppsList.filterIsInstance<PaymentMethodType.UpiApp>()))) }
     }
 
     suspend fun updateJusPayUpiList(upiApps: ArrayList<Any>) {
@@ -1062,8 +1060,7 @@ class UserPaymentMethodsViewModel @Inject constructor(
             // join waits for the reducer to apply before sorting, so the stored JusPay list is set
             // first. Outside India the list is ignored and availableUpiApps is left unchanged.
             updateState { copy(newPaymentState = newPaymentState.copy(jusPayUPIAppsList = upiApps)) }.join()
-            // The apps are passed as the JusPay list, against the source list the options gave.
-            sortAndFilterUpiApps(upiApps, state.value.newPaymentState.sourceUpiAppsList)
+            sortAndFilterUpiApps()
         }
     }
 
