@@ -117,7 +117,7 @@ internal fun payments(a: Api) {
     }
     a.get("payments/v1/wallet/banner") {
         val k = s.skus.last()
-        obj("tit" to "Limited time", "tim" to 3600, "skid" to k.code, "sltm" to 0, "iUrl" to "", "bckSl" to "", "slwbn" to "", "sltxt" to "")
+        obj("tit" to "Limited time", "tim" to 3600, "skid" to k.code, "sltm" to 0, "iUrl" to "${s.baseUrl}static/banner/sale.webp", "bckSl" to "", "slwbn" to "", "sltxt" to "")
     }
     a.post("payments/campaign/claim") {
         val offerId = (bodyEl as? JsonPrimitive)?.longOrNull ?: throw ApiError(400, "Expected an offer id")
