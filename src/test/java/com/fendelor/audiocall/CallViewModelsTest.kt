@@ -133,6 +133,7 @@ class CallViewModelsTest {
                 "getCallState" -> callState
                 "getEvents" -> events
                 "getPaymentEvents" -> paymentEvents
+                "getUserInfo" -> Result.failure<Any>(IllegalStateException("no profile"))
                 "isCallActive" -> false
                 "toString" -> T::class.java.simpleName
                 "hashCode" -> 0
@@ -310,7 +311,7 @@ class CallViewModelsTest {
         val call = ongoingCall()
         callState.value = CallManagerState(callId = call.id)
         val vm = UserRatingViewModel(double<CreatorCallManager>(), double<UserCallManager>(), genericUseCase(), settings,
-            double<ReportEventBridge>(), ChatManager())
+            double<ReportEventBridge>(), ChatManager(), double())
         vm.initialise()
         waitFor { vm.state.value.callId == call.id }
         vm.updateState { copy(currentRating = 3) }

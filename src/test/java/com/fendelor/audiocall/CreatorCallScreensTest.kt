@@ -245,10 +245,11 @@ class CreatorCallScreensTest {
     @Test
     fun theRatingSheetSendsTheStarsAndOnlyTheTagsStillPicked() {
         val call = ongoingCall()
-        callState.value = CallManagerState(callId = call.id)
+        // the creator's call manager once the call has ended: its id is the last call's
+        callState.value = CallManagerState(oldCallId = call.id)
         settings.values[1] = 2
         val vm = UserRatingViewModel(double<CreatorCallManager>(), double<UserCallManager>(), genericUseCase(), settings,
-            double<ReportEventBridge>(), ChatManager())
+            double<ReportEventBridge>(), ChatManager(), double())
         vm.submitRating(listOf(RatingOptionLocal(listOf(1, 2), listOf("Rude")), RatingOptionLocal(listOf(4, 5), listOf("Friendly", "Fun"))),
             listOf(), EventData(), "Call", "", "", 0)
         vm.initialise()

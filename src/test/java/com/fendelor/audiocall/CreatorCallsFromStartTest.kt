@@ -79,8 +79,8 @@ class CreatorCallsFromStartTest {
     }
 
     /** A user calls: the app hears the join request, joins the session channel by itself and the call is established. */
-    private fun callConnects(name: String): CallRec {
-        val caller = AppRun.backend.createUser((next++).toString(), name, balance = 300)
+    private fun callConnects(name: String, balance: Long = 300): CallRec {
+        val caller = AppRun.backend.createUser((next++).toString(), name, balance = balance)
         val channel = "session_${creator.sessionId}"
         AppRun.backend.joinRtc(caller.id, channel)
         val call = AppRun.backend.requestCallAs(caller.id, creator.id)
@@ -111,6 +111,22 @@ class CreatorCallsFromStartTest {
         assertTrue(Screen.click(activity, "src_${R.drawable.ic_mene}"))
         tap("Room Stats")
         seen("both calls in the session's stats") { "Room stats" in it && "Calls taken" in it && "Call history (2)" in it }
+    }
+
+    @Test
+    fun aCallEndsAtTimeUpAndTheCreatorRatesIt() {
+        onlineForCalls()
+        // 10 at the creator's 10 a minute buys a minute
+        val call = callConnects("Ravi Caller", balance = 10)
+        AppRun.backend.advanceClock(60_000)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61))
+        await("the call ended on the server at time-up, the creator free and still online") {
+            AppRun.backend.calls().single { it.id == call.id }.status == "ENDED" && !creator.busy && creator.online
+        }
+        seen("the rating of Ravi Caller's minute") { "How was the call?" in it && "Rate Ravi Caller" in it && it.any { t -> t.matches(Regex("1m \\d+s")) } }
+        assertTrue(Screen.click(activity, "src_${R.drawable.ic_star_outline_24}", n = 3))
+        tap("Submit")
+        await("the rating filed for the call") { AppRun.backend.ratings().any { it["callId"].toString() == "${call.id}" && it["rating"].toString() == "4" } }
     }
 
     @Test

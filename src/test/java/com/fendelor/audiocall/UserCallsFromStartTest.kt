@@ -163,18 +163,21 @@ class UserCallsFromStartTest {
     @Test
     fun userEndsTheCallFromTheMenuAndRatesTheCreator() {
         val call = connectedCall("9400000031", "9400000032", "Meera Iyer")
+        AppRun.backend.advanceClock(60_000)
         fromMenu("End Call")
         seen("the end-call dialog") { "End call?" in it }
         assertTrue(Screen.click(activity, "Yes"))
         await("the call ended on the server") { AppRun.backend.calls().last { it.id == call.id }.status == "ENDED" }
-        seen("the rating") { "Rate the call experience!" in it }
-        assertTrue(Screen.click(activity, "src_${R.drawable.ic_outline_star}", n = 4))
-        seen("five stars and their tags") { "Friendly" in it }
-        assertTrue(Screen.click(activity, "Friendly"))
+        seen("the rating of Meera Iyer's minute") { "Rate the call experience!" in it && "Rate Meera Iyer" in it && it.any { t -> t.matches(Regex("1m \\d+s")) } }
+        assertTrue(Screen.click(activity, "src_${R.drawable.ic_outline_star}", n = 2))
+        seen("three stars and their tags") { "Okay" in it }
+        assertTrue(Screen.click(activity, "Okay"))
         assertTrue(Screen.click(activity, "Submit"))
         await("the rating filed") { AppRun.backend.ratings().any { it["callId"].toString() == "${call.id}" } }
         val rating = AppRun.backend.ratings().last { it["callId"].toString() == "${call.id}" }
-        assertTrue("$rating", rating["rating"].toString() == "5" && "Friendly" in rating["tags"].toString())
+        assertTrue("$rating", rating["rating"].toString() == "3" && "Okay" in rating["tags"].toString())
+        // the rating closes onto the feed the call was made from
+        seen("the feed") { "Meera Iyer" in it && "Call Now" in it }
     }
 
     @Test

@@ -242,6 +242,8 @@ class ChatFromStartTest {
         assertTrue(tap("Yes"))
         // home first, the sheet over it a moment later
         waitFor("the rating sheet") { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); "How was the chat?" in texts() }
+        // it names her, with the chat's length
+        assertTrue(texts().toString(), "Rate Meera Chat$n" in texts() && texts().any { it.matches(Regex("\\d+m \\d+s")) })
         assertEquals("ENDED", AppRun.backend.calls().single { it.chatId == chatId }.status)
         assertTrue(Screen.click(activity, "src_${R.drawable.ic_star_outline_24}", n = 4))
         assertTrue(tap("Submit"))

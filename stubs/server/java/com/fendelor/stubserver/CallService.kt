@@ -20,7 +20,8 @@ private fun Store.mine(c: CallRec, u: User): CallRec {
     return c
 }
 
-private fun callEndJson(c: CallRec) = obj("duration" to c.durationMs / 1000, "msg" to c.endReason)
+/** The end-call answer; the duration in ms, as the app formats it. */
+private fun callEndJson(c: CallRec) = obj("duration" to c.durationMs, "msg" to c.endReason)
 
 /** A `ce` (chat ended) frame for the side that did not end the chat. */
 internal fun Store.chatEndFrame(c: CallRec, to: Long, sessionEnd: Boolean) = obj(

@@ -76,9 +76,9 @@ internal fun Store.signalCallTimer(c: CallRec) {
     signalling.publish(c.creatorId, 1, payload)
 }
 
-/** The end of [c] to [to]; [sessionEnded] tells the creator its session ended with it. */
+/** The end of [c] to [to] (its duration in ms); [sessionEnded] tells the creator its session ended with it. */
 internal fun Store.signalCallEnded(c: CallRec, to: Long, sessionEnded: Boolean = false) {
-    signalling.publish(to, 2, obj("duration" to c.durationMs / 1000, "callId" to c.id, "sId" to c.sessionId,
+    signalling.publish(to, 2, obj("duration" to c.durationMs, "callId" to c.id, "sId" to c.sessionId,
         "ise" to sessionEnded, "msg" to c.endReason))
 }
 

@@ -5,8 +5,8 @@ import kotlinx.coroutines.withContext
 
 internal class TimeUpEndCallJob(private val manager: CreatorCallManagerImpl) {
     suspend operator fun invoke() {
-        // Ends oldCallId, not callId as ReportEndCallJob does.
-        val oldCallId = manager.callState.value.oldCallId
+        // Ends the current callId with reason TIMER_ENDED, as ReportEndCallJob does with REPORTED.
+        val oldCallId = manager.callState.value.callId
         val result = manager.creatorCallUseCase.creatorEndCall(
             oldCallId,
             false,

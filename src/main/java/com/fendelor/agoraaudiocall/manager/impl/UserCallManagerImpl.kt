@@ -389,6 +389,8 @@ class UserCallManagerImpl @Inject constructor(
             val callId = callState.value.callId
             callUseCase.userEndCall(callId, endReason)
                 .onSuccess {
+                    // The server's call duration, which the rating shows.
+                    if (it != null) updateCallState { state -> state.copy(duration = it.duration) }
                     if (it != null && it.endCallReason.isNotEmpty()) {
                         withContext(Dispatchers.Main) {
                             // A home-safety end shows no server end reason.

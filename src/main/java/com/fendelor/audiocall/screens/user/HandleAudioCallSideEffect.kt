@@ -94,10 +94,13 @@ fun handleAudioCallSideEffect(
                 Log.d("JsonDeserialization", "encodeToString: error ${e.message} $endCallEventData")
                 ""
             }
-            // launchSingleTop stops a repeated rating effect from stacking a second rating screen.
+            // The ended call and what is over it leave the back stack, so back from the rating
+            // goes to the screen the call was made from. launchSingleTop stops a repeated rating
+            // effect from stacking a second rating screen.
             navController.navigate(
                 CallRoutes.CreatorRoute.UserCallRating(tagList, reportOptions, encodedEventData)
             ) {
+                popUpTo<CallRoutes.UserRoute.UserCallRoute> { inclusive = true }
                 launchSingleTop = true
             }
         }

@@ -4,15 +4,18 @@ import com.fendelor.agoraaudiocall.manager.handlers.CreatorCallManager
 import com.fendelor.agoraaudiocall.manager.handlers.UserCallManager
 import com.fendelor.analytics.events.call.ReportEventBridge
 import com.fendelor.commonui.base.BaseViewModel
+import com.fendelor.data.data.agoraSignaling.UserDataMini
 import com.fendelor.data.local.call.RatingOptionLocal
 import com.fendelor.data.local.call.ReportOptionsLocal
 import com.fendelor.data.sideEffect.call.UserRatingSideEffect
 import com.fendelor.data.state.call.EventData
 import com.fendelor.data.state.call.UserRatingState
 import com.fendelor.data.util.RuntimeConstants
+import com.fendelor.domain.repository.repo.HomeRepo
 import com.fendelor.domain.useCase.GenericUseCase
 import com.fendelor.utilities.Log
 import com.fendelor.utilities.extension.ChatManager
+import com.fendelor.utilities.extension.formatDurationMs
 import com.fendelor.utilities.manager.DataStoreManager
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
@@ -30,7 +33,8 @@ class UserRatingViewModel @Inject constructor(
     private val genericUseCase: GenericUseCase,
     private val dataStoreManager: DataStoreManager,
     private val reportEventBridge: ReportEventBridge,
-    private val chatManager: ChatManager
+    private val chatManager: ChatManager,
+    private val homeRepo: HomeRepo
 ) : BaseViewModel<UserRatingState, UserRatingSideEffect>(), ReportEventBridge by reportEventBridge{
 
     override fun createInitialState(): UserRatingState {
@@ -269,6 +273,11 @@ class UserRatingViewModel @Inject constructor(
             launchCall {
                 when(state.value.communicationType) {
                     0->{
+                        // The call manager lets go of the creator as the call ends, so the rated
+                        // creator is looked up by the call's creator id.
+                        homeRepo.getUserInfo(state.value.eventData.creatorId.toString()).getOrNull()?.let { creator ->
+                            updateState { copy(userData = UserDataMini(creator.userId, creator.avatar, creator.name)) }
+                        }
                         // collectLatest keeps mirroring the user call state for as long as this
                         // coroutine lives, so later changes such as rating or duration overwrite
                         // the state.
@@ -276,10 +285,9 @@ class UserRatingViewModel @Inject constructor(
                             updateState {
                                 copy(
                                     callId = callState.callId,
-                                    callerName = callState.creatorData?.name.orEmpty(),
-                                    callerImage = callState.creatorData?.avatar.orEmpty(),
+                                    userData = callState.creatorData ?: userData,
                                     callRate = callState.creatorData?.callRate?.toString().orEmpty(),
-                                    duration = callState.duration.toString()
+                                    duration = callState.duration.formatDurationMs()
                                 )
                             }
                         }
@@ -293,10 +301,9 @@ class UserRatingViewModel @Inject constructor(
                             copy(
                                 callId = chatState.currentChatData.callId,
                                 chatCallId = chatState.currentChatData.callId,
-                                callerName = chatState.receiverUserData.receiverUserName.orEmpty(),
-                                callerImage = chatState.receiverUserData.receiverUserAvatar.orEmpty(),
+                                userData = UserDataMini(name = chatState.receiverUserData.receiverUserName.orEmpty(), avatar = chatState.receiverUserData.receiverUserAvatar.orEmpty()),
                                 callRate = chatRate,
-                                duration = chatState.chatDuration.toString()
+                                duration = chatState.chatDuration.formatDurationMs()
                             )
                         }
                     }
@@ -311,11 +318,11 @@ class UserRatingViewModel @Inject constructor(
                     Log.debug("TAG", "init: $callState")
                     updateState {
                         copy(
-                            callId = callState.callId,
-                            callerName = callState.userData?.name.orEmpty(),
-                            callerImage = callState.userData?.avatar.orEmpty(),
+                            // The call has ended by now: the manager keeps its id as the last call's.
+                            callId = callState.oldCallId,
+                            userData = callState.userData ?: userData,
                             callRate = callState.userData?.callRate?.toString().orEmpty(),
-                            duration = callState.duration.toString()
+                            duration = callState.duration.formatDurationMs()
                         )
                     }
                 }

@@ -26,7 +26,5 @@ data class UserRatingState(
     val chatRate: String = "",
     @CommunicationType val communicationType: Int = 0,
     @ChatScreenState val chatScreenState: Int = 0,
-    val callerName: String = "",
-    val callerImage: String = "",
     val callRate: String = ""
 )
