@@ -298,6 +298,7 @@ class CallViewModelsTest {
         vm.updateState(SaveReportDataUpdate(listOf("""{"id":3,"title":"Rude"}"""), creator.id, "", call.id, 2, 3,
             EventData(creatorId = creator.id), ""))
         waitFor { vm.state.value.type == 2 }
+        vm.onOptionSelected(3)
 
         vm.onSubmit(2, 0, "Asha")
 

@@ -21,7 +21,9 @@ import com.fendelor.stubserver.User
 import com.fendelor.stubserver.answerCall
 import com.fendelor.stubserver.rtcMembers
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.robolectric.shadows.ShadowToast
 import android.os.Looper
 import java.time.Duration
 import org.junit.BeforeClass
@@ -185,12 +187,34 @@ class UserCallsFromStartTest {
         val call = connectedCall("9400000041", "9400000042", "Nisha Pai")
         fromMenu("Report Expert")
         seen("the report sheet") { "Rude behaviour" in it && "Submit" in it }
+        // no reason is picked for the person
+        assertTrue(nodes().filter { "Submit" in it.texts() }.all { SemanticsProperties.Disabled in it.config })
         assertTrue(Screen.click(activity, "Rude behaviour"))
         Screen.settle()
         assertTrue(Screen.click(activity, "Submit"))
         await("the report filed") { AppRun.backend.reports().any { it["callId"].toString() == "${call.id}" } }
-        val report = AppRun.backend.reports().last { it["callId"].toString() == "${call.id}" }
+        seen("the sheet closed over the call") { "Rude behaviour" !in it && "Time remaining" in it }
+        assertEquals("Reported Nisha Pai successfully", ShadowToast.getTextOfLatestToast())
+        val report = AppRun.backend.reports().single { it["callId"].toString() == "${call.id}" }
         assertTrue("$report", report["id"].toString() == "1" && report["against"].toString() == "${call.creatorId}")
+    }
+
+    @Test
+    fun userBlocksTheCreatorFromTheCallMenu() {
+        val call = connectedCall("9400000061", "9400000062", "Kavya Nair")
+        fromMenu("Report Expert")
+        seen("the report sheet") { "Rude behaviour" in it && "Block" in it }
+        assertTrue(Screen.click(activity, "Rude behaviour"))
+        Screen.settle()
+        assertTrue(Screen.click(activity, "Block"))
+        seen("the block confirmation") { "Block Kavya Nair?" in it }
+        assertTrue(tap("Block"))
+        await("the creator blocked, as for a call, and the call ended") {
+            AppRun.backend.reports().any { it["callId"].toString() == "${call.id}" } && AppRun.backend.calls().single { it.id == call.id }.status == "ENDED"
+        }
+        val report = AppRun.backend.reports().single { it["callId"].toString() == "${call.id}" }
+        assertTrue("$report", report["block"].toString() == "true" && report["type"].toString() in setOf("null", "\"\""))
+        seen("the rating, the dialog and sheet gone") { "Rate the call experience!" in it && "Block Kavya Nair?" !in it && "Rude behaviour" !in it }
     }
 
     @Test

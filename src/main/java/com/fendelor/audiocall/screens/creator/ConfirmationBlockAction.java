@@ -44,9 +44,9 @@ public final class ConfirmationBlockAction implements Function0<Unit> {
    }
    @Override
     public final Unit invoke() {
-      // A zero flag sends an empty mode string and any other flag sends "CHAT". The int mode field
-      // is passed separately.
-      String mode = this.flag == 0 ? "" : "CHAT";
+      // A chat's report type (roleType) sends "CHAT" and a call's an empty mode string. The int
+      // mode field is passed separately.
+      String mode = this.viewModel.getSourceType(this.roleType).equals("chat") ? "CHAT" : "";
       // blockUser runs first, so if it throws, the action is never logged.
       this.viewModel.onBlockClick(this.mode, this.callId, this.callType, this.roleType, this.chatId, mode, this.flag);
       String callRate = this.eventData.getCallRate();

@@ -154,6 +154,10 @@ class ConfirmationViewModel @Inject constructor(
                         creatorCallManager.endCall()
                     }
 
+                    // The user's in-call report: the user's call ends, and its rating replaces
+                    // the call with this dialog and the report sheet.
+                    2 -> userCallManager.onIncomingCall("REPORTED")
+
                     8 -> {
                         // The report is already submitted here. If ending the chat fails, the
                         // screen goes back inside the chat instead of to the lobby.

@@ -240,7 +240,7 @@ class ReportUserViewModel @Inject constructor(
             )
             result.onSuccess {
                 Log.d(TAG, "onReportClick: $type ${state.value.type}")
-                // Types with no branch here, such as 1, 2, 6, 8, 9 and 11, get no toast or
+                // Types with no branch here, such as 1, 6, 8, 9 and 11, get no toast or
                 // navigation after a successful report.
                 when (state.value.type) {
                     3 -> {
@@ -287,7 +287,7 @@ class ReportUserViewModel @Inject constructor(
                         setSideEffect(ReportUserSideEffect.ShowUserEndChatDialogueFromRatingReport())
                     }
 
-                    0, 4, 5 -> {
+                    0, 2, 4, 5 -> {
                         setSideEffect(
                             ReportUserSideEffect.ShowToast(
                                 "Reported $name successfully",

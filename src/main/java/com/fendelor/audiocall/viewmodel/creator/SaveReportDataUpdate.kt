@@ -30,7 +30,6 @@ class SaveReportDataUpdate(
             callId = callId,
             chatCallId = if (chatId.isNotEmpty()) callId else state.chatCallId,
             type = screenState,
-            currentSelectedOptionId = selectedOption,
             eventData = eventData,
             chatRate = chatRate
         )
