@@ -23,6 +23,10 @@ import com.fendelor.stubserver.rtcMembers
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
+import android.net.Uri
 import org.robolectric.shadows.ShadowToast
 import android.os.Looper
 import java.time.Duration
@@ -149,10 +153,20 @@ class UserCallsFromStartTest {
 
     @Test
     fun atTwoMinutesLeftTheCallOffersASpecialPackOverTheCallScreen() {
+        // PhonePe answers upi://pay on this phone: the gateway finds it once the pack's payment is set up
+        shadowOf(RuntimeEnvironment.getApplication().packageManager).addResolveInfoForIntent(
+            Intent(Intent.ACTION_VIEW, Uri.parse("upi://pay")),
+            ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "com.phonepe.app"; name = "Pay" }; nonLocalizedLabel = "PhonePe" })
         // 1 at 0.45 a minute buys 2:13 (the call screen is up, with its creator, when two minutes are left)
         connectedCall("9400000021", "9400000022", "Leela Das", balance = 1, rate = 0.45f)
         pass(14)
-        seen("the special pack sheet over the call") { "Talk more with Leela Das" in it && "Time remaining" in it && it.any { t -> t.startsWith("Pay ") } }
+        seen("the special pack sheet over the call, with the phone's UPI app") {
+            "Talk more with Leela Das" in it && "Time remaining" in it && "PhonePe" in it && it.any { t -> t.startsWith("Pay ") }
+        }
+        assertTrue(Screen.click(activity, "PhonePe"))
+        Screen.settle()
+        assertTrue(Screen.click(activity, texts().first { it.startsWith("Pay ") }))
+        await("the pack's order paid for with PhonePe") { AppRun.backend.orders().any { it.userId == user.id && it.status == "INITIATED" } }
     }
 
     /** Opens the call screen's menu (its three-dot icon) and picks [option]. */

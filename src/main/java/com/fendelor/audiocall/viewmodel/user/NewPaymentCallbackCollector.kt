@@ -13,6 +13,9 @@ internal suspend fun UserCallViewModel.onPaymentCallback(callBack: NewPaymentDel
         is NewPaymentDelegateCallBacks.Ready -> {
             // The loader is stopped before the init response is handled.
             updateState { copy(isStartingNewPayment = false, isStartingWNewPayment = false) }
+            // The gateway is asked for the phone's UPI apps (UpiAppsReceived), as the other payment
+            // screens do on Ready.
+            getPaymentDelegate().resetPayment()
             handleReadyState(callBack.paymentInitResponse)
         }
 

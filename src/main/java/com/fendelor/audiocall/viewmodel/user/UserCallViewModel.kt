@@ -262,7 +262,8 @@ public class UserCallViewModel @Inject constructor(
                 defaultPriceWithoutTax = defaultPriceWithoutTax,
                 currentPriceWithTax = currentPriceWithTax,
                 priceToPayWithoutTax = priceToPayWithoutTax,
-                paymentInitResponse = response
+                paymentInitResponse = response,
+                newCallPayment = newCallPayment.copy(sourceUpiAppsList = response.enabledUpiApps ?: emptyList())
             )
         }.join()
 
