@@ -99,6 +99,7 @@ class CreatorCallsFromStartTest {
     @Test
     fun aCreatorOnlineTakesACallThenTheNextAndSeesTheRoomStats() {
         onlineForCalls()
+        seen("the lobby's prompt for calls") { t -> t.any { it.endsWith("(CALL)") } }
         val first = callConnects("Ravi Caller")
         // a minute's talk, then the user hangs up: the app hears the end, asks for the rating and takes the next call's data
         AppRun.backend.advanceClock(60_000)

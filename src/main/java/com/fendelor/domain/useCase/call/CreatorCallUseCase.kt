@@ -45,12 +45,9 @@ class CreatorCallUseCase @Inject constructor(
     suspend fun goOnlineRefresh(): Result<CreatorGoOnlineLocal> =
         callRepo.goOnlineRefresh()
 
-    /**
-     * The default empty language is forwarded as is, so omitting the argument and passing "" make
-     * the same repository call.
-     */
-    suspend fun getPrompts(language: String = ""): Result<CreatorCallPromptsLocal> =
-        callRepo.getPrompts(language)
+    /** The prompts for a session of [type]: "CALL" (the default) or "CHAT". */
+    suspend fun getPrompts(type: String = "CALL"): Result<CreatorCallPromptsLocal> =
+        callRepo.getPrompts(type)
 
     suspend fun getRoomStats(): Result<CallStatsLocal> =
         callRepo.getRoomStats()
