@@ -299,6 +299,7 @@ class CallViewModelsTest {
             EventData(creatorId = creator.id), ""))
         waitFor { vm.state.value.type == 2 }
         vm.onOptionSelected(3)
+        waitFor { vm.state.value.currentSelectedOptionId == 3 }
 
         vm.onSubmit(2, 0, "Asha")
 

@@ -36,6 +36,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavHostController
 import com.fendelor.chat.R
+import com.fendelor.chat.composables.CreatorChatFooter
 import com.fendelor.chat.viewmodel.creator.CreatorChatLobbyViewModel
 import com.fendelor.commonui.composable.ImageComposable
 import com.fendelor.commonui.composable.OnlineUserTopBar
@@ -120,7 +121,7 @@ fun CreatorChatLobbyContent(
                 .fillMaxWidth()
                 .padding(vertical = 48.dp),
         ) {
-            Text(text = "",)
+            CreatorChatFooter(state.chatScreenState, state.lobbyPrompts)
         }
     }
 }
@@ -178,7 +179,9 @@ fun CreatorChatLobbyView(
 
     // The menu and sheet flags use remember, not rememberSaveable, so they reset to false when the
     // activity is recreated.
-    var isEnabled by remember { mutableStateOf(false) }
+    val menuOpen = remember { mutableStateOf(false) }
+    val isEnabled by menuOpen
+    val kebabMenuToggle = remember(viewModel, pageSource) { KebabMenuToggleHandler(viewModel, pageSource, menuOpen) }
     var showBottomSheet by remember { mutableStateOf(false) }
 
 
@@ -208,7 +211,7 @@ fun CreatorChatLobbyView(
         if (state.chatScreenState == 1) {
             CreatorChatLobbyContent(
                 onGoOffline = { viewModel.goOffline(pageSource) },
-                onMenuOpen = { isEnabled = it },
+                onMenuOpen = { kebabMenuToggle(it) },
                 isEnabled = isEnabled,
                 onTrustBottomSheetClick = { showBottomSheet = true },
                 elevation = elevation,
