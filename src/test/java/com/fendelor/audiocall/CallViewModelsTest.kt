@@ -134,6 +134,7 @@ class CallViewModelsTest {
                 "getEvents" -> events
                 "getPaymentEvents" -> paymentEvents
                 "getUserInfo" -> Result.failure<Any>(IllegalStateException("no profile"))
+                "getExperiementValue" -> 0 // as the app's experiments repo answers for an experiment it doesn't hold
                 "isCallActive" -> false
                 "toString" -> T::class.java.simpleName
                 "hashCode" -> 0

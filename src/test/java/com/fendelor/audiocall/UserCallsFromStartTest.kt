@@ -40,7 +40,7 @@ import org.robolectric.annotation.Config
 
 /** The user's calls from the app's start: a signed-in user with balance calls an online creator. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = ConnectoApp::class)
+@Config(application = ConnectoApp::class, qualifiers = "w411dp-h891dp")
 class UserCallsFromStartTest {
 
     companion object {
@@ -163,8 +163,7 @@ class UserCallsFromStartTest {
         seen("the special pack sheet over the call, with the phone's UPI app") {
             "Talk more with Leela Das" in it && "Time remaining" in it && "PhonePe" in it && it.any { t -> t.startsWith("Pay ") }
         }
-        assertTrue(Screen.click(activity, "PhonePe"))
-        Screen.settle()
+        // Pay pays with the first app shown until another is picked
         assertTrue(Screen.click(activity, texts().first { it.startsWith("Pay ") }))
         await("the pack's order paid for with PhonePe") { AppRun.backend.orders().any { it.userId == user.id && it.status == "INITIATED" } }
     }

@@ -23,6 +23,7 @@ import com.fendelor.agoraaudiocall.manager.handlers.UserCallManager
 import com.fendelor.analytics.events.call.UserCallEventBridge
 import com.fendelor.analytics.manager.AnalyticManager
 import com.fendelor.commonui.base.BaseViewModel
+import com.fendelor.data.data.annotations.ButtonState
 import com.fendelor.data.data.payment.PaymentInitResponse
 import com.fendelor.data.data.payment.SkuListResponse
 import com.fendelor.data.data.payment.ValidateTransactionResponse
@@ -263,7 +264,8 @@ public class UserCallViewModel @Inject constructor(
                 currentPriceWithTax = currentPriceWithTax,
                 priceToPayWithoutTax = priceToPayWithoutTax,
                 paymentInitResponse = response,
-                newCallPayment = newCallPayment.copy(sourceUpiAppsList = response.enabledUpiApps ?: emptyList())
+                // The server's UPI list, and the pack can be paid for now (as the abandoned pack does).
+                newCallPayment = newCallPayment.copy(sourceUpiAppsList = response.enabledUpiApps ?: emptyList(), paymentButtonState = ButtonState.ENABLED)
             )
         }.join()
 
@@ -394,7 +396,8 @@ public class UserCallViewModel @Inject constructor(
                 juspayApps = state.value.newCallPayment.jusPayUPIAppsList
             ).take(3)
 
-            updateState { copy(newCallPayment = newCallPayment.copy(availableUpiApps = filteredList)) }
+            // The first (best-ranked) app is the one Pay uses until another is picked (as the abandoned pack does).
+            updateState { copy(newCallPayment = newCallPayment.copy(availableUpiApps = filteredList, selectedUpiAppIndex = if (filteredList.isNotEmpty()) 0 else -1)) }
         }
     }
 

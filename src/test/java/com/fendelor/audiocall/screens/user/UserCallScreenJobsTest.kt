@@ -119,6 +119,7 @@ class UserCallScreenJobsTest {
                 "getCallState" -> callState
                 "getEvents" -> events
                 "getPaymentEvents" -> MutableSharedFlow<Any>()
+                "getExperiementValue" -> 0 // as the app's experiments repo answers for an experiment it doesn't hold
                 "toString" -> T::class.java.simpleName
                 "hashCode" -> 0
                 "equals" -> false
