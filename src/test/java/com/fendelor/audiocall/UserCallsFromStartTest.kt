@@ -231,6 +231,17 @@ class UserCallsFromStartTest {
     }
 
     @Test
+    fun userBacksOutOfConnectingAndTheCallRequestEnds() {
+        // back while the app waits for the server's answer to its request
+        val call = connectingCall("9400000071", "9400000072", "Tara Bose")
+        activity.onBackPressedDispatcher.onBackPressed()
+        seen("the feed") { "Tara Bose" in it && "Connecting..." !in it }
+        await("the call ended at the server, the creator free") {
+            AppRun.backend.calls().single { it.id == call.id }.status == "ENDED" && !AppRun.backend.user(call.creatorId).busy
+        }
+    }
+
+    @Test
     fun userWithNoTransactionsCallsAnExpertAtRandom() {
         synchronized(AppRun.backend.store) { AppRun.backend.store.users.values.forEach { it.online = false } }
         val creator = AppRun.backend.createCreator("9400000052", "Uma Sen", callRate = 0.5f).id.also { creators += it }

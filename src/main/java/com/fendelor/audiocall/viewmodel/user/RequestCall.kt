@@ -4,6 +4,9 @@ import com.fendelor.data.remote.profile.UserResponse
 import com.fendelor.data.sideEffect.UserCallWaitingSideEffect
 import com.fendelor.utilities.exceptions.NotEnoughBalance
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.NonCancellable
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.withContext
 
 /**
  * Asks the server for a call with the chosen creator, signs in to RTM with a fresh token and hands
@@ -18,10 +21,17 @@ internal class RequestCall(
 
     override suspend fun invoke(scope: CoroutineScope) {
         viewModel.updateState { copy(isBackPressEnabled = false) }
-        viewModel.callUseCase.callRequest(callerId, pageSource)
+        // The requests aren't dropped when the user backs out of "Connecting..." meanwhile (disconnectCall
+        // cancels this): the call asked for is then ended at the server, as hanging up a requested call does.
+        withContext(NonCancellable) { viewModel.callUseCase.callRequest(callerId, pageSource) }
             .onSuccess { request ->
                 val userId = viewModel.dataStoreManager.getData(0, -1L)
-                viewModel.callUseCase.getRtmToken(userId)
+                val rtmToken = withContext(NonCancellable) { viewModel.callUseCase.getRtmToken(userId) }
+                if (!scope.isActive) {
+                    withContext(NonCancellable) { viewModel.callUseCase.userEndCall(request.callId) }
+                    return
+                }
+                rtmToken
                     .onSuccess { viewModel.callManager.sendSignal(it.rtmToken) }
                     .onFailure {
                         viewModel.handleCallError(it)

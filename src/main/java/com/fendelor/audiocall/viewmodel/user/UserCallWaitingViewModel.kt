@@ -13,6 +13,7 @@ import com.fendelor.domain.useCase.call.UserCallUseCase
 import com.fendelor.utilities.manager.DataStoreManager
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -52,11 +53,15 @@ class UserCallWaitingViewModel @Inject constructor(
         // effect.
         if (state.value.getPermission) return
 
-        launchCall(RequestCall(this, callerId, pageSource))
+        requestJob = launchCall(RequestCall(this, callerId, pageSource))
     }
+
+    // The call being asked for: backing out cancels it (RequestCall then ends it at the server).
+    private var requestJob: Job? = null
 
     /** Back on the waiting screen: the call being set up is hung up and the user goes home. */
     fun disconnectCall() {
+        requestJob?.cancel()
         callManager.hangUp()
         postSideEffect(UserCallWaitingSideEffect.NavigateToHome())
     }
