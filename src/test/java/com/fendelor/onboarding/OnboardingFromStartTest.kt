@@ -11,6 +11,7 @@ import androidx.compose.ui.text.AnnotatedString
 import com.fendelor.ConnectoApp
 import com.fendelor.MainActivity
 import com.fendelor.launch.AppRun
+import com.fendelor.launch.Screen
 import android.app.Activity
 import android.app.PendingIntent
 import android.content.Intent
@@ -21,6 +22,7 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import androidx.media3.common.Player
 import com.google.android.gms.auth.api.identity.GetPhoneNumberHintIntentRequest
+import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.google.android.gms.common.api.Status
 import com.google.android.gms.common.internal.safeparcel.SafeParcelableSerializer
 import com.google.android.gms.tasks.Task
@@ -140,12 +142,21 @@ class OnboardingFromStartTest {
             }
     }
 
+    /** The login screen is ready for a number: "Get OTP" (no spinner), and its field takes typing. */
+    private fun loginReady() = OnboardingTestGraph.pumpUntil(60_000) {
+        "Get OTP" in texts() && nodes().any { it.config.getOrNull(SemanticsActions.SetText) != null && SemanticsProperties.Disabled !in it.config }
+    }
+
     @Test
     fun phoneAndOtpLogin() {
         signApp()
         activity = AppRun.start().get()
         waitFor("Get OTP")
         OnboardingTestGraph.pumpUntil(2_000) { false } // a person types after the countries came (a number typed within 300 ms of them is sent unasked)
+        type(0, "9876500014"); tap("Get OTP")
+        waitFor("Your login OTP is sent to +91 9876500014.")
+        tap("Change here.") // not her number: back on login, she types hers
+        check(loginReady()) { "login still busy: ${texts()}" }
         type(0, "9876500004"); tap("Get OTP")
         waitFor("Your login OTP is sent to +91 9876500004.")
         type(0, "000000"); tap("Proceed")
@@ -164,8 +175,43 @@ class OnboardingFromStartTest {
             PendingIntent.getActivity(org.robolectric.RuntimeEnvironment.getApplication(), 0, Intent("phone-number-hint"), PendingIntent.FLAG_IMMUTABLE))
     }
 
+    /** Play services' SMS retriever (Robolectric has none): it starts listening for the app's SMS. */
+    @Implements(className = "com.google.android.gms.internal.auth-api-phone.zzab", isInAndroidSdk = false)
+    class PlayServicesSmsRetriever {
+        @Implementation
+        fun startSmsRetriever(): Task<Void> = Tasks.forResult(null)
+    }
+
+    /** A number the SDK refuses: the login screen stops its spinner, says why, and takes another number. */
     @Test
-    @Config(shadows = [PlayServicesHint::class])
+    fun aRefusedNumberIsExplained() {
+        signApp()
+        activity = AppRun.start().get()
+        waitFor("Get OTP")
+        OnboardingTestGraph.pumpUntil(2_000) { false }
+        type(0, "0000000000"); tap("Get OTP")
+        waitFor("Please enter a valid phone number")
+        check(loginReady()) { "login still busy: ${texts()}" }
+        assertEquals(0, vendor.outbox.count { it.to == "910000000000" })
+    }
+
+    /** A number sent empty or too short is warned about on the login screen, and no OTP goes out. */
+    @Test
+    fun anEmptyOrShortNumberIsWarned() {
+        signApp()
+        activity = AppRun.start().get()
+        waitFor("Get OTP")
+        OnboardingTestGraph.pumpUntil(2_000) { false }
+        val sent = vendor.outbox.size
+        tap("Get OTP")
+        waitFor("Phone number cannot be empty.")
+        type(0, "98765"); tap("Get OTP")
+        waitFor("Please enter valid mobile number.")
+        assertEquals(sent, vendor.outbox.size)
+    }
+
+    @Test
+    @Config(shadows = [PlayServicesHint::class, PlayServicesSmsRetriever::class])
     fun phoneNumberHint() {
         System.setProperty("truecaller.absent", "true") // no Truecaller app: the login screen offers the phone's numbers
         signApp()
@@ -177,7 +223,11 @@ class OnboardingFromStartTest {
         shadowOf(activity).callOnActivityResult(shadowOf(activity).lastIntentSenderRequest.requestCode, Activity.RESULT_OK, picked)
         waitFor("Your login OTP is sent to +91 9876500005.")
         assertFalse(activity.connectoViewModel.state.value.pickPhoneNumber)
-        type(0, vendor.lastMessageTo("919876500005")!!.otp); tap("Proceed") // and signs in with it (the SDK's flow ends)
+        // The SMS comes, and Play services hands it to the app: the OTP fills in and verifies without a tap.
+        val sms = Intent(SmsRetriever.SMS_RETRIEVED_ACTION).putExtra(SmsRetriever.EXTRA_STATUS, Status.RESULT_SUCCESS)
+            .putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, vendor.lastMessageTo("919876500005")!!.text)
+        shadowOf(activity.application).grantPermissions(SmsRetriever.SEND_PERMISSION) // Play services sends it holding this
+        activity.sendBroadcast(sms)
         waitFor("Gender")
         assertSignedIn("9876500005")
     }
@@ -193,6 +243,16 @@ class OnboardingFromStartTest {
         waitFor("Featured Experts")
         val user = backendUser("9876500002")
         assertEquals(listOf("USER", "Ravi", "M", 2L), listOf(user.role, user.name, user.gender, user.priLang))
+    }
+
+    @Test
+    fun userSkipsToHome() {
+        startSignedInByTruecaller("9876500007")
+        tap("Male"); tap("Proceed")
+        tap("Skip to Home")
+        waitFor("Featured Experts")
+        val user = backendUser("9876500007")
+        assertEquals(listOf("USER", "M"), listOf(user.role, user.gender))
     }
 
     /** The phone's microphone and encoder: a take, however long it was held, is written as 12 s of sound (a WAV file). */
@@ -220,7 +280,7 @@ class OnboardingFromStartTest {
         tap("Next")
         waitFor("Birthday")
         type(0, "15"); type(1, "08"); type(2, "1998")
-        tap("Next")
+        check(OnboardingTestGraph.pumpUntil(60_000) { Screen.click(activity, "Next") })
         tap("Proceed")
         waitFor("Primary Language")
         tap("Hindi"); tap("Set Language")
@@ -243,6 +303,7 @@ class OnboardingFromStartTest {
         waitFor("Verifying your audio")
         val user = backendUser("9876500003")
         assertEquals(listOf<Any?>("CREATOR", "Ishita", 2L, 1L), listOf(user.role, user.name, user.priLang, user.secLang))
+        AppRun.await("the take at the upload URL") { synchronized(AppRun.backend.store) { user.audioUploaded } }
         player.release() // its playback thread's looper would go on taking the shared clock in later tests
     }
 }
