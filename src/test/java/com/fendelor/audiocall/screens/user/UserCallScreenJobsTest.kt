@@ -89,7 +89,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
  * its state and events are flows the test drives.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = EntryPointTestApp::class)
+@Config(application = EntryPointTestApp::class, qualifiers = "w411dp-h891dp")
 @LooperMode(LooperMode.Mode.PAUSED)
 class UserCallScreenJobsTest {
 
