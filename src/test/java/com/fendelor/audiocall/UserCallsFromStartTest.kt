@@ -21,7 +21,13 @@ import com.fendelor.stubserver.User
 import com.fendelor.stubserver.answerCall
 import com.fendelor.stubserver.rtcMembers
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
+import android.net.Uri
+import org.robolectric.shadows.ShadowToast
 import android.os.Looper
 import java.time.Duration
 import org.junit.BeforeClass
@@ -147,10 +153,19 @@ class UserCallsFromStartTest {
 
     @Test
     fun atTwoMinutesLeftTheCallOffersASpecialPackOverTheCallScreen() {
+        // PhonePe answers upi://pay on this phone: the gateway finds it once the pack's payment is set up
+        shadowOf(RuntimeEnvironment.getApplication().packageManager).addResolveInfoForIntent(
+            Intent(Intent.ACTION_VIEW, Uri.parse("upi://pay")),
+            ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "com.phonepe.app"; name = "Pay" }; nonLocalizedLabel = "PhonePe" })
         // 1 at 0.45 a minute buys 2:13 (the call screen is up, with its creator, when two minutes are left)
         connectedCall("9400000021", "9400000022", "Leela Das", balance = 1, rate = 0.45f)
         pass(14)
-        seen("the special pack sheet over the call") { "Talk more with Leela Das" in it && "Time remaining" in it && it.any { t -> t.startsWith("Pay ") } }
+        seen("the special pack sheet over the call, with the phone's UPI app") {
+            "Talk more with Leela Das" in it && "Time remaining" in it && "PhonePe" in it && it.any { t -> t.startsWith("Pay ") }
+        }
+        // Pay pays with the first app shown until another is picked
+        assertTrue(Screen.click(activity, texts().first { it.startsWith("Pay ") }))
+        await("the pack's order paid for with PhonePe") { AppRun.backend.orders().any { it.userId == user.id && it.status == "INITIATED" } }
     }
 
     /** Opens the call screen's menu (its three-dot icon) and picks [option]. */
@@ -163,18 +178,21 @@ class UserCallsFromStartTest {
     @Test
     fun userEndsTheCallFromTheMenuAndRatesTheCreator() {
         val call = connectedCall("9400000031", "9400000032", "Meera Iyer")
+        AppRun.backend.advanceClock(60_000)
         fromMenu("End Call")
         seen("the end-call dialog") { "End call?" in it }
         assertTrue(Screen.click(activity, "Yes"))
         await("the call ended on the server") { AppRun.backend.calls().last { it.id == call.id }.status == "ENDED" }
-        seen("the rating") { "Rate the call experience!" in it }
-        assertTrue(Screen.click(activity, "src_${R.drawable.ic_outline_star}", n = 4))
-        seen("five stars and their tags") { "Friendly" in it }
-        assertTrue(Screen.click(activity, "Friendly"))
+        seen("the rating of Meera Iyer's minute") { "Rate the call experience!" in it && "Rate Meera Iyer" in it && it.any { t -> t.matches(Regex("1m \\d+s")) } }
+        assertTrue(Screen.click(activity, "src_${R.drawable.ic_outline_star}", n = 2))
+        seen("three stars and their tags") { "Okay" in it }
+        assertTrue(Screen.click(activity, "Okay"))
         assertTrue(Screen.click(activity, "Submit"))
         await("the rating filed") { AppRun.backend.ratings().any { it["callId"].toString() == "${call.id}" } }
         val rating = AppRun.backend.ratings().last { it["callId"].toString() == "${call.id}" }
-        assertTrue("$rating", rating["rating"].toString() == "5" && "Friendly" in rating["tags"].toString())
+        assertTrue("$rating", rating["rating"].toString() == "3" && "Okay" in rating["tags"].toString())
+        // the rating closes onto the feed the call was made from
+        seen("the feed") { "Meera Iyer" in it && "Call Now" in it }
     }
 
     @Test
@@ -182,12 +200,45 @@ class UserCallsFromStartTest {
         val call = connectedCall("9400000041", "9400000042", "Nisha Pai")
         fromMenu("Report Expert")
         seen("the report sheet") { "Rude behaviour" in it && "Submit" in it }
+        // no reason is picked for the person
+        assertTrue(nodes().filter { "Submit" in it.texts() }.all { SemanticsProperties.Disabled in it.config })
         assertTrue(Screen.click(activity, "Rude behaviour"))
         Screen.settle()
         assertTrue(Screen.click(activity, "Submit"))
         await("the report filed") { AppRun.backend.reports().any { it["callId"].toString() == "${call.id}" } }
-        val report = AppRun.backend.reports().last { it["callId"].toString() == "${call.id}" }
+        seen("the sheet closed over the call") { "Rude behaviour" !in it && "Time remaining" in it }
+        assertEquals("Reported Nisha Pai successfully", ShadowToast.getTextOfLatestToast())
+        val report = AppRun.backend.reports().single { it["callId"].toString() == "${call.id}" }
         assertTrue("$report", report["id"].toString() == "1" && report["against"].toString() == "${call.creatorId}")
+    }
+
+    @Test
+    fun userBlocksTheCreatorFromTheCallMenu() {
+        val call = connectedCall("9400000061", "9400000062", "Kavya Nair")
+        fromMenu("Report Expert")
+        seen("the report sheet") { "Rude behaviour" in it && "Block" in it }
+        assertTrue(Screen.click(activity, "Rude behaviour"))
+        Screen.settle()
+        assertTrue(Screen.click(activity, "Block"))
+        seen("the block confirmation") { "Block Kavya Nair?" in it }
+        assertTrue(tap("Block"))
+        await("the creator blocked, as for a call, and the call ended") {
+            AppRun.backend.reports().any { it["callId"].toString() == "${call.id}" } && AppRun.backend.calls().single { it.id == call.id }.status == "ENDED"
+        }
+        val report = AppRun.backend.reports().single { it["callId"].toString() == "${call.id}" }
+        assertTrue("$report", report["block"].toString() == "true" && report["type"].toString() in setOf("null", "\"\""))
+        seen("the rating, the dialog and sheet gone") { "Rate the call experience!" in it && "Block Kavya Nair?" !in it && "Rude behaviour" !in it }
+    }
+
+    @Test
+    fun userBacksOutOfConnectingAndTheCallRequestEnds() {
+        // back while the app waits for the server's answer to its request
+        val call = connectingCall("9400000071", "9400000072", "Tara Bose")
+        activity.onBackPressedDispatcher.onBackPressed()
+        seen("the feed") { "Tara Bose" in it && "Connecting..." !in it }
+        await("the call ended at the server, the creator free") {
+            AppRun.backend.calls().single { it.id == call.id }.status == "ENDED" && !AppRun.backend.user(call.creatorId).busy
+        }
     }
 
     @Test

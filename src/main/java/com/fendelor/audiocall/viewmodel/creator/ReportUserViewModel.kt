@@ -241,7 +241,7 @@ class ReportUserViewModel @Inject constructor(
             )
             result.onSuccess {
                 Log.d(TAG, "onReportClick: $type ${state.value.type}")
-                // Types with no branch here, such as 1, 2, 9 and 11, get no toast or navigation
+                // Types with no branch here, such as 1, 9 and 11, get no toast or navigation
                 // after a successful report. A report from within a chat (6, 8) ends it.
                 when (state.value.type) {
                     6, 8 -> {
@@ -293,7 +293,7 @@ class ReportUserViewModel @Inject constructor(
                         setSideEffect(ReportUserSideEffect.ShowUserEndChatDialogueFromRatingReport())
                     }
 
-                    0, 4, 5 -> {
+                    0, 2, 4, 5 -> {
                         setSideEffect(
                             ReportUserSideEffect.ShowToast(
                                 "Reported $name successfully",
