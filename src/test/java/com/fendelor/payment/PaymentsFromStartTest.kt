@@ -129,8 +129,9 @@ class PaymentsFromStartTest {
     }
 
     @Test
-    fun aCouponFromTheListLowersThePayableAmount() {
-        val (screen, _) = walletOf("91" + (10000000..99999999).random())
+    fun aCouponFromTheListLowersThePayableAmountAndItsOrderIsPaidByTheUpiAppShown() {
+        installPhonePe()
+        val (screen, userId) = walletOf("91" + (10000000..99999999).random())
         screen.tap("₹199")
         screen.tap("Add Balance")
         screen.see("Payable Amount")
@@ -141,6 +142,18 @@ class PaymentsFromStartTest {
         screen.tap("Apply")
         screen.see("Payable Amount")
         assertEquals("211.34", screen.texts[screen.texts.indexOf("Payable Amount") + 1])
+        // the methods screen the coupon opens lists the phone's UPI app too, and she pays with it
+        screen.tap("PhonePe")
+        HyperServiceHolder.setTransactionOutcome("CHARGED")
+        // The gateway's answer waits on the main thread while the server is told of the payment.
+        screen.touch("Pay 211.34", settle = false)
+        val until = System.currentTimeMillis() + 60_000
+        while (AppRun.backend.orders().none { it.userId == userId && it.status == "INITIATED" }) check(System.currentTimeMillis() < until).also { Thread.sleep(20) }
+        val order = AppRun.backend.orders().single { it.userId == userId }
+        assertEquals("UPI_PAY", order.method)
+        AppRun.backend.markPaid(order.oid)
+        screen.see("230 added to your wallet balance")
+        assertEquals(250L, AppRun.backend.balanceOf(userId))
     }
 
     @Test

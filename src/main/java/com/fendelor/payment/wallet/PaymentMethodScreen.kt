@@ -361,6 +361,8 @@ fun PaymentMethodScreen(
                 rechargeAmount = uiState.value.newPaymentState.amountBeforeTax
             )
         )
+        // As PaymentMethodScreenInitializer does: the gateway is asked for the phone's UPI apps on every open.
+        viewModel.performAction(PaymentMethodAction.InitStuff)
     }
 
     // Collects side effects for as long as this screen is in composition.
