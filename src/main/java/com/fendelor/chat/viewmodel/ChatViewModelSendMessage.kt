@@ -39,12 +39,12 @@ suspend fun ChatViewModel.sendMessage(
         launchCallIO { showHideAudioNoteUi(currentCallId) }
     }
 
-    // Sending happens before the local insert. The stored entity is built from the same
-    // socketData.
-    socketManager.send(socketData)
-    updateState { setIsLoadingNewMessages(true) }
-
+    // The pending row is stored before sending, so the server's answer to it (delivered or
+    // failed) finds the row. The stored entity is built from the same socketData.
     val toJson = socketManager.socketDeserialiser.encodeToJsonElement(socketData.body, socketData.action)
     val chatMessageEntity = socketData.toChatMessageEntity(localId, toJson)
     insertMessageToDb(chatMessageEntity)
+
+    socketManager.send(socketData)
+    updateState { setIsLoadingNewMessages(true) }
 }
