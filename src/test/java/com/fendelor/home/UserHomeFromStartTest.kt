@@ -181,11 +181,12 @@ class UserHomeFromStartTest {
     @Test
     fun offerIsTakenToThePaymentMethods() {
         startAs("9230000002")
-        seen("free cash and the offer") { "Claim" in it && "Recharge ₹" in it }
+        // the offer's button names its pack's price (struck through, as the stand-in's pack has a sale price, dprc)
+        seen("free cash and the offer") { "Claim" in it && "Recharge  ₹49  ₹49" in it }
         // the free cash dialog stands over the offer's
         assertTrue(tap("Claim"))
         seen("the offer alone") { "Claim" !in it }
-        assertTrue(tap("Recharge ₹"))
+        assertTrue(tap("Recharge  ₹49  ₹49"))
         seen("the payment methods") { "Pay using Credit/Debit Card" in it }
     }
 

@@ -97,7 +97,8 @@ fun SheetContent(
     timeLeft: String,
     currencySymbol: String,
     onRechargeClick: (BestOffer) -> Unit,
-    onDismiss: (Boolean) -> Unit
+    onDismiss: (Boolean) -> Unit,
+    variant: Int = 0
 ) {
 
     // The Warning background shows only as the band behind the timer row; the inner column below
@@ -152,7 +153,8 @@ fun SheetContent(
             coloredShadowBox(
                 shadowColor = ComposeColor.Secondary,
                 shadowRadius = 8.dp,
-                shadowSpread = 4.dp
+                shadowSpread = 4.dp,
+                backgroundColor = ComposeColor.Secondary
             ) {
                 Text(
                     text = offer.offerText,
@@ -181,19 +183,12 @@ fun SheetContent(
             // together.
             if (offer.positiveButtonText.isNotEmpty()) {
                 HeightSpacer(20f)
-                // Label is the text plus a space and the symbol, so "Recharge for" with "$" reads
-                // "Recharge for $".
+                // The label names the pack's price, as OfferPriceText builds it: "Recharge for $200".
                 ShadowButton(
                     cornerRadius = 12.dp,
                     height = 40.dp,
                     onClick = { onRechargeClick(offer) },
-                    content = {
-                        Text(
-                            text = "${offer.positiveButtonText} $currencySymbol",
-                            color = ComposeColor.White,
-                            style = MaterialTheme.typography.titleLarge
-                        )
-                    }
+                    content = { OfferPriceText(offer, currencySymbol, variant) }
                 )
             }
             // The 24dp and 12dp spacers live inside this branch, so they disappear with the

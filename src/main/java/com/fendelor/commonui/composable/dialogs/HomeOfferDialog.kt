@@ -20,7 +20,7 @@ fun HomeOfferDialog(
     onDismiss: (Boolean) -> Unit,
 ) = Dialog(
     onDismissRequest = { onDismiss(false) },
-    content = { SheetContent(offer, timeLeft, currencySymbol, { it.rechargePack?.let(onRechargeClick) }, onDismiss) }
+    content = { SheetContent(offer, timeLeft, currencySymbol, { it.rechargePack?.let(onRechargeClick) }, onDismiss, 1) }
 )
 
 val reserved = 0
