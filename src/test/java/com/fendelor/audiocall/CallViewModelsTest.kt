@@ -133,6 +133,8 @@ class CallViewModelsTest {
                 "getCallState" -> callState
                 "getEvents" -> events
                 "getPaymentEvents" -> paymentEvents
+                "getUserInfo" -> Result.failure<Any>(IllegalStateException("no profile"))
+                "getExperiementValue" -> 0 // as the app's experiments repo answers for an experiment it doesn't hold
                 "isCallActive" -> false
                 "toString" -> T::class.java.simpleName
                 "hashCode" -> 0
@@ -312,7 +314,7 @@ class CallViewModelsTest {
         val call = ongoingCall()
         callState.value = CallManagerState(callId = call.id)
         val vm = UserRatingViewModel(double<CreatorCallManager>(), double<UserCallManager>(), genericUseCase(), settings,
-            double<ReportEventBridge>(), ChatManager())
+            double<ReportEventBridge>(), ChatManager(), double())
         vm.initialise()
         waitFor { vm.state.value.callId == call.id }
         vm.updateState { copy(currentRating = 3) }

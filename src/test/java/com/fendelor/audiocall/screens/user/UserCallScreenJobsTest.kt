@@ -89,7 +89,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
  * its state and events are flows the test drives.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = EntryPointTestApp::class)
+@Config(application = EntryPointTestApp::class, qualifiers = "w411dp-h891dp")
 @LooperMode(LooperMode.Mode.PAUSED)
 class UserCallScreenJobsTest {
 
@@ -119,6 +119,7 @@ class UserCallScreenJobsTest {
                 "getCallState" -> callState
                 "getEvents" -> events
                 "getPaymentEvents" -> MutableSharedFlow<Any>()
+                "getExperiementValue" -> 0 // as the app's experiments repo answers for an experiment it doesn't hold
                 "toString" -> T::class.java.simpleName
                 "hashCode" -> 0
                 "equals" -> false
