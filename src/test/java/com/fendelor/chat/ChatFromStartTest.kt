@@ -106,18 +106,22 @@ class ChatFromStartTest {
         db.close()
     }
 
-    /** The user taps the creator in the chat tab and lands in the chat with her once it is connected. */
-    private fun openChat() {
+    /** A user with [balance] signed in, on the chat tab, with a creator chatting at ₹1/min at its top (the lowest rate). */
+    private fun onTheChatTab(balance: Long) {
         n++
-        user = AppRun.backend.createUser("91000101%02d".format(n), name = "Asha", balance = 500)
-        // the lowest rate puts her at the top of the chat tab
+        user = AppRun.backend.createUser("91000101%02d".format(n), name = "Asha", balance = balance)
         creator = AppRun.backend.createCreator("91000102%02d".format(n), name = "Meera Chat$n", chatRate = 1f)
         seedShowChat()
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
         AppRun.signIn(user)
         activity = AppRun.start().get()
         assertTrue(Screen.click(activity, "Chat"))
         waitFor("the creator in the chat list") { "₹1/min" in Screen.texts(activity) }
+    }
+
+    /** The user taps the creator in the chat tab and lands in the chat with her once it is connected. */
+    private fun openChat() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        onTheChatTab(balance = 500)
         // the label on her card (the bottom bar's Call is a tab)
         callLabelWhole = Screen.nodes(activity, merged = false)
             .first { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "Call" } == true && it.parent?.config?.getOrNull(SemanticsProperties.Role) != Role.Tab }
@@ -249,15 +253,8 @@ class ChatFromStartTest {
 
     @Test
     fun twoLowBalanceNoticesShowInTheChat() {
-        n++
         // two minutes of talktime: a notice at one minute left and another at thirty seconds
-        user = AppRun.backend.createUser("91000101%02d".format(n), name = "Asha", balance = 2)
-        creator = AppRun.backend.createCreator("91000102%02d".format(n), name = "Meera Chat$n", chatRate = 1f)
-        seedShowChat()
-        AppRun.signIn(user)
-        activity = AppRun.start().get()
-        assertTrue(Screen.click(activity, "Chat"))
-        waitFor("the creator in the chat list") { "₹1/min" in Screen.texts(activity) }
+        onTheChatTab(balance = 2)
         assertTrue(Screen.click(activity, "Call"))
         waitFor("the chat requested at the stand-in") { AppRun.backend.calls().any { it.chatId == chatId } }
         val callId = AppRun.backend.calls().single { it.chatId == chatId }.id

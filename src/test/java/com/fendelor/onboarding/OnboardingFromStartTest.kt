@@ -142,6 +142,14 @@ class OnboardingFromStartTest {
             }
     }
 
+    /** The signed app started on its login screen, as a person finds it before typing. */
+    private fun atTheLogin() {
+        signApp()
+        activity = AppRun.start().get()
+        waitFor("Get OTP")
+        OnboardingTestGraph.pumpUntil(2_000) { false } // a person types after the countries came (a number typed within 300 ms of them is sent unasked)
+    }
+
     /** The login screen is ready for a number: "Get OTP" (no spinner), and its field takes typing. */
     private fun loginReady() = OnboardingTestGraph.pumpUntil(60_000) {
         "Get OTP" in texts() && nodes().any { it.config.getOrNull(SemanticsActions.SetText) != null && SemanticsProperties.Disabled !in it.config }
@@ -149,10 +157,7 @@ class OnboardingFromStartTest {
 
     @Test
     fun phoneAndOtpLogin() {
-        signApp()
-        activity = AppRun.start().get()
-        waitFor("Get OTP")
-        OnboardingTestGraph.pumpUntil(2_000) { false } // a person types after the countries came (a number typed within 300 ms of them is sent unasked)
+        atTheLogin()
         type(0, "9876500014"); tap("Get OTP")
         waitFor("Your login OTP is sent to +91 9876500014.")
         tap("Change here.") // not her number: back on login, she types hers
@@ -185,10 +190,7 @@ class OnboardingFromStartTest {
     /** A number the SDK refuses: the login screen stops its spinner, says why, and takes another number. */
     @Test
     fun aRefusedNumberIsExplained() {
-        signApp()
-        activity = AppRun.start().get()
-        waitFor("Get OTP")
-        OnboardingTestGraph.pumpUntil(2_000) { false }
+        atTheLogin()
         type(0, "0000000000"); tap("Get OTP")
         waitFor("Please enter a valid phone number")
         check(loginReady()) { "login still busy: ${texts()}" }
@@ -198,10 +200,7 @@ class OnboardingFromStartTest {
     /** A number sent empty or too short is warned about on the login screen, and no OTP goes out. */
     @Test
     fun anEmptyOrShortNumberIsWarned() {
-        signApp()
-        activity = AppRun.start().get()
-        waitFor("Get OTP")
-        OnboardingTestGraph.pumpUntil(2_000) { false }
+        atTheLogin()
         val sent = vendor.outbox.size
         tap("Get OTP")
         waitFor("Phone number cannot be empty.")

@@ -99,6 +99,22 @@ class PaymentsFromStartTest {
 
     private lateinit var screen: OnScreen
 
+    /**
+     * Taps [pay] with a UPI app chosen and returns the order the app handed it, once the server holds it. The gateway's
+     * answer waits on the main thread while the test tells the server the order's outcome.
+     */
+    private fun OnScreen.orderHandedToTheUpiApp(pay: String, userId: Long): Order {
+        touch(pay, settle = false)
+        return initiatedOrderOf(userId).also { assertEquals("UPI_PAY", it.method) }
+    }
+
+    /** The user's one order, once the server holds it as initiated. */
+    private fun initiatedOrderOf(userId: Long): Order {
+        val until = System.currentTimeMillis() + 60_000
+        while (AppRun.backend.orders().none { it.userId == userId && it.status == "INITIATED" }) check(System.currentTimeMillis() < until).also { Thread.sleep(20) }
+        return AppRun.backend.orders().single { it.userId == userId }
+    }
+
     @Test
     fun theWalletShowsItsCurrencyBalanceAndBannerAboveTilesOfASizeAndItsFreeCashIsClaimed() {
         val user = AppRun.backend.createUser("91" + (10000000..99999999).random(), balance = 20)
@@ -145,13 +161,7 @@ class PaymentsFromStartTest {
         // the methods screen the coupon opens lists the phone's UPI app too, and she pays with it
         screen.tap("PhonePe")
         HyperServiceHolder.setTransactionOutcome("CHARGED")
-        // The gateway's answer waits on the main thread while the server is told of the payment.
-        screen.touch("Pay 211.34", settle = false)
-        val until = System.currentTimeMillis() + 60_000
-        while (AppRun.backend.orders().none { it.userId == userId && it.status == "INITIATED" }) check(System.currentTimeMillis() < until).also { Thread.sleep(20) }
-        val order = AppRun.backend.orders().single { it.userId == userId }
-        assertEquals("UPI_PAY", order.method)
-        AppRun.backend.markPaid(order.oid)
+        AppRun.backend.markPaid(screen.orderHandedToTheUpiApp("Pay 211.34", userId).oid)
         screen.see("230 added to your wallet balance")
         assertEquals(250L, AppRun.backend.balanceOf(userId))
     }
@@ -170,13 +180,7 @@ class PaymentsFromStartTest {
         installPhonePe()
         val userId = methodsFor99()
         screen.tap("PhonePe")
-        // The gateway's answer waits on the main thread while the server fails the order it was handed.
-        screen.touch("Pay 116.82", settle = false)
-        val until = System.currentTimeMillis() + 60_000
-        while (AppRun.backend.orders().none { it.userId == userId && it.status == "INITIATED" }) check(System.currentTimeMillis() < until).also { Thread.sleep(20) }
-        val order = AppRun.backend.orders().single { it.userId == userId }
-        assertEquals("UPI_PAY", order.method)
-        AppRun.backend.markFailed(order.oid)
+        AppRun.backend.markFailed(screen.orderHandedToTheUpiApp("Pay 116.82", userId).oid)
         screen.see("Payment failed")
         assertEquals(20L, AppRun.backend.balanceOf(userId))
     }
@@ -201,10 +205,9 @@ class PaymentsFromStartTest {
         screen.touch("Pay Now")
         screen.see("Not Now")
         check(Screen.click(screen.activity, "Not Now"))
-        val until = System.currentTimeMillis() + 60_000
-        while (AppRun.backend.orders().none { it.userId == userId && it.status == "INITIATED" }) check(System.currentTimeMillis() < until).also { Thread.sleep(20) }
-        assertEquals("VISA", AppRun.backend.orders().single { it.userId == userId }.method)
-        AppRun.backend.markPaid(AppRun.backend.orders().single { it.userId == userId }.oid)
+        val order = initiatedOrderOf(userId)
+        assertEquals("VISA", order.method)
+        AppRun.backend.markPaid(order.oid)
         screen.see("110 added to your wallet balance")
         assertEquals(130L, AppRun.backend.balanceOf(userId))
     }
