@@ -18,7 +18,7 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.collectLatest
-import kotlinx.coroutines.flow.firstOrNull
+import kotlinx.coroutines.flow.first
 
 /**
  * Being a singleton keeps one DataStore for "user_preferences.pb". DataStore allows only one
@@ -59,19 +59,13 @@ class DataStoreManagerImpl @Inject constructor(
         // Start observing changes in the DataStore
         Log.log("DataStoreManagerImpl", "Launching IO Scope: ")
         ioScope.launch {
-            // Collect the initial data from DataStore
-            val initialData = getUserProfileDataStore(context).data.firstOrNull()
-            initialData?.let {
-                Log.log("DataStoreManagerImpl", "Initial Data Loaded: $it")
-                _dataLoadedEvent.emit(it) // Emit the initial data to the loaded event
-            }
-            userPreferences = initialData
-
-            // collectLatest receives the current value again first, then every later write. This
+            // One collection: its first value is the initial data, then every later write. This
             // keeps the cache in step with setData and clearData.
             getUserProfileDataStore(context).data.collectLatest { preferences ->
                 Log.log("DataStoreManagerImpl", "DataStore Collect: $preferences")
                 userPreferences = preferences
+                // Emit the initial data to the loaded event
+                if (_dataLoadedEvent.replayCache.isEmpty()) _dataLoadedEvent.emit(preferences)
             }
         }
 
@@ -144,7 +138,9 @@ class DataStoreManagerImpl @Inject constructor(
 
     override suspend fun <T> setData(keyId: Int, value: T) {
         // The write goes through DataStore and reaches getData only after the collector above
-        // updates the cache.
+        // updates the cache. It waits for the initial data: a collection DataStore starts while a
+        // write runs can read the old file under the write's version and then skip the write.
+        _dataLoadedEvent.first()
         getUserProfileDataStore(context).updateData { preferences ->
             preferences.toBuilder().updateData(keyId, value).build()
         }
