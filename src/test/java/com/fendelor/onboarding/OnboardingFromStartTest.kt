@@ -100,8 +100,9 @@ class OnboardingFromStartTest {
 
     private fun backendUser(mobile: String) = synchronized(AppRun.backend.store) { AppRun.backend.store.users.values.single { it.mobile.endsWith(mobile) } }
 
-    /** The app holds the session the backend issued to [mobile]. */
+    /** The app holds the session the backend holds for [mobile], once a token refresh the app started has come back. */
     private fun assertSignedIn(mobile: String) {
+        OnboardingTestGraph.pumpUntil(60_000) { backendUser(mobile).jwt == AppRun.store.getData(2, "") }
         val user = backendUser(mobile)
         assertEquals(user.id, AppRun.store.getData(0, 0L))
         assertEquals(user.jwt, AppRun.store.getData(2, ""))
@@ -158,6 +159,7 @@ class OnboardingFromStartTest {
     @Test
     fun phoneAndOtpLogin() {
         atTheLogin()
+        val sent = vendor.outbox.size // the vendor stand-in lives for the JVM: a rerun counts only its own OTPs
         type(0, "9876500014"); tap("Get OTP")
         waitFor("Your login OTP is sent to +91 9876500014.")
         tap("Change here.") // not her number: back on login, she types hers
@@ -169,7 +171,7 @@ class OnboardingFromStartTest {
         type(0, vendor.lastMessageTo("919876500004")!!.otp); tap("Proceed")
         waitFor("Gender")
         assertSignedIn("9876500004")
-        assertEquals(1, vendor.outbox.count { it.to == "919876500004" }) // one tap sends one OTP
+        assertEquals(1, vendor.outbox.drop(sent).count { it.to == "919876500004" }) // one tap sends one OTP
     }
 
     /** Play services' sign-in service (Robolectric has none): it answers the hint request with the picker's intent. */

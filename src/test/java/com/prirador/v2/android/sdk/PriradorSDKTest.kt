@@ -173,10 +173,11 @@ class PriradorSDKTest {
         val telephony = activity.getSystemService(TelephonyManager::class.java)
         shadowOf(telephony).setSimState(TelephonyManager.SIM_STATE_READY)
         callSdk { PriradorSDK.initialize("SNAAPP", activity) }
+        val sent = server.outbox.size
         callSdk(30_000) { PriradorSDK.start(phoneRequest(), responses) }
         assertEquals("SILENT_AUTH", server.intents.last())
         assertEquals("Silent Authentication failed.", responses.await(ResponseTypes.VERIFY).response!!.getString("errorMessage"))
         assertEquals(listOf("SILENT_AUTH", "OTP"), responses.all.filter { it.responseType == ResponseTypes.INITIATE }.map { it.response!!.getString("authType") })
-        assertTrue(server.lastMessageTo("91$number") != null)
+        assertTrue(server.outbox.drop(sent).any { it.to == "91$number" })
     }
 }
