@@ -1,5 +1,7 @@
 package com.fendelor.payment
 
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import com.fendelor.analytics.events.payments.AddNewCardEventBridgeImply
 import com.fendelor.data.WelcomePackDto
 import com.fendelor.data.data.payment.HostDataForLowBalance
@@ -29,6 +31,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.job
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -56,8 +59,13 @@ class PaymentLogicTest {
         startKoin { modules(module { single<INewPaymentDelegate> { NewPaymentDelegateImply(backend.repository, SdkSide()) } }) }
     }
 
+    /** View models a test made: their work ends before Koin stops, as on a phone Koin outlives every view model. */
+    private val models = mutableListOf<ViewModel>()
+
     @After
     fun tearDown() {
+        models.forEach { it.viewModelScope.cancel() }
+        awaitUntil { models.all { it.viewModelScope.coroutineContext.job.isCompleted } }
         scope.cancel()
         stopKoin()
         backend.stop()
@@ -119,7 +127,7 @@ class PaymentLogicTest {
     @Test
     fun newCardFailingTheLuhnCheckIsRefusedWithACardNumberError() {
         val model = AddNewCardViewModel(quietAnalytics, genericRepo, rupeeFormatter,
-            GlobalRecordsManager(backend.repository, backend.dataStore, rupeeFormatter), AddNewCardEventBridgeImply(quietAnalytics))
+            GlobalRecordsManager(backend.repository, backend.dataStore, rupeeFormatter), AddNewCardEventBridgeImply(quietAnalytics)).also { models += it }
         val typed = model.updateState { copy(cardNumber = "4111 1111 1111 1112", expiryDate = "12/39", cvv = "123") }
         awaitUntil { typed.isCompleted }
         model.payNow(true)
