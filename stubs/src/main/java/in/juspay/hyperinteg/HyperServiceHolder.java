@@ -2,7 +2,8 @@
 // members the app calls. It ANSWERS UNPAID: a transaction it processes (upiTxn, cardTxn, nbTxn) ends with status
 // PENDING_VBV, never CHARGED, unless a test itself calls setTransactionOutcome. No money moves here; the
 // backend stand-in keeps the order unpaid until a test marks it paid. Events are posted to the main thread,
-// as the SDK does, in the SDK's own JSON shapes. Saved cards are those the gateway holds for the initiated customer.
+// as the SDK does, in the SDK's own JSON shapes; as the SDK's holder does, those that come before the app sets its
+// callback (initiate's result) wait for it. Saved cards are those the gateway holds for the initiated customer.
 package in.juspay.hyperinteg;
 
 import android.content.Intent;
@@ -16,7 +17,9 @@ import in.juspay.hypersdk.ui.HyperPaymentsCallbackAdapter;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import java.util.ArrayDeque;
 import java.util.Map;
+import java.util.Queue;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class HyperServiceHolder {
@@ -24,7 +27,9 @@ public class HyperServiceHolder {
     private static final Map<String, JSONArray> savedCards = new ConcurrentHashMap<>();
 
     private FragmentActivity activity;
-    private HyperPaymentsCallbackAdapter callback;
+    private volatile HyperPaymentsCallbackAdapter callback;
+    /** Events that came while no callback was set, touched on the main thread only. */
+    private final Queue<JSONObject> held = new ArrayDeque<>();
     private boolean initialised;
     private String customerId = "";
 
@@ -52,6 +57,8 @@ public class HyperServiceHolder {
 
     public void setCallback(HyperPaymentsCallbackAdapter callback) {
         this.callback = callback;
+        // the events held for want of a callback go to this one
+        new Handler(Looper.getMainLooper()).post(this::deliverHeld);
     }
 
     public void initiate(JSONObject payload) {
@@ -120,8 +127,14 @@ public class HyperServiceHolder {
     private void emit(String event, boolean error, JSONObject payload) {
         JSONObject json = put(new JSONObject(), "event", event, "error", error, "payload", payload);
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (callback != null) callback.onEvent(json, null);
+            held.add(json);
+            deliverHeld();
         });
+    }
+
+    private void deliverHeld() {
+        HyperPaymentsCallbackAdapter to = callback;
+        while (to != null && !held.isEmpty()) to.onEvent(held.poll(), null);
     }
 
     private static JSONObject put(JSONObject o, Object... kv) {
