@@ -248,13 +248,14 @@ fun HandleSideEffects(
             when (sideEffect) {
                 is CreatorChatLobbyViewModel.SideEffects.GetOut -> {
                     // If the lobby has nothing behind it, navigate home and pop the whole graph.
-                    // Back then cannot return to the lobby.
+                    // Back then cannot return to the lobby. Otherwise the lobby goes, with its
+                    // go-offline question if that is open over it.
                     if (navHostController.previousBackStackEntry == null) navHostController.navigate(
                         HomeRoutes.CreatorHome.HomeScreen
                     ) {
                         popUpTo(navHostController.graph.id) { inclusive = true }
                     }
-                    else navHostController.popBackStack()
+                    else navHostController.popBackStack<ChatRoutes.Creator.ChatLobby>(inclusive = true)
                 }
 
                 is CreatorChatLobbyViewModel.SideEffects.NavigateToChatScreen -> {
