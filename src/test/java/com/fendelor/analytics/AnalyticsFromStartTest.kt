@@ -42,6 +42,8 @@ class AnalyticsFromStartTest {
 
         @BeforeClass @JvmStatic
         fun startBackend() { AppRun.backend; clearNeuronet() }
+        /** Runs so far: a run again after a failure (surefire's rerun) has a user of its own, whose events an earlier run didn't send. */
+        private var n = 0
     }
 
     @After
@@ -49,7 +51,7 @@ class AnalyticsFromStartTest {
 
     @Test
     fun eventsReachTheEventsEndpointInABatchWithTheUserId() {
-        val user = AppRun.backend.createUser("9000080001")
+        val user = AppRun.backend.createUser("90000810%02d".format(++n))
         AppRun.signIn(user)
         AppRun.start()
         AppRun.await("neuronet initialized") { NeuronetSdk.isInitialized() }
@@ -66,7 +68,7 @@ class AnalyticsFromStartTest {
 
     @Test
     fun theHomeImpressionReachesMixpanelAndNeuronetAndNoOutsideAddressIsAsked() {
-        val user = AppRun.backend.createUser("9000080003")
+        val user = AppRun.backend.createUser("90000830%02d".format(++n))
         // What Mixpanel sent to the server the app names
         fun atMixpanel() = AppRun.backend.receivedMixpanel().map { it.jsonObject }.filter { it["event"]?.jsonPrimitive?.content == "home_impression" }
             .map { it["properties"]?.jsonObject?.get("user_id")?.jsonPrimitive?.content }

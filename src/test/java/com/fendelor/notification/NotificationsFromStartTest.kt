@@ -49,7 +49,8 @@ class NotificationsFromStartTest {
 
     private fun titles() = shadowOf(manager).allNotifications.map { it.extras.getCharSequence(Notification.EXTRA_TITLE)?.toString() }
 
-    private fun signedInUser(mobile: String) = AppRun.backend.createUser(mobile).also { AppRun.signIn(it) }
+    /** A new user each run (a run again after a failure finds no token an earlier run left at the stand-in). */
+    private fun signedInUser() = AppRun.backend.createUser("90000730%02d".format(++n)).also { AppRun.signIn(it) }
 
     private fun push(vararg data: Pair<String, String>) =
         Robolectric.buildService(PushNotificationService::class.java).create().get()
@@ -57,7 +58,7 @@ class NotificationsFromStartTest {
 
     @Test
     fun aPushForCreatorsIsNotShownToAUser() {
-        signedInUser("9000070001")
+        signedInUser()
         AppRun.start()
         push("type" to "0", "title" to "For creators", "user_type" to "0")
         push("type" to "0", "title" to "For users", "user_type" to "1")
@@ -68,7 +69,7 @@ class NotificationsFromStartTest {
 
     @Test
     fun theTokenFromFirebaseReachesTheBackend() {
-        val user = signedInUser("9000070002")
+        val user = signedInUser()
         val main = AppRun.start()
         MainActivityResultListener(main.get(), 1).onComplete(Tasks.forResult<Any?>("token-start"))
         AppRun.await("token at the backend") { AppRun.backend.user(user.id).fcmToken == "token-start" }
