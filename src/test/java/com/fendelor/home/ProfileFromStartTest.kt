@@ -52,10 +52,10 @@ class ProfileFromStartTest {
 
     private fun see(text: String) = AppRun.await(text, 60_000) { texts().any { it.contains(text) } }
 
-    /** Taps the [n]th thing (the last by default: the top window's) that shows [text], once it is on screen. */
+    /** Taps the [n]th thing (the last by default: the top window's) that shows [text], once it is on screen and can be tapped (a sheet slides up first). */
     private fun tap(text: String, n: Int = -1) {
         see(text)
-        assertTrue(text, Screen.click(activity, text, n, draw = false))
+        AppRun.await("$text tapped") { Screen.click(activity, text, n, draw = false) }
     }
 
     private fun type(index: Int, text: String) = Screen.type(activity, index, text)
@@ -78,10 +78,12 @@ class ProfileFromStartTest {
         openProfile()
         tap("Edit Profile")
         see("Save Changes")
-        type(0, "Asha Rao")
+        // a name no earlier run took at the stand-in (a run again in this JVM would find it taken)
+        val name = "Asha Rao ${user.id}"
+        type(0, name)
         tap("Save Changes")
-        AppRun.await("name saved") { AppRun.backend.user(user.id).name == "Asha Rao" }
-        AppRun.await("the profile again") { texts().let { "My Profile" in it && "Asha Rao" in it } }
+        AppRun.await("name saved") { AppRun.backend.user(user.id).name == name }
+        AppRun.await("the profile again") { texts().let { "My Profile" in it && name in it } }
     }
 
     @Test
