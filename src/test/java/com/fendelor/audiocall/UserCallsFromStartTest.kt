@@ -46,6 +46,9 @@ class UserCallsFromStartTest {
     companion object {
         @BeforeClass @JvmStatic
         fun startBackend() { AppRun.backend }
+
+        /** A number no earlier run used: the JVM-wide stand-in keeps its users, their calls, balance and reports, for reruns. */
+        fun newMobile() = "94" + (10000000..99999999).random()
     }
 
     @After
@@ -111,11 +114,11 @@ class UserCallsFromStartTest {
     }
 
     /** From the feed's Call Now to the waiting screen and the call request. */
-    private fun connectingCall(userMobile: String, creatorMobile: String, name: String, balance: Long = 500, rate: Float = 0.5f): CallRec {
+    private fun connectingCall(name: String, balance: Long = 500, rate: Float = 0.5f): CallRec {
         // the feed lists online creators cheapest first: other classes' creators go offline and this one tops it
         synchronized(AppRun.backend.store) { AppRun.backend.store.users.values.forEach { it.online = false } }
-        creators += AppRun.backend.createCreator(creatorMobile, name, callRate = rate).id
-        user = AppRun.backend.createUser(userMobile, "Ravi Caller", balance = balance)
+        creators += AppRun.backend.createCreator(newMobile(), name, callRate = rate).id
+        user = AppRun.backend.createUser(newMobile(), "Ravi Caller", balance = balance)
         AppRun.signIn(user)
         grantCallPermissions()
         activity = AppRun.start().get()
@@ -127,8 +130,8 @@ class UserCallsFromStartTest {
     }
 
     /** ... and on to the call screen: the creator's phone answers and the server's timer runs. */
-    private fun connectedCall(userMobile: String, creatorMobile: String, name: String, balance: Long = 500, rate: Float = 0.5f): CallRec =
-        answered(connectingCall(userMobile, creatorMobile, name, balance, rate), name)
+    private fun connectedCall(name: String, balance: Long = 500, rate: Float = 0.5f): CallRec =
+        answered(connectingCall(name, balance, rate), name)
 
     private fun answered(call: CallRec, name: String): CallRec {
         val channel = "session_${AppRun.backend.user(call.creatorId).sessionId}"
@@ -140,7 +143,7 @@ class UserCallsFromStartTest {
 
     @Test
     fun userCallsAChosenCreatorAndTheCallConnects() {
-        connectedCall("9400000001", "9400000002", "Lata Rao")
+        connectedCall("Lata Rao")
         // The mic button shows what a tap does: "off" while the mic is on.
         val unmute = "src_${R.drawable.ic_microphone_on}"
         assertTrue("src_${R.drawable.ic_microphone_off}" in texts())
@@ -158,7 +161,7 @@ class UserCallsFromStartTest {
             Intent(Intent.ACTION_VIEW, Uri.parse("upi://pay")),
             ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "com.phonepe.app"; name = "Pay" }; nonLocalizedLabel = "PhonePe" })
         // 1 at 0.45 a minute buys 2:13 (the call screen is up, with its creator, when two minutes are left)
-        connectedCall("9400000021", "9400000022", "Leela Das", balance = 1, rate = 0.45f)
+        connectedCall("Leela Das", balance = 1, rate = 0.45f)
         pass(14)
         seen("the special pack sheet over the call, with the phone's UPI app") {
             "Talk more with Leela Das" in it && "Time remaining" in it && "PhonePe" in it && it.any { t -> t.startsWith("Pay ") }
@@ -177,7 +180,7 @@ class UserCallsFromStartTest {
 
     @Test
     fun userEndsTheCallFromTheMenuAndRatesTheCreator() {
-        val call = connectedCall("9400000031", "9400000032", "Meera Iyer")
+        val call = connectedCall("Meera Iyer")
         AppRun.backend.advanceClock(60_000)
         fromMenu("End Call")
         seen("the end-call dialog") { "End call?" in it }
@@ -197,7 +200,7 @@ class UserCallsFromStartTest {
 
     @Test
     fun userReportsTheCreatorFromTheCallMenu() {
-        val call = connectedCall("9400000041", "9400000042", "Nisha Pai")
+        val call = connectedCall("Nisha Pai")
         fromMenu("Report Expert")
         seen("the report sheet") { "Rude behaviour" in it && "Submit" in it }
         // no reason is picked for the person
@@ -214,7 +217,7 @@ class UserCallsFromStartTest {
 
     @Test
     fun userBlocksTheCreatorFromTheCallMenu() {
-        val call = connectedCall("9400000061", "9400000062", "Kavya Nair")
+        val call = connectedCall("Kavya Nair")
         fromMenu("Report Expert")
         seen("the report sheet") { "Rude behaviour" in it && "Block" in it }
         assertTrue(Screen.click(activity, "Rude behaviour"))
@@ -233,7 +236,7 @@ class UserCallsFromStartTest {
     @Test
     fun userBacksOutOfConnectingAndTheCallRequestEnds() {
         // back while the app waits for the server's answer to its request
-        val call = connectingCall("9400000071", "9400000072", "Tara Bose")
+        val call = connectingCall("Tara Bose")
         activity.onBackPressedDispatcher.onBackPressed()
         seen("the feed") { "Tara Bose" in it && "Connecting..." !in it }
         await("the call ended at the server, the creator free") {
@@ -244,8 +247,8 @@ class UserCallsFromStartTest {
     @Test
     fun userWithNoTransactionsCallsAnExpertAtRandom() {
         synchronized(AppRun.backend.store) { AppRun.backend.store.users.values.forEach { it.online = false } }
-        val creator = AppRun.backend.createCreator("9400000052", "Uma Sen", callRate = 0.5f).id.also { creators += it }
-        user = AppRun.backend.createUser("9400000051", "Ravi Caller", balance = 300)
+        val creator = AppRun.backend.createCreator(newMobile(), "Uma Sen", callRate = 0.5f).id.also { creators += it }
+        user = AppRun.backend.createUser(newMobile(), "Ravi Caller", balance = 300)
         AppRun.signIn(user)
         grantCallPermissions()
         activity = AppRun.start().get()
