@@ -32,8 +32,9 @@ fun CreatorChatFooter(
     kind: Int,
     prompts: CreatorCallPromptsLocal
 ) {
-    // Picked once per kind. Any kind other than 1 or 3 falls back to the lobby prompts.
-    val promptsList = remember(kind) {
+    // Picked again when the kind or the prompts change (they arrive after the lobby shows). Any
+    // kind other than 1 or 3 falls back to the lobby prompts.
+    val promptsList = remember(kind, prompts) {
         when (kind) {
             1 -> prompts.lobbyPrompts
             3 -> prompts.callPrompts
