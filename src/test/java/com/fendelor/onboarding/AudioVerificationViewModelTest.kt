@@ -7,6 +7,7 @@ import androidx.work.ListenableWorker
 import androidx.work.WorkManager
 import androidx.work.WorkerFactory
 import androidx.work.WorkerParameters
+import androidx.work.impl.WorkManagerImpl
 import com.fendelor.domain.repository.EntryPointTestApp
 import com.fendelor.onboarding.OnboardingTestGraph.Companion.pumpUntil
 import com.fendelor.onboarding.viewModel.AudioVerificationViewModel
@@ -56,6 +57,8 @@ class AudioVerificationViewModelTest {
     @Test
     fun recordingIsUploadedAndTheCreatorMarkedVerified() {
         val background = Executors.newSingleThreadExecutor()
+        // WorkManager is one per process: a run before this one in the same JVM left its own, made over that run's app.
+        listOf("sDelegatedInstance", "sDefaultInstance").forEach { WorkManagerImpl::class.java.getDeclaredField(it).apply { isAccessible = true }.set(null, null) }
         WorkManager.initialize(g.app, Configuration.Builder().setExecutor(background).setTaskExecutor(background).setDefaultProcessName(android.app.Application.getProcessName())
             .setWorkerFactory(object : WorkerFactory() {
                 override fun createWorker(appContext: Context, workerClassName: String, workerParameters: WorkerParameters): ListenableWorker =

@@ -98,6 +98,14 @@ class OnboardingFromStartTest {
     private fun waitFor(text: String) =
         check(OnboardingTestGraph.pumpUntil(60_000) { texts().any { it.contains(text) } }) { "no '$text' on ${texts()}" }
 
+    /** [mobile], or the first number past it no earlier run in this JVM signed up (the backend stand-in lives for the JVM). */
+    private fun fresh(mobile: String): String =
+        generateSequence(mobile.toLong()) { it + 10_000 }.map { it.toString() }.first { m -> synchronized(AppRun.backend.store) { AppRun.backend.store.users.values.none { it.mobile.endsWith(m) } } }
+
+    /** [name], or a longer one no earlier run took (the stand-in refuses a name taken). */
+    private fun freshName(name: String): String =
+        generateSequence(name) { it + "a" }.first { n -> synchronized(AppRun.backend.store) { AppRun.backend.store.users.values.none { it.name.equals(n, ignoreCase = true) } } }
+
     private fun backendUser(mobile: String) = synchronized(AppRun.backend.store) { AppRun.backend.store.users.values.single { it.mobile.endsWith(mobile) } }
 
     /** The app holds the session the backend holds for [mobile], once a token refresh the app started has come back. */
@@ -110,9 +118,10 @@ class OnboardingFromStartTest {
 
     @Test
     fun truecallerLogin() {
-        startSignedInByTruecaller("9876500001")
+        val mobile = fresh("9876500001")
+        startSignedInByTruecaller(mobile)
         waitFor("Gender")
-        assertSignedIn("9876500001")
+        assertSignedIn(mobile)
     }
 
     private fun tap(text: String) {
@@ -219,40 +228,44 @@ class OnboardingFromStartTest {
         activity = AppRun.start().get()
         AppRun.await("the number picker") { shadowOf(activity).lastIntentSenderRequest != null }
         // The person picks the phone's number in Google's picker.
-        val picked = Intent().putExtra("phone_number_hint_result", "+91 98765 00005")
+        val mobile = fresh("9876500005")
+        val picked = Intent().putExtra("phone_number_hint_result", "+91 ${mobile.take(5)} ${mobile.drop(5)}")
         SafeParcelableSerializer.serializeToIntentExtra(Status.RESULT_SUCCESS, picked, "status")
         shadowOf(activity).callOnActivityResult(shadowOf(activity).lastIntentSenderRequest.requestCode, Activity.RESULT_OK, picked)
-        waitFor("Your login OTP is sent to +91 9876500005.")
+        waitFor("Your login OTP is sent to +91 $mobile.")
         assertFalse(activity.connectoViewModel.state.value.pickPhoneNumber)
         // The SMS comes, and Play services hands it to the app: the OTP fills in and verifies without a tap.
         val sms = Intent(SmsRetriever.SMS_RETRIEVED_ACTION).putExtra(SmsRetriever.EXTRA_STATUS, Status.RESULT_SUCCESS)
-            .putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, vendor.lastMessageTo("919876500005")!!.text)
+            .putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, vendor.lastMessageTo("91$mobile")!!.text)
         shadowOf(activity.application).grantPermissions(SmsRetriever.SEND_PERMISSION) // Play services sends it holding this
         activity.sendBroadcast(sms)
         waitFor("Gender")
-        assertSignedIn("9876500005")
+        assertSignedIn(mobile)
     }
 
     @Test
     fun userOnboarding() {
-        startSignedInByTruecaller("9876500002")
+        val mobile = fresh("9876500002")
+        val name = freshName("Ravi")
+        startSignedInByTruecaller(mobile)
         tap("Male"); tap("Proceed")
         tap("Hindi"); tap("Set Language")
         waitFor("Nickname")
-        type(0, "Ravi")
+        type(0, name)
         tap("Done")
         waitFor("Featured Experts")
-        val user = backendUser("9876500002")
-        assertEquals(listOf("USER", "Ravi", "M", 2L), listOf(user.role, user.name, user.gender, user.priLang))
+        val user = backendUser(mobile)
+        assertEquals(listOf("USER", name, "M", 2L), listOf(user.role, user.name, user.gender, user.priLang))
     }
 
     @Test
     fun userSkipsToHome() {
-        startSignedInByTruecaller("9876500007")
+        val mobile = fresh("9876500007")
+        startSignedInByTruecaller(mobile)
         tap("Male"); tap("Proceed")
         tap("Skip to Home")
         waitFor("Featured Experts")
-        val user = backendUser("9876500007")
+        val user = backendUser(mobile)
         assertEquals(listOf("USER", "M"), listOf(user.role, user.gender))
     }
 
@@ -274,10 +287,12 @@ class OnboardingFromStartTest {
     @Config(shadows = [Microphone::class])
     fun creatorAudioVerification() {
         org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO)
-        startSignedInByTruecaller("9876500003")
+        val mobile = fresh("9876500003")
+        val name = freshName("Ishita")
+        startSignedInByTruecaller(mobile)
         tap("Female"); tap("Proceed")
         waitFor("Nickname")
-        type(0, "Ishita") // a name no other class gives (the stand-in refuses a name taken)
+        type(0, name) // a name no other class gives (the stand-in refuses a name taken)
         tap("Next")
         waitFor("Birthday")
         type(0, "15"); type(1, "08"); type(2, "1998")
@@ -302,8 +317,8 @@ class OnboardingFromStartTest {
         check(OnboardingTestGraph.pumpUntil(30_000) { player.player?.playbackState == Player.STATE_ENDED })
         tap("Submit")
         waitFor("Verifying your audio")
-        val user = backendUser("9876500003")
-        assertEquals(listOf<Any?>("CREATOR", "Ishita", 2L, 1L), listOf(user.role, user.name, user.priLang, user.secLang))
+        val user = backendUser(mobile)
+        assertEquals(listOf<Any?>("CREATOR", name, 2L, 1L), listOf(user.role, user.name, user.priLang, user.secLang))
         AppRun.await("the take at the upload URL") { synchronized(AppRun.backend.store) { user.audioUploaded } }
         player.release() // its playback thread's looper would go on taking the shared clock in later tests
     }
