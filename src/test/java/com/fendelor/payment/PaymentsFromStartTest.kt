@@ -4,6 +4,7 @@ import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
 import android.net.Uri
+import androidx.core.content.FileProvider
 import androidx.room.Room
 import com.fendelor.ConnectoApp
 import com.fendelor.domain.database.dao.base.AppDatabase
@@ -133,6 +134,8 @@ class PaymentsFromStartTest {
 
     @Test
     fun qrToScanAndPayShowsTheOrdersQrAndSharesIt() {
+        // FileProvider keeps each authority's roots for the process: an earlier app in this JVM had another data directory.
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
         val userId = methodsFor99()
         screen.touch("QR to Scan & Pay")
         screen.see("Scan QR to pay")
