@@ -77,15 +77,8 @@ class UserHomeFromStartTest {
             .any { it.config.getOrNull(SemanticsActions.ScrollBy)?.action?.invoke(0f, 400f) == true }.let { false }
     }
 
-    /**
-     * [mobile], or the first number after it (by ten thousands) with no account yet: a run again in this JVM (surefire's
-     * rerun) starts as a new user, not as the one an earlier run left with its free cash claimed or its calls.
-     */
-    private fun fresh(mobile: String): String =
-        generateSequence(mobile.toLong()) { it + 10_000 }.map { it.toString() }.first { AppRun.backend.userByMobile(it) == null }
-
     private fun startAs(mobile: String): MainActivity {
-        user = AppRun.backend.createUser(fresh(mobile))
+        user = AppRun.backend.createUser(AppRun.fresh(mobile))
         AppRun.signIn(user)
         return AppRun.start().get().also { activity = it }
     }
@@ -115,7 +108,7 @@ class UserHomeFromStartTest {
     private fun callWithPackOrder(creatorMobile: String, creatorName: String, userMobile: String, orderPrefix: String, status: String) {
         cheapestCreator(creatorMobile, creatorName)
         grantCallPermissions()
-        user = AppRun.backend.createUser(fresh(userMobile))
+        user = AppRun.backend.createUser(AppRun.fresh(userMobile))
         val store = AppRun.backend.store
         synchronized(store) { store.orders["$orderPrefix${user.id}"] = Order("$orderPrefix${user.id}", user.id, store.skus.first(), null, null).also { it.status = status } }
         AppRun.signIn(user)
@@ -218,7 +211,7 @@ class UserHomeFromStartTest {
     @Test
     fun historyEntryIsDeleted() {
         val creator = AppRun.backend.createCreator("9340000001", name = "Rhea Past")
-        val user = AppRun.backend.createUser(fresh("9240000001"))
+        val user = AppRun.backend.createUser(AppRun.fresh("9240000001"))
         val call = pastCall(user, creator)
         AppRun.signIn(user)
         activity = AppRun.start().get()
@@ -237,7 +230,7 @@ class UserHomeFromStartTest {
     @Test
     fun historyCallIsReported() {
         val creator = AppRun.backend.createCreator("9340000002", name = "Rhea Rude")
-        user = AppRun.backend.createUser(fresh("9240000002"))
+        user = AppRun.backend.createUser(AppRun.fresh("9240000002"))
         val call = pastCall(user, creator)
         AppRun.signIn(user)
         activity = AppRun.start().get()
@@ -266,7 +259,7 @@ class UserHomeFromStartTest {
         }
         // the experiment login stores: variant 2 shows the carousel with its random-call button
         experiment("feed_top_section", 2)
-        user = AppRun.backend.createUser(fresh("9250000001"))
+        user = AppRun.backend.createUser(AppRun.fresh("9250000001"))
         AppRun.signIn(user)
         activity = AppRun.start().get()
         step("the carousel") { "Top creators" in it && "Nila Top" in it }
@@ -274,7 +267,7 @@ class UserHomeFromStartTest {
 
     @Test
     fun currencyIsSwitchedFromTheHomeSheet() {
-        user = AppRun.backend.createUser(fresh("9270000001"))
+        user = AppRun.backend.createUser(AppRun.fresh("9270000001"))
         AppRun.signIn(user)
         // onboarding outside India stores the country and no currency: home asks for one
         runBlocking { AppRun.store.setData(37, "AE") }
@@ -319,7 +312,7 @@ class UserHomeFromStartTest {
 
     @Test
     fun onboardedUserIsOfferedTheFullScreenWelcomePack() {
-        user = AppRun.backend.createUser(fresh("9280000003"))
+        user = AppRun.backend.createUser(AppRun.fresh("9280000003"))
         AppRun.signIn(user)
         experiment("full_screen_welcome", 1)
         // the flag onboarding leaves for the home it opens
@@ -332,8 +325,8 @@ class UserHomeFromStartTest {
 
     @Test
     fun historyCallsTheCreatorAgain() {
-        val creator = AppRun.backend.createCreator(fresh("9370000001"), name = "Ira Again", callRate = 1f)
-        user = AppRun.backend.createUser(fresh("9290000001"), balance = 50)
+        val creator = AppRun.backend.createCreator(AppRun.fresh("9370000001"), name = "Ira Again", callRate = 1f)
+        user = AppRun.backend.createUser(AppRun.fresh("9290000001"), balance = 50)
         pastCall(user, creator)
         grantCallPermissions()
         AppRun.signIn(user)
@@ -348,7 +341,7 @@ class UserHomeFromStartTest {
     @Test
     fun wholeHistoryIsDeletedFromTheProfile() {
         val creator = AppRun.backend.createCreator("9370000002", name = "Ira Gone", online = false)
-        user = AppRun.backend.createUser(fresh("9290000002"), name = "Asha")
+        user = AppRun.backend.createUser(AppRun.fresh("9290000002"), name = "Asha")
         user.avatar = "${AppRun.backend.baseUrl}static/avatar/user/${user.id}.webp"
         val calls = listOf(pastCall(user, creator), pastCall(user, creator, 2))
         AppRun.signIn(user)

@@ -39,6 +39,14 @@ object AppRun {
         get() = EntryPointAccessors.fromApplication(RuntimeEnvironment.getApplication(), EntryPointInstanceProvider::class.java)
             .provideDataStoreManager().also { runBlocking { it.dataLoadedFlow.first() } }
 
+    /**
+     * [mobile], or the first number after it (by ten thousands) no account at the stand-in has yet (with or without its
+     * country code): the stand-in lives for the JVM, so a run again (surefire's rerun) starts as a new user, not as the
+     * one an earlier run left.
+     */
+    fun fresh(mobile: String): String = generateSequence(mobile.toLong()) { it + 10_000 }.map { it.toString() }
+        .first { m -> synchronized(backend.store) { backend.store.users.values.none { it.mobile.endsWith(m) } } }
+
     /** Stores [user]'s session as login leaves it: id, role (1 user, 0 creator), tokens, onboarding done. */
     fun signIn(user: User, role: Int = if (user.role == "CREATOR") 0 else 1) {
         val store = store

@@ -98,10 +98,6 @@ class OnboardingFromStartTest {
     private fun waitFor(text: String) =
         check(OnboardingTestGraph.pumpUntil(60_000) { texts().any { it.contains(text) } }) { "no '$text' on ${texts()}" }
 
-    /** [mobile], or the first number past it no earlier run in this JVM signed up (the backend stand-in lives for the JVM). */
-    private fun fresh(mobile: String): String =
-        generateSequence(mobile.toLong()) { it + 10_000 }.map { it.toString() }.first { m -> synchronized(AppRun.backend.store) { AppRun.backend.store.users.values.none { it.mobile.endsWith(m) } } }
-
     /** [name], or a longer one no earlier run took (the stand-in refuses a name taken). */
     private fun freshName(name: String): String =
         generateSequence(name) { it + "a" }.first { n -> synchronized(AppRun.backend.store) { AppRun.backend.store.users.values.none { it.name.equals(n, ignoreCase = true) } } }
@@ -118,7 +114,7 @@ class OnboardingFromStartTest {
 
     @Test
     fun truecallerLogin() {
-        val mobile = fresh("9876500001")
+        val mobile = AppRun.fresh("9876500001")
         startSignedInByTruecaller(mobile)
         waitFor("Gender")
         assertSignedIn(mobile)
@@ -228,7 +224,7 @@ class OnboardingFromStartTest {
         activity = AppRun.start().get()
         AppRun.await("the number picker") { shadowOf(activity).lastIntentSenderRequest != null }
         // The person picks the phone's number in Google's picker.
-        val mobile = fresh("9876500005")
+        val mobile = AppRun.fresh("9876500005")
         val picked = Intent().putExtra("phone_number_hint_result", "+91 ${mobile.take(5)} ${mobile.drop(5)}")
         SafeParcelableSerializer.serializeToIntentExtra(Status.RESULT_SUCCESS, picked, "status")
         shadowOf(activity).callOnActivityResult(shadowOf(activity).lastIntentSenderRequest.requestCode, Activity.RESULT_OK, picked)
@@ -245,7 +241,7 @@ class OnboardingFromStartTest {
 
     @Test
     fun userOnboarding() {
-        val mobile = fresh("9876500002")
+        val mobile = AppRun.fresh("9876500002")
         val name = freshName("Ravi")
         startSignedInByTruecaller(mobile)
         tap("Male"); tap("Proceed")
@@ -260,7 +256,7 @@ class OnboardingFromStartTest {
 
     @Test
     fun userSkipsToHome() {
-        val mobile = fresh("9876500007")
+        val mobile = AppRun.fresh("9876500007")
         startSignedInByTruecaller(mobile)
         tap("Male"); tap("Proceed")
         tap("Skip to Home")
@@ -287,7 +283,7 @@ class OnboardingFromStartTest {
     @Config(shadows = [Microphone::class])
     fun creatorAudioVerification() {
         org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO)
-        val mobile = fresh("9876500003")
+        val mobile = AppRun.fresh("9876500003")
         val name = freshName("Ishita")
         startSignedInByTruecaller(mobile)
         tap("Female"); tap("Proceed")
