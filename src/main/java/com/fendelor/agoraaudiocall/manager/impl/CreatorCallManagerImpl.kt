@@ -29,7 +29,7 @@ import com.fendelor.utilities.manager.DataStoreManager
 import com.fendelor.utilities.manager.HapticManager
 import com.fendelor.utilities.manager.MediaPlayerManager
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -89,9 +89,9 @@ class CreatorCallManagerImpl @Inject constructor(
             // Setting callId to -1 makes hasDifferentCallId return false until a new call id is
             // saved.
             saveData { it.copy(callId = -1L, rtcToken = "", rtcChannel = "") }
-            // Cancelling the timer scope stops every running timer job, and clearing the map drops
-            // the handles to them. A later timer needs a fresh job.
-            timerRunner.scope.coroutineContext.cancel()
+            // Cancelling the timer scope's children stops every running timer job and keeps the
+            // scope for later timers; clearing the map drops the handles to them.
+            timerRunner.scope.coroutineContext.cancelChildren()
             timerRunner.timerJobs.clear()
             rtmManager.release()
             rtcManager.destroy()
