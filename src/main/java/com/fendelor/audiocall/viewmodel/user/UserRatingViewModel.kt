@@ -320,7 +320,9 @@ class UserRatingViewModel @Inject constructor(
                         copy(
                             // The call has ended by now: the manager keeps its id as the last call's.
                             callId = callState.oldCallId,
-                            userData = callState.userData ?: userData,
+                            isUser = false,
+                            // A live call other than the ended one is the next caller's, not the one rated.
+                            userData = if (callState.callId == -1L || callState.callId == callState.oldCallId) callState.userData ?: userData else userData,
                             callRate = callState.userData?.callRate?.toString().orEmpty(),
                             duration = callState.duration.formatDurationMs()
                         )
