@@ -12,6 +12,7 @@ import com.fendelor.stubserver.CallRec
 import com.fendelor.stubserver.User
 import com.fendelor.stubserver.endCallAs
 import com.fendelor.stubserver.joinRtc
+import com.fendelor.stubserver.leaveRtc
 import com.fendelor.stubserver.requestCallAs
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
@@ -74,6 +75,10 @@ class CreatorCallsFromStartTest {
             Manifest.permission.READ_PHONE_STATE, Manifest.permission.POST_NOTIFICATIONS)
         ShadowSettings.setCanDrawOverlays(true)
         activity = AppRun.start().get()
+        goOnline()
+    }
+
+    private fun goOnline() {
         tap("Go Online")
         await("online at the stand-in, its RTM client connected") { creator.sessionId != null && AppRun.backend.store.signalling.rtm.isConnected(creator.id) }
     }
@@ -87,6 +92,16 @@ class CreatorCallsFromStartTest {
         await("the call established") { AppRun.backend.calls().single { it.id == call.id }.startedAt != null }
         seen("the in-call screen with $name and the timer") { t -> t.any { name in it } && t.any { it.matches(Regex("\\d+:\\d\\d")) } }
         return call
+    }
+
+    /** A caller with ₹10 at ₹10/min: her minute runs out on the app's timer, which ends the call. */
+    private fun endsAtTimeUp(call: CallRec) {
+        AppRun.backend.advanceClock(60_000)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61))
+        await("the call ended on the server at time-up, the creator free and still online") {
+            AppRun.backend.calls().single { it.id == call.id }.status == "ENDED" && !creator.busy && creator.online
+        }
+        AppRun.backend.leaveRtc(call.userId, "session_${creator.sessionId}") // the caller's phone hangs up
     }
 
     /** The rating sheet that follows [what] in a running session, closed by a tap beside it: the lobby waits under it. */
@@ -119,14 +134,13 @@ class CreatorCallsFromStartTest {
     @Test
     fun aCallEndsAtTimeUpAndTheCreatorRatesIt() {
         onlineForCalls()
-        // 10 at the creator's 10 a minute buys a minute
         val call = callConnects("Ravi Caller", balance = 10)
-        AppRun.backend.advanceClock(60_000)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61))
-        await("the call ended on the server at time-up, the creator free and still online") {
-            AppRun.backend.calls().single { it.id == call.id }.status == "ENDED" && !creator.busy && creator.online
-        }
+        endsAtTimeUp(call)
         seen("the rating of Ravi Caller's minute") { "How was the call?" in it && "Rate Ravi Caller" in it && it.any { t -> t.matches(Regex("1m \\d+s")) } }
+        assertTrue("Report User" in Screen.texts(activity))
+        // the sheet left open, the next caller calls: her in-call screen takes the call, the sheet still rates Ravi
+        callConnects("Kiran Caller")
+        seen("the sheet still on Ravi Caller") { "Rate Ravi Caller" in it && "Rate Kiran Caller" !in it }
         assertTrue(Screen.click(activity, "src_${R.drawable.ic_star_outline_24}", n = 3))
         tap("Submit")
         await("the rating filed for the call") { AppRun.backend.ratings().any { it["callId"].toString() == "${call.id}" && it["rating"].toString() == "4" } }
@@ -142,8 +156,11 @@ class CreatorCallsFromStartTest {
         await("the call and the session ended on the server") {
             AppRun.backend.calls().single { it.id == call.id }.status == "ENDED" && !creator.online && creator.sessionId == null
         }
-        seen("the rating of the call") { "Rate the call experience!" in it }
+        seen("the rating of the call") { "Rate the call experience!" in it && "Report User" in it }
         activity.onBackPressedDispatcher.onBackPressed()
         seen("the creator home, offline") { "Go Online" in it }
+        // online again in the same run: the next call's timer still runs and ends it at time-up
+        goOnline()
+        endsAtTimeUp(callConnects("Ravi Caller", balance = 10))
     }
 }
