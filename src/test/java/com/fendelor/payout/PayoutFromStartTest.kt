@@ -140,6 +140,8 @@ class PayoutFromStartTest {
         assertTrue(screen.texts.toString(), screen.texts.containsAll(listOf("₹200", "₹20", "₹180")))
         screen.touch("Confirm")
         screen.see("Request Submitted")
+        // the confirm sheet is gone, so the request cannot be confirmed a second time
+        assertTrue(screen.texts.toString(), "Confirm Request?" !in screen.texts)
         assertEquals(800.0, AppRun.backend.earningsOf(creator.id), 0.0)
         assertTrue(synchronized(AppRun.backend.store) { AppRun.backend.store.ledger.any { it.userId == creator.id && it.kind == "PAYOUT" } })
     }

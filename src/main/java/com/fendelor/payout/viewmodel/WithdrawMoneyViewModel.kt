@@ -410,7 +410,7 @@ class WithdrawMoneyViewModel @Inject constructor(
                 Log.d("WithdrawMoneyVM", "confirmWithdrawRequest: ")
                 // The submitting screen is shown before the request is launched.
                 // confirmWithdrawRequest hides it on success and on failure.
-                updateState { copy(showSubmittingScreen = true) }
+                updateState { copy(showSubmittingScreen = true, showWithdrawConfirmDialog = false) }
                 confirmWithdrawRequest()
                 logConfirmRequestPopupAction(true)
             }
