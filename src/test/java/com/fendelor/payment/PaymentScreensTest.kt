@@ -31,6 +31,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.startKoin
@@ -91,12 +92,17 @@ class PaymentScreensTest {
 
         AddNewCardScreenEffect(model, "SKU_99", "wallet", "99", "99", "99", "110", false, false, null)
         awaitUntil({ model.state.value }) { model.state.value.loadingState == 1 }
-        // An autofilled number asks for the brand at once.
-        model.onCardNumberChanged("4111 1111 1111 1111", true)
+        // A number pasted whole asks for the brand at once.
+        model.onCardNumberChanged("4111 1111 1111 1111", false)
         awaitUntil({ model.state.value }) { model.state.value.cardBinInfo != null }
         model.onExpiryDateChanged("12/39")
+        // A short CVV's error goes once the CVV is fixed.
+        model.onCvvChanged("12")
+        model.onPayClicked()
+        awaitUntil({ model.state.value }) { model.state.value.cvvError == "Enter a valid CVV" }
         model.onCvvChanged("123")
         awaitUntil({ model.state.value }) { model.state.value.paymentButtonState == 0 }
+        assertNull(model.state.value.cvvError)
 
         // Without save-card ticked, pay asks first; "not now" pays without saving the card.
         model.onPayClicked()

@@ -723,11 +723,12 @@ fun fireSecureCardActionEvent(action: String) {
 
     /**
      * Keeps digits only, at most 16, and clears the number's error until the next check. The brand
-     * lookup runs at exactly six digits (the BIN), or at any length when the caller asks for it;
-     * below six digits the brand icon is cleared.
+     * lookup runs when the first six digits (the BIN) are new, typed or pasted, or at any length
+     * when the caller asks for it; below six digits the brand icon is cleared.
      */
     fun onCardNumberChanged(number: String, brandFetch: Boolean) {
         val newCardNumber = number.filter { it.isDigit() }.take(16)
+        val newBin = newCardNumber.length >= 6 && newCardNumber.take(6) != uiStateFlow.value.cardBinNumber
         updateState { it.copy(cardNumber = newCardNumber, cardNumberError = null) }
         onCardNumberChanged()
         // Tracks "card" once, on the first non-empty number.
@@ -738,7 +739,7 @@ fun fireSecureCardActionEvent(action: String) {
         val token = uiStateFlow.value.juspayClientToken
         if (token.isEmpty()) {
             Log.d("AddNewCardViewModel", "AddNewCardViewModel: onCardNumberChanged clientToken is null")
-        } else if (newCardNumber.length == 6 || brandFetch) {
+        } else if (newBin || brandFetch) {
             paymentDelegate.updateStatus(newCardNumber, token)
         } else if (newCardNumber.length < 6) {
             updateState { it.copy(cardIcon = null) }
@@ -774,7 +775,7 @@ fun fireSecureCardActionEvent(action: String) {
     /** At most three digits are kept, so "12a34" becomes "123". */
     fun onCvvChanged(changed: String) {
         val newCvv = changed.filter { it.isDigit() }.take(3)
-        updateState { it.copy(cvv = newCvv) }
+        updateState { it.copy(cvv = newCvv, cvvError = null) }
         onCardNumberChanged()
         if (!cvvTracked && newCvv.isNotEmpty()) {
             cvvTracked = true
