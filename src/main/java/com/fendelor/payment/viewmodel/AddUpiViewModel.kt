@@ -463,16 +463,18 @@ class AddUpiViewModel @Inject constructor(
         }
 
         launchCall {
+            // An empty ID is refused at its field, as an invalid one is, without asking the backend.
+            if (state.value.upiId.isEmpty()) {
+                Log.d(TAG, "initTransaction: selected UPI null")
+                updateState { copy(verifyEnabled = 2, isValidVpa = false) }
+                return@launchCall
+            }
             // Each pay attempt verifies the ID with the backend first, and payment starts only for
             // a valid result.
             val isChecked = verifyUpiId(state.value.upiId)
             if (isChecked) {
                 Log.d(TAG, "initTransaction: ")
                 val selectedUpi = state.value.upiId
-                if (selectedUpi.isEmpty()) {
-                    Log.d(TAG, "initTransaction: selected UPI null")
-                    return@launchCall
-                }
                 Log.d(TAG, "initTransaction: initiating UPI collect payment via delegate")
                 updateState { copy(paymentStatus = 28) }
                 val currentState = state.value
