@@ -4,9 +4,15 @@ import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
 import android.net.Uri
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.TextLayoutResult
 import androidx.core.content.FileProvider
 import androidx.room.Room
 import com.fendelor.ConnectoApp
+import com.fendelor.MainActivity
 import com.fendelor.domain.database.dao.base.AppDatabase
 import com.fendelor.domain.database.entities.UserExperimentEntity
 import kotlinx.coroutines.runBlocking
@@ -69,9 +75,9 @@ class PaymentsFromStartTest {
 
         screen.touch("Use another UPI ID")
         screen.see("Enter your UPI ID")
-        // An empty ID pays nothing: the screen stays and no order is made.
+        // An empty ID pays nothing: the field asks for a valid one and no order is made.
         screen.touch("Verify & Pay")
-        screen.see("Enter your UPI ID")
+        screen.see("Please enter a valid UPI ID")
         assertTrue(AppRun.backend.orders().none { it.userId == userId })
         screen.type(0, "asha@okbank")
         screen.touch("Verify & Pay")
@@ -159,8 +165,15 @@ class PaymentsFromStartTest {
         screen.see("Available Coupons")
         assertTrue(screen.texts.containsAll(listOf("FIRST10", "BIG20")))
         screen.tap("Apply")
-        screen.see("Payable Amount")
+        screen.see("'FIRST10' applied")
         assertEquals("211.34", screen.texts[screen.texts.indexOf("Payable Amount") + 1])
+        // back asks before leaving, its No and Yes drawn in a colour on the white card; No keeps her here
+        (screen.activity as MainActivity).onBackPressedDispatcher.onBackPressed()
+        screen.see("Are you sure you want to exit the payment?")
+        val colours = listOf("No", "Yes").map { label -> Screen.nodes(screen.activity, merged = false).first { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == label } == true }
+            .let { n -> mutableListOf<TextLayoutResult>().also { n.config[SemanticsActions.GetTextLayoutResult].action!!(it) }.single().layoutInput.style.color } }
+        assertTrue(colours.toString(), colours.none { it == Color.White })
+        screen.tap("No")
         // the methods screen the coupon opens lists the phone's UPI app too, and she pays with it
         screen.tap("PhonePe")
         HyperServiceHolder.setTransactionOutcome("CHARGED")

@@ -267,9 +267,13 @@ class UserPaymentMethodsViewModel @Inject constructor(
         val response = ready.paymentInitResponse
         // The gateway session starts only for a non-empty client token.
         response.juspayClientToken?.takeIf { it.isNotEmpty() }?.let { paymentDelegate.startOrder(it) }
+        // The coupon the screen was opened with (applied from the coupon list) shows as applied, as Apply on its card does.
+        val listCoupon = response.couponComponents?.bestCoupon?.takeIf { it.couponId != null && it.couponId == state.value.bestCouponId }
         updateState {
             copy(
                 showDialog = if (!response.extraTalkTime.isNullOrEmpty() && bestCouponId.isNullOrEmpty() && showDialog != 2) 1 else 2,
+                appliedCouponData = listCoupon ?: appliedCouponData,
+                isCouponApplied = isCouponApplied || listCoupon != null,
                 newPaymentState = newPaymentState.copy(
                     loaderState = 1,
                     amountBeforeTax = response.amountBeforeTax ?: "",
