@@ -4,6 +4,9 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.luminance
+import androidx.compose.ui.text.TextLayoutResult
 import android.Manifest
 import android.os.Looper
 import java.time.Duration
@@ -127,6 +130,12 @@ class UserHomeFromStartTest {
     }
 
 
+    /** The colour [text] is drawn in (the last node that shows only it: the bottom bar's comes after the page). */
+    private fun colorOf(text: String): Color = Screen.nodes(activity, merged = false)
+        .last { n -> with(Screen) { n.texts() } == listOf(text) && SemanticsActions.GetTextLayoutResult in n.config }
+        .let { n -> mutableListOf<TextLayoutResult>().also { n.config[SemanticsActions.GetTextLayoutResult].action?.invoke(it) } }
+        .single().layoutInput.style.color
+
     private fun step(what: String, done: (List<String>) -> Boolean) =
         AppRun.await(what) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); done(texts()) }
 
@@ -135,6 +144,8 @@ class UserHomeFromStartTest {
         AppRun.backend.createCreator("9310000001", name = "Tara Sen", callRate = 0.2f)
         val activity = startAs("9210000001")
         seen("the feed") { "Tara Sen" in it && "Recents" in it }
+        // the tab labels read on the white bar, selected (Home) or not
+        for (label in listOf("Home", "Recents")) assertTrue(label, colorOf(label).luminance() < 0.5f)
         assertTrue(tap("Recents"))
         AppRun.await("history tab") { activity.connectoViewModel.state.value.currentSelectedTabIndex == 1 }
         assertTrue(tap("Home"))

@@ -449,7 +449,7 @@ internal fun RowScope.BottomTabItems(
                     }
                 }
             },
-            label = { Text(text = tab.label) }
+            label = { Text(text = tab.label, color = if (selected) ComposeColor.Secondary else ComposeColor.Gray) }
         )
     }
 }
