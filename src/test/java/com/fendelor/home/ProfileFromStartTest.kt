@@ -160,6 +160,10 @@ class ProfileFromStartTest {
         tap("src_")
         AppRun.await("creator profile") { texts().let { "Meera" in it && "Your Interests" in it } }
         assertFalse(texts().toString(), texts().any { it.contains("every null") })
+        tap("Love Connecto? Rate us")
+        tap("src_${com.fendelor.commonui.R.drawable.ic_star_outlined}", 0)
+        tap("Submit")
+        closesOntoTheProfile("Okay")
     }
 
     @Test
@@ -177,6 +181,16 @@ class ProfileFromStartTest {
         // four stars and more ask for a Play Store rating: its button opens the listing
         tap("Go to Play Store")
         AppRun.await("the listing") { shadowOf(activity).peekNextStartedActivity()?.data?.host == "play.google.com" }
+        // put off, the ask closes onto the profile, not onto the rating just sent
+        closesOntoTheProfile("Do it Later")
+    }
+
+    /** Taps [close] on the ask that follows a sent rating: the profile shows again, without the rating sheet. */
+    private fun closesOntoTheProfile(close: String) {
+        tap(close)
+        AppRun.await("the ask closed") { close !in texts() }
+        Screen.settle()
+        assertFalse(texts().toString(), "Submit" in texts() || "My Profile" !in texts())
     }
 
     @Test

@@ -59,10 +59,10 @@ fun HandleAppRatingBottomSheetSideEffect(
                 // Close only pops the sheet itself and navigates nowhere else.
                 AppRatingBottomSheetSideEffect.Close -> navHostController.popBackStack()
                 is AppRatingBottomSheetSideEffect.AppRatingSubmit -> {
-                    // Role 0 pops back to the user profile and any other role to the creator profile.
+                    // Role 1 pops back to the user profile and any other role to the creator profile.
                     // popUpTo is not inclusive, so that destination stays and only the screens
                     // above it are removed before the new route is pushed.
-                    val isProfile = sideEffect.role == 0
+                    val isProfile = sideEffect.role == 1
                     navHostController.navigate("RatingSubmitted") {
                         if (isProfile) {
                             popUpTo<ProfileRoutes.User.Main>()
@@ -73,7 +73,7 @@ fun HandleAppRatingBottomSheetSideEffect(
                 }
 
                 is AppRatingBottomSheetSideEffect.AppRatingSubmitPlayStore -> {
-                    val isProfile = sideEffect.role == 0
+                    val isProfile = sideEffect.role == 1
                     navHostController.navigate(
                         AppRatingRoutes.AppRatingGlad.encodeToRoute(
                             "profile",
