@@ -199,6 +199,23 @@ class UserCallsFromStartTest {
     }
 
     @Test
+    fun aGoodCallRatingAsksForAPlayStoreRatingThenClosesOntoTheFeed() {
+        connectedCall("Nila Bose")
+        fromMenu("End Call")
+        seen("the end-call dialog") { "End call?" in it }
+        assertTrue(Screen.click(activity, "Yes"))
+        seen("the rating") { "Rate the call experience!" in it }
+        assertTrue(Screen.click(activity, "src_${R.drawable.ic_outline_star}", n = 3))
+        seen("four stars and their tags") { "Friendly" in it }
+        assertTrue(Screen.click(activity, "Friendly"))
+        assertTrue(Screen.click(activity, "Submit"))
+        seen("the Play Store ask") { "Enjoyed Talkwave?" in it }
+        // its close icon closes onto the feed, not onto the rating just sent
+        await("the close icon tapped, the sheet up") { Screen.click(activity, "src_2131231031") }
+        seen("the feed") { "Nila Bose" in it && "Call Now" in it && "Rate the call experience!" !in it }
+    }
+
+    @Test
     fun userReportsTheCreatorFromTheCallMenu() {
         val call = connectedCall("Nisha Pai")
         fromMenu("Report Expert")

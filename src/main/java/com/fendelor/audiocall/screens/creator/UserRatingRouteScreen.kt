@@ -177,7 +177,7 @@ fun HandleUserRatingScreenSideEffect(
                     // Only role 1 is passed on as true; every other role is passed as false.
                     navController.navigate(
                         AppRatingRoutes.AppRatingGlad.encodeToRoute("USER_RATING", sideEffect.role==1),
-                        NavigationConfigurer(19)
+                        { popUpTo<CallRoutes.CreatorRoute.UserCallRating> { inclusive = true } }
                     )
                 }
             }
