@@ -10,6 +10,9 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.luminance
+import androidx.compose.ui.text.TextLayoutResult
 import com.fendelor.ConnectoApp
 import com.fendelor.R
 import com.fendelor.MainActivity
@@ -82,6 +85,13 @@ class UserCallsFromStartTest {
 
     private fun texts(): List<String> = nodes().flatMap { it.texts() }.filter { it.isNotBlank() }
 
+    /** The colour the first text that [matches] is drawn in. */
+    private fun colourOf(matches: (String) -> Boolean): Color {
+        val layouts = mutableListOf<TextLayoutResult>()
+        nodes().first { n -> n.texts().any(matches) }.config[SemanticsActions.GetTextLayoutResult].action!!.invoke(layouts)
+        return layouts.single().layoutInput.style.color
+    }
+
     /** Taps what shows [text] in any window (the top one first). */
     private fun tap(text: String): Boolean {
         val node = nodes().lastOrNull { n -> n.texts().any { it == text } && n.config.getOrNull(SemanticsActions.OnClick) != null }
@@ -144,6 +154,8 @@ class UserCallsFromStartTest {
     @Test
     fun userCallsAChosenCreatorAndTheCallConnects() {
         connectedCall("Lata Rao")
+        // the time left reads as the names above it do, light on the dark call screen
+        assertEquals(colourOf { it == "Lata Rao" }, colourOf { it.matches(Regex("\\d+:\\d\\d")) })
         // The mic button shows what a tap does: "off" while the mic is on.
         val unmute = "src_${R.drawable.ic_microphone_on}"
         assertTrue("src_${R.drawable.ic_microphone_off}" in texts())

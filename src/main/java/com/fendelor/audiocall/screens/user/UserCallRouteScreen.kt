@@ -340,7 +340,7 @@ internal fun UserCallScreen(
                     HeightSpacer(8.dp)
                     Text(
                         text = state.timeRemaining,
-                        color = if (state.showLowBalanceAlert) ComposeColor.alert else ComposeColor.textPrimary,
+                        color = if (state.showLowBalanceAlert) ComposeColor.alert else ComposeColor.White,
                         style = MaterialTheme.typography.titleLarge,
                     )
 
