@@ -178,6 +178,9 @@ class UserCallsFromStartTest {
         seen("the special pack sheet over the call, with the phone's UPI app") {
             "Talk more with Leela Das" in it && "Time remaining" in it && "PhonePe" in it && it.any { t -> t.startsWith("Pay ") }
         }
+        // the pack's title and price read dark on the sheet's light container, the price with its sign
+        assertTrue(colourOf { it == "Talk more with Leela Das" }.luminance() < 0.5f && colourOf { it.contains(" for ") }.luminance() < 0.5f)
+        assertTrue(texts().toString(), texts().any { it.endsWith(" for ₹49") } && "Pay ₹49" in texts())
         // Pay pays with the first app shown until another is picked
         assertTrue(Screen.click(activity, texts().first { it.startsWith("Pay ") }))
         await("the pack's order paid for with PhonePe") { AppRun.backend.orders().any { it.userId == user.id && it.status == "INITIATED" } }

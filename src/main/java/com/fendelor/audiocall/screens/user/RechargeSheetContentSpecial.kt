@@ -43,12 +43,12 @@ internal fun ColumnScope.RechargeSheetContentSpecial(
     ) {
         Text(
             text = "Talk more with ${state.creatorData.name}",
-            color = ComposeColor.White,
+            color = ComposeColor.textPrimary,
             style = MaterialTheme.typography.titleMedium,
         )
         Text(
             text = "${pack.discountedTalkTime.ifEmpty { pack.talkTime }} for ${state.currencySymbol}${pack.discountedPrice}",
-            color = ComposeColor.White,
+            color = ComposeColor.textPrimary,
             style = MaterialTheme.typography.bodyMedium,
         )
         // The display name comes from the server's app list where its package matches.

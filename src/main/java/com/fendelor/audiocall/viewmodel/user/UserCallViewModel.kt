@@ -686,7 +686,7 @@ public class UserCallViewModel @Inject constructor(
             // single state update.
             val symbol = currencyFormatter.getSymbol()
             val slashedPrice = experimentUseCase.getUserExperiement("slashed_price_wallet")
-            updateState { copy(currency = symbol, slashedPrice = slashedPrice) }
+            updateState { copy(currency = symbol, currencySymbol = symbol.orEmpty(), slashedPrice = slashedPrice) }
         }
     }
 
