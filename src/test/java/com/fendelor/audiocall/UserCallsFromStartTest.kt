@@ -277,5 +277,10 @@ class UserCallsFromStartTest {
         assertTrue(call.creatorId == creator && call.source == "ledger_random_call")
         seen("the random call connecting") { "Connecting..." in it }
         answered(call, "Uma Sen")
+        fromMenu("End Call")
+        seen("the end-call dialog") { "End call?" in it }
+        assertTrue(Screen.click(activity, "Yes"))
+        // the rating names the creator who answered
+        seen("the rating of Uma Sen's call") { "Rate Uma Sen" in it }
     }
 }

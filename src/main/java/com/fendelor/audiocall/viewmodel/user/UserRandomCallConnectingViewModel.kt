@@ -203,7 +203,7 @@ class UserRandomCallConnectingViewModel @Inject constructor(
 
                     // Navigation is posted 500 ms after the call is started.
                     delay(500)
-                    postSideEffect(SideEffect.NavigateToCall())
+                    postSideEffect(SideEffect.NavigateToCall(state.value.eventData.copy(creatorId = userID)))
                     launchCall {
                         delay(5000)
                         updateState { copy(enableBackPress = true) }
