@@ -228,6 +228,16 @@ class UserCallsFromStartTest {
         assertEquals("Reported Nisha Pai successfully", ShadowToast.getTextOfLatestToast())
         val report = AppRun.backend.reports().single { it["callId"].toString() == "${call.id}" }
         assertTrue("$report", report["id"].toString() == "1" && report["against"].toString() == "${call.creatorId}")
+        // Skip reports this call (not call -1) with no reason, and ends it as the in-call report's follow-up does
+        fromMenu("Report Expert")
+        seen("the report sheet again") { "Skip" in it }
+        Screen.settle()
+        assertTrue(Screen.click(activity, "Skip"))
+        await("the call reported again and ended") {
+            AppRun.backend.reports().count { it["callId"].toString() == "${call.id}" } == 2 && ShadowToast.showedToast("Reported successfully") &&
+                AppRun.backend.calls().single { it.id == call.id }.status == "ENDED"
+        }
+        assertTrue(!ShadowToast.showedToast("Failed to report Nisha Pai"))
     }
 
     @Test

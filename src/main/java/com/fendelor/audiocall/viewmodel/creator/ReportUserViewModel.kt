@@ -378,9 +378,9 @@ class ReportUserViewModel @Inject constructor(
             // change which branch runs.
             val data = state.value
 
-            // A nonzero endType reports against chatCallId with screenName "CHAT". An endType of 0
-            // reports against callId with no screen name.
-            if (endType != 0) {
+            // A chat's endType reports against chatCallId with screenName "CHAT". A call's reports
+            // against callId with no screen name.
+            if (!isCallType(endType)) {
                 if (data.isBlock) {
                     setSideEffect(
                         ReportUserSideEffect.BlockConfirmation(
