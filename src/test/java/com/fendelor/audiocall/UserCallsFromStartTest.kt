@@ -10,6 +10,9 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.luminance
+import androidx.compose.ui.text.TextLayoutResult
 import com.fendelor.ConnectoApp
 import com.fendelor.R
 import com.fendelor.MainActivity
@@ -82,6 +85,13 @@ class UserCallsFromStartTest {
 
     private fun texts(): List<String> = nodes().flatMap { it.texts() }.filter { it.isNotBlank() }
 
+    /** The colour the first text that [matches] is drawn in. */
+    private fun colourOf(matches: (String) -> Boolean): Color {
+        val layouts = mutableListOf<TextLayoutResult>()
+        nodes().first { n -> n.texts().any(matches) }.config[SemanticsActions.GetTextLayoutResult].action!!.invoke(layouts)
+        return layouts.single().layoutInput.style.color
+    }
+
     /** Taps what shows [text] in any window (the top one first). */
     private fun tap(text: String): Boolean {
         val node = nodes().lastOrNull { n -> n.texts().any { it == text } && n.config.getOrNull(SemanticsActions.OnClick) != null }
@@ -144,6 +154,8 @@ class UserCallsFromStartTest {
     @Test
     fun userCallsAChosenCreatorAndTheCallConnects() {
         connectedCall("Lata Rao")
+        // the time left reads as the names above it do, light on the dark call screen
+        assertEquals(colourOf { it == "Lata Rao" }, colourOf { it.matches(Regex("\\d+:\\d\\d")) })
         // The mic button shows what a tap does: "off" while the mic is on.
         val unmute = "src_${R.drawable.ic_microphone_on}"
         assertTrue("src_${R.drawable.ic_microphone_off}" in texts())
@@ -166,6 +178,9 @@ class UserCallsFromStartTest {
         seen("the special pack sheet over the call, with the phone's UPI app") {
             "Talk more with Leela Das" in it && "Time remaining" in it && "PhonePe" in it && it.any { t -> t.startsWith("Pay ") }
         }
+        // the pack's title and price read dark on the sheet's light container, the price with its sign
+        assertTrue(colourOf { it == "Talk more with Leela Das" }.luminance() < 0.5f && colourOf { it.contains(" for ") }.luminance() < 0.5f)
+        assertTrue(texts().toString(), texts().any { it.endsWith(" for ₹49") } && "Pay ₹49" in texts())
         // Pay pays with the first app shown until another is picked
         assertTrue(Screen.click(activity, texts().first { it.startsWith("Pay ") }))
         await("the pack's order paid for with PhonePe") { AppRun.backend.orders().any { it.userId == user.id && it.status == "INITIATED" } }
@@ -230,6 +245,16 @@ class UserCallsFromStartTest {
         assertEquals("Reported Nisha Pai successfully", ShadowToast.getTextOfLatestToast())
         val report = AppRun.backend.reports().single { it["callId"].toString() == "${call.id}" }
         assertTrue("$report", report["id"].toString() == "1" && report["against"].toString() == "${call.creatorId}")
+        // Skip reports this call (not call -1) with no reason, and ends it as the in-call report's follow-up does
+        fromMenu("Report Expert")
+        seen("the report sheet again") { "Skip" in it }
+        Screen.settle()
+        assertTrue(Screen.click(activity, "Skip"))
+        await("the call reported again and ended") {
+            AppRun.backend.reports().count { it["callId"].toString() == "${call.id}" } == 2 && ShadowToast.showedToast("Reported successfully") &&
+                AppRun.backend.calls().single { it.id == call.id }.status == "ENDED"
+        }
+        assertTrue(!ShadowToast.showedToast("Failed to report Nisha Pai"))
     }
 
     @Test
@@ -279,5 +304,10 @@ class UserCallsFromStartTest {
         assertTrue(call.creatorId == creator && call.source == "ledger_random_call")
         seen("the random call connecting") { "Connecting..." in it }
         answered(call, "Uma Sen")
+        fromMenu("End Call")
+        seen("the end-call dialog") { "End call?" in it }
+        assertTrue(Screen.click(activity, "Yes"))
+        // the rating names the creator who answered
+        seen("the rating of Uma Sen's call") { "Rate Uma Sen" in it }
     }
 }
