@@ -237,6 +237,9 @@ class ChatFromStartTest {
         pickFromMenu("Add TalkTime")
         val pay = OnScreen(activity)
         pay.see("Add talktime to continue the chat")
+        // the pack's price reads on one line
+        assertEquals(1, Screen.nodes(activity, merged = false).first { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "₹29" } == true }
+            .let { n -> mutableListOf<TextLayoutResult>().also { n.config[SemanticsActions.GetTextLayoutResult].action!!(it) }.single().lineCount })
         pay.tap("₹29")
         pay.tap("Recharge")
         pay.see("Payable Amount")

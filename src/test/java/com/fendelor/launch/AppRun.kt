@@ -1,5 +1,7 @@
 package com.fendelor.launch
 
+import android.app.PendingIntent
+import android.content.Intent
 import io.agora.rtc2.RtcEngine
 import com.fendelor.MainActivity
 import com.fendelor.domain.di.EntryPointInstanceProvider
@@ -13,6 +15,7 @@ import kotlinx.coroutines.runBlocking
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowChoreographer
 
@@ -62,16 +65,20 @@ object AppRun {
         await("stored user") { store.getData(0, 0L) == user.id && store.getData(2, "") == user.jwt }
     }
 
-    /** Starts MainActivity and waits until it has routed the stored user to the first screen. */
-    fun start(): ActivityController<MainActivity> {
+    /** Starts MainActivity (from the launcher, or from [intent]) and waits until it has routed the stored user to the first screen. */
+    fun start(intent: Intent? = null): ActivityController<MainActivity> {
         backend
         Screen.prepareDevice(RuntimeEnvironment.getApplication())
         ShadowChoreographer.setPaused(true)
-        val controller = Robolectric.buildActivity(MainActivity::class.java).setup().also { started = it }
+        val controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup().also { started = it }
         await("first route") { !controller.get().connectoViewModel.state.value.isLoading }
         Screen.settle()
         return controller
     }
+
+    /** Starts the closed app as Android does when a notification's [tapped] intent is sent: MainActivity from the intent it carries. */
+    fun start(tapped: PendingIntent): ActivityController<MainActivity> =
+        tapped.send().let { start(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity) }
 
     private var started: ActivityController<MainActivity>? = null
 

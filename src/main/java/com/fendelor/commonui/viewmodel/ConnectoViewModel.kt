@@ -181,8 +181,9 @@ constructor(
         DeviceDetailsManager.deviceDetails = deviceId
         // The device id is stored before defaultRoute is published, so anything reacting to the
         // route already sees it. The !! throws if ANDROID_ID comes back null, which ends this
-        // coroutine before any route is set.
-        val finalDestination = destination.checkAndUpdateDefaultScreen()
+        // coroutine before any route is set. A start from a notification's tap keeps the screen the
+        // notification set (handleNotificationRedirection runs before the data has loaded).
+        val finalDestination = (currentState.notificationData?.let { currentState.defaultScreen } ?: destination).checkAndUpdateDefaultScreen()
         // The route is published with loading off: HomeNavGraph shows the welcome screen until then.
         updateState { copy(isLoading = false, defaultScreen = finalDestination) }
     }

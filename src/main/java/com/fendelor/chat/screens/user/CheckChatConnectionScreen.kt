@@ -115,6 +115,11 @@ fun CheckChatConnectionScreen(
         viewModel.sideEffectFlow.collectLatest { effect ->
             when (effect) {
                 is CheckChatConnectionViewModel.SideEffect.NavigateToChat -> {
+                    // The chat takes this screen's place; alone on the stack (opened from a notification)
+                    // it goes over the user home, so Back leaves it as it leaves a chat from the chat list.
+                    if (navController.previousBackStackEntry == null) {
+                        navController.navigate(HomeRoutes.UserHome.HomeScreen(-1)) { popUpTo(navController.graph.id) { inclusive = true } }
+                    } else navController.popBackStack()
                     // launchSingleTop stops a repeated effect from stacking a second copy when the
                     // chat is already on top.
                     navController.navigate(ChatRoutes.User.Chat(fromSource, effect.chatId, effect.callId, isSendMessageEnabled = effect.isSendEnabled)) {

@@ -17,7 +17,7 @@ import com.fendelor.commonui.composable.PackCard
 import com.fendelor.data.RechargePack
 
 /**
- * The in-chat recharge sheet's body: the chat packs in three columns, the selected one marked, and
+ * The in-chat recharge sheet's body: the chat packs one under another, the selected one marked, and
  * a button that pays for the selected pack (disabled until one is picked).
  */
 @Composable
@@ -34,7 +34,7 @@ fun RechargeBottomSheetContent(
     ) {
         Text("Add talktime to continue the chat", style = MaterialTheme.typography.titleMedium)
         LazyVerticalGrid(
-            columns = GridCells.Fixed(3),
+            columns = GridCells.Fixed(1),
             horizontalArrangement = Arrangement.spacedBy(8.dp),
             verticalArrangement = Arrangement.spacedBy(8.dp)
         ) {
