@@ -474,7 +474,8 @@ fun IconTextButton(
 fun SmallButton(
     modifier: Modifier = Modifier,
     buttonColor: Color = ComposeColor.Secondary,
-    fontColor: Color = ComposeColor.White,
+    // The chip is outlined in buttonColor on the card, so its text takes that colour unless given.
+    fontColor: Color = buttonColor,
     text: String,
     textColor: Color = fontColor,
     buttonFont: TextStyle = MaterialTheme.typography.titleSmall,

@@ -13,7 +13,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import com.fendelor.commonui.composable.SmallButton
-import com.fendelor.commonui.theme.ComposeColor
 import com.fendelor.commonui.theme.ConnectoShapes
 import com.fendelor.data.data.payment.TaxComponents
 import com.fendelor.payment.viewmodel.PaymentMethodAction
@@ -38,8 +37,8 @@ fun ExitPaymentDialog(onPerformAction: (PaymentMethodAction) -> Unit) {
     DialogCard {
         Text(text = "Are you sure you want to exit the payment?", style = MaterialTheme.typography.titleMedium)
         Row(horizontalArrangement = Arrangement.spacedBy(12.dp)) {
-            SmallButton(text = "No", textColor = ComposeColor.SecondaryColor, onButtonClick = { onPerformAction(PaymentMethodAction.DismissBackConfirmationDialog("no")) })
-            SmallButton(text = "Yes", textColor = ComposeColor.SecondaryColor, onButtonClick = { onPerformAction(PaymentMethodAction.ConfirmBackAction()) })
+            SmallButton(text = "No", onButtonClick = { onPerformAction(PaymentMethodAction.DismissBackConfirmationDialog("no")) })
+            SmallButton(text = "Yes", onButtonClick = { onPerformAction(PaymentMethodAction.ConfirmBackAction()) })
         }
     }
 }
