@@ -11,6 +11,7 @@ import com.galdafen.callbacks.PaymentGatewayCallbacks
 import com.galdafen.juspay.JuspayHandler
 import com.galdafen.model.PaymentMethodType
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -74,11 +75,12 @@ class NewJusPayEcManagerImply(
             return
         }
         // The flag is set once and never cleared, so at most one coroutine per instance collects
-        // the gateway flow, however often reset() runs before the SDK is ready.
+        // the gateway flow, however often reset() runs before the SDK is ready. It subscribes before
+        // init runs: the gateway's flow keeps no event for a late collector.
         if (!observing) {
             observing = true
             gatewayJob?.cancel()
-            gatewayJob = pendingScope.launch {
+            gatewayJob = pendingScope.launch(start = CoroutineStart.UNDISPATCHED) {
                 juspayHandler.paymentGatewayCallbacks.collect {
                     Log.log("NewJusPayEcManagerImply", "NewJusPayEcManagerImply - " + it::class.java.simpleName)
                     triggerCallBack(

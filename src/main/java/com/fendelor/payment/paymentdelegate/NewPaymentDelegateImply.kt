@@ -10,6 +10,7 @@ import com.fendelor.utilities.Log
 import com.fendelor.utilities.exceptions.NoInternetException
 import com.fendelor.utilities.extension.parseBase64ToBitmap
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
@@ -48,7 +49,7 @@ class NewPaymentDelegateImply(
             observing = true
             // Defensive cancel so at most one collector forwards SDK events.
             callbackJob?.cancel()
-            callbackJob = scope.launch {
+            callbackJob = scope.launch(start = CoroutineStart.UNDISPATCHED) {
                 jusPayManager.getEvents().collect {
                     Log.d("NewPaymentDelegateImply", "NewPaymentDelegateImply - $it")
                     callBackFlow.emit(it as NewPaymentDelegateCallBacks)
