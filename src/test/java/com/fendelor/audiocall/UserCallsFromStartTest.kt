@@ -12,7 +12,6 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.luminance
-import androidx.compose.ui.text.TextLayoutResult
 import com.fendelor.ConnectoApp
 import com.fendelor.R
 import com.fendelor.MainActivity
@@ -86,11 +85,8 @@ class UserCallsFromStartTest {
     private fun texts(): List<String> = nodes().flatMap { it.texts() }.filter { it.isNotBlank() }
 
     /** The colour the first text that [matches] is drawn in. */
-    private fun colourOf(matches: (String) -> Boolean): Color {
-        val layouts = mutableListOf<TextLayoutResult>()
-        nodes().first { n -> n.texts().any(matches) }.config[SemanticsActions.GetTextLayoutResult].action!!.invoke(layouts)
-        return layouts.single().layoutInput.style.color
-    }
+    private fun colourOf(matches: (String) -> Boolean): Color =
+        nodes().first { n -> n.texts().any(matches) }.let { with(Screen) { it.textLayout() } }.layoutInput.style.color
 
     /** Taps what shows [text] in any window (the top one first). */
     private fun tap(text: String): Boolean {

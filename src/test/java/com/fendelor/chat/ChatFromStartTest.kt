@@ -10,7 +10,6 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import androidx.compose.ui.text.TextLayoutResult
 import androidx.media3.common.Player
 import androidx.room.Room
 import com.fendelor.ConnectoApp
@@ -125,7 +124,7 @@ class ChatFromStartTest {
         // the label on her card (the bottom bar's Call is a tab)
         callLabelWhole = Screen.nodes(activity, merged = false)
             .first { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "Call" } == true && it.parent?.config?.getOrNull(SemanticsProperties.Role) != Role.Tab }
-            .let { n -> mutableListOf<TextLayoutResult>().also { n.config[SemanticsActions.GetTextLayoutResult].action!!(it) }.single() }
+            .let { n -> with(Screen) { n.textLayout() } }
             .let { it.size.width >= kotlin.math.ceil(it.multiParagraph.intrinsics.maxIntrinsicWidth) }
         assertTrue(Screen.click(activity, "Call"))
         waitFor("the chat requested at the stand-in") { AppRun.backend.calls().any { it.chatId == chatId } }
@@ -239,7 +238,7 @@ class ChatFromStartTest {
         pay.see("Add talktime to continue the chat")
         // the pack's price reads on one line
         assertEquals(1, Screen.nodes(activity, merged = false).first { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "₹29" } == true }
-            .let { n -> mutableListOf<TextLayoutResult>().also { n.config[SemanticsActions.GetTextLayoutResult].action!!(it) }.single().lineCount })
+            .let { n -> with(Screen) { n.textLayout() } }.lineCount)
         pay.tap("₹29")
         pay.tap("Recharge")
         pay.see("Payable Amount")

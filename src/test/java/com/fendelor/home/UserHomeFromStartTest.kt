@@ -6,7 +6,6 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.luminance
-import androidx.compose.ui.text.TextLayoutResult
 import android.Manifest
 import android.os.Looper
 import java.time.Duration
@@ -133,8 +132,7 @@ class UserHomeFromStartTest {
     /** The colour [text] is drawn in (the last node that shows only it: the bottom bar's comes after the page). */
     private fun colorOf(text: String): Color = Screen.nodes(activity, merged = false)
         .last { n -> with(Screen) { n.texts() } == listOf(text) && SemanticsActions.GetTextLayoutResult in n.config }
-        .let { n -> mutableListOf<TextLayoutResult>().also { n.config[SemanticsActions.GetTextLayoutResult].action?.invoke(it) } }
-        .single().layoutInput.style.color
+        .let { n -> with(Screen) { n.textLayout() } }.layoutInput.style.color
 
     private fun step(what: String, done: (List<String>) -> Boolean) =
         AppRun.await(what) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); done(texts()) }

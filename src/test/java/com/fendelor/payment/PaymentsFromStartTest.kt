@@ -5,10 +5,8 @@ import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
 import android.net.Uri
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import androidx.compose.ui.text.TextLayoutResult
 import androidx.core.content.FileProvider
 import androidx.room.Room
 import com.fendelor.ConnectoApp
@@ -171,7 +169,7 @@ class PaymentsFromStartTest {
         (screen.activity as MainActivity).onBackPressedDispatcher.onBackPressed()
         screen.see("Are you sure you want to exit the payment?")
         val colours = listOf("No", "Yes").map { label -> Screen.nodes(screen.activity, merged = false).first { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == label } == true }
-            .let { n -> mutableListOf<TextLayoutResult>().also { n.config[SemanticsActions.GetTextLayoutResult].action!!(it) }.single().layoutInput.style.color } }
+            .let { n -> with(Screen) { n.textLayout() } }.layoutInput.style.color }
         assertTrue(colours.toString(), colours.none { it == Color.White })
         screen.tap("No")
         // the methods screen the coupon opens lists the phone's UPI app too, and she pays with it

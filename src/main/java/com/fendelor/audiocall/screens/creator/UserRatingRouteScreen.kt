@@ -28,7 +28,6 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavHostController
-import com.fendelor.agoraaudiocall.manager.impl.NavigationConfigurer
 import com.fendelor.audiocall.R
 import com.fendelor.audiocall.viewmodel.user.UserRatingViewModel
 import com.fendelor.commonui.composable.BaseHeader
