@@ -165,6 +165,7 @@ class PaymentsFromStartTest {
         screen.tap("Apply")
         screen.see("'FIRST10' applied")
         assertEquals("211.34", screen.texts[screen.texts.indexOf("Payable Amount") + 1])
+        assertEquals("199", screen.texts[screen.texts.indexOf("Recharge Amount") + 1])
         // back asks before leaving, its No and Yes drawn in a colour on the white card; No keeps her here
         (screen.activity as MainActivity).onBackPressedDispatcher.onBackPressed()
         screen.see("Are you sure you want to exit the payment?")

@@ -282,6 +282,8 @@ class UserPaymentMethodsViewModel @Inject constructor(
                     discountAmount = response.discountAmount ?: "",
                     extraTalkTime = response.extraTalkTime ?: "",
                     amountAfterExtraTalkTime = response.amountAfterExtraTalkTime,
+                    // the pack's amount before its coupon: the discounted amount and the discount
+                    totalAmountWithCoupon = (response.amountBeforeTax.parseDoubleOrZero() + response.couponComponents?.couponDiscountAmt.parseDoubleOrZero()).formatOptionalDecimals(),
                     // credited with a coupon: the discounted amount, the extra talk time and the discount, as the card and UPI ID screens add them
                     totalCreditedAmountWithCoupon = (response.amountBeforeTax.parseDoubleOrZero() + response.extraTalkTime.parseDoubleOrZero() + response.couponComponents?.couponDiscountAmt.parseDoubleOrZero()).formatOptionalDecimals(),
                     backConfirmation = response.backConfirmation ?: 0,
