@@ -274,4 +274,26 @@ class PaymentsFromStartTest {
         AppRun.backend.markPaid(again.last().oid)
         assertEquals(130L, AppRun.backend.balanceOf(userId))
     }
+
+    /** Opens the ₹99 pack's QR and returns its order, still unpaid at the gateway. */
+    private fun qrOrder(): Order {
+        val userId = methodsFor99()
+        screen.touch("QR to Scan & Pay")
+        screen.see("Scan QR to pay")
+        return initiatedOrderOf(userId)
+    }
+
+    @Test
+    fun aPackPaidByQrReachesItsSuccessWithTheCreditedBalance() {
+        // the app asks for the order's status every 10 s while its QR shows
+        AppRun.backend.markPaid(qrOrder().oid)
+        screen.see("110 added to your wallet balance")
+        assertTrue(screen.texts.contains("Payment Successful"))
+    }
+
+    @Test
+    fun aQrWhoseOrderFailsShowsTheFailure() {
+        AppRun.backend.markFailed(qrOrder().oid)
+        screen.see("Payment failed")
+    }
 }

@@ -2,6 +2,7 @@ package com.fendelor.payment.viewmodel
 
 import com.fendelor.data.sideEffect.PaymentSideEffect
 import com.fendelor.utilities.Log
+import com.galdafen.model.PaymentMethodType
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.delay
@@ -46,7 +47,7 @@ internal suspend fun UserPaymentMethodsViewModel.pollPaymentStatusAndNavigate() 
             }
             
             // Call payment status API
-            val statusResult = getPaymentDelegate().fetchPaymentStatus()
+            val statusResult = paymentDelegate.fetchPaymentStatus()
             // A failed status call does not stop polling. Control falls through to the shared 10
             // second wait before the next try.
             if (statusResult.isFailure) {
@@ -58,24 +59,24 @@ internal suspend fun UserPaymentMethodsViewModel.pollPaymentStatusAndNavigate() 
                 if (txResponse != null) {
                     val state = uiState.value.newPaymentState
                     
-                    // The first matching branch wins, so a coupon discount reports bestCouponId
-                    // even when a CVV is set.
+                    // The credited amount, chosen as validateAndNavigatePaymentStatus chooses it: the first
+                    // matching branch wins, so a coupon discount reports the coupon's credit even on a sale.
                     val payMode = when {
-                        state.couponComponents?.hasCouponDiscount == true -> state.bestCouponId
-                        state.cvv.isNotEmpty() -> state.couponCode
-                        state.cvv.isEmpty() -> state.upiId ?: state.analyticsSource
-                        else -> state.analyticsSource
+                        state.couponComponents?.hasCouponDiscount == true -> state.totalCreditedAmountWithCoupon
+                        state.saleDiscountAmount.isNotEmpty() -> state.totalAmountWithSale
+                        state.saleDiscountAmount.isEmpty() -> state.amountAfterExtraTalkTime ?: state.amountBeforeTax
+                        else -> state.amountBeforeTax
                     }
                     // An index of -1 means no UPI app was chosen. getOrNull also returns null for
                     // an index out of range.
-                    val selectedApp = if (state.selectedUpiIndex != -1) {
-                        state.upiApps.getOrNull(state.selectedUpiIndex)
+                    val selectedApp = if (state.selectedUpiAppIndex != -1) {
+                        state.availableUpiApps.getOrNull(state.selectedUpiAppIndex) as PaymentMethodType.UpiApp?
                     } else {
                         null
                     }
                     // A missing orderUid is sent to the status screen as an empty string.
                     val orderId = txResponse.orderUid ?: ""
-                    val source = callManager.stateFlow.value.currentScreenState
+                    val source = uiState.value.currentScreenState
                     
                     // Statuses are matched as exact, case-sensitive strings. Any other value keeps
                     // polling.
@@ -91,15 +92,15 @@ internal suspend fun UserPaymentMethodsViewModel.pollPaymentStatusAndNavigate() 
                             
                             globalRecordsManager.fetchUserBalance(true, {})
                             
-                            // In this side effect, isPaySuccess 0 marks success, while the FAILED
+                            // In this side effect, paymentStatus 0 marks success, while the FAILED
                             // branch sends 1.
                             postSideEffect(
                                 PaymentSideEffect.ShowPaymentStatus(
-                                    isPaySuccess = 0,
-                                    payMode = payMode,
-                                    source = source,
+                                    paymentStatus = 0,
+                                    amount = payMode,
+                                    callState = source,
                                     orderId = orderId,
-                                    openedAppName = "QR_CODE"
+                                    optionType = "QR_CODE"
                                 )
                             )
                         }
@@ -108,12 +109,12 @@ internal suspend fun UserPaymentMethodsViewModel.pollPaymentStatusAndNavigate() 
                             
                             postSideEffect(
                                 PaymentSideEffect.ShowPaymentStatus(
-                                    isPaySuccess = 1,
-                                    payMode = null,
-                                    source = source,
+                                    paymentStatus = 1,
+                                    amount = null,
+                                    callState = source,
                                     orderId = orderId,
-                                    openedAppName = "QR_CODE",
-                                    transactionId = selectedApp?.appName
+                                    optionType = "QR_CODE",
+                                    upiAppName = selectedApp?.appName
                                 )
                             )
                         }

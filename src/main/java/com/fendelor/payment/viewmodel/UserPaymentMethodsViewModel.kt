@@ -49,8 +49,8 @@ class UserPaymentMethodsViewModel @Inject constructor(
     private val currencyFormatter: CurrencyFormatter,
     private val upiPolicy: UpiListPolicy,
     private val timerRunner: TimerRunner,
-    private val globalRecordsManager: GlobalRecordsManager,
-    private val genericUseCase: GenericUseCase,
+    internal val globalRecordsManager: GlobalRecordsManager,
+    internal val genericUseCase: GenericUseCase,
     private val paymentMethodsEventBridge: PaymentMethodsEventBridge
 ) :
     BaseViewModel<UserPaymentMethodsViewModel.UserPaymentMethodsState, BaseSideEffect>(),
@@ -61,7 +61,7 @@ class UserPaymentMethodsViewModel @Inject constructor(
      * The delegate comes from Koin, not Hilt. It is resolved lazily on first access, which happens
      * in the coroutine launched by init, so Koin must already be started by then.
      */
-    private val paymentDelegate: INewPaymentDelegate by inject()
+    internal val paymentDelegate: INewPaymentDelegate by inject()
 
     //payment events
     private var paymentCallbackJob: Job? = null
@@ -247,7 +247,12 @@ class UserPaymentMethodsViewModel @Inject constructor(
                 }
                 is NewPaymentDelegateCallBacks.QRCodeInfoData -> {
                     updateState { copy(newPaymentState = newPaymentState.copy(qrCodeImageBitmap = callback.qrBitmap)) }
-                    if (callback.qrBitmap != null) timerRunner.startTimer(13, 300L)
+                    if (callback.qrBitmap != null) {
+                        timerRunner.startTimer(13, 300L)
+                        // One poll per QR code: an earlier one is cancelled first.
+                        timerJob?.cancel()
+                        timerJob = launchCallIO { pollPaymentStatusAndNavigate() }
+                    }
                 }
                 // A pending or cancelled payment leaves the pack abandoned; success and failure end it.
                 is NewPaymentDelegateCallBacks.PaymentSuccess, is NewPaymentDelegateCallBacks.PaymentFailed -> {
