@@ -118,9 +118,9 @@ class ChatFromStartTest {
     }
 
     /** The user taps the creator in the chat tab and lands in the chat with her once it is connected. */
-    private fun openChat() {
+    private fun openChat(balance: Long = 500) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
-        onTheChatTab(balance = 500)
+        onTheChatTab(balance)
         // the label on her card (the bottom bar's Call is a tab)
         callLabelWhole = Screen.nodes(activity, merged = false)
             .first { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "Call" } == true && it.parent?.config?.getOrNull(SemanticsProperties.Role) != Role.Tab }
@@ -230,8 +230,9 @@ class ChatFromStartTest {
     }
 
     @Test
-    fun inChatRechargeLeftPendingComesBackToTheChat() {
-        openChat()
+    fun inChatRechargeLeftPendingComesBackToTheChatAndOncePaidTheChatGoesOnPastItsTimeUp() {
+        // two minutes of talktime
+        openChat(balance = 2)
         awaitChatScreen()
         pickFromMenu("Add TalkTime")
         val pay = OnScreen(activity)
@@ -251,6 +252,16 @@ class ChatFromStartTest {
         pay.seeInTime("Meera Chat$n")
         awaitChatScreen()
         assertEquals("ONGOING", AppRun.backend.calls().single { it.chatId == chatId }.status)
+        // the gateway pays the order: at the old time-up the timer restarts with the paid time, and she writes on
+        AppRun.backend.markPaid(AppRun.backend.orders().single { it.userId == user.id }.oid)
+        waitFor("the paid time on the timer") { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); texts().any { it.matches(Regex("[1-3]\\d:\\d\\d")) } }
+        waitFor("the message typed") { Screen.type(activity, 0, "Still here") }
+        assertTrue(Screen.click(activity, "src_${R.drawable.ic_send_message}"))
+        waitFor("the message at the creator") { AppRun.backend.messages(chatId).any { it.content == "Still here" } }
+        pickFromMenu("End Chat")
+        waitFor("the confirmation") { "Yes" in texts() }
+        assertTrue(tap("Yes"))
+        waitFor("the chat ended and billed") { AppRun.backend.calls().single { it.chatId == chatId }.let { it.status == "ENDED" && it.cost > 0 } }
     }
 
     @Test

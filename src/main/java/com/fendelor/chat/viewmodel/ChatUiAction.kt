@@ -60,9 +60,9 @@ sealed class ChatUiAction : (State, State) -> State {
     data object OnThirtySeconds : ChatUiAction() {
         override fun invoke(receiver: State, state: State) = state.copy(timerLevelData = state.timerLevelData.copy(level = 2))
     }
-    /** Time is up: nothing more can be sent until the chat status says otherwise. */
+    /** Time is up: the timer shows its placeholder until the chat status restarts it or the chat ends. */
     data object OnTimeUp : ChatUiAction() {
         override fun invoke(receiver: State, state: State) =
-            state.copy(timerLevelData = TimerLevelData(), isSendMessageEnabled = false)
+            state.copy(timerLevelData = TimerLevelData())
     }
 }
