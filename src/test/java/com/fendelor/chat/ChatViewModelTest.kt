@@ -268,6 +268,27 @@ class ChatViewModelTest {
     }
 
     @Test
+    fun aTickOfAnotherTimerDuringTheTimeUpCheckStillRestartsTheChatTimer() {
+        openChat()
+        waitFor("the chat timer") { viewModel.state.value.timerLevelData.remainingSeconds > 0 }
+        // from here the main looper runs with its clock still, so no ping fetches the status meanwhile
+        fun now(what: String, done: () -> Boolean) {
+            val end = System.currentTimeMillis() + 30_000
+            while (!done()) check(System.currentTimeMillis() < end) { "timed out waiting for $what" }.also { ShadowLooper.idleMainLooper(); Thread.sleep(20) }
+        }
+        synchronized(server.store) {
+            // time is up while its status check waits at the server, and another of the app's timers emits meanwhile
+            // (as the home's offer countdown does each second); the call timer's start emits at once
+            viewModel.timerRunner.startTimer(10, 0)
+            now("time up") { viewModel.state.value.timerLevelData.timer == "--:--" }
+            viewModel.timerRunner.startTimer(0, 60_000)
+            ShadowLooper.idleMainLooper()
+        }
+        now("the chat timer restarted") { viewModel.state.value.timerLevelData.remainingSeconds > 0 }
+        viewModel.timerRunner.cancelTimer(0)
+    }
+
+    @Test
     fun recordedVoiceNoteIsUploadedAndSentAsItsAddress() {
         val (chatId, _) = openChat()
         val note = java.io.File.createTempFile("note", ".mp3").apply { writeBytes(ByteArray(2048) { it.toByte() }) }

@@ -79,7 +79,7 @@ class InitChatCoroutine(
                 this@start.launch { viewModel.observeChatEvents(roomId) }
                 this@start.launch { viewModel.syncChatResume(roomId) }
                 this@start.launch { viewModel.observeResumePoint() }
-                this@start.launch { viewModel.timerRunner.timerEventFlow.collectLatest(viewModel.initTimerRunnerCallBack()) }
+                this@start.launch { viewModel.timerRunner.timerEventFlow.collect(viewModel.initTimerRunnerCallBack()) }
             }
             this@start.launch { viewModel.handleSocketConnection() }
             this@start.launch { viewModel.exoPlayerManager.exoPlayerResult.collectLatest(viewModel.handleExoPlayerCallBacks()) }
