@@ -276,6 +276,19 @@ class ChatFromStartTest {
         waitFor("two notices") { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); texts().count { it == "Chat ends soon!" } == 2 }
     }
 
+    @Test
+    fun chatWithNoRechargeEndsAtItsTimeUpAndIsBilled() {
+        // two minutes of talktime, spent at the backend too; she does not recharge
+        openChat(balance = 2)
+        awaitChatScreen()
+        waitFor("the countdown") { texts().any { it.matches(Regex("0[12]:\\d\\d")) } }
+        AppRun.backend.advanceClock(120_000)
+        // at time-up the chat screen is left, back to the chat tab
+        waitFor("the chat left") { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); "src_${R.drawable.ic_more_vert}" !in texts() && "Meera Chat$n" in texts() }
+        val call = AppRun.backend.calls().single { it.chatId == chatId }
+        assertTrue("${call.status} ${call.cost}", call.status == "ENDED" && call.cost == 2L)
+    }
+
     /** She goes online for chat from her home and waits in the lobby, where a user's chat comes in and opens. */
     private fun creatorInAChat() {
         n++
