@@ -504,7 +504,8 @@ class ChatViewModelTest {
         assertEquals(chat.chatId, open.chatId)
         assertEquals(chat.callId, open.callId)
         assertEquals("ONGOING", server.calls().single().status)
-        assertEquals(chat.callId, lobby.state.value.callId)
+        // the lobby posts the effect before it keeps the call id
+        waitFor("the lobby's call id") { lobby.state.value.callId == chat.callId }
     }
 
     @Test
