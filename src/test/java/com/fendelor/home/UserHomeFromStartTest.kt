@@ -333,6 +333,22 @@ class UserHomeFromStartTest {
     }
 
     @Test
+    fun fullScreenWelcomePackPaidByQrLeavesNoOfferOnTheHome() {
+        user = AppRun.backend.createUser(AppRun.fresh("9280000005"))
+        AppRun.signIn(user)
+        experiment("full_screen_welcome", 1)
+        RuntimeConstants.isFromOnboarding = true
+        activity = AppRun.start().get()
+        seen("the full-screen pack") { "Pay via QR" in it }
+        assertTrue(tap("Pay via QR"))
+        seen("the QR") { "Scan QR to pay" in it }
+        AppRun.backend.markPaid(AppRun.backend.orders().single { it.userId == user.id }.oid)
+        // paid, she is back on the home with the pack's talk time, and the offer the home fetched before is closed
+        seen("the home") { "Featured Experts" in it && "₹49" in it }
+        seen("no offer") { "Welcome offer" !in it }
+    }
+
+    @Test
     fun historyCallsTheCreatorAgain() {
         val creator = AppRun.backend.createCreator(AppRun.fresh("9370000001"), name = "Ira Again", callRate = 1f)
         user = AppRun.backend.createUser(AppRun.fresh("9290000001"), balance = 50)

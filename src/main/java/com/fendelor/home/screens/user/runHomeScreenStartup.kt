@@ -37,6 +37,8 @@ internal suspend fun runHomeScreenStartup(
     if (paymentStatus != null && paymentStatus == 0 && (viewModel.state.value as UserHomeState).showOnlineOnAppOpen.isCallAccepted) {
         viewModel.showOnlineOnAppOpen(true)
     }
+    // A payment made since the home fetched its offer closes that offer, as a recharge from the offer does.
+    if (paymentStatus == 0) viewModel.updateState { copy(showOnlineOnAppOpen = showOnlineOnAppOpen.copy(isOfferDialogVisible = false, isOfferBottomSheetVisible = false)) }
     navController.currentBackStackEntry?.savedStateHandle?.remove<Int>("PAYMENT_STATUS_FOR_ONLINE")
     // Passes false as the default when key 32 holds no value.
     val coachMarkShown = baseViewModel.dataStoreManager.getData(32, false) as Boolean
