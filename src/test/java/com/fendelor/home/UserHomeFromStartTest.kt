@@ -319,14 +319,19 @@ class UserHomeFromStartTest {
         seen("the UPI id for the pack") { "Enter your UPI ID" in it }
     }
 
-    @Test
-    fun onboardedUserIsOfferedTheFullScreenWelcomePack() {
-        user = AppRun.backend.createUser(AppRun.fresh("9280000003"))
+    /** A new user just onboarded, with the full-screen welcome pack switched on, opens her home. */
+    private fun startOnboardedWithFullScreenWelcome(mobile: String) {
+        user = AppRun.backend.createUser(AppRun.fresh(mobile))
         AppRun.signIn(user)
         experiment("full_screen_welcome", 1)
         // the flag onboarding leaves for the home it opens
         RuntimeConstants.isFromOnboarding = true
         activity = AppRun.start().get()
+    }
+
+    @Test
+    fun onboardedUserIsOfferedTheFullScreenWelcomePack() {
+        startOnboardedWithFullScreenWelcome("9280000003")
         seen("the full-screen pack") { "First Time Offer" in it && "Pay 49" in it }
         assertTrue(tap("Add UPI"))
         seen("the UPI id for the pack") { "Enter your UPI ID" in it }
@@ -334,11 +339,7 @@ class UserHomeFromStartTest {
 
     @Test
     fun fullScreenWelcomePackPaidByQrLeavesNoOfferOnTheHome() {
-        user = AppRun.backend.createUser(AppRun.fresh("9280000005"))
-        AppRun.signIn(user)
-        experiment("full_screen_welcome", 1)
-        RuntimeConstants.isFromOnboarding = true
-        activity = AppRun.start().get()
+        startOnboardedWithFullScreenWelcome("9280000005")
         seen("the full-screen pack") { "Pay via QR" in it }
         assertTrue(tap("Pay via QR"))
         seen("the QR") { "Scan QR to pay" in it }
