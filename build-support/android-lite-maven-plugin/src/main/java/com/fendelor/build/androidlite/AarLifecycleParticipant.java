@@ -229,7 +229,7 @@ public class AarLifecycleParticipant extends AbstractMavenLifecycleParticipant {
                         s.getLocalRepositoryManager().getPathForLocalArtifact(pomArtifact));
                 if (!pom.isFile()) return pi;
                 try {
-                    String text = Files.readString(pom.toPath(), StandardCharsets.UTF_8);
+                    String text = new String(Files.readAllBytes(pom.toPath()), StandardCharsets.UTF_8);
                     Matcher m = PACKAGING.matcher(text);
                     pi.packaging = m.find() ? m.group(1) : "jar";
                     pi.kmpRoot = text.contains("<artifactId>" + a.getArtifactId() + "-android</artifactId>");
