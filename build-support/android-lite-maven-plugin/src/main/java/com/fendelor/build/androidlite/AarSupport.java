@@ -52,37 +52,44 @@ public final class AarSupport {
         if (marker.isFile() && stamp.equals(Files.readString(marker.toPath()).trim())) return dir;
 
         Path tmp = Files.createTempDirectory(aar.getParentFile().toPath(), ".explode-");
-        try (ZipFile zip = new ZipFile(aar)) {
-            for (ZipEntry e : java.util.Collections.list(zip.entries())) {
-                Path out = tmp.resolve(e.getName()).normalize();
-                if (!out.startsWith(tmp)) throw new IOException("bad entry " + e.getName() + " in " + aar);
-                if (e.isDirectory()) { Files.createDirectories(out); continue; }
-                Files.createDirectories(out.getParent());
-                try (InputStream in = zip.getInputStream(e)) {
-                    Files.copy(in, out, StandardCopyOption.REPLACE_EXISTING);
+        try {
+            try (ZipFile zip = new ZipFile(aar)) {
+                for (ZipEntry e : java.util.Collections.list(zip.entries())) {
+                    Path out = tmp.resolve(e.getName()).normalize();
+                    if (!out.startsWith(tmp)) throw new IOException("bad entry " + e.getName() + " in " + aar);
+                    if (e.isDirectory()) { Files.createDirectories(out); continue; }
+                    Files.createDirectories(out.getParent());
+                    try (InputStream in = zip.getInputStream(e)) {
+                        Files.copy(in, out, StandardCopyOption.REPLACE_EXISTING);
+                    }
                 }
             }
-        }
-        Path classes = tmp.resolve("classes.jar");
-        if (!Files.isRegularFile(classes)) writeEmptyJar(classes);
-        List<Path> libs = new ArrayList<>();
-        Path libsDir = tmp.resolve("libs");
-        if (Files.isDirectory(libsDir)) {
-            try (Stream<Path> s = Files.list(libsDir)) {
-                s.filter(p -> p.toString().endsWith(".jar")).sorted().forEach(libs::add);
+            Path classes = tmp.resolve("classes.jar");
+            if (!Files.isRegularFile(classes)) writeEmptyJar(classes);
+            List<Path> libs = new ArrayList<>();
+            Path libsDir = tmp.resolve("libs");
+            if (Files.isDirectory(libsDir)) {
+                try (Stream<Path> s = Files.list(libsDir)) {
+                    s.filter(p -> p.toString().endsWith(".jar")).sorted().forEach(libs::add);
+                }
             }
+            if (!libs.isEmpty()) {
+                List<Path> parts = new ArrayList<>();
+                parts.add(classes);
+                parts.addAll(libs);
+                mergeJars(parts, tmp.resolve("classes-all.jar"));
+            }
+            Files.writeString(tmp.resolve(MARKER), stamp);
+        } catch (IOException | RuntimeException ex) {
+            try { deleteRecursively(tmp); } catch (IOException suppressed) { ex.addSuppressed(suppressed); }
+            throw ex;
         }
-        if (!libs.isEmpty()) {
-            List<Path> parts = new ArrayList<>();
-            parts.add(classes);
-            parts.addAll(libs);
-            mergeJars(parts, tmp.resolve("classes-all.jar"));
-        }
-        Files.writeString(tmp.resolve(MARKER), stamp);
         deleteRecursively(dir.toPath());
         try {
             Files.move(tmp, dir.toPath(), StandardCopyOption.ATOMIC_MOVE);
-        } catch (FileAlreadyExistsException | AtomicMoveNotSupportedException | java.nio.file.DirectoryNotEmptyException raced) {
+        } catch (AtomicMoveNotSupportedException noAtomic) {
+            Files.move(tmp, dir.toPath());
+        } catch (FileAlreadyExistsException | java.nio.file.DirectoryNotEmptyException raced) {
             deleteRecursively(tmp); // another build exploded it concurrently
         }
         return dir;
