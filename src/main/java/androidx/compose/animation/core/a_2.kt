@@ -629,10 +629,10 @@ class a_2 private constructor(
 
                 // HttpURLConnection lists the status line under a null key. That key maps to "",
                 // which the blank filter then drops. The remaining keys are lowercased with the
-                // default locale, so header lookups are case-insensitive on the stored names.
+                // root locale, so header lookups are case-insensitive on the stored names.
                 val ktorHeaders =
                     engineRequest.headerFields
-                        .mapKeys { (key, _) -> key?.lowercase(Locale.getDefault()) ?: "" }
+                        .mapKeys { (key, _) -> key?.lowercase(Locale.ROOT) ?: "" }
                         .filterKeys { key -> key.isNotBlank() }
 
                 val headers = HeadersImpl(ktorHeaders)
