@@ -415,7 +415,7 @@ class d(
                 ) {
                     // The stored field value is cut to at most 15 characters.
                     state1.value = textFieldValue.copy(newText.take(15))
-                    model.validateNickName(newText)
+                    model.validateNickName(newText.take(15))
                 }
                 return Unit
             }
