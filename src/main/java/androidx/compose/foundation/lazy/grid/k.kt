@@ -156,9 +156,9 @@ class k(
                 // that reaches this point.
                 lambdaList?.add(resultantSize)
                 // The callback runs only on the call where the shared counter already equals the
-                // item count. That call does not advance the counter, so each later call runs the
-                // callback again with the grown list.
-                if (count.element == measureResult.size) {
+                // last item index. That call does not advance the counter, so each later call runs
+                // the callback again with the grown list.
+                if (count.element == measureResult.size - 1) {
                     if (
                         intervalContentState != null
                         && lambdaList != null
