@@ -54,10 +54,10 @@ class q(
     )
 
     constructor(receiver: Any?, extra: Any?, arg: Int, mode: Int) : this(
-        receiver = receiver,
-        arg = arg,
-        extra = extra,
-        mode = mode
+        receiver,
+        arg,
+        extra,
+        mode
     )
 
     /**
