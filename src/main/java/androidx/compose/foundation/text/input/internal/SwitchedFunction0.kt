@@ -532,7 +532,9 @@ class SwitchedFunction0(
             JsonNamesMapKt.f(firstArg, secondArg)
             for (i in 0 until firstArg.elementsCount) {
                 val annotations = firstArg.getElementAnnotations(i)
-                annotations.filterIsInstance<JsonNames>().singleOrNull()
+                annotations.filterIsInstance<JsonNames>().singleOrNull()?.names?.forEach { name ->
+                    builder[name] = i
+                }
             }
             if (builder.isEmpty()) emptyMap() else builder
         }
