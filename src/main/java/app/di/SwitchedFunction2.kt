@@ -65,15 +65,15 @@ class SwitchedFunction2(val caseIndex: Int) : Function2<Any?, Any?, Any?> {
                 if (removedContext !== emptyContext) {
                     val interceptor = removedContext[ContinuationInterceptor]
                     if (interceptor == null) {
-                        addedContext = CombinedContext(case2, removedContext)
+                        addedContext = CombinedContext(removedContext, case2)
                     } else {
                         val left = removedContext.minusKey(ContinuationInterceptor)
                         addedContext = if (left === emptyContext) {
-                            CombinedContext(interceptor, case2)
+                            CombinedContext(case2, interceptor)
                         } else {
                             CombinedContext(
-                                interceptor,
-                                CombinedContext(case2, left)
+                                CombinedContext(left, case2),
+                                interceptor
                             )
                         }
                     }
