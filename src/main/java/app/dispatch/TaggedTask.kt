@@ -50,13 +50,12 @@ class TaggedTask(
                 if (!node.t) {
                     throw NullPointerException()
                 }
-                androidx.compose.foundation.text.input.internal.selection.a(
+                return androidx.compose.foundation.text.input.internal.selection.a(
                     node.q,
                     node.r,
                     node.s,
                     node.u.value.a,
                 )
-                return androidx.compose.ui.geometry.Offset.Unspecified
             }
             // This is true for every sheet value other than Hidden, including partially expanded.
             5 -> return (target as androidx.compose.material.ModalBottomSheetState).b.g.value !=
@@ -84,7 +83,7 @@ class TaggedTask(
                         // wrapper has no cause.
                         cause = cause.cause ?: break
                     }
-                    throw NullPointerException()
+                    throw cause ?: e
                 }
             }
             10 -> return androidx.lifecycle.SavedStateHandleSupport
