@@ -15,6 +15,7 @@ import android.os.Build
 import com.fendelor.agoraaudiocall.manager.callback.AudioFocusCallback
 import com.fendelor.utilities.Log
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -318,7 +319,7 @@ class AudioFocusManager @Inject constructor(@ApplicationContext private val cont
     }
 
     fun triggerEvent(state: AudioFocusCallback) {
-        scope.launch {
+        scope.launch(start = CoroutineStart.UNDISPATCHED) {
             _events.emit(state)
         }
     }
