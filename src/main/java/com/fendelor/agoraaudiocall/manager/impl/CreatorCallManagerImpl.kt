@@ -129,8 +129,8 @@ class CreatorCallManagerImpl @Inject constructor(
         System.currentTimeMillis() + ((timerRunner.timerDurations[0] ?: 0L) * 1000)
 
     override fun setMuted(muted: Boolean) {
-        // Each call flips isMuted from its current value.
-        updateCallState { it.copy(isCreatorMute = !it.isCreatorMute) }
+        // Each call sets isMuted to the requested value.
+        updateCallState { it.copy(isCreatorMute = muted) }
     }
 
     override fun stopRinging() {
