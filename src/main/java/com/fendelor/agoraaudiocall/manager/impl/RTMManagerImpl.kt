@@ -51,7 +51,7 @@ class RTMManagerImpl @Inject constructor(
     }
 
     override val isLoggedIn: Boolean get() {
-        return connected
+        return loggedIn
     }
 
     /**
@@ -95,7 +95,7 @@ class RTMManagerImpl @Inject constructor(
                 }
 
                 override fun onFailure(errorInfo: ErrorInfo?) {
-                    triggerEvent(RTMCallbacks.RTMLoginSuccess)
+                    triggerEvent(RTMCallbacks.RTMLoginFailure(errorInfo))
                 }
             })
         }
