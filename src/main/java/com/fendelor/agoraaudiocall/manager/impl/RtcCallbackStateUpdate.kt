@@ -44,10 +44,10 @@ class RtcCallbackStateUpdate(
                 val isMute = (callback as RTCCallback.OnUserMute).isMute
                 currentState.copy(
                     isCreatorMute = isMute,
-                    remoteVolumeIndication = if (isMute) {
+                    localVolumeIndication = if (isMute) {
                         false
                     } else {
-                        currentState.remoteVolumeIndication
+                        currentState.localVolumeIndication
                     }
                 )
             }
