@@ -281,7 +281,7 @@ class UserCallManagerImpl @Inject constructor(
                                     return@collectLatest
                                 }
                                 // A toast has to be shown on the main thread.
-                                withContext(Dispatchers.Main) {
+                                scope.launch(Dispatchers.Main) {
                                     message.message?.let { context.showToast(it) }
                                 }
                                 timerRunner.cancelTimer(0)
