@@ -20,6 +20,8 @@ import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.serialization.decodeFromString
@@ -60,6 +62,10 @@ class ConnectoAppsFlyer @Inject constructor(
 
     private val scope by lazy { CoroutineScope(Dispatchers.Default) }
 
+    private val afDataMutex = Mutex()
+    // The record last written under the lock: the store's getData shows a write only a moment later.
+    private var savedAfData: AfDataForDataStore? = null
+
     init {
         // Built before the app starts AppsFlyer: its requests go to the host the settings name, not its own
         AppsFlyerLib.getInstance().setHost(cFileLinkProvider.appsFlyerHostPrefix, cFileLinkProvider.appsFlyerHost)
@@ -90,7 +96,7 @@ class ConnectoAppsFlyer @Inject constructor(
      */
     private suspend fun saveAfDataToDataStore(data: AppsFlyerConversionData) {
         try {
-            mergeAndSaveAfDataToDataStore(data)
+            afDataMutex.withLock { mergeAndSaveAfDataToDataStore(data) }
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -102,7 +108,7 @@ class ConnectoAppsFlyer @Inject constructor(
      * "x". adId and adType are only ever carried over.
      */
     private suspend fun mergeAndSaveAfDataToDataStore(data: AppsFlyerConversionData) {
-        val stored = getStoredAfData()
+        val stored = savedAfData ?: getStoredAfData()
         val merged = AfDataForDataStore(
             mediaSource = data.mediaSource ?: stored?.mediaSource,
             campaign = data.campaign ?: stored?.campaign,
@@ -128,6 +134,7 @@ class ConnectoAppsFlyer @Inject constructor(
             ""
         }
         Log.d("ConnectoAppsFlyer", "mergeAndSaveAfDataToDataStore: $merged")
+        savedAfData = merged
         dataStoreManager.setData(23, encoded)
     }
 
@@ -136,7 +143,7 @@ class ConnectoAppsFlyer @Inject constructor(
      * installTime. Every other field is carried over from storage.
      */
     private suspend fun mergeAndSaveAfDataToDataStore(data: AppsFlyerAttributionData) {
-        val stored = getStoredAfData()
+        val stored = savedAfData ?: getStoredAfData()
         val merged = AfDataForDataStore(
             mediaSource = data.mediaSource ?: stored?.mediaSource,
             campaign = data.campaign ?: data.campaignShort ?: stored?.campaign,
@@ -160,6 +167,7 @@ class ConnectoAppsFlyer @Inject constructor(
             ""
         }
         Log.d("ConnectoAppsFlyer", "mergeAndSaveAfDataToDataStore: $merged")
+        savedAfData = merged
         dataStoreManager.setData(23, encoded)
     }
 
@@ -246,7 +254,7 @@ class ConnectoAppsFlyer @Inject constructor(
             scope.launch {
             language = language ?: it.afLanguage ?: af_dp?.get("language")
             campaignName = campaignName ?: it.campaign ?: af_dp?.get("campaign_name")
-            mergeAndSaveAfDataToDataStore(it)
+            afDataMutex.withLock { mergeAndSaveAfDataToDataStore(it) }
             handleCampaignAndLanguage()
             }
         }
