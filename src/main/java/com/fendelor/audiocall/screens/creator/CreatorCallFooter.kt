@@ -23,9 +23,8 @@ fun CreatorCallFooter(
 {
 
 
-    // The list is recomputed only when type changes. A new prompts value with the same type keeps
-    // the earlier list.
-    val promptList = remember(type) {
+    // The list is recomputed when type or prompts changes.
+    val promptList = remember(type, prompts) {
         if (type == 3) prompts.callPrompts
         else prompts.lobbyPrompts
     }
