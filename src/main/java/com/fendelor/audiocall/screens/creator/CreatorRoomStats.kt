@@ -1,5 +1,6 @@
 package com.fendelor.audiocall.screens.creator
 
+import android.net.Uri
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
@@ -114,7 +115,7 @@ fun HandleCreatorRoomStatsBottomSheetSideEffect(
                     }
 
                     navController.navigate(
-                        "RoomStatsCallHistory?data=".plus(str)
+                        "RoomStatsCallHistory?data=".plus(Uri.encode(str))
                     )
 
                 }
