@@ -109,7 +109,7 @@ fun CreatorGoOnlineSteps(model: CreatorGoOnlineStepsViewModel = hiltViewModel())
 
             // Horizontal Pager for steps
             HorizontalPager(state = pagerState) { page ->
-                // Every page is drawn from the same stepState; the page index feeds only the counter.
+                // Each page draws its own step from the page index.
                 GoOnlineStepsPagerContent(maxSize = screenHeightDp, stepState = stepState, page = page)
             }
 

@@ -19,16 +19,16 @@ import com.fendelor.commonui.composable.LottieView
 import com.fendelor.commonui.theme.ComposeColor
 import com.fendelor.data.state.CreatorGoOnlineStepsState
 
-/** One page of the go-online steps pager: the current step's picture (a Lottie on step 2) and texts. */
+/** One page of the go-online steps pager: its step's picture (a Lottie on step 2) and texts. */
 @Composable
 fun GoOnlineStepsPagerContent(
     maxSize: Int,
     stepState: CreatorGoOnlineStepsState,
     page: Int,
 ) {
-        // Image and texts follow stepState's currentStep, not the page argument; page only feeds
-        // the counter line.
-        val currentPage: Int = stepState.currentStep
+        // Image, texts and the counter line all follow the page argument, so each pager page
+        // shows its own step.
+        val currentPage: Int = page
         val txtDesc1: String
         val data =  when (currentPage) {
             0 -> {
