@@ -66,9 +66,9 @@ fun HandleOfflineConfirmationFinalScreenSideEffect(
                 navController.popBackStack<CallRoutes.CreatorRoute.CreatorCallScreenRoute>(inclusive = false)
                 Log.d("TAG", "HandleOfflineConfirmationFinalScreenSideEffect: ${navController.currentBackStackEntry}")
 
-                when(navController.currentBackStackEntry){
+                when(navController.previousBackStackEntry){
 
-                    // The stack is empty, so a plain pop has nowhere to land. Home is opened
+                    // Nothing lies under the call screen, so a plain pop has nowhere to land. Home is opened
                     // instead, and everything up to and including the start destination is cleared
                     // so home becomes the only root.
                     null -> {
