@@ -81,7 +81,7 @@ public final class ReportUserDismissAction  implements Function0 {
                     this.viewModel.callMode(this.mode)
             );
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
 }
