@@ -33,10 +33,10 @@ fun HandleReportUserSideEffect(
             Log.d("TAG", "HandleReportUserSideEffect: $sideEffect")
             when (sideEffect) {
                 is ReportUserSideEffect.SetPreviousStack -> {
-                    // The result values are written to the current entry's saved state before it
-                    // is popped; the order matters, because after the pop the current entry is a
-                    // different one.
-                    navHostController.currentBackStackEntry?.savedStateHandle?.apply {
+                    // The result values are written to the previous entry's saved state before
+                    // this entry is popped; the order matters, because after the pop the previous
+                    // entry is a different one.
+                    navHostController.previousBackStackEntry?.savedStateHandle?.apply {
                         set("reason", sideEffect.reason)
                         set("callId", sideEffect.callId)
                         set("type", sideEffect.type)
@@ -53,7 +53,7 @@ fun HandleReportUserSideEffect(
                     )
                     // Only the reason and call id are passed on here, unlike SetPreviousStack,
                     // which also passes type and block status.
-                    navHostController.currentBackStackEntry?.savedStateHandle?.apply {
+                    navHostController.previousBackStackEntry?.savedStateHandle?.apply {
                         set("reason", sideEffect.reason)
                         set("callId", sideEffect.callId)
                     }
