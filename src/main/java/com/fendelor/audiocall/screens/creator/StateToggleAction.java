@@ -25,25 +25,25 @@ public final class StateToggleAction implements Function0 {
         switch(this.switchingField)  {
             case 0:
                 CreatorCallRouteScreenKt.setVisible(this.state, true);
-                result = Unit.a;
+                result = Unit.INSTANCE;
                 break;
             case 1:
                 // Requires a non-null Boolean in the state, otherwise unboxing throws.
                 this.state.setValue((Boolean)this.state.getValue() ^ true);
-                result = Unit.a;
+                result = Unit.INSTANCE;
                 break;
             case 2:
                 // Writes false straight to the state instead of going through setVisible.
                 this.state.setValue(false);
-                result = Unit.a;
+                result = Unit.INSTANCE;
                 break;
             case 3:
                 CreatorCallRouteScreenKt.setVisible(this.state, false);
-                result = Unit.a;
+                result = Unit.INSTANCE;
                 break;
             default:
                 CreatorCallRouteScreenKt.setVisible(this.state, false);
-                result = Unit.a;
+                result = Unit.INSTANCE;
         }
 
         return result;
