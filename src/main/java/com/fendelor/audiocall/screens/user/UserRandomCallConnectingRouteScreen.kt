@@ -180,7 +180,9 @@ fun HandleUserRandomCallConnectingSideEffects(
                     if (navController.previousBackStackEntry != null) {
                         navController.popBackStack()
                     } else {
-                        navController.navigate(HomeRoutes.UserHome.HomeScreen(-1))
+                        navController.navigate(HomeRoutes.UserHome.HomeScreen(-1)) {
+                            popUpTo(navController.graph.id) { inclusive = true }
+                        }
                     }
 
                 }
