@@ -57,7 +57,7 @@ fun HandleUserRandomSideEffects(
             when (it) {
                 is UserRandomViewModel.SideEffect.BackPress -> {
                     if (navController.currentBackStackEntry != null) {
-                        navController.currentBackStackEntry?.savedStateHandle?.apply {
+                        navController.previousBackStackEntry?.savedStateHandle?.apply {
                             set("show_online_popup", true)
                             set("creator_busy_screen", "creator_call_pop_up")
                         }
