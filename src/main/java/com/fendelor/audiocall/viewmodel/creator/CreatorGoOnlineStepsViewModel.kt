@@ -45,11 +45,11 @@ class CreatorGoOnlineStepsViewModel @Inject constructor(
                     postSideEffect(CreatorGoOnlineStepsSideEffect.NavigateToOnlineWaiting)
                 }
             }
-        }
-        // Runs even when the online attempt was launched above; that attempt completes later,
-        // after this increment.
-        updateState {
-            copy(currentStep = currentStep + 1)
+        } else {
+            // Runs only when no online attempt was launched above.
+            updateState {
+                copy(currentStep = currentStep + 1)
+            }
         }
     }
 }
