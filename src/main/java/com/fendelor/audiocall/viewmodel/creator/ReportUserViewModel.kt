@@ -448,12 +448,12 @@ class ReportUserViewModel @Inject constructor(
                 Log.d(TAG, "onSubmit: ${data.isBlock}")
                 val result = genericUseCase.submitReport(
                     reportType = data.currentSelectedOptionId,
-                    targetId = data.callId,
+                    targetId = callIdFinal,
                     reasons = data.optionalMessage,
                 )
                 result.onSuccess {
-                    // The follow-up step runs before SubmittedSuccessfully is emitted. This branch
-                    // emits nothing on failure.
+                    // The follow-up step runs before SubmittedSuccessfully is emitted. On failure
+                    // this branch shows a toast and returns to the previous stack.
                     nextExecution()
                     setSideEffect(
                         ReportUserSideEffect.SubmittedSuccessfully(
@@ -461,6 +461,15 @@ class ReportUserViewModel @Inject constructor(
                                 ?: "",
                             state.value.callId
                         )
+                    )
+                }.onFailure {
+                    setSideEffect(
+                        ReportUserSideEffect.ShowToast(
+                            "Failed to report $userName",
+                        )
+                    )
+                    setSideEffect(
+                        ReportUserSideEffect.SetPreviousStack()
                     )
                 }
             }
