@@ -17,7 +17,7 @@ internal class RechargeBottomSheetCoroutine(
         if (sheetType != 1) {
             val eventData = state.value.eventData
             viewModel.reportChatEvent(
-                callDurationInSeconds = Int.MAX_VALUE,
+                callDurationInSeconds = callTimeAfterExtraPack.toInt(),
                 creatorId = eventData.creatorId,
                 callId = state.value.callId,
                 userId = eventData.creatorPosId,
