@@ -189,10 +189,11 @@ public class UserCallViewModel @Inject constructor(
     internal suspend fun handlePaymentResult(type: Int) {
         @Suppress("UNCHECKED_CAST")
         val result = getPaymentDelegate().fetchPaymentStatus() as Result<ValidateTransactionResponse>
-        // On failure nothing else runs: the balance is not refreshed, isPaymentInProgress is not
-        // reset and no status is posted.
+        // On failure only isPaymentInProgress is reset: the balance is not refreshed and no status
+        // is posted.
         if (result.isFailure) {
             Log.w("UsercallViemodel", "handlePaymentResult: Error")
+            updateState { copy(isPaymentInProgress = false) }
             return
         }
         val validateTransactionResponse = result.getOrNull() ?: return
@@ -338,7 +339,7 @@ public class UserCallViewModel @Inject constructor(
                 packActualCost = state.value.specialPack?.price ?: "",
                 packDiscountedCost = state.value.specialPack?.discountedPrice ?: "",
                 packCheckoutCost = state.value.specialPack?.discountedPrice ?: "",
-                talkTimeCredited = state.value.specialPack?.price ?: ""
+                talkTimeCredited = state.value.specialPack?.talkTime ?: ""
             )
         )
         // A zero delay still hides the sheet from a launched coroutine, after the navigation side
@@ -494,7 +495,7 @@ public class UserCallViewModel @Inject constructor(
                 skuCode = state.value.specialPack?.skuCode?:"",
                 amount = state.value.specialPack?.price?:"",
                 discountedAmount = state.value.specialPack?.discountedPrice?:"",
-                checkoutAmount = state.value.specialPack?.price?:"",
+                checkoutAmount = state.value.specialPack?.discountedPrice?:"",
             )
             updateState { copy(showQrCodeDialogue = false) }
             // Reading specialPack after the dialog update still yields the same pack, because that
@@ -626,7 +627,10 @@ public class UserCallViewModel @Inject constructor(
             )
 
             result.onSuccess { response ->
-                if (response == null) return@onSuccess
+                if (response == null) {
+                    updateState { copy(isLoading = false) }
+                    return@onSuccess
+                }
 
                 // Only the first eight packs are shown, and the grid size is computed from that
                 // capped count, not from the full response.
