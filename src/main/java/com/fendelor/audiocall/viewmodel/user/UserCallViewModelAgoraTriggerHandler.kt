@@ -62,10 +62,10 @@ internal suspend fun UserCallViewModel.handleAgoraTrigger(trigger: CallTrigger) 
         }
 
         is CallTrigger.Common.CallEndedDialog -> {
-            // The ended result is set only when the trigger's callId differs from the callId in
+            // The ended result is set only when the trigger's callId matches the callId in
             // state.
             val has = state.value.callId == trigger.callId
-            if (!has) {
+            if (has) {
                 updateState {
                     copy(
                         callResult = CallResult.Ended(trigger.duration),
