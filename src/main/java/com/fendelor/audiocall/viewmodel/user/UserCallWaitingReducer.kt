@@ -48,7 +48,7 @@ class UserCallWaitingReducer(
             eventData = EventData(
                 channelId = eventId,
                 callId = eventTime,
-                callerId = callerRating.toString(),
+                callerId = callerId.toString(),
                 peerId = eventType,
                 eventId = eventDuration,
                 eventType = eventReason,
