@@ -183,7 +183,15 @@ class UserRandomCallConnectingViewModel @Inject constructor(
                 state.value.eventData.pageSource
             ).onSuccess { creatorCallInfo ->
                 Log.d("TAG", "getRandomCall: $creatorCallInfo")
-                // A successful but null result posts no side effect.
+                // A successful but null result hangs up and posts BackPress.
+                if (creatorCallInfo == null) {
+                    userCallManager.hangUp()
+                    postSideEffect(SideEffect.BackPress)
+                    launchCall {
+                        delay(5000)
+                        updateState { copy(enableBackPress = true) }
+                    }
+                }
                 creatorCallInfo?.let {
                     updateState { copy(creatorData = creatorCallInfo.creatorData) }
                     // Any current call is hung up before the call with the matched creator starts.
