@@ -49,6 +49,7 @@ class PriraDorManager @Inject constructor(
     fun init() {
         scope.launch {
             initialize(cFileLinkProvider.getPriraDorProdAppId())
+                .onFailure { Log.d(TAG, "initialize() failed: ${it.message}") }
         }
     }
 
