@@ -49,7 +49,7 @@ fun CreatorChatFooter(
             rememberPagerState(pageCount = { prompts.callPrompts.size })
 
         else ->
-            rememberPagerState(pageCount = { prompts.callPrompts.size })
+            rememberPagerState(pageCount = { prompts.lobbyPrompts.size })
     }
     // An empty list renders nothing and starts no auto-scroll.
     if (promptsList.isNotEmpty()) {
