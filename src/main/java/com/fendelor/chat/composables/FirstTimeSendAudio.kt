@@ -31,6 +31,7 @@ import com.fendelor.commonui.composable.LottieView
 import com.fendelor.commonui.theme.ComposeColor
 import com.fendelor.commonui.theme.ConnectoShapes
 import com.fendelor.commonui.utility.extensions.clickableRipple
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -42,6 +43,11 @@ fun FirstTimeSendAudio(
 ) {
     // True while the mic button is pressed and for 400 ms after release.
     val state = remember { mutableStateOf(false) }
+    // True only while the mic button is actually pressed.
+    val pressed = remember { mutableStateOf(false) }
+    val releaseJob = remember { mutableStateOf<Job?>(null) }
+    // True once this hold is reported, so a press again within the 400 ms does not report it twice.
+    val held = remember { mutableStateOf(false) }
     val scope = rememberCoroutineScope()
 
     Box(
@@ -116,10 +122,13 @@ fun FirstTimeSendAudio(
                             // flag is cleared either way.
                             detectTapGestures(
                                 onPress = {
+                                    releaseJob.value?.cancel()
+                                    pressed.value = true
                                     state.value = true
                                     tryAwaitRelease()
+                                    pressed.value = false
                                     // Keep the animation visible briefly after release
-                                    scope.launch {
+                                    releaseJob.value = scope.launch {
                                         // Release is reported only after this 400 ms, because the
                                         // false callback waits for the flag to flip.
                                         delay(400)
@@ -138,16 +147,20 @@ fun FirstTimeSendAudio(
     }
 
 
-    // Restarts whenever the held flag flips and cancels any pending delay, so a release within 200
+    // Restarts whenever the held or pressed flag flips and cancels any pending delay, so a release within 200
     // ms never reports true. It also runs on first composition, so false is reported once before
     // any press.
-    LaunchedEffect(state.value) {
+    LaunchedEffect(state.value, pressed.value) {
         if (!state.value) {
+            held.value = false
             onAudioHoldChange(false)
             return@LaunchedEffect
         }
         // Holds shorter than 200 ms count as taps and never report a hold.
         delay(200)
-        onAudioHoldChange(true)
+        if (pressed.value && !held.value) {
+            held.value = true
+            onAudioHoldChange(true)
+        }
     }
 }
