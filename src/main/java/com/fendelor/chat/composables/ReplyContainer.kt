@@ -103,7 +103,7 @@ fun ReplyContainer(
                             drawableRes = R.drawable.ic_mic
                         )
                         Text(
-                            text = "Voice Message (${duration.value})",
+                            text = duration.value?.let { "Voice Message ($it)" } ?: "Voice Message",
                             color = contentColor,
                             overflow = TextOverflow.Ellipsis,
                             softWrap = false,
