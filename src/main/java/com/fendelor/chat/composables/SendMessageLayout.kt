@@ -53,6 +53,7 @@ import com.fendelor.data.local.chat.ReplyMessageData
 import com.fendelor.utilities.Log
 import com.skydoves.balloon.compose.Balloon
 import com.skydoves.balloon.compose.rememberBalloonBuilder
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -108,6 +109,8 @@ fun SendMessageLayout(
         setOnBalloonClickListener { onVoiceClick() }
     }
     val scope = rememberCoroutineScope()
+    // The pending 400 ms release wait, if any, so a new press can cancel it.
+    val releaseJob = remember { mutableStateOf<Job?>(null) }
     // Every input of the condition must be a key, or the cached result goes stale. The hint shows
     // only when showSend is set, there is no reply, the message is empty, input is disabled and
     // the hint text is not empty.
@@ -275,9 +278,10 @@ fun SendMessageLayout(
                                         detectTapGestures(
                                             onPress = {
                                                 // Held while pressed, released shortly after the finger lifts
+                                                releaseJob.value?.cancel()
                                                 showTooltip.value = true
                                                 tryAwaitRelease()
-                                                scope.launch {
+                                                releaseJob.value = scope.launch {
                                                     // Launched in the composition scope, so the 400 ms
                                                     // wait does not depend on the gesture coroutine,
                                                     // which ends when onPress returns. With this lag,
