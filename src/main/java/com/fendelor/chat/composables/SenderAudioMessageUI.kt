@@ -1,6 +1,8 @@
 package com.fendelor.chat.composables
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.background
+import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -38,6 +40,7 @@ import com.fendelor.commonui.utility.extensions.clickableRipple
 import com.fendelor.commonui.utility.extensions.swipeLeftToReply
 import com.fendelor.data.local.chat.ReplyMessageData
 
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun SenderAudioMessage(
     avatar: String,
@@ -105,7 +108,10 @@ fun SenderAudioMessage(
                         color = ComposeColor.Primary,
                         shape = if (replyData == null) ConnectoShapes.LeftHeavyShape else ConnectoShapes.TicketShape
                     )
-                    .clickableRipple(onClick = { onMessageClick(messageId) })
+                    .combinedClickable(
+                        onClick = { onMessageClick(messageId) },
+                        onLongClick = { onMessageLongClick(messageId) }
+                    )
                     .padding(12.dp)
             ) {
                 if (replyData != null) ReplyContainer(
