@@ -1,7 +1,10 @@
 package com.fendelor.chat.composables
 
 import android.content.res.Configuration
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.background
+import androidx.compose.foundation.combinedClickable
+import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -24,6 +27,7 @@ import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.layout.onPlaced
 import androidx.compose.ui.platform.LocalConfiguration
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
 import com.fendelor.chat.screens.common.animateAsColor
@@ -36,6 +40,7 @@ import com.fendelor.commonui.utility.extensions.clickableNoRipple
 import com.fendelor.commonui.utility.extensions.swipeLeftToReply
 import com.fendelor.data.local.chat.ReplyMessageData
 
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun senderTextMessage(
     messageId: String,
@@ -89,12 +94,18 @@ fun senderTextMessage(
                 // Stays 0.dp until the message Text is first placed, and the reply overlay depends
                 // on it.
                 val textWidth = remember { mutableStateOf(0.dp) }
+                val density = LocalDensity.current
 
                 Box(
                     modifier = Modifier
                         .widthIn(max = maxBubbleWidth.dp)
                         .background(color = ComposeColor.Secondary, shape = ConnectoShapes.SenderBubble)
-                        .clickableNoRipple(onClick = { onClick(messageId) })
+                        .combinedClickable(
+                            interactionSource = remember { MutableInteractionSource() },
+                            indication = null,
+                            onClick = { onClick(messageId) },
+                            onLongClick = { onLongClick(messageId) }
+                        )
                         .padding(start = 16.dp, top = 12.dp, end = 12.dp, bottom = 12.dp)
                 ) {
                     if (replyData != null) {
@@ -130,7 +141,7 @@ fun senderTextMessage(
                             text = message,
                             modifier = Modifier
                                 .padding(end = if (messageType != 4) 14.dp else 0.dp)
-                                .onPlaced { textWidth.value = it.size.width.dp },
+                                .onPlaced { textWidth.value = with(density) { it.size.width.toDp() } },
                             color = ComposeColor.OnSecondary,
                             style = MaterialTheme.typography.bodyMedium
                         )
