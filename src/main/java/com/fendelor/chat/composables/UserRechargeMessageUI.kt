@@ -29,7 +29,7 @@ fun UserRechargeMessage(modifier: Modifier = Modifier, message: String, onRechar
     // The bubble is capped at 70% of the available width, with a 16 dp start inset. The 2 dp
     // spacing separates it from the footnote below.
     Column(
-        modifier = Modifier.fillMaxWidth(0.7f).padding(start = 16.dp),
+        modifier = modifier.fillMaxWidth(0.7f).padding(start = 16.dp),
         verticalArrangement = Arrangement.spacedBy(2.dp), horizontalAlignment = Alignment.Start
     ) {
         // Padding comes after the background and border, so the 12 dp sits inside the card
