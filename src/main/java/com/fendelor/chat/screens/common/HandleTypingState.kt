@@ -23,6 +23,8 @@ fun HandleTypingState(typing: Boolean, message: String, onTyping: (typing: Boole
         }
         // Edits that only add or remove surrounding whitespace send no new typing signal.
         if (message.trim() == previousMessageBeforeWait) {
+            delay(5000)
+            onTyping(false,false)
             return@LaunchedEffect
         }
         previousMessageBeforeWait = message.trim()
