@@ -69,9 +69,9 @@ sealed interface BottomBarRenderer {
                 // position.
                 key(tab) {
 
-                    // Recomputed only when the selected index changes, so a tab is marked selected
-                    // exactly when its index equals selectedTabIndex.
-                    val showRedDot = remember(selectedTabIndex) { mutableStateOf(i1 == selectedTabIndex) }
+                    // Recomputed when the selected index or the tab's position changes, so a tab is
+                    // marked selected exactly when its index equals selectedTabIndex.
+                    val showRedDot = remember(selectedTabIndex, i1) { mutableStateOf(i1 == selectedTabIndex) }
 
                     // The index is part of the keys, so the click handler is rebuilt if the tab's
                     // position changes.
