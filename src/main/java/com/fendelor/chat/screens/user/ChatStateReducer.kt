@@ -56,7 +56,7 @@ class ChatStateReducer(private val mode: Int) : (Any?) -> Any? {
             5 -> {
                 val state = p1!! as com.fendelor.chat.viewmodel.State
                 state.copy(
-                    creatorEducation = state.creatorEducation?.copy()
+                    creatorEducation = state.creatorEducation?.copy(showEducationPopUp = false)
                 )
             }
 
