@@ -39,6 +39,7 @@ public final class ChatVisibilityHandler implements Function1 {
         } else if (visible) {
             this.viewModel.setKeyboardOpen(true);
         } else {
+            this.viewModel.setKeyboardOpen(false);
             // On hide, a coroutine is launched with the list state, behind the same check that
             // ScrollToTopOnLoad uses.
             LazyListState lazyListState = this.listState;
