@@ -149,6 +149,10 @@ fun CheckChatConnectionScreen(
                     }
                 }
                 CheckChatConnectionViewModel.SideEffect.RandomChat -> {
+                    // The random chat takes this screen's place, as the chat route does.
+                    if (navController.previousBackStackEntry == null) {
+                        navController.navigate(HomeRoutes.UserHome.HomeScreen(-1)) { popUpTo(navController.graph.id) { inclusive = true } }
+                    } else navController.popBackStack()
                     // Single-top for the same reason as the chat route: a repeated effect must not
                     // stack copies.
                     navController.navigate(ChatRoutes.User.RandomChat()) {
