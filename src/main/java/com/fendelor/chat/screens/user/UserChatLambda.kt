@@ -127,7 +127,7 @@ internal fun UserChatScreenContent(
                 )
             } else {
                 Text(
-                    text = "${state.value.receiverUserData.name} is not Online at the moment. We will notify you when she is Online again.",
+                    text = "$name is not Online at the moment. We will notify you when she is Online again.",
                     modifier = Modifier
                         .background(ComposeColor.NoticeBackground, RectangleShape)
                         .padding(24.dp, 12.dp, 24.dp, 20.dp),
