@@ -6,7 +6,7 @@ suspend fun ChatViewModel.sendTypingState(isTyping: Boolean, force: Boolean) {
     // Sending "not typing" resets the timer, so the next typing ping goes out at once.
     lastPingTime = if (isTyping) System.currentTimeMillis() else 0
 
-    val receiverId = state.value.receiverUserData!!.userId ?: 0L
+    val receiverId = state.value.receiverUserData?.userId ?: 0L
     val data = socketMessageCreator.getTypingMessage(receiverId, state.value.chatId, force, isTyping)
     socketManager.send(data)
 }
