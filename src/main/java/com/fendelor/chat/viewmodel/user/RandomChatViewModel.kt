@@ -169,8 +169,7 @@ class RandomChatViewModel @Inject constructor(
     private suspend fun getRandomHostForChat() {
         Log.e(TAG, "getRandomHostForChat: ")
 
-        // The looping sound starts before the 1 s pause, and every exit below releases it except a
-        // missing chatId.
+        // The looping sound starts before the 1 s pause, and every exit below releases it.
         mediaPlayerManager.runSafely(R.raw.looper_animation_for_call)
 
         delay(1_000)
@@ -197,7 +196,11 @@ class RandomChatViewModel @Inject constructor(
                     }
                     updateState { state -> state.copy(isSearching = false) }
 
-                    val chatId = randomHostResponse.chatId ?: return
+                    val chatId = randomHostResponse.chatId ?: run {
+                        mediaPlayerManager.releasePlayer()
+                        showErrorAndExit("All hosts are busy")
+                        return
+                    }
                     delay(500)
                     mediaPlayerManager.releasePlayer()
 
@@ -223,6 +226,7 @@ class RandomChatViewModel @Inject constructor(
                 is NotEnoughBalance -> {
                     delay(2_000)
                     mediaPlayerManager.releasePlayer()
+                    updateState { state -> state.copy(isSearching = false) }
                     val message: String = ex.message
                     // A blank or non-numeric hostId becomes -1 instead of failing.
                     val hostId: Long = try {
