@@ -76,12 +76,15 @@ class UserChatConnectingViewModel @Inject constructor(
                     )
                 )
                 // The host's name and avatar are fetched only when both are empty. If the lookup
-                // fails, getOrNull gives null and startChat is never called, so the screen stays
-                // in its connecting state.
+                // fails, getOrNull gives null and the screen finishes with an error.
                 if (action.params.avatar.isEmpty() && action.params.hostName.isEmpty()) {
                     launchCallIO {
                         val response =
                             homeRepo.getUserInfo(userId = action.params.hostId.toString())
+                        if (response.getOrNull() == null) {
+                            finishWithError("Something went wrong")
+                            return@launchCallIO
+                        }
                         response.getOrNull()?.let { user ->
                             updateState {
                                 copy(
