@@ -36,19 +36,19 @@ fun AvatarCarouselCircular(
     scrollDelayMillis: Long
 ) {
     // A page count of Int.MAX_VALUE leaves the pager with no practical end.
-    val pagerState = rememberPagerState(pageCount = {
+    val pagerState = rememberPagerState(initialPage = selectedIndex, pageCount = {
         Int.MAX_VALUE
     })
 
-    // Remembered, so the auto-scroll position survives recomposition; it starts at 0.
+    // Remembered, so the auto-scroll position survives recomposition; it starts at the selected index.
     val selectedIndexState = remember {
-        mutableIntStateOf(0)
+        mutableIntStateOf(selectedIndex)
     }
 
     var cutoutSize = 100
     // Children stack in order: the Tertiary band, then the pager, then the Primary overlay on top.
     Box(
-        modifier = Modifier
+        modifier = modifier
             .fillMaxWidth()
             .height(cutoutSize.dp),
         contentAlignment = Alignment.Center
@@ -77,11 +77,12 @@ fun AvatarCarouselCircular(
         )
     }
 
-    // Moves the pager to the next avatar once per second, wrapping around at the end of the list.
-    LaunchedEffect(key1 = true, key2 = avatarList.size) {
+    // Moves the pager to the next avatar once per scroll delay, wrapping around at the end of the list.
+    LaunchedEffect(key1 = autoScroll, key2 = avatarList.size, key3 = scrollDelayMillis) {
+        if (!autoScroll) return@LaunchedEffect
         // An empty list would make the modulo below divide by zero.
         if (avatarList.isEmpty()) return@LaunchedEffect
-        delay(1000)
+        delay(scrollDelayMillis)
         while (true) {
             selectedIndexState.intValue =
                 (selectedIndexState.intValue + 1) % avatarList.size
@@ -90,7 +91,7 @@ fun AvatarCarouselCircular(
             pagerState.animateScrollToPage(
                 page = selectedIndexState.intValue
             )
-            delay(1000)
+            delay(scrollDelayMillis)
         }
     }
 }
