@@ -1,6 +1,8 @@
 @file:JvmName("BaseEditTextKt")
 package com.fendelor.commonui.composable
 
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.interaction.collectIsFocusedAsState
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.text.BasicTextField
@@ -9,6 +11,8 @@ import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.border
 import androidx.compose.ui.Alignment
@@ -98,10 +102,13 @@ fun FieldValueTextField(
 ) {
     // An error shows the typed text in the error colour.
     val textStyle = if (isError) textStyle.copy(color = ComposeColor.Error) else textStyle
+    val interactionSource = remember { MutableInteractionSource() }
+    val focused by interactionSource.collectIsFocusedAsState()
     Box(modifier = modifier) {
         BasicTextField(
             value = text,
             onValueChange = onTextChanged,
+            interactionSource = interactionSource,
             textStyle = textStyle,
             keyboardOptions = keyboardOptions,
             keyboardActions = keyboardActions,
@@ -110,7 +117,7 @@ fun FieldValueTextField(
             visualTransformation = visualTransformation,
             cursorBrush = Brush.linearGradient(ComposeColor.PrimaryGradient),
             decorationBox = {
-                BorderedTextFieldDecorator(focused = singleLine) {
+                BorderedTextFieldDecorator(focused = focused) {
                     // The inner field must be invoked exactly once inside the decorator.
                     it()
                 }
