@@ -46,7 +46,7 @@ fun ButtonContentRow(
     val currentText = rememberUpdatedState(textComposable)
 
     Box(
-        modifier = Modifier.width(IntrinsicSize.Min),
+        modifier = Modifier.width(IntrinsicSize.Max),
     ) {
 
         // The content keeps its size but is hidden while the progress indicator is shown
