@@ -278,6 +278,7 @@ fun IndividualPermissionRequest(
 
     LaunchedEffect(permissionRequested.value) {
         if (permissionRequested.value) {
+            permissionRequested.value = false
             // The cast throws if the context is not an Activity. A true result allows another
             // in-app request; a false result routes to the settings dialog.
             val shouldShow = ActivityCompat.shouldShowRequestPermissionRationale(
