@@ -79,7 +79,7 @@ fun AddUpiRow(
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         Box(
-            modifier = modifier
+            modifier = Modifier
                 .size(40.dp)
                 .clip(CircleShape)
                 .background(ComposeColor.Tertiary)
@@ -428,6 +428,7 @@ fun VerificationSuccess(modifier: Modifier = Modifier) {
 @Composable
 fun PaymentFailed(modifier: Modifier = Modifier, message: String) {
     Column(
+        modifier = modifier,
         verticalArrangement = Arrangement.Center,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
@@ -468,7 +469,7 @@ fun SelectableOption(modifier: Modifier = Modifier,
                      selected: Boolean,
                      onSelect: () -> Unit) {
     Column(
-        modifier = Modifier.clickableNoRipple(onSelect),
+        modifier = modifier.clickableNoRipple(onSelect),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         // 42dp is 2dp larger than the 40dp image, so the 12dp tick at TopEnd sits over the image's
