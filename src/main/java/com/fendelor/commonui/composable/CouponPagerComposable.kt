@@ -29,7 +29,7 @@ fun couponPager(
 ) {
     Row(
         modifier =
-            Modifier
+            modifier
                 .fillMaxSize()
                 .background(color = ComposeColor.White, shape = ConnectoShapes.shapeMedium)
                 .padding(12.dp),
