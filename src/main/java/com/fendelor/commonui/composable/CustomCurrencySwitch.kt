@@ -69,7 +69,7 @@ fun CurrencySetupContent(
         )
         HeightSpacer(16.dp)
         Text(
-            text = "You will now carry payments in AED.",
+            text = "You will now carry payments in $selectedCurrency.",
             color = ComposeColor.Slate,
             textAlign = TextAlign.Center,
             style = MaterialTheme.typography.bodyMedium
