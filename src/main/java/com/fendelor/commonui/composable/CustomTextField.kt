@@ -55,6 +55,9 @@ fun CustomTextField(
         maxLines = maxLines,
         minLines = minLines,
         visualTransformation = visualTransformation,
+        keyboardOptions = keyboardOptions,
+        keyboardActions = keyboardActions,
+        interactionSource = interactionSource,
         cursorBrush = SolidColor(Color.Black),
         decorationBox = { innerTextField ->
             TextFieldDefaults.DecorationBox(
