@@ -22,8 +22,8 @@ fun ExoPlayerView(player: ExoPlayer) {
 
     val activity = LocalActivity.current
     val context = LocalContext.current
-    // The view is built once, so the first ExoPlayer passed stays bound even if a different one is
-    // passed later.
+    // The view is built once, and it is rebound in update when a different ExoPlayer is passed
+    // later.
     val view = remember {
         PlayerView(context).apply {
             // There are no playback controls, and the controller is also hidden in case it was
@@ -41,6 +41,7 @@ fun ExoPlayerView(player: ExoPlayer) {
     }
     AndroidView(
         factory = { view },
+        update = { it.player = player },
         modifier = Modifier.background(ComposeColor.Black, RectangleShape)
     )
 }
