@@ -24,7 +24,7 @@ fun FooterText(
     // Items are centered and spaced 12dp apart. The header and sub header stop at two lines each,
     // so longer text is cut off.
     Column(
-        modifier = Modifier.fillMaxWidth(1f),
+        modifier = modifier.fillMaxWidth(1f),
         verticalArrangement = Arrangement.spacedBy(12.dp),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
