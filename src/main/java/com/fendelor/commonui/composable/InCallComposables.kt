@@ -320,7 +320,7 @@ fun ActionPanel(
     minutes: Int,
     onClick: () -> Unit,
 ) {
-    MessageCard {
+    MessageCard(modifier = modifier) {
         Column(
             verticalArrangement = Arrangement.spacedBy(12.dp),
             horizontalAlignment = Alignment.CenterHorizontally
@@ -463,7 +463,7 @@ fun OfferRechargeScreen(
                 .padding(horizontal = 16.dp, vertical = 24.dp)
         ) {
             // Selected pack offer discount info
-            val pack = packs.getOrNull(selectedIndex)
+            val pack = packs.getOrNull(selectedIndex - indexOffset)
             // When no pack is selected, the whole AnimatedVisibility leaves composition at once,
             // so no exit animation plays. Animation only runs when switching between packs whose
             // offerDiscountAmount is set versus null.
@@ -506,8 +506,8 @@ fun OfferRechargeScreen(
                 height = 40.dp,
                 onClick = { onRechargeClick() }
             ) {
-                // The label always reads packs at selectedIndex directly, without indexOffset.
-                val selectedPack = packs.getOrNull(selectedIndex)
+                // The label reads packs at selectedIndex shifted back by indexOffset.
+                val selectedPack = packs.getOrNull(selectedIndex - indexOffset)
                 Text(text = if (selectedPack != null) "Recharge $currencySymbol${selectedPack.discountedPrice}" else "Recharge")
             }
         }
