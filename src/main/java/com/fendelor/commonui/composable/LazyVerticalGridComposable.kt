@@ -76,6 +76,8 @@ fun <T> SelectableGrid(
         verticalArrangement = Arrangement.spacedBy(8.dp),
         horizontalArrangement = Arrangement.spacedBy(8.dp),
         content = remember(
+            getText,
+            isSelected,
             onItemClick,
             items,
             textStyle,
