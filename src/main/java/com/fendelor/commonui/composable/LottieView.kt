@@ -68,6 +68,7 @@ fun ChatConnectingLottie(
         progress = { progress },
         modifier = modifier.zIndex(0f),
         contentScale = contentScale,
+        clipToCompositionBounds = clipToBounds,
         safeMode = true
     )
 }
