@@ -166,7 +166,7 @@ fun PersonViewWithContent(
             }
 
             Box(
-                modifier = modifier.align(Alignment.TopCenter),
+                modifier = Modifier.align(Alignment.TopCenter),
                 contentAlignment = Alignment.TopStart
             ) {
                 // When content is null, nothing is drawn at the bottom of the stack.
