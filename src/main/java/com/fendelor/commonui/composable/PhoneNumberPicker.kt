@@ -22,11 +22,12 @@ fun PhoneNumberPicker(
   // path.
   val activity = LocalActivity.current as? FragmentActivity
 
+  LaunchedEffect(activity) {
   if (activity == null) {
     onPhoneNumberError("Activity is empty")
   } else {
-    // This request is made in the composable body, so it runs on every composition of this
-    // function, not only the first.
+    // This request is made in an effect keyed on the activity, so it runs on entry into
+    // composition, not on every recomposition.
     Identity.getSignInClient(activity)
       .getPhoneNumberHintIntent(phoneHintRequest)
       .addOnSuccessListener {
@@ -45,6 +46,7 @@ fun PhoneNumberPicker(
         // A cancelled hint task counts as a user dismissal, not as an error.
         onPhoneNumberDismissed()
       }
+  }
   }
 
   // The Unit key makes onSeen run once per entry into composition, not on recomposition.
