@@ -27,7 +27,7 @@ fun QRCodeDialog(
   onDismissRequest: () -> Unit = {},
   bitmap: Bitmap? = null,
   timerRemainingSeconds: String = "",
-  onShareQRCode: () -> Unit = {},
+  onShareQRCode: (() -> Unit)? = null,
   // Names screens use for the same inputs.
   onDismiss: (() -> Unit)? = null,
   onCloseClick: (() -> Unit)? = null,
