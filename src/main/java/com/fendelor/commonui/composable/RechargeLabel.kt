@@ -104,7 +104,7 @@ class RechargeLabel(
                         )
                     } else {
                         Text(
-                            text = "Recharge for $currency${pack?.price}",
+                            text = if (pack != null) "Recharge for $currency${pack.price}" else "Recharge",
                             color = ComposeColor.White,
                             style = MaterialTheme.typography.bodyLarge
                         )
@@ -123,7 +123,7 @@ class RechargeLabel(
                     // Always shows the regular price, whatever discount the pack carries.
                     val pack = packs.getOrNull(packIndex)
                     Text(
-                        text = "Recharge for $currency${pack?.price}",
+                        text = if (pack != null) "Recharge for $currency${pack.price}" else "Recharge",
                         color = ComposeColor.White,
                         style = MaterialTheme.typography.bodyLarge
                     )
