@@ -57,7 +57,7 @@ fun CustomSnackbar(
             hostState = snackbarHostState,
             modifier = Modifier.align(Alignment.BottomCenter),
             snackbar = {
-                SnackbarActionContent(onActionClick, snackbarHostState)
+                SnackbarActionContent(onActionClick, snackbarHostState)(it)
             }
         )
     }
