@@ -53,7 +53,7 @@ fun BackgroundSpacer(height: Dp, color: Color, modifier: Modifier = Modifier) {
     // This draws a 1 dp wide coloured line inside 1 dp of uncoloured padding. A height of 0.dp
     // falls back to fillMaxWidth instead of a fixed height.
     Box(
-        modifier = Modifier
+        modifier = modifier
             .padding(1.dp)
             .background(color, RectangleShape)
             .width(1.dp)
