@@ -178,7 +178,7 @@ fun DetailedPackTile(
         // The border comes before the padding, so it runs along the Row's outer edge rather than
         // inside the 20/16dp inset.
         Row(
-            modifier = modifier
+            modifier = Modifier
                 .matchParentSize()
                 .then(
                     if(selected)
@@ -279,7 +279,7 @@ fun PaddedContentRow(
     // paddingStart and paddingEnd are taken as dp values. With the defaults of 20f, this gives
     // 20dp on each side.
     Row(
-        modifier = Modifier
+        modifier = modifier
             .fillMaxSize()
             .background(
                 color = ComposeColor.White,
@@ -331,7 +331,7 @@ fun CashbackPackTile(
         // Clipping after the border rounds the banner's rectangular background to the tile shape.
         // Without it, the red banner would show square corners at the bottom.
         Column(
-            modifier = modifier
+            modifier = Modifier
                 .matchParentSize()
                 .then(
                     if(selected)
@@ -361,6 +361,7 @@ fun CashbackPackTile(
                     ),
                 contentAlignment = Alignment.Center
             ) {
+                if (cashbackPercent != null)
                 Text(
                     text = "+ Extra ${cashbackPercent}% Cashback",
                     color = ComposeColor.White,
