@@ -19,6 +19,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import com.fendelor.commonui.composable.dropDown.DropDownMenu
 import com.fendelor.commonui.composable.dropDown.DropDownOptions
@@ -64,9 +65,10 @@ fun CreatorCallTopBar(
 ) {
     // Keyed on Unit, so the builder and its dismiss listener are created once and reused on every
     // recomposition.
+    val currentOnTooltipDismiss = rememberUpdatedState(onTooltipDismiss)
     val balloonBuilder = rememberBalloonBuilder(Unit) {
         setOnBalloonDismissListener {
-            onTooltipDismiss()
+            currentOnTooltipDismiss.value()
         }
     }
     // Both Rows are children of this Box. The action Row comes later, so it is drawn on top of the
