@@ -43,12 +43,15 @@ fun drawVerticalScrollIndicator(
             if (visibleItems.size >= totalItems) {
                 null
             } else {
-                // Example: offset 50 px over items averaging 200 px gives scrollFraction 0.25.
+                // Example: index 2 plus offset 50 px over items averaging 200 px, with 15 items
+                // beyond the visible five, gives scrollFraction 2.25 / 15 = 0.15.
                 // Five of twenty items visible gives a fraction of 0.25.
                 ScrollMetrics(
                     canScroll = true,
-                    scrollFraction = lazyListState.firstVisibleItemScrollOffset.toFloat() /
-                            (visibleItems.sumOf { it.size } / visibleItems.size).toFloat(),
+                    scrollFraction = (lazyListState.firstVisibleItemIndex +
+                            lazyListState.firstVisibleItemScrollOffset.toFloat() /
+                            (visibleItems.sumOf { it.size } / visibleItems.size).toFloat()) /
+                            (totalItems - visibleItems.size).toFloat(),
                     indicatorHeightFraction = visibleItems.size / totalItems.toFloat()
                 )
             }
@@ -81,7 +84,7 @@ fun drawVerticalScrollIndicator(
             end = Offset(endX, 0f)
         )
         val thumbStartX = startX +
-                (animatedScrollFraction * (1f - metrics.indicatorHeightFraction))
+                (indicatorWidthPx * animatedScrollFraction * (1f - metrics.indicatorHeightFraction))
 
         // The thumb takes the visible share of the track, e.g. 64 px × 0.25 = 16 px.
         val thumbEndX =
