@@ -10,6 +10,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.RectangleShape
@@ -54,6 +55,9 @@ fun WebViewScreen(
     // Remembered so recomposition reuses one WebView. The factory below configures it only when
     // the view is first created.
     val webView = remember { WebView(context) }
+    DisposableEffect(webView) {
+        onDispose { webView.destroy() }
+    }
 
     // A page type of -1 gets a chrome client, every other page a plain client
     val webViewClient = remember(pageType) {
