@@ -166,7 +166,7 @@ fun AppRatingSuccessSheetContent(
     }
 
     val lifecycleOwner = LocalLifecycleOwner.current
-    LaunchedEffect(Unit) {
+    LaunchedEffect(lifecycleOwner, buttonTapped) {
         // Closes the sheet once the user returns after tapping the rate button
         lifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
             // This also runs on the first RESUMED after composition. The flag is still false then,
