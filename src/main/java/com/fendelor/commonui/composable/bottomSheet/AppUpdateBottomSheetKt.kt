@@ -144,9 +144,9 @@ fun UpdateSheet(
     onSkipClick: () -> Unit,
     onClick: () -> Unit,
 ) {
-    // The message is picked once, from isForceUpgrade at first composition; the title below reads
-    // the flag directly instead.
-    val updateDefaultMsg = remember {
+    // The message is picked again whenever isForceUpgrade changes, so it stays in step with the
+    // title below.
+    val updateDefaultMsg = remember(isForceUpgrade) {
         mutableStateOf(if (isForceUpgrade) "A new version of the app is available. Please update to continue to using the app." else "An update is available with new features and enhancements.")
     }
     Column(
