@@ -167,7 +167,7 @@ fun OfferPriceText(offer: BestOffer, currency: String, variant: Int = 0) {
         }
         Text(text = text, color = ComposeColor.White, style = MaterialTheme.typography.titleMedium)
     } else {
-        Text(text = "Recharge for " + currency + pack?.price, color = ComposeColor.White, style = MaterialTheme.typography.titleMedium)
+        Text(text = if (pack == null) offer.positiveButtonText else "Recharge for " + currency + pack.price, color = ComposeColor.White, style = MaterialTheme.typography.titleMedium)
     }
 }
 
