@@ -325,7 +325,8 @@ fun ColumnScope.ReportUserSheetContent(
                                     } else {
                                         onReportConfirm(selectedId, userName, blockButtonText.value)
                                     }
-                                }
+                                },
+                                enabled = selectedId != -1 || blockButtonText.value == "Cancel"
                             )
                             .padding(vertical = 12.dp),
                         color = if (selectedId == -1) ComposeColor.Grey else ComposeColor.Primary,
