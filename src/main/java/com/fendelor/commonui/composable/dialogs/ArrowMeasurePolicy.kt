@@ -32,8 +32,8 @@ internal class ArrowMeasurePolicy(val maxWidth: Float, val padding: Float,
         val overflow = finalY + dialogHeight > safeBottom
         val dialogY = if (overflow) maxHeight - dialogHeight - padding else finalY
 
-        // Not clamped horizontally; anchorX below half the width gives a negative x.
-        val centeredX = anchorX - (dialogWidth / 2)
+        // Centered on anchorX, then kept within the horizontal padding.
+        val centeredX = maxOf(padding, minOf(anchorX - (dialogWidth / 2), maxWidth - padding - dialogWidth))
 
         // Update shared state for drawing arrow
         arrowOffsetState.value = Offset(centeredX, dialogY)
