@@ -122,11 +122,11 @@ fun BaseDialog(
                             .padding(12.dp),
                         contentAlignment = Alignment.Center
                     ) {
-                        // The primary label uses the button color, so a filled primary button
-                        // draws its text in the same color as its background.
+                        // The primary label is white on a filled button and uses the button color
+                        // on an outlined one.
                         Text(
                             text = primaryButton.text,
-                            color = primaryButton.color,
+                            color = if (primaryButton.isFilled) ComposeColor.White else primaryButton.color,
                             style = MaterialTheme.typography.titleMedium,
                         )
 
@@ -152,10 +152,11 @@ fun BaseDialog(
                             .padding(12.dp),
                         contentAlignment = Alignment.Center
                     ) {
-                        // The secondary label is always white, whatever secondaryButton.color is.
+                        // The secondary label is white on a filled button and uses the button color
+                        // on an outlined one.
                         Text(
                             text = secondaryButton.text,
-                            color = ComposeColor.White,
+                            color = if (secondaryButton.isFilled) ComposeColor.White else secondaryButton.color,
                             style = MaterialTheme.typography.titleMedium,
                         )
 
