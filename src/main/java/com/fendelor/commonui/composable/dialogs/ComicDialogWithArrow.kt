@@ -21,7 +21,7 @@ fun ComicDialogWithArrow(
     arrowOffset: Float,
     content: @Composable () -> Unit,
 ) {
-    BoxWithConstraints(modifier = Modifier.fillMaxSize()) {
+    BoxWithConstraints(modifier = modifier.fillMaxSize()) {
         // arrowOffset raises the anchor (e.g. by the status bar); arrowSize stays in dp units here
         // and is converted to pixels in the measure policy.
         ArrowDialogContent(
