@@ -27,7 +27,7 @@ fun InfiniteScrollingLazyRow(
                 state.scrollBy(scrollDelta)
                 // With 100 items, any first visible index below 10 or above 90 jumps back to item
                 // 50.
-                if (state.firstVisibleItemIndex < 10 || state.firstVisibleItemIndex > itemCount - 10) {
+                if (state.firstVisibleItemIndex < minOf(10, itemCount / 10) || state.firstVisibleItemIndex > itemCount - minOf(10, itemCount / 10)) {
                     state.scrollToItem(itemCount / 2, 0)
                 }
             } catch (e: Exception) {
@@ -40,7 +40,9 @@ fun InfiniteScrollingLazyRow(
 
     LaunchedEffect(Unit) {
         // 1 % itemCount is 0 for a single item, which keeps the start index in range.
-        state.scrollToItem(1 % itemCount, 0)
+        if (itemCount > 0) {
+            state.scrollToItem(1 % itemCount, 0)
+        }
     }
 
     LazyRow(
