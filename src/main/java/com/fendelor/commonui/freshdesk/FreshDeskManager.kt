@@ -39,6 +39,7 @@ constructor(
     val scope = lazy { CoroutineScope(Dispatchers.Main) }
     var freshchatReceiver: BroadcastReceiver? = null
     private var freshchat: Freshchat? = null
+    private var initialised = false
 
     val config = lazy {
         FreshchatConfig(
@@ -50,10 +51,13 @@ constructor(
     }
 
     fun initialiseFreshchat() {
-        FreshchatNotificationConfig()
-            .setNotificationSoundEnabled(true)
-            .setPriority(4)
-            .setImportance(5)
+        initialised = true
+        getFreshchat().setNotificationConfig(
+            FreshchatNotificationConfig()
+                .setNotificationSoundEnabled(true)
+                .setPriority(4)
+                .setImportance(5)
+        )
 
         // Once a non-empty restore id arrives, it is posted, stored under key 13, and the receiver
         // unregisters itself; an empty id leaves it registered for later broadcasts.
@@ -85,7 +89,7 @@ constructor(
         // Init runs before the receiver is registered and before the coroutine below calls
         // identifyUser.
         getFreshchat().init(config.value)
-        val filter : IntentFilter = IntentFilter()
+        val filter : IntentFilter = IntentFilter(Freshchat.FRESHCHAT_USER_RESTORE_ID_GENERATED)
 
         freshchatReceiver?.let {
             LocalBroadcastManager.getInstance(context)
@@ -150,23 +154,22 @@ constructor(
     fun openSupport(tag: String) = showConversations(tag)
 
     fun showConversations(vararg tags : String) {
-        // Every call initialises again, registering a new receiver and repeating the lookup.
-        initialiseFreshchat()
+        // Initialises only if that has not already happened.
+        if (!initialised) initialiseFreshchat()
         val options = ConversationOptions().apply {
             filterByTags(tags.toList(), "")
         }
         Freshchat.showConversations(context, options)
     }
 
-    // The external id comes from key 0 and defaults to "0". A null restoreId becomes the string
-    // "null".
+    // The external id comes from key 0 and defaults to "0". A null restoreId is passed as null.
     fun identifyUser(restoreId: String?) {
         val restId = dataStoreManager.getData(
             0,
             0L,
         )
         val restoreID = restId.toString()
-        val restoreId2: String = restoreId.toString()
+        val restoreId2: String? = restoreId
         try {
             getFreshchat().identifyUser(restoreID, restoreId2)
         } catch (e: Exception) {

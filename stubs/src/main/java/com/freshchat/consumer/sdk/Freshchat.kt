@@ -1,6 +1,6 @@
 // Stand-in for the Freshchat support-chat SDK (not served by Maven Central): only the members the app calls.
-// It keeps the user, the push token, the conversations opened and the messages sent in memory; identifying a
-// user without a restore id gives it a new one, as the real service does.
+// It keeps the user, the push token, the notification settings, the conversations opened and the messages sent
+// in memory; identifying a user without a restore id gives it a new one, as the real service does.
 package com.freshchat.consumer.sdk
 
 import android.content.Context
@@ -54,8 +54,10 @@ class Freshchat private constructor() {
     var user: FreshchatUser = FreshchatUser()
         private set
     var pushToken: String? = null
+    var notificationSettings: FreshchatNotificationConfig? = null
 
     fun init(config: FreshchatConfig) { this.config = config }
+    fun setNotificationConfig(config: FreshchatNotificationConfig) { notificationSettings = config }
     fun setUser(user: FreshchatUser) { this.user = user }
     fun setPushRegistrationToken(token: String) { pushToken = token }
 
@@ -65,6 +67,7 @@ class Freshchat private constructor() {
     }
 
     companion object {
+        const val FRESHCHAT_USER_RESTORE_ID_GENERATED = "com.freshchat.consumer.sdk.actions.UserRestoreIdGenerated"
         private val instance = Freshchat()
         val conversationsShown = mutableListOf<ConversationOptions>()
         val messagesSent = mutableListOf<FreshchatMessage>()
