@@ -150,9 +150,9 @@ class BackgroundPatternDrawer(
             
             // Create simple cut-out shapes through the ribbon
             var finalRibbonPath = mainRibbonPath
-            // The upper bound is exclusive, so this yields 2 or 3. It is unseeded, so the cuts
-            // change on every redraw.
-            val numCuts = Random.nextInt(2, 4) // 2-3 cuts per ribbon
+            // The upper bound is exclusive, so this yields 2 or 3. It is seeded by the ribbon
+            // index, so the cuts stay the same on every redraw.
+            val numCuts = Random(i).nextInt(2, 4) // 2-3 cuts per ribbon
             
             repeat(numCuts) { cutIndex ->
                 // Spread the cuts evenly across the ribbon's width
