@@ -23,10 +23,10 @@ class BackgroundSizeModifier(val width: Dp, val height: Dp, val shape: Shape) {
         // than -1 dp is used as an exact size.
         return modifier
             .then( // A width of -1 dp means fill the maximum width
-                if (width == (-1).dp) modifier.fillMaxWidth() else modifier.width(width)
+                if (width == (-1).dp) Modifier.fillMaxWidth() else Modifier.width(width)
             )
             .then( // A height of -1 dp means fill the maximum height
-                 if (height == (-1).dp) modifier.fillMaxHeight() else modifier.height(height)
+                 if (height == (-1).dp) Modifier.fillMaxHeight() else Modifier.height(height)
             )
             .background(ComposeColor.White, shape)
     }
