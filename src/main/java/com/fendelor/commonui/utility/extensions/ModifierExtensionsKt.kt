@@ -207,6 +207,17 @@ fun Modifier.swipeLeftToReply(
             // and animateTo are.
             coroutineScope {
                 detectHorizontalDragGestures(
+                    onDragCancel = {
+                        launch {
+                            offsetX.animateTo(
+                                targetValue = 0f,
+                                animationSpec = tween(
+                                    durationMillis = 200,
+                                )
+                            )
+                            onOffsetChange(0f)
+                        }
+                    },
                     onDragEnd = {
                         launch {
                             // Checked before the return animation, because animateTo resets the
@@ -258,6 +269,17 @@ fun Modifier.swipeRightToReply(
         pointerInput(Unit) {
             coroutineScope {
                 detectHorizontalDragGestures(
+                    onDragCancel = {
+                        launch {
+                            offsetX.animateTo(
+                                targetValue = 0f,
+                                animationSpec = tween(
+                                    durationMillis = 200,
+                                )
+                            )
+                            onOffsetChange(0f)
+                        }
+                    },
                     onDragEnd = {
                         launch {
                             // Checked before the return animation, because animateTo resets the
