@@ -46,7 +46,7 @@ class SwipeToReplyModifier(
             } else {
                modifier
             }
-        return modifier then(swipeReplyModifier)
+        return swipeReplyModifier
     }
 
 }
