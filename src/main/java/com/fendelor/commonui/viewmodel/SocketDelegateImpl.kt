@@ -15,6 +15,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.job
 import kotlinx.coroutines.launch
 
 /*
@@ -119,8 +120,7 @@ class SocketDelegateImpl(
             )
 
             // Drop the map entry once the reset is written so finished jobs are not kept per chat.
-            typingJobs[chatId]?.cancel()
-            typingJobs.remove(chatId)
+            typingJobs.remove(chatId, coroutineContext.job)
         }
     }
 
