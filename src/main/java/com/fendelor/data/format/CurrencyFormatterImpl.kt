@@ -14,7 +14,7 @@ class CurrencyFormatterImpl @Inject constructor(
      * with null gives "$0".
      */
     override suspend fun format(amount: String?): String {
-        return "${getSymbol()}${amount ?: "0"}"
+        return "${getSymbol().orEmpty()}${amount ?: "0"}"
     }
 
     override fun formatSync(symbol: String, amount: String?): String {
