@@ -31,7 +31,7 @@ sealed interface AppSideEffect {
      * A plain class rather than a data class, so equality is by identity: two dialogs built from
      * the same amount and status are never equal.
      */
-    class ShowPaymentStatusDialog(amount : String, @PaymentStatus status: Int) : AppSideEffect
+    class ShowPaymentStatusDialog(val amount : String, @PaymentStatus val status: Int) : AppSideEffect
 
     /**
      * With data left null, only defaultScreen tells the receiver where to go.
