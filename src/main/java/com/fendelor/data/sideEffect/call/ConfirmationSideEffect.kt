@@ -26,7 +26,7 @@ sealed interface ConfirmationSideEffect {
     data class RemoveUntilRating(
         val reason: String,
         val callId: Long,
-        val type: String = "calll"
+        val type: String = "call"
     ) : ConfirmationSideEffect
 
     data class NavigateToSecondConfirmation(
