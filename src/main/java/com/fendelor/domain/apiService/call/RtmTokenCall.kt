@@ -8,10 +8,11 @@ import com.fendelor.utilities.Log
 import com.fendelor.utilities.exceptions.NoInternetException
 import io.ktor.client.call.body
 import io.ktor.client.statement.HttpResponse
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
- * Requests an RTM token for the given uid. Failures come back as Result.failure, never as thrown
- * exceptions.
+ * Requests an RTM token for the given uid. Failures come back as Result.failure; cancellation is
+ * rethrown to the caller.
  */
 suspend fun UserCallApi.getRtmToken(
     repository: BaseRepository,
@@ -75,5 +76,8 @@ suspend fun UserCallApi.getRtmToken(
             throw repository.throwExceptionBasedOnResponseCode(body.code, body.message ?: ""
             )
         }
-    }.onFailure { Log.e("BaseRepository", "getNormalResponseKtor: exception ", it) }
+    }.onFailure {
+        if (it is CancellationException) throw it
+        Log.e("BaseRepository", "getNormalResponseKtor: exception ", it)
+    }
 }
