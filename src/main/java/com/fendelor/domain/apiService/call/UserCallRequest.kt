@@ -8,6 +8,7 @@ import com.fendelor.utilities.exceptions.NoInternetException
 
 import io.ktor.client.call.body
 import io.ktor.client.statement.request
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Returns a Result instead of throwing. Missing connectivity, decoding errors and both 200 checks
@@ -37,6 +38,8 @@ suspend fun BaseRepository.requestUserCall(api: UserCallApi, creatorId: Long, so
         }
         val data = baseData.data
         Result.success(data)
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
         Log.e("BaseRepository", "getNormalResponseKtor: exception ", e)
         Result.failure(e)
