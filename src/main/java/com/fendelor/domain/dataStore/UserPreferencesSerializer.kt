@@ -26,13 +26,14 @@ class UserPreferencesSerializer @Inject constructor() : Serializer<UserPreferenc
     }
 
     /**
-     * Write errors are printed and swallowed, so the caller sees success.
+     * Write errors are printed and rethrown, so the caller sees the failure.
      */
     override suspend fun writeTo(preferences: UserPreferences, stream: OutputStream) {
         try {
             preferences.writeTo(stream)
         } catch (e: Exception) {
             e.printStackTrace()
+            throw e
         }
     }
 }
