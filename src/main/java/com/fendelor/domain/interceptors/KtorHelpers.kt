@@ -106,11 +106,13 @@ class KtorHelpers @Inject constructor(
 					val refreshToken = dataStoreManager.getData(4, "")
 					// The refresh call goes through a fresh client that has no Auth plugin, so a
 					// failing refresh cannot set off another refresh.
-					val response = getNewKtroClient().post {
-						method = HttpMethod.Post
-						url("userservice/v1/jwt/generate")
-						setBody(JWTRefreshApiBody(refreshToken))
-					}.body<BaseData<JWTResponse>>()
+					val response = getNewKtroClient().use { client ->
+						client.post {
+							method = HttpMethod.Post
+							url("userservice/v1/jwt/generate")
+							setBody(JWTRefreshApiBody(refreshToken))
+						}.body<BaseData<JWTResponse>>()
+					}
 					val newJwtToken = response.data?.jwt
 					// A missing or empty JWT clears all stored data and returns null, so Ktor
 					// stops retrying and the original 401 reaches the caller.
