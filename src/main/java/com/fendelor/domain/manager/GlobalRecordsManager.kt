@@ -72,7 +72,7 @@ class GlobalRecordsManager @Inject constructor(
         // success at t=1000 blocks an unforced call at t=8000, but one at t=11000 proceeds.
         if(!forceRefresh && (currentTime - lastFetchTime) < cacheValidDuration) return
         // A call made while a fetch is in flight returns without invoking any of its callbacks.
-        if(_isLoading.value) return
+        if(!_isLoading.compareAndSet(false, true)) return
         // Callbacks run on a Dispatchers.IO thread, not the caller's thread.
         scope.launch {
             setLoading(true)
