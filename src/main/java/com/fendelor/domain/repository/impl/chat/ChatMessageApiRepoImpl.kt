@@ -119,7 +119,7 @@ class ChatMessageApiRepoImpl @Inject constructor(
             // An empty page ends pagination. It still stores one separator for the date of the
             // oldest message seen so far, because no older message will add it.
             isEndOfPagination = true
-            loadingChangeListener(true)
+            loadingChangeListener(false)
             val sortedList = insertDateSeparators(
                 listOfMessages = emptyList(),
                 sessionId = chatSessionId,
@@ -156,7 +156,10 @@ class ChatMessageApiRepoImpl @Inject constructor(
                     loadingChangeListener(false)
                 }
 
-                PaginationState.PREPEND -> {}
+                PaginationState.PREPEND -> {
+                    chatMessageDbRepo.insertMessageData(*sortedList.toTypedArray())
+                    loadingChangeListener(false)
+                }
             }
 
             isEndOfPagination = sortedList.isEmpty()
@@ -215,8 +218,8 @@ class ChatMessageApiRepoImpl @Inject constructor(
                     )
 
                     messageAfterImputingDate.add(chatData)
-                    previousDate = timestamp
                 }
+                previousDate = timestamp
 
                 messageAfterImputingDate.add(getChatEntityFromMessageDatRepo(it, sessionId))
             }
