@@ -26,6 +26,7 @@ import java.util.concurrent.CancellationException
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
@@ -72,20 +73,24 @@ class SocketManager @Inject constructor(
 
     private val socketMutex = Mutex()
 
+    private val receiveMutex = Mutex()
+
     /**
-     * The state is set in a new coroutine, so a read of the state straight after this call may
-     * still see the old value.
+     * The state is set before this call returns, so a read of the state straight after this call
+     * sees the new value.
      */
     private fun emitConnectionState(@SocketConnectionState state: Int) =
-        ioScope.launch { _socketConnectionState.emit(state) }
+        ioScope.launch(start = CoroutineStart.UNDISPATCHED) { _socketConnectionState.emit(state) }
 
     /**
      * Each item is emitted in its own coroutine so the frame reader never waits on collectors.
-     * With no replay buffer, items emitted while nothing collects are lost, and separate launches
-     * on Dispatchers.IO may arrive out of order.
+     * With no replay buffer, items emitted while nothing collects are lost; a fair lock keeps
+     * items in the order they were passed in.
      */
     private fun emitReceivedData(data: BaseSocketReceiveData) =
-        ioScope.launch { _dataReceived.emit(data) }
+        ioScope.launch(start = CoroutineStart.UNDISPATCHED) {
+            receiveMutex.withLock { _dataReceived.emit(data) }
+        }
 
     private fun handleReceiverData() {
         // Cancels any earlier reader first, so only one coroutine consumes the session's incoming
@@ -105,9 +110,13 @@ class SocketManager @Inject constructor(
                             emitReceivedData(res)
                         }
                     }
+                    emitConnectionState(SocketConnectionState.SOCKET_ERROR)
                 }
             } catch (e: Exception) {
                 Log.info("SocketManager", "init: socket internte loss $e ${e.message}")
+                if (e !is CancellationException) {
+                    emitConnectionState(SocketConnectionState.SOCKET_ERROR)
+                }
             }
         }
     }
@@ -220,7 +229,13 @@ class SocketManager @Inject constructor(
                 return@withContext
             }
 
-            emitConnectionState(SocketConnectionState.CONNECTING)
+            val previous = _socketConnectionState.value
+            if (previous == SocketConnectionState.CONNECTED ||
+                previous == SocketConnectionState.CONNECTING ||
+                !_socketConnectionState.compareAndSet(previous, SocketConnectionState.CONNECTING)
+            ) {
+                return@withContext
+            }
 
             try {
                 val token = dataStoreManager.getData(2, "") as String
@@ -314,8 +329,10 @@ class SocketManager @Inject constructor(
                         )
                     }
                     if (e is IOException || e is CancellationException) {
+                        val wasConnected =
+                            _socketConnectionState.value == SocketConnectionState.CONNECTED
                         emitConnectionState(SocketConnectionState.SOCKET_ERROR)
-                        if (_socketConnectionState.value == SocketConnectionState.CONNECTED) {
+                        if (wasConnected) {
                             delay(100)
                             init()
                         }
