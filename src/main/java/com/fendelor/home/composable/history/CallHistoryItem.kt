@@ -58,9 +58,9 @@ internal class CallHistoryItem(
 		// nothing.
 		val item = items[index] ?: return
 		val selectedResult = state.selectedItems
-		// Keyed on the selection set, so the checkbox state is rebuilt whenever the selection
-		// changes. Without the key it would keep its first value.
-		val checkedState = remember(selectedResult) {
+		// Keyed on the item and the selection set, so the checkbox state is rebuilt whenever
+		// either changes. Without the key it would keep its first value.
+		val checkedState = remember(item, selectedResult) {
 			mutableStateOf(item.selectionItem() in selectedResult)
 		}
 		// Date entries render as a plain header. Every other entry renders as a card.
@@ -209,7 +209,7 @@ internal class CallHistoryItem(
 									}
 									// Yields "CALL" or "CHAT" by the same -1 rule. Locale.ROOT
 									// keeps the uppercasing independent of the device locale.
-									val callType = remember {
+									val callType = remember(item.callId, item.chatCallId) {
 										mutableStateOf((if (item.callId != -1L) "call" else "chat").uppercase(Locale.ROOT))
 									}
 									Row(
