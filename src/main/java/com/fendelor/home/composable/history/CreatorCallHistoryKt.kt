@@ -96,7 +96,7 @@ fun CreatorCallHistoryScreen(
                 } else {
                     Image(
                         painter = painterResource(
-                            if (state.value.selectedItems.size == callHistoryItems.itemCount) {
+                            if (state.value.selectedItems.size == callHistoryItems.itemSnapshotList.count { it?.selectionItem() != null }) {
                                 R.drawable.ic_circular_tick_selected
                             } else {
                                 R.drawable.ic_circular_tick_v2
@@ -104,7 +104,7 @@ fun CreatorCallHistoryScreen(
                         ),
                         contentDescription = null,
                         modifier = Modifier.clickable {
-                            if (state.value.selectedItems.size == callHistoryItems.itemCount) {
+                            if (state.value.selectedItems.size == callHistoryItems.itemSnapshotList.count { it?.selectionItem() != null }) {
                                 model.onUnselectAll()
                             } else {
                                 // itemSnapshotList holds null for positions not loaded yet;
