@@ -55,9 +55,7 @@ internal class LazyColumnContent(
                     if (pagingItems.itemCount == 0) {
                         item(content = EmptyHistoryItem(historyState, viewModel))
                     } else {
-                        items(pagingItems.itemCount) { index ->
-                            UserCallHistoryItemRenderer(pagingItems,baseViewModel,viewModel, historyState)
-                        }
+                        UserCallHistoryItemRenderer(historyState, pagingItems, viewModel, baseViewModel)
                     }
                 }
             }
