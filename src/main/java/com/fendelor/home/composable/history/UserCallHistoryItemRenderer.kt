@@ -37,9 +37,9 @@ internal fun LazyListScope.UserCallHistoryItemRenderer(
         // Reading items[index] lets paging load data around this index; slots that are still null
         // render nothing.
         if (longClickedItem != null) {
-            // Recomputed only when the selected set changes; a row counts as selected when its
-            // selectionItem() is in that set.
-            val isSelected = remember(state.value.selectedItems) {
+            // Recomputed when the selected set or the entry at this index changes; a row counts as
+            // selected when its selectionItem() is in that set.
+            val isSelected = remember(state.value.selectedItems, longClickedItem) {
                 mutableStateOf(state.value.selectedItems.contains(longClickedItem.selectionItem()))
             }
 
