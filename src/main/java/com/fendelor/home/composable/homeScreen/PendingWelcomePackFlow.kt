@@ -6,6 +6,7 @@ import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.ModalBottomSheetProperties
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
@@ -67,11 +68,13 @@ fun PendingWelcomePackFlow(
             else -> {
                 // Reached only when a pack exists, is not pending, and neither sheet is visible.
                 // This destination is then left.
-                Log.d(
-                    "PendingWelcomePackFlow",
-                    "PendingWelcomePackFlow: no welcome pack to be shown, popping back"
-                )
-                navController.popBackStack()
+                LaunchedEffect(Unit) {
+                    Log.d(
+                        "PendingWelcomePackFlow",
+                        "PendingWelcomePackFlow: no welcome pack to be shown, popping back"
+                    )
+                    navController.popBackStack()
+                }
             }
         }
     }
