@@ -77,9 +77,9 @@ fun EditProfileRouteScreen(
             "EditProfileViewModel",
             "updateData: old avatar ${model.state.value.oldAvatar} new avatar ${model.state.value.avatar}"
         )
-        // This reads isEditable before updateState below, so it reports the value already in
-        // state, not the `editable` argument.
-        model.trackEditProfileImpression(pageSource, model.state.value.isEditable)
+        // This runs before updateState below, so it reports the `editable` argument rather than
+        // the value already in state.
+        model.trackEditProfileImpression(pageSource, editable)
         model.updateState {
             EditProfileUpdate(
                 name, avatar, dob, editable, nameEditMessage, model, pageIndex, avatarIndex , editNameEndDuration, pageSource
@@ -288,7 +288,7 @@ fun EditProfileScreen(editProfileViewModel: EditProfileViewModel) {
                     // One digit is accepted as partial input. Two characters must parse to 1..12
                     // for code 5; otherwise they get code 4.
                     editProfileViewModel.updateState(
-                        ProfileTextStateUpdate(value, 3)
+                        ProfileTextStateUpdate(valueBuffer, 3)
                     )
                 }
                 else if ((valueBuffer.toIntOrNull() ?: 0) in 1..12) editProfileViewModel.updateState(
@@ -308,7 +308,7 @@ fun EditProfileScreen(editProfileViewModel: EditProfileViewModel) {
                     // Up to three digits count as a year still being typed. Only a 4-digit value
                     // from 1900 to currentYear gets code 11. "1899" or "20a" falls through to the
                     // range error below.
-                    editProfileViewModel.updateState(ProfileTextStateUpdate(value, 10))
+                    editProfileViewModel.updateState(ProfileTextStateUpdate(valueBuffer, 10))
                 }
                 else if (valueBuffer.toIntOrNull()?.let { it in 1900..editProfileViewModel.currentYear } == true) editProfileViewModel.updateState(
                     ProfileTextStateUpdate(valueBuffer, 11)
@@ -317,7 +317,7 @@ fun EditProfileScreen(editProfileViewModel: EditProfileViewModel) {
                     editProfileViewModel.updateState {
                         // The out-of-range year is still stored, so the field shows what was typed
                         // next to the error.
-                        it.copy(
+                        copy(
                             year = valueBuffer,
                             yearError = "Please enter a year between 1900 and ${editProfileViewModel.currentYear}"
                         )
