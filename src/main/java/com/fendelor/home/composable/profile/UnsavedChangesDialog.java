@@ -35,8 +35,8 @@ public final class UnsavedChangesDialog implements Function2 {
         // The second argument is false only when the low two bits equal 2. For example, 2 gives
         // false, while 0, 1 and 3 give true.
         if (composer.q(intValue & 1, (intValue & 3) != 2)) {
-            ButtonData exitButton = new ButtonData(ComposeColor.Secondary, "Yes, exit", false);
-            ButtonData saveButton = new ButtonData(ComposeColor.Secondary, "Save Changes", true);
+            ButtonData exitButton = new ButtonData("Yes, exit", false, ComposeColor.Secondary);
+            ButtonData saveButton = new ButtonData("Save Changes", true, ComposeColor.Secondary);
             // Remembered callbacks are only recreated when their captured values change.
             boolean exitChanged = composer.A(editLanguageViewModel) | composer.M(function0);
             Object exitAction = composer.y();
