@@ -93,13 +93,13 @@ fun CreatorProfileHeader(
 
             Box(
                 contentAlignment = Alignment.Center,
-                modifier = Modifier.size(size)
+                modifier = Modifier.size(badgeSize)
             ) {
-                // The avatar is drawn first at badgeSize, centred in a box of the outer size, so
+                // The avatar is drawn first at size, centred in a box of the badge frame size, so
                 // any badge drawn after it overlays it.
                 ImageComposable(
                     modifier = Modifier
-                        .size(badgeSize)
+                        .size(size)
                         .clip(ConnectoShapes.SquareShape)
                         .background(ComposeColor.Peach, shape = ConnectoShapes.SquareShape),
                     model = profileState.value.user.avatar
@@ -152,9 +152,8 @@ fun CreatorProfileHeader(
                     }
                 }
                 val dateOfBirth = profileState.value.user.dateOfBirth
-                // Age is the difference of calendar years only; month and day are ignored, so a
-                // birth date of 15-08-2000 gives 24 on any day of 2024, before or after the
-                // birthday.
+                // Age is counted in full years, so a birth date of 15-08-2000 gives 23 before
+                // 15-08-2024 and 24 from that day on.
                 val age = dateOfBirth.let {
                     try {
                         // A new SimpleDateFormat is built on every recomposition. It is lenient by
@@ -165,11 +164,16 @@ fun CreatorProfileHeader(
 
                         val birthdate = dateFormat.parse(it)
                         if (birthdate != null) {
-                            val currentYear = Calendar.getInstance().get(Calendar.YEAR)
-                            val before = Calendar.getInstance().apply {
+                            val now = Calendar.getInstance()
+                            val currentYear = now.get(Calendar.YEAR)
+                            val born = Calendar.getInstance(TimeZone.getTimeZone("UTC")).apply {
                                 time = birthdate
-                            }.get(Calendar.YEAR)
-                            currentYear - before
+                            }
+                            val before = born.get(Calendar.YEAR)
+                            val birthdayPending = now.get(Calendar.MONTH) < born.get(Calendar.MONTH) ||
+                                (now.get(Calendar.MONTH) == born.get(Calendar.MONTH) &&
+                                    now.get(Calendar.DAY_OF_MONTH) < born.get(Calendar.DAY_OF_MONTH))
+                            currentYear - before - (if (birthdayPending) 1 else 0)
                         } else {
                             ""
                         }
