@@ -117,11 +117,11 @@ fun CreatorProfileMainScreen(
                     editNameEndDuration = state.value.editNameEndDuration,
                     onBackPress = { creatorProfileMainViewModel.onBackPress() },
                     onMoreOptionClick = { option -> creatorProfileMainViewModel.handleMenuSelection(option) },
-                    onEditNameClick = NavigateToAudioVerificationAction(creatorProfileMainViewModel),
-                    onVerifyNowClick = RetryLoadProfileAction(creatorProfileMainViewModel),
-                    onTryNowClick = LoadProfileDetailsAction(creatorProfileMainViewModel),
-                    onTransactionClick = DismissNameStateAction(creatorProfileMainViewModel),
-                    onInfoTapDismiss = EditProfileAction(creatorProfileMainViewModel),
+                    onEditNameClick = EditProfileAction(creatorProfileMainViewModel),
+                    onVerifyNowClick = NavigateToAudioVerificationAction(creatorProfileMainViewModel),
+                    onTryNowClick = RetryLoadProfileAction(creatorProfileMainViewModel),
+                    onTransactionClick = { creatorProfileMainViewModel.onEarningClick() },
+                    onInfoTapDismiss = DismissNameStateAction(creatorProfileMainViewModel),
                 )
             }
             // Shown only outside training and only when the widget has at least one item. A null
