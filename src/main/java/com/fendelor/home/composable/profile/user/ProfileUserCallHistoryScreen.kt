@@ -75,7 +75,7 @@ internal fun ProfileUserCallHistoryRouteScreen(
                     it.message
                 )
             )
-            backStackEntryState.value?.savedStateHandle?.get<String>("data_for_low_balance")
+            backStackEntryState.value?.savedStateHandle?.remove<String>("data_for_low_balance")
         }
 
     }
