@@ -30,9 +30,9 @@ internal class CreatorBottomNavContentLambda(
           // reordered.
           items.forEachIndexed { index, item ->
               key(item) {
-                  // The flag is rebuilt only when selectedIndex changes. Until then it keeps
-                  // whatever value it holds.
-                  val isSelected = remember(selectedIndex) { mutableStateOf(index == selectedIndex) }
+                  // The flag is rebuilt only when selectedIndex or the item's index changes. Until
+                  // then it keeps whatever value it holds.
+                  val isSelected = remember(selectedIndex, index) { mutableStateOf(index == selectedIndex) }
                   // Each item is padded by the navigation bar insets so its content clears the
                   // system bar.
                   val modifier = Modifier.windowInsetsPadding(WindowInsets.navigationBars)
