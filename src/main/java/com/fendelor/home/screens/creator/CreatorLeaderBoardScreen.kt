@@ -156,8 +156,8 @@ fun CreatorLeaderBoardTopView(
 ) {
     // This is the index of the campaign whose campaignName equals selectedCampaignId. If there is
     // no match (-1), it falls back to 0. For example, with [A, B, C], "B" gives 1 and "Z" gives 0.
-    // It is recomputed only when selectedCampaignId changes.
-    val initialPage = remember(state.selectedCampaignId) {
+    // It is recomputed only when selectedCampaignId or the campaign list changes.
+    val initialPage = remember(state.selectedCampaignId, state.campaignList) {
         state.campaignList.indexOfFirst {
             it.campaignName == state.selectedCampaignId
         }.takeIf { it >= 0 } ?: 0
@@ -170,16 +170,16 @@ fun CreatorLeaderBoardTopView(
     )
 
     // Clicking a tab scrolls the shared pagerState. The highlighted tab and indicator come from
-    // initialPage.
+    // the pager's current page.
     TabRow(
-        selectedTabIndex = initialPage,
+        selectedTabIndex = pagerState.currentPage,
         modifier = Modifier.fillMaxWidth(),
         containerColor = ComposeColor.White,
         contentColor = ComposeColor.Secondary,
         indicator = { tabPositions ->
-            if (initialPage < tabPositions.size) {
+            if (pagerState.currentPage < tabPositions.size) {
                 TabRowDefaults.SecondaryIndicator(
-                    modifier = Modifier.tabIndicatorOffset(tabPositions[initialPage]),
+                    modifier = Modifier.tabIndicatorOffset(tabPositions[pagerState.currentPage]),
                     color = ComposeColor.Secondary
                 )
             }
@@ -188,7 +188,7 @@ fun CreatorLeaderBoardTopView(
         tabs = {
             state.campaignList.forEachIndexed { index, campaign ->
                 Tab(
-                    selected = index == initialPage,
+                    selected = index == pagerState.currentPage,
                     onClick = { scope.launch { pagerState.animateScrollToPage(index) } },
                     text = { Text(text = campaign.campaignName) }
                 )
@@ -222,10 +222,19 @@ fun CreatorLeaderBoardTopView(
         }
     }
 
+    // The pager follows the selected campaign once the list has loaded.
+    LaunchedEffect(initialPage) {
+        pagerState.scrollToPage(initialPage)
+    }
+
     // This runs on first composition and again whenever the pager settles on a different page. It
-    // sends the ids held in state, not the page index.
+    // sends the ids held in state, not the page index, and loads the page's campaign when it is
+    // not the selected one.
     LaunchedEffect(pagerState.currentPage) {
         viewModel.leaderboardScreenAction(state.pageSource,state.selectedCampaignId,state.selectedSubTabId)
+        state.campaignList.getOrNull(pagerState.currentPage)?.campaignName?.takeIf { it != state.selectedCampaignId }?.let {
+            viewModel.getCampaigns(it, "")
+        }
     }
 
 }
@@ -416,7 +425,7 @@ fun YourRankView(
             AnimatedContent(
                 targetState = tick.intValue,
                 transitionSpec = { fadeIn() togetherWith fadeOut() }) {
-                Text(text = yourRankInfoTexts[it])
+                Text(text = yourRankInfoTexts[it % yourRankInfoTexts.size])
             }
         }
         // The border uses the same shape as the clip, so the outline follows the rounded corners.
