@@ -15,6 +15,7 @@ import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
@@ -35,6 +36,7 @@ import com.fendelor.navigation.routes.HomeRoutes
 import com.fendelor.payment.ledger.HostLedgerScreen
 import com.fendelor.utilities.Log
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.drop
 
 @Composable
 fun HomeCreatorBaseScreen(
@@ -101,6 +103,14 @@ fun HomeCreatorBaseScreen(
         LaunchedEffect(homeUiState.value.currentSelectedTabIndex) {
             pagerState.scrollToPage(homeUiState.value.currentSelectedTabIndex)
             setKeepScreenOn(context, false)
+        }
+        // A page reached by swiping is reported back as the selected tab.
+        LaunchedEffect(pagerState) {
+            snapshotFlow { pagerState.settledPage }.drop(1).collect { page ->
+                if (page != homeUiState.value.currentSelectedTabIndex) {
+                    model.selectTab(page)
+                }
+            }
         }
 
         // The leaderboard dialog needs both the enabled flag and a non-null URL.
