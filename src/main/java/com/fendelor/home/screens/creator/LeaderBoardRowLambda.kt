@@ -159,7 +159,6 @@ class LeaderBoardRowLambda(
             1 -> {
                 val local = first as TutorialBaseLocal
                 val context = second as Context
-                val tasks = hostTasks
                 if (composer.q(1 and intValue, (intValue and 3) != 2)) {
                     // The Boolean or does not short-circuit, so A is called for both local and
                     // context on every pass.
