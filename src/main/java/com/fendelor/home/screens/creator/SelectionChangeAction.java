@@ -50,14 +50,14 @@ public final class SelectionChangeAction implements Function0 {
         switch (this.variant) {
             case 0:
                 ConnectoViewModel viewModel = this.viewModel;
-                String indexText = String.valueOf(this.previousIndex);
+                String indexText = String.valueOf(this.newIndex);
                 String tabLabel = HomeCreatorBaseScreenKt.getTabLabel(source);
                 // The creator bar reports every click, even one on the tab already selected.
                 viewModel.trackBottomNavClick(indexText, tabLabel);
                 // setTabIndex runs only when the two indices differ, so a repeat click leaves the
                 // tab state untouched.
                 if (this.newIndex != this.previousIndex) {
-                    this.setTabIndex.invoke(Integer.valueOf(this.previousIndex));
+                    this.setTabIndex.invoke(Integer.valueOf(this.newIndex));
                 }
                 return Unit.INSTANCE;
             default:
