@@ -18,7 +18,7 @@ class TutorialItemContent(
         val composer = composerArg as Composer
         val changed = changedArg as Int
         when (kind) {
-            0 -> if (composer.q(changed and 1, (changed and 0x11) != 16)) {
+            0 -> if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                 TutorialsSection(
                     (state.value as CreatorHomeChatScreenViewModel.State).tutorialList,
                     composer,
@@ -27,7 +27,7 @@ class TutorialItemContent(
             } else {
                 composer.skipToGroupEnd()
             }
-            else -> if (composer.q(changed and 1, (changed and 0x11) != 16)) {
+            else -> if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                 TutorialsSection(
                     (state.value as CreatorHomeState).tutorialList,
                     composer,
