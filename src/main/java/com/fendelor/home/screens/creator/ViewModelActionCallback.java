@@ -29,25 +29,25 @@ public final class ViewModelActionCallback implements Function0 {
                     List list = CreatorHomeScreenKt.hostTasks;
                     // Variants 0 and 1 post the same ChatStateUpdater with argument 23.
                     this.viewModel.updateState(new ChatStateUpdater(23));
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 }
             case 1:
                 {
                     List list = CreatorHomeScreenKt.hostTasks;
                     this.viewModel.updateState(new ChatStateUpdater(23));
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 }
             case 2:
                 {
                     List list = CreatorHomeScreenKt.hostTasks;
                     // Variant 2 shows the soft app-update nudge, passing true.
                     this.viewModel.showAppUpdateSoftNudge(true);
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 }
             default:
                 // Every variant from 3 upward shows the action popup, passing 0.
                 this.viewModel.showActionPopup(0);
-                return Unit.a;
+                return Unit.INSTANCE;
         }
     }
 }
