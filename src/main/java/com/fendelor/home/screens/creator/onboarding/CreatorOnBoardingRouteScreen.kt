@@ -37,6 +37,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -624,12 +625,18 @@ private fun PlayerView(
                 hideControlsAfterDelay(shouldPlayVideo)
             }
 
-            // Pauses through the controller when the host lifecycle pauses during playback. On
-            // dispose the observer is removed and the player cleared, so closing the video
-            // releases it.
+            // Pauses through the controller when the host lifecycle pauses during playback, and
+            // plays again when it resumes. On dispose the observer is removed and the player
+            // cleared, so closing the video releases it.
+            val isPlaying by rememberUpdatedState(videoPlayerData.isPlaying)
             DisposableEffect(Unit) {
+                var pausedHere = false
                 val observer = LifecycleEventObserver { _, event ->
-                    if (event == Lifecycle.Event.ON_PAUSE && videoPlayerData.isPlaying) {
+                    if (event == Lifecycle.Event.ON_PAUSE && isPlaying) {
+                        pausedHere = true
+                        PlayerViewPlayPauseAction(controller).invoke()
+                    } else if (event == Lifecycle.Event.ON_RESUME && pausedHere) {
+                        pausedHere = false
                         PlayerViewPlayPauseAction(controller).invoke()
                     }
                 }
