@@ -25,10 +25,10 @@ public final /* synthetic */ class CreatorOnboardingContent implements Function2
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         ((Integer) obj2).getClass();
-        // The caller's flags are kept with bit 1 added. Flags precede the composer in
+        // The caller's flags are kept with bit 1 added. The composer precedes the flags in
         // OnboardingProgress's arguments.
         int a = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-        CreatorOnBoardingRouteScreenKt.OnboardingProgress(this.current, this.total, a, composer);
+        CreatorOnBoardingRouteScreenKt.OnboardingProgress(this.current, this.total, composer, a);
         return Unit.INSTANCE;
     }
 }
