@@ -61,7 +61,7 @@ fun LanguageSelectionComponent(data: LanguageSelectionData, onUpdateClick: () ->
     // Padding placed after the click modifier is part of the tappable area.
     Box(
       modifier = Modifier.background(color = ComposeColor.Secondary, shape = ConnectoShapes.SquareShape).clip(ConnectoShapes.SquareShape)
-        .clickableRipple(onClick = onUpdateClick, enabled = false)
+        .clickableRipple(onClick = onUpdateClick, enabled = true)
         .padding(horizontal = 12.dp, vertical = 8.dp),
       contentAlignment = Alignment.Center,
     ) {
@@ -70,7 +70,7 @@ fun LanguageSelectionComponent(data: LanguageSelectionData, onUpdateClick: () ->
     // From the 16dp box, the 2dp padding leaves a 12dp image inside the 1dp border.
     ImageComposable(
       modifier = Modifier.size(16.dp)
-        .clickableRipple(onClick = onClose, enabled = false)
+        .clickableRipple(onClick = onClose, enabled = true)
         .border(width = 1.dp, color = ComposeColor.Secondary, shape = ConnectoShapes.SquareShape)
         .padding(2.dp),
       image = R.drawable.ic_close,
