@@ -154,7 +154,7 @@ fun AppOpenOverlays(
             }
 
             2 -> {
-                val hosts = state.showOnlineOnAppOpen.creatorList
+                val hosts = state.showOnlineOnAppOpen.creatorList?.takeIf { it.isNotEmpty() }
                 hosts?.let {
                     // Opens the sheet fully expanded, with no half-open stop.
                     val sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
