@@ -11,13 +11,14 @@ class UserHomeScrollConnection(
     private val onScrolled: (Float) -> Unit,
 ) : NestedScrollConnection {
     /**
-     * An upward drag (negative y) while the first visible item is aligned at its top is consumed
-     * in full. For example, y = -12 calls onScrolled(12f), and the list does not move.
+     * An upward drag (negative y) while the first visible item is aligned at its top is reported
+     * to onScrolled and left for the list. For example, y = -12 calls onScrolled(12f), and the list
+     * still scrolls.
      */
     override fun onPreScroll(available: Offset, source: NestedScrollSource): Offset {
         if (available.y < 0 && listState.firstVisibleItemScrollOffset == 0) {
             onScrolled(abs(available.y))
-            return available
+            return Offset.Zero
         }
         return Offset.Zero
     }
