@@ -75,6 +75,13 @@ class CreatorHomeViewModel @Inject constructor(
                 reportingId = advertisementManager.fetchAndStoreAdId(),
                 appId = mixPanelManager.mixpanelApi?.distinctId ?: ""
             )
+                .onSuccess {
+                    updateState { state ->
+                        state.copy(
+                            isLoading = false
+                        )
+                    }
+                }
                 .onFailure {
                     updateState { state ->
                         state.copy(
@@ -102,7 +109,8 @@ class CreatorHomeViewModel @Inject constructor(
                     if (it == null) {
                         updateState { state ->
                             state.copy(
-                                isHomeFeedLoading = false
+                                isHomeFeedLoading = false,
+                                isRefreshing = false
                             )
                         }
                         return@onSuccess
@@ -126,7 +134,8 @@ class CreatorHomeViewModel @Inject constructor(
                     }
                     updateState { state ->
                         state.copy(
-                            isHomeFeedLoading = false
+                            isHomeFeedLoading = false,
+                            isRefreshing = false
                         )
                     }
 
@@ -135,6 +144,11 @@ class CreatorHomeViewModel @Inject constructor(
                     it.fullScreenLeaderBoard?.let { it1 -> postSideEffect(CreatorHomeSideEffect.UpdateFullScreenLeaderBoard(it1)) }
                 }
                 .onFailure { error ->
+                    updateState { state ->
+                        state.copy(
+                            isRefreshing = false
+                        )
+                    }
                     this@CreatorHomeViewModel.handleError(error = error, {}, {})
                 }
         }
@@ -248,6 +262,13 @@ class CreatorHomeViewModel @Inject constructor(
                 reportingId = advertisementManager.fetchAndStoreAdId(),
                 appId = mixPanelManager.mixpanelApi?.distinctId ?: ""
             )
+                .onSuccess {
+                    updateState { state ->
+                        state.copy(
+                            isLoading = false
+                        )
+                    }
+                }
                 .onFailure {
                     updateState { state ->
                         state.copy(
