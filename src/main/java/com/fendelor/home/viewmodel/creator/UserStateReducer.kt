@@ -51,13 +51,13 @@ class UserStateReducer private constructor(
 
             else -> (state as CreatorHomeState).copy(
                 avatar = userData.avatar,
-                verificationStatus = deepLinkStatus,
+                verificationStatus = requestExecStatus,
                 enableOnline = !status,
                 // Online status is only shown for verified users who enabled it
                 showOnlineStatus = userData.isVerified.verificationStatusCode() == 2 && userData.enableOnline,
                 isVerified = userData.isVerified,
                 deactivationReason = userData.blockedReason,
-                openUnlockChatDialog = requestExecStatus == 1,
+                openUnlockChatDialog = deepLinkStatus == 1,
             )
         }
 }
