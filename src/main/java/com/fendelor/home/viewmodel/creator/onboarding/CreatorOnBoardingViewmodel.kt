@@ -182,7 +182,7 @@ class CreatorOnBoardingViewmodel @Inject constructor(private val useCase: Creato
 
 
         // Polling limit reached: send the creator back to the recorder
-        if(totalCounter==60){
+        if(totalCounter==60 && !data.isOnline && data.audioVerificationStatus != "SUCCESS" && data.audioVerificationStatus != "RETRY"){
 
             val primaryLanguage = useCase.getPrimaryLanguage()
 
@@ -359,13 +359,13 @@ fun joinWhatsAppGroup() {
                 updateState { startStep2() }
                 postSideEffect(CreatorOnBoardingSideEffect.NavigateToPage(1))
                 launchCallIO { getPageInfo() }
-                onVideoEnded(screenName(state.value.currentStep),state.value.stepOneData.videoData.url)
+                onVideoEnded(screenName(step),state.value.stepOneData.videoData.url)
 
             } else if (step == 1 && state.value.stepTwoData.videoData.url == url) {
                 useCase.setCurrentLocalonBoardingStatus(3)
                 updateState { startStep3() }
                 postSideEffect(CreatorOnBoardingSideEffect.NavigateToPage(2))
-                onVideoEnded(screenName(state.value.currentStep),state.value.stepTwoData.videoData.url)
+                onVideoEnded(screenName(step),state.value.stepTwoData.videoData.url)
 
             }
             // Leaves the ended video on screen for a second before it closes.
