@@ -93,7 +93,7 @@ class EditProfileViewModel @Inject constructor(
                 var dateString = ""
                 try {
                     dateString =
-                        SimpleDateFormat("dd-MM-yyyy", Locale.getDefault()).format(
+                        SimpleDateFormat("dd-MM-yyyy", Locale.US).format(
                             cal.time
                         )
                 } catch (e: Exception) {
