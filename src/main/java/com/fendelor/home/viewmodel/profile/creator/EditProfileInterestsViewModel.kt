@@ -71,7 +71,7 @@ class EditProfileInterestsViewModel @Inject constructor(
                 .onSuccess {
                     // Key 28 is written only when it does not already read true, so repeated saves
                     // skip the write.
-                    if(!dataStoreManager.getData(28, true)) {
+                    if(!dataStoreManager.getData(28, false)) {
                         dataStoreManager.setData(28, true)
                     }
                     // The toast is posted before OnBackPress so the confirmation is queued ahead
