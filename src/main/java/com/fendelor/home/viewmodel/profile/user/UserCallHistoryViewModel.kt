@@ -114,7 +114,7 @@ class UserCallHistoryViewModel @Inject constructor(
                 val props = mapOf(
                     "page_source" to state.value.pageSource,
                     "action" to "call_deselect",
-                    "call_id" to selectedItem.toString()
+                    "call_id" to selectedItem.callId.toString()
                 )
                 analyticManager.trackEvent(
                     eventName = "history_action",
@@ -135,7 +135,7 @@ class UserCallHistoryViewModel @Inject constructor(
             val props = mapOf(
                 "page_source" to state.value.pageSource,
                 "action" to "call_select",
-                "call_id" to selectedItem.toString()
+                "call_id" to selectedItem.callId.toString()
             )
             analyticManager.trackEvent(eventName = "history_action", properties = props)
 
@@ -412,7 +412,7 @@ class UserCallHistoryViewModel @Inject constructor(
                 "action" to action,
                 "wallet_balance" to RuntimeConstants.userWalletBalance,
             )
-            props["prev_state"] = "false"
+            props["prev_state"] = (!state.value.isChecked).toString()
             props["current_state"] = state.value.isChecked.toString()
             props["wallet_balance"] = RuntimeConstants.userWalletBalance
             analyticManager.trackEvent(
