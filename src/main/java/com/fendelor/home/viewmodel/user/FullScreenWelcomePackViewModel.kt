@@ -265,7 +265,8 @@ class FullScreenWelcomePackViewModel @Inject constructor(
     // status: 0 success, 1 failed, 2 pending
     private suspend fun handlePaymentResult(status: Int){
         // The outcome comes from the event's status. The fetched result only supplies the order
-        // id. Null data does nothing, and a failed fetch is only logged.
+        // id. Null data does nothing. A failed fetch still shows the status, with an empty order
+        // id, and an unconfirmed success shows as pending.
         val statusType = paymentDelegate.fetchPaymentStatus()
 
         statusType
@@ -301,6 +302,20 @@ class FullScreenWelcomePackViewModel @Inject constructor(
             }
             .onFailure {
                 Log.e("FullScreenWelcomePackViewModel", "handlePaymentResult: Error")
+                globalRecordsManager.fetchUserBalance(forceRefresh = true)
+                updateState(PaymentStateReducer.PaymentStatusShowing)
+                postSideEffect2(
+                    PaymentSideEffect.ShowPaymentStatus(
+                        if (status == 0) 2 else status,
+                        null,
+                        0,
+                        state.value.rechargePack?.skuCode?:"",
+                        source = state.value.analyticsSource ,
+                        orderId = "",
+                        optionType = "UPI_APP",
+                        upiAppName = state.value.newPaymentState.availableUpiApps.getOrNull(state.value.newPaymentState.selectedUpiAppIndex)?.appName,
+                    )
+                )
             }
 
     }
@@ -421,6 +436,7 @@ class FullScreenWelcomePackViewModel @Inject constructor(
                                 shouldContinue = false
                                 // Failure: set error and navigate for QR
                                 updateState(PaymentStateReducer.QRCodeFailed)
+                                timerRunner.cancelTimer(13)
                                 val orderId = data.orderUid ?: ""
                                 postSideEffect2(
                                     PaymentSideEffect.ShowPaymentStatus(
