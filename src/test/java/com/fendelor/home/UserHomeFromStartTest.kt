@@ -332,7 +332,7 @@ class UserHomeFromStartTest {
     @Test
     fun onboardedUserIsOfferedTheFullScreenWelcomePack() {
         startOnboardedWithFullScreenWelcome("9280000003")
-        seen("the full-screen pack") { "First Time Offer" in it && "Pay 49" in it }
+        seen("the full-screen pack") { "First Time Offer" in it && "Pay ₹49" in it }
         assertTrue(tap("Add UPI"))
         seen("the UPI id for the pack") { "Enter your UPI ID" in it }
     }

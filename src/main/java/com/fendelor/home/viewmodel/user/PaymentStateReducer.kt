@@ -96,10 +96,10 @@ sealed class PaymentStateReducer : (WelcomeState, WelcomeState) -> WelcomeState 
     ) : PaymentStateReducer() {
         override fun reduce(state: WelcomeState) = state.copy(loadingState = 1).payment {
             copy(
-                amountBeforeTax = amountBeforeTax,
-                amountAfterTax = amountAfterTax,
-                amountAfterExtraTalkTime = amountAfterExtraTalkTime,
-                currencySymbol = currencySymbol,
+                amountBeforeTax = this@UpdateFromInitResponse.amountBeforeTax,
+                amountAfterTax = this@UpdateFromInitResponse.amountAfterTax,
+                amountAfterExtraTalkTime = this@UpdateFromInitResponse.amountAfterExtraTalkTime,
+                currencySymbol = this@UpdateFromInitResponse.currencySymbol,
                 sourceUpiAppsList = paymentInitResponse.enabledUpiApps ?: emptyList(),
                 isUpiCollectDisabled = paymentInitResponse.isUpiCollectDisabled ?: false,
                 isQREnabled = paymentInitResponse.isQrEnabled ?: false,
