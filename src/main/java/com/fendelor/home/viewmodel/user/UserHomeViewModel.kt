@@ -384,6 +384,7 @@ class UserHomeViewModel @Inject constructor(
             launchCall { fetchAndUpdateOnlineHostList(true) }
             launchCall {
                 _onlineNowState.value = _onlineNowState.value.copy(isScrollingActive = true)
+                scrollJob?.cancel()
                 scrollJob = viewModelScope.launch { runAutoScrollingLoop() }
             }
 
