@@ -310,7 +310,7 @@ fun HandleSideEffect(
                     }
 
                     navHostController.navigate(
-                        "RechargeBottomSheet?data=$encodedData"
+                        "RechargeBottomSheet?data=${Uri.encode(encodedData)}"
                     )
 
 
@@ -384,7 +384,7 @@ fun HandleSideEffect(
                                     // Opens the chat only with a non-empty user id and a
                                     // conversation id other than -1 and 0; otherwise it falls back
                                     // to the user home screen.
-                                    if (!userId.isNullOrEmpty() && conversationId != -1L && conversationId != 0L) {
+                                    if (!userId.isNullOrEmpty() && conversationId != null && conversationId != -1L && conversationId != 0L) {
                                         // redirect to chat page if conversation id is available
                                         ChatRoutes.User.Chat(
                                             pageSource = "notification",
