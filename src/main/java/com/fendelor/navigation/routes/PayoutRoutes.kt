@@ -1,5 +1,6 @@
 package com.fendelor.navigation.routes
 
+import android.net.Uri
 import com.fendelor.data.data.payout.CreditBreakdownEntries
 import com.fendelor.utilities.Log
 import com.fendelor.utilities.helper.getJson
@@ -49,7 +50,7 @@ sealed interface PayoutRoutes {
     }
 
     @Serializable
-    data object KycRoutes : PaymentRoutes {
+    data object KycRoutes : PayoutRoutes {
 
         @Serializable
         data class KycVerification(
@@ -102,7 +103,7 @@ sealed interface PayoutRoutes {
                 /**
                  * An empty data value here means the encoding above failed.
                  */
-                return "CreditBreakdown?data=$argJson"
+                return "CreditBreakdown?data=${Uri.encode(argJson)}"
 
             }
 
