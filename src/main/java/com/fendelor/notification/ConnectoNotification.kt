@@ -68,9 +68,9 @@ class ConnectoNotification @Inject constructor(
                 // Runs before any strategy builds, so the channel named in the data exists by the
                 // time notify is called on Android 8.0+.
                 notification.createNotificationChannel(data)
-                // Remains null for default, expanded and chat data, so postNotification picks a
-                // new id from nextRandomInt() on each post. Those notifications are added
-                // alongside earlier ones rather than replacing them.
+                // Remains null for default and expanded data, so postNotification picks a new id
+                // from nextRandomInt() on each post. Those notifications are added alongside
+                // earlier ones rather than replacing them.
                 var notificationId: Int? = null
                 var chatStrategy: ChatNotificationStratergy? = null
                 when (data) {
@@ -151,7 +151,7 @@ class ConnectoNotification @Inject constructor(
                         // The tag is the conversation's group (the strategy finds an earlier message of
                         // the same conversation by it), and the summary uses a separate "summary_"
                         // tag. A notification is identified by its tag and id together.
-                        postNotification(notification, androidNotification, tag = data.icon ?: "", id = notificationId)
+                        postNotification(notification, androidNotification, tag = data.icon ?: "", id = (data.icon ?: "").hashCode())
                         // A null channel id or title is passed as an empty string. When
                         // buildGroupSummary returns null, only the chat notification is posted.
                         chatStrategy.buildGroupSummary(
@@ -159,7 +159,7 @@ class ConnectoNotification @Inject constructor(
                             groupId = data.icon ?: data.title ?: "",
                             data = data
                         )?.let {
-                            postNotification(notification, it, tag = "summary_${data.icon ?: data.title}", id = notificationId)
+                            postNotification(notification, it, tag = "summary_${data.icon ?: data.title}", id = "summary_${data.icon ?: data.title}".hashCode())
                         }
                     }
                     is BaseNotificationData.Custom4NotificationData -> {
