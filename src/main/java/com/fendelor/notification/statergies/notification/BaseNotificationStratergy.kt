@@ -40,7 +40,7 @@ abstract class BaseNotificationStratergy<T : BaseNotificationData>(
         // placeholder may stay literal.
         return if (text.contains("%s") || text.contains("%S")) {
             val userName = dataStoreManager.getData(9, "") as String
-            if (userName.isNotEmpty()) String.format(text, userName) else text
+            if (userName.isNotEmpty()) text.replace("%s", userName).replace("%S", userName.uppercase()) else text
         } else {
             text
         }
@@ -68,7 +68,7 @@ abstract class BaseNotificationStratergy<T : BaseNotificationData>(
             .setChannelId(data.title ?: randomId())
             .setAutoCancel(true)
             .setGroup(data.icon ?: System.currentTimeMillis().toString())
-            .setPriority(if (isCallScreenActive()) 3 else 4)
+            .setPriority(if (isCallScreenActive()) NotificationCompat.PRIORITY_DEFAULT else NotificationCompat.PRIORITY_HIGH)
         data.sticky?.let { builder.setOngoing(it) }
         builder.setSilent(isSilentEffective)
         // setTimeoutAfter treats timestamp as a duration in milliseconds, not a point in time.
