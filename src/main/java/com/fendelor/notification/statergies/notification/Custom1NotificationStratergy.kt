@@ -41,7 +41,7 @@ class Custom1NotificationStratergy(
             // replaces it with a random id.
             setChannelId(data.title ?: randomId())
             data.icon?.let { setGroup(it) }
-            setPriority(if (isCallScreenActive()) 3 else 4)
+            setPriority(if (isCallScreenActive()) NotificationCompat.PRIORITY_DEFAULT else NotificationCompat.PRIORITY_HIGH)
             setSilent(silent)
         }
 
