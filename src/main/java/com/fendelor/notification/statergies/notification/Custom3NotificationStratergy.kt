@@ -59,7 +59,7 @@ class Custom3NotificationStratergy(
             }
             // Default priority while the call screen is active, high otherwise.
             priority =
-                if (isCallScreenActive()) NotificationManagerCompat.IMPORTANCE_DEFAULT else NotificationManagerCompat.IMPORTANCE_HIGH
+                if (isCallScreenActive()) NotificationCompat.PRIORITY_DEFAULT else NotificationCompat.PRIORITY_HIGH
             setSilent(isSilent)
         }
 
