@@ -58,7 +58,7 @@ class Custom4NotificationStratergy(
                 // Priority drops to default while the call screen is active so this does not
                 // compete with the call.
                 priority =
-                    if (isCallScreenActive()) NotificationManagerCompat.IMPORTANCE_DEFAULT else NotificationManagerCompat.IMPORTANCE_HIGH
+                    if (isCallScreenActive()) NotificationCompat.PRIORITY_DEFAULT else NotificationCompat.PRIORITY_HIGH
                 setSilent(isSilent)
 
                 val packageName = appContext.packageName
