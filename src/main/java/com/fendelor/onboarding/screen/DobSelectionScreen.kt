@@ -172,9 +172,11 @@ fun DobSelectionScreen(
             // Calculate age
             val age =
                 (currentDateCalendar.get(Calendar.YEAR) - selectedCalendar.get(Calendar.YEAR)).let {
-                    // The age drops by one while today's day of year is still before the birth day
-                    // of year, e.g. born 10 March 2000 and today 9 March 2024 gives 24 - 1 = 23.
-                    if (currentDateCalendar.get(Calendar.DAY_OF_YEAR) < selectedCalendar.get(Calendar.DAY_OF_YEAR)) {
+                    // The age drops by one while today's month and day are still before the birth
+                    // month and day, e.g. born 10 March 2000 and today 9 March 2024 gives 24 - 1 = 23.
+                    if (currentDateCalendar.get(Calendar.MONTH) < selectedCalendar.get(Calendar.MONTH) ||
+                        (currentDateCalendar.get(Calendar.MONTH) == selectedCalendar.get(Calendar.MONTH) &&
+                                currentDateCalendar.get(Calendar.DAY_OF_MONTH) < selectedCalendar.get(Calendar.DAY_OF_MONTH))) {
                         it - 1
                     } else {
                         it
