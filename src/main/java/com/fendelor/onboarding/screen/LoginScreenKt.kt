@@ -230,7 +230,7 @@ fun LoginScreen(modifier: Modifier = Modifier, viewModel: LoginViewModel = hiltV
                     // so recomposition does not validate the same number twice.
                     if(loginStateFlow.value.mobileNumber != mobileNumber) {
                         viewModel.updateState { state -> state.copy(mobileNumber = mobileNumber, countryCode = countryCode) }
-                        loginStateFlow.value.countryList.firstOrNull{it.countryCode == countryCode}?.run {
+                        loginStateFlow.value.countryList.firstOrNull{it.countryCode.trim() == countryCode.trim()}?.run {
                             val selected = this
                             viewModel.updateState { state -> state.copy(showCountryCode = selected) }
                         }
