@@ -116,11 +116,10 @@ fun NickNameScreen(
     val focusRequester = remember {
         FocusRequester()
     }
-    // Keyed on the view model's nickname, so any change to it rebuilds the field value with the
-    // cursor at the end. For example, "Ana" gives the selection TextRange(3, 3). Edits typed by
-    // the user also come back through UpdateNickName, so the field resyncs with whatever text the
-    // view model holds.
-    var value = remember(state.value.nickName) {
+    // When the view model's nickname differs from the field text, the field value is rebuilt with
+    // the cursor at the end. For example, "Ana" gives the selection TextRange(3, 3). Edits typed by
+    // the user come back through UpdateNickName with matching text, so the cursor stays where it is.
+    var value = remember {
         mutableStateOf(
             TextFieldValue(
                 text = state.value.nickName,
@@ -135,6 +134,14 @@ fun NickNameScreen(
                 }
             )
         )
+    }
+    LaunchedEffect(state.value.nickName) {
+        if (value.value.text != state.value.nickName) {
+            value.value = TextFieldValue(
+                text = state.value.nickName,
+                selection = TextRange(state.value.nickName.length)
+            )
+        }
     }
     // navigateToDobScreen is passed by position as the third argument.
     HandleNickNameSideEffect(
@@ -210,7 +217,7 @@ fun NickNameScreen(
                     if (isMale) {
                         // Sends the view model's nickname, not the field's local text. The two
                         // only match once UpdateNickName has been handled.
-                        viewModel.handleAction(
+                        if (!state.value.isLoading) viewModel.handleAction(
                             OnboardingAction.SaveNickName(state.value.nickName, userId, primaryLanguageText)
                         )
                     } else {
@@ -249,9 +256,11 @@ fun NickNameScreen(
                         .clip(shape = ConnectoShapes.SquareShape)
                         .clickableRipple(
                             onClick = {
-                                viewModel.handleAction(
-                                    OnboardingAction.SaveNickName(state.value.nickName, userId, primaryLanguageText)
-                                )
+                                if (!state.value.isLoading) {
+                                    viewModel.handleAction(
+                                        OnboardingAction.SaveNickName(state.value.nickName, userId, primaryLanguageText)
+                                    )
+                                }
                             }
                         )
                         .padding(vertical = 12.dp),
@@ -262,7 +271,7 @@ fun NickNameScreen(
                 )
             } else {
                 // The loading placeholder exists only on the female path. The male "Done" button
-                // stays clickable while a save is in progress.
+                // ignores taps while a save is in progress.
                 if (state.value.isLoading)
                     Box(
                         modifier = Modifier

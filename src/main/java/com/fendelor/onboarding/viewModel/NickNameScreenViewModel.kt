@@ -168,10 +168,13 @@ class NickNameScreenViewModel @Inject constructor(
                 dataStoreManager.getData(45, "") as String
             val lastRegisteredToken =
                 if (lastFcm.length > 0) lastFcm else null
+            updateState { copy(isLoading = true) }
             // Signs up with the trimmed parameter, while the analytics event afterwards reports
             // the untrimmed name held in state.
             val result =
                 onboardingRepo.signUpUser("M", nickName.trim(), userId, lastRegisteredToken)
+            // Loading ends here unless sign-up succeeded and the screen moves on.
+            if (result.getOrNull() == null) updateState { copy(isLoading = false) }
             // A null success value ends the coroutine before onboarding is marked complete and
             // before navigation. Otherwise getUserExperiement finishes before the short delay and
             // the navigation that follow it.
