@@ -176,10 +176,11 @@ fun OtpScreen(
         val countryCode = activityState.countryCode
 
         otpViewModel.updateState { it.copy(otp = otp) }
-        // This effect also runs on first composition, so a verify request is posted with whatever
-        // otp and country code the activity holds at that moment, including an empty otp. Only the
-        // "auto" action below is skipped for an empty otp.
-        otpViewModel.postSideEffect(OnboardingSideEffect.VerifyPriraDorOtp(mobileNumber, otp, countryCode))
+        // This effect also runs on first composition, when the otp may still be empty. The verify
+        // request and the "auto" action below are skipped for an empty otp.
+        if (otp.isNotEmpty()) {
+            otpViewModel.postSideEffect(OnboardingSideEffect.VerifyPriraDorOtp(mobileNumber, otp, countryCode))
+        }
         otpViewModel.onOtpReceived(mobileNumber)
         if (otp.isNotEmpty()) {
             // "auto" marks an OTP that was filled in from the activity, not typed by the user.
