@@ -74,7 +74,7 @@ class AudioVerificationViewModelTest {
         val seen = mutableListOf<AudioVerificationViewModel.SideEffect>()
         CoroutineScope(Dispatchers.Main).launch(start = CoroutineStart.UNDISPATCHED) { vm.sideEffectFlow.collect { seen += it } }
         val take = File(g.app.cacheDir, "take.m4a").apply { writeBytes(byteArrayOf(1, 2, 3, 4)) }
-        vm.updateState { copy(source = "creator_onboarding", pageSource = "home", outputPath = take.path) }
+        vm.updateState { copy(source = "creator_onboarding", pageSource = "home", outputPath = take.path, duration = 12_000L) }
 
         vm.submit("Meera", "01-01-2000", "", 1L, null)
 

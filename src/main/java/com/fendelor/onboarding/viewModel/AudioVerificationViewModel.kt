@@ -272,8 +272,9 @@ class AudioVerificationViewModel @Inject constructor(
         secondaryLanguageId: Long?
     ) {
         launchCall {
-            val currentDuration = exoPlayer.getCurrentPosition()
-            // The length is checked against the player position, not against the recording timer.
+            val currentDuration = currentState.duration
+            // The length is checked against the clip length loaded in the player, not against the
+            // recording timer.
             // A short take is deleted before the user is told.
             if (currentDuration < 10000) {
                 deleteRecording(currentState.outputPath)
@@ -336,9 +337,9 @@ class AudioVerificationViewModel @Inject constructor(
                 audioUploadManager.enqueueUpload(currentState.outputPath, uploadUrl)
             }
 
-        // The error is only logged, and the function still returns false.
+        // The error is logged, and the function returns true so submitting stops.
         result.exceptionOrNull()?.also { Log.debug("AudioVerificationViewModel", "upload: ${it.message}") }
-        return false
+        return result.isFailure
     }
 
 
@@ -351,7 +352,7 @@ class AudioVerificationViewModel @Inject constructor(
         secondaryLanguageId: Long?
     ) {
         // -1L stands for "no secondary language" and is sent as null.
-        val secondaryLang = currentState.secondaryLanguageId.takeIf { it != -1L }
+        val secondaryLang = secondaryLanguageId.takeIf { it != -1L }
         val res = onboardingRepo.signUpCreator(
             fullName = name ?: "",
             dob = dob ?: "",
