@@ -1,5 +1,6 @@
 package com.fendelor.navigation.routes
 
+import android.net.Uri
 import com.fendelor.data.local.call.ReportOptionsLocal
 import com.fendelor.data.state.call.EventData
 import com.fendelor.utilities.Log
@@ -170,9 +171,8 @@ sealed interface CallRoutes {
                 val communicationType: Int = 0
             )
             /**
-             * Builds a string route whose query value is the raw JSON of ReportArguments, placed
-             * after "data=" without any further escaping. The id parameters default to -1L when
-             * not given.
+             * Builds a string route whose query value is the JSON of ReportArguments, URI-encoded
+             * after "data=". The id parameters default to -1L when not given.
              */
             fun buildReportRoute(
                 creatorId: String = "",
@@ -211,7 +211,7 @@ sealed interface CallRoutes {
                     e.printStackTrace()
                     Log.debug("JsonDeserialization", "encodeToString: error ${e.message} $reportArguments")
                 }
-                return "CreatorReportBottomSheet?data=$json"
+                return "CreatorReportBottomSheet?data=${Uri.encode(json)}"
             }
         }
 
@@ -298,7 +298,7 @@ sealed interface CallRoutes {
                         "encodeToString: error ${e.message} $ratingArguments"
                     )
                 }
-                return "CreatorRatingBottomSheet?data=$json"
+                return "CreatorRatingBottomSheet?data=${Uri.encode(json)}"
             }
         }
 
