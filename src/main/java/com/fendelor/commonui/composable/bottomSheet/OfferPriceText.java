@@ -50,7 +50,8 @@ public final class OfferPriceText implements Function2 {
                 if (composer.q(intValue & 1, (intValue & 3) != 2 ? true : forceExecute)) {
                     RechargePack rechargePack = bestOffer.getRechargePack();
                     // The struck-through layout is used only when a pack exists and has a non-null
-                    // priceDiscount. Otherwise the plain "Recharge for" text is shown.
+                    // priceDiscount. Otherwise the plain "Recharge for" text is shown, or with no
+                    // pack the button text.
                     if ((rechargePack != null ? rechargePack.getPriceDiscount() : null) != null) {
                         composer.N(991418952);
                         AnnotatedString.Builder builder = new AnnotatedString.Builder();
@@ -79,8 +80,8 @@ public final class OfferPriceText implements Function2 {
                     } else {
                         composer.N(992153869);
                         RechargePack rechargePack4 = bestOffer.getRechargePack();
-                        TextKt.b(android.support.v4.media.a_2.n("Recharge for ", currency,
-                                        rechargePack4 != null ? rechargePack4.getPrice() : missingPrice),
+                        TextKt.b(rechargePack4 == null ? bestOffer.getPositiveButtonText() : android.support.v4.media.a_2.n("Recharge for ", currency,
+                                        rechargePack4.getPrice()),
                                 null, ComposeColor.White, 0L, null, 0L, null,
                                 null, 0L, 0, false, 0, 0, MaterialTheme.b(composer).h, composer, 0, 0,
                                 131066);
@@ -121,8 +122,8 @@ public final class OfferPriceText implements Function2 {
                     } else {
                         composer2.N(636831274);
                         RechargePack rechargePack8 = bestOffer.getRechargePack();
-                        TextKt.b(android.support.v4.media.a_2.n("Recharge for ", currency,
-                                        rechargePack8 != null ? rechargePack8.getPrice() : missingPrice),
+                        TextKt.b(rechargePack8 == null ? bestOffer.getPositiveButtonText() : android.support.v4.media.a_2.n("Recharge for ", currency,
+                                        rechargePack8.getPrice()),
                                 null, ComposeColor.White, 0L, null, 0L, null,
                                 null, 0L, 0, false, 0, 0, MaterialTheme.b(composer2).h, composer2, 0, 0,
                                 131066);
