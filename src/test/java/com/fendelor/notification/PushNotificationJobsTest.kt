@@ -4,11 +4,13 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.os.Bundle
 import android.os.Looper
+import androidx.core.app.NotificationCompat
 import com.fendelor.ConnectoApp
 import com.fendelor.PushNotificationService
 import com.fendelor.launch.AppRun
 import com.fendelor.utilities.common.notification.DefaultRedirection
 import com.google.firebase.messaging.RemoteMessage
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -84,6 +86,30 @@ class PushNotificationJobsTest {
         notification.deleteIntent.send()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(shadowOf(manager).allNotifications.isEmpty())
+    }
+
+    @Test
+    fun aPushWithTheNameAndAPercentSignShowsTheName() {
+        runBlocking { AppRun.store.setData(9, "Priya") }
+        push("type" to "0", "title" to "%s, get 20% cashback", "body" to "today only")
+        val title = awaitPosted(1).single().extras.getCharSequence(Notification.EXTRA_TITLE)?.toString()
+        assertEquals("Priya, get 20% cashback", title)
+    }
+
+    @Test
+    fun aSecondMessageOfAChatUpdatesItsNotification() {
+        AppRun.store // loaded
+        push("type" to "3", "title" to "Asha", "body" to "hi there", "gid" to "chat_9")
+        awaitPosted(2) // the message and its group's summary
+        push("type" to "3", "title" to "Asha", "body" to "still there?", "gid" to "chat_9")
+        fun messages() = shadowOf(manager).allNotifications.flatMap {
+            NotificationCompat.MessagingStyle.extractMessagingStyleFromNotification(it)?.messages.orEmpty().map { m -> m.text.toString() }
+        }
+        val until = System.currentTimeMillis() + 60_000
+        while ("still there?" !in messages() && System.currentTimeMillis() < until) Thread.sleep(20)
+        Thread.sleep(300)
+        assertEquals(listOf("hi there", "still there?"), messages())
+        assertEquals(2, shadowOf(manager).allNotifications.size)
     }
 
     @Test
