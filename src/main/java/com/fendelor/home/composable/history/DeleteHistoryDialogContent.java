@@ -63,10 +63,10 @@ public final class DeleteHistoryDialogContent implements Function2 {
                     // call history? This action is permanent."
                     String message = android.support.v4.media.a_2.n("Are you sure you want to delete the ", (String) ((MutableState) scopeLabel).getValue(), " call history? This action is permanent.");
                     long color;
-                    // Both buttons share the Secondary color. Only the trailing boolean differs:
+                    // Both buttons share the Secondary color. Only the boolean differs:
                     // false for Delete, true for Cancel.
-                    ButtonData buttonData = new ButtonData(color = ComposeColor.Secondary, "Delete", false);
-                    ButtonData buttonData2 = new ButtonData(color, "Cancel", true);
+                    ButtonData buttonData = new ButtonData("Delete", false, color = ComposeColor.Secondary);
+                    ButtonData buttonData2 = new ButtonData("Cancel", true, color);
                     // Each callback reference is rebuilt only when the view-model check reports a
                     // change or the composer returns the Empty marker. Otherwise the dialog gets
                     // the same reference as in the previous pass.
@@ -120,8 +120,8 @@ public final class DeleteHistoryDialogContent implements Function2 {
                     }
                     String message = android.support.v4.media.a_2.n("Are you sure you want to delete the ", (String) ((MutableState) scopeLabel).getValue(), " call history? This action is permanent.");
                     long color;
-                    ButtonData buttonData = new ButtonData(color = ComposeColor.Secondary, "Delete", false);
-                    ButtonData buttonData2 = new ButtonData(color, "Cancel", true);
+                    ButtonData buttonData = new ButtonData("Delete", false, color = ComposeColor.Secondary);
+                    ButtonData buttonData2 = new ButtonData("Cancel", true, color);
                     boolean deleteChanged = composer.A(userCallHistoryViewModel);
                     Object onDelete = composer.y();
                     if (deleteChanged || onDelete == empty) {
