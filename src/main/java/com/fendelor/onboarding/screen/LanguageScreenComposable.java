@@ -43,8 +43,8 @@ public final class LanguageScreenComposable implements Function2 {
                     final LanguageSelectionViewModel languageSelectionViewModel = (LanguageSelectionViewModel) this.$viewModel;
                     final MutableState mutableState = (MutableState) this.$defaultPrimarySelectionLanguage$delegate;
                     final long j = ComposeColor.Secondary;
-                    final ButtonData buttonData = new ButtonData(j, "Confirm", true);
-                    final ButtonData buttonData2 = new ButtonData(j, "Go Back", false);
+                    final ButtonData buttonData = new ButtonData("Confirm", true, j);
+                    final ButtonData buttonData2 = new ButtonData("Go Back", false, j);
                     // A new go-back callback is built only when zA is true or the slot still holds
                     // the Empty sentinel. Otherwise the instance returned by composer.y() is
                     // reused.
