@@ -47,7 +47,7 @@ public final class GotItDialogContent implements Function2 {
                     long buttonColor = ComposeColor.Secondary;
                     // The title and message come from the constructor. The single "Got it" button
                     // uses the Secondary colour, and onDismiss is the dismiss callback.
-                    BaseDialogKt.BaseDialog(2131231061, 0L, false, 112, 0.0f, this.title, textColor, this.message, false, null, false, new ButtonData(buttonColor, "Got it", true), false, 0.0f, 0.0f, null, null, this.onDismiss, composer, 100666368, 0, 128534);
+                    BaseDialogKt.BaseDialog(2131231061, 0L, false, 112, 0.0f, this.title, textColor, this.message, false, null, false, new ButtonData("Got it", true, buttonColor), false, 0.0f, 0.0f, null, null, this.onDismiss, composer, 100666368, 0, 128534);
                 } else {
                     composer.F();
                 }
