@@ -76,8 +76,8 @@ public final class PermissionDialogLedgerLambda implements kotlin.jvm.functions.
                     long color = ComposeColor.Secondary;
                     String title = ((PermissionDialogData) snapshotStateList.get(mutableIntState.f())).title;
                     String subTitle = ((PermissionDialogData) snapshotStateList.get(mutableIntState.f())).subTitle;
-                    ButtonData buttonData = new ButtonData(color, "Deny", false);
-                    ButtonData buttonData2 = new ButtonData(color, "Allow", true);
+                    ButtonData buttonData = new ButtonData("Deny", false, color);
+                    ButtonData buttonData2 = new ButtonData("Allow", true, color);
                     kotlin.jvm.functions.Function1 onAction = this.$onAction;
                     // The checks are combined with non-short-circuit |, so every call runs each
                     // time, whatever an earlier one returned.
