@@ -71,7 +71,7 @@ public final class BottomSheetContent implements Function2 {
                         (Composer)composerArg,
                         RecomposeScopeImplKt.a(1)
                 );
-                return Unit.a;
+                return Unit.INSTANCE;
             case 1:
                 ((Integer)changedFlags).intValue();
 
@@ -85,7 +85,7 @@ public final class BottomSheetContent implements Function2 {
                         RecomposeScopeImplKt.a(1)
                 );
 
-                return Unit.a;
+                return Unit.INSTANCE;
             case 2:
                 ((Integer)changedFlags).intValue();
 
@@ -98,7 +98,7 @@ public final class BottomSheetContent implements Function2 {
                         (Composer)composerArg,
                         RecomposeScopeImplKt.a(1576375)
                 );
-                return Unit.a;
+                return Unit.INSTANCE;
             case 3:
                 // Only this kind reads changedFlags. The other kinds cast it to Integer and ignore
                 // the value.
@@ -113,7 +113,7 @@ public final class BottomSheetContent implements Function2 {
                     composer.F();
                 }
 
-                return Unit.a;
+                return Unit.INSTANCE;
             default:
                 ((Integer)changedFlags).intValue();
 
@@ -127,7 +127,7 @@ public final class BottomSheetContent implements Function2 {
                         RecomposeScopeImplKt.a(1)
                 );
 
-                return Unit.a;
+                return Unit.INSTANCE;
         }
     }
 
