@@ -61,13 +61,13 @@ public final class BannersListContent implements Function2 {
                 } else {
                     composer.F();
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             default:
                 Composer sectionComposer = (Composer) composerArg;
                 ((Integer) changedArg).intValue();
                 // Always passes 1 as the flag argument, since this variant carries no flags.
                 CreatorHomeScreenKt.BannersSection(this.banners, this.onClick, sectionComposer, RecomposeScopeImplKt.a(1));
-                return Unit.a;
+                return Unit.INSTANCE;
         }
     }
 }
