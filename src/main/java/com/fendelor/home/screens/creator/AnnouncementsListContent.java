@@ -61,14 +61,14 @@ public final class AnnouncementsListContent implements Function2 {
                 } else {
                     composer.F();
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             default:
                 Composer sectionComposer = (Composer) composerArg;
                 ((Integer) changedArg).intValue();
                 // The section always receives 1 as its flag argument, since this variant stores no
                 // flags.
                 CreatorHomeScreenKt.AnnouncementsSection(this.announcements, this.onClick, sectionComposer, RecomposeScopeImplKt.a(1));
-                return Unit.a;
+                return Unit.INSTANCE;
         }
     }
 }
