@@ -110,6 +110,25 @@ class ProfileJobsTest {
     }
 
     @Test
+    fun editProfileSendsTheDateOfBirthInPlainDigitsOnAMarathiPhone() {
+        val locale = java.util.Locale.getDefault()
+        java.util.Locale.setDefault(java.util.Locale.forLanguageTag("mr-IN"))
+        try {
+            val vm = EditProfileViewModel(backend.dataStore, backend.profileUseCase, inert<EditProfileEventBridge>())
+            vm.updateState { EditProfileUpdate("Asha", "avatar-1", "", true, "", vm, 0, 1, "", "profile")(this) }
+            vm.updateState { copy(day = "15", month = "08", year = "1990") }
+            backend.await { vm.currentState.year.isNotEmpty() }
+            vm.validateForm()
+            backend.await { vm.currentState.dateString.isNotEmpty() }
+            vm.submitEdit()
+            backend.await { backend.server.user(backend.user.id).dob != null }
+            assertEquals("15-08-1990", backend.server.user(backend.user.id).dob)
+        } finally {
+            java.util.Locale.setDefault(locale)
+        }
+    }
+
+    @Test
     fun creatorInterestsAreSaved() {
         val vm = EditProfileInterestsViewModel(backend.profileUseCase, backend.dataStore, inert())
         val effects = collect(vm.sideEffectFlow)
