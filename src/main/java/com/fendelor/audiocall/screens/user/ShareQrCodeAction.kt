@@ -5,7 +5,7 @@ import com.fendelor.data.sideEffect.PaymentSideEffect
 
 /**
  * The share is reported even when no QR bitmap exists yet. Pack fields become empty strings when
- * specialPack is null, and checkoutAmount reuses price.
+ * specialPack is null.
  */
 fun shareQrCodeAction(viewModel: UserCallViewModel) {
     val state = viewModel.state.value
@@ -21,7 +21,7 @@ fun shareQrCodeAction(viewModel: UserCallViewModel) {
         skuCode = state.specialPack?.skuCode.orEmpty(),
         amount = state.specialPack?.price.orEmpty(),
         discountedAmount = state.specialPack?.discountedPrice.orEmpty(),
-        checkoutAmount = state.specialPack?.price.orEmpty(),
+        checkoutAmount = state.specialPack?.discountedPrice.orEmpty(),
     )
     // State is read again here, and no share is posted until a bitmap is present.
     viewModel.state.value.newCallPayment.qrCodeBitMap?.let {
