@@ -132,6 +132,20 @@ class CreatorCallsFromStartTest {
     }
 
     @Test
+    fun theRoomStatsCallHistoryListsACallerWhosePhotoLinkHasParameters() {
+        onlineForCalls()
+        val call = callConnects("Ravi Caller")
+        AppRun.backend.user(call.userId).avatar = "${AppRun.backend.store.baseUrl}static/avatar/user/${call.userId}.webp?w=96&h=96"
+        AppRun.backend.advanceClock(60_000)
+        AppRun.backend.endCallAs(call.userId, call.id)
+        skipRating("the call")
+        assertTrue(Screen.click(activity, "src_${R.drawable.ic_mene}"))
+        tap("Room Stats")
+        tap("Call history (1)")
+        seen("the caller in the call history") { "Ravi Caller" in it }
+    }
+
+    @Test
     fun aCallEndsAtTimeUpAndTheCreatorRatesIt() {
         onlineForCalls()
         val call = callConnects("Ravi Caller", balance = 10)

@@ -64,6 +64,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -115,10 +116,12 @@ class UserCallScreenJobsTest {
 
     private inline fun <reified T> double(): T =
         Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, args ->
-            when (method.name) {
+            when (method.name.substringBefore('-')) { // such a member's name is mangled: fetchPaymentStatus-IoAF18A
                 "getCallState" -> callState
                 "getEvents" -> events
                 "getPaymentEvents" -> MutableSharedFlow<Any>()
+                // the status request fails; a suspend member returning Result hands back Result's inner value
+                "fetchPaymentStatus" -> Result::class.java.getMethod("unbox-impl").invoke(Result.failure<Any>(IllegalStateException("no status")))
                 "getExperiementValue" -> 0 // as the app's experiments repo answers for an experiment it doesn't hold
                 "toString" -> T::class.java.simpleName
                 "hashCode" -> 0
@@ -203,6 +206,21 @@ class UserCallScreenJobsTest {
         val recharge = effects.filterIsInstance<UserCallSideEffect.NavigateToRecharge>().single()
         assertEquals(pack.skuCode, recharge.skuCode)
         assertEquals("UserCallRoute", recharge.navigateBackTo)
+    }
+
+    @Test
+    fun aFailedPaymentStatusCheckLetsThePersonPayAgain() {
+        val vm = viewModel()
+        vm.updateState { copy(newCallPayment = newCallPayment.copy(selectedUpiAppIndex = 0,
+            availableUpiApps = listOf(com.galdafen.model.PaymentMethodType.UpiApp("GPay", "com.google.android.apps.nbu.paisa.user", false, true)))) }
+        waitFor { vm.callFlow.value.newCallPayment.selectedUpiAppIndex == 0 }
+        vm.onPayButtonClicked()
+        waitFor { vm.callFlow.value.isPaymentInProgress }
+        // The UPI app reports a failure and the status check that follows fails too.
+        runBlocking { vm.handlePaymentResult(1) }
+        waitFor { !vm.callFlow.value.isPaymentInProgress }
+        vm.onPayButtonClicked()
+        assertEquals(calls.toString(), 2, calls.count { it.startsWith("selectMethod") })
     }
 
     /** The app's shared view model, which the call screen's side-effect handler is given. */
