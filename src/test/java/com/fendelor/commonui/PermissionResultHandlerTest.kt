@@ -1,10 +1,17 @@
 package com.fendelor.commonui
 
 import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.content.pm.PackageManager
 import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
+import com.fendelor.commonui.composable.IndividualPermissionRequest
 import com.fendelor.commonui.composable.PermissionResultHandler
+import com.fendelor.launch.Screen
+import com.fendelor.utilities.common.PermissionDialogData
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -50,5 +57,23 @@ class PermissionResultHandlerTest {
         assertEquals(listOf(mic to "SHOW_SETTINGS"), events)
         assertEquals(true, settings.value)
         assertEquals(0, dismissals.intValue)
+    }
+
+    @Test
+    fun micDeniedTwiceOpensTheSettingsDialog() {
+        activity.setContent { IndividualPermissionRequest(PermissionDialogData(R.drawable.miconboard, "Allow mic permissions?", ""), {}, { p, s -> events += p to s }, {}) }
+        fun deny(rationale: Boolean) {
+            Screen.settle()
+            shadowOf(activity.packageManager).setShouldShowRequestPermissionRationale(mic, rationale)
+            // the person denies in the system's dialog, which answers the activity as the system does
+            val ask = shadowOf(activity).nextStartedActivityForResult.intent
+            shadowOf(activity).receiveResult(ask, Activity.RESULT_OK, Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, arrayOf(mic))
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, intArrayOf(PackageManager.PERMISSION_DENIED)))
+        }
+        deny(true) // asked again in the app
+        deny(false) // the system will not ask again
+        Screen.settle()
+        assertEquals(mic to "SHOW_SETTINGS", events.last())
     }
 }
