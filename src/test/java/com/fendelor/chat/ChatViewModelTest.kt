@@ -44,6 +44,7 @@ import com.fendelor.domain.apiService.call.UserCallApi
 import com.fendelor.domain.apiService.chat.ChatApi
 import com.fendelor.domain.apiService.payment.PaymentApi
 import com.fendelor.domain.database.dao.base.AppDatabase
+import com.fendelor.domain.database.entities.chat.PaginationState
 import com.fendelor.domain.di.EntryPointInstanceProvider
 import com.fendelor.domain.di.RepoProvider
 import com.fendelor.domain.repository.EntryPointTestApp
@@ -54,10 +55,12 @@ import com.fendelor.domain.useCase.chat.ChatUseCase
 import com.fendelor.domain.webSocket.SocketDeserialiser
 import com.fendelor.domain.webSocket.SocketManager
 import com.fendelor.domain.webSocket.SocketMessageCreator
+import com.fendelor.stubserver.ChatMsg
 import com.fendelor.stubserver.StubServer
 import com.fendelor.utilities.extension.ChatManager
 import com.fendelor.utilities.helper.AudioRecorder
 import com.fendelor.utilities.helper.TimerRunner
+import com.fendelor.utilities.annotations.chat.SocketConnectionState
 import com.fendelor.utilities.linkProvider.CFileLinkProvider
 import com.fendelor.utilities.manager.DataStoreManager
 import com.fendelor.utilities.manager.ExoPlayerManager
@@ -253,6 +256,34 @@ class ChatViewModelTest {
         assertTrue(server.messages(chatId).isEmpty())
         runBlocking { viewModel.chatUseCase.markAllPendingAsRetry(chatId) }
         assertEquals(4, runBlocking { viewModel.chatUseCase.getMessageStatus(row.messageId, chatId) })
+    }
+
+    @Test
+    fun afterTheServerDroppedTheSocketOpeningAChatConnectsItAgain() {
+        val user = server.createUser("9000000001", name = "Asha")
+        build(user.id, user.jwt!!)
+        val socket = viewModel.socketManager
+        runBlocking { socket.init() }
+        waitFor("the socket") { socket.isConnected() }
+        server.port.let { port -> server.stop(); server.start(port) }
+        waitFor("the dropped socket") { socket.socketConnectionState.value != SocketConnectionState.CONNECTED }
+        runBlocking { socket.init() }
+        assertTrue(socket.isConnected())
+    }
+
+    @Test
+    fun aPageOfMessagesFromTwoDaysGetsADateSeparatorBetweenThem() {
+        val (chatId, creatorId) = openChat()
+        val me = viewModel.dataStoreManager.getData(0, 0L)
+        val now = server.store.now()
+        synchronized(server.store) {
+            server.store.messages.getOrPut(chatId) { mutableListOf() } += listOf(
+                ChatMsg("m1", chatId, creatorId, me, "t1", 0, "Hi", null, null, now - 2 * 86_400_000L),
+                ChatMsg("m2", chatId, creatorId, me, "t2", 0, "Hi again", null, null, now))
+        }
+        runBlocking { viewModel.loadMoreItems(PaginationState.REFRESH) }
+        val rows = runBlocking { db.chatMessageDao().getMessages(chatId).first() }
+        assertEquals(1, rows.count { it.action == "tt" })
     }
 
     @Test
