@@ -168,14 +168,14 @@ public final class ComposableUpdateAction implements Function2 {
                 // Unlike the other cases, flags goes through unchanged as its own argument next to
                 // a(1). With flags 6 the target gets a(1) and 6.
                 ContextMenuUi_androidKt.b((Modifier) primary, (ContextMenuColors) secondary, (Function1) tertiary, (Composer) composer, RecomposeScopeImplKt.a(1), flags);
-                return Unit.a;
+                return Unit.INSTANCE;
             case 1:
                 // secondary holds the colors and primary the modifier, and this target takes the
                 // colors first.
                 ContextMenuUi_androidKt.a((ContextMenuColors) secondary, (Modifier) primary, (ComposableLambdaImpl) tertiary, (Composer) composer, RecomposeScopeImplKt.a(flags | 1));
-                return Unit.a;
+                return Unit.INSTANCE;
             case 2: {
-                Unit unit = Unit.a;
+                Unit unit = Unit.INSTANCE;
                 DefaultTextContextMenuDropdownProvider_androidKt.c((TextContextMenuSession) primary, (TextContextMenuDataProvider) secondary, (Function0) tertiary, (Composer) composer, RecomposeScopeImplKt.a(flags | 1));
                 return unit;
             }
@@ -183,10 +183,10 @@ public final class ComposableUpdateAction implements Function2 {
                 // The static read happens again before the call, as in the constructor.
                 ComposableLambdaImpl singleton = ComposableSingletons$DefaultTextContextMenuDropdownProvider_androidKt.a;
                 BasicTextContextMenuProviderKt.a((Modifier) primary, (ProvidableCompositionLocal) secondary, (ComposableLambdaImpl) tertiary, (Composer) composer, RecomposeScopeImplKt.a(flags | 1));
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 4: {
-                Unit unit = Unit.a;
+                Unit unit = Unit.INSTANCE;
                 AndroidSelectionHandles_androidKt.a((OffsetProvider) primary, (Alignment) secondary, (ComposableLambdaImpl) tertiary, (Composer) composer, RecomposeScopeImplKt.a(flags | 1));
                 return unit;
             }
@@ -194,99 +194,99 @@ public final class ComposableUpdateAction implements Function2 {
                 // The host state is read from secondary and the modifier from primary, matching
                 // the host-first constructor.
                 SnackbarHostKt.b((SnackbarHostState) secondary, (Modifier) primary, (Function3) tertiary, (Composer) composer, RecomposeScopeImplKt.a(flags | 1));
-                return Unit.a;
+                return Unit.INSTANCE;
             case 6:
                 androidx.compose.material3.SnackbarHostKt.a((SnackbarData) secondary, (Modifier) primary, (Function3) tertiary, (Composer) composer, RecomposeScopeImplKt.a(flags | 1));
-                return Unit.a;
+                return Unit.INSTANCE;
             case 7:
                 BasicTooltipKt.c((TooltipState) primary, (MutableState) secondary, (ComposableLambdaImpl) tertiary, (Composer) composer, RecomposeScopeImplKt.a(flags | 1));
-                return Unit.a;
+                return Unit.INSTANCE;
             case 8:
                 ((Number) changed).intValue();
                 ((ComposableLambdaImpl) primary).c(secondary, tertiary, (Composer) composer, RecomposeScopeImplKt.a(flags) | 1);
-                return Unit.a;
+                return Unit.INSTANCE;
             case 9:
                 CreatorRoomStatusHistoryKt.a((List) primary, (CreatorRoomStatViewModel) secondary, (Function0) tertiary, (Composer) composer, RecomposeScopeImplKt.a(flags | 1));
-                return Unit.a;
+                return Unit.INSTANCE;
             case 10:
                 UserRatingBottomsheetKt.a((NavHostController) primary, (UserRatingViewModel) secondary, (String) tertiary, (Composer) composer, RecomposeScopeImplKt.a(flags | 1));
-                return Unit.a;
+                return Unit.INSTANCE;
             case 11:
                 UserRatingRouteScreenKt.b((NavHostController) primary, (UserRatingViewModel) secondary, (EventData) tertiary, (Composer) composer, RecomposeScopeImplKt.a(flags | 1));
-                return Unit.a;
+                return Unit.INSTANCE;
             case 12:
                 UserCallRouteScreenKt.b((NavHostController) primary, (UserCallViewModel) secondary, (ConnectoViewModel) tertiary, (Composer) composer, RecomposeScopeImplKt.a(flags | 1));
-                return Unit.a;
+                return Unit.INSTANCE;
             case 13: {
-                Unit unit = Unit.a;
+                Unit unit = Unit.INSTANCE;
                 UserRandomCallConnectingRouteScreenKt.d((UserRandomCallConnectingViewModel) primary, (String) secondary, (ConnectoViewModel) tertiary, (Composer) composer, RecomposeScopeImplKt.a(flags | 1));
                 return unit;
             }
             case 14: {
-                Unit unit = Unit.a;
+                Unit unit = Unit.INSTANCE;
                 FirstTimeSendAudioKt.a((String) primary, (Function1) tertiary, (Function0) secondary, (Composer) composer, RecomposeScopeImplKt.a(flags | 1));
                 return unit;
             }
             case 15: {
-                Unit unit = Unit.a;
+                Unit unit = Unit.INSTANCE;
                 CreatorChatLobbyScreenKt.d((NavHostController) primary, (CreatorChatLobbyViewModel) secondary, (String) tertiary, (Composer) composer, RecomposeScopeImplKt.a(flags | 1));
                 return unit;
             }
             case 16:
                 CreatorChatLobbyScreenKt.c((Modifier) primary, (String) secondary, (CreatorChatLobbyViewModel) tertiary, (Composer) composer, RecomposeScopeImplKt.a(flags | 1));
-                return Unit.a;
+                return Unit.INSTANCE;
             case 17:
                 UserChatListRouteScreenKt.a((NavHostController) primary, (UserChatListViewModel) secondary, (Function1) tertiary, (Composer) composer, RecomposeScopeImplKt.a(flags | 1));
-                return Unit.a;
+                return Unit.INSTANCE;
             case 18:
                 RechargeBSKt.d((String) primary, (String) secondary, (String) tertiary, (Composer) composer, RecomposeScopeImplKt.a(flags | 1));
-                return Unit.a;
+                return Unit.INSTANCE;
             case 19: {
-                Unit unit = Unit.a;
+                Unit unit = Unit.INSTANCE;
                 RechargeBSKt.e((SpecialPack) primary, (String) secondary, (String) tertiary, (Composer) composer, RecomposeScopeImplKt.a(flags | 1));
                 return unit;
             }
             case 20: {
-                Unit unit = Unit.a;
+                Unit unit = Unit.INSTANCE;
                 FreeCashDialogKt.a((FreeCashEligibilityResponse) primary, (Function0) secondary, (Function0) tertiary, (Composer) composer, RecomposeScopeImplKt.a(flags | 1));
                 return unit;
             }
             case 21:
                 AppInactivityVariant1Kt.a((HostDataLocal) primary, (Function0) secondary, (Function0) tertiary, (Composer) composer, RecomposeScopeImplKt.a(flags | 1));
-                return Unit.a;
+                return Unit.INSTANCE;
             case 22:
                 CreatorCallHistoryKt.b((NavHostController) primary, (CreatorCallHistoryViewModel) secondary, (ConnectoViewModel) tertiary, (Composer) composer, RecomposeScopeImplKt.a(flags | 1));
-                return Unit.a;
+                return Unit.INSTANCE;
             case 23:
                 UserCallHistoryKt.b((NavHostController) primary, (UserCallHistoryViewModel) secondary, (ConnectoViewModel) tertiary, (Composer) composer, RecomposeScopeImplKt.a(flags | 1));
-                return Unit.a;
+                return Unit.INSTANCE;
             case 24: {
-                Unit unit = Unit.a;
+                Unit unit = Unit.INSTANCE;
                 GoOnlineWaitingKt.b((NavHostController) primary, (CreatorGoOnlineViewModel) secondary, (String) tertiary, (Composer) composer, RecomposeScopeImplKt.a(flags | 1));
                 return unit;
             }
             case 25:
                 CreatorProfileMainScreenKt.b((String) primary, (CreatorProfileMainViewModel) secondary, (ConnectoViewModel) tertiary, (Composer) composer, RecomposeScopeImplKt.a(flags | 1));
-                return Unit.a;
+                return Unit.INSTANCE;
             case 26: {
-                Unit unit = Unit.a;
+                Unit unit = Unit.INSTANCE;
                 ProfileSettingsRouteScreenKt.a((String) primary, (NavHostController) secondary, (ProfileSettingsViewModel) tertiary, (Composer) composer, RecomposeScopeImplKt.a(flags | 1));
                 return unit;
             }
             case 27: {
-                Unit unit = Unit.a;
+                Unit unit = Unit.INSTANCE;
                 UserProfileMainScreenKt.a((String) primary, (NavHostController) secondary, (UserProfileMainViewModel) tertiary, (Composer) composer, RecomposeScopeImplKt.a(flags | 1));
                 return unit;
             }
             case 28:
                 CreatorHomeChatScreenKt.a((CreatorHomeChatScreenViewModel) primary, (CreatorHomeBaseViewModel) secondary, (ConnectoViewModel) tertiary, (Composer) composer, RecomposeScopeImplKt.a(flags | 1));
-                return Unit.a;
+                return Unit.INSTANCE;
             // Handles kind 29 and any other value no case lists, including negatives. changed must
             // be a Number here too.
             default:
                 ((Number) changed).intValue();
                 CreatorHomeScreenKt.f((Modifier) primary, (String) secondary, (ComposableLambdaImpl) tertiary, (Composer) composer, RecomposeScopeImplKt.a(flags | 1));
-                return Unit.a;
+                return Unit.INSTANCE;
         }
     }
 }
