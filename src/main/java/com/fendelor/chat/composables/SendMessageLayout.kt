@@ -101,6 +101,8 @@ fun SendMessageLayout(
 ) {
     // True from press until 400 ms after release. It drives the hold effect below.
     val showTooltip = remember { mutableStateOf(false) }
+    // True only while the voice button is actually pressed.
+    val pressed = remember { mutableStateOf(false) }
     // Starts true so the first press can report a hold start.
     val isCancelled = remember { mutableStateOf(true) }
     // Keyed on Unit, so the builder is built once and keeps the onVoiceClick passed on the first
@@ -279,8 +281,10 @@ fun SendMessageLayout(
                                             onPress = {
                                                 // Held while pressed, released shortly after the finger lifts
                                                 releaseJob.value?.cancel()
+                                                pressed.value = true
                                                 showTooltip.value = true
                                                 tryAwaitRelease()
+                                                pressed.value = false
                                                 releaseJob.value = scope.launch {
                                                     // Launched in the composition scope, so the 400 ms
                                                     // wait does not depend on the gesture coroutine,
@@ -304,7 +308,7 @@ fun SendMessageLayout(
                     },
                 )
                 // A hold counts as audio only if it lasts and was not cancelled in between
-                LaunchedEffect(showTooltip.value, isCancelled.value) {
+                LaunchedEffect(showTooltip.value, isCancelled.value, pressed.value) {
                     Log.d("TAG", "SendMessageLayout: " + showTooltip.value + ", " + isCancelled.value)
                     // Release path: report the hold as over and set isCancelled back to true, so
                     // the next press can start a new hold.
@@ -315,9 +319,13 @@ fun SendMessageLayout(
                     }
                     if (isCancelled.value) {
                         // The hold start is reported only if showTooltip and isCancelled both stay
-                        // true for these 200 ms.
+                        // true for these 200 ms and the button is still pressed; then isCancelled
+                        // turns false, so a press again within the 400 ms goes on with this hold.
                         delay(200)
-                        onAudioHoldChange(true)
+                        if (pressed.value) {
+                            onAudioHoldChange(true)
+                            isCancelled.value = false
+                        }
                     }
                 }
                 LaunchedEffect(isReplying) {
