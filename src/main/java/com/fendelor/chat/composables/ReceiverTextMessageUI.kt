@@ -24,6 +24,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.onPlaced
 import androidx.compose.ui.platform.LocalConfiguration
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.dp
 import com.fendelor.chat.screens.common.AnimatedReplyIcon
 import com.fendelor.chat.screens.common.animateAsColor
@@ -75,6 +76,7 @@ fun ReceiverTextMessageUI(
         var maxBubbleWidth = remember { screenWidthDp * .70f }
         var replyIconWidth = remember { screenWidthDp * .16f }
         var replyIconHeight by remember { mutableStateOf(0.dp) }
+        val density = LocalDensity.current
 
         AnimatedReplyIcon(alpha.floatValue, 0f)
 
@@ -132,7 +134,7 @@ fun ReceiverTextMessageUI(
                     modifier = androidx.compose.ui.Modifier.onPlaced {
                         // Stores the message text's placed height in state, so the reply backdrop
                         // is sized only after a later recomposition.
-                        replyIconHeight = it.size.height.dp
+                        replyIconHeight = with(density) { it.size.height.toDp() }
                     }
                 )
             }
