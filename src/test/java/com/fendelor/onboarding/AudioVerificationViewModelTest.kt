@@ -85,4 +85,33 @@ class AudioVerificationViewModelTest {
         assertArrayEquals(byteArrayOf(1, 2, 3, 4), g.server.uploads().values.single())
         assertTrue(pumpUntil { !take.exists() })
     }
+
+    /** Her take is 12 s long and she paused its playback at 3 s: the take's length decides, so it goes. */
+    @Test
+    fun aTakePausedEarlyIsStillSubmitted() {
+        val background = Executors.newSingleThreadExecutor()
+        listOf("sDelegatedInstance", "sDefaultInstance").forEach { WorkManagerImpl::class.java.getDeclaredField(it).apply { isAccessible = true }.set(null, null) }
+        WorkManager.initialize(g.app, Configuration.Builder().setExecutor(background).setTaskExecutor(background).setDefaultProcessName(android.app.Application.getProcessName())
+            .setWorkerFactory(object : WorkerFactory() {
+                override fun createWorker(appContext: Context, workerClassName: String, workerParameters: WorkerParameters): ListenableWorker =
+                    UploadManagerHelper(appContext, workerParameters)
+            }).build())
+        g.server.createCreator("9000000003").also { synchronized(g.server.store) { it.verified = false } }
+        g.session("9000000003")
+        val exoPlayer = ExoPlayerManager(g.app).also {
+            ExoPlayerManager::class.java.getDeclaredField("player").apply { isAccessible = true }.set(it, playerAt(3_000))
+        }
+        val vm = AudioVerificationViewModel(AudioRecorder(g.app), TimerRunner(), exoPlayer, g.genericUseCase, AudioUploadManager(g.app),
+            g.onboardingRepo, g.dataStore, HapticManager(g.app), g.audioEvents, g.socketManager, g.analytics)
+        val seen = mutableListOf<AudioVerificationViewModel.SideEffect>()
+        CoroutineScope(Dispatchers.Main).launch(start = CoroutineStart.UNDISPATCHED) { vm.sideEffectFlow.collect { seen += it } }
+        val take = File(g.app.cacheDir, "take.m4a").apply { writeBytes(byteArrayOf(1, 2, 3, 4)) }
+        vm.updateState { copy(source = "creator_onboarding", pageSource = "home", outputPath = take.path, duration = 12_000L) }
+
+        vm.submit("Meera", "01-01-2000", "", 1L, null)
+
+        assertTrue(seen.toString(), pumpUntil { AudioVerificationViewModel.SideEffect.NavigateToCreatorOnBoarding("home") in seen })
+        // its upload ends here, not in a later test's app
+        assertTrue(pumpUntil { !take.exists() })
+    }
 }
