@@ -190,7 +190,7 @@ fun DobSelectionScreen(
             // If formatting throws, dateString stays empty and the check below treats the date as
             // rejected.
             try {
-                val formatter = SimpleDateFormat("dd-MM-yyyy", Locale.getDefault())
+                val formatter = SimpleDateFormat("dd-MM-yyyy", Locale.US)
                 dateString = formatter.format(selectedCalendar.time)
             } catch (e: Exception) {
             }
