@@ -53,6 +53,7 @@ import com.fendelor.data.local.chat.ReplyMessageData
 import com.fendelor.utilities.Log
 import com.skydoves.balloon.compose.Balloon
 import com.skydoves.balloon.compose.rememberBalloonBuilder
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -100,6 +101,8 @@ fun SendMessageLayout(
 ) {
     // True from press until 400 ms after release. It drives the hold effect below.
     val showTooltip = remember { mutableStateOf(false) }
+    // True only while the voice button is actually pressed.
+    val pressed = remember { mutableStateOf(false) }
     // Starts true so the first press can report a hold start.
     val isCancelled = remember { mutableStateOf(true) }
     // Keyed on Unit, so the builder is built once and keeps the onVoiceClick passed on the first
@@ -108,6 +111,8 @@ fun SendMessageLayout(
         setOnBalloonClickListener { onVoiceClick() }
     }
     val scope = rememberCoroutineScope()
+    // The pending 400 ms release wait, if any, so a new press can cancel it.
+    val releaseJob = remember { mutableStateOf<Job?>(null) }
     // Every input of the condition must be a key, or the cached result goes stale. The hint shows
     // only when showSend is set, there is no reply, the message is empty, input is disabled and
     // the hint text is not empty.
@@ -275,9 +280,12 @@ fun SendMessageLayout(
                                         detectTapGestures(
                                             onPress = {
                                                 // Held while pressed, released shortly after the finger lifts
+                                                releaseJob.value?.cancel()
+                                                pressed.value = true
                                                 showTooltip.value = true
                                                 tryAwaitRelease()
-                                                scope.launch {
+                                                pressed.value = false
+                                                releaseJob.value = scope.launch {
                                                     // Launched in the composition scope, so the 400 ms
                                                     // wait does not depend on the gesture coroutine,
                                                     // which ends when onPress returns. With this lag,
@@ -300,7 +308,7 @@ fun SendMessageLayout(
                     },
                 )
                 // A hold counts as audio only if it lasts and was not cancelled in between
-                LaunchedEffect(showTooltip.value, isCancelled.value) {
+                LaunchedEffect(showTooltip.value, isCancelled.value, pressed.value) {
                     Log.d("TAG", "SendMessageLayout: " + showTooltip.value + ", " + isCancelled.value)
                     // Release path: report the hold as over and set isCancelled back to true, so
                     // the next press can start a new hold.
@@ -311,9 +319,13 @@ fun SendMessageLayout(
                     }
                     if (isCancelled.value) {
                         // The hold start is reported only if showTooltip and isCancelled both stay
-                        // true for these 200 ms.
+                        // true for these 200 ms and the button is still pressed; then isCancelled
+                        // turns false, so a press again within the 400 ms goes on with this hold.
                         delay(200)
-                        onAudioHoldChange(true)
+                        if (pressed.value) {
+                            onAudioHoldChange(true)
+                            isCancelled.value = false
+                        }
                     }
                 }
                 LaunchedEffect(isReplying) {
