@@ -54,8 +54,8 @@ class AudioVerificationViewModelTest {
         }
     } as ExoPlayer
 
-    @Test
-    fun recordingIsUploadedAndTheCreatorMarkedVerified() {
+    /** A creator not yet verified, signed in on [mobile], submits her 12 s take after hearing [playedMs] of it. */
+    private fun submitTake(mobile: String, playedMs: Long): Triple<Long, List<AudioVerificationViewModel.SideEffect>, File> {
         val background = Executors.newSingleThreadExecutor()
         // WorkManager is one per process: a run before this one in the same JVM left its own, made over that run's app.
         listOf("sDelegatedInstance", "sDefaultInstance").forEach { WorkManagerImpl::class.java.getDeclaredField(it).apply { isAccessible = true }.set(null, null) }
@@ -64,10 +64,10 @@ class AudioVerificationViewModelTest {
                 override fun createWorker(appContext: Context, workerClassName: String, workerParameters: WorkerParameters): ListenableWorker =
                     UploadManagerHelper(appContext, workerParameters)
             }).build())
-        val creator = g.server.createCreator("9000000002").also { synchronized(g.server.store) { it.verified = false } }
-        g.session("9000000002")
+        val creator = g.server.createCreator(mobile).also { synchronized(g.server.store) { it.verified = false } }
+        g.session(mobile)
         val exoPlayer = ExoPlayerManager(g.app).also {
-            ExoPlayerManager::class.java.getDeclaredField("player").apply { isAccessible = true }.set(it, playerAt(12_000))
+            ExoPlayerManager::class.java.getDeclaredField("player").apply { isAccessible = true }.set(it, playerAt(playedMs))
         }
         val vm = AudioVerificationViewModel(AudioRecorder(g.app), TimerRunner(), exoPlayer, g.genericUseCase, AudioUploadManager(g.app),
             g.onboardingRepo, g.dataStore, HapticManager(g.app), g.audioEvents, g.socketManager, g.analytics)
@@ -75,13 +75,18 @@ class AudioVerificationViewModelTest {
         CoroutineScope(Dispatchers.Main).launch(start = CoroutineStart.UNDISPATCHED) { vm.sideEffectFlow.collect { seen += it } }
         val take = File(g.app.cacheDir, "take.m4a").apply { writeBytes(byteArrayOf(1, 2, 3, 4)) }
         vm.updateState { copy(source = "creator_onboarding", pageSource = "home", outputPath = take.path, duration = 12_000L) }
-
         vm.submit("Meera", "01-01-2000", "", 1L, null)
+        return Triple(creator.id, seen, take)
+    }
+
+    @Test
+    fun recordingIsUploadedAndTheCreatorMarkedVerified() {
+        val (creatorId, seen, take) = submitTake("9000000002", playedMs = 12_000)
 
         assertTrue(pumpUntil { AudioVerificationViewModel.SideEffect.NavigateToCreatorOnBoarding("home") in seen })
         // The upload waits for a connected network (the device is on Wi-Fi), then PUTs the take.
         assertTrue(pumpUntil { g.server.uploads().isNotEmpty() })
-        assertTrue(g.server.user(creator.id).verified)
+        assertTrue(g.server.user(creatorId).verified)
         assertArrayEquals(byteArrayOf(1, 2, 3, 4), g.server.uploads().values.single())
         assertTrue(pumpUntil { !take.exists() })
     }
@@ -89,26 +94,7 @@ class AudioVerificationViewModelTest {
     /** Her take is 12 s long and she paused its playback at 3 s: the take's length decides, so it goes. */
     @Test
     fun aTakePausedEarlyIsStillSubmitted() {
-        val background = Executors.newSingleThreadExecutor()
-        listOf("sDelegatedInstance", "sDefaultInstance").forEach { WorkManagerImpl::class.java.getDeclaredField(it).apply { isAccessible = true }.set(null, null) }
-        WorkManager.initialize(g.app, Configuration.Builder().setExecutor(background).setTaskExecutor(background).setDefaultProcessName(android.app.Application.getProcessName())
-            .setWorkerFactory(object : WorkerFactory() {
-                override fun createWorker(appContext: Context, workerClassName: String, workerParameters: WorkerParameters): ListenableWorker =
-                    UploadManagerHelper(appContext, workerParameters)
-            }).build())
-        g.server.createCreator("9000000003").also { synchronized(g.server.store) { it.verified = false } }
-        g.session("9000000003")
-        val exoPlayer = ExoPlayerManager(g.app).also {
-            ExoPlayerManager::class.java.getDeclaredField("player").apply { isAccessible = true }.set(it, playerAt(3_000))
-        }
-        val vm = AudioVerificationViewModel(AudioRecorder(g.app), TimerRunner(), exoPlayer, g.genericUseCase, AudioUploadManager(g.app),
-            g.onboardingRepo, g.dataStore, HapticManager(g.app), g.audioEvents, g.socketManager, g.analytics)
-        val seen = mutableListOf<AudioVerificationViewModel.SideEffect>()
-        CoroutineScope(Dispatchers.Main).launch(start = CoroutineStart.UNDISPATCHED) { vm.sideEffectFlow.collect { seen += it } }
-        val take = File(g.app.cacheDir, "take.m4a").apply { writeBytes(byteArrayOf(1, 2, 3, 4)) }
-        vm.updateState { copy(source = "creator_onboarding", pageSource = "home", outputPath = take.path, duration = 12_000L) }
-
-        vm.submit("Meera", "01-01-2000", "", 1L, null)
+        val (_, seen, take) = submitTake("9000000003", playedMs = 3_000)
 
         assertTrue(seen.toString(), pumpUntil { AudioVerificationViewModel.SideEffect.NavigateToCreatorOnBoarding("home") in seen })
         // its upload ends here, not in a later test's app
