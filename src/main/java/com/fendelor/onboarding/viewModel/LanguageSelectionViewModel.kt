@@ -262,6 +262,15 @@ class LanguageSelectionViewModel @Inject constructor(
                 getUserExperiement()
                 delay(100)
                 postSideEffect(SideEffect.NavigateToUserHomeScreen)
+            }.onFailure {
+                handleError(
+                    it,
+                    { postSideEffect(SideEffect.ShowToast("Please check your internet.")) },
+                    {
+                        sendCrashEvent(it)
+                        postSideEffect(SideEffect.ShowToast("Something went wrong."))
+                    }
+                )
             }
         }
     }
