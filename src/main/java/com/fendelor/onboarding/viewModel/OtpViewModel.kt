@@ -171,7 +171,7 @@ class OtpViewModel @Inject constructor(
             postSideEffect(
                 OnboardingSideEffect.VerifyPriraDorOtp(
                     number = mobileNumber,
-                    otp = state.value.otp,
+                    otp = state.value.otp.trim(),
                     countryCode = countryCode
                 )
             )
