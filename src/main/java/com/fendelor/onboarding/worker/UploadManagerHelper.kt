@@ -12,6 +12,8 @@ import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
 import dagger.hilt.android.EntryPointAccessors
 import java.io.File
+import java.io.IOException
+import kotlin.coroutines.cancellation.CancellationException
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -57,15 +59,26 @@ class UploadManagerHelper @AssistedInject constructor(
                 .addHeader("Content-Type", MPEG_FORMAT)
                 .build()
 
-            client.newCall(request).execute()
+            val code = client.newCall(request).execute().use { response -> response.code }
+            if (code !in 200..299) {
+                Log.d(LOG_TAG, "doWork: upload rejected with code $code")
+                analyticsBridge.onAudioUploaded("upload rejected: $code", false)
+                return Result.Failure()
+            }
 
             Log.d(LOG_TAG, "doWork: successful")
-            // The local file is removed only after the call returns without throwing.
+            // The local file is removed only after the server accepts the upload.
             deleteOldFile(recordedFilePath)
 
             analyticsBridge.onAudioUploaded("success", true)
 
             Result.Success(Data.EMPTY)
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: IOException) {
+            Log.d(LOG_TAG, "doWork: network error ${e.message}")
+            analyticsBridge.onAudioUploaded(e.message.toString(), false)
+            Result.retry()
         } catch (e: Exception) {
             Log.d(LOG_TAG, "doWork: something went wrong ${e.message}")
             analyticsBridge.onAudioUploaded(e.message.toString(), false)
