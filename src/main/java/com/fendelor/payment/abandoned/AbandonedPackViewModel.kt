@@ -249,10 +249,12 @@ class AbandonedPackViewModel @Inject constructor(
                 }
 
                 // An index outside availableUpiApps sends no method to the delegate. The PAYING
-                // state set above is then left as is.
+                // state set above is then returned to IDLE.
                 if (paymentState.selectedUpiAppIndex in paymentState.availableUpiApps.indices) {
                     val packageName = paymentState.availableUpiApps.getOrNull(paymentState.selectedUpiAppIndex)?.packageName ?: ""
                     paymentDelegate.selectMethod(PaymentMethod.UpiIntent(packageName))
+                } else {
+                    updateState { it.copy(newAbandonPaymentState = it.newAbandonPaymentState.copy(paymentButtonState = PaymentButtonState.IDLE.state)) }
                 }
             }
 
@@ -417,8 +419,9 @@ class AbandonedPackViewModel @Inject constructor(
 
     /**
      * resultType follows the callback mapping below: 0 for success, 1 for failure, 2 for pending
-     * or user cancel. A null status response does nothing. A failed fetch is only logged and
-     * leaves the button state as it was.
+     * or user cancel. A null status response does nothing. A failed fetch is logged, resets the
+     * button state and shows the status as pending (2) without an order id, as nothing confirmed
+     * the result.
      */
     private suspend fun handlePaymentResult(resultType: Int) {
         val result = paymentDelegate.fetchPaymentStatus()
@@ -462,6 +465,18 @@ class AbandonedPackViewModel @Inject constructor(
             )
         }.onFailure {
             Log.e("Abandon pack.", "handlePaymentResult: Error")
+            updateState { it.copy(newAbandonPaymentState = it.newAbandonPaymentState.copy(paymentButtonState = PaymentButtonState.CLICKED.state)) }
+            postSideEffect(
+                PaymentSideEffect.ShowPaymentStatus(
+                    2,
+                    null,
+                    0,
+                    state.value.pack?.skuCode.orEmpty(),
+                    "abandoned_pack",
+                    "",
+                    "UPI_APP"
+                )
+            )
         }
     }
 
@@ -630,6 +645,7 @@ class AbandonedPackViewModel @Inject constructor(
                                                     // Ends the loop; the amount is null because nothing
                                                     // was charged.
                                                     shouldContinuePolling = false
+                                                    timerRunner.cancelTimer(13)
                                                     postSideEffect(
                                                         PaymentSideEffect.ShowPaymentStatus(
                                                             1,
