@@ -27,14 +27,17 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ColorFilter
-import androidx.compose.ui.platform.LocalConfiguration
+import androidx.compose.ui.layout.onSizeChanged
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.IntOffset
@@ -386,14 +389,15 @@ fun LedgerTabsContent(
     // in the pager must be updated to match.
     val pagerState = rememberPagerState { tabTitles.size }
     val coroutineScope = rememberCoroutineScope()
-    val config = LocalConfiguration.current
-    val screenWidth = config.screenWidthDp.toFloat()
-    // Each tab's width is a share of the full screen width, not of the tab box. For example, 360dp
-    // across 2 tabs gives 180dp.
+    val density = LocalDensity.current
+    var tabBoxWidthPx by remember { mutableIntStateOf(0) }
+    val screenWidth = with(density) { tabBoxWidthPx.toDp().value }
+    // Each tab's width is a share of the measured inner width of the tab box. For example, 320dp
+    // across 2 tabs gives 160dp.
     val tabWidth = screenWidth / tabTitles.size
 
     // The target follows currentPage, so the indicator moves for both tab taps and swipes. With a
-    // 360dp-wide screen, tabWidth is 180, so the offset animates between 0 and 180dp.
+    // 320dp-wide tab box, tabWidth is 160, so the offset animates between 0 and 160dp.
     val animatedOffset by animateFloatAsState(targetValue = pagerState.currentPage * tabWidth)
     // Embedded use skips the status and navigation bar padding. Standalone use applies both.
     Column(
@@ -444,13 +448,14 @@ fun LedgerTabsContent(
                             .height(42.dp)
                             .background(ComposeColor.White, ConnectoShapes.ShapeRounded)
                             .padding(4.dp)
+                            .onSizeChanged { tabBoxWidthPx = it.width }
                             .clip(ConnectoShapes.ShapeRounded)
                     ) {
                         // Sliding indicator behind the selected tab
                         Box(
                             modifier = Modifier
                                 .fillMaxHeight()
-                                .width((tabWidth - 4).dp)
+                                .width((tabWidth - 4).coerceAtLeast(0f).dp)
                                 .offset { IntOffset(animatedOffset.dp.roundToPx(), 0) }
                                 .clip(ConnectoShapes.ShapeRounded)
                                 .background(ComposeColor.Secondary)
