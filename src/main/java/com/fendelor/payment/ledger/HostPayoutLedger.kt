@@ -184,10 +184,10 @@ fun HandleHostPayoutScreenSideEffect(
         viewModel.sideEffectFlow.collectLatest { sideEffect ->
             when (sideEffect) {
                 is TransactionsSideEffect.NavigateBack -> {
-                    // With nothing on the back stack there is nothing to pop. The app opens the
-                    // creator home instead, and popUpTo the graph root clears everything beneath
-                    // it.
-                    if (navController.currentBackStackEntry == null) {
+                    // With nothing beneath this screen on the back stack there is nothing to pop
+                    // back to. The app opens the creator home instead, and popUpTo the graph root
+                    // clears everything beneath it.
+                    if (navController.previousBackStackEntry == null) {
                         navController.navigate(HomeRoutes.CreatorHome.HomeScreen) {
                             popUpTo(navController.graph.id)
                         }
