@@ -17,7 +17,7 @@ object ComposableSingletons {
      */
     val paymentNavigationsLambda: ComposableLambdaImpl = ComposableLambdaImpl(
         586024118,
-        @Composable { RouteContent() },
-        false
+        false,
+        @Composable { RouteContent() }
     )
 }
