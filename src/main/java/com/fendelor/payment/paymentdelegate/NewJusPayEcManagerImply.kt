@@ -14,6 +14,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -53,6 +54,13 @@ class NewJusPayEcManagerImply(
     private val pendingScope by lazy { CoroutineScope(supervisorJob) }
     private var observing = false
     private var gatewayJob: Job? = null
+
+    // Queued events, emitted one at a time by a single coroutine in the order they were queued
+    private val pendingCallbacks by lazy {
+        Channel<NewPaymentDelegateCallBacks>(Channel.UNLIMITED).also { channel ->
+            pendingScope.launch { for (callBack in channel) mutableCallbacks.emit(callBack) }
+        }
+    }
 
     /**
      * Subscribers receive only events emitted after they start collecting.
@@ -425,13 +433,11 @@ class NewJusPayEcManagerImply(
     }
 
     /**
-     * Each event is emitted from its own coroutine on the default dispatcher, so two events
-     * triggered back to back may reach subscribers in either order, and a slow subscriber never
-     * blocks the caller.
+     * Each event is queued and emitted by a single coroutine on the default dispatcher, so events
+     * reach subscribers in the order they were triggered, and a slow subscriber never blocks the
+     * caller.
      */
     private fun triggerCallBack(callBack: NewPaymentDelegateCallBacks) {
-        pendingScope.launch {
-            mutableCallbacks.emit(callBack)
-        }
+        pendingCallbacks.trySend(callBack)
     }
 }
