@@ -34,6 +34,7 @@ class NewPaymentDelegateImply(
      */
     private val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
     private val callBacksFlow: SharedFlow<NewPaymentDelegateCallBacks> = callBackFlow.asSharedFlow()
+    @Volatile
     private var jusPayClientAuthToken: String = ""
     private var skuCode: String = ""
     private var customerId : String? = null
@@ -73,12 +74,12 @@ class NewPaymentDelegateImply(
             ).fold(
                 onSuccess = { response ->
                     if(response != null){
+                        // The token is stored before Ready is emitted. A missing token becomes an
+                        // empty string, which selectMethod rejects.
+                        jusPayClientAuthToken = response.juspayClientToken.orEmpty()
                         triggerCallBack(
                             NewPaymentDelegateCallBacks.Ready(response)
                         )
-                        // Ready is emitted before the token is stored. A missing token becomes an
-                        // empty string, which selectMethod rejects.
-                        jusPayClientAuthToken = response.juspayClientToken.orEmpty()
                     } else {
                         triggerCallBack(
                             NewPaymentDelegateCallBacks.PaymentError(ErrorMessageType.NoDataFound)
@@ -129,19 +130,20 @@ class NewPaymentDelegateImply(
 
                 orderId = checkoutPayment(skuCode, customerId = customerId)
 
-                // A null here also covers failures that checkoutPayment has already reported with
+                // A null here covers failures that checkoutPayment has already reported with
                 // its own error event.
                 if (orderId.isNullOrEmpty()) {
-                    triggerCallBack(NewPaymentDelegateCallBacks.PaymentError(ErrorMessageType.InvalidOrderId))
+                    if (orderId != null) {
+                        triggerCallBack(NewPaymentDelegateCallBacks.PaymentError(ErrorMessageType.InvalidOrderId))
+                    }
                     return@launch
                 }
 
                 val paymentMethodType = paymentMethod.type
                 transactionResponse = initiateTransaction(orderId!!, paymentMethodType)
-                // initiateTransaction has already emitted InternetError or ApiError when the call
-                // itself failed.
+                // initiateTransaction has already emitted an error event whenever it returns
+                // null.
                 if (transactionResponse == null) {
-                    triggerCallBack(NewPaymentDelegateCallBacks.PaymentError(ErrorMessageType.NoDataFound))
                     return@launch
                 }
 
@@ -150,11 +152,11 @@ class NewPaymentDelegateImply(
                     return@launch
                 }
 
-                // The missing-QR error is reported for every method, but only a QR payment stops
-                // here; the other methods go on to the SDK.
-                if (transactionResponse?.base64QrString.isNullOrEmpty()) {
+                // The missing-QR error is reported and stops here only for a QR payment; the
+                // other methods go on to the SDK.
+                if (paymentMethod is PaymentMethod.QRCode && transactionResponse?.base64QrString.isNullOrEmpty()) {
                     triggerCallBack(NewPaymentDelegateCallBacks.PaymentError(ErrorMessageType.InvalidQrCode))
-                    if (paymentMethod is PaymentMethod.QRCode) return@launch
+                    return@launch
                 }
 
                 // orderId is a mutable property, so it is copied into a local for use inside the
@@ -245,10 +247,10 @@ class NewPaymentDelegateImply(
         jusPayManager.onPaymentResponse(cardBin,clientAuthToken)
     }
 
-    private fun triggerCallBack(backs: NewPaymentDelegateCallBacks) {
-        // Each event is emitted from its own coroutine, so the caller never waits on slow
+    private suspend fun triggerCallBack(backs: NewPaymentDelegateCallBacks) {
+        // Events are emitted in order from the calling coroutine, which waits for the
         // collectors.
-        scope.launch { callBackFlow.emit(backs) }
+        callBackFlow.emit(backs)
     }
 
     private suspend fun checkoutPayment(skuCode: String,customerId:String?): String? {
@@ -272,7 +274,12 @@ class NewPaymentDelegateImply(
 
     private suspend fun initiateTransaction(orderId: String, paymentMethodType: String): InitiateTransactionResponse? {
         return paymentRepository.initiateTransaction(orderId, paymentMethodType).fold(
-            onSuccess = { it },
+            onSuccess = { response ->
+                response ?: run {
+                    triggerCallBack(NewPaymentDelegateCallBacks.PaymentError(ErrorMessageType.NoDataFound))
+                    null
+                }
+            },
             onFailure = { exception ->
                 if (exception is NoInternetException) {
                     triggerCallBack(NewPaymentDelegateCallBacks.PaymentError(ErrorMessageType.InternetError))
