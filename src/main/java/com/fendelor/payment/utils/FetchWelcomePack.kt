@@ -6,6 +6,7 @@ import com.fendelor.data.data.payment.HostDataForLowBalance
 import com.fendelor.data.data.payment.toWelcomePackDto
 import com.fendelor.payment.paymentdelegate.model.InitialisePayment
 import com.fendelor.utilities.Log
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 /**
@@ -63,7 +64,8 @@ internal suspend fun fetchWelcomePack(
 
         onWelcomePackFound(result)
     } catch (e: Exception) {
-        Log.error("WelcomePackUseCase", "fetchWelcomePack: error")
+        if (e is CancellationException) throw e
+        Log.error("WelcomePackUseCase", "fetchWelcomePack: error: $e")
         onNoWelcomePack()
     }
 }
