@@ -314,11 +314,12 @@ class WelcomePackHandler(
                 useCase.newPaymentDelegate.selectMethod(PaymentMethod.UpiIntent(selectedApp.packageName))
             } else {
                 Log.error("WelcomePackUseCase", "onPayClick: No UPI app selected")
+                return
             }
         }
         // Dismiss welcome pack state
         if (useCase.welcomePackFlow.value != null && useCase.transactionFlow.value != null) {
-            // Runs whenever both flows hold values, even when no UPI app was selected and no
+            // Runs whenever both flows hold values; skipped when no UPI app was selected and no
             // payment started.
             transitionToState(WelcomePackState.Dismissed("PAYMENT_INITIATED"))
         }
