@@ -148,7 +148,8 @@ class AddNewCardViewModel @Inject constructor(
                                     // used for an invalid form.
                                     updateState {
                                         it.copy(
-                                            paymentButtonState = 1
+                                            paymentButtonState = 1,
+                                            payNowClicked = false
                                         )
                                     }
                                 }
@@ -156,12 +157,14 @@ class AddNewCardViewModel @Inject constructor(
                                 is ErrorMessageType.ApiError -> {
                                     updateState {
                                         it.copy(
-                                            loadingState = 3
+                                            loadingState = 3,
+                                            payNowClicked = false
                                         )
                                     }
                                 }
 
                                 else -> {
+                                    updateState { it.copy(payNowClicked = false) }
                                 }
                             }
                         }
@@ -257,6 +260,7 @@ class AddNewCardViewModel @Inject constructor(
             )
             // initiate payment here
             trackAction("pay_now")
+            updateState { state -> state.copy(payNowClicked = true) }
             // payNowClicked is passed as both saveToLocker and isTokenize.
             paymentDelegate.selectMethod(
                 PaymentMethod.NewCard(
@@ -366,7 +370,7 @@ class AddNewCardViewModel @Inject constructor(
             if (uiStateFlow.value.couponComponents != null && uiStateFlow.value.couponComponents?.hasCouponDiscount == true) {
                 uiStateFlow.value.totalCreditedAmountWithCoupon
             } else
-                if (uiStateFlow.value.saleDiscountAmount.isEmpty()) {
+                if (uiStateFlow.value.saleDiscountAmount.parseDoubleOrZero() == 0.0) {
                     uiStateFlow.value.amountAfterExtraTalkTime ?: uiStateFlow.value.amountBeforeTax
                 } else if (uiStateFlow.value.saleDiscountAmount.isNotEmpty()) {
                     uiStateFlow.value.totalAmountWithSale
@@ -376,7 +380,7 @@ class AddNewCardViewModel @Inject constructor(
 
         // The balance refresh and button reset run for every status, before the outcome is shown.
         globalRecordsManager.fetchUserBalance(true, {})
-        updateState { state -> state.copy(paymentButtonState = 1) }
+        updateState { state -> state.copy(paymentButtonState = 1, payNowClicked = false) }
         // Any status other than "COMPLETED" or "FAILED", pending included, is shown as status 2.
         when (txn.status) {
             "COMPLETED" -> {
@@ -431,8 +435,8 @@ class AddNewCardViewModel @Inject constructor(
             "back_press_on_juspay" to uiStateFlow.value.payNowClicked.toString()
         )
         trackAction("back")
-        // After pay now has been clicked, back cancels the delegate's payment instead of leaving
-        // the screen.
+        // While a payment started by pay now runs, back cancels the delegate's payment instead of
+        // leaving the screen.
         if (uiStateFlow.value.payNowClicked) {
             paymentDelegate.cancel()
         } else {
@@ -762,7 +766,8 @@ fun fireSecureCardActionEvent(action: String) {
                 else -> "$firstDigit${first4Str[1]}"
             }
         }
-        val secondPartStr = if (first4Str.length > firstPart.length) first4Str.substring(firstPart.length) else ""
+        val consumed = if (first4Str.isNotEmpty() && first4Str[0] > '1') 1 else firstPart.length
+        val secondPartStr = if (first4Str.length > consumed) first4Str.substring(consumed) else ""
         firstPart += secondPartStr.take(2)
         updateState { it.copy(expiryDate = firstPart) }
         onCardNumberChanged()
