@@ -28,15 +28,15 @@ public final class AddUpiStateReducer implements Function1 {
     }
 
     /**
-     * Mask 4718591 (0x47FFFF) sets bits 0 to 18 and 22, and a set bit keeps the current value.
-     * Only positions 19 to 21 and 23 (a false flag, coupon, price, source) replace fields, so
-     * upiId, provider, payeeName and currency stay as they were.
+     * Mask 65535 (0xFFFF) sets bits 0 to 15, and a set bit keeps the current value.
+     * Positions 16 to 23 (upiId, provider, payeeName, a false flag, coupon, price, currency,
+     * source) replace fields.
      */
     @Override
     public final Object invoke(Object currentState) {
         // Copies the current state with the UPI details, coupon and amount replaced
         return AddUpiViewModel.AddUpiState.copy$default((AddUpiViewModel.AddUpiState) currentState, null, null, null, null, 0, 0, 0, false,
                 false, false, 0, 0L, null, false, false, null, this.$upiId, this.$upiProvider, this.$payeeName, false,
-                this.$couponComponents, this.$upiPrice, this.$upiCurrency, this.$source, 4718591);
+                this.$couponComponents, this.$upiPrice, this.$upiCurrency, this.$source, 65535);
     }
 }
