@@ -156,6 +156,10 @@ class AddUpiViewModel @Inject constructor(
                         validateAndNavigatePaymentStatus()
                     }
 
+                    is NewPaymentDelegateCallBacks.PaymentError -> {
+                        updateState { copy(onPayCtaTapped = false) }
+                    }
+
                     else -> {}
                 }
             }
@@ -237,8 +241,8 @@ class AddUpiViewModel @Inject constructor(
 
             return
         }
-        // Clear the pending flag since we're handling validation now
-        updateState { copy(needsPaymentValidation = false, paymentStatus = 6) }
+        // Clear the pending flag since we're handling validation now, and allow the next pay tap
+        updateState { copy(needsPaymentValidation = false, paymentStatus = 6, verifyEnabled = 0, onPayCtaTapped = false) }
         Log.d(TAG, "validateAndNavigatePaymentStatus: app is in foreground, validation pending")
         val paymentResult = paymentDelegate.fetchPaymentStatus()
 
@@ -436,8 +440,9 @@ class AddUpiViewModel @Inject constructor(
             extractUpiExtension = ""
         )
 
-        // Before the pay button is tapped, back simply navigates away. Afterwards it cancels the
-        // delegate, and the UserCancelled event that follows goes through backend validation.
+        // Before the pay button is tapped, or once its payment has ended, back simply navigates
+        // away. While it runs, back cancels the delegate, and the UserCancelled event that follows
+        // goes through backend validation.
         if (state.value.onPayCtaTapped == false) {
             postSideEffect(PaymentSideEffect.NavigateBack)
         } else {
@@ -447,9 +452,9 @@ class AddUpiViewModel @Inject constructor(
 
     fun onPayClick() {
         Log.d(TAG, "onPayClick: ")
-        // Any value other than 0, including the in-flight 25 set during verification, ignores the
-        // tap.
-        if (state.value.verifyEnabled != 0) {
+        // The in-flight 25 set during verification, and 1 while a verified payment is under way,
+        // ignore the tap.
+        if (state.value.verifyEnabled == 25 || state.value.verifyEnabled == 1) {
             Log.d(TAG, "onPayClick: Button disabled")
             return
         }
@@ -495,6 +500,7 @@ class AddUpiViewModel @Inject constructor(
                 val paymentMethod = PaymentMethod.UpiCollect(selectedUpi)
                 // The payment outcome arrives through the getPaymentEvents collector set up in
                 // init, not as a return value here.
+                updateState { copy(onPayCtaTapped = true) }
                 paymentDelegate.selectMethod(paymentMethod)
             }
         }
