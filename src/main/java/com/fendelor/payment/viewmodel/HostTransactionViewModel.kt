@@ -89,7 +89,6 @@ class HostTransactionViewModel @Inject constructor(
             }
 
             is HostLedgerAction.OnWithdrawClick -> {
-                logLedgerAction("withdraw")
                 onWithdrawClick()
             }
 
