@@ -62,7 +62,7 @@ internal class InitialStatesUpdate(
             "$currencyIndicator${response.discountAmount.parseDoubleOrZero() + response.amountBeforeTax.parseDoubleOrZero()}"
 
         val amtBeforeTaxPlusDiscountChargeValues =
-            "$currencyIndicator${response.saleDiscountAmount.parseDoubleOrZero() + response.extraTalkTime.parseDoubleOrZero()}"
+            "$currencyIndicator${response.amountBeforeTax.parseDoubleOrZero() + response.saleDiscountAmount.parseDoubleOrZero() + response.extraTalkTime.parseDoubleOrZero()}"
 
         val totalSaleDiscountAmountStr = "$currencyIndicator${
             response.amountBeforeTax.parseDoubleOrZero() + (response.saleDiscountAmount.parseDoubleOrZero() + response.extraTalkTime.parseDoubleOrZero())
