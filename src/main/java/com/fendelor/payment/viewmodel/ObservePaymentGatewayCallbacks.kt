@@ -56,7 +56,7 @@ internal suspend fun observePaymentGatewayCallbacks(viewModel: UserPaymentMethod
                 if (data.isNotEmpty()) {
                     // The label is brand and issuer joined by a space. Any card type other than
                     // CREDIT maps to DEBIT.
-                    val savedCardList = data.map { model -> SavedCard(cardToken = model.cardToken, cardLabel = "${model.cardBrand} ${model.cardIssuer}", cardLast4Digit = model.cardNumber.let { if (it.length >= 4) it.take(4) else it }, cardExpMonth = model.cardExpMonth, cardExpYear = model.cardExpYear, cardNickName = model.bankCode, connectoPaymentCardType = when (model.paymentCardType) {
+                    val savedCardList = data.map { model -> SavedCard(cardToken = model.cardToken, cardLabel = "${model.cardBrand} ${model.cardIssuer}", cardLast4Digit = model.cardNumber.let { if (it.length >= 4) it.takeLast(4) else it }, cardExpMonth = model.cardExpMonth, cardExpYear = model.cardExpYear, cardNickName = model.bankCode, connectoPaymentCardType = when (model.paymentCardType) {
                         PaymentCardType.DEBIT -> ConnectoPaymentCardType.DEBIT
                         PaymentCardType.CREDIT -> ConnectoPaymentCardType.CREDIT
                         else -> ConnectoPaymentCardType.DEBIT
