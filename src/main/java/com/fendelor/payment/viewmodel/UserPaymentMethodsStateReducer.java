@@ -99,14 +99,14 @@ public final class UserPaymentMethodsStateReducer implements Function1 {
         boolean couponApplied = useBestCoupon || currentState.isCouponApplied;
         String extraTalkTime = initResponse.getExtraTalkTime();
         // The dialog value is 1 only when extraTalkTime is non-empty, there is no best coupon and
-        // showDialog is not already 2. Example: "5 min", null, 0 gives 1. Mask 30719839
-        // (0x1D4BF5F) leaves bits 5, 7, 14, 16, 17, 19 and 21 clear, and only those arguments
+        // showDialog is not already 2. Example: "5 min", null, 0 gives 1. Mask 29409119
+        // (0x1C0BF5F) leaves bits 5, 7, 14, 16, 17, 18, 19, 20 and 21 clear, and only those arguments
         // replace fields.
         return UserPaymentMethodsViewModel.UserPaymentMethodsState.copy$default(currentState, null, null, null, null, false,
                 extraTalkTime != null && extraTalkTime.length() != 0 && (bestCouponId == null || bestCouponId.length() == 0)
                         && currentState.showDialog != 2 ? 1 : 2,
                 0, copy, 0L, false, false, null, false, false, hasProvider, false, couponApplied,
                 bestCouponId != null && bestCouponId.length() != 0 && useBestCoupon && !currentState.shownCouponAppliedDialogue,
-                appliedCoupon, null, hasBestCoupon, false, null, false, 30719839);
+                appliedCoupon, null, hasBestCoupon, false, null, false, 29409119);
     }
 }
