@@ -609,7 +609,8 @@ class UserPaymentMethodsViewModel @Inject constructor(
         // The balance refresh and this state update run before the status is inspected, so they
         // happen for every status, including FAILED.
         globalRecordsManager.fetchUserBalance(true, { RuntimeConstants.updateBalance(it.userBalance, it.isUserEligibleForWelcomePack, it.isSaleEnabled) })
-        updateState { copy(newPaymentState = newPaymentState.copy(onPayCtaTapped = false)) }
+        updateState { copy(newPaymentState = newPaymentState.copy(onPayCtaTapped = false, paymentButtonState = 1)) }.join()
+        updatePayEnabledState()
 
         // Status codes sent to the UI: COMPLETED gives 0 with the amount, FAILED gives 1, and
         // INITIATED, CHARGED or any unknown status gives 2 with no amount. Only COMPLETED fires
@@ -813,8 +814,10 @@ class UserPaymentMethodsViewModel @Inject constructor(
                         isCouponApplied = !state.value.appliedCouponData?.couponCode.isNullOrEmpty()
                     )
                 }
-                updateState { copy(newPaymentState = newPaymentState.copy(selectedCardIndex = index, selectedUpiAppIndex = -1)) }
-                updatePayEnabledState()
+                launchCall {
+                    updateState { copy(newPaymentState = newPaymentState.copy(selectedCardIndex = index, selectedUpiAppIndex = -1)) }.join()
+                    updatePayEnabledState()
+                }
             }
 
             is PaymentMethodAction.AddNewCard -> {
@@ -946,8 +949,10 @@ class UserPaymentMethodsViewModel @Inject constructor(
                     couponCode = state.value.appliedCouponData?.couponCode ?: "",
                     isCouponApplied = !state.value.appliedCouponData?.couponCode.isNullOrEmpty()
                 )
-                updateState { copy(newPaymentState = newPaymentState.copy(selectedUpiAppIndex = action.key, selectedCardIndex = -1, cardCvv = "")) }
-                updatePayEnabledState()
+                launchCall {
+                    updateState { copy(newPaymentState = newPaymentState.copy(selectedUpiAppIndex = action.key, selectedCardIndex = -1, cardCvv = "")) }.join()
+                    updatePayEnabledState()
+                }
             }
 
             is PaymentMethodAction.OnTaxInfoClick -> {
@@ -1227,8 +1232,10 @@ class UserPaymentMethodsViewModel @Inject constructor(
         }
         // The CVV is stored whether or not the event fired, and the pay state is always recomputed
         // from it.
-        updateState { copy(newPaymentState = newPaymentState.copy(cardCvv = cardCvv)) }
-        updatePayEnabledState()
+        launchCall {
+            updateState { copy(newPaymentState = newPaymentState.copy(cardCvv = cardCvv)) }.join()
+            updatePayEnabledState()
+        }
     }
 
 }
