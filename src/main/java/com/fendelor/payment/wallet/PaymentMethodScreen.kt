@@ -698,7 +698,7 @@ fun PaymentMethodScreenView(
                                 // Message priority: the QR offer when QR is selected, then the
                                 // coupon offer when a coupon is applied, and the plain bonus label
                                 // otherwise.
-                                val messageText = remember(state.qrButtonState, isCouponApplied) {
+                                val messageText = remember(state.qrButtonState, isCouponApplied, newPaymentState) {
                                     when {
                                         state.qrButtonState -> newPaymentState.offerText
                                         isCouponApplied -> newPaymentState.offerTextWithCoupon
