@@ -24,8 +24,8 @@ public class PaymentPacksActionHandler(
         is  PaymentPacksAction.NavigateBack -> viewModel.navigateBack()
         is  PaymentPacksAction.NavigateToTransactionsScreen -> viewModel.openTransactions()
         is  PaymentPacksAction.NavigateToNextScreen -> {
-          viewModel.openPaymentMethod(null, 0, "add_balance", false)
-          throw NullPointerException()
+          val state = viewModel.uiState.value
+          state.selectedPack?.let { viewModel.openPaymentMethod(it, state.selectedPackPosition, "add_balance", false) } ?: Unit
         }
         is  PaymentPacksAction.SelectPack -> {
           viewModel.updateState(RechargePackStateMapper(null, 0, 3))
