@@ -271,7 +271,7 @@ fun FreeCashCard(
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     StyledText(
-                        text = currency + freeCashEligibilityResponse.amount.toDisplayAmount(),
+                        text = currency.orEmpty() + freeCashEligibilityResponse.amount.toDisplayAmount(),
                         style = TextStyle(
                             fontSize = 45.sp,
                             fontWeight = FontWeight.Bold,
