@@ -67,7 +67,8 @@ public final class PaymentSubmitAction implements Function0 {
                     StateFlow uiState = viewModel.uiState;
                     // No UPI app and no saved card selected: pay with the entered UPI id
                     if (!((UserPaymentMethodsViewModel.UserPaymentMethodsState) uiState.getValue()).isProcessing
-                            && ((UserPaymentMethodsViewModel.UserPaymentMethodsState) uiState.getValue()).paymentOptions.upiApps.isEmpty()
+                            && (((UserPaymentMethodsViewModel.UserPaymentMethodsState) uiState.getValue()).paymentOptions.upiApps.isEmpty()
+                            || ((UserPaymentMethodsViewModel.UserPaymentMethodsState) uiState.getValue()).paymentOptions.selectedUpiAppIndex == -1)
                             && ((UserPaymentMethodsViewModel.UserPaymentMethodsState) uiState.getValue()).paymentOptions.selectedCardIndex < 0
                             && ((UserPaymentMethodsViewModel.UserPaymentMethodsState) uiState.getValue()).upiId.length() > 0) {
                         viewModel.payWithUpiId(((UserPaymentMethodsViewModel.UserPaymentMethodsState) uiState.getValue()).upiId, null);
