@@ -65,7 +65,7 @@ private fun upiNotLinkedDialogBody(
             .padding(20.dp),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        Column(modifier = Modifier.weight(1f, fill = false).verticalScroll(rememberScrollState())) {
+        Column(modifier = Modifier.weight(1f, fill = false)) {
             renderDialogContent(dialogContent)
         }
         Spacer(Modifier.height(16.dp))
