@@ -6,6 +6,7 @@ import com.fendelor.utilities.Log
 import com.fendelor.utilities.exceptions.InvalidUpiIdException
 import com.fendelor.utilities.exceptions.PayoutWithdrawException
 import com.fendelor.utilities.extension.parseAmountToPaise
+import kotlin.coroutines.cancellation.CancellationException
 
 internal suspend fun WithdrawMoneyViewModel.confirmWithdrawRequestBody() {
     val failureMessage = "Failed to submit withdrawal request"
@@ -64,9 +65,11 @@ internal suspend fun WithdrawMoneyViewModel.confirmWithdrawRequestBody() {
                 )
             }
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
-        // Exceptions thrown by the call, rather than returned as a failure, are always reported as
-        // a network error.
+        // Exceptions thrown by the call, rather than returned as a failure, are reported as a
+        // network error, except cancellation, which is rethrown.
         Log.d("WithdrawMoneyVM", "confirmWithdrawRequest: exception")
         updateState {
             copy(buttonState = ButtonState.NETWORK_ERROR)
