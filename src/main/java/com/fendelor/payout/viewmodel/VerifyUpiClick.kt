@@ -3,6 +3,7 @@ package com.fendelor.payout.viewmodel
 import com.fendelor.data.sideEffect.WithdrawMoneySideEffect
 import com.fendelor.utilities.Log
 import com.fendelor.utilities.exceptions.UpiVerifyException
+import kotlin.coroutines.cancellation.CancellationException
 
 internal suspend fun WithdrawMoneyViewModel.onVerifyUpiClickBody(upiId: String) {
     try {
@@ -77,6 +78,7 @@ internal suspend fun WithdrawMoneyViewModel.onVerifyUpiClickBody(upiId: String) 
         )
         logVerificationStatus(null)
     } catch (e: Exception) {
+        if (e is CancellationException) throw e
         Log.d("WithdrawMoneyVM", "onVerifyUpiClick: exception")
         updateState {
             copy(
