@@ -582,7 +582,7 @@ class WithdrawMoneyViewModel @Inject constructor(
         val accountHolderName: String = "",
         val upiIdError: String = "",
         val amountError: String = "",
-        val submitButtonState: Int = 1,
+        val submitButtonState: Int = 0,
         val tdsText: String = "1% TDS charges levied on all cashouts. ",
         val creditAmountString: String = "",
         val isUpiIdValidatedLocally: Boolean = false,
@@ -672,9 +672,17 @@ class WithdrawMoneyViewModel @Inject constructor(
         Log.d("WithdrawMoneyVM", "triggerDebouncedAmountValidation: $amountPaise")
         // The server's breakdown of this amount (TDS, fee, credit) is what the confirm dialog shows; the
         // repository hands the UPI ID and the amount on in this order.
-        val breakdown = payoutRepository.validateWithdrawalAmount(state.value.upiId, amountPaise).getOrNull()
+        val result = payoutRepository.validateWithdrawalAmount(state.value.upiId, amountPaise)
+        val breakdown = result.getOrNull()
         if (version != amountValidationVersion) return
-        updateState { copy(isAmountValidating = false, creditBreakdownEntries = breakdown ?: creditBreakdownEntries) }
+        val failure = result.exceptionOrNull()
+        updateState {
+            copy(
+                isAmountValidating = false,
+                creditBreakdownEntries = breakdown ?: creditBreakdownEntries,
+                amountError = if (failure != null) failure.message?.takeIf { it.isNotEmpty() } ?: "Invalid amount" else amountError
+            )
+        }
         updateSubmitButtonState()
     }
 
@@ -742,6 +750,7 @@ class WithdrawMoneyViewModel @Inject constructor(
             try {
                 payoutRepository.verifyUpiId(upiId).getOrThrow().let { verification ->
                     updateState { copy(isVerifying = false) }
+                    if (state.value.upiId != upiId) return@let
                     val isSuccess = verification?.isValid == true
                     val nameOnAccount = verification?.accountHolderName.orEmpty()
 
