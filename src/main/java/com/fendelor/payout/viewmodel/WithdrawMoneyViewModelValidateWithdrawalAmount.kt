@@ -2,6 +2,7 @@ package com.fendelor.payout.viewmodel
 
 import com.fendelor.data.sideEffect.WithdrawMoneySideEffect
 import com.fendelor.utilities.Log
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Checks the amount against the current UPI ID. The result applies only if requestId still equals
@@ -41,8 +42,10 @@ internal suspend fun WithdrawMoneyViewModel.validateWithdrawalAmount(amount: Str
                 postSideEffect(WithdrawMoneySideEffect.ShowToastSideEffect("Failed to validate amount"))
             }
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
-        // Exceptions thrown inside this block land here, under the same version check.
+        // Other exceptions thrown inside this block land here, under the same version check.
         Log.d("WithdrawMoneyVM", "validateWithdrawalAmount: exception, requestId $requestId")
         if (requestId == amountValidationVersion) {
             updateState { copy(isAmountValidating = false) }
