@@ -8,6 +8,8 @@ import androidx.annotation.StringDef
     PriraDorStates.Companion.PriraDorStates.LOGIN_SUCCESS,
     PriraDorStates.Companion.PriraDorStates.CALLBACK_CALL,
     PriraDorStates.Companion.PriraDorStates.PRIRADOR_RETURNS,
+    PriraDorStates.Companion.PriraDorStates.PROMISE_RESOLVED,
+    PriraDorStates.Companion.PriraDorStates.PROMISE_REJECTED,
 )
 /**
  * The nested object shares the annotation's name, so every reference needs the full
