@@ -11,6 +11,7 @@ import androidx.annotation.StringDef
     NotificationScreenType.DepositTokens,
     NotificationScreenType.RechargeSummary,
     NotificationScreenType.History,
+    NotificationScreenType.Inbox,
     NotificationScreenType.HostPayout,
     NotificationScreenType.HostLedger,
     NotificationScreenType.RandomChat,
