@@ -6,6 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 @Singleton
@@ -38,7 +39,7 @@ class ChatManager @Inject constructor() {
      */
     fun updateState(oldState: ChatManagerState.(ChatManagerState) -> ChatManagerState) {
         scope.launch {
-            mutableState.emit(oldState.invoke(mutableState.value, mutableState.value))
+            mutableState.update { current -> oldState.invoke(current, current) }
         }
     }
 }
