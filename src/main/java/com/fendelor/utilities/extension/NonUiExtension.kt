@@ -1,10 +1,10 @@
 package com.fendelor.utilities.extension
 
+import java.math.BigDecimal
+import java.math.RoundingMode
 import java.text.DecimalFormat
 import java.text.SimpleDateFormat
 import java.util.Locale
-import kotlin.math.floor
-import kotlin.math.pow
 
 /**
  * Converts a rupee amount to paise: "12.5" gives 1250. Null, blank or unparseable text gives 0.
@@ -47,7 +47,7 @@ fun Double?.formatOptionalDecimals(): String {
         if (this == null || this == 0.0) ""
         else {
             // Truncates rather than rounds: 1.239 gives "1.23". Null or 0.0 gives "".
-            val truncated = (this * 100).toInt() / 100.0
+            val truncated = BigDecimal.valueOf(this).setScale(2, RoundingMode.DOWN).toDouble()
             val format = DecimalFormat("#.##")
             format.format(truncated)
         }
@@ -62,9 +62,8 @@ fun Double.formatFloorDecimals(): String {
         // If this value is < 1 → use 4 decimals
         val decimals = if (this >= 1.0) 2 else 4
 
-        val multiplier = 10.0.pow(decimals)
         // Floors rather than rounds: 1.999 gives "1.99" and 0.12345 gives "0.1234".
-        val floored = floor(this * multiplier) / multiplier
+        val floored = BigDecimal.valueOf(this).setScale(decimals, RoundingMode.FLOOR).toDouble()
 
         // Decimal format pattern
         val pattern = "#." + "#".repeat(decimals)
