@@ -93,10 +93,9 @@ fun parsePhoneNumber(rawNumber: String): Pair<String, String>? {
         val cleanedNumber = rawNumber.replace("[\\s-]".toRegex(), "")
         Log.d("StringExtensions", "Normalized input: '$cleanedNumber'")
 
-        // With no default region, only numbers written with a leading "+" can be parsed. Anything
-        // else throws NumberParseException and returns null, so the +91 fallback below never runs
-        // for such input.
-        val numberProto = phoneUtil.parse(cleanedNumber, null)
+        // Numbers written without a leading "+" are read as Indian numbers, so they reach the
+        // validity check and the +91 fallback below instead of failing to parse.
+        val numberProto = phoneUtil.parse(cleanedNumber, "IN")
         Log.d("StringExtensions", "Parsed number object: $numberProto")
 
         Log.d("StringExtensions", "Detected region: ${phoneUtil.getRegionCodeForNumber(numberProto)}")
