@@ -35,7 +35,12 @@ class AudioRecorder @Inject constructor(@ApplicationContext private val context:
                 android.Manifest.permission.RECORD_AUDIO
             ) == PackageManager.PERMISSION_GRANTED
         ){
+            var pending: MediaRecorder? = null
             try {
+                // Releases any recorder still running before a new one begins, without the stop
+                // event, so its recording is not handed on as finished.
+                recorder?.release()
+                recorder = null
                 // The millisecond timestamp gives each recording its own file name, so a new one
                 // does not overwrite the last.
                 outputPath = "${context.externalCacheDir?.absolutePath}/recording_${System.currentTimeMillis()}.mp3"
@@ -46,6 +51,7 @@ class AudioRecorder @Inject constructor(@ApplicationContext private val context:
                         @Suppress("DEPRECATION")
                         MediaRecorder()
                     }.apply {
+                        pending = this
                         // MediaRecorder needs the source set before the format, and the format
                         // before the file and encoder. prepare() must come before start().
                         setAudioSource(MediaRecorder.AudioSource.MIC)
@@ -60,6 +66,7 @@ class AudioRecorder @Inject constructor(@ApplicationContext private val context:
                 // Assigned only after start() succeeds, so stop() never handles a recorder that
                 // failed to start.
                 recorder = newRecorder
+                pending = null
                 // Cancels any earlier poller, so only one amplitude loop runs at a time.
                 amplitudeJob?.cancel()
                 amplitudeJob = scope.launch {
@@ -78,8 +85,10 @@ class AudioRecorder @Inject constructor(@ApplicationContext private val context:
                     }
                 }
             } catch (e: IOException) {
+                pending?.release()
                 trigger(AudioRecorderEvents.OnRecorderError("Failed to start recording: ${e.message}"))
             } catch (e: Exception) {
+                pending?.release()
                 trigger(AudioRecorderEvents.OnRecorderError("Failed to start recording Unexpected error: ${e.message}"))
 
             }
