@@ -45,7 +45,7 @@ sealed interface TimerCallBack {
     sealed interface TimeOut : TimerCallBack {
         data object GeneralTimeOut : TimeOut
         data object InternetTimeOut : TimeOut
-        data object EndCallTimeOut : TimerCallBack
+        data object EndCallTimeOut : TimeOut
     }
 
     /**
@@ -81,6 +81,6 @@ sealed interface TimerCallBack {
 
     sealed interface HomeOfferCountDown : TimerCallBack {
         data class TimeRemaining(val timeInSeconds: Long) : HomeOfferCountDown
-        data object TimeUp : WelcomePackCountDown
+        data object TimeUp : HomeOfferCountDown
     }
 }
