@@ -177,14 +177,16 @@ class TimerRunner @Inject constructor() {
                         i--
                         if (i == 0L) {
                             _timerEventFlow.emit(TimerCallBack.WelcomePackCountDown.TimeUp)
-                            cancelTimer(6)
                         }
                         _timerEventFlow.emit(
                             TimerCallBack.WelcomePackCountDown.TimeRemaining(
                                 i
                             )
                         )
-                        if (i == 0L) break
+                        if (i == 0L) {
+                            cancelTimer(6)
+                            break
+                        }
                         delay(1000)
                     }
                 }
@@ -230,10 +232,12 @@ class TimerRunner @Inject constructor() {
                         i--
                         if (i == 0L) {
                             _timerEventFlow.emit(TimerCallBack.HomeOfferCountDown.TimeUp)
-                            cancelTimer(8)
                         }
                         _timerEventFlow.emit(TimerCallBack.HomeOfferCountDown.TimeRemaining(i))
-                        if (i == 0L) break
+                        if (i == 0L) {
+                            cancelTimer(8)
+                            break
+                        }
                         delay(1000)
                     }
                 }
@@ -311,7 +315,7 @@ class TimerRunner @Inject constructor() {
                 var i = milliSeconds
                 Log.d("TimerRunner", "startSaleTimer for $milliSeconds ")
                 timerJobs[12] = scope.launch {
-                    if (i == 0L) return@launch
+                    if (i <= 0L) return@launch
                     delay(1000)
                     while (true) {
                         i--
