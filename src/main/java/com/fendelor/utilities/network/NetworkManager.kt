@@ -9,6 +9,7 @@ import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -79,7 +80,7 @@ class NetworkManager @Inject constructor(
                 manager.networkState = state
                 // The state is stored before the launch, so a repeated callback is deduplicated
                 // even before the emit runs.
-                manager.scope.launch {
+                manager.scope.launch(start = CoroutineStart.UNDISPATCHED) {
                     manager.mutableEvents.emit(state)
                 }
             }
@@ -99,7 +100,7 @@ class NetworkManager @Inject constructor(
             Log.a(TAG, "onLost: ")
             // a lost network is always reported, even if the state was already NO_INTERNET
             manager.networkState = NO_INTERNET
-            manager.scope.launch {
+            manager.scope.launch(start = CoroutineStart.UNDISPATCHED) {
                 manager.mutableEvents.emit(NO_INTERNET)
             }
         }
@@ -112,7 +113,7 @@ class NetworkManager @Inject constructor(
         Log.a(NetworkManager.TAG, "throwNetworkState: ${this.networkState} $networkState")
         if(this.networkState != networkState) {
             this.networkState = networkState
-            scope.launch {
+            scope.launch(start = CoroutineStart.UNDISPATCHED) {
                 mutableEvents.emit(
                     networkState
                 )
