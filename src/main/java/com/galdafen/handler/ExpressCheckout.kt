@@ -246,6 +246,7 @@ internal class ExpressCheckout(private val hyperServiceManager: HyperServiceHold
                         val result = handleUpiResponse(payload)
                         when (result) {
                             is ExpressCheckoutCallbacks -> result
+                            is PaymentData.UpiApps -> ExpressCheckoutCallbacks.PaymentDataReceived(result)
 
                             else -> {
                                 ExpressCheckoutCallbacks.ECEmptyEvent
