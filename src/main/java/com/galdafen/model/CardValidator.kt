@@ -49,8 +49,8 @@ class CardValidator {
                 return false
             }
 
-            // Check if all characters are digits
-            if (!digitsOnly.all { it.isDigit() }) {
+            // Check that no letters are mixed in and all remaining characters are digits
+            if (cardNumber.any { it.isLetter() } || !digitsOnly.all { it.isDigit() }) {
                 return false
             }
 
