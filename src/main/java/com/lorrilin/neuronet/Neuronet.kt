@@ -8,6 +8,7 @@ import io.github.aakira.napier.Napier
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
@@ -22,6 +23,7 @@ class Neuronet internal constructor(
     private val commonProperties = mutableMapOf<String, Any?>()
     private var userId: String? = config.userId
     private val mutex = Mutex()
+    private var initJob: Job? = null
     /**
      * SupervisorJob keeps one failed launch from cancelling the rest of the scope. Failures that
      * escape a coroutine go to EventScopeExceptionHandler, which only logs them.
@@ -36,9 +38,8 @@ class Neuronet internal constructor(
     val sessionKey: String = config.sessionKey
 
     fun initialize() {
-        // This runs asynchronously, so an event tracked right after initialize may snapshot the
-        // map before these entries are added.
-        eventScope.launch {
+        // This runs asynchronously; trackEvent waits for it before taking its snapshot.
+        initJob = eventScope.launch {
             mutex.withLock {
                 commonProperties.putAll(config.commonProperties)
                 Napier.i("Common properties set: $commonProperties", tag = "Neuronet")
@@ -46,11 +47,14 @@ class Neuronet internal constructor(
         }
 
         eventScope.launch {
-            // performFlush rethrows on failure. Nothing catches it here, so it reaches the scope
-            // handler and ends this collection.
+            // performFlush rethrows on failure. It is caught here so this collection keeps going.
             batchMonitor.flushEvents.collect {
-                if (batchMonitor.hasPending()) {
-                    performFlush()
+                try {
+                    if (batchMonitor.hasPending()) {
+                        performFlush()
+                    }
+                } catch (e: Throwable) {
+                    Napier.e(message = "Exception during automatic flush", e, tag = "Neuronet")
                 }
             }
         }
@@ -70,6 +74,7 @@ class Neuronet internal constructor(
             try {
                 // Copies the map under the lock so the use case works on a snapshot and the mutex
                 // isn't held during tracking.
+                initJob?.join()
                 val currentCommonProperties = mutex.withLock { commonProperties.toMap() }
                 Napier.i("Tracking event: $eventName with properties: $properties", tag = "Neuronet")
                 val result = trackEventUseCase.trackEvent(eventName, properties, currentCommonProperties, sessionKey)
@@ -121,8 +126,7 @@ class Neuronet internal constructor(
             }
         } catch (e: Throwable) {
             Napier.e("Exception during flush: ${e.message}", tag = "Neuronet")
-            // Rethrown so each caller decides: flushPendingEvents swallows it, and the collector
-            // does not.
+            // Rethrown so each caller decides: flushPendingEvents and the collector both log it.
             throw e
         }
     }
