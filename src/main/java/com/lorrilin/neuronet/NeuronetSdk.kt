@@ -43,6 +43,11 @@ object NeuronetSdk {
                 pendingOperations.add(operation)
                 Napier.d(tag = "NeuronetSdk", message = "Queued: $operationName (size: ${pendingOperations.size})")
             }
+            if (isInitialized()) {
+                initMutex.withLock {
+                    if (isInitialized()) processPendingOperations()
+                }
+            }
         }
     }
 
