@@ -50,9 +50,9 @@ public class EventDao_Impl(
   /**
    * Runs as a write inside a transaction.
    */
-  public override suspend fun insert(eventEntity: EventEntity): Unit = performSuspending(__db, false,
+  public override suspend fun insert(eventEntity: EventEntity): Long = performSuspending(__db, false,
       true) { _connection ->
-    __insertAdapterOfEventEntity.insert(_connection, eventEntity)
+    __insertAdapterOfEventEntity.insertAndReturnId(_connection, eventEntity)
   }
 
   public override suspend fun getAll(): List<EventEntity> {
@@ -144,12 +144,12 @@ public class EventDao_Impl(
     }
   }
 
-  public override suspend fun deleteByIds(ids: List<Long>) {
+  public override suspend fun deleteByIds(ids: List<Long>): Int {
     val _stringBuilder: StringBuilder = a_2.q("DELETE FROM analytics_sdk_events WHERE id IN (")
     StringUtil.a(ids.size, _stringBuilder)
     _stringBuilder.append(")")
     val _sql: String = _stringBuilder.toString()
-    performSuspending(__db, false, true) { _connection ->
+    return performSuspending(__db, false, true) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
         var _argIndex: Int = 1
@@ -161,6 +161,13 @@ public class EventDao_Impl(
         }
         // A single step runs the DELETE. Ids that match no row are ignored.
         _stmt.step()
+        val _changesStmt: SQLiteStatement = _connection.prepare("SELECT changes()")
+        try {
+          _changesStmt.step()
+          _changesStmt.getLong(0).toInt()
+        } finally {
+          _changesStmt.close()
+        }
       } finally {
         _stmt.close()
       }
