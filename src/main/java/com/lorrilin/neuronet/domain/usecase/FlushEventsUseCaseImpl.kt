@@ -3,6 +3,7 @@ package com.lorrilin.neuronet.domain.usecase
 import com.lorrilin.neuronet.domain.model.Event
 import com.lorrilin.neuronet.domain.repository.NeuronetRepository
 import io.github.aakira.napier.Napier
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Use case for flushing stored events and sending them to the server in batches.
@@ -19,7 +20,7 @@ internal class FlushEventsUseCaseImpl(
         syncBatchSize: Int,
         sessionKey: String,
         customerTrackingId: String
-    ): Result<Unit> = runCatching {
+    ): Result<Unit> = runCatching<Unit> {
         val totalEvents = getEventsCount()
 
         // Zero also covers a failed count lookup, since getEventsCount maps failure to 0.
@@ -32,7 +33,7 @@ internal class FlushEventsUseCaseImpl(
         Napier.d(message = "Using syncBatchSize: $syncBatchSize", tag = "FlushEventsUseCase")
 
         processEventsInBatches(totalEvents, syncBatchSize, sessionKey, customerTrackingId)
-    }
+    }.onFailure { if (it is CancellationException) throw it }
 
     /**
      * Splits totalEvents into batches of batchSize: 250 events at 100 give batches of 100, 100 and
@@ -77,6 +78,8 @@ internal class FlushEventsUseCaseImpl(
                     break
                 }
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Napier.e(
                 message = "Exception in batch $batchNumber: ${e.message}",
@@ -94,8 +97,8 @@ internal class FlushEventsUseCaseImpl(
     }
 
     /**
-     * Returns true only when the upload succeeded or nothing was fetched. Any exception is logged
-     * and returned as false.
+     * Returns true only when the upload succeeded or nothing was fetched. Any exception but a
+     * cancellation is logged and returned as false.
      */
     private suspend fun processBatch(
         offset: Int,
@@ -150,6 +153,8 @@ internal class FlushEventsUseCaseImpl(
 
             true
 
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Napier.e(
                 message = "Exception in batch processing: ${e.message}",
@@ -185,6 +190,8 @@ internal class FlushEventsUseCaseImpl(
                 false
             }
 
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Napier.e(
                 message = "Exception sending batch to server: ${e.message}",
@@ -204,6 +211,7 @@ internal class FlushEventsUseCaseImpl(
                 tag = "FlushEventsUseCase"
             )
         }.onFailure { e ->
+            if (e is CancellationException) throw e
             Napier.e(
                 message = "Failed to delete events from local DB: ${e.message}",
                 tag = "FlushEventsUseCase"
