@@ -74,6 +74,7 @@ class PriradorRequest(
                 }
 
                 AuthenticationMedium.EMAIL -> {
+                    jsonBody.put("email", this.identifier)
                     jsonBody.put("identifierType", "EMAIL")
                     jsonBody.put("type", "INPUT")
                     jsonBody.put("channel", PriradorSDK.emailInputName)
