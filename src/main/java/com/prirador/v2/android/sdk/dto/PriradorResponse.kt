@@ -46,10 +46,10 @@ data class PriradorResponse(val responseType: ResponseTypes, val response: JSONO
             }, statusCode = statusCode)
 
         /**
-         * Built once when the companion object is initialised, so tsId holds PriradorSDK.sessionId
-         * as it was at that moment.
+         * Built on each access, so tsId holds PriradorSDK.sessionId
+         * as it is at that moment.
          */
-        internal val sdkInitFailed = PriradorResponse(
+        internal val sdkInitFailed: PriradorResponse get() = PriradorResponse(
             ResponseTypes.FAILED, JSONObject().apply {
                 put("errorCode", "5003")
                 put("errorMessage", "Failed to initialize the SDK")
