@@ -204,8 +204,7 @@ object PriradorSDK {
         activity: Activity,
     ) {
         if (id.isBlank()) {
-            Throwable("APPID cannot be blank.")
-            return
+            throw Throwable("APPID cannot be blank.")
         }
         DeviceIdProvider.provideDeviceId(activity)
         // securePrefs must exist before installationId and uid are read below.
@@ -249,7 +248,7 @@ object PriradorSDK {
         platformInfoProvider.biometricManager = BiometricManager.from(applicationContext)
         val contId =
             if (DeviceInfoUtils.deviceId.length >= 11) DeviceInfoUtils.deviceId.substring(0, 11) else DeviceInfoUtils.deviceId
-        val contDeviceId = contId.substring(0, 11)
+        val contDeviceId = contId
         // getString throws if appInfo has no packageName key.
         packageName = platformInfoProvider.appInfo.getString("packageName")
         // This is "" rather than null when nothing is stored.
