@@ -8,6 +8,7 @@ import android.net.NetworkRequest
 import android.net.Uri
 import com.prirador.v2.android.sdk.network.api.SekuraAPI
 import com.prirador.v2.android.sdk.utils.ApiResponse
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeoutOrNull
 import org.json.JSONObject
@@ -27,7 +28,7 @@ class PriradorCellularNetworkImpl(
 
     override suspend fun requestOverCellular(uri: Uri): ApiResponse<Any?> {
         var callback: ConnectivityManager.NetworkCallback? = null
-        val network = withTimeoutOrNull(networkTimeoutMillis) {
+        val network = try { withTimeoutOrNull(networkTimeoutMillis) {
             suspendCancellableCoroutine<Network?> { cont ->
                 val request = NetworkRequest.Builder()
                     .addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
@@ -44,6 +45,9 @@ class PriradorCellularNetworkImpl(
                 }
                 connectivityManager.requestNetwork(request, callback!!)
             }
+        } } catch (e: CancellationException) {
+            callback?.let { runCatching { connectivityManager.unregisterNetworkCallback(it) } }
+            throw e
         }
         if (network == null) {
             callback?.let { runCatching { connectivityManager.unregisterNetworkCallback(it) } }
