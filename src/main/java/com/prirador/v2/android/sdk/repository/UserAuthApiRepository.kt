@@ -15,6 +15,7 @@ import com.prirador.v2.android.sdk.network.model.TransactionStatusResponse
 import com.prirador.v2.android.sdk.utils.ApiResponse
 import com.prirador.v2.android.sdk.utils.handleResponse
 import org.json.JSONObject
+import kotlin.coroutines.cancellation.CancellationException
 
 @PublishedApi
 internal class UserAuthApiRepository(context: Activity, userAuthTimeout: Long, snaTimeout: Long) : BaseRepository() {
@@ -84,10 +85,12 @@ internal class UserAuthApiRepository(context: Activity, userAuthTimeout: Long, s
     }
 
     suspend fun makeSNACall(url: String): ApiResponse<Any?> {
-        // Every exception is turned into ApiResponse.Error with cause "sdk_error", so callers
-        // never see a throw from this method.
+        // Every exception except cancellation is turned into ApiResponse.Error with cause
+        // "sdk_error", so callers only see a throw from this method when it is cancelled.
         try {
             return priradorCellularNetwork.requestOverCellular(Uri.parse(url))
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             val error = JSONObject()
             error.put("cause", "sdk_error")
