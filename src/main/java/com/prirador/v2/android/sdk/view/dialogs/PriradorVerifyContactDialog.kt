@@ -75,10 +75,10 @@ class PriradorVerifyContactDialog : BottomSheetDialogFragment() {
 
     override fun onDestroyView() {
         // With no service set, nothing is reported.
-        val serviceImpl = PriradorSDK.serviceImpl ?: return
+        val serviceImpl = PriradorSDK.serviceImpl ?: return super.onDestroyView()
         // Sends cancellation error 12001 with status 400 only if the dialog closes without a
         // contact being chosen.
-        if (userAborted) {
+        if (userAborted && activity?.isChangingConfigurations != true) {
             val priradorResponse = PriradorResponse(
                 ResponseTypes.AUTO_FLOW_ACTION,
                 JSONObject().put("errorCode", "12001")
