@@ -58,7 +58,7 @@ public class Url internal constructor(
         // empty piece gives null.
         urlString.takeIfNotEmpty()
             ?.substringAfter("://", urlString)
-            ?.substringBefore('@')
+            ?.substringBefore('@', "")
             ?.substringBefore('/')
             ?.substringBefore(':')
             ?.takeIfNotEmpty()
@@ -70,7 +70,7 @@ public class Url internal constructor(
     public val encodedPassword: String? by lazy {
         urlString.takeIfNotEmpty()
             ?.substringAfter("://", urlString)
-            ?.substringBefore('@')
+            ?.substringBefore('@', "")
             ?.substringBefore('/')
             ?.substringAfter(':')
             ?.takeIfNotEmpty()
@@ -80,7 +80,7 @@ public class Url internal constructor(
      * An encoded raw fragment specified for this URL.
      */
     public val encodedFragment: String? by lazy {
-        urlString.takeIfNotEmpty()?.substringAfter('#')?.takeIfNotEmpty()
+        urlString.takeIfNotEmpty()?.substringAfter('#', "")?.takeIfNotEmpty()
     }
 
     /**
