@@ -283,14 +283,14 @@ class AddUpiViewModel @Inject constructor(
                 return
             } else {
                 // Precedence for the success amount: the coupon total first, then the
-                // extra-talk-time amount when no sale amount is set, then the sale total. An empty
-                // saleDiscountAmount matches the state default, which holds until a Ready response
-                // fills it in.
+                // extra-talk-time amount when the sale amount is empty or zero, then the sale total.
+                // An empty saleDiscountAmount matches the state default, which holds until a Ready
+                // response fills it in.
                 val amountFormatted = when {
                     state.value.couponComponents?.hasCouponDiscount == true -> {
                         state.value.totalCreditedAmountWithCoupon
                     }
-                    state.value.saleDiscountAmount.isEmpty() -> {
+                    state.value.saleDiscountAmount.parseDoubleOrZero() == 0.0 -> {
                         state.value.amountAfterExtraTalkTime ?: ""
                     }
                     state.value.saleDiscountAmount.isNotEmpty() -> {
