@@ -35,9 +35,10 @@ internal fun rememberExpiryDateChangeHandler(
                 }
             }
         }
-        // The year digits start after as many characters as the month part holds, at most two.
-        val secondPartStr = if (first4Str.length > firstPart.length)
-            first4Str.substring(firstPart.length)
+        // The year digits start after the month digits typed: one for a padded month, else two.
+        val consumed = if (first4Str.isNotEmpty() && first4Str[0] > '1') 1 else firstPart.length
+        val secondPartStr = if (first4Str.length > consumed)
+            first4Str.substring(consumed)
         else ""
         firstPart += secondPartStr.take(2)
         viewModel.updateState {
