@@ -137,4 +137,14 @@ class PaymentLogicTest {
         assertEquals(1, model.state.value.paymentButtonState)
     }
 
+    /** An expiry filled with a one-digit month ("5/29") keeps its month padded and its whole year. */
+    @Test
+    fun newCardExpiryWithAOneDigitMonthKeepsItsYear() {
+        val model = AddNewCardViewModel(quietAnalytics, genericRepo, rupeeFormatter,
+            GlobalRecordsManager(backend.repository, backend.dataStore, rupeeFormatter), AddNewCardEventBridgeImply(quietAnalytics)).also { models += it }
+        model.onExpiryDateChanged("5/29")
+        awaitUntil({ model.state.value }) { model.state.value.expiryDate.isNotEmpty() }
+        assertEquals("0529", model.state.value.expiryDate)
+    }
+
 }

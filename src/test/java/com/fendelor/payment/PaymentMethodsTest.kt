@@ -95,6 +95,26 @@ class PaymentMethodsTest {
         assertEquals("upi com.phonepe.app ${order.oid}", sdk.handed.single())
     }
 
+    /** A payment that ends pending gives the pay button back for the app still selected, so the person can pay again. */
+    @Test
+    fun aPendingUpiAppPaymentLeavesPayEnabled() {
+        val sdk = SdkSide()
+        val model = methodsModel(sdk)
+        model.performAction(PaymentMethodAction.GetPaymentOptions(skuCode = "SKU_99", analyticsRpcHit = "wallet", rechargeAmount = ""))
+        awaitUntil({ model.state.value.newPaymentState }) { model.state.value.newPaymentState.loaderState == 1 }
+        Thread.sleep(200)
+        sdk.gateway.tryEmit(NewPaymentDelegateCallBacks.UpiAppsReceived(arrayListOf(PaymentMethodType.UpiApp("PhonePe", "com.phonepe.app", true, true))))
+        awaitUntil({ model.state.value.newPaymentState }) { model.state.value.newPaymentState.availableUpiApps.isNotEmpty() }
+        model.performAction(PaymentMethodAction.UpiAppItem(0))
+        model.performAction(PaymentMethodAction.validateAndSubmit(model.state.value, model::processCardPayment))
+        awaitUntil({ model.state.value.newPaymentState }) { sdk.handed.isNotEmpty() }
+
+        sdk.gateway.tryEmit(NewPaymentDelegateCallBacks.PaymentPending(""))
+        awaitUntil({ model.state.value.newPaymentState }) { !model.state.value.newPaymentState.onPayCtaTapped }
+        repeat(10) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+        assertEquals(0, model.state.value.newPaymentState.paymentButtonState)
+    }
+
     /**
      * The options' apps and the SDK's installed apps arrive apart, and each arrival sorts them: the apps shown are
      * those both name, even when the sort made before the SDK reported its apps ends last.
