@@ -9,6 +9,7 @@ import com.lorrilin.neuronet.domain.repository.NeuronetRepository
 import io.github.aakira.napier.Napier
 import io.ktor.client.statement.HttpResponse
 import kotlinx.coroutines.flow.Flow
+import kotlin.coroutines.cancellation.CancellationException
 
 private const val TAG = "NeuronetRepositoryImpl"
 
@@ -37,7 +38,7 @@ internal class NeuronetRepositoryImpl(
     override suspend fun deleteEvents(events: ArrayList<Long>): Result<Int> = runCatching {
         Napier.i("Deleting ${events.size} events from database", tag = TAG)
         eventDao.deleteByIds(events)
-    }
+    }.onFailure { if (it is CancellationException) throw it }
 
     override suspend fun getEventsCount(): Result<Int> = runCatching {
         eventDao.getAll().size.also {
@@ -46,8 +47,7 @@ internal class NeuronetRepositoryImpl(
     }
 
     /**
-     * runCatching also catches CancellationException, so a cancelled send comes back as a failed
-     * Result instead of propagating the cancellation.
+     * A cancelled send propagates the cancellation; any other failure comes back as a failed Result.
      */
     override suspend fun sendEvents(events: List<Event>, appId: String, deviceId: String): Result<Unit> =
         runCatching {
@@ -69,6 +69,7 @@ internal class NeuronetRepositoryImpl(
 
             Napier.i("Successfully sent ${events.size} events to API", tag = TAG)
         }.onFailure { error ->
+            if (error is CancellationException) throw error
             Napier.e("Error getting events with IDs: ${error.message}", tag = TAG)
         }
 
@@ -88,6 +89,6 @@ internal class NeuronetRepositoryImpl(
                         sessionTimestamp = entity.sessionTimestamp
                     )
                 }
-        }
+        }.onFailure { if (it is CancellationException) throw it }
     }
 }
