@@ -134,6 +134,14 @@ class NeuronetSdkTest {
     }
 
     @Test
+    fun anOperationQueuedOnceTheSdkIsUpStillRuns() {
+        initialize(batchSize = 20)
+        val ran = CountDownLatch(1)
+        NeuronetSdk.queueOperation("flushPendingEvents") { ran.countDown() }
+        assertTrue(ran.await(30, TimeUnit.SECONDS))
+    }
+
+    @Test
     fun reachingTheBatchSizeFlushesWithoutBeingAsked() {
         val neuronet = initialize(batchSize = 3)
         repeat(3) { neuronet.trackEvent("swipe_$it", linkedMapOf()) }

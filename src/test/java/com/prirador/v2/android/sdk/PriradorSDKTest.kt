@@ -5,12 +5,17 @@ import android.app.Application
 import android.content.Intent
 import android.content.pm.PackageInfo
 import android.net.Uri
+import android.os.Looper
 import android.telephony.TelephonyManager
+import androidx.fragment.app.FragmentActivity
 import com.prirador.longclaw.tc.PriradorTrueCaller
 import com.prirador.v2.android.sdk.dto.OnetapRequestData
 import com.prirador.v2.android.sdk.dto.PriradorChannelType
 import com.prirador.v2.android.sdk.network.model.toVerifiedContact
+import com.prirador.v2.android.sdk.view.dialogs.PriradorVerifyContactDialog
+import com.prirador.v2.android.sdk.view.models.ContactType
 import com.prirador.v2.android.sdk.view.models.PriradorAuthConfig
+import com.prirador.v2.android.sdk.view.models.VerifiedContact
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -24,6 +29,7 @@ import com.prirador.v2.android.sdk.dto.PriradorRequest
 import com.prirador.v2.android.sdk.dto.ResponseTypes
 import com.prirador.v2.android.sdk.main.PriradorSDK
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -152,6 +158,21 @@ class PriradorSDKTest {
         PriradorSDK.serviceImpl!!.responseCallback = oneTap
         callSdk { PriradorSDK.startOnetapAuth(PriradorRequest(onetapRequestData = OnetapRequestData(contact)), PriradorAuthConfig()) }
         assertTrue(oneTap.await(ResponseTypes.ONETAP).response!!.getJSONObject("data").getString("token").startsWith("tok-"))
+    }
+
+    @Test
+    fun turningTheDeviceWhileTheContactSheetIsOpenReportsNoCancellation() {
+        initialize()
+        PriradorSDK.serviceImpl!!.responseCallback = responses
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        val contact = VerifiedContact("91$number", "jio", ContactType.PHONE, "dbi-1")
+        PriradorVerifyContactDialog.newInstance(arrayListOf(contact), PriradorAuthConfig(), null)
+            .show(host.get().supportFragmentManager, PriradorVerifyContactDialog.TAG)
+        shadowOf(Looper.getMainLooper()).idle()
+        host.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNotNull(host.get().supportFragmentManager.findFragmentByTag(PriradorVerifyContactDialog.TAG))
+        assertTrue(responses.all.none { it.responseType == ResponseTypes.AUTO_FLOW_ACTION })
     }
 
     @Test
