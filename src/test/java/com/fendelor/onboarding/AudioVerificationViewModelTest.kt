@@ -13,6 +13,7 @@ import com.fendelor.onboarding.OnboardingTestGraph.Companion.pumpUntil
 import com.fendelor.onboarding.viewModel.AudioVerificationViewModel
 import com.fendelor.onboarding.worker.AudioUploadManager
 import com.fendelor.onboarding.worker.UploadManagerHelper
+import com.fendelor.stubserver.StubServer
 import com.fendelor.utilities.helper.AudioRecorder
 import com.fendelor.utilities.helper.TimerRunner
 import com.fendelor.utilities.manager.ExoPlayerManager
@@ -54,8 +55,7 @@ class AudioVerificationViewModelTest {
         }
     } as ExoPlayer
 
-    /** A creator not yet verified, signed in on [mobile], submits her 12 s take after hearing [playedMs] of it. */
-    private fun submitTake(mobile: String, playedMs: Long): Triple<Long, List<AudioVerificationViewModel.SideEffect>, File> {
+    private fun startWorkManager() {
         val background = Executors.newSingleThreadExecutor()
         // WorkManager is one per process: a run before this one in the same JVM left its own, made over that run's app.
         listOf("sDelegatedInstance", "sDefaultInstance").forEach { WorkManagerImpl::class.java.getDeclaredField(it).apply { isAccessible = true }.set(null, null) }
@@ -64,6 +64,11 @@ class AudioVerificationViewModelTest {
                 override fun createWorker(appContext: Context, workerClassName: String, workerParameters: WorkerParameters): ListenableWorker =
                     UploadManagerHelper(appContext, workerParameters)
             }).build())
+    }
+
+    /** A creator not yet verified, signed in on [mobile], submits her 12 s take after hearing [playedMs] of it. */
+    private fun submitTake(mobile: String, playedMs: Long): Triple<Long, List<AudioVerificationViewModel.SideEffect>, File> {
+        startWorkManager()
         val creator = g.server.createCreator(mobile).also { synchronized(g.server.store) { it.verified = false } }
         g.session(mobile)
         val exoPlayer = ExoPlayerManager(g.app).also {
@@ -99,5 +104,16 @@ class AudioVerificationViewModelTest {
         assertTrue(seen.toString(), pumpUntil { AudioVerificationViewModel.SideEffect.NavigateToCreatorOnBoarding("home") in seen })
         // its upload ends here, not in a later test's app
         assertTrue(pumpUntil { !take.exists() })
+    }
+
+    /** The upload target refuses the take (a link it did not issue, as an expired one): the take stays on the device. */
+    @Test
+    fun aRefusedUploadKeepsTheTake() {
+        startWorkManager()
+        val take = File(g.app.cacheDir, "refused.m4a").apply { writeBytes(byteArrayOf(1, 2, 3, 4)) }
+        AudioUploadManager(g.app).enqueueUpload(take.path, g.server.baseUrl.trimEnd('/') + StubServer.UPLOAD_PATH + "/expired")
+
+        assertTrue(pumpUntil { WorkManager.getInstance(g.app).getWorkInfosForUniqueWork("audioUploader").get().singleOrNull()?.state?.isFinished == true })
+        assertTrue(take.exists())
     }
 }
