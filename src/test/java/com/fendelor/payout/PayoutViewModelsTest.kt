@@ -9,6 +9,13 @@ import com.fendelor.payment.PaymentBackend
 import com.fendelor.payment.awaitUntil
 import com.fendelor.payout.viewmodel.LedgerBalanceBreakdownSideEffect
 import com.fendelor.payout.viewmodel.LedgerBalanceBreakdownViewModel
+import com.fendelor.payout.viewmodel.WithdrawMoneyAction
+import com.fendelor.payout.viewmodel.WithdrawMoneyViewModel
+import com.fendelor.data.format.CurrencyFormatterImpl
+import com.fendelor.data.runtime.PaymentRuntimeStateInMemory
+import com.fendelor.domain.repository.repo.PayoutRepository
+import com.fendelor.utilities.helper.ValidationUtils
+import kotlinx.coroutines.CompletableDeferred
 import com.fendelor.commonui.freshdesk.FreshDeskManager
 import com.fendelor.domain.apiService.call.CallApiFresh
 import com.fendelor.domain.repository.impl.call.CallFreshDeskRepoImpl
@@ -22,6 +29,8 @@ import kotlinx.coroutines.launch
 import org.junit.After
 import org.robolectric.Shadows.shadowOf
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -67,4 +76,26 @@ class PayoutViewModelsTest {
         awaitUntil({ effects }) { effects.any { it is LedgerBalanceBreakdownSideEffect.NavigateBack } }
     }
 
+    /** She taps VERIFY for one UPI ID and types another before the answer comes: the other one stays unverified. */
+    @Test
+    fun aUpiIdTypedWhileAnotherIsVerifiedStaysUnverified() {
+        backend.user.payoutUpi = "meera@okbank"
+        val answer = CompletableDeferred<Unit>()
+        val answered = CompletableDeferred<Unit>()
+        val slowVerify = object : PayoutRepository by repository {
+            override suspend fun verifyUpiId(upiId: String) =
+                answer.await().let { repository.verifyUpiId(upiId) }.also { answered.complete(Unit) }
+        }
+        val app = RuntimeEnvironment.getApplication()
+        val vm = WithdrawMoneyViewModel(app, slowVerify, ValidationUtils(), analytics, CurrencyFormatterImpl(PaymentRuntimeStateInMemory(backend.dataStore)))
+        awaitUntil({ vm.state.value }) { vm.state.value.initialUpiId == "meera@okbank" }
+        vm.handleAction(WithdrawMoneyAction.OnUpiIdChanged("ravi@okbank"))
+        vm.handleAction(WithdrawMoneyAction.OnVerifyUpiClick)
+        assertTrue(vm.state.value.isVerifying)
+        vm.handleAction(WithdrawMoneyAction.OnUpiIdChanged("ravi@okaxis"))
+        answer.complete(Unit)
+        awaitUntil({ vm.state.value }) { answered.isCompleted && !vm.state.value.isVerifying }
+        assertFalse(vm.state.value.isVerified)
+        assertEquals(0, vm.state.value.submitButtonState)
+    }
 }
