@@ -2,6 +2,7 @@ package com.fendelor.payout.viewmodel
 
 import com.fendelor.data.sideEffect.WithdrawMoneySideEffect
 import com.fendelor.utilities.Log
+import kotlin.coroutines.cancellation.CancellationException
 
 internal suspend fun WithdrawMoneyViewModel.loadUserRelatedDataBody() {
     try {
@@ -34,6 +35,8 @@ internal suspend fun WithdrawMoneyViewModel.loadUserRelatedDataBody() {
                 )
             )
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         Log.d("WithdrawMoneyVM", "loadUserRelatedData: failed")
         postSideEffect(
