@@ -14,6 +14,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -38,6 +39,13 @@ internal class ExpressCheckout(private val hyperServiceManager: HyperServiceHold
     )
     val paymentGatewayEvents: SharedFlow<ExpressCheckoutCallbacks> = _paymentGatewayEvents
 
+    // Queued events, emitted one at a time by a single coroutine in the order they were queued
+    private val pendingEvents by lazy {
+        Channel<ExpressCheckoutCallbacks>(Channel.UNLIMITED).also { channel ->
+            eventScope.launch { for (event in channel) _paymentGatewayEvents.emit(event) }
+        }
+    }
+
     /**
      * Each access asks the manager again through getOrCreate. The holder is not cached in this
      * class.
@@ -58,22 +66,20 @@ internal class ExpressCheckout(private val hyperServiceManager: HyperServiceHold
                 try {
                     handleECEventReceivedResponse(jsonObject)
                 } catch (e: Exception) {
-                    // Each emit runs in its own coroutine on Dispatchers.IO, so events raised
-                    // close together may reach collectors out of order.
-                    eventScope.launch {
-                        emitPaymentGatewayEvent(
-                            ExpressCheckoutCallbacks.Failure(
-                                "Error processing payment event"
-                            )
+                    // Events are queued in the order they are raised and reach collectors in that
+                    // order.
+                    emitPaymentGatewayEvent(
+                        ExpressCheckoutCallbacks.Failure(
+                            "Error processing payment event"
                         )
-                    }
+                    )
                 }
             }
         }
     }
 
-    private suspend fun emitPaymentGatewayEvent(event: ExpressCheckoutCallbacks) {
-        _paymentGatewayEvents.emit(event)
+    private fun emitPaymentGatewayEvent(event: ExpressCheckoutCallbacks) {
+        pendingEvents.trySend(event)
     }
 
     private fun handleECEventReceivedResponse(json: JSONObject) =
@@ -82,11 +88,11 @@ internal class ExpressCheckout(private val hyperServiceManager: HyperServiceHold
             val event = json.optString("event", "")
             when (event) {
                 "hide_loader" -> {
-                    eventScope.launch { emitPaymentGatewayEvent(ExpressCheckoutCallbacks.HideLoader) }
+                    emitPaymentGatewayEvent(ExpressCheckoutCallbacks.HideLoader)
                 }
 
                 "process_result" -> {
-                    eventScope.launch { handleProcessResult(json) }
+                    handleProcessResult(json)
                 }
 
                 "txn_response" -> {
@@ -96,9 +102,7 @@ internal class ExpressCheckout(private val hyperServiceManager: HyperServiceHold
                 }
 
                 "initiate_result" -> {
-                    eventScope.launch {
-                        handleInitSdkResult(json = json)
-                    }
+                    handleInitSdkResult(json = json)
                 }
 
             }
@@ -118,13 +122,11 @@ internal class ExpressCheckout(private val hyperServiceManager: HyperServiceHold
             (payloadStatus == "success" || status == "success")
         ) true else false
 
-        eventScope.launch {
-            emitPaymentGatewayEvent(
-                ExpressCheckoutCallbacks.EcInitSuccess(
-                    isSdkInitializationSuccess
-                )
+        emitPaymentGatewayEvent(
+            ExpressCheckoutCallbacks.EcInitSuccess(
+                isSdkInitializationSuccess
             )
-        }
+        )
     }
 
     private fun handleProcessResult(json: JSONObject) {
@@ -132,17 +134,13 @@ internal class ExpressCheckout(private val hyperServiceManager: HyperServiceHold
         val payload = json.optJSONObject("payload")
         // Without a payload object nothing is parsed and only a Failure is emitted.
         if (payload == null) {
-            eventScope.launch {
-                emitPaymentGatewayEvent(
-                    ExpressCheckoutCallbacks.Failure("Invalid process result")
-                )
-            }
+            emitPaymentGatewayEvent(
+                ExpressCheckoutCallbacks.Failure("Invalid process result")
+            )
             return
         }
-        eventScope.launch {
-            val result = handleProcessResultAndEmit(payload)
-            emitPaymentGatewayEvent(result)
-        }
+        val result = handleProcessResultAndEmit(payload)
+        emitPaymentGatewayEvent(result)
     }
 
     private fun handleProcessResultAndEmit(json: JSONObject): ExpressCheckoutCallbacks {
@@ -271,15 +269,13 @@ internal class ExpressCheckout(private val hyperServiceManager: HyperServiceHold
             // A body that does not decode as TransactionResponse is caught below and turned into a
             // generic Failure.
             val response = JsonProvider.instance.decodeFromString(TransactionResponse.serializer(), jsonString)
-            // The analytics copy is emitted from its own coroutine, so it may reach collectors
-            // before or after the mapped result.
-            eventScope.launch {
-                emitPaymentGatewayEvent(
-                    ExpressCheckoutCallbacks.ECAnalyticsPayload(
-                        json.toString()
-                    )
+            // The analytics copy is queued before the mapped result, so it reaches collectors
+            // first.
+            emitPaymentGatewayEvent(
+                ExpressCheckoutCallbacks.ECAnalyticsPayload(
+                    json.toString()
                 )
-            }
+            )
             // Matching is exact and case-sensitive. Only "CHARGED" is Success, "AUTHORIZING",
             // "PENDING_VBV" and "User_aborted" are Pending, and any unlisted status becomes a
             // Failure carrying the raw status.
