@@ -100,6 +100,17 @@ class PaymentLogicTest {
     }
 
     @Test
+    fun payingTheWelcomePackWithNoUpiAppKeepsTheOffer() {
+        val handler = welcomePackHandler(mutableListOf())
+        handler.fetchWelcomePack(HostDataForLowBalance(7L, "Asha", 10f, "home", null), {}, { error("no pack") })
+        awaitUntil({ handler.uiState.value }) { handler.uiState.value.welcomePackPaymentState.amountBeforeTax.isNotEmpty() }
+
+        // The stand-in SDK reports no UPI app, so the tap starts no payment.
+        handler.onPayClick()
+        assertTrue(handler.state.value is WelcomePackState.Success)
+    }
+
+    @Test
     fun welcomePackStateMachineDropsTransitionsItDoesNotAllow() {
         val handler = welcomePackHandler(mutableListOf())
         handler.transitionToState(WelcomePackState.Dismissed("early"))

@@ -67,4 +67,21 @@ class AbandonedPackTest {
         assertEquals("upi com.phonepe.app ${backend.server.orders().single().oid}", sdk.handed.single())
         assertEquals(PaymentButtonState.PAYING.state, model.state.value.newAbandonPaymentState.paymentButtonState)
     }
+
+    @Test
+    fun payWithNoUpiAppOnThePhoneLeavesThePayButtonReady() {
+        startKoin { modules(module { single<INewPaymentDelegate> { NewPaymentDelegateImply(backend.repository, SdkSide()) } }) }
+        val app = RuntimeEnvironment.getApplication()
+        val genericRepo = GenericRepoImpl(GenericApi(app, backend.client), AuthApi(app, backend.client), CFileLinkProvider())
+        val model = AbandonedPackViewModel(quietAnalytics, AbandonedUiAssetsStoreInMemory(), genericRepo, rupeeFormatter,
+            PaymentMethodUpiListPolicy(), GlobalRecordsManager(backend.repository, backend.dataStore, rupeeFormatter), TimerRunner())
+
+        model.onAction(AbandonedPackAction.InitParams(RechargePack(skuCode = "SKU_99", price = "99", discountedPrice = "99", talkTime = "110", discountedTalkTime = "110"), "home"))
+        awaitUntil({ model.state.value }) { model.state.value.newAbandonPaymentState.amountBeforeTax.isNotEmpty() }
+        // No UPI app is installed and the server offers QR, so there is no app to pay with.
+        model.onAction(AbandonedPackAction.PayClicked)
+        awaitUntil({ model.state.value.newAbandonPaymentState }) {
+            model.state.value.newAbandonPaymentState.paymentButtonState == PaymentButtonState.IDLE.state
+        }
+    }
 }
