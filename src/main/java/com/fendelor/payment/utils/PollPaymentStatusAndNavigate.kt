@@ -96,8 +96,9 @@ internal class PollPaymentStatusAndNavigate(
 
                                 "FAILED" -> {
                                     keepPolling = false
+                                    useCase.timerRunner.cancelTimer(13)
                                     val orderId = response.orderUid ?: ""
-                                    // Payment failed - navigate to status with timer still running
+                                    // Payment failed - navigate to status
                                     useCase.interceptPaymentSideEffect(
                                         PaymentSideEffect.ShowPaymentStatus(
                                             1,
