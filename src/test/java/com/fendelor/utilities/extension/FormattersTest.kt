@@ -34,4 +34,10 @@ class FormattersTest {
         assertEquals("2.5", 2.5f.floatToPlainString())
         assertEquals("2.33", 2.333f.formatFloatTrimmed())
     }
+
+    @Test
+    fun decimalsCutAtExactHundredths() {
+        assertEquals("1.15", 1.15.formatOptionalDecimals())
+        assertEquals("1.15", 1.15.formatFloorDecimals())
+    }
 }

@@ -54,4 +54,25 @@ class TimerRunnerTest {
         val events = eventsOf(runner, { runner.startTimer(2, 3000) }, 6)
         assertEquals(listOf(TimerCallBack.TimeOut.InternetTimeOut), events)
     }
+
+    @Test
+    fun welcomePackCountDownEndsOnZero() {
+        val runner = TimerRunner()
+        val events = eventsOf(runner, { runner.startTimer(6, 2) }, 4)
+        assertEquals(
+            listOf(
+                TimerCallBack.WelcomePackCountDown.TimeRemaining(1),
+                TimerCallBack.WelcomePackCountDown.TimeUp,
+                TimerCallBack.WelcomePackCountDown.TimeRemaining(0),
+            ),
+            events
+        )
+    }
+
+    @Test
+    fun saleTimerAlreadyOverCountsNothing() {
+        val runner = TimerRunner()
+        val events = eventsOf(runner, { runner.startTimer(12, -2) }, 4)
+        assertEquals(emptyList<Any>(), events)
+    }
 }
