@@ -100,6 +100,17 @@ class PaymentLogicTest {
     }
 
     @Test
+    fun payingTheWelcomePackWithNoUpiAppKeepsTheOffer() {
+        val handler = welcomePackHandler(mutableListOf())
+        handler.fetchWelcomePack(HostDataForLowBalance(7L, "Asha", 10f, "home", null), {}, { error("no pack") })
+        awaitUntil({ handler.uiState.value }) { handler.uiState.value.welcomePackPaymentState.amountBeforeTax.isNotEmpty() }
+
+        // The stand-in SDK reports no UPI app, so the tap starts no payment.
+        handler.onPayClick()
+        assertTrue(handler.state.value is WelcomePackState.Success)
+    }
+
+    @Test
     fun welcomePackStateMachineDropsTransitionsItDoesNotAllow() {
         val handler = welcomePackHandler(mutableListOf())
         handler.transitionToState(WelcomePackState.Dismissed("early"))
@@ -135,6 +146,16 @@ class PaymentLogicTest {
         assertNull(model.state.value.expiryDateError)
         assertNull(model.state.value.cvvError)
         assertEquals(1, model.state.value.paymentButtonState)
+    }
+
+    /** An expiry filled with a one-digit month ("5/29") keeps its month padded and its whole year. */
+    @Test
+    fun newCardExpiryWithAOneDigitMonthKeepsItsYear() {
+        val model = AddNewCardViewModel(quietAnalytics, genericRepo, rupeeFormatter,
+            GlobalRecordsManager(backend.repository, backend.dataStore, rupeeFormatter), AddNewCardEventBridgeImply(quietAnalytics)).also { models += it }
+        model.onExpiryDateChanged("5/29")
+        awaitUntil({ model.state.value }) { model.state.value.expiryDate.isNotEmpty() }
+        assertEquals("0529", model.state.value.expiryDate)
     }
 
 }
