@@ -75,16 +75,20 @@ class PaymentMethodsTest {
         return model
     }
 
+    /** Loads the options for SKU_99; the SDK, once up, reports PhonePe installed (the options' own sort has run by then). */
+    private fun withPhonePeShown(sdk: SdkSide, model: UserPaymentMethodsViewModel) {
+        model.performAction(PaymentMethodAction.GetPaymentOptions(skuCode = "SKU_99", analyticsRpcHit = "wallet", rechargeAmount = ""))
+        awaitUntil({ model.state.value.newPaymentState }) { model.state.value.newPaymentState.loaderState == 1 }
+        Thread.sleep(200)
+        sdk.gateway.tryEmit(NewPaymentDelegateCallBacks.UpiAppsReceived(arrayListOf(PaymentMethodType.UpiApp("PhonePe", "com.phonepe.app", true, true))))
+        awaitUntil({ model.state.value.newPaymentState }) { model.state.value.newPaymentState.availableUpiApps.isNotEmpty() }
+    }
+
     @Test
     fun choosingAnUpiAppAndPayingHandsThatAppTheOrder() {
         val sdk = SdkSide()
         val model = methodsModel(sdk)
-        model.performAction(PaymentMethodAction.GetPaymentOptions(skuCode = "SKU_99", analyticsRpcHit = "wallet", rechargeAmount = ""))
-        awaitUntil({ model.state.value.newPaymentState }) { model.state.value.newPaymentState.loaderState == 1 }
-        // The SDK, once up, reports PhonePe installed; the options' own sort has run by then.
-        Thread.sleep(200)
-        sdk.gateway.tryEmit(NewPaymentDelegateCallBacks.UpiAppsReceived(arrayListOf(PaymentMethodType.UpiApp("PhonePe", "com.phonepe.app", true, true))))
-        awaitUntil({ model.state.value.newPaymentState }) { model.state.value.newPaymentState.availableUpiApps.isNotEmpty() }
+        withPhonePeShown(sdk, model)
         model.performAction(PaymentMethodAction.UpiAppItem(0))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(0, model.state.value.newPaymentState.paymentButtonState)
@@ -100,11 +104,7 @@ class PaymentMethodsTest {
     fun aPendingUpiAppPaymentLeavesPayEnabled() {
         val sdk = SdkSide()
         val model = methodsModel(sdk)
-        model.performAction(PaymentMethodAction.GetPaymentOptions(skuCode = "SKU_99", analyticsRpcHit = "wallet", rechargeAmount = ""))
-        awaitUntil({ model.state.value.newPaymentState }) { model.state.value.newPaymentState.loaderState == 1 }
-        Thread.sleep(200)
-        sdk.gateway.tryEmit(NewPaymentDelegateCallBacks.UpiAppsReceived(arrayListOf(PaymentMethodType.UpiApp("PhonePe", "com.phonepe.app", true, true))))
-        awaitUntil({ model.state.value.newPaymentState }) { model.state.value.newPaymentState.availableUpiApps.isNotEmpty() }
+        withPhonePeShown(sdk, model)
         model.performAction(PaymentMethodAction.UpiAppItem(0))
         model.performAction(PaymentMethodAction.validateAndSubmit(model.state.value, model::processCardPayment))
         awaitUntil({ model.state.value.newPaymentState }) { sdk.handed.isNotEmpty() }

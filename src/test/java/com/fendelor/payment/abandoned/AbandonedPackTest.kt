@@ -41,9 +41,8 @@ class AbandonedPackTest {
         backend.stop()
     }
 
-    @Test
-    fun theLeftPackShowsItsPriceAndPayOpensTheFirstUpiAppOnTheStandInGateway() {
-        val sdk = SdkSide()
+    /** The abandoned pack's view model on the stand-in gateway [sdk], once SKU_99 (₹99) is loaded. */
+    private fun leftPackModel(sdk: SdkSide): AbandonedPackViewModel {
         startKoin { modules(module { single<INewPaymentDelegate> { NewPaymentDelegateImply(backend.repository, sdk) } }) }
         val app = RuntimeEnvironment.getApplication()
         val genericRepo = GenericRepoImpl(GenericApi(app, backend.client), AuthApi(app, backend.client), CFileLinkProvider())
@@ -52,6 +51,13 @@ class AbandonedPackTest {
 
         model.onAction(AbandonedPackAction.InitParams(RechargePack(skuCode = "SKU_99", price = "99", discountedPrice = "99", talkTime = "110", discountedTalkTime = "110"), "home"))
         awaitUntil({ model.state.value }) { model.state.value.newAbandonPaymentState.amountBeforeTax.isNotEmpty() }
+        return model
+    }
+
+    @Test
+    fun theLeftPackShowsItsPriceAndPayOpensTheFirstUpiAppOnTheStandInGateway() {
+        val sdk = SdkSide()
+        val model = leftPackModel(sdk)
         sdk.gateway.tryEmit(NewPaymentDelegateCallBacks.UpiAppsReceived(arrayListOf(
             PaymentMethodType.UpiApp("Paytm", "net.one97.paytm", false, true),
             PaymentMethodType.UpiApp("PhonePe", "com.phonepe.app", false, true))))
@@ -70,14 +76,7 @@ class AbandonedPackTest {
 
     @Test
     fun payWithNoUpiAppOnThePhoneLeavesThePayButtonReady() {
-        startKoin { modules(module { single<INewPaymentDelegate> { NewPaymentDelegateImply(backend.repository, SdkSide()) } }) }
-        val app = RuntimeEnvironment.getApplication()
-        val genericRepo = GenericRepoImpl(GenericApi(app, backend.client), AuthApi(app, backend.client), CFileLinkProvider())
-        val model = AbandonedPackViewModel(quietAnalytics, AbandonedUiAssetsStoreInMemory(), genericRepo, rupeeFormatter,
-            PaymentMethodUpiListPolicy(), GlobalRecordsManager(backend.repository, backend.dataStore, rupeeFormatter), TimerRunner())
-
-        model.onAction(AbandonedPackAction.InitParams(RechargePack(skuCode = "SKU_99", price = "99", discountedPrice = "99", talkTime = "110", discountedTalkTime = "110"), "home"))
-        awaitUntil({ model.state.value }) { model.state.value.newAbandonPaymentState.amountBeforeTax.isNotEmpty() }
+        val model = leftPackModel(SdkSide())
         // No UPI app is installed and the server offers QR, so there is no app to pay with.
         model.onAction(AbandonedPackAction.PayClicked)
         awaitUntil({ model.state.value.newAbandonPaymentState }) {
