@@ -496,7 +496,7 @@ internal class PriradorServiceImpl(
 
     internal val onetapOtpCallback: (PriradorResponse) -> Unit = OnetapAuthCallback(this)
 
-    private suspend fun onOnetapInitiateFailed() = HandleOnetapAuthResponse2(this).run()
+    private suspend fun onOnetapInitiateFailed() = OnetapInitiateFailureHandler(this).run()
 
     private suspend fun onSilentAuthFailed() = HandleOnetapAuthResponse3(this).run()
 
