@@ -498,7 +498,7 @@ internal class PriradorServiceImpl(
 
     private suspend fun onOnetapInitiateFailed() = OnetapInitiateFailureHandler(this).run()
 
-    private suspend fun onSilentAuthFailed() = HandleOnetapAuthResponse3(this).run()
+    private suspend fun onSilentAuthFailed() = SilentAuthFailureHandler(this).run()
 
     private suspend fun onOnetapVerifyRequired() = handleOnetapAuthResponse(this)
 
