@@ -481,7 +481,7 @@ internal class PriradorServiceImpl(
 
     fun initializeAutoReadSDK(context: Context) = initializeAutoReadSDK(this, context)
 
-    fun handleAutoReadComplete(result: Any?) = InitializeAutoReadSdk1(this).invoke(result as OTPAutoReadResult)
+    fun handleAutoReadComplete(result: Any?) = SmsOtpAutoReadHandler(this).invoke(result as OTPAutoReadResult)
 
     fun handleAutoReadZeroTap(result: OTPAutoReadResult) = InitializeAutoReadSdk2(this).invoke(result)
 

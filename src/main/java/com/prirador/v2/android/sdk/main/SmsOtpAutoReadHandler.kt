@@ -6,7 +6,7 @@ import com.prirador.v2.android.sdk.dto.PriradorResponse
 import com.prirador.v2.android.sdk.dto.ResponseTypes
 import org.json.JSONObject
 
-internal class InitializeAutoReadSdk1(private val service: PriradorServiceImpl):
+internal class SmsOtpAutoReadHandler(private val service: PriradorServiceImpl):
     (OTPAutoReadResult) -> Unit {
     override fun invoke(result: OTPAutoReadResult) {
         // Only the first delivered OTP is reported; once isOtpAutoRead is set, every later result
