@@ -483,7 +483,7 @@ internal class PriradorServiceImpl(
 
     fun handleAutoReadComplete(result: Any?) = SmsOtpAutoReadHandler(this).invoke(result as OTPAutoReadResult)
 
-    fun handleAutoReadZeroTap(result: OTPAutoReadResult) = InitializeAutoReadSdk2(this).invoke(result)
+    fun handleAutoReadZeroTap(result: OTPAutoReadResult) = ZeroTapOtpAutoReadHandler(this).invoke(result)
 
     fun handleAutoReadOneTap(result: OTPAutoReadResult) = InitializeAutoReadSdk3(this).invoke(result)
 

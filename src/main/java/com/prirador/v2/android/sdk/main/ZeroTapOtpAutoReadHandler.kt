@@ -6,7 +6,7 @@ import com.prirador.v2.android.sdk.dto.PriradorResponse
 import com.prirador.v2.android.sdk.dto.ResponseTypes
 import org.json.JSONObject
 
-internal class InitializeAutoReadSdk2(private val service: PriradorServiceImpl):
+internal class ZeroTapOtpAutoReadHandler(private val service: PriradorServiceImpl):
     (OTPAutoReadResult) -> Unit {
     override fun invoke(result: OTPAutoReadResult) {
         // Only the first OTP is reported; later results are ignored once isOtpAutoRead is set.
