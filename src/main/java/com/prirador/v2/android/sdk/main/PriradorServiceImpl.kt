@@ -485,7 +485,7 @@ internal class PriradorServiceImpl(
 
     fun handleAutoReadZeroTap(result: OTPAutoReadResult) = ZeroTapOtpAutoReadHandler(this).invoke(result)
 
-    fun handleAutoReadOneTap(result: OTPAutoReadResult) = InitializeAutoReadSdk3(this).invoke(result)
+    fun handleAutoReadOneTap(result: OTPAutoReadResult) = OneTapOtpAutoReadHandler(this).invoke(result)
 
     private suspend fun observeTransactionStatus() = ObserveTransactionStatus1(this).run()
 

@@ -6,7 +6,7 @@ import com.prirador.v2.android.sdk.dto.PriradorResponse
 import com.prirador.v2.android.sdk.dto.ResponseTypes
 import org.json.JSONObject
 
-internal class InitializeAutoReadSdk3(private val service: PriradorServiceImpl):
+internal class OneTapOtpAutoReadHandler(private val service: PriradorServiceImpl):
     (OTPAutoReadResult) -> Unit {
     override fun invoke(result: OTPAutoReadResult) {
         // The first OTP wins; after isOtpAutoRead is set, any further result does nothing.
