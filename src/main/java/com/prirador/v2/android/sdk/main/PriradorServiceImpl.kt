@@ -492,7 +492,7 @@ internal class PriradorServiceImpl(
     private suspend fun observeUidFlow() = ObserveUidFlow1(this).run()
 
     private fun handleParsedResponse(callbackJson: JSONObject, token: String, userId: String) =
-        InvokeResponse1(this).invoke(callbackJson, token, userId)
+        HeadlessResponseTracker(this).invoke(callbackJson, token, userId)
 
     internal val onetapOtpCallback: (PriradorResponse) -> Unit = OnetapAuthCallback(this)
 
