@@ -487,7 +487,7 @@ internal class PriradorServiceImpl(
 
     fun handleAutoReadOneTap(result: OTPAutoReadResult) = OneTapOtpAutoReadHandler(this).invoke(result)
 
-    private suspend fun observeTransactionStatus() = ObserveTransactionStatus1(this).run()
+    private suspend fun observeTransactionStatus() = TransactionStatusObserver(this).run()
 
     private suspend fun observeUidFlow() = ObserveUidFlow1(this).run()
 

@@ -1,6 +1,6 @@
 package com.prirador.v2.android.sdk.main
 
-internal class ObserveTransactionStatus1(private val service: PriradorServiceImpl) {
+internal class TransactionStatusObserver(private val service: PriradorServiceImpl) {
     suspend fun run(){
         // Null emissions are skipped; each non-null status is forwarded to invokeResponse.
         service.transactionStatusUseCase.responseFlow.collect { priradorResponse ->
