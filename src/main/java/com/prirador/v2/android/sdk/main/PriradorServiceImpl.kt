@@ -489,7 +489,7 @@ internal class PriradorServiceImpl(
 
     private suspend fun observeTransactionStatus() = TransactionStatusObserver(this).run()
 
-    private suspend fun observeUidFlow() = ObserveUidFlow1(this).run()
+    private suspend fun observeUidFlow() = UidFlowObserver(this).run()
 
     private fun handleParsedResponse(callbackJson: JSONObject, token: String, userId: String) =
         HeadlessResponseTracker(this).invoke(callbackJson, token, userId)

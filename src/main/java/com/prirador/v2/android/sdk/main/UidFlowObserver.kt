@@ -1,6 +1,6 @@
 package com.prirador.v2.android.sdk.main
 
-internal class ObserveUidFlow1(private val service: PriradorServiceImpl) {
+internal class UidFlowObserver(private val service: PriradorServiceImpl) {
 
     suspend fun run(){
         service.transactionStatusUseCase.uidFlow.collect { uid ->
