@@ -3,7 +3,7 @@ package com.prirador.v2.android.sdk.main
 import com.prirador.v2.android.sdk.dto.PriradorResponse
 import com.prirador.v2.android.sdk.utils.Logger
 
-internal class InvokeResponse2(private val service: PriradorServiceImpl, private val response:PriradorResponse) {
+internal class ResponseCallbackInvoker(private val service: PriradorServiceImpl, private val response:PriradorResponse) {
     suspend fun run(){
         // Without a callback the response is dropped: the Throwable is only logged, never thrown,
         // so callers continue.
