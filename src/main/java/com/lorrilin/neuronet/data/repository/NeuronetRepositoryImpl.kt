@@ -49,13 +49,13 @@ internal class NeuronetRepositoryImpl(
     /**
      * A cancelled send propagates the cancellation; any other failure comes back as a failed Result.
      */
-    override suspend fun sendEvents(events: List<Event>, appId: String, deviceId: String): Result<Unit> =
+    override suspend fun sendEvents(events: List<Event>, userId: String, sessionKey: String): Result<Unit> =
         runCatching {
             // Send events to Neuronet API
             Napier.i("Sending ${events.size} events to API", tag = TAG)
 
-            // Every event in the batch gets the same appId and deviceId.
-            val eventDtos = events.map { it.toEventDto(appId, deviceId) }
+            // Every event in the batch gets the same userId and sessionKey.
+            val eventDtos = events.map { it.toEventDto(userId, sessionKey) }
 
             val response: HttpResponse = apiService.sendEvents(ArrayList(eventDtos))
 

@@ -9,7 +9,7 @@ internal interface NeuronetRepository {
     /**
      * The user id and session key come with each call instead of being stored in the repository.
      */
-    suspend fun sendEvents(events: List<Event>, appId: String, deviceId: String): Result<Unit>
+    suspend fun sendEvents(events: List<Event>, userId: String, sessionKey: String): Result<Unit>
     suspend fun getEventsWithIds(limit: Int): Result<List<Pair<Long, Event>>>
     /**
      * Not suspending: it returns a Flow at once, and work happens only when a caller collects it.

@@ -18,8 +18,8 @@ internal class FlushEventsUseCaseImpl(
      */
     override suspend fun flushEvents(
         syncBatchSize: Int,
-        sessionKey: String,
-        customerTrackingId: String
+        userId: String,
+        sessionKey: String
     ): Result<Unit> = runCatching<Unit> {
         val totalEvents = getEventsCount()
 
@@ -32,7 +32,7 @@ internal class FlushEventsUseCaseImpl(
         Napier.d(message = "Total events to process: $totalEvents", tag = "FlushEventsUseCase")
         Napier.d(message = "Using syncBatchSize: $syncBatchSize", tag = "FlushEventsUseCase")
 
-        processEventsInBatches(totalEvents, syncBatchSize, sessionKey, customerTrackingId)
+        processEventsInBatches(totalEvents, syncBatchSize, userId, sessionKey)
     }.onFailure { if (it is CancellationException) throw it }
 
     /**
@@ -43,8 +43,8 @@ internal class FlushEventsUseCaseImpl(
     private suspend fun processEventsInBatches(
         totalEvents: Int,
         batchSize: Int,
-        sessionKey: String,
-        customerTrackingId: String
+        userId: String,
+        sessionKey: String
     ): Int {
         var processedCount = 0
         var batchNumber = 0
@@ -59,7 +59,7 @@ internal class FlushEventsUseCaseImpl(
                     tag = "FlushEventsUseCase"
                 )
 
-                val batchSuccess = processBatch(currentBatchSize, sessionKey, customerTrackingId)
+                val batchSuccess = processBatch(currentBatchSize, userId, sessionKey)
 
                 if (batchSuccess) {
                     // An empty fetch also reports success, so processedCount advances by the
@@ -102,8 +102,8 @@ internal class FlushEventsUseCaseImpl(
      */
     private suspend fun processBatch(
         offset: Int,
-        sessionKey: String,
-        customerTrackingId: String
+        userId: String,
+        sessionKey: String
     ): Boolean {
         return try {
             val batchResult = repository.getEventsWithIds(offset)
@@ -135,8 +135,8 @@ internal class FlushEventsUseCaseImpl(
 
             val sendSuccess = sendEventsBatchToServer(
                 events = eventsList,
-                sessionKey = sessionKey,
-                customerTrackingId = customerTrackingId
+                userId = userId,
+                sessionKey = sessionKey
             )
 
             if (!sendSuccess) {
@@ -166,14 +166,14 @@ internal class FlushEventsUseCaseImpl(
 
     private suspend fun sendEventsBatchToServer(
         events: ArrayList<Event>,
-        sessionKey: String,
-        customerTrackingId: String
+        userId: String,
+        sessionKey: String
     ): Boolean {
         return try {
             val sendResult = repository.sendEvents(
                 events,
-                sessionKey,
-                customerTrackingId
+                userId,
+                sessionKey
             )
 
             if (sendResult.isSuccess) {
