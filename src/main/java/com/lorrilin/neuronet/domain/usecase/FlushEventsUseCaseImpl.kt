@@ -101,12 +101,12 @@ internal class FlushEventsUseCaseImpl(
      * cancellation is logged and returned as false.
      */
     private suspend fun processBatch(
-        offset: Int,
+        limit: Int,
         userId: String,
         sessionKey: String
     ): Boolean {
         return try {
-            val batchResult = repository.getEventsWithIds(offset)
+            val batchResult = repository.getEventsWithIds(limit)
 
             if (batchResult.isFailure) {
                 Napier.e(
