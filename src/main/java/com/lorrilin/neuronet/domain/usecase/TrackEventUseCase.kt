@@ -7,7 +7,7 @@ interface TrackEventUseCase {
     suspend fun trackEvent(
         name: String,
         properties: Map<String, Any?>,
-        settings: Map<String, Any?>,
-        customerTrackingId: String
+        commonProperties: Map<String, Any?>,
+        sessionKey: String
     ): Result<Unit>
 }

@@ -15,16 +15,16 @@ internal class TrackEventUseCaseImpl(
     override suspend fun trackEvent(
         name: String,
         properties: Map<String, Any?>,
-        settings: Map<String, Any?>,
-        customerTrackingId: String
+        commonProperties: Map<String, Any?>,
+        sessionKey: String
     ): Result<Unit> {
         val event = Event(
             name = name,
-            properties = (settings + properties)
+            properties = (commonProperties + properties)
                 .filterValues { it != null }
                 .mapValues { it.value.toString() },
             timestamp = System.currentTimeMillis().toString(),
-            sessionTimestamp = customerTrackingId
+            sessionTimestamp = sessionKey
         )
         return repository.insertEvent(event).map { id ->
             Napier.d(message = "Event $name stored with id $id", tag = "TrackEventUseCase")
