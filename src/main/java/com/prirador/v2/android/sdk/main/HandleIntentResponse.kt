@@ -26,7 +26,7 @@ import org.json.JSONObject
  */
 internal suspend fun CoroutineScope.handleIntentResponse(
     request: PriradorRequest, service: PriradorServiceImpl, result: PostIntentUseCaseResponse,
-    onResult: (TokenAsIdUIdAndTimerSettings) -> Unit, onFailure: (String) -> Unit
+    onFetchAsIdAndToken: (TokenAsIdUIdAndTimerSettings) -> Unit, onReceiveUid: (String) -> Unit
 ) {
     // Kept so the catch block can cancel every child and joinAll can wait for them.
     val jobs = mutableListOf<Job>()
@@ -58,20 +58,20 @@ internal suspend fun CoroutineScope.handleIntentResponse(
         val tokenAsId = result.tokenAsIdUIdAndTimerSettings
         if (tokenAsId != null) {
             jobs.add(launch {
-                handleTokenSettings(tokenAsId, onFailure, onResult)
+                handleTokenSettings(tokenAsId, onReceiveUid, onFetchAsIdAndToken)
             })
 
         }
         val sdkParams = result.sdkAuthParams
         if (sdkParams != null) {
             jobs.add(launch {
-                startSdkAuthAfterIntent(service, result, onResult = onFailure)
+                startSdkAuthAfterIntent(service, result, onResult = onReceiveUid)
             })
         }
         val fallback = result.passkeyRequestStr
         if (fallback != null) {
             jobs.add(launch {
-                runIntentResponse(request, service, result, onFailure, onResult)
+                runIntentResponse(request, service, result, onReceiveUid, onFetchAsIdAndToken)
             })
         }
         // Polling is skipped for SNA flows.
@@ -82,7 +82,7 @@ internal suspend fun CoroutineScope.handleIntentResponse(
         }
         if (isSna && !intentUrl.isNullOrBlank()) {
             jobs.add(launch {
-                runSnaFlow(service, result, onResult)
+                runSnaFlow(service, result, onFetchAsIdAndToken)
             })
         }
         // Launch deeplink via coroutines child
@@ -122,7 +122,7 @@ internal suspend fun CoroutineScope.handleIntentResponse(
                     val priradorResponse = if (exception != null) {
                         service.trueCallerUseCase.value.handleException(exception)
                     } else {
-                        service.trueCallerUseCase.value.verifyAuthCodeOfTrueCaller(response!!, onFailure)
+                        service.trueCallerUseCase.value.verifyAuthCodeOfTrueCaller(response!!, onReceiveUid)
                     }
                     jobs.add(launch(Dispatchers.Main) {
                         // invoke callback
