@@ -11,7 +11,7 @@ import org.json.JSONObject
 
 internal suspend fun PriradorServiceImpl.startAuthFlow(
     authCallback: ResponseCallback,
-    request: PriradorRequest, successCallback: (TokenAsIdUIdAndTimerSettings) -> Unit, errorCallback: (String) -> Unit
+    request: PriradorRequest, onFetchAsIdAndToken: (TokenAsIdUIdAndTimerSettings) -> Unit, onReceiveUid: (String) -> Unit
 ) {
     // Both are stored before any early return, so they are set even when the checks below fail.
     authType = AuthType.PrimaryAuthType
@@ -137,5 +137,5 @@ internal suspend fun PriradorServiceImpl.startAuthFlow(
             }
         }
     }
-    processRequest(request, null, successCallback, errorCallback)
+    processRequest(request, null, onFetchAsIdAndToken, onReceiveUid)
 }
