@@ -75,7 +75,7 @@ internal class PriradorServiceImpl(
     private val merchantConfigUseCase by lazy(MerchantConfigUseCaseInit(this))
     internal val trueCallerUseCase: Lazy<PriradorTruecallerUseCase> = lazy { PriradorTruecallerUseCase(this) }
 
-    internal var attemptCount = -1
+    internal var otpLength = -1
 
     private var dialogRef: WeakReference<PriradorVerifyContactDialog?> = WeakReference(null)
 
@@ -464,7 +464,7 @@ internal class PriradorServiceImpl(
                 // The dialog is shown on Main before the intent is posted.
                 withContext(Dispatchers.Main) { showVerifyContactDialog() }
             }
-            val response = postIntentUseCase.value(priradorRequest, loginPageURI, attemptCount, false)
+            val response = postIntentUseCase.value(priradorRequest, loginPageURI, otpLength, false)
             // The SMS and WhatsApp readers listen for the OTP the intent sends.
             withContext(Dispatchers.Main) { autoReadAfterRequest() }
             coroutineScope {

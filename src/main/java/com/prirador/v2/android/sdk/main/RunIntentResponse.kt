@@ -31,12 +31,12 @@ internal suspend fun runIntentResponse(
         if (request.onetapRequestData == null) invoke(
             request,
             PriradorSDK.uid,
-            service.attemptCount,
+            service.otpLength,
             true
         ) else invoke(
             request,
             request.onetapRequestData!!.verifiedContact.contact,
-            service.attemptCount,
+            service.otpLength,
             true
         )
     }

@@ -13,7 +13,7 @@ internal suspend fun runSnaFlow(
     val r = service.snaUseCase.value.invoke(
         postIntentResult.intent!!,
         postIntentResult.tokenAsIdUIdAndTimerSettings?.timerSettings ?: return,
-        service.attemptCount
+        service.otpLength
     )
     for (response in r.priradorResponse) {
         service.invokeResponse(response)

@@ -114,7 +114,7 @@ internal suspend fun PriradorServiceImpl.startAuthFlow(
     val priradorConfig = PriradorSDK.merchantConfig?.channelConfig
 
     // Compared with identifierType after uppercasing, so "mobile" matches MOBILE. With no matching
-    // channel, attemptCount keeps its earlier value.
+    // channel, otpLength keeps its earlier value.
     val identifier = when (request.authenticationMedium) {
         AuthenticationMedium.MOBILE -> "MOBILE"
         AuthenticationMedium.EMAIL -> "EMAIL"
@@ -122,7 +122,7 @@ internal suspend fun PriradorServiceImpl.startAuthFlow(
     }
 
     if (identifier == "NONE") {
-        attemptCount = -1
+        otpLength = -1
     } else {
         // The last matching OTP or OTP_LINK channel decides the value
         for (config in priradorConfig ?: emptyList()) {
@@ -131,7 +131,7 @@ internal suspend fun PriradorServiceImpl.startAuthFlow(
                     val channelName = channel.name?.uppercase()
                     if (channelName == "OTP" || channelName == "OTP_LINK") {
                         // A missing otpLength sets -1 even after an earlier match.
-                        attemptCount = channel.otpLength ?: -1
+                        otpLength = channel.otpLength ?: -1
                     }
                 }
             }
