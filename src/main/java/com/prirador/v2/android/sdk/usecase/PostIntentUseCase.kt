@@ -57,12 +57,12 @@ internal class PostIntentUseCase(
         }
     }
 
-    private var sequence: Int = -1
+    private var otpLength: Int = -1
 
     suspend operator fun invoke(
         priradorRequest: PriradorRequest,
         communicationMode: String?,
-        seq: Int,
+        otpLength: Int,
         isWebAuthnFallback: Boolean
     ): PostIntentUseCaseResponse {
         // The request is queued and any earlier polling is stopped with its state cleared first,
@@ -75,8 +75,8 @@ internal class PostIntentUseCase(
         PriradorSDK.setCommunicationMode("NA")
         PriradorSDK.pendingIdentifier = ""
         // Stored before the request so every initiate response built for this call reports this
-        // sequence. It stays -1 until the first call.
-        this.sequence = seq
+        // OTP length. It stays -1 until the first call.
+        this.otpLength = otpLength
         val data = priradorRequest.toJson()
         val platformInfo = PriradorSDK.platformInfoProvider
         val metaData = platformInfo.getMetaData()
@@ -301,7 +301,7 @@ internal class PostIntentUseCase(
                                     priradorResponse = PriradorResponse.initiateResponse(
                                         requestId = responseData.quantumLeap.channelAuthToken,
                                         channel = responseData.quantumLeap.channel,
-                                        otpLength = sequence,
+                                        otpLength = otpLength,
                                         authType = responseData.quantumLeap.channel,
                                         deliveryChannel = responseData.quantumLeap.communicationMode
                                     ),
@@ -379,7 +379,7 @@ internal class PostIntentUseCase(
         PriradorResponse.initiateResponse(
             requestId = response.quantumLeap.channelAuthToken,
             channel = channelName,
-            otpLength = sequence,
+            otpLength = otpLength,
             authType = response.quantumLeap.channel,
             deliveryChannel = response.quantumLeap.communicationMode
         )
