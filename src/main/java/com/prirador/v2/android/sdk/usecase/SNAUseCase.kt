@@ -21,18 +21,18 @@ import org.json.JSONObject
 internal class SNAUseCase(private val repository: UserAuthApiRepository) {
 
     /**
-     * Holds the slot from the latest invoke so the FAILED branches can pass it on. One instance is
-     * not meant to serve overlapping invokes with different slots.
+     * Holds the OTP length from the latest invoke so the FAILED branches can pass it on. One instance is
+     * not meant to serve overlapping invokes with different OTP lengths.
      */
-    private var simSlot: Int = -1
+    private var otpLength: Int = -1
 
     suspend operator fun invoke(
         sna: String,
         timerSetting: TimerSettings,
-        simSlot: Int
+        otpLength: Int
     ): SNAUseCaseResponse = coroutineScope {
         // Must be set before either async starts, because both result paths read the field.
-        this@SNAUseCase.simSlot = simSlot
+        this@SNAUseCase.otpLength = otpLength
         // The SNA call and the poller run at the same time. Whichever finishes first decides the
         // path in the select below.
         val simultaneousPrirador = async {
@@ -114,7 +114,7 @@ internal class SNAUseCase(private val repository: UserAuthApiRepository) {
                 // transaction timeout.
                 when (snaResponse?.authDetail?.status) {
                     "SUCCESS" -> {
-                        val simSlot = simSlot
+                        val otpLength = otpLength
                         // A one-tap payload gives a 200 ONETAP response. Without one, even a
                         // SUCCESS status is reported as a 400 silent-auth failure.
                         val verifyResponse = snaResponse?.oneTap?.let {
@@ -144,7 +144,7 @@ internal class SNAUseCase(private val repository: UserAuthApiRepository) {
                             snaResponse.quantumLeap?.channel ?: ""
                         PriradorSDK.setCommunicationMode(snaResponse.quantumLeap?.communicationMode ?: "")
 
-                        val simSlot = simSlot
+                        val otpLength = otpLength
                         // Polling settings are passed on only when the server asks for more
                         // polling. Otherwise they are null.
                         val nextSetting = if (snaResponse.quantumLeap?.pollingRequired == true) {
@@ -173,7 +173,7 @@ internal class SNAUseCase(private val repository: UserAuthApiRepository) {
                                         PriradorResponse.initiateResponse(
                                             sna.channelAuthToken,
                                             PriradorSDK.pendingIdentifier,
-                                            simSlot,
+                                            otpLength,
                                             PriradorSDK.pendingIdentifier,
                                             sna.communicationMode
                                         )
@@ -244,7 +244,7 @@ internal class SNAUseCase(private val repository: UserAuthApiRepository) {
                             snaResponse.quantumLeap?.channel ?: ""
                         PriradorSDK.setCommunicationMode(snaResponse.quantumLeap?.communicationMode ?: "")
 
-                        val simSlot = simSlot
+                        val otpLength = otpLength
                         val nextSetting = if (snaResponse.quantumLeap?.pollingRequired == true) {
                             snaResponse.quantumLeap?.timerSettings
                         } else null
@@ -271,7 +271,7 @@ internal class SNAUseCase(private val repository: UserAuthApiRepository) {
                                         PriradorResponse.initiateResponse(
                                             sna.channelAuthToken,
                                             PriradorSDK.pendingIdentifier,
-                                            simSlot,
+                                            otpLength,
                                             PriradorSDK.pendingIdentifier,
                                             sna.communicationMode
                                         )
