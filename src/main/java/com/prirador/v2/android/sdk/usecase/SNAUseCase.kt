@@ -114,7 +114,6 @@ internal class SNAUseCase(private val repository: UserAuthApiRepository) {
                 // transaction timeout.
                 when (snaResponse?.authDetail?.status) {
                     "SUCCESS" -> {
-                        val otpLength = otpLength
                         // A one-tap payload gives a 200 ONETAP response. Without one, even a
                         // SUCCESS status is reported as a 400 silent-auth failure.
                         val verifyResponse = snaResponse?.oneTap?.let {
@@ -144,7 +143,6 @@ internal class SNAUseCase(private val repository: UserAuthApiRepository) {
                             snaResponse.quantumLeap?.channel ?: ""
                         PriradorSDK.setCommunicationMode(snaResponse.quantumLeap?.communicationMode ?: "")
 
-                        val otpLength = otpLength
                         // Polling settings are passed on only when the server asks for more
                         // polling. Otherwise they are null.
                         val nextSetting = if (snaResponse.quantumLeap?.pollingRequired == true) {
@@ -244,7 +242,6 @@ internal class SNAUseCase(private val repository: UserAuthApiRepository) {
                             snaResponse.quantumLeap?.channel ?: ""
                         PriradorSDK.setCommunicationMode(snaResponse.quantumLeap?.communicationMode ?: "")
 
-                        val otpLength = otpLength
                         val nextSetting = if (snaResponse.quantumLeap?.pollingRequired == true) {
                             snaResponse.quantumLeap?.timerSettings
                         } else null
