@@ -35,7 +35,7 @@ internal class SNAUseCase(private val repository: UserAuthApiRepository) {
         this@SNAUseCase.otpLength = otpLength
         // The SNA call and the poller run at the same time. Whichever finishes first decides the
         // path in the select below.
-        val simultaneousPrirador = async {
+        val snaCall = async {
             val apiResponse = repository.makeSNACall(sna)
             if(apiResponse.error != null) {
 
@@ -62,7 +62,7 @@ internal class SNAUseCase(private val repository: UserAuthApiRepository) {
             // If polling finishes first, the SNA call is abandoned. A polled final status wins,
             // and a polling timeout asks the server once more with a lapse cause.
             timerJob.onAwait {
-                simultaneousPrirador.cancel()
+                snaCall.cancel()
                 val apiResponse = timerJob.await()
                 if (apiResponse != null) {
                     apiResponse
@@ -79,7 +79,7 @@ internal class SNAUseCase(private val repository: UserAuthApiRepository) {
             // If the SNA call finishes first with an error, polling stops and that error goes to
             // the server as the lapse reason. On success the server status is still unknown, so
             // this waits for polling to reach a final status or time out.
-            simultaneousPrirador.onAwait {
+            snaCall.onAwait {
                 if(it.error != null) {
                     timerJob.cancel()
                     fetchFinalSnaStatus(it.error)
