@@ -420,7 +420,7 @@ internal class PriradorServiceImpl(
 
     suspend fun processRequest(
         priradorRequest: PriradorRequest,
-        loginPageURI: String?,
+        communicationMode: String?,
         onFetchAsIdAndToken: (TokenAsIdUIdAndTimerSettings) -> Unit,
         onReceiveUid: (String) -> Unit
     ) {
@@ -464,7 +464,7 @@ internal class PriradorServiceImpl(
                 // The dialog is shown on Main before the intent is posted.
                 withContext(Dispatchers.Main) { showVerifyContactDialog() }
             }
-            val response = postIntentUseCase.value(priradorRequest, loginPageURI, otpLength, false)
+            val response = postIntentUseCase.value(priradorRequest, communicationMode, otpLength, false)
             // The SMS and WhatsApp readers listen for the OTP the intent sends.
             withContext(Dispatchers.Main) { autoReadAfterRequest() }
             coroutineScope {
