@@ -2,7 +2,8 @@ package com.prirador.v2.android.sdk.dto
 
 /**
  * Sign-in channels a caller may ask for. value is the merchant-config name, channelName the one
- * sent in the intent. Ordinals 1 and 4 are Google, 2 and 8 Facebook (see ExternalSdkAuthCoroutine).
+ * sent in the intent. GMAIL and GOOGLE_SDK are Google, FACEBOOK and FACEBOOK_SDK Facebook (see
+ * ExternalSdkAuthCoroutine).
  */
 enum class PriradorChannelType(val value: String, val channelName: String) {
     WHATSAPP("WHATSAPP", "WHATSAPP"),

@@ -1,5 +1,6 @@
 package com.prirador.v2.android.sdk.main
 
+import com.prirador.v2.android.sdk.dto.PriradorChannelType
 import com.prirador.v2.android.sdk.dto.PriradorResponse
 import com.prirador.v2.android.sdk.dto.SdkAuthParams
 import kotlinx.coroutines.launch
@@ -8,15 +9,14 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 internal class ExternalSdkAuthCoroutine(private val params: SdkAuthParams, private val service: PriradorServiceImpl, private val onResult: (String) -> Unit) {
 
     suspend fun run() {
-        // channel ordinals 1 and 4 go through the Google SDK, 2 and 8 through the Facebook SDK
-        when (params.channelType.ordinal){
-            // Matching on ordinal means reordering the channel enum changes which SDK a channel
-            // uses.
-            1, 4->{
+        // GMAIL and GOOGLE_SDK go through the Google SDK, FACEBOOK and FACEBOOK_SDK through the
+        // Facebook SDK
+        when (params.channelType){
+            PriradorChannelType.GMAIL, PriradorChannelType.GOOGLE_SDK->{
                 service.trackEvent("native_google_sdk_headless_sdk")
                 startGoogle()
             }
-            2, 8->{
+            PriradorChannelType.FACEBOOK, PriradorChannelType.FACEBOOK_SDK->{
                 service.trackEvent("native_facebook_sdk_headless_sdk")
                 startFacebook()
             }
