@@ -248,7 +248,6 @@ object PriradorSDK {
         platformInfoProvider.biometricManager = BiometricManager.from(applicationContext)
         val contId =
             if (DeviceInfoUtils.deviceId.length >= 11) DeviceInfoUtils.deviceId.substring(0, 11) else DeviceInfoUtils.deviceId
-        val contDeviceId = contId
         // getString throws if appInfo has no packageName key.
         packageName = platformInfoProvider.appInfo.getString("packageName")
         // This is "" rather than null when nothing is stored.
