@@ -10,12 +10,12 @@ internal suspend fun runSnaFlow(
     postIntentResult: PostIntentUseCaseResponse,
     onSettings: (TokenAsIdUIdAndTimerSettings) -> Unit
 ) {
-    val r = service.snaUseCase.value.invoke(
+    val snaResult = service.snaUseCase.value.invoke(
         postIntentResult.intent!!,
         postIntentResult.tokenAsIdUIdAndTimerSettings?.timerSettings ?: return,
         service.otpLength
     )
-    for (response in r.priradorResponse) {
+    for (response in snaResult.priradorResponse) {
         service.invokeResponse(response)
         // Each response is delivered before checks; ONETAP ends the flow without polling.
         if (response.responseType == ResponseTypes.ONETAP) return
@@ -26,6 +26,6 @@ internal suspend fun runSnaFlow(
             return
         }
     }
-    r.tokenAsIdUIdAndTimerSettings?.run(onSettings)
-    service.transactionStatusUseCase.invoke(r.tokenAsIdUIdAndTimerSettings?.timerSettings)
+    snaResult.tokenAsIdUIdAndTimerSettings?.run(onSettings)
+    service.transactionStatusUseCase.invoke(snaResult.tokenAsIdUIdAndTimerSettings?.timerSettings)
 }
