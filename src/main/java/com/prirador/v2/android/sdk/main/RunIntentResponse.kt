@@ -16,9 +16,9 @@ internal suspend fun runIntentResponse(
     onSettings: (TokenAsIdUIdAndTimerSettings) -> Unit
 ) {
     // Passkey is tried first; on success the intent is never re-posted.
-    val r = service.passKeyUseCase.value.invoke(result.passkeyRequestStr!!)
-    if (r.isSuccess) {
-        val authResult = r.getOrThrow()
+    val passKeyResult = service.passKeyUseCase.value.invoke(result.passkeyRequestStr!!)
+    if (passKeyResult.isSuccess) {
+        val authResult = passKeyResult.getOrThrow()
         // A non-null second value reaches onResult before the first is delivered as a response.
         authResult.second?.run { onResult.invoke(this) }
         service.invokeResponse(authResult.first)
