@@ -48,10 +48,10 @@ object PriradorUtils {
             for (signature in signatures!!) {
                 // The hashed text is the package name, one space, then the certificate's character
                 // form.
-                val str = String.format("%s %s", packageName, signature.toCharsString())
+                val hashInput = String.format("%s %s", packageName, signature.toCharsString())
                 val digest = MessageDigest.getInstance("SHA-256")
                 digest.update(
-                    str.toByteArray(
+                    hashInput.toByteArray(
                         Charset.forName("UTF-8")
                     )
                 )
