@@ -4,7 +4,6 @@ import com.prirador.v2.android.sdk.dto.PriradorResponse
 import com.prirador.v2.android.sdk.dto.ResponseTypes
 import com.prirador.v2.android.sdk.main.PriradorSDK
 import com.prirador.v2.android.sdk.network.model.TimerSettings
-import com.prirador.v2.android.sdk.network.model.TransactionStatusResponse
 import com.prirador.v2.android.sdk.repository.UserAuthApiRepository
 import com.prirador.v2.android.sdk.utils.ApiResponse
 import com.prirador.v2.android.sdk.utils.Utility
@@ -56,7 +55,7 @@ internal class GetTransactionStatusUseCase(private val repository: UserAuthApiRe
 
         if (response is ApiResponse.Success) {
             // A failed or empty response ends only this round. Polling carries on.
-            val data = response.data as TransactionStatusResponse? ?: return
+            val data = response.data ?: return
             when (data.authDetail?.status) {
                 "SUCCESS" -> {
                     callBack()
