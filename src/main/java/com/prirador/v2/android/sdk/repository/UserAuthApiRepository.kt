@@ -4,7 +4,6 @@ import android.app.Activity
 import android.net.Uri
 import com.prirador.v2.android.sdk.main.PriradorSDK
 import com.prirador.v2.android.sdk.network.api.ApiManager
-import com.prirador.v2.android.sdk.network.api.SekuraAPI
 import com.prirador.v2.android.sdk.network.cellular.PriradorCellularNetwork
 import com.prirador.v2.android.sdk.network.cellular.PriradorCellularNetworkImpl
 import com.prirador.v2.android.sdk.network.model.IntentResponse
@@ -27,11 +26,11 @@ internal class UserAuthApiRepository(context: Activity, userAuthTimeout: Long, s
     internal val apiManager = ApiManager(context, userAuthTimeout, snaTimeout)
     /**
      * Built lazily, so the cellular network object is only created on the first SNA call. That
-     * first access happens inside makeSNACall's try block, so a failing cast or constructor comes
+     * first access happens inside makeSNACall's try block, so a failing constructor comes
      * back as an Error result.
      */
     private val priradorCellularNetwork: PriradorCellularNetwork by lazy {
-        PriradorCellularNetworkImpl(activity, apiManager.sekuraApi as SekuraAPI)
+        PriradorCellularNetworkImpl(activity, apiManager.sekuraApi)
     }
 
     companion object {
