@@ -49,8 +49,8 @@ import java.lang.reflect.InvocationTargetException
 @SuppressLint("StaticFieldLeak")
 internal class PriradorServiceImpl(
     internal val activity: Activity,
-    shortTimeoutMillis: Long,
-    longTimeoutMillis: Long
+    userAuthTimeout: Long,
+    snaTimeout: Long
 ) : PriradorService, UseCaseProvider {
     private var googleCredentialSdk: GoogleCredentialSdk? = null
     private var facebookSignInSdk: FacebookSignInSdk? = null
@@ -61,7 +61,7 @@ internal class PriradorServiceImpl(
     internal lateinit var responseCallback: (PriradorResponse) -> Unit
 
     internal val authRepository: UserAuthApiRepository =
-        UserAuthApiRepository(activity, shortTimeoutMillis, longTimeoutMillis)
+        UserAuthApiRepository(activity, userAuthTimeout, snaTimeout)
     /**
      * Each use case is built on first use, and all of them share one repository.
      */
