@@ -158,7 +158,7 @@ internal class PriradorServiceImpl(
 
         fun initializeAutoReadSDK(impl: PriradorServiceImpl, context: Context) {
             impl.trackEvent("native_sms_otp_autoread_start_android_headless_sdk")
-            val onComplete: (Any?) -> Unit = { waInfo -> impl.handleAutoReadComplete(waInfo) }
+            val onComplete: (Any?) -> Unit = { smsResult -> impl.handleAutoReadComplete(smsResult) }
             // The reader manager is created once per process. Its completion callback stays bound
             // to the instance that first created it, even when later instances call this.
             if (AutoReadSDK.smsOtpReaderManager == null) {
