@@ -52,7 +52,7 @@ object PriradorSDK {
     internal var mobileInputName: String = ""
     internal var emailInputName: String = ""
     private var state: MerchantConfigResponse? = null
-    internal var retryCount: Int = 1
+    internal var nextEventId: Int = 1
     private lateinit var merchantConfigQueryParams: LinkedHashMap<String, String>
     internal var uid: String? = null
     internal var installationId: String = ""

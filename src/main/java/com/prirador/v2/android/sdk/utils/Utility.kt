@@ -37,9 +37,9 @@ internal object Utility {
             payload["inid"] = PriradorSDK.installationId
             payload["tsid"] = PriradorSDK.sessionId
             payload["mid"] = PriradorSDK.appId
-            // Uses the current retryCount, then increments it, so every built payload advances the
+            // Uses the current nextEventId, then increments it, so every built payload advances the
             // counter.
-            payload["event_id"] = (PriradorSDK.retryCount++).toString()
+            payload["event_id"] = (PriradorSDK.nextEventId++).toString()
 
             val request = PriradorSDK.request?.toJson()
             if(request != null){
