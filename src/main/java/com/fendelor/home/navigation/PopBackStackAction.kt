@@ -2,7 +2,7 @@ package com.fendelor.home.navigation
 
 import androidx.navigation.NavHostController
 
-private class OtherRoutePopAction1(
+private class PopBackStackAction(
     private val navController: NavHostController,
 ) : () -> Unit {
     /**
