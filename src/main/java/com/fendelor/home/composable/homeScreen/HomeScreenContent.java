@@ -22,21 +22,21 @@ public final class HomeScreenContent implements Function2 {
     public final boolean isVisible;
     public final String title;
 
-    public HomeScreenContent(Modifier modifier, HostDataLocal hostDataLocal, long j, Function0 function0, boolean z, String str, int i) {
+    public HomeScreenContent(Modifier modifier, HostDataLocal hostData, long userId, Function0 onAction, boolean isVisible, String title, int changed) {
         this.modifier = modifier;
-        this.hostData = hostDataLocal;
-        this.userId = j;
-        this.onAction = function0;
-        this.isVisible = z;
-        this.title = str;
+        this.hostData = hostData;
+        this.userId = userId;
+        this.onAction = onAction;
+        this.isVisible = isVisible;
+        this.title = title;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        Composer composer = (Composer) obj;
-        ((Integer) obj2).getClass();
-        int i = RecomposeScopeImplKt.updateChangedFlags(1);
-        HomeScreenComposableKtKt.HostItemCard(this.modifier, this.hostData, this.userId, this.onAction, this.isVisible, this.title, composer, i);
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer composer = (Composer) composerArg;
+        ((Integer) changedArg).getClass();
+        int updatedChanged = RecomposeScopeImplKt.updateChangedFlags(1);
+        HomeScreenComposableKtKt.HostItemCard(this.modifier, this.hostData, this.userId, this.onAction, this.isVisible, this.title, composer, updatedChanged);
         return Unit.INSTANCE;
     }
 }

@@ -21,28 +21,28 @@ public final class OnlineNowSectionContent implements Function2 {
     public final Flow updates;
     public final Function1 onItemClick;
 
-    public OnlineNowSectionContent(boolean z, OnlineNowSectionState onlineNowSectionState, Flow flow, Function1 function1, int i, int i2) {
-        this.mode = i2;
-        this.showAll = z;
-        this.state = onlineNowSectionState;
-        this.updates = flow;
-        this.onItemClick = function1;
+    public OnlineNowSectionContent(boolean showAll, OnlineNowSectionState state, Flow updates, Function1 onItemClick, int changed, int mode) {
+        this.mode = mode;
+        this.showAll = showAll;
+        this.state = state;
+        this.updates = updates;
+        this.onItemClick = onItemClick;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object composerArg, Object changedArg) {
         // Both branches make the same call with the same flags, so the mode value does not change
         // behavior.
         switch (this.mode) {
             case 0:
-                Composer composer = (Composer) obj;
-                ((Integer) obj2).getClass();
+                Composer composer = (Composer) composerArg;
+                ((Integer) changedArg).getClass();
                 int i = RecomposeScopeImplKt.updateChangedFlags(7);
                 OnlineNowSectionKtKt.OnlineNowSection(this.showAll, this.state, this.updates, this.onItemClick, composer, i);
                 return Unit.INSTANCE;
             default:
-                Composer composer2 = (Composer) obj;
-                ((Integer) obj2).getClass();
+                Composer composer2 = (Composer) composerArg;
+                ((Integer) changedArg).getClass();
                 int i2 = RecomposeScopeImplKt.updateChangedFlags(7);
                 OnlineNowSectionKtKt.OnlineNowSection(this.showAll, this.state, this.updates, this.onItemClick, composer2, i2);
                 return Unit.INSTANCE;

@@ -23,29 +23,29 @@ public final class PendingWelcomePackContent implements Function2 {
     public final WelcomePackTexts texts;
     public final int changedFlags;
 
-    public PendingWelcomePackContent(WelcomePackUiState welcomePackUiState, WelcomePackHandler welcomePackHandler, NavHostController navHostController, WelcomePackTexts welcomePackTexts, int i, int i2) {
-        this.mode = i2;
-        this.uiState = welcomePackUiState;
-        this.handler = welcomePackHandler;
-        this.navController = navHostController;
-        this.texts = welcomePackTexts;
-        this.changedFlags = i;
+    public PendingWelcomePackContent(WelcomePackUiState uiState, WelcomePackHandler handler, NavHostController navController, WelcomePackTexts texts, int changedFlags, int mode) {
+        this.mode = mode;
+        this.uiState = uiState;
+        this.handler = handler;
+        this.navController = navController;
+        this.texts = texts;
+        this.changedFlags = changedFlags;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object composerArg, Object changedArg) {
         switch (this.mode) {
             case 0:
-                Composer composer = (Composer) obj;
-                ((Integer) obj2).intValue();
+                Composer composer = (Composer) composerArg;
+                ((Integer) changedArg).intValue();
                 // The low bit is always set on top of the stored flags. For example, a stored 6
                 // becomes 7 before updateChangedFlags.
                 int i = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
                 PendingWelcomePackFlowKt.WelcomePackBottomSheet(this.uiState, this.handler, this.navController, this.texts, composer, i);
                 return Unit.INSTANCE;
             default:
-                Composer composer2 = (Composer) obj;
-                ((Integer) obj2).intValue();
+                Composer composer2 = (Composer) composerArg;
+                ((Integer) changedArg).intValue();
                 int i2 = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
                 PendingWelcomePackFlowKt.PendingWelcomePackFullScreenDialog(this.uiState, this.handler, this.navController, this.texts, composer2, i2);
                 return Unit.INSTANCE;
