@@ -14,40 +14,40 @@ import kotlin.jvm.functions.Function2;
  * constructor takes them.
  */
 public final class EditProfileScreenContent implements Function2 {
-    public final String firstText;
-    public final String secondText;
-    public final String thirdText;
-    public final boolean flag;
-    public final String fourthText;
-    public final int number;
-    public final String fifthText;
-    public final String sixthText;
+    public final String name;
+    public final String dob;
+    public final String avatar;
+    public final boolean editable;
+    public final String nameEditMessage;
+    public final int pageIndex;
+    public final String editNameEndDuration;
+    public final String pageSource;
     public final NavHostController navController;
     public final EditProfileViewModel viewModel;
 
     /**
      * Values are stored as given; null strings or a null navController are not checked here.
      */
-    public EditProfileScreenContent(String str, String str2, String str3, boolean z, String str4, int i, String str5, String str6, NavHostController navHostController, EditProfileViewModel editProfileViewModel, int i2) {
-        this.firstText = str;
-        this.secondText = str2;
-        this.thirdText = str3;
-        this.flag = z;
-        this.fourthText = str4;
-        this.number = i;
-        this.fifthText = str5;
-        this.sixthText = str6;
-        this.navController = navHostController;
-        this.viewModel = editProfileViewModel;
+    public EditProfileScreenContent(String name, String dob, String avatar, boolean editable, String nameEditMessage, int pageIndex, String editNameEndDuration, String pageSource, NavHostController navController, EditProfileViewModel viewModel, int changed) {
+        this.name = name;
+        this.dob = dob;
+        this.avatar = avatar;
+        this.editable = editable;
+        this.nameEditMessage = nameEditMessage;
+        this.pageIndex = pageIndex;
+        this.editNameEndDuration = editNameEndDuration;
+        this.pageSource = pageSource;
+        this.navController = navController;
+        this.viewModel = viewModel;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        Composer composer = (Composer) obj;
-        ((Integer) obj2).getClass();
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer composer = (Composer) composerArg;
+        ((Integer) changedArg).getClass();
         // The changed flags always start from 1, and no caller-supplied value is carried into
         // them.
-        EditProfileScreenKt.EditProfileRouteScreen(this.firstText, this.secondText, this.thirdText, this.flag, this.fourthText, this.number, this.fifthText, this.sixthText, this.navController, this.viewModel, composer, RecomposeScopeImplKt.updateChangedFlags(1), 0);
+        EditProfileScreenKt.EditProfileRouteScreen(this.name, this.dob, this.avatar, this.editable, this.nameEditMessage, this.pageIndex, this.editNameEndDuration, this.pageSource, this.navController, this.viewModel, composer, RecomposeScopeImplKt.updateChangedFlags(1), 0);
         return Unit.INSTANCE;
     }
 }

@@ -14,30 +14,30 @@ import kotlin.jvm.functions.Function2;
  * boxed Long, a null id reaches the route unchanged.
  */
 public final class CreatorCallHistoryContent implements Function2 {
-    public final Long id;
-    public final String firstText;
-    public final boolean flag;
-    public final String secondText;
-    public final String thirdText;
+    public final Long callId;
+    public final String callType;
+    public final boolean isVideoCall;
+    public final String creatorId;
+    public final String callSource;
     public final NavHostController navController;
     public final CreatorCallHistoryViewModel viewModel;
 
-    public CreatorCallHistoryContent(Long l, String str, boolean z, String str2, String str3, NavHostController navHostController, CreatorCallHistoryViewModel creatorCallHistoryViewModel, int i) {
-        this.id = l;
-        this.firstText = str;
-        this.flag = z;
-        this.secondText = str2;
-        this.thirdText = str3;
-        this.navController = navHostController;
-        this.viewModel = creatorCallHistoryViewModel;
+    public CreatorCallHistoryContent(Long callId, String callType, boolean isVideoCall, String creatorId, String callSource, NavHostController navController, CreatorCallHistoryViewModel viewModel, int changed) {
+        this.callId = callId;
+        this.callType = callType;
+        this.isVideoCall = isVideoCall;
+        this.creatorId = creatorId;
+        this.callSource = callSource;
+        this.navController = navController;
+        this.viewModel = viewModel;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        Composer composer = (Composer) obj;
-        ((Integer) obj2).getClass();
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer composer = (Composer) composerArg;
+        ((Integer) changedArg).getClass();
         // The changed flags always start from 1 rather than from a stored value.
-        CreatorCallHistoryScreenKtKt.CreatorCallHistoryRouteScreen(this.id, this.firstText, this.flag, this.secondText, this.thirdText, this.navController, this.viewModel, composer, RecomposeScopeImplKt.updateChangedFlags(1), 0);
+        CreatorCallHistoryScreenKtKt.CreatorCallHistoryRouteScreen(this.callId, this.callType, this.isVideoCall, this.creatorId, this.callSource, this.navController, this.viewModel, composer, RecomposeScopeImplKt.updateChangedFlags(1), 0);
         return Unit.INSTANCE;
     }
 }
