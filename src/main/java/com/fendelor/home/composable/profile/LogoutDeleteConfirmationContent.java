@@ -19,17 +19,17 @@ public final class LogoutDeleteConfirmationContent implements Function2 {
     public final NavHostController navController;
     public final LogoutOrDeleteConfirmationViewModel viewModel;
 
-    public LogoutDeleteConfirmationContent(String str, NavHostController navHostController, LogoutOrDeleteConfirmationViewModel logoutOrDeleteConfirmationViewModel, int i, int i2) {
-        this.variant = i2;
-        this.source = str;
-        this.navController = navHostController;
-        this.viewModel = logoutOrDeleteConfirmationViewModel;
+    public LogoutDeleteConfirmationContent(String source, NavHostController navController, LogoutOrDeleteConfirmationViewModel viewModel, int changed, int variant) {
+        this.variant = variant;
+        this.source = source;
+        this.navController = navController;
+        this.viewModel = viewModel;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        Composer composer = (Composer) obj;
-        ((Integer) obj2).getClass();
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer composer = (Composer) composerArg;
+        ((Integer) changedArg).getClass();
         switch (this.variant) {
             case 0:
                 // The changed flags always start from 1 in both branches.

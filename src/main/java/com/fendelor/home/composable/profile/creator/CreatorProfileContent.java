@@ -22,28 +22,28 @@ public final class CreatorProfileContent implements Function2 {
     public final String source;
     public final NavHostController navController;
 
-    public CreatorProfileContent(String str, NavHostController navHostController, BaseViewModel baseViewModel, int i, int i2) {
-        this.variant = i2;
-        this.source = str;
-        this.navController = navHostController;
-        this.viewModel = baseViewModel;
+    public CreatorProfileContent(String source, NavHostController navController, BaseViewModel viewModel, int changed, int variant) {
+        this.variant = variant;
+        this.source = source;
+        this.navController = navController;
+        this.viewModel = viewModel;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object composerArg, Object changedArg) {
         switch (this.variant) {
             case 0:
                 // Both branches pass source and navController unchanged and start the changed
                 // flags at 1.
                 CreatorProfileMainViewModel creatorProfileMainViewModel = (CreatorProfileMainViewModel) this.viewModel;
-                Composer composer = (Composer) obj;
-                ((Integer) obj2).getClass();
+                Composer composer = (Composer) composerArg;
+                ((Integer) changedArg).getClass();
                 CreatorProfileMainScreenKt.CreatorProfileMainRouteScreen(this.source, this.navController, creatorProfileMainViewModel, composer, RecomposeScopeImplKt.updateChangedFlags(1), 0);
                 return Unit.INSTANCE;
             default:
                 EditProfileInterestsViewModel editProfileInterestsViewModel = (EditProfileInterestsViewModel) this.viewModel;
-                Composer composer2 = (Composer) obj;
-                ((Integer) obj2).getClass();
+                Composer composer2 = (Composer) composerArg;
+                ((Integer) changedArg).getClass();
                 EditProfileInterestsScreenKt.EditProfileInterestsScreen(this.source, this.navController, editProfileInterestsViewModel, composer2, RecomposeScopeImplKt.updateChangedFlags(1), 0);
                 return Unit.INSTANCE;
         }

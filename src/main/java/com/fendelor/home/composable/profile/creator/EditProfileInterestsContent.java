@@ -18,17 +18,17 @@ public final class EditProfileInterestsContent implements Function2 {
     public final EditProfileInterestsViewModel viewModel;
     public final int changed;
 
-    public EditProfileInterestsContent(String str, EditProfileInterestsViewModel editProfileInterestsViewModel, int i, int i2) {
-        this.variant = i2;
-        this.source = str;
-        this.viewModel = editProfileInterestsViewModel;
-        this.changed = i;
+    public EditProfileInterestsContent(String source, EditProfileInterestsViewModel viewModel, int changed, int variant) {
+        this.variant = variant;
+        this.source = source;
+        this.viewModel = viewModel;
+        this.changed = changed;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        Composer composer = (Composer) obj;
-        ((Integer) obj2).intValue();
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer composer = (Composer) composerArg;
+        ((Integer) changedArg).intValue();
         switch (this.variant) {
             case 0:
                 // Bit 0 is forced on before updating the flags; for example, changed 4 becomes 5.

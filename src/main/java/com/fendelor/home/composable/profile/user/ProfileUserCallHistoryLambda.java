@@ -17,16 +17,16 @@ public final class ProfileUserCallHistoryLambda implements Function2 {
     public final NavHostController navController;
     public final UserCallHistoryViewModel viewModel;
 
-    public ProfileUserCallHistoryLambda(NavHostController navHostController,
-                                        UserCallHistoryViewModel userCallHistoryViewModel, int i) {
-        this.navController = navHostController;
-        this.viewModel = userCallHistoryViewModel;
+    public ProfileUserCallHistoryLambda(NavHostController navController,
+                                        UserCallHistoryViewModel viewModel, int changed) {
+        this.navController = navController;
+        this.viewModel = viewModel;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        Composer composer = (Composer) obj;
-        ((Integer) obj2).getClass();
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer composer = (Composer) composerArg;
+        ((Integer) changedArg).getClass();
         // The screen always gets flags built from the constant 1, whatever the caller passed.
         int flags = RecomposeScopeImplKt.updateChangedFlags(1);
         ProfileUserCallHistoryScreenKt.ProfileUserCallHistoryRouteScreen(this.navController, this.viewModel,
