@@ -18,26 +18,26 @@ public final class ChatScreenLambda implements Function2 {
     public final ChatGoOnlineBaseViewModel viewModel;
 
     @Override // kotlin.jvm.functions.Function2
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object composerArg, Object changedArg) {
         // The incoming flags are only type-checked. Both branches pass fixed flags built from the
         // constant 1.
         switch (this.variant) {
             case 0:
-                Composer composer = (Composer) obj;
-                ((Integer) obj2).intValue();
+                Composer composer = (Composer) composerArg;
+                ((Integer) changedArg).intValue();
                 ChatInterestsScreenKt.ChatInterestsScreen(this.source, this.viewModel, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
             default:
-                Composer composer2 = (Composer) obj;
-                ((Integer) obj2).intValue();
+                Composer composer2 = (Composer) composerArg;
+                ((Integer) changedArg).intValue();
                 ChatIntroductionScreenKt.ChatIntroductionScreen(this.source, this.viewModel, composer2, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
         }
     }
 
-    public ChatScreenLambda(String str, ChatGoOnlineBaseViewModel chatGoOnlineBaseViewModel, int i, int i2) {
-        this.variant = i2;
-        this.source = str;
-        this.viewModel = chatGoOnlineBaseViewModel;
+    public ChatScreenLambda(String source, ChatGoOnlineBaseViewModel viewModel, int changed, int variant) {
+        this.variant = variant;
+        this.source = source;
+        this.viewModel = viewModel;
     }
 }

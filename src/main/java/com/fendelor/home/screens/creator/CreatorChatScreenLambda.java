@@ -27,39 +27,39 @@ public final class CreatorChatScreenLambda implements Function2 {
     /**
      * Parameter order is view model, variant-specific argument, change flags, then variant.
      */
-    public CreatorChatScreenLambda(BaseViewModel baseViewModel, Object obj, int i, int i2) {
-        this.variant = i2;
-        this.viewModel = baseViewModel;
-        this.argument = obj;
-        this.changed = i;
+    public CreatorChatScreenLambda(BaseViewModel viewModel, Object argument, int changed, int variant) {
+        this.variant = variant;
+        this.viewModel = viewModel;
+        this.argument = argument;
+        this.changed = changed;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object composer, Object changedArg) {
         // Expected argument per variant: 0 takes a NavHostController, 1 a String, 2 a
         // CreatorHomeBaseViewModel, and any other value a ConnectoViewModel.
         switch (this.variant) {
             case 0:
                 ChatGoOnlineBaseViewModel chatGoOnlineBaseViewModel = (ChatGoOnlineBaseViewModel) this.viewModel;
                 NavHostController navHostController = (NavHostController) this.argument;
-                ((Integer) obj2).intValue();
-                ChatGoOnlineBaseScreenKt.HandleSideEffects(chatGoOnlineBaseViewModel, navHostController, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
+                ((Integer) changedArg).intValue();
+                ChatGoOnlineBaseScreenKt.HandleSideEffects(chatGoOnlineBaseViewModel, navHostController, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             case 1:
                 ChatGoOnlineBaseViewModel chatGoOnlineBaseViewModel2 = (ChatGoOnlineBaseViewModel) this.viewModel;
-                String str = (String) this.argument;
-                ((Integer) obj2).intValue();
-                ChatGoOnlineBaseScreenKt.ChatGoOnlineBaseView(chatGoOnlineBaseViewModel2, str, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
+                String pageSource = (String) this.argument;
+                ((Integer) changedArg).intValue();
+                ChatGoOnlineBaseScreenKt.ChatGoOnlineBaseView(chatGoOnlineBaseViewModel2, pageSource, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             case 2:
-                ((Integer) obj2).intValue();
-                CreatorHomeChatScreenKt.HandleCreatorHomeChatScreenSideEffects((CreatorHomeChatScreenViewModel) this.viewModel, (CreatorHomeBaseViewModel) this.argument, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
+                ((Integer) changedArg).intValue();
+                CreatorHomeChatScreenKt.HandleCreatorHomeChatScreenSideEffects((CreatorHomeChatScreenViewModel) this.viewModel, (CreatorHomeBaseViewModel) this.argument, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             default:
                 CreatorHomeChatScreenViewModel creatorHomeChatScreenViewModel = (CreatorHomeChatScreenViewModel) this.viewModel;
                 ConnectoViewModel connectoViewModel = (ConnectoViewModel) this.argument;
-                ((Integer) obj2).getClass();
-                CreatorHomeChatScreenKt.CreatorHomeChatScreenView(creatorHomeChatScreenViewModel, connectoViewModel, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
+                ((Integer) changedArg).getClass();
+                CreatorHomeChatScreenKt.CreatorHomeChatScreenView(creatorHomeChatScreenViewModel, connectoViewModel, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
         }
     }

@@ -24,20 +24,20 @@ public final class CreatorLeaderBoardLambda implements Function2 {
      * Parameter order is image, title, description, action, action text, flags, defaults. Keep it
      * in step with the EmptyStateView call in invoke.
      */
-    public CreatorLeaderBoardLambda(int i, String str, String str2, Function0 function0, String str3, int i2, int i3) {
-        this.imageRes = i;
-        this.onAction = function0;
-        this.title = str;
-        this.description = str2;
-        this.actionText = str3;
-        this.changed = i2;
-        this.defaults = i3;
+    public CreatorLeaderBoardLambda(int imageRes, String title, String description, Function0 onAction, String actionText, int changed, int defaults) {
+        this.imageRes = imageRes;
+        this.onAction = onAction;
+        this.title = title;
+        this.description = description;
+        this.actionText = actionText;
+        this.changed = changed;
+        this.defaults = defaults;
     }
 
     @Override // kotlin.jvm.functions.Function2
-    public final Object invoke(Object obj, Object obj2) {
-        Composer composer = (Composer) obj;
-        ((Integer) obj2).getClass();
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer composer = (Composer) composerArg;
+        ((Integer) changedArg).getClass();
         CreatorLeaderBoardScreenKt.EmptyStateView(this.imageRes, this.title, this.description, this.onAction, this.actionText, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaults);
         return Unit.INSTANCE;
     }

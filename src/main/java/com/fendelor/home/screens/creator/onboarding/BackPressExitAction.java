@@ -21,10 +21,10 @@ public final /* synthetic */ class BackPressExitAction implements Function0 {
     public final /* synthetic */ Object first;
     public final /* synthetic */ Object second;
 
-    public /* synthetic */ BackPressExitAction(int i, Object obj, Object obj2) {
-        this.mode = i;
-        this.first = obj;
-        this.second = obj2;
+    public /* synthetic */ BackPressExitAction(int mode, Object first, Object second) {
+        this.mode = mode;
+        this.first = first;
+        this.second = second;
     }
 
     @Override

@@ -17,22 +17,22 @@ public final /* synthetic */ class CreatorOnBoardingRouteContent implements Func
     public final /* synthetic */ Function0 onClick;
     public final /* synthetic */ int changed;
 
-    public /* synthetic */ CreatorOnBoardingRouteContent(int i, int i2, Function0 function0, int i3) {
-        this.index = i;
-        this.count = i2;
-        this.onClick = function0;
-        this.changed = i3;
+    public /* synthetic */ CreatorOnBoardingRouteContent(int index, int count, Function0 onClick, int changed) {
+        this.index = index;
+        this.count = count;
+        this.onClick = onClick;
+        this.changed = changed;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object composerArg, Object changedArg) {
         // The second argument must be an Integer. A null or any other type throws before the route
         // is drawn.
-        Composer composer = (Composer) obj;
-        ((Integer) obj2).getClass();
+        Composer composer = (Composer) composerArg;
+        ((Integer) changedArg).getClass();
         // Setting bit 1 on the saved flags makes the call run instead of being skipped.
-        int a = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-        CreatorOnBoardingRouteScreenKt.StepActionButton(this.index, this.count, this.onClick, composer, a);
+        int updatedChanged = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+        CreatorOnBoardingRouteScreenKt.StepActionButton(this.index, this.count, this.onClick, composer, updatedChanged);
         return Unit.INSTANCE;
     }
 }

@@ -16,19 +16,19 @@ public final /* synthetic */ class VideoItemContent implements Function2 {
     public final /* synthetic */ VideoData videoData;
     public final /* synthetic */ Function1 onClick;
 
-    public /* synthetic */ VideoItemContent(VideoData videoData, Function1 function1, int i) {
+    public /* synthetic */ VideoItemContent(VideoData videoData, Function1 onClick, int changed) {
         this.videoData = videoData;
-        this.onClick = function1;
+        this.onClick = onClick;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object composerArg, Object changedArg) {
         // The second argument must be an Integer, or the cast fails before VideoItem runs.
-        Composer composer = (Composer) obj;
-        ((Integer) obj2).getClass();
+        Composer composer = (Composer) composerArg;
+        ((Integer) changedArg).getClass();
         // The flags start from 1 alone and are not taken from any captured value.
-        int a = RecomposeScopeImplKt.updateChangedFlags(1);
-        CreatorOnBoardingRouteScreenKt.VideoItem(this.videoData, this.onClick, composer, a);
+        int updatedChanged = RecomposeScopeImplKt.updateChangedFlags(1);
+        CreatorOnBoardingRouteScreenKt.VideoItem(this.videoData, this.onClick, composer, updatedChanged);
         return Unit.INSTANCE;
     }
 }
