@@ -44,9 +44,9 @@ public final class CustomSwitchContent implements Function2 {
         this.thumbColor = thumbColor;
     }
 
-    public final Object invoke(Object obj, Object obj2) {
-        Composer composer = (Composer) obj;
-        ((Number) obj2).intValue();
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer composer = (Composer) composerArg;
+        ((Number) changedArg).intValue();
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
         CustomSwitchKt.CustomSwitch(this.checked, this.onCheckedChange, this.modifier,
                 this.width, this.height, this.padding,

@@ -64,9 +64,9 @@ public final class BaseDropDownContent implements Function2 {
         this.changedFlagsC = changedFlagsC;
     }
 
-    public final Object invoke(Object obj, Object obj2) {
-        Composer composer = (Composer) obj;
-        ((Number) obj2).intValue();
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer composer = (Composer) composerArg;
+        ((Number) changedArg).intValue();
         // OR-ing 1 sets the low bit, so a stored A of 4 is passed as updateChangedFlags(5).
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(changedFlagsA | 1);
         int updateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(changedFlagsB);

@@ -56,9 +56,9 @@ public final class UserRatingSheet implements Function2 {
         this.ratingState = ratingState;
     }
 
-    public final Object invoke(Object obj, Object obj2) {
-        Composer composer = (Composer) obj;
-        ((Number) obj2).intValue();
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer composer = (Composer) composerArg;
+        ((Number) changedArg).intValue();
         // The sheet always gets updateChangedFlags(1), whatever changed bits the caller had.
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
         UserRatingBottomSheetKt.UserRatingBottomSheet(
