@@ -24,18 +24,18 @@ public final class CallHistoryItemHandler implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object checked) {
         switch (this.mode) {
             case 0:
                 CreatorCallHistoryViewModel creatorCallHistoryViewModel = (CreatorCallHistoryViewModel) this.target;
                 CreatorCallHistoryUiData creatorCallHistoryUiData = (CreatorCallHistoryUiData) this.item;
-                ((Boolean) obj).getClass();
+                ((Boolean) checked).getClass();
                 creatorCallHistoryViewModel.onClick(creatorCallHistoryUiData);
                 return Unit.INSTANCE;
             default:
                 Function1 function1 = (Function1) this.target;
                 UserCallHistoryUiData userCallHistoryUiData = (UserCallHistoryUiData) this.item;
-                ((Boolean) obj).booleanValue();
+                ((Boolean) checked).booleanValue();
                 function1.invoke(userCallHistoryUiData);
                 return Unit.INSTANCE;
         }

@@ -16,10 +16,10 @@ public final class EditLanguageAction implements Function0<Unit> {
     public final EditLanguageViewModel viewModel;
     public final Object payload;
 
-    public EditLanguageAction(EditLanguageViewModel editLanguageViewModel, Object obj, int i) {
-        this.variant = i;
-        this.viewModel = editLanguageViewModel;
-        this.payload = obj;
+    public EditLanguageAction(EditLanguageViewModel viewModel, Object payload, int variant) {
+        this.variant = variant;
+        this.viewModel = viewModel;
+        this.payload = payload;
     }
 
     @Override
@@ -33,8 +33,8 @@ public final class EditLanguageAction implements Function0<Unit> {
                 return Unit.INSTANCE;
             default:
                 // The flag is toggled by setting it to the opposite of the current state's value.
-                boolean z = !((EditLanguageViewModel.State) ((MutableState) this.payload).getValue()).getBackConfirmationDialog();
-                this.viewModel.updateBackConfirmationDialog(z);
+                boolean showDialog = !((EditLanguageViewModel.State) ((MutableState) this.payload).getValue()).getBackConfirmationDialog();
+                this.viewModel.updateBackConfirmationDialog(showDialog);
                 return Unit.INSTANCE;
         }
     }
