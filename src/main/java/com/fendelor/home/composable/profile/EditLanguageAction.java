@@ -26,9 +26,8 @@ public final class EditLanguageAction implements Function0<Unit> {
     public final Unit invoke() {
         switch (this.variant) {
             case 0:
-                EditLanguageViewModel editLanguageViewModel = this.viewModel;
                 // The dialog is hidden before onExit runs.
-                editLanguageViewModel.updateBackConfirmationDialog(false);
+                this.viewModel.updateBackConfirmationDialog(false);
                 ((Function0) this.payload).invoke();
                 return Unit.INSTANCE;
             default:
