@@ -18,24 +18,24 @@ public final class AvatarSelectionContent implements Function2 {
     public final String $title;
 
     @Override // kotlin.jvm.functions.Function2
-    public Object invoke(Object p1, Object p2) {
-        invoke((Composer) p1, ((Integer) p2).intValue());
+    public Object invoke(Object composer, Object changed) {
+        invoke((Composer) composer, ((Integer) changed).intValue());
         return Unit.INSTANCE;
     }
 
-    public final void invoke(Composer composer, int i) {
-        boolean z = this.$isEnabled;
-        String str = this.$title;
-        boolean z2 = this.$isSelected;
-        Function0 function0 = this.$onClick;
+    public final void invoke(Composer composer, int changed) {
+        boolean isEnabled = this.$isEnabled;
+        String title = this.$title;
+        boolean isSelected = this.$isSelected;
+        Function0 onClick = this.$onClick;
         // The constructor's int is not kept, so the changed mask passed is always 1.
-        AvatarSelectionScreenKt.AvatarItem(z, str, z2, function0, composer, RecomposeScopeImplKt.updateChangedFlags(1));
+        AvatarSelectionScreenKt.AvatarItem(isEnabled, title, isSelected, onClick, composer, RecomposeScopeImplKt.updateChangedFlags(1));
     }
 
-    public AvatarSelectionContent(boolean z, String str, boolean z2, Function0 function0, int i) {
-        this.$isEnabled = z;
-        this.$title = str;
-        this.$isSelected = z2;
-        this.$onClick = function0;
+    public AvatarSelectionContent(boolean isEnabled, String title, boolean isSelected, Function0 onClick, int changed) {
+        this.$isEnabled = isEnabled;
+        this.$title = title;
+        this.$isSelected = isSelected;
+        this.$onClick = onClick;
     }
 }

@@ -26,32 +26,32 @@ public final class AvatarSelectionRouteContent implements Function2 {
     public final AvatarSelectionViewModel $viewModel;
 
     @Override // kotlin.jvm.functions.Function2
-    public Object invoke(Object p1, Object p2) {
-        invoke((Composer) p1, ((Integer) p2).intValue());
+    public Object invoke(Object composer, Object changed) {
+        invoke((Composer) composer, ((Integer) changed).intValue());
         return Unit.INSTANCE;
     }
 
-    public final void invoke(Composer composer, int i) {
-        boolean z = this.$isEnabled;
-        String str = this.$title;
-        String str2 = this.$subtitle;
-        NavHostController navHostController = this.$navController;
-        AvatarSelectionViewModel avatarSelectionViewModel = this.$viewModel;
+    public final void invoke(Composer composer, int changed) {
+        boolean isEnabled = this.$isEnabled;
+        String title = this.$title;
+        String subtitle = this.$subtitle;
+        NavHostController navController = this.$navController;
+        AvatarSelectionViewModel viewModel = this.$viewModel;
         ConnectoViewModel connectoViewModel = this.$connectoViewModel;
-        Function0 function0 = this.$onBack;
-        Function0 function02 = this.$onNext;
+        Function0 onBack = this.$onBack;
+        Function0 onNext = this.$onNext;
         // The changed mask is fixed at 1, because the last constructor argument is discarded.
-        AvatarSelectionScreenKt.AvatarSelectionScreen(z, str, str2, navHostController, avatarSelectionViewModel, connectoViewModel, function0, function02, composer, RecomposeScopeImplKt.updateChangedFlags(1), 0);
+        AvatarSelectionScreenKt.AvatarSelectionScreen(isEnabled, title, subtitle, navController, viewModel, connectoViewModel, onBack, onNext, composer, RecomposeScopeImplKt.updateChangedFlags(1), 0);
     }
 
-    public AvatarSelectionRouteContent(boolean z, String str, String str2, NavHostController navHostController, AvatarSelectionViewModel avatarSelectionViewModel, ConnectoViewModel connectoViewModel, Function0 function0, Function0 function02, int i) {
-        this.$isEnabled = z;
-        this.$title = str;
-        this.$subtitle = str2;
-        this.$navController = navHostController;
-        this.$viewModel = avatarSelectionViewModel;
+    public AvatarSelectionRouteContent(boolean isEnabled, String title, String subtitle, NavHostController navController, AvatarSelectionViewModel viewModel, ConnectoViewModel connectoViewModel, Function0 onBack, Function0 onNext, int changed) {
+        this.$isEnabled = isEnabled;
+        this.$title = title;
+        this.$subtitle = subtitle;
+        this.$navController = navController;
+        this.$viewModel = viewModel;
         this.$connectoViewModel = connectoViewModel;
-        this.$onBack = function0;
-        this.$onNext = function02;
+        this.$onBack = onBack;
+        this.$onNext = onNext;
     }
 }

@@ -33,11 +33,11 @@ public final class LanguageNextAction implements Function0 {
         }
     }
 
-    public LanguageNextAction(LanguageSelectionViewModel languageSelectionViewModel, String str, String str2, String str3, int i) {
-        this.variant = i;
-        this.$viewModel = languageSelectionViewModel;
-        this.$languageCode = str;
-        this.$languageName = str2;
-        this.$stepId = str3;
+    public LanguageNextAction(LanguageSelectionViewModel viewModel, String languageCode, String languageName, String stepId, int variant) {
+        this.variant = variant;
+        this.$viewModel = viewModel;
+        this.$languageCode = languageCode;
+        this.$languageName = languageName;
+        this.$stepId = stepId;
     }
 }

@@ -32,48 +32,48 @@ public final class OtpScreenContent implements Function2 {
     public final String $errorMessage;
 
     @Override // kotlin.jvm.functions.Function2
-    public Object invoke(Object p1, Object p2) {
-        // p2 must be a boxed Integer; any other value fails the cast before the call is replayed.
-        invoke((Composer) p1, ((Integer) p2).intValue());
+    public Object invoke(Object composer, Object changed) {
+        // changed must be a boxed Integer; any other value fails the cast before the call is replayed.
+        invoke((Composer) composer, ((Integer) changed).intValue());
         return Unit.INSTANCE;
     }
 
-    public final void invoke(Composer composer, int i) {
+    public final void invoke(Composer composer, int changed) {
         Modifier modifier = this.$modifier;
         OtpState otpState = this.$otpState;
-        String str = this.$otpCode;
-        String str2 = this.$phoneNumber;
-        boolean z = this.$isEnabled;
+        String otpCode = this.$otpCode;
+        String phoneNumber = this.$phoneNumber;
+        boolean isEnabled = this.$isEnabled;
         FocusRequester focusRequester = this.$focusRequester;
-        String str3 = this.$errorMessage;
-        Function1 function1 = this.$onOtpChange;
-        Function2 function2 = this.$onResend;
-        Function1 function12 = this.$onBack;
-        Function1 function13 = this.$onVerify;
-        Function2 function22 = this.$onAction;
+        String errorMessage = this.$errorMessage;
+        Function1 onOtpChange = this.$onOtpChange;
+        Function2 onResend = this.$onResend;
+        Function1 onBack = this.$onBack;
+        Function1 onVerify = this.$onVerify;
+        Function2 onAction = this.$onAction;
         // Bit 1 is OR-ed into the captured changed mask on every replay, so a mask of 6 is
         // replayed as 7. The default mask gets no extra bits.
-        int iA = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
-        int iA2 = RecomposeScopeImplKt.updateChangedFlags(this.$$default);
+        int updatedChanged = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
+        int updatedDefault = RecomposeScopeImplKt.updateChangedFlags(this.$$default);
         // Arguments go out in the constructor's order, so a new parameter has to be added at the
         // same position in both lists.
-        OtpScreenKt.OtpScreenContent(modifier, otpState, str, str2, z, focusRequester, str3, function1, function2, function12, function13, function22, composer, iA, iA2, 0);
+        OtpScreenKt.OtpScreenContent(modifier, otpState, otpCode, phoneNumber, isEnabled, focusRequester, errorMessage, onOtpChange, onResend, onBack, onVerify, onAction, composer, updatedChanged, updatedDefault, 0);
     }
 
-    public OtpScreenContent(Modifier modifier, OtpState otpState, String str, String str2, boolean z, FocusRequester focusRequester, String str3, Function1 function1, Function2 function2, Function1 function12, Function1 function13, Function2 function22, int i, int i2) {
+    public OtpScreenContent(Modifier modifier, OtpState otpState, String otpCode, String phoneNumber, boolean isEnabled, FocusRequester focusRequester, String errorMessage, Function1 onOtpChange, Function2 onResend, Function1 onBack, Function1 onVerify, Function2 onAction, int changed, int defaults) {
         this.$modifier = modifier;
         this.$otpState = otpState;
-        this.$otpCode = str;
-        this.$phoneNumber = str2;
-        this.$isEnabled = z;
+        this.$otpCode = otpCode;
+        this.$phoneNumber = phoneNumber;
+        this.$isEnabled = isEnabled;
         this.$focusRequester = focusRequester;
-        this.$errorMessage = str3;
-        this.$onOtpChange = function1;
-        this.$onResend = function2;
-        this.$onBack = function12;
-        this.$onVerify = function13;
-        this.$onAction = function22;
-        this.$$changed = i;
-        this.$$default = i2;
+        this.$errorMessage = errorMessage;
+        this.$onOtpChange = onOtpChange;
+        this.$onResend = onResend;
+        this.$onBack = onBack;
+        this.$onVerify = onVerify;
+        this.$onAction = onAction;
+        this.$$changed = changed;
+        this.$$default = defaults;
     }
 }
