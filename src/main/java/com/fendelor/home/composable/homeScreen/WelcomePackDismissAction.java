@@ -16,10 +16,10 @@ public final class WelcomePackDismissAction implements Function0 {
     public final WelcomePackHandler handler;
     public final NavHostController navController;
 
-    public WelcomePackDismissAction(WelcomePackHandler welcomePackHandler, NavHostController navHostController, int i) {
-        this.mode = i;
-        this.handler = welcomePackHandler;
-        this.navController = navHostController;
+    public WelcomePackDismissAction(WelcomePackHandler handler, NavHostController navController, int mode) {
+        this.mode = mode;
+        this.handler = handler;
+        this.navController = navController;
     }
 
     @Override

@@ -12,9 +12,9 @@ public final class WelcomePackHideAction implements Function0 {
     public final int mode;
     public final WelcomePackHandler handler;
 
-    public WelcomePackHideAction(WelcomePackHandler welcomePackHandler, int i) {
-        this.mode = i;
-        this.handler = welcomePackHandler;
+    public WelcomePackHideAction(WelcomePackHandler handler, int mode) {
+        this.mode = mode;
+        this.handler = handler;
     }
 
     @Override

@@ -16,10 +16,10 @@ public final class LogoutOrDeleteConfirmationAction implements Function0<Unit> {
     public final LogoutOrDeleteConfirmationViewModel viewModel;
     public final String source;
 
-    public LogoutOrDeleteConfirmationAction(LogoutOrDeleteConfirmationViewModel logoutOrDeleteConfirmationViewModel, String str, int i) {
-        this.variant = i;
-        this.viewModel = logoutOrDeleteConfirmationViewModel;
-        this.source = str;
+    public LogoutOrDeleteConfirmationAction(LogoutOrDeleteConfirmationViewModel viewModel, String source, int variant) {
+        this.variant = variant;
+        this.viewModel = viewModel;
+        this.source = source;
     }
 
     @Override

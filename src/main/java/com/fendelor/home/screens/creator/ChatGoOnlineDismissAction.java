@@ -31,8 +31,8 @@ public final class ChatGoOnlineDismissAction implements Function0 {
         }
     }
 
-    public ChatGoOnlineDismissAction(ChatGoOnlineBaseViewModel chatGoOnlineBaseViewModel, int i) {
-        this.variant = i;
-        this.viewModel = chatGoOnlineBaseViewModel;
+    public ChatGoOnlineDismissAction(ChatGoOnlineBaseViewModel viewModel, int variant) {
+        this.variant = variant;
+        this.viewModel = viewModel;
     }
 }

@@ -33,8 +33,8 @@ public final class CreatorLeaderBoardBackAction implements Function0 {
         }
     }
 
-    public CreatorLeaderBoardBackAction(CreatorLeaderBoardViewModel creatorLeaderBoardViewModel, int i) {
-        this.variant = i;
-        this.viewModel = creatorLeaderBoardViewModel;
+    public CreatorLeaderBoardBackAction(CreatorLeaderBoardViewModel viewModel, int variant) {
+        this.variant = variant;
+        this.viewModel = viewModel;
     }
 }

@@ -22,8 +22,8 @@ public final class DialogDismissClick implements Function0 {
     public final UserHomeViewModel userHomeViewModel;
     public final HostDataLocal hostDataLocal;
 
-    public DialogDismissClick(UserHomeViewModel userHomeViewModel, HostDataLocal hostDataLocal, UserHomeBaseViewModel.State state, int i) {
-        this.kind = i;
+    public DialogDismissClick(UserHomeViewModel userHomeViewModel, HostDataLocal hostDataLocal, UserHomeBaseViewModel.State state, int kind) {
+        this.kind = kind;
         this.userHomeViewModel = userHomeViewModel;
         this.hostDataLocal = hostDataLocal;
         this.state = state;
@@ -44,8 +44,8 @@ public final class DialogDismissClick implements Function0 {
                 // value unconverted.
                 List ids = CollectionsKt.listOf(String.valueOf(hostDataLocal.getId()));
                 Long id = hostDataLocal.getId();
-                String str = state.getScreenName();
-                userHomeViewModel.creatorCallPopupAction(ids, id, "dismiss", str);
+                String screenName = state.getScreenName();
+                userHomeViewModel.creatorCallPopupAction(ids, id, "dismiss", screenName);
                 return Unit.INSTANCE;
             case 1:
                 userHomeViewModel.handleOnlineOnAppOpenAction(ShowOnlineOnAppOpenActions.DeclineCall.INSTANCE);

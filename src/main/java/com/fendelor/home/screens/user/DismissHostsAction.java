@@ -20,10 +20,10 @@ public final /* synthetic */ class DismissHostsAction implements Function0 {
     public final /* synthetic */ UserHomeBaseViewModel viewModel;
     public final /* synthetic */ List hosts;
 
-    public /* synthetic */ DismissHostsAction(UserHomeBaseViewModel userHomeBaseViewModel, List list, int i) {
-        this.mode = i;
-        this.viewModel = userHomeBaseViewModel;
-        this.hosts = list;
+    public /* synthetic */ DismissHostsAction(UserHomeBaseViewModel viewModel, List hosts, int mode) {
+        this.mode = mode;
+        this.viewModel = viewModel;
+        this.hosts = hosts;
     }
 
     @Override

@@ -19,11 +19,11 @@ public final /* synthetic */ class HostSelectAction implements Function0 {
     /**
      * The position is the third constructor argument and the mode is the fourth.
      */
-    public /* synthetic */ HostSelectAction(UserHomeViewModel userHomeViewModel, HostDataLocal hostDataLocal, int i, int i2) {
-        this.mode = i2;
-        this.viewModel = userHomeViewModel;
-        this.host = hostDataLocal;
-        this.position = i;
+    public /* synthetic */ HostSelectAction(UserHomeViewModel viewModel, HostDataLocal host, int position, int mode) {
+        this.mode = mode;
+        this.viewModel = viewModel;
+        this.host = host;
+        this.position = position;
     }
 
     @Override

@@ -18,10 +18,10 @@ public final /* synthetic */ class HostSelectSimpleAction implements Function0 {
     /**
      * The constructor takes mode, host, then view model, which is not the field order.
      */
-    public /* synthetic */ HostSelectSimpleAction(int i, HostDataLocal hostDataLocal, UserHomeViewModel userHomeViewModel) {
-        this.mode = i;
-        this.viewModel = userHomeViewModel;
-        this.host = hostDataLocal;
+    public /* synthetic */ HostSelectSimpleAction(int mode, HostDataLocal host, UserHomeViewModel viewModel) {
+        this.mode = mode;
+        this.viewModel = viewModel;
+        this.host = host;
     }
 
     @Override

@@ -15,10 +15,10 @@ public final /* synthetic */ class RefreshPagingAction implements Function0 {
     public final /* synthetic */ UserHomeViewModel viewModel;
     public final /* synthetic */ LazyPagingItems items;
 
-    public /* synthetic */ RefreshPagingAction(UserHomeViewModel userHomeViewModel, LazyPagingItems lazyPagingItems, int i) {
-        this.mode = i;
-        this.viewModel = userHomeViewModel;
-        this.items = lazyPagingItems;
+    public /* synthetic */ RefreshPagingAction(UserHomeViewModel viewModel, LazyPagingItems items, int mode) {
+        this.mode = mode;
+        this.viewModel = viewModel;
+        this.items = items;
     }
 
     @Override

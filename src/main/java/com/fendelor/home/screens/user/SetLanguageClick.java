@@ -24,8 +24,8 @@ public final class SetLanguageClick implements Function0 {
     public final List list;
     public final UserHomeViewModel userHomeViewModel;
 
-    public SetLanguageClick(UserHomeViewModel userHomeViewModel, List list, UserHomeBaseViewModel.State state, int i) {
-        this.kind = i;
+    public SetLanguageClick(UserHomeViewModel userHomeViewModel, List list, UserHomeBaseViewModel.State state, int kind) {
+        this.kind = kind;
         this.userHomeViewModel = userHomeViewModel;
         this.list = list;
         this.state = state;

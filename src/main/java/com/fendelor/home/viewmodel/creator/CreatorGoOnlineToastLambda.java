@@ -11,9 +11,9 @@ public final class CreatorGoOnlineToastLambda implements Function0 {
     public final int action;
     public final CreatorGoOnlineViewModel viewModel;
 
-    public CreatorGoOnlineToastLambda(CreatorGoOnlineViewModel creatorGoOnlineViewModel, int i) {
-        this.action = i;
-        this.viewModel = creatorGoOnlineViewModel;
+    public CreatorGoOnlineToastLambda(CreatorGoOnlineViewModel viewModel, int action) {
+        this.action = action;
+        this.viewModel = viewModel;
     }
 
     @Override

@@ -13,10 +13,10 @@ public final class EditProfileInterestsBackAction implements Function0<Unit> {
     public final EditProfileInterestsViewModel viewModel;
     public final String source;
 
-    public EditProfileInterestsBackAction(EditProfileInterestsViewModel editProfileInterestsViewModel, String str, int i) {
-        this.variant = i;
-        this.viewModel = editProfileInterestsViewModel;
-        this.source = str;
+    public EditProfileInterestsBackAction(EditProfileInterestsViewModel viewModel, String source, int variant) {
+        this.variant = variant;
+        this.viewModel = viewModel;
+        this.source = source;
     }
 
     @Override

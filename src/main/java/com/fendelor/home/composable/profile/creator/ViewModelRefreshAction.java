@@ -16,9 +16,9 @@ public final class ViewModelRefreshAction implements Function0 {
     public final int variant;
     public final BaseViewModel viewModel;
 
-    public ViewModelRefreshAction(BaseViewModel baseViewModel, int i) {
-        this.variant = i;
-        this.viewModel = baseViewModel;
+    public ViewModelRefreshAction(BaseViewModel viewModel, int variant) {
+        this.variant = variant;
+        this.viewModel = viewModel;
     }
 
     @Override
