@@ -24,7 +24,7 @@ public final /* synthetic */ class RefreshPagingAction implements Function0 {
     @Override
     public final Object invoke() {
         // Every mode runs the same two calls in the same order: onRefresh on the view model first,
-        // then d() on the paging items.
+        // then refresh() on the paging items.
         switch (this.mode) {
             case 0:
                 this.viewModel.onRefresh();
