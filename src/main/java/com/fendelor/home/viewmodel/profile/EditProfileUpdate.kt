@@ -20,9 +20,9 @@ class EditProfileUpdate(
     val pageSource: String
 ) :
     (EditProfileState) -> EditProfileState {
-    override fun invoke(p1: EditProfileState): EditProfileState {
+    override fun invoke(state: EditProfileState): EditProfileState {
         // A date already in the state wins, and defaultDate is used only while the state has none.
-        val rawDateStr = p1.dateString.ifEmpty { defaultDate }
+        val rawDateStr = state.dateString.ifEmpty { defaultDate }
         // find matches anywhere in the string, so extra text around the date is tolerated. Groups
         // are read as day, month, year; "05-11-1998" gives day "5", month "11", year "1998",
         // because toInt drops the leading zero.
@@ -47,16 +47,16 @@ class EditProfileUpdate(
         // their old values.
         localDateParts?.let {
             // isEditable is forced true for every profileType (account verification) except 2.
-            return p1.copy(
+            return state.copy(
                 userId,
-                name = p1.name.ifEmpty { userId },
-                oldAvatar = p1.oldAvatar.ifEmpty { defaultAvatar },
+                name = state.name.ifEmpty { userId },
+                oldAvatar = state.oldAvatar.ifEmpty { defaultAvatar },
                 avatar = defaultAvatar,
                 oldDateString = defaultDate,
                 day = localDateParts.first.toString(),
                 month = localDateParts.second.toString(),
                 year = localDateParts.third.toString(),
-                dateString = p1.dateString.ifEmpty { defaultDate },
+                dateString = state.dateString.ifEmpty { defaultDate },
                 isEditable = isNameChanged || profileType != 2,
                 nameEditMessage = nameEditMessage,
                 pageSource = pageSource,
@@ -64,10 +64,10 @@ class EditProfileUpdate(
                 accountVerified = profileType,
                 editNameEndDuration = editNameEndDuration
             )
-        } ?: return p1.copy(
+        } ?: return state.copy(
             userId,
-            name = p1.name.ifEmpty { userId },
-            oldAvatar = p1.oldAvatar.ifEmpty { defaultAvatar },
+            name = state.name.ifEmpty { userId },
+            oldAvatar = state.oldAvatar.ifEmpty { defaultAvatar },
             avatar = defaultAvatar,
             oldDateString = "",
             dateString = "",

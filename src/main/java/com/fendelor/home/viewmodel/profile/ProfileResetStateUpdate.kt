@@ -12,53 +12,53 @@ import com.fendelor.home.viewmodel.profile.creator.EditProfileInterestsViewModel
 
 class ProfileResetStateUpdate<S>(val caseIndex: Int) : (S, S) -> S {
   /**
-   * A caseIndex outside 0..28 sets isLoadingMore on a UserCallHistoryState. If p0 is not the type
+   * A caseIndex outside 0..28 sets isLoadingMore on a UserCallHistoryState. If oldState is not the type
    * a case expects, the cast throws.
    */
   @Suppress("UNCHECKED_CAST")
-  override fun invoke(p0: S, p1: S): S = when (caseIndex) {
-    0 -> (p0 as EditProfileState).copy(generalError = "")
-    1 -> (p0 as EditProfileState).copy(year = "", yearError = "")
-    2 -> (p0 as EditProfileState).copy(showConfirmationDialog = false)
-    3 -> (p0 as EditProfileState).copy(month = "", monthError = "")
-    4 -> (p0 as EditProfileState).copy(showConfirmationDialog = true)
-    5 -> (p0 as EditProfileState).copy(showConfirmationDialog = false)
-    6 -> (p0 as CreatorCallHistoryState).copy(
+  override fun invoke(oldState: S, stateArg: S): S = when (caseIndex) {
+    0 -> (oldState as EditProfileState).copy(generalError = "")
+    1 -> (oldState as EditProfileState).copy(year = "", yearError = "")
+    2 -> (oldState as EditProfileState).copy(showConfirmationDialog = false)
+    3 -> (oldState as EditProfileState).copy(month = "", monthError = "")
+    4 -> (oldState as EditProfileState).copy(showConfirmationDialog = true)
+    5 -> (oldState as EditProfileState).copy(showConfirmationDialog = false)
+    6 -> (oldState as CreatorCallHistoryState).copy(
   deleteConfirmationDialog = true,
 )
-    7 -> (p0 as CreatorCallHistoryState).copy(
+    7 -> (oldState as CreatorCallHistoryState).copy(
   deleteConfirmationDialog = false,
 )
-    8 -> (p0 as CreatorCallHistoryState).copy(refreshApiAfterDelete = false)
-    9 -> (p0 as CreatorCallHistoryState).copy(selectedItems = emptyList())
-    10 -> (p0 as CreatorCallHistoryState).copy(selectedItems = emptyList())
-    11 -> (p0 as CreatorCallHistoryState).copy(
+    8 -> (oldState as CreatorCallHistoryState).copy(refreshApiAfterDelete = false)
+    9 -> (oldState as CreatorCallHistoryState).copy(selectedItems = emptyList())
+    10 -> (oldState as CreatorCallHistoryState).copy(selectedItems = emptyList())
+    11 -> (oldState as CreatorCallHistoryState).copy(
   selectedItems = emptyList(),
   refreshApiAfterDelete = true,
 )
     // Clears the selection and asks the list to reload.
-    12 -> (p0 as CreatorCallHistoryState).copy(selectedItems = emptyList(), refreshApiAfterDelete = true)
+    12 -> (oldState as CreatorCallHistoryState).copy(selectedItems = emptyList(), refreshApiAfterDelete = true)
     // This fixed list of ids goes through optionById, and the menu keeps the list's order.
-    13 -> (p0 as CreatorProfileState).copy(optionList = listOf(14, 0, 12, 16, 15, 2, 3, 4, 6).map { optionById(it) })
-    14 -> (p0 as CreatorProfileState).copy(loadingState = LoadingState.LOADING)
+    13 -> (oldState as CreatorProfileState).copy(optionList = listOf(14, 0, 12, 16, 15, 2, 3, 4, 6).map { optionById(it) })
+    14 -> (oldState as CreatorProfileState).copy(loadingState = LoadingState.LOADING)
     // Loading, or failed (after a network error or any other error). Several indices write the same
     // value.
-    15 -> (p0 as CreatorProfileState).copy(loadingState = LoadingState.FAILED)
-    16 -> (p0 as CreatorProfileState).copy(loadingState = LoadingState.FAILED)
-    17 -> (p0 as CreatorProfileState).copy(stateMessage = "")
-    18 -> (p0 as CreatorProfileState).copy(stateMessage = "")
-    19 -> (p0 as EditProfileInterestsViewModel.State).copy(loadingState = LoadingState.LOADING)
-    20 -> (p0 as EditProfileInterestsViewModel.State).copy(loadingState = LoadingState.FAILED)
-    21 -> (p0 as EditProfileInterestsViewModel.State).copy(loadingState = LoadingState.FAILED)
-    22 -> (p0 as EditProfileInterestsViewModel.State).copy(loadingState = LoadingState.FAILED)
-    23 -> (p0 as EditProfileInterestsViewModel.State).copy(loadingState = LoadingState.FAILED)
-    24 -> (p0 as UserCallHistoryState).copy(refreshApiAfterDelete = false)
+    15 -> (oldState as CreatorProfileState).copy(loadingState = LoadingState.FAILED)
+    16 -> (oldState as CreatorProfileState).copy(loadingState = LoadingState.FAILED)
+    17 -> (oldState as CreatorProfileState).copy(stateMessage = "")
+    18 -> (oldState as CreatorProfileState).copy(stateMessage = "")
+    19 -> (oldState as EditProfileInterestsViewModel.State).copy(loadingState = LoadingState.LOADING)
+    20 -> (oldState as EditProfileInterestsViewModel.State).copy(loadingState = LoadingState.FAILED)
+    21 -> (oldState as EditProfileInterestsViewModel.State).copy(loadingState = LoadingState.FAILED)
+    22 -> (oldState as EditProfileInterestsViewModel.State).copy(loadingState = LoadingState.FAILED)
+    23 -> (oldState as EditProfileInterestsViewModel.State).copy(loadingState = LoadingState.FAILED)
+    24 -> (oldState as UserCallHistoryState).copy(refreshApiAfterDelete = false)
     // The nested copy keeps every other field of showOnlineOnAppOpen. Cases 25 to 27 give the same
     // result.
-    25 -> (p0 as UserCallHistoryState).let { state -> state.copy(showOnlineOnAppOpen = state.showOnlineOnAppOpen.copy(isConsumed = true, creatorList = emptyList(), dismissUi = true)) }
-    26 -> (p0 as UserCallHistoryState).let { state -> state.copy(showOnlineOnAppOpen = state.showOnlineOnAppOpen.copy(isConsumed = true, creatorList = emptyList(), dismissUi = true)) }
-    27 -> (p0 as UserCallHistoryState).let { state -> state.copy(showOnlineOnAppOpen = state.showOnlineOnAppOpen.copy(isConsumed = true, creatorList = emptyList(), dismissUi = true)) }
-    28 -> (p0 as UserCallHistoryState).copy(selectedItems = emptyList())
-    else -> (p0 as UserCallHistoryState).copy(isDropDownOpen = true)
+    25 -> (oldState as UserCallHistoryState).let { state -> state.copy(showOnlineOnAppOpen = state.showOnlineOnAppOpen.copy(isConsumed = true, creatorList = emptyList(), dismissUi = true)) }
+    26 -> (oldState as UserCallHistoryState).let { state -> state.copy(showOnlineOnAppOpen = state.showOnlineOnAppOpen.copy(isConsumed = true, creatorList = emptyList(), dismissUi = true)) }
+    27 -> (oldState as UserCallHistoryState).let { state -> state.copy(showOnlineOnAppOpen = state.showOnlineOnAppOpen.copy(isConsumed = true, creatorList = emptyList(), dismissUi = true)) }
+    28 -> (oldState as UserCallHistoryState).copy(selectedItems = emptyList())
+    else -> (oldState as UserCallHistoryState).copy(isDropDownOpen = true)
   } as S
 }

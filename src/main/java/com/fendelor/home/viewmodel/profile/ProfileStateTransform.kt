@@ -27,12 +27,12 @@ class ProfileStateTransform<S> : (S, S) -> S {
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(p1: S, p2: S): S {
+    override fun invoke(oldState: S, stateArg: S): S {
         when (mode) {
             0 -> {
                 // The cast throws if the state type does not match the mode chosen at
                 // construction.
-                val state = p1 as ProfileSettingsState
+                val state = oldState as ProfileSettingsState
                 val newList = if (value == 1) {
                     listOf(7, 8, 11, 9, 10).map { optionById(it) }
                 } else {
@@ -41,7 +41,7 @@ class ProfileStateTransform<S> : (S, S) -> S {
                 return state.copy(newList, update) as S
             }
             else -> {
-                val state = p1 as CreatorCallHistoryState
+                val state = oldState as CreatorCallHistoryState
                 // The map is copied so the previous state is never mutated. A repeated key
                 // overwrites its earlier star value.
                 val starClicked = state.starClicked.toMutableMap()

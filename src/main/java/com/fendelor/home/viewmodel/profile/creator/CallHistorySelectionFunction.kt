@@ -10,7 +10,7 @@ import com.fendelor.data.state.profile.UserCallHistoryState
  */
 internal class CallHistorySelectionFunction<S>(val item: SelectedHistoryItem,private val type:Int) : (S, S) -> S {
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(oldState: S, p1: S): S {
+    override fun invoke(oldState: S, stateArg: S): S {
         return when(type){
             0->{
                 val state = oldState as CreatorCallHistoryState
