@@ -11,12 +11,12 @@ class CreatorTabIndicatorLambda(
     val tabIndex: Int
 ) {
     /**
-     * p1 holds one position per tab; tabIndex must lie within its bounds, or indexing throws.
+     * tabPositions holds one position per tab; tabIndex must lie within its bounds, or indexing throws.
      */
     @Composable
-    operator fun invoke(p1: List<TabPosition>) {
+    operator fun invoke(tabPositions: List<TabPosition>) {
         TabRowDefaults.SecondaryIndicator(
-            modifier = with(TabRowDefaults) { Modifier.tabIndicatorOffset(p1[tabIndex]) },
+            modifier = with(TabRowDefaults) { Modifier.tabIndicatorOffset(tabPositions[tabIndex]) },
             color = ComposeColor.Secondary,
             height = 2.dp
         )

@@ -15,7 +15,7 @@ internal class AlphaOffsetAnimationEffect(
     private val offsetState: MutableState<Float>,
 ) : suspend (CoroutineScope) -> Unit {
 
-    override suspend fun invoke(p1: CoroutineScope) {
+    override suspend fun invoke(scope: CoroutineScope) {
 
         val spec: TweenSpec<Float> = tween(durationMillis = 400, easing = FastOutSlowInEasing)
 

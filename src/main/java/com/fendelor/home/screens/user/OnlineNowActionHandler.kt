@@ -7,7 +7,7 @@ import com.fendelor.home.viewmodel.user.UserHomeViewModel
  * Passes each action unchanged to the view model, exactly as OnlineNowActionListener does.
  */
 internal class OnlineNowActionHandler(private val viewModel: UserHomeViewModel) : Function1<OnlineNowAction, Unit> {
-    override fun invoke(p1: OnlineNowAction) {
-        viewModel.handleOnlineNowAction(p1)
+    override fun invoke(action: OnlineNowAction) {
+        viewModel.handleOnlineNowAction(action)
     }
 }

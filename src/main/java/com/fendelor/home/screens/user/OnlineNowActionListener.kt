@@ -8,7 +8,7 @@ import com.fendelor.home.viewmodel.user.UserHomeViewModel
  */
 internal class OnlineNowActionListener(private val viewModel: UserHomeViewModel) : Function1<OnlineNowAction, Unit> {
 
-    override operator fun invoke(p1: OnlineNowAction) {
-        viewModel.handleOnlineNowAction(p1)
+    override operator fun invoke(action: OnlineNowAction) {
+        viewModel.handleOnlineNowAction(action)
     }
 }

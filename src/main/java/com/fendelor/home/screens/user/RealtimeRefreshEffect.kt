@@ -17,7 +17,7 @@ internal class RealtimeRefreshEffect(
     private val uiState: MutableState<UserHomeState>,
 ) : suspend (CoroutineScope) -> Unit {
 
-    override suspend fun invoke(p1: CoroutineScope) {
+    override suspend fun invoke(scope: CoroutineScope) {
         val apiCall = apiState.value
         Log.debug("UserHomeScreen", "UserHomeScreen: api call $apiCall ${uiState.value.showRealTimeAddition}")
         if (apiState.value && uiState.value.showRealTimeAddition) {

@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 internal class ScrollToCurrentPageEffect(val pagerState: PagerState) : suspend (CoroutineScope) -> Unit {
 
-    override suspend operator fun invoke(p1: CoroutineScope) {
+    override suspend operator fun invoke(scope: CoroutineScope) {
         pagerState.animateScrollToPage(pagerState.currentPage)
     }
 }
