@@ -25,7 +25,7 @@ import com.fendelor.chat.screens.user.WithdrawFlowRouteContent
 import com.fendelor.commonui.viewmodel.ConnectoViewModel
 import com.fendelor.data.state.ConnectoState
 import com.fendelor.home.navigation.ConfirmationDestinationContent4B
-import com.fendelor.home.navigation.CreatorHomeGraphHomeScreen1
+import com.fendelor.home.navigation.HomeNavGraphBuilder
 import com.fendelor.home.navigation.RouteContentLambda
 import com.fendelor.navigation.routes.CallRoutes
 import com.fendelor.navigation.routes.ChatRoutes
@@ -95,7 +95,7 @@ fun NavGraphBuilder.rootGraph(
         else -> HomeRoutes.UserHome.HomeScreen(-1)
     }
     Log.d("HomeNavigations", "getStartDestination: $startRoute -> $homeDefaultScreen $startRoute")
-    navigation<HomeRoutes.UserHome>(startDestination = startRoute, builder = { CreatorHomeGraphHomeScreen1(navController, 1)(this) })
+    navigation<HomeRoutes.UserHome>(startDestination = startRoute, builder = { HomeNavGraphBuilder(navController, 1)(this) })
 
     // Creator home
     val notificationData = stateFlow.value.notificationData
@@ -113,7 +113,7 @@ fun NavGraphBuilder.rootGraph(
         20 -> HomeRoutes.CreatorHome.OnBoardingScreen("onboarding")
         else -> HomeRoutes.CreatorHome.HomeScreen
     }
-    navigation<HomeRoutes.CreatorHome>(startDestination = creatorStartRoute, builder = { CreatorHomeGraphHomeScreen1(navController, 0)(this) })
+    navigation<HomeRoutes.CreatorHome>(startDestination = creatorStartRoute, builder = { HomeNavGraphBuilder(navController, 0)(this) })
 
     // Onboarding
     Log.d("OnboardingNavigation", "getDefaultScreen: $defaultScreen")

@@ -8,7 +8,7 @@ import androidx.navigation.compose.composable
 import com.fendelor.navigation.routes.HomeRoutes
 
 // Index 0 builds the creator home graph, 1 the user home graph; the others configure navigation options.
-class CreatorHomeGraphHomeScreen1(
+class HomeNavGraphBuilder(
     private val navController: NavHostController,
     private val index: Int,
 ) : Function1<Any?, Unit> {
