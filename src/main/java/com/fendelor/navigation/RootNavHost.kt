@@ -24,7 +24,7 @@ import com.fendelor.chat.screens.user.KycProcessingRouteContent
 import com.fendelor.chat.screens.user.WithdrawFlowRouteContent
 import com.fendelor.commonui.viewmodel.ConnectoViewModel
 import com.fendelor.data.state.ConnectoState
-import com.fendelor.home.navigation.ConfirmationDestinationContent4B
+import com.fendelor.home.navigation.ConfirmationDestinationContent
 import com.fendelor.home.navigation.HomeNavGraphBuilder
 import com.fendelor.home.navigation.RouteContentLambda
 import com.fendelor.navigation.routes.CallRoutes
@@ -184,11 +184,11 @@ fun NavGraphBuilder.rootGraph(
 
     dialog<ProfileRoutes.LogoutConfirmation>(
         dialogProperties = DialogProperties(),
-        content = { ConfirmationDestinationContent4B(navController, 0)(it) }
+        content = { ConfirmationDestinationContent(navController, 0)(it) }
     )
     dialog<ProfileRoutes.DeleteAccountConfirmation>(
         dialogProperties = DialogProperties(),
-        content = { ConfirmationDestinationContent4B(navController, 1)(it) }
+        content = { ConfirmationDestinationContent(navController, 1)(it) }
     )
     composable<ProfileRoutes.Settings> { RouteContentLambda(navController, 20)(this, it) }
     composable<ProfileRoutes.EditProfile> { RouteContentLambda(navController, 12)(this, it) }

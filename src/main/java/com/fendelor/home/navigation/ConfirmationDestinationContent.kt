@@ -9,7 +9,7 @@ import com.fendelor.home.composable.profile.LogoutConfirmationRouteScreen
 import com.fendelor.navigation.routes.ProfileRoutes
 
 // Index 0 shows the logout confirmation, any other index the delete account confirmation.
-class ConfirmationDestinationContent4B(
+class ConfirmationDestinationContent(
     private val navController: NavHostController,
     private val index: Int,
 ) {
