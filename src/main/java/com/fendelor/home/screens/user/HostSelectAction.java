@@ -1,5 +1,6 @@
 package com.fendelor.home.screens.user;
 
+import com.fendelor.data.data.annotations.AskPermissionSource;
 import com.fendelor.data.local.home.HostDataLocal;
 import com.fendelor.home.viewmodel.user.UserHomeViewModel;
 
@@ -30,16 +31,16 @@ public final /* synthetic */ class HostSelectAction implements Function0 {
     public final Object invoke() {
         switch (this.mode) {
             case 0:
-                this.viewModel.onHostCallClicked(this.host, this.position, 2);
+                this.viewModel.onHostCallClicked(this.host, this.position, AskPermissionSource.FEATURED_HOST_CARD);
                 return Unit.INSTANCE;
             case 1:
-                this.viewModel.onHostCallClicked(this.host, this.position, 3);
+                this.viewModel.onHostCallClicked(this.host, this.position, AskPermissionSource.FEATURED_HOST_CTA);
                 return Unit.INSTANCE;
             case 2:
-                this.viewModel.onHostCallClicked(this.host, this.position, 2);
+                this.viewModel.onHostCallClicked(this.host, this.position, AskPermissionSource.FEATURED_HOST_CARD);
                 return Unit.INSTANCE;
             default:
-                this.viewModel.onHostCallClicked(this.host, this.position, 3);
+                this.viewModel.onHostCallClicked(this.host, this.position, AskPermissionSource.FEATURED_HOST_CTA);
                 return Unit.INSTANCE;
         }
     }

@@ -1,5 +1,6 @@
 package com.fendelor.home.screens.user;
 
+import com.fendelor.data.data.annotations.AskPermissionSource;
 import com.fendelor.data.local.home.HostDataLocal;
 import com.fendelor.home.viewmodel.user.UserHomeViewModel;
 
@@ -28,10 +29,10 @@ public final /* synthetic */ class HostSelectSimpleAction implements Function0 {
     public final Object invoke() {
         switch (this.mode) {
             case 0:
-                this.viewModel.onHostCallClicked(this.host, 0, 2);
+                this.viewModel.onHostCallClicked(this.host, 0, AskPermissionSource.FEATURED_HOST_CARD);
                 return Unit.INSTANCE;
             default:
-                this.viewModel.onHostCallClicked(this.host, 0, 3);
+                this.viewModel.onHostCallClicked(this.host, 0, AskPermissionSource.FEATURED_HOST_CTA);
                 return Unit.INSTANCE;
         }
     }

@@ -1,10 +1,11 @@
 package com.fendelor.home.screens.user
 
+import com.fendelor.data.data.annotations.AskPermissionSource
 import com.fendelor.data.local.home.HostDataLocal
 import com.fendelor.home.viewmodel.user.UserHomeViewModel
 
 /**
- * Same as OnHostCallClickAlt except the third argument passed is 2, not 3.
+ * Same as OnHostCallClickAlt except the source passed is FEATURED_HOST_CARD, not FEATURED_HOST_CTA.
  */
 internal class OnHostCallClick(
     private val index: Int,
@@ -13,6 +14,6 @@ internal class OnHostCallClick(
 ) : Function0<Unit> {
 
     override operator fun invoke() {
-        viewModel.onHostCallClicked(host, index, 2)
+        viewModel.onHostCallClicked(host, index, AskPermissionSource.FEATURED_HOST_CARD)
     }
 }

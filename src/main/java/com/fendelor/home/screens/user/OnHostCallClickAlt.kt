@@ -1,10 +1,11 @@
 package com.fendelor.home.screens.user
 
+import com.fendelor.data.data.annotations.AskPermissionSource
 import com.fendelor.data.local.home.HostDataLocal
 import com.fendelor.home.viewmodel.user.UserHomeViewModel
 
 /**
- * Same as OnHostCallClick except the third argument passed is 3, not 2.
+ * Same as OnHostCallClick except the source passed is FEATURED_HOST_CTA, not FEATURED_HOST_CARD.
  */
 internal class OnHostCallClickAlt(
     private val index: Int,
@@ -13,6 +14,6 @@ internal class OnHostCallClickAlt(
 ) : Function0<Unit> {
 
     override operator fun invoke() {
-        viewModel.onHostCallClicked(host, index, 3)
+        viewModel.onHostCallClicked(host, index, AskPermissionSource.FEATURED_HOST_CTA)
     }
 }

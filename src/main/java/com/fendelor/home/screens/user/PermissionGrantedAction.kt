@@ -1,6 +1,7 @@
 package com.fendelor.home.screens.user
 
 import com.fendelor.analytics.constants.EventRuntime
+import com.fendelor.data.data.annotations.AskPermissionSource
 import com.fendelor.data.sideEffect.UserHomeSideEffect
 import com.fendelor.home.viewmodel.user.UserHomeViewModel
 import com.fendelor.utilities.Log
@@ -16,10 +17,10 @@ internal class PermissionGrantedAction(
         )
         // Branches on askPermissionSource; values outside 0 to 8 do nothing.
         when (state.value.askPermissionSource) {
-            0 -> {
+            AskPermissionSource.NONE -> {
                 Log.debug("UserHomeViewModel", "onPermissionGranted: what to do next?")
             }
-            1 -> {
+            AskPermissionSource.BANNER -> {
                 Log.debug("UserHomeViewModel", "onPermissionGranted: AskPermissionSource.BANNER")
                 // These are set before the check below, so they stay set when no random call
                 // follows.
@@ -41,7 +42,7 @@ internal class PermissionGrantedAction(
                     receiver.postSideEffect2(UserHomeSideEffect.RandomCall("banner_redirection"))
                 }
             }
-            2, 3, 4 -> {
+            AskPermissionSource.FEATURED_HOST_CARD, AskPermissionSource.FEATURED_HOST_CTA, AskPermissionSource.COACH_MARK -> {
                 // The state update runs first, so it applies even when the branch returns early.
                 receiver.updateState { copy(showPermissionDialog = false) }
                 if (state.value.clickedHost == null) {
@@ -58,7 +59,7 @@ internal class PermissionGrantedAction(
                     state.value.clickedHost!!
                 )
             }
-            5, 6 -> {
+            AskPermissionSource.ONLINE_HOST_CARD, AskPermissionSource.ONLINE_HOST_CTA -> {
                 Log.debug("UserHomeViewModel", "onPermissionGranted: from online host")
                 receiver.updateState { copy(showPermissionDialog = false) }
                 if (state.value.clickedHost == null) {
@@ -75,12 +76,12 @@ internal class PermissionGrantedAction(
                     state.value.clickedHost!!
                 )
             }
-            7 -> {
+            AskPermissionSource.ONLINE_HOST_RANDOM -> {
                 receiver.updateState { copy(showPermissionDialog = false) }
                 // No clicked host is needed here; the random call is posted directly.
                 receiver.postSideEffect2(UserHomeSideEffect.RandomCall("creator_carousel"))
             }
-            8 -> {
+            AskPermissionSource.SHOW_ONLINE_ON_APP_OPEN -> {
                 Log.debug("UserHomeViewModel", "onPermissionGranted: from online host")
                 receiver.updateState { copy(showPermissionDialog = false) }
                 if (state.value.clickedHost == null) {

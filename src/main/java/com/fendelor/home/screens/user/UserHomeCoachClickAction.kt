@@ -1,5 +1,6 @@
 package com.fendelor.home.screens.user
 
+import com.fendelor.data.data.annotations.AskPermissionSource
 import com.fendelor.home.viewmodel.user.UserHomeViewModel
 import com.fendelor.utilities.Log
 
@@ -20,7 +21,7 @@ class UserHomeCoachClickAction(
                     viewModel.onHostCallClicked(
                         host = onHostCallClicked,
                         index = 1,
-                        source = 4,
+                        source = AskPermissionSource.COACH_MARK,
                     )
                 } else {
                     Log.e("UserHomeViewModel", "onCoachHighlightedClick: no coachmarked host found ")

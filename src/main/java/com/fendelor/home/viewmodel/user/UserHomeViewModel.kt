@@ -10,6 +10,7 @@ import com.fendelor.analytics.manager.MixPanelManager
 import com.fendelor.analytics.sdk.ConnectoAppsFlyer
 import com.fendelor.commonui.base.BaseViewModel
 import com.fendelor.commonui.utility.DataStoreUtil
+import com.fendelor.data.data.annotations.AskPermissionSource
 import com.fendelor.data.format.CurrencyFormatter
 import com.fendelor.data.local.home.HostDataLocal
 import com.fendelor.data.local.home.TopFeedsLocal
@@ -674,10 +675,10 @@ class UserHomeViewModel @Inject constructor(
     ) {
         Log.a("UserHomeViewModel", "onHostCallClicked:host ${host.name}$index index: " + " source " + source)
         val filterName = when (source) {
-            3 -> "card_cta"
-            4 -> "user_education"
-            5, 6 -> "creator_carousel"
-            8 -> "show_online_on_app_open"
+            AskPermissionSource.FEATURED_HOST_CTA -> "card_cta"
+            AskPermissionSource.COACH_MARK -> "user_education"
+            AskPermissionSource.ONLINE_HOST_CARD, AskPermissionSource.ONLINE_HOST_CTA -> "creator_carousel"
+            AskPermissionSource.SHOW_ONLINE_ON_APP_OPEN -> "show_online_on_app_open"
             else -> "card"
         }
         homeCallClick(
