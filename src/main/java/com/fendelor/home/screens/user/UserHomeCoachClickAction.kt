@@ -6,20 +6,20 @@ import com.fendelor.utilities.Log
 
 class UserHomeCoachClickAction(
     val viewModel: UserHomeViewModel,
-    val arity: Int,
+    val variant: Int,
 ) : () -> Unit {
     override fun invoke() {
-        // Any arity other than 0 dismisses the free cash dialog.
-        when (arity) {
+        // Any variant other than 0 dismisses the free cash dialog.
+        when (variant) {
             0 -> {
                 Log.d("UserHomeViewModel", "onCoachHighlightedClick: ")
                 // The coach mark is dismissed before coachMarkedHost is read. With no host in
                 // state, only an error is logged and no call starts.
                 viewModel.onCoachMarkDismiss()
-                val onHostCallClicked = viewModel.state.value.coachMarkedHost
-                if (onHostCallClicked != null) {
+                val coachMarkedHost = viewModel.state.value.coachMarkedHost
+                if (coachMarkedHost != null) {
                     viewModel.onHostCallClicked(
-                        host = onHostCallClicked,
+                        host = coachMarkedHost,
                         index = 1,
                         source = AskPermissionSource.COACH_MARK,
                     )
