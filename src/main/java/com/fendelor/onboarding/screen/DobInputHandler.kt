@@ -1,6 +1,7 @@
 package com.fendelor.onboarding.screen
 
 import android.text.TextUtils
+import com.fendelor.data.data.annotations.FocussedTextField
 import com.fendelor.data.sideEffect.OnboardingSideEffect
 import com.fendelor.onboarding.viewModel.DobSelectionViewModel
 
@@ -22,7 +23,7 @@ internal class DobInputHandler(private val viewModel: DobSelectionViewModel, pri
                     TextUtils.isDigitsOnly(sanitizedDay) && input.trim().length == 1 -> viewModel.updateState { copy(day = input.trim(), dayError = "") }
                     // Text that is not a number gives null, which is outside the range; "00" and
                     // "32" also reach the else branch.
-                    sanitizedDay.toIntOrNull() in 1..31 -> viewModel.updateState { copy(day = sanitizedDay, dayError = "", focussedField = 1) }
+                    sanitizedDay.toIntOrNull() in 1..31 -> viewModel.updateState { copy(day = sanitizedDay, dayError = "", focussedField = FocussedTextField.FIELD_MONTH) }
                     else -> viewModel.updateState { copy(day = sanitizedDay, dayError = "Enter a valid day (1-31).") }
                 }
             }
@@ -33,7 +34,7 @@ internal class DobInputHandler(private val viewModel: DobSelectionViewModel, pri
                     sanitizedMonth.isEmpty() -> viewModel.updateState { copy(month = "") }
                     TextUtils.isDigitsOnly(sanitizedMonth) && input.trim().length == 1 -> viewModel.updateState { copy(month = input.trim(), monthError = "") }
                     // As with days, "0" or "13" falls through to the else branch.
-                    sanitizedMonth.toIntOrNull() in 1..12 -> viewModel.updateState { copy(month = sanitizedMonth, monthError = "", focussedField = 2) }
+                    sanitizedMonth.toIntOrNull() in 1..12 -> viewModel.updateState { copy(month = sanitizedMonth, monthError = "", focussedField = FocussedTextField.FIELD_YEAR) }
                     else -> viewModel.updateState { copy(month = sanitizedMonth, monthError = "Enter a valid month (1-12).") }
                 }
             }

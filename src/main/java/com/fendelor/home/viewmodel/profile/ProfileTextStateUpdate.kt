@@ -1,5 +1,6 @@
 package com.fendelor.home.viewmodel.profile
 
+import com.fendelor.data.data.annotations.FocussedTextField
 import com.fendelor.data.state.AppRatingBottomSheetState
 import com.fendelor.data.state.DobSelectionState
 import com.fendelor.data.state.NickNameState
@@ -32,26 +33,26 @@ class ProfileTextStateUpdate<S>(
     2 -> (oldState as EditLanguageViewModel.State).copy(source = text)
     3 -> (oldState as EditProfileState).copy(month = text.trim(), monthError = "")
     4 -> (oldState as EditProfileState).copy(month = text, monthError = "Enter a valid month (1-12).")
-    5 -> (oldState as EditProfileState).copy(month = text, monthError = "", focussedField = 2)
+    5 -> (oldState as EditProfileState).copy(month = text, monthError = "", focussedField = FocussedTextField.FIELD_YEAR)
     6 -> (oldState as EditProfileState).copy(name = text.take(15))
     7 -> (oldState as EditProfileState).copy(day = text, dayError = "")
     8 -> (oldState as EditProfileState).copy(day = text, dayError = "Enter a valid day (1-31).")
     // The day is trimmed before it is capped, so " 123" becomes "12".
-    9 -> (oldState as EditProfileState).copy(day = text.trim().take(2), dayError = "", focussedField = 1)
+    9 -> (oldState as EditProfileState).copy(day = text.trim().take(2), dayError = "", focussedField = FocussedTextField.FIELD_MONTH)
     10 -> (oldState as EditProfileState).copy(year = text.trim(), yearError = "")
-    11 -> (oldState as EditProfileState).copy(year = text, yearError = "", focussedField = 2)
+    11 -> (oldState as EditProfileState).copy(year = text, yearError = "", focussedField = FocussedTextField.FIELD_YEAR)
     12 -> (oldState as CreatorProfileState).copy(stateMessage = text)
     13 -> (oldState as UserCallHistoryState).copy(pageSource = text)
     14 -> (oldState as UserProfileState).copy(currentSource = text)
     15 -> (oldState as AudioVerificationViewModel.State).copy(scriptText = text)
     16 -> (oldState as DobSelectionState).copy(month = text.trim(), monthError = "")
     17 -> (oldState as DobSelectionState).copy(month = text, monthError = "Enter a valid month (1-12).")
-    18 -> (oldState as DobSelectionState).copy(month = text, monthError = "", focussedField = 2)
+    18 -> (oldState as DobSelectionState).copy(month = text, monthError = "", focussedField = FocussedTextField.FIELD_YEAR)
     19 -> (oldState as DobSelectionState).copy(day = text.trim(), dayError = "")
     20 -> (oldState as DobSelectionState).copy(day = text, dayError = "Enter a valid day (1-31).")
-    21 -> (oldState as DobSelectionState).copy(day = text, dayError = "", focussedField = 1)
+    21 -> (oldState as DobSelectionState).copy(day = text, dayError = "", focussedField = FocussedTextField.FIELD_MONTH)
     22 -> (oldState as DobSelectionState).copy(year = text.trim(), yearError = "")
-    23 -> (oldState as DobSelectionState).copy(year = text, yearError = "", focussedField = 2)
+    23 -> (oldState as DobSelectionState).copy(year = text, yearError = "", focussedField = FocussedTextField.FIELD_YEAR)
     // Commits the full date as text and clears the overall error.
     24 -> (oldState as DobSelectionState).copy(generalError = "", dateString = text)
     25 -> (oldState as LanguageSelectionViewModel.State).copy(defaultPrimarySelectionLaguage = text)
