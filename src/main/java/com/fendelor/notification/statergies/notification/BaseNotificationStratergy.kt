@@ -11,6 +11,7 @@ import coil.request.ImageRequest
 import coil.request.SuccessResult
 import com.fendelor.agoraaudiocall.manager.handlers.CreatorCallManager
 import com.fendelor.agoraaudiocall.manager.handlers.UserCallManager
+import com.fendelor.data.data.annotations.UserRole
 import com.fendelor.notification.randomId
 import com.fendelor.notification.statergies.pendingIntent.PendingIntentProvider
 import com.fendelor.utilities.common.deeplink.DeeplinkValidator
@@ -91,12 +92,12 @@ abstract class BaseNotificationStratergy<T : BaseNotificationData>(
      */
     protected fun isCallScreenActive(): Boolean {
         val role = (dataStoreManager.getData(1, 1) as Number).toInt()
-        val currentCallScreen = if (role == 1) {
+        val currentCallScreen = if (role == UserRole.ROLE_USER) {
             userCallManager.callState.value.currentScreenState
         } else {
             creatorCallManager.callState.value.currentScreenState
         }
-        return if (role == 1) {
+        return if (role == UserRole.ROLE_USER) {
             currentCallScreen == 3
         } else {
             currentCallScreen == 2 || currentCallScreen == 1 || currentCallScreen == 3
