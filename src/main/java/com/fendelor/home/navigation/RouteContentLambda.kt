@@ -51,7 +51,7 @@ class RouteContentLambda(
 ) {
 
     @Composable
-    operator fun invoke(p1: Any, entry: NavBackStackEntry) {
+    operator fun invoke(scope: Any, entry: NavBackStackEntry) {
         // routeIndex picks the destination, and any value outside 0 to 19, negatives included,
         // falls through to the settings screen in the else branch.
         when(routeIndex){

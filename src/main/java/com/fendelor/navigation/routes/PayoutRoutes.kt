@@ -89,15 +89,15 @@ sealed interface PayoutRoutes {
 
             // Builds the route with the arguments encoded as JSON; an encoding error yields an empty payload.
             fun buildRoute(creditBreakdownEntries: CreditBreakdownEntries, source: String): String {
-                val obj = CreditBreakdownArguments(creditBreakdownEntries, source)
+                val arguments = CreditBreakdownArguments(creditBreakdownEntries, source)
                 var argJson = try {
-                    val json = getJson().encodeToString(obj)
+                    val json = getJson().encodeToString(arguments)
                     // Logs the full payload at debug level on every build.
-                    Log.d("JsonDeserialization", "encodeToString: $json $obj")
+                    Log.d("JsonDeserialization", "encodeToString: $json $arguments")
                     json
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    Log.d("JsonDeserialization", "encodeToString: error ${e.message} $obj")
+                    Log.d("JsonDeserialization", "encodeToString: error ${e.message} $arguments")
                     ""
                 }
                 /**

@@ -16,10 +16,10 @@ class PaymentSideEffectHandler(
     val viewModel: UserHomeBaseViewModel,
     val branch: Int,
 ) : (Any) -> Unit {
-    override fun invoke(obj: Any) {
+    override fun invoke(event: Any) {
         when (branch) {
             0 -> {
-                val data = obj as WelcomePackDto
+                val data = event as WelcomePackDto
                 val rechargePack = data.rechargePack
                 // Falls back to an empty string when the pack cannot be encoded
                 val rechargePackJson =
@@ -42,7 +42,7 @@ class PaymentSideEffectHandler(
                 )
             }
             else -> {
-                val sideEffect = obj as BaseSideEffect
+                val sideEffect = event as BaseSideEffect
                 Log.d("UserHomeBaseViewModel", "observePaymentSideEffect: sideEfefct $sideEffect")
                 viewModel.postSideEffect2(sideEffect)
             }

@@ -18,8 +18,8 @@ public final class BigPictureCallback implements Function1 {
     public final int variant;
 
     @Override // kotlin.jvm.functions.Function1
-    public final Object invoke(Object p1) {
-        Bitmap bitmap = (Bitmap) p1;
+    public final Object invoke(Object bitmapArg) {
+        Bitmap bitmap = (Bitmap) bitmapArg;
         switch (this.variant) {
             case 0:
                 // A null bitmap leaves the builder untouched, and Unit is returned either way.
@@ -46,8 +46,8 @@ public final class BigPictureCallback implements Function1 {
         }
     }
 
-    public BigPictureCallback(NotificationCompat.Builder builder, int i) {
-        this.variant = i;
+    public BigPictureCallback(NotificationCompat.Builder builder, int variant) {
+        this.variant = variant;
         this.$builder = builder;
     }
 }
