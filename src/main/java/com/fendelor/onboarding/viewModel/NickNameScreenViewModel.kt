@@ -47,8 +47,7 @@ class NickNameScreenViewModel @Inject constructor(
      * posts no side effect.
      */
     suspend fun getUserExperiement() {
-        val result = genericUseCase.getUserExperiment()
-        result
+        genericUseCase.getUserExperiment()
             .onSuccess { value ->
                 value?.let { userExperimentResponse ->
                     val userExperimentList =

@@ -1,8 +1,7 @@
 package com.fendelor.home.viewmodel.user
 
 suspend fun UserHomeViewModel.handleShowOnlinePopup(languageCode: String) {
-    val onlineHostsResult = homeRepo.getOnlineHostsVibely(2, languageCode)
-    onlineHostsResult
+    homeRepo.getOnlineHostsVibely(2, languageCode)
         .onSuccess { hosts ->
             if (hosts?.isNotEmpty() == true) {
                 updateState { copy(showOnlineOnAppOpen = showOnlineOnAppOpen.copy(creatorList = hosts, dismissUi = false)) }
