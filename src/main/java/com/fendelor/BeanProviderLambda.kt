@@ -1,7 +1,5 @@
 package com.fendelor
 
-import com.fendelor.domain.repository.payment.PaymentRepository
-import com.fendelor.utilities.manager.DataStoreManager
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
@@ -17,11 +15,11 @@ class BeanProviderLambda(
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): Any {
         when (index) {
             0 -> {
-                return app.dataStoreManagerProvider.get() as DataStoreManager
+                return app.dataStoreManagerProvider.get()
 
             }
             else -> {
-                return app.paymentRepositoryProvider.get() as PaymentRepository
+                return app.paymentRepositoryProvider.get()
             }
         }
     }

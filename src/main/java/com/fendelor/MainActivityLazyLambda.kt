@@ -1,18 +1,6 @@
 package com.fendelor
 
-import com.fendelor.agoraaudiocall.manager.DisplayOverOtherAppsManager
-import com.fendelor.analytics.manager.ADIdManager
-import com.fendelor.analytics.manager.AnalyticManager
-import com.fendelor.analytics.manager.NeuronetManager
-import com.fendelor.auth.AuthManager
-import com.fendelor.auth.PriraDorManager
-import com.fendelor.auth.TrueCallManager
-import com.fendelor.domain.webSocket.SocketManager
 import com.fendelor.utilities.Log
-import com.fendelor.utilities.common.deeplink.DeeplinkValidator
-import com.fendelor.utilities.manager.DataStoreManager
-import com.fendelor.utilities.manager.ExoPlayerManager
-import com.fendelor.utilities.network.NetworkManager
 import com.google.android.play.core.appupdate.AppUpdateOptions
 import com.google.android.play.core.install.model.AppUpdateType
 
@@ -28,23 +16,23 @@ class MainActivityLazyLambda(
     override fun invoke(): Any {
         when (index) {
             0 -> {
-                return activity.trueCallManagerProvider.get() as TrueCallManager
+                return activity.trueCallManagerProvider.get()
             }
 
             1 -> {
-                return activity.analyticManagerProvider.get() as AnalyticManager
+                return activity.analyticManagerProvider.get()
             }
 
             2 -> {
-                return activity.deeplinkValidatorProvider.get() as DeeplinkValidator
+                return activity.deeplinkValidatorProvider.get()
             }
 
             3 -> {
-                return activity.advertisementProvider.get() as ADIdManager
+                return activity.advertisementProvider.get()
             }
 
             4 -> {
-                return activity.socketManagerProvider.get() as SocketManager
+                return activity.socketManagerProvider.get()
             }
 
             5 -> {
@@ -122,7 +110,7 @@ class MainActivityLazyLambda(
             }
 
             13 -> {
-                return activity.dataStoreManagerProvider.get() as DataStoreManager
+                return activity.dataStoreManagerProvider.get()
             }
 
             // This installs an already downloaded flexible update. A failure here is only logged.
@@ -136,28 +124,28 @@ class MainActivityLazyLambda(
             }
 
             15 -> {
-                return activity.exoPlayerManagerProvider.get() as ExoPlayerManager
+                return activity.exoPlayerManagerProvider.get()
             }
 
             16 -> {
-                return activity.neuronetManagerProvider.get() as NeuronetManager
+                return activity.neuronetManagerProvider.get()
             }
 
             17 -> {
-                return activity.networkManagerProvider.get() as NetworkManager
+                return activity.networkManagerProvider.get()
             }
 
             18 -> {
-                return activity.displayOverOtherAppsManagerProvider.get() as DisplayOverOtherAppsManager
+                return activity.displayOverOtherAppsManagerProvider.get()
             }
 
             19 -> {
-                return activity.authManagerProvider.get() as AuthManager
+                return activity.authManagerProvider.get()
             }
 
 
             else -> {
-                return activity.priraDorManagerProvider.get() as PriraDorManager
+                return activity.priraDorManagerProvider.get()
             }
         }
         // Only the action branches reach this line; the provider branches return earlier.
