@@ -37,14 +37,12 @@ public final class OnlineNowSectionContent implements Function2 {
             case 0:
                 Composer composer = (Composer) composerArg;
                 ((Integer) changedArg).getClass();
-                int i = RecomposeScopeImplKt.updateChangedFlags(7);
-                OnlineNowSectionKtKt.OnlineNowSection(this.showAll, this.state, this.updates, this.onItemClick, composer, i);
+                OnlineNowSectionKtKt.OnlineNowSection(this.showAll, this.state, this.updates, this.onItemClick, composer, RecomposeScopeImplKt.updateChangedFlags(7));
                 return Unit.INSTANCE;
             default:
                 Composer composer2 = (Composer) composerArg;
                 ((Integer) changedArg).getClass();
-                int i2 = RecomposeScopeImplKt.updateChangedFlags(7);
-                OnlineNowSectionKtKt.OnlineNowSection(this.showAll, this.state, this.updates, this.onItemClick, composer2, i2);
+                OnlineNowSectionKtKt.OnlineNowSection(this.showAll, this.state, this.updates, this.onItemClick, composer2, RecomposeScopeImplKt.updateChangedFlags(7));
                 return Unit.INSTANCE;
         }
     }

@@ -40,14 +40,12 @@ public final class PendingWelcomePackContent implements Function2 {
                 ((Integer) changedArg).intValue();
                 // The low bit is always set on top of the stored flags. For example, a stored 6
                 // becomes 7 before updateChangedFlags.
-                int i = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
-                PendingWelcomePackFlowKt.WelcomePackBottomSheet(this.uiState, this.handler, this.navController, this.texts, composer, i);
+                PendingWelcomePackFlowKt.WelcomePackBottomSheet(this.uiState, this.handler, this.navController, this.texts, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
                 return Unit.INSTANCE;
             default:
                 Composer composer2 = (Composer) composerArg;
                 ((Integer) changedArg).intValue();
-                int i2 = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
-                PendingWelcomePackFlowKt.PendingWelcomePackFullScreenDialog(this.uiState, this.handler, this.navController, this.texts, composer2, i2);
+                PendingWelcomePackFlowKt.PendingWelcomePackFullScreenDialog(this.uiState, this.handler, this.navController, this.texts, composer2, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
                 return Unit.INSTANCE;
         }
     }
