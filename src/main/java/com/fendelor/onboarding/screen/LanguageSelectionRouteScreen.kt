@@ -58,16 +58,16 @@ fun LanguageSelectionRouteScreen(
     languageName: String?,
     stepId: String?,
     navHostController: NavHostController,
-    viewModel2: LanguageSelectionViewModel = hiltViewModel()
+    viewModel: LanguageSelectionViewModel = hiltViewModel()
 ) {
     // Retry refetches with the current mode, so it repeats the initial load.
     OnBoardingLanguageSelectionScreen(
         mode = mode,
-        languageSelectionViewModel = viewModel2,
+        languageSelectionViewModel = viewModel,
         languageCode = languageCode,
         languageName = languageName,
         stepId = stepId,
-        onRetry = { viewModel2.getLanguageList(mode) },
+        onRetry = { viewModel.getLanguageList(mode) },
         onBackpress = {
             navHostController.popBackStack()
         }
@@ -76,12 +76,12 @@ fun LanguageSelectionRouteScreen(
     // composed.
     HandleSideEffect(
         navController = navHostController ,
-        languageSelectionViewModel = viewModel2
+        languageSelectionViewModel = viewModel
     )
     // Runs on first composition and again whenever mode changes, so the list always matches the
     // current mode. Retry triggers the same fetch through onRetry.
     LaunchedEffect(mode) {
-        viewModel2.getLanguageList(mode)
+        viewModel.getLanguageList(mode)
     }
 }
 
@@ -97,7 +97,7 @@ fun OnBoardingLanguageSelectionScreen(
 ) {
     // Collection pauses while the lifecycle is below STARTED, so state read here may lag until the
     // screen is visible again.
-    val state2 = languageSelectionViewModel.state.collectAsStateWithLifecycle()
+    val state = languageSelectionViewModel.state.collectAsStateWithLifecycle()
     // Keyed on mode, so a new mode resets the page. It starts on the primary page only when mode
     // is 0. Any other mode opens the step flow below.
     val isPrimaryPageSelected = remember(mode) { mutableStateOf(mode == 0) }
@@ -106,9 +106,9 @@ fun OnBoardingLanguageSelectionScreen(
         .background(ComposeColor.white)
         .then(Modifier.padding(top = 4.dp, bottom = 32.dp).systemBarsPadding())) {
         BaseHeader(
-            hasLeftArrow = mode == 0 && state2.value.countryCode == "IN",
+            hasLeftArrow = mode == 0 && state.value.countryCode == "IN",
             leftArrowOnClick = {
-                if (state2.value.countryCode != "IN") {
+                if (state.value.countryCode != "IN") {
                     if (isPrimaryPageSelected.value){
                         onBackpress()
                     }else{
@@ -148,12 +148,12 @@ fun OnBoardingLanguageSelectionScreen(
                     horizontalAlignment = Alignment.CenterHorizontally
                 ) {
                     // Loading state: 1 loaded, 0 loading, -1 and -2 failed
-                    when(state2.value.loadingState){
+                    when(state.value.loadingState){
                         1 -> {
                             LanguageListSection(
-                                isGrid = state2.value.showGridLanguage,
-                                languageList = state2.value.primaryLanguageList,
-                                selectedId = state2.value.primarySelectedLanguage,
+                                isGrid = state.value.showGridLanguage,
+                                languageList = state.value.primaryLanguageList,
+                                selectedId = state.value.primarySelectedLanguage,
                                 onLanguageSelect = { id, name ->
                                     LanguageSelectionHandler(languageSelectionViewModel, 0)(id, name)
                                 },
@@ -195,12 +195,12 @@ fun OnBoardingLanguageSelectionScreen(
                     .padding(16.dp)
                     .fillMaxWidth()
                     .background(
-                        if (state2.value.loadingState == 1) ComposeColor.secondary else ComposeColor.disabled,
+                        if (state.value.loadingState == 1) ComposeColor.secondary else ComposeColor.disabled,
                         ConnectoShapes.squareShape
                     )
                     .clip(ConnectoShapes.squareShape)
                     .clickableRipple(
-                        enabled = state2.value.loadingState == 1,
+                        enabled = state.value.loadingState == 1,
                         onClick = languageSelectionViewModel::onMaleNextClick
                     )
                     .padding(vertical = 12.dp),
@@ -222,7 +222,7 @@ fun OnBoardingLanguageSelectionScreen(
                 .fillMaxSize()) {
                 // Step 0 is the primary language choice and step 1 is other languages. Any other
                 // value renders no content here.
-                when(state2.value.currentStep){
+                when(state.value.currentStep){
                     0 -> { Text(text = "Select your", color = ComposeColor.slate, style = MaterialTheme.typography.bodyLarge)
                         HeightSpacer(4.dp)
                         Text(text = "Primary Language", color = ComposeColor.black, style = MaterialTheme.typography.titleMedium)
@@ -235,12 +235,12 @@ fun OnBoardingLanguageSelectionScreen(
                             verticalArrangement = Arrangement.Center,
                             horizontalAlignment = Alignment.CenterHorizontally
                         ) {
-                            when(state2.value.loadingState){
+                            when(state.value.loadingState){
                                 1 -> {
                                     LanguageListSection(
-                                        isGrid = state2.value.showGridLanguage,
-                                        languageList = state2.value.primaryLanguageList,
-                                        selectedId = state2.value.primarySelectedLanguage,
+                                        isGrid = state.value.showGridLanguage,
+                                        languageList = state.value.primaryLanguageList,
+                                        selectedId = state.value.primarySelectedLanguage,
                                         onLanguageSelect = { id, name ->
                                             LanguageSelectionHandler(languageSelectionViewModel, 1)(id, name)
                                         },
@@ -289,9 +289,9 @@ fun OnBoardingLanguageSelectionScreen(
                         // Step 1 has no loading branch. The secondary list is shown as it is in
                         // state.
                         LanguageListSection(
-                            isGrid = state2.value.showGridLanguage,
-                            languageList = state2.value.secondaryLanguageList,
-                            selectedId = state2.value.secondarySelectedLanguage,
+                            isGrid = state.value.showGridLanguage,
+                            languageList = state.value.secondaryLanguageList,
+                            selectedId = state.value.secondarySelectedLanguage,
                             onLanguageSelect = { id, name ->
                                 LanguageSelectionHandler(languageSelectionViewModel, 2)(id, name)
                             },
@@ -310,28 +310,28 @@ fun OnBoardingLanguageSelectionScreen(
                 }
                 // The dialog stays up while the flag is set. Tapping outside, pressing back and
                 // the content's own dismiss all call onDismissLangDialog.
-                if(state2.value.showDialogConfirmation){
+                if(state.value.showDialogConfirmation){
                     Dialog(
                         onDismissRequest = {
                             languageSelectionViewModel.onDismissLangDialog()},
                         properties = DialogProperties()
                     ) {
                         LanguageConfirmationContent(
-                            languageName = state2.value.dialogLanguageName,
+                            languageName = state.value.dialogLanguageName,
                             onDismiss = { languageSelectionViewModel.onDismissLangDialog() },
                             onConfirm = languageSelectionViewModel::onConfirmLanguageClick
                         )
                         // Runs once per dialog appearance, using the language name held in state
                         // at that moment.
                         LaunchedEffect(Unit) {
-                            languageSelectionViewModel.onLanguageDialogShown(state2.value.dialogLanguageName)
+                            languageSelectionViewModel.onLanguageDialogShown(state.value.dialogLanguageName)
                         }
                     }
                 }
             }
             // The bottom action follows the same currentStep as the content above, so the buttons
             // and the shown step stay in sync.
-            when(state2.value.currentStep){
+            when(state.value.currentStep){
                 0 -> {
                     // Step 0 Next is enabled only once the list has loaded (state 1).
                     Text(text = "Set Language",
@@ -339,12 +339,12 @@ fun OnBoardingLanguageSelectionScreen(
                             .padding(start = 16.dp, top = 16.dp, end = 16.dp)
                             .fillMaxWidth()
                             .background(
-                                if (state2.value.loadingState == 1) ComposeColor.secondary else ComposeColor.disabled,
+                                if (state.value.loadingState == 1) ComposeColor.secondary else ComposeColor.disabled,
                                 ConnectoShapes.squareShape
                             )
                             .clip(ConnectoShapes.squareShape)
                             .clickableRipple(
-                                enabled = state2.value.loadingState == 1,
+                                enabled = state.value.loadingState == 1,
                                 onClick = { languageSelectionViewModel.onPrimaryLanguageNextClick() }
                             )
                             .padding(vertical = 12.dp),
@@ -375,8 +375,8 @@ fun OnBoardingLanguageSelectionScreen(
                         // Keyed on the selection so it is rebuilt whenever the selection changes.
                         // -1L means nothing is selected, and Next stays disabled until a choice is
                         // made.
-                        val isNextEnabled = remember(state2.value.secondarySelectedLanguage) {
-                            mutableStateOf(state2.value.secondarySelectedLanguage != -1L)
+                        val isNextEnabled = remember(state.value.secondarySelectedLanguage) {
+                            mutableStateOf(state.value.secondarySelectedLanguage != -1L)
                         }
                         Text(text = "Next",
                             modifier = Modifier
@@ -405,7 +405,7 @@ fun OnBoardingLanguageSelectionScreen(
     }
     // In mode 1, back past step 0 goes to the view model instead of the default back behaviour. On
     // step 0 the handler is off and back is handled elsewhere.
-    BackHandler(enabled = (mode ==1 && state2.value.currentStep != 0)) {
+    BackHandler(enabled = (mode ==1 && state.value.currentStep != 0)) {
         languageSelectionViewModel.updateState { copy(currentStep = currentStep - 1) }
     }
     // Saved across recreation, so the last back-press time survives rotation. It starts at 0 and
@@ -415,12 +415,12 @@ fun OnBoardingLanguageSelectionScreen(
     // The two back handlers never compete: this one needs mode 0 and the one above needs mode 1.
     // Outside the primary page, back returns to the primary page instead of calling
     // handleBackPress.
-    BackHandler(enabled = (mode ==0 && state2.value.countryCode != "IN"), onBack = {
+    BackHandler(enabled = (mode ==0 && state.value.countryCode != "IN"), onBack = {
         if(isPrimaryPageSelected.value){
             languageSelectionViewModel.handleBackPress(
                 activity = activity,
                 isPrimaryPageSelected = isPrimaryPageSelected,
-                currentStep = state2.value.currentStep,
+                currentStep = state.value.currentStep,
                 lastExitAppBackPressTime = lastExitAppBackPressTime)
         }else{
             isPrimaryPageSelected.value = !isPrimaryPageSelected.value
