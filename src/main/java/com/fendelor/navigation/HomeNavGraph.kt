@@ -42,6 +42,7 @@ import com.fendelor.commonui.utility.LocalAuthManager
 import com.fendelor.commonui.utility.LocalConnectoViewModel
 import com.fendelor.commonui.utility.LocalNavHostController
 import com.fendelor.commonui.viewmodel.ConnectoViewModel
+import com.fendelor.data.data.annotations.DefaultScreen
 import com.fendelor.data.data.args.RechargeBottomSheetInputParam
 import com.fendelor.data.sideEffect.AppSideEffect
 import com.fendelor.data.util.RuntimeConstants
@@ -325,7 +326,7 @@ fun HandleSideEffect(
                     var getExactDefaultScreen : Any? = null
                     // deeplink page ids
                     when (defaultScreen) {
-                        6 -> {
+                        DefaultScreen.CALL_CREATOR -> {
                             val data1 = data as? CallRedirection
                             data1.also {
                                 // A missing or wrongly typed payload falls back to the user home
@@ -336,12 +337,12 @@ fun HandleSideEffect(
                             }
                         }
 
-                        7 -> {
+                        DefaultScreen.RANDOM_CALL -> {
                             getExactDefaultScreen =
                                 CallRoutes.UserRoute.UserRandomCallConnecting(pageSource = "deeplink")
                         }
 
-                        8 -> {
+                        DefaultScreen.RECHARGE_SUMMARY -> {
                             val data1 = data as? RechargeSummaryRedirection
                             data1.also {
                                 getExactDefaultScreen = data1?.let {
@@ -356,25 +357,25 @@ fun HandleSideEffect(
                             }
                         }
 
-                        9 -> {
+                        DefaultScreen.WALLET -> {
                             getExactDefaultScreen = PaymentRoutes.User.PaymentPack(source = "deeplink")
                         }
 
-                        10 -> {
+                        DefaultScreen.USER_HISTORY -> {
                             // The page id is passed on unchanged as the home screen argument; 16
                             // below works the same way.
                             getExactDefaultScreen = HomeRoutes.UserHome.HomeScreen(10)
                         }
 
-                        11 -> {
+                        DefaultScreen.HOST_LEDGER -> {
                             getExactDefaultScreen = PaymentRoutes.Host.HostLedger(analyticsSource = "notification")
                         }
 
-                        12 -> {
+                        DefaultScreen.HOST_PAYOUT -> {
                             getExactDefaultScreen = PaymentRoutes.Host.HostPayouts()
                         }
 
-                        13 -> {
+                        DefaultScreen.USER_CHAT_SCREEN_ONGOING -> {
                             val data1 = data as? ChatRedirection
                             data1.also {
                                 getExactDefaultScreen = data1?.let {entry ->
@@ -398,7 +399,7 @@ fun HandleSideEffect(
                             }
                         }
 
-                        14 -> {
+                        DefaultScreen.USER_CHAT_SCREEN -> {
                             val data1 = data as? ChatRedirection
                             data1.also {
                                 getExactDefaultScreen = data1?.let { entry ->
@@ -413,15 +414,15 @@ fun HandleSideEffect(
                             }
                         }
 
-                        15 -> {
+                        DefaultScreen.USER_RANDOM_CHAT -> {
                             getExactDefaultScreen = ChatRoutes.User.RandomChat("notification", "", "", "", 16)
                         }
 
-                        16 -> {
+                        DefaultScreen.USER_CHAT_TAB -> {
                             getExactDefaultScreen = HomeRoutes.UserHome.HomeScreen(16)
                         }
 
-                        17 -> {
+                        DefaultScreen.USER_CHAT_REQUEST -> {
                             val data1 = data as? ChatRequestRedirection
                             data1.also {
                                 // A null creator id falls back to the user home screen.
@@ -431,7 +432,7 @@ fun HandleSideEffect(
                             }
                         }
 
-                        18 -> {
+                        DefaultScreen.CREATOR_LEADERBOARD -> {
                             val data1 = data as? CreatorLeaderboardRedirection
                             data1.also {
                                 // The creator-side ids 18 and 19 fall back to the creator home
@@ -448,7 +449,7 @@ fun HandleSideEffect(
                             }
                         }
 
-                        19 -> {
+                        DefaultScreen.CREATOR_WEBLINKS -> {
                             val data1 = data as? CreatorWebLinks
                             data1.also {
                                 getExactDefaultScreen = data1?.let {  ProfileRoutes.WebBrowser(-1, (data1.link) ?: "") }
