@@ -23,6 +23,7 @@ import com.fendelor.chat.screens.user.AvailableCouponRouteContent
 import com.fendelor.chat.screens.user.KycProcessingRouteContent
 import com.fendelor.chat.screens.user.WithdrawFlowRouteContent
 import com.fendelor.commonui.viewmodel.ConnectoViewModel
+import com.fendelor.data.data.annotations.DefaultScreen
 import com.fendelor.data.state.ConnectoState
 import com.fendelor.home.navigation.ConfirmationDestinationContent
 import com.fendelor.home.navigation.HomeNavGraphBuilder
@@ -63,13 +64,13 @@ fun RootNavHost(
 
 /** The graph that holds the screen of a DefaultScreen code. */
 fun rootStartDestination(defaultScreen: Int): Any = when (defaultScreen) {
-    0, 18, 20 -> HomeRoutes.CreatorHome
-    1, 10, 16 -> HomeRoutes.UserHome
-    3 -> CallRoutes.CreatorRoute
-    4, 6, 7 -> CallRoutes.UserRoute
-    8, 9 -> PaymentRoutes.User
-    11, 12 -> PaymentRoutes.Host
-    13, 14, 15, 17 -> ChatRoutes.User
+    DefaultScreen.CREATOR_HOME_SCREEN, DefaultScreen.CREATOR_LEADERBOARD, DefaultScreen.CREATOR_ONBOARDING -> HomeRoutes.CreatorHome
+    DefaultScreen.USER_HOME_SCREEN, DefaultScreen.USER_HISTORY, DefaultScreen.USER_CHAT_TAB -> HomeRoutes.UserHome
+    DefaultScreen.CREATOR_CALL_SCREEN -> CallRoutes.CreatorRoute
+    DefaultScreen.USER_CALL_SCREEN, DefaultScreen.CALL_CREATOR, DefaultScreen.RANDOM_CALL -> CallRoutes.UserRoute
+    DefaultScreen.RECHARGE_SUMMARY, DefaultScreen.WALLET -> PaymentRoutes.User
+    DefaultScreen.HOST_LEDGER, DefaultScreen.HOST_PAYOUT -> PaymentRoutes.Host
+    DefaultScreen.USER_CHAT_SCREEN_ONGOING, DefaultScreen.USER_CHAT_SCREEN, DefaultScreen.USER_RANDOM_CHAT, DefaultScreen.USER_CHAT_REQUEST -> ChatRoutes.User
     else -> OnboardingRoutes.OnboardingBaseRoute
 }
 
@@ -90,8 +91,8 @@ fun NavGraphBuilder.rootGraph(
     val homeDefaultScreen = stateFlow.value.defaultScreen
     // Only 10 and 16 pass through to the home screen. Every other code becomes -1.
     val startRoute = when (homeDefaultScreen) {
-        10 -> HomeRoutes.UserHome.HomeScreen(10)
-        16 -> HomeRoutes.UserHome.HomeScreen(16)
+        DefaultScreen.USER_HISTORY -> HomeRoutes.UserHome.HomeScreen(10)
+        DefaultScreen.USER_CHAT_TAB -> HomeRoutes.UserHome.HomeScreen(16)
         else -> HomeRoutes.UserHome.HomeScreen(-1)
     }
     Log.d("HomeNavigations", "getStartDestination: $startRoute -> $homeDefaultScreen $startRoute")
@@ -101,7 +102,7 @@ fun NavGraphBuilder.rootGraph(
     val notificationData = stateFlow.value.notificationData
     val creatorStartRoute: Any = when (defaultScreen) {
         // Code 18 opens the leaderboard only when the notification data is a CreatorLeaderboardRedirection.
-        18 -> if (notificationData is CreatorLeaderboardRedirection) {
+        DefaultScreen.CREATOR_LEADERBOARD -> if (notificationData is CreatorLeaderboardRedirection) {
             HomeRoutes.CreatorHome.CreatorLeaderBoard(
                 "notification",
                 notificationData.campaignId ?: "",
@@ -110,7 +111,7 @@ fun NavGraphBuilder.rootGraph(
         } else {
             HomeRoutes.CreatorHome.HomeScreen
         }
-        20 -> HomeRoutes.CreatorHome.OnBoardingScreen("onboarding")
+        DefaultScreen.CREATOR_ONBOARDING -> HomeRoutes.CreatorHome.OnBoardingScreen("onboarding")
         else -> HomeRoutes.CreatorHome.HomeScreen
     }
     navigation<HomeRoutes.CreatorHome>(startDestination = creatorStartRoute, builder = { HomeNavGraphBuilder(navController, 0)(this) })
@@ -118,8 +119,8 @@ fun NavGraphBuilder.rootGraph(
     // Onboarding
     Log.d("OnboardingNavigation", "getDefaultScreen: $defaultScreen")
     val onboardingStartDestination: Any = when (defaultScreen) {
-        5 -> OnboardingRoutes.OnboardingBaseRoute.GenderSelectionScreen
-        19 -> OnboardingRoutes.OnboardingBaseRoute.LanguageSelection()
+        DefaultScreen.GENDER_SELECTION -> OnboardingRoutes.OnboardingBaseRoute.GenderSelectionScreen
+        DefaultScreen.LANGUAGE_SELECTION -> OnboardingRoutes.OnboardingBaseRoute.LanguageSelection()
         else -> OnboardingRoutes.OnboardingBaseRoute.LoginScreen
     }
     navigation<OnboardingRoutes.OnboardingBaseRoute>(
@@ -138,8 +139,8 @@ fun NavGraphBuilder.rootGraph(
     // For codes 6 and 7, being in a call overrides the notification and goes straight to the call route.
     val isInCall = connectoViewModel.isCallOngoing()
     val startCallRoute: Any = when (callState.defaultScreen) {
-        4 -> CallRoutes.UserRoute.UserCallRoute()
-        6 -> if (isInCall) {
+        DefaultScreen.USER_CALL_SCREEN -> CallRoutes.UserRoute.UserCallRoute()
+        DefaultScreen.CALL_CREATOR -> if (isInCall) {
             CallRoutes.UserRoute.UserCallRoute()
         } else {
             // Without CallRedirection data, code 6 falls back to random call connecting.
@@ -153,7 +154,7 @@ fun NavGraphBuilder.rootGraph(
                 CallRoutes.UserRoute.UserRandomCallConnecting("notification")
             }
         }
-        7 -> if (isInCall) CallRoutes.UserRoute.UserCallRoute() else CallRoutes.UserRoute.UserRandomCallConnecting("notification")
+        DefaultScreen.RANDOM_CALL -> if (isInCall) CallRoutes.UserRoute.UserCallRoute() else CallRoutes.UserRoute.UserRandomCallConnecting("notification")
         else -> CallRoutes.UserRoute.UserRandomCallConnecting("notification")
     }
     navigation<CallRoutes.UserRoute>(startDestination = startCallRoute, builder = { CallNavGraphLambda(navController, 0)(this) })
