@@ -327,12 +327,12 @@ fun HandleSideEffect(
                     // deeplink page ids
                     when (defaultScreen) {
                         DefaultScreen.CALL_CREATOR -> {
-                            val data1 = data as? CallRedirection
-                            data1.also {
+                            val redirection = data as? CallRedirection
+                            redirection.also {
                                 // A missing or wrongly typed payload falls back to the user home
                                 // screen rather than skipping navigation.
-                                getExactDefaultScreen = if(data1 != null){
-                                    CallRoutes.UserRoute.UserCallWaitingRoute(pageSource = "CREATOR_CALL_BUSY", creatorId = data1.creatorId?.toLong() ?: -1L)
+                                getExactDefaultScreen = if(redirection != null){
+                                    CallRoutes.UserRoute.UserCallWaitingRoute(pageSource = "CREATOR_CALL_BUSY", creatorId = redirection.creatorId?.toLong() ?: -1L)
                                 }else HomeRoutes.UserHome.HomeScreen(-1)
                             }
                         }
@@ -343,9 +343,9 @@ fun HandleSideEffect(
                         }
 
                         DefaultScreen.RECHARGE_SUMMARY -> {
-                            val data1 = data as? RechargeSummaryRedirection
-                            data1.also {
-                                getExactDefaultScreen = data1?.let {
+                            val redirection = data as? RechargeSummaryRedirection
+                            redirection.also {
+                                getExactDefaultScreen = redirection?.let {
                                     PaymentRoutes.User.PaymentMethods(
                                         skuCode = it.skuId ?: "",
                                         analyticsSource = "deeplink",
@@ -376,9 +376,9 @@ fun HandleSideEffect(
                         }
 
                         DefaultScreen.USER_CHAT_SCREEN_ONGOING -> {
-                            val data1 = data as? ChatRedirection
-                            data1.also {
-                                getExactDefaultScreen = data1?.let {entry ->
+                            val redirection = data as? ChatRedirection
+                            redirection.also {
+                                getExactDefaultScreen = redirection?.let {entry ->
                                     val userId = entry.chatId
                                     val conversationId = entry.callId
 
@@ -400,9 +400,9 @@ fun HandleSideEffect(
                         }
 
                         DefaultScreen.USER_CHAT_SCREEN -> {
-                            val data1 = data as? ChatRedirection
-                            data1.also {
-                                getExactDefaultScreen = data1?.let { entry ->
+                            val redirection = data as? ChatRedirection
+                            redirection.also {
+                                getExactDefaultScreen = redirection?.let { entry ->
                                     ChatRoutes.User.CheckChatConnection(
                                         "notification",
                                         entry.chatId ?: "",
@@ -423,25 +423,25 @@ fun HandleSideEffect(
                         }
 
                         DefaultScreen.USER_CHAT_REQUEST -> {
-                            val data1 = data as? ChatRequestRedirection
-                            data1.also {
+                            val redirection = data as? ChatRequestRedirection
+                            redirection.also {
                                 // A null creator id falls back to the user home screen.
-                                getExactDefaultScreen = data1?.creatorId?.let { creatorId ->
+                                getExactDefaultScreen = redirection?.creatorId?.let { creatorId ->
                                     ChatRoutes.User.UserChatConnecting("CREATOR_CHAT_BUSY_NOTIFICATION", creatorId)
                                 } ?: HomeRoutes.UserHome.HomeScreen(-1)
                             }
                         }
 
                         DefaultScreen.CREATOR_LEADERBOARD -> {
-                            val data1 = data as? CreatorLeaderboardRedirection
-                            data1.also {
+                            val redirection = data as? CreatorLeaderboardRedirection
+                            redirection.also {
                                 // The creator-side ids 18 and 19 fall back to the creator home
                                 // screen rather than the user one.
-                                getExactDefaultScreen = data1?.let {
+                                getExactDefaultScreen = redirection?.let {
                                     HomeRoutes.CreatorHome.CreatorLeaderBoard(
                                         pageSource = "notification",
-                                        campaignId = data1.campaignId ?: "",
-                                        campaignSubId = data1.campaignInternalId ?: ""
+                                        campaignId = redirection.campaignId ?: "",
+                                        campaignSubId = redirection.campaignInternalId ?: ""
                                     )
                                 }
                                     ?: HomeRoutes.CreatorHome.HomeScreen
@@ -450,9 +450,9 @@ fun HandleSideEffect(
                         }
 
                         DefaultScreen.CREATOR_WEBLINKS -> {
-                            val data1 = data as? CreatorWebLinks
-                            data1.also {
-                                getExactDefaultScreen = data1?.let {  ProfileRoutes.WebBrowser(-1, (data1.link) ?: "") }
+                            val redirection = data as? CreatorWebLinks
+                            redirection.also {
+                                getExactDefaultScreen = redirection?.let {  ProfileRoutes.WebBrowser(-1, (redirection.link) ?: "") }
                                     ?: HomeRoutes.CreatorHome.HomeScreen
 
                             }
