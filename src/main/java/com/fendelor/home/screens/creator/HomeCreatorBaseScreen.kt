@@ -42,7 +42,7 @@ import kotlinx.coroutines.flow.drop
 fun HomeCreatorBaseScreen(
     navController: NavHostController,
     model: ConnectoViewModel = LocalConnectoViewModel.current,
-    model1: CreatorHomeBaseViewModel = hiltViewModel(),
+    baseViewModel: CreatorHomeBaseViewModel = hiltViewModel(),
 ) {
     val tabs = remember {
         mutableStateListOf(
@@ -62,7 +62,7 @@ fun HomeCreatorBaseScreen(
         mutableIntStateOf(0)
     }
     val context = LocalContext.current
-    val creatorFlags = model1.state.collectAsStateWithLifecycle()
+    val creatorFlags = baseViewModel.state.collectAsStateWithLifecycle()
 
     Box(modifier = Modifier.fillMaxSize().keepScreenOn()) {
         if (creatorFlags.value.homeBackground.isNotEmpty()) {
@@ -88,14 +88,14 @@ fun HomeCreatorBaseScreen(
                     ComposableScreenForCreatorTab(
                         tabIndex = tabIndex,
                         controller = navController,
-                        model = model1,
+                        model = baseViewModel,
                         enabled = true
                     )
                 }
             })
         // Loads the background once each time this screen enters composition.
         LaunchedEffect(Unit) {
-            model1.getHomeBackground()
+            baseViewModel.getHomeBackground()
         }
         // The pager never changes page by itself in response to the bottom bar. Tab taps only
         // update the view model, and this effect scrolls the pager to match. It also clears
@@ -118,14 +118,14 @@ fun HomeCreatorBaseScreen(
             creatorFlags.value.leaderBoardData.leaderBoard?.leaderBoardUrl?.let {
                 FullScreenLeaderBoard(
                     showLeaderBoard = it,
-                    onDismiss = model1::dismissLeaderBoard,
-                    navigateToLeaderBoard = model1::navigateToLeaderBoard,
-                    seenEvent = model1::fullScreenLeaderBoardSeen
+                    onDismiss = baseViewModel::dismissLeaderBoard,
+                    navigateToLeaderBoard = baseViewModel::navigateToLeaderBoard,
+                    seenEvent = baseViewModel::fullScreenLeaderBoardSeen
                 )
             }
         }
     }
-    HandleBaseSideEffect(navController, model1, model)
+    HandleBaseSideEffect(navController, baseViewModel, model)
 
     // On any tab other than home, back returns to the home tab instead of leaving the screen.
     BackHandler(enabled = homeUiState.value.currentSelectedTabIndex != 0){
