@@ -7,15 +7,15 @@ import com.fendelor.data.local.leaderboard.CampaignsLocalData
  * Updates the campaign selection of [CreatorLeaderBoardViewModel.State].
  *
  * Two modes, selected by [mode]:
- * - `0`: [dependency] is the targeted campaign id and [select1] the selected sub tab id;
+ * - `0`: [campaign] is the targeted campaign id and [subTab] the selected sub tab id;
  *   a missing sub tab id keeps the current one.
- * - any other value: [dependency] is the [CampaignsLocalData] and [select1] the
+ * - any other value: [campaign] is the [CampaignsLocalData] and [subTab] the
  *   optional [CampaignDetailsLocal]; maps them to the tab list, selection, sub tabs and faq.
  */
 class CampaignStateReducer(
     private val mode: Int,
-    private val dependency: Any?,
-    private val select1: Any?,
+    private val campaign: Any?,
+    private val subTab: Any?,
 ) : (Any?) -> Any {
 
     /** The campaign list update the view model asks for by name (mode 1). */
@@ -35,17 +35,17 @@ class CampaignStateReducer(
         return if (mode == 0) {
             // Both casts accept null. A null campaign id clears the target, while a null sub tab
             // id keeps the current one.
-            val campaignId = dependency as String?
-            val subTabId = select1 as String?
+            val campaignId = campaign as String?
+            val subTabId = subTab as String?
             oldState.copy(
                 selectedCampaignId = campaignId ?: "",
                 selectedSubTabId = subTabId ?: oldState.selectedSubTabId,
             )
         } else {
-            // In this mode dependency must be non-null or the cast throws. Without details, the
+            // In this mode campaign must be non-null or the cast throws. Without details, the
             // sub tab id and sub tab list are set empty.
-            val localData = dependency as CampaignsLocalData
-            val detailsLocal = select1 as CampaignDetailsLocal?
+            val localData = campaign as CampaignsLocalData
+            val detailsLocal = subTab as CampaignDetailsLocal?
             oldState.copy(
                 campaignLoadingState = 1,
                 campaignList = localData.campaignList,
