@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function2;
  * The constructor used fixes $variant, so a caller picks the target composable by choosing an
  * overload, not by passing an argument.
  */
-public final class MultiContentLambda2 implements Function2 {
+public final class UpiRowGenderOptionEndCallLambda implements Function2 {
     // Selects which composable this instance recomposes
     public final int $variant;
     public final Function0 $action;
@@ -32,7 +32,7 @@ public final class MultiContentLambda2 implements Function2 {
      * Yields variant 1, GenderOption. It differs from the next constructor only in the order of
      * title and enabled, so swapping those two arguments selects AddUpiRow instead.
      */
-    public MultiContentLambda2(Modifier modifier, int flags, String title, boolean enabled, Function0 action, int changed, int flags2) {
+    public UpiRowGenderOptionEndCallLambda(Modifier modifier, int flags, String title, boolean enabled, Function0 action, int changed, int flags2) {
         this.$variant = 1;
         this.$onGenderSelected = modifier;
         this.$flags = flags;
@@ -46,7 +46,7 @@ public final class MultiContentLambda2 implements Function2 {
     /**
      * Yields variant 0, AddUpiRow.
      */
-    public MultiContentLambda2(Modifier modifier, int flags, boolean enabled, String title, Function0 action, int changed, int flags2) {
+    public UpiRowGenderOptionEndCallLambda(Modifier modifier, int flags, boolean enabled, String title, Function0 action, int changed, int flags2) {
         this.$variant = 0;
         this.$onGenderSelected = modifier;
         this.$flags = flags;
@@ -61,7 +61,7 @@ public final class MultiContentLambda2 implements Function2 {
      * Yields variant 2, CreatorEndCallDialog. Here the String title comes first and the callback
      * replaces the modifier.
      */
-    public MultiContentLambda2(String title, boolean enabled, int flags, Function1 onGenderSelected, Function0 action, int changed, int flags2) {
+    public UpiRowGenderOptionEndCallLambda(String title, boolean enabled, int flags, Function1 onGenderSelected, Function0 action, int changed, int flags2) {
         this.$variant = 2;
         this.$title = title;
         this.$enabled = enabled;
