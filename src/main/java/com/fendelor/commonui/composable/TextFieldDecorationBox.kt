@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.dp
  * Wraps TextFieldDefaults.DecorationBox as the decoration lambda of a text field. The given value,
  * state, placeholder, shape and colours are supplied by the caller.
  */
-class TextFieldDecorator2(
+class TextFieldDecorationBox(
     private val text: String,
     private val enabled:Boolean,
     private val visualTransformation: VisualTransformation,
