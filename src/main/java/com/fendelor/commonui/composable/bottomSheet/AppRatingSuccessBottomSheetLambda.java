@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
  * Holds every argument of one AppRatingSuccessBottomSheet call, so the same call can be repeated
  * later with the stored values and flags.
  */
-public final class AppRatingSuccessSheetContent2 implements Function2 {
+public final class AppRatingSuccessBottomSheetLambda implements Function2 {
     public final boolean visible;
     public final int rating;
     public final String title;
@@ -22,8 +22,8 @@ public final class AppRatingSuccessSheetContent2 implements Function2 {
     public final int changedFlags;
     public final int defaultFlags;
 
-    public AppRatingSuccessSheetContent2(boolean visible, int rating, String title, String subtitle, String buttonText,
-                                         Function0 onDismiss, Function0 onConfirm, int changedFlags, int defaultFlags) {
+    public AppRatingSuccessBottomSheetLambda(boolean visible, int rating, String title, String subtitle, String buttonText,
+                                             Function0 onDismiss, Function0 onConfirm, int changedFlags, int defaultFlags) {
         this.visible = visible;
         this.rating = rating;
         this.title = title;
