@@ -198,7 +198,7 @@ class c_2(val target: Any?, val kind: Int) : Function2<Any?, Any?, Any?> {
                     // Side effects not matched below are only logged and cause no navigation.
                     when (safe1) {
                         is BaseSideEffect.NavigateToAddUpiScreen -> {
-                            Log.a("AbandonedPackScreen", "HandleBaseSideEffects: Navigate To Add UPI")
+                            Log.d("AbandonedPackScreen", "HandleBaseSideEffects: Navigate To Add UPI")
 
                             // The back-navigation target is fixed to "HomeScreen" whatever the
                             // side effect's source.
@@ -216,7 +216,7 @@ class c_2(val target: Any?, val kind: Int) : Function2<Any?, Any?, Any?> {
                             )
                         }
                         is PaymentSideEffect.ShowPaymentStatus -> {
-                            Log.a("AbandonedPackScreen", "HandleAddUpiSideEffect: ShowPaymentStatus ${safe1.paymentStatus}")
+                            Log.d("AbandonedPackScreen", "HandleAddUpiSideEffect: ShowPaymentStatus ${safe1.paymentStatus}")
                             // Both source fields are fixed to "user_chat_feed", and no message id
                             // or payment hash is passed.
                             safe.navigateOnPaymentStatusReceived(
@@ -259,7 +259,7 @@ class c_2(val target: Any?, val kind: Int) : Function2<Any?, Any?, Any?> {
                                 safe1.bitmap
                             )
                         }
-                        else -> { Log.a("AbandonedPackScreen", "AbandonedPackScreen: Other side effect $safe1") }
+                        else -> { Log.d("AbandonedPackScreen", "AbandonedPackScreen: Other side effect $safe1") }
                     }
                     Unit
                 }

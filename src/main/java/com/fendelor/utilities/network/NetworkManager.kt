@@ -45,17 +45,17 @@ class NetworkManager @Inject constructor(
         // Null capabilities fall back to the active network; if that is also unavailable, the
         // result is NO_INTERNET.
         val activeNetwork = currentNetworkCapability ?: connectivityManager?.getNetworkCapabilities(connectivityManager?.activeNetwork)
-        Log.a(TAG, "getNetworkState: $activeNetwork")
+        Log.d(TAG, "getNetworkState: $activeNetwork")
         // WIFI is checked before cellular, so a network with both transports reports WIFI.
         return when {
             // connected to wifi
             activeNetwork?.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) == true -> {
-                Log.a(TAG,"getNetworkState: WIFI")
+                Log.d(TAG,"getNetworkState: WIFI")
                 WIFI
             }
             // connected to the mobile provider's data plan
             activeNetwork?.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) == true -> {
-                Log.a(TAG,"getNetworkState: NETWORK")
+                Log.d(TAG,"getNetworkState: NETWORK")
                 NETWORK
             }
             else -> {
@@ -67,13 +67,13 @@ class NetworkManager @Inject constructor(
     internal fun getNetworkCallBack() = NetworkStateCallback(this)
 
     fun isInternetAvailable():Boolean{
-        Log.a(TAG, "isInternetAvailable: ${getNetworkState(null)} $NO_INTERNET ${getNetworkState(null) != NO_INTERNET}")
+        Log.d(TAG, "isInternetAvailable: ${getNetworkState(null)} $NO_INTERNET ${getNetworkState(null) != NO_INTERNET}")
         return (getNetworkState(null) != NO_INTERNET)
     }
 
     internal class NetworkStateCallback(private val manager: NetworkManager) : ConnectivityManager.NetworkCallback() {
         override fun onAvailable(network: Network) {
-            Log.a(TAG, "onAvailable:")
+            Log.d(TAG, "onAvailable:")
             val state = manager.getNetworkState(null)
             // emit only when the state actually changed
             if (manager.networkState != state) {
@@ -90,14 +90,14 @@ class NetworkManager @Inject constructor(
             network: Network,
             networkCapabilities: NetworkCapabilities
         ) {
-            Log.a(TAG, "onCapabilitiesChanged: ")
+            Log.d(TAG, "onCapabilitiesChanged: ")
             super.onCapabilitiesChanged(network, networkCapabilities)
             // Uses the capabilities passed to the callback instead of querying the active network.
             manager.throwNetworkState(manager.getNetworkState(networkCapabilities))
         }
 
         override fun onLost(network: Network) {
-            Log.a(TAG, "onLost: ")
+            Log.d(TAG, "onLost: ")
             // a lost network is always reported, even if the state was already NO_INTERNET
             manager.networkState = NO_INTERNET
             manager.scope.launch(start = CoroutineStart.UNDISPATCHED) {
@@ -110,7 +110,7 @@ class NetworkManager @Inject constructor(
      * Emits only when the state differs from the last one stored.
      */
     private fun throwNetworkState(networkState: Int){
-        Log.a(NetworkManager.TAG, "throwNetworkState: ${this.networkState} $networkState")
+        Log.d(NetworkManager.TAG, "throwNetworkState: ${this.networkState} $networkState")
         if(this.networkState != networkState) {
             this.networkState = networkState
             scope.launch(start = CoroutineStart.UNDISPATCHED) {

@@ -9,7 +9,7 @@ private class ScreenExitEffect(private val viewModel: UserHomeViewModel) : Dispo
      * Logs and reports tracker event 6 when the owning effect is disposed.
      */
     override fun dispose() {
-        Log.a("UserHomeViewModel", "onScreenExit: ")
+        Log.d("UserHomeViewModel", "onScreenExit: ")
         viewModel.screenTracker.track(6)
     }
 }

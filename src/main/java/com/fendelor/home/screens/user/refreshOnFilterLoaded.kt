@@ -16,7 +16,7 @@ internal suspend fun refreshOnFilterLoaded(
     // Nothing happens unless filters exist and loadState is exactly 1; then the list resets and
     // paging data reloads.
     if ((homeState.value as UserHomeState).filterList.isNotEmpty() && (homeState.value as UserHomeState).loadState == 1) {
-        Log.a("UserHomeScreen", "UserHomeScreen: " + (homeState.value as UserHomeState).filterList)
+        Log.d("UserHomeScreen", "UserHomeScreen: " + (homeState.value as UserHomeState).filterList)
         listState.scrollToItem(0, 0)
         viewModel.onHomeListRefresh()
         items.refresh()

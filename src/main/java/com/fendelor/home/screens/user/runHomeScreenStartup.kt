@@ -32,7 +32,7 @@ internal suspend fun runHomeScreenStartup(
     navController.currentBackStackEntry?.savedStateHandle?.remove<Boolean>("show_online_popup")
     val paymentStatus =
         navController.currentBackStackEntry?.savedStateHandle?.get<Int>("PAYMENT_STATUS_FOR_ONLINE")
-    Log.a("UserHomeScreen", "handleRetainVibely: $paymentStatus")
+    Log.d("UserHomeScreen", "handleRetainVibely: $paymentStatus")
     // A null status skips this; the prompt needs exactly 0 plus an accepted call.
     if (paymentStatus != null && paymentStatus == 0 && (viewModel.state.value as UserHomeState).showOnlineOnAppOpen.isCallAccepted) {
         viewModel.showOnlineOnAppOpen(true)

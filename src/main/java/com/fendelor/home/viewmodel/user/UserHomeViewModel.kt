@@ -125,13 +125,13 @@ class UserHomeViewModel @Inject constructor(
     internal suspend fun getHomeOffer() {
         homeRepo.getHomeOffer().onSuccess { response ->
             if (response == null) {
-                Log.a("UserHomeViewModel", "fetchOffers: response is null")
+                Log.d("UserHomeViewModel", "fetchOffers: response is null")
                 return
             }
-            Log.a("UserHomeViewModel", "fetchOffers: success")
-            Log.a("UserHomeViewModel", response.toString())
+            Log.d("UserHomeViewModel", "fetchOffers: success")
+            Log.d("UserHomeViewModel", response.toString())
             if (response.bottomSheetOfferResponse != null && response.dialogOfferResponse != null) {
-                Log.a("UserHomeViewModel", "fetchOffers: both dialog and bottomsheet")
+                Log.d("UserHomeViewModel", "fetchOffers: both dialog and bottomsheet")
                 // If the dialog offer converts to null, nothing is tracked or stored, and the
                 // bottom sheet offer is dropped as well.
                 response.dialogOfferResponse?.toBestOffer()?.let { offer ->
@@ -161,7 +161,7 @@ class UserHomeViewModel @Inject constructor(
                     }
                 } ?: return
             } else if (response.dialogOfferResponse != null) {
-                Log.a("UserHomeViewModel", "fetchOffers: offer dialog")
+                Log.d("UserHomeViewModel", "fetchOffers: offer dialog")
                 response.dialogOfferResponse?.toBestOffer()?.let { offer ->
                     timer.startTimer(
                         timerId = 8,
@@ -179,7 +179,7 @@ class UserHomeViewModel @Inject constructor(
                     updateState { copy(showOnlineOnAppOpen = showOnlineOnAppOpen.copy(offerDialogData = offer, isOfferDialogVisible = true)) }
                 } ?: return
             } else if (response.bottomSheetOfferResponse != null) {
-                Log.a("UserHomeViewModel", "fetchOffers: offer bottomsheet ")
+                Log.d("UserHomeViewModel", "fetchOffers: offer bottomsheet ")
                 response.bottomSheetOfferResponse?.toBestOffer()?.let { offer ->
                     val price = offer.rechargePack?.price
                     val discountedPrice = offer.rechargePack?.discountedPrice
@@ -207,11 +207,11 @@ class UserHomeViewModel @Inject constructor(
         val userId = dataStoreManager.getData(0, -1L) as Long
         homeRepo.getUserInfo(userId.toString())
             .onFailure {
-                Log.a("UserHomeViewModel", "getProfile: failure ${it.message} $it")
+                Log.d("UserHomeViewModel", "getProfile: failure ${it.message} $it")
                 return
             }
             .onSuccess { response ->
-                Log.a("UserHomeViewModel", "getProfile: $response")
+                Log.d("UserHomeViewModel", "getProfile: $response")
                 if (response == null) return
                 // A null avatar is stored as an empty string. Key 20 is the value updateLanguage
                 // reads back.
@@ -238,7 +238,7 @@ class UserHomeViewModel @Inject constructor(
      */
     private suspend fun runAutoScrollingLoop(
     ) {
-        Log.a("UserHomeViewModel", "runAutoScrollingLoop: ")
+        Log.d("UserHomeViewModel", "runAutoScrollingLoop: ")
         while (isOnlineNowVisible()) {
             var retryCount = 0
             try {
@@ -251,21 +251,21 @@ class UserHomeViewModel @Inject constructor(
                     )
                 )
                 _scrollEvents.emit(scrollEvent.event)
-                Log.a("UserHomeViewModel", "runAutoScrollingLoop: after emit")
+                Log.d("UserHomeViewModel", "runAutoScrollingLoop: after emit")
                 delay(2400L)
             } catch (e: CancellationException) {
-                Log.a("UserHomeViewModel", "runAutoScrollingLoop: CancellationException")
+                Log.d("UserHomeViewModel", "runAutoScrollingLoop: CancellationException")
                 throw e // Re-throw to properly cancel
             } catch (e: Exception) {
                 retryCount++
                 if (retryCount >= 3) {
-                    Log.c("UserHomeViewModel", "Max retries reached, stopping auto-scroll")
-                    Log.a("UserHomeViewModel", "runAutoScrollingLoop: exception")
+                    Log.w("UserHomeViewModel", "Max retries reached, stopping auto-scroll")
+                    Log.d("UserHomeViewModel", "runAutoScrollingLoop: exception")
                     pauseScrolling()
                     return
                 }
                 delay(2400L)
-                Log.a("UserHomeViewModel", "runAutoScrollingLoop: exception ${e.message}")
+                Log.d("UserHomeViewModel", "runAutoScrollingLoop: exception ${e.message}")
             }
         }
     }
@@ -303,7 +303,7 @@ class UserHomeViewModel @Inject constructor(
             updateSelectedFilter(filterId, 0)
             filterId
         } else state.value.selectedFilterId
-        Log.a("UserHomeViewModel", "updateFilterId: $selectedId")
+        Log.d("UserHomeViewModel", "updateFilterId: $selectedId")
         homeUseCase.setfilterId(selectedId)
     }
 
@@ -317,7 +317,7 @@ class UserHomeViewModel @Inject constructor(
         fun trackHostImpression(index: Int, host: HostDataLocal) {
             // Debug Log
             if (!visibleHostIds.contains(host.id)) {
-                Log.a(
+                Log.d(
                     "UserHomeBaseViewModel onVisibilityChange",
                     "${host.name} -> $index"
                 )
@@ -353,11 +353,11 @@ class UserHomeViewModel @Inject constructor(
      * launched and not awaited.
      */
     internal suspend fun fetchAndUpdateOnlineHostList(forceRefresh: Boolean) {
-        Log.a("OnlineNowVM", "fetchAndUpdateOnlineHostList: ")
+        Log.d("OnlineNowVM", "fetchAndUpdateOnlineHostList: ")
         val result = homeUseCase.getOnlineHosts()
         val currentResponse = result.getOrNull()
         val hosts = if (currentResponse == null) {
-            Log.a(
+            Log.d(
                 "UserHomeViewModel",
                 "Failed to fetch new hosts"
             )
@@ -381,7 +381,7 @@ class UserHomeViewModel @Inject constructor(
     private fun fetchOnlineHosts() {
         val add = state.value.onlineNowAbValue
         if (add == 1 || add == 2) {
-            Log.a("UserHomeViewModel", "fetchOnlineHosts: ")
+            Log.d("UserHomeViewModel", "fetchOnlineHosts: ")
             launchCall { fetchAndUpdateOnlineHostList(true) }
             launchCall {
                 _onlineNowState.value = _onlineNowState.value.copy(isScrollingActive = true)
@@ -389,7 +389,7 @@ class UserHomeViewModel @Inject constructor(
                 scrollJob = viewModelScope.launch { runAutoScrollingLoop() }
             }
 
-        } else Log.a("UserHomeViewModel", "fetchOnlineHosts: AB value states to hide")
+        } else Log.d("UserHomeViewModel", "fetchOnlineHosts: AB value states to hide")
     }
 
     /**
@@ -442,10 +442,10 @@ class UserHomeViewModel @Inject constructor(
         response: TopFeedsLocal,
         forceRefresh: Boolean
     ) {
-        Log.a("UserHomeViewModel", "setOnlineHostResponse: ")
-        Log.a("OnlineNowVM", "setOnlineHostResponse: ")
+        Log.d("UserHomeViewModel", "setOnlineHostResponse: ")
+        Log.d("OnlineNowVM", "setOnlineHostResponse: ")
         val current = _onlineNowState.value.onlineHostResponse
-        Log.a("UserHomeViewModel", "setOnlineHostResponse: current response $current")
+        Log.d("UserHomeViewModel", "setOnlineHostResponse: current response $current")
         val updated = when {
             current == null -> {
                 response
@@ -459,7 +459,7 @@ class UserHomeViewModel @Inject constructor(
                 TopFeedsLocal(current.title, response.hosts + current.hosts)
             }
         }
-        Log.a("UserHomeViewModel", "setOnlineHostResponse: updating the response")
+        Log.d("UserHomeViewModel", "setOnlineHostResponse: updating the response")
         _onlineNowState.value = _onlineNowState.value.copy(
             onlineHostResponse = updated
         )
@@ -479,7 +479,7 @@ class UserHomeViewModel @Inject constructor(
      * Calling this again with no job only rewrites the flag.
      */
     private fun pauseScrolling() {
-        Log.a("UserHomeViewModel", "pauseScrolling: ")
+        Log.d("UserHomeViewModel", "pauseScrolling: ")
         _onlineNowState.value = _onlineNowState.value.copy(
             isScrollingActive = false
         )
@@ -523,7 +523,7 @@ class UserHomeViewModel @Inject constructor(
     }
 
     fun performAction(action: HomeAction) {
-        Log.a("UserHomeViewModel", "performAction: ")
+        Log.d("UserHomeViewModel", "performAction: ")
         when (action) {
             is HomeAction.DismissOfferDialog -> {
                 val source = action.source
@@ -560,9 +560,9 @@ class UserHomeViewModel @Inject constructor(
             }
 
             is HomeAction.DismissOfferBottomSheet -> {
-                Log.a("UserHomeViewModel", "performAction: DismissOfferBottomSheet")
+                Log.d("UserHomeViewModel", "performAction: DismissOfferBottomSheet")
                 val source = action.source
-                Log.a("UserHomeViewModel", "dismissOfferBottomSheet: source $source")
+                Log.d("UserHomeViewModel", "dismissOfferBottomSheet: source $source")
                 val data = state.value.showOnlineOnAppOpen.offerBottomSheetData
                 if (data != null) {
                     val price = data.rechargePack?.price
@@ -602,7 +602,7 @@ class UserHomeViewModel @Inject constructor(
             }
 
             is HomeAction.ClearVisibleHostsList -> {
-                Log.a("UserHomeViewModel", "clearVisibleIndexes: ")
+                Log.d("UserHomeViewModel", "clearVisibleIndexes: ")
             }
         }
     }
@@ -673,7 +673,7 @@ class UserHomeViewModel @Inject constructor(
         index: Int,
         source: Int
     ) {
-        Log.a("UserHomeViewModel", "onHostCallClicked:host ${host.name}$index index: " + " source " + source)
+        Log.d("UserHomeViewModel", "onHostCallClicked:host ${host.name}$index index: " + " source " + source)
         val filterName = when (source) {
             AskPermissionSource.FEATURED_HOST_CTA -> "card_cta"
             AskPermissionSource.COACH_MARK -> "user_education"
@@ -736,7 +736,7 @@ class UserHomeViewModel @Inject constructor(
     }
 
     fun onCoachMarkDismiss() {
-        Log.a("UserHomeViewModel", "onCoachMarkDismiss: ")
+        Log.d("UserHomeViewModel", "onCoachMarkDismiss: ")
         updateState { copy(isCoachMarkVisible = false) }
         launchCall { coachMarkDismissed() }
     }
@@ -769,7 +769,7 @@ class UserHomeViewModel @Inject constructor(
     }
 
     private suspend fun onReachingEndOfList(currentSize: Int) {
-        Log.a("UserHomeViewModel", "onReachingEndOfList: size $currentSize")
+        Log.d("UserHomeViewModel", "onReachingEndOfList: size $currentSize")
         fetchAndUpdateOnlineHostList(false)
     }
 
@@ -795,7 +795,7 @@ class UserHomeViewModel @Inject constructor(
 
 
     override fun onCleared() {
-        Log.a("UserHomeViewModel", "onCleared: ")
+        Log.d("UserHomeViewModel", "onCleared: ")
         pauseScrolling()
     }
 
@@ -843,20 +843,20 @@ class UserHomeViewModel @Inject constructor(
      */
     fun getAllFilterIndex(): Int {
        val id = state.value.filterList.find { filter -> filter.id == 1 }?.id ?: -1
-       Log.a("UserHomeViewModel", "getAllFilterIndex: $id")
+       Log.d("UserHomeViewModel", "getAllFilterIndex: $id")
        return id
     }
     fun handleOnlineNowAction(action: OnlineNowAction) {
         when (action) {
             is OnlineNowAction.ScrollStopped -> {
-                Log.a("UserHomeViewModel", "handleOnlineNowAction: OnlineNowAction.ScrollStopped")
+                Log.d("UserHomeViewModel", "handleOnlineNowAction: OnlineNowAction.ScrollStopped")
                 pauseScrolling()
             }
             is OnlineNowAction.ReachedEndOfList -> {
-                Log.a("OnlineNowVM", "onReachingEndOfList: size ${action.currentSize}")
+                Log.d("OnlineNowVM", "onReachingEndOfList: size ${action.currentSize}")
                 // Lists of 4 items or fewer never trigger another fetch.
                 if (action.currentSize <= 4) {
-                    Log.a("UserHomeViewModel", "onReachingEndOfList: list size should be more than 80 for fetching hosts again")
+                    Log.d("UserHomeViewModel", "onReachingEndOfList: list size should be more than 80 for fetching hosts again")
                     return
                 }
                 // forceRefresh is false, so the fetched hosts are put in front of the current
@@ -866,7 +866,7 @@ class UserHomeViewModel @Inject constructor(
             is OnlineNowAction.OnHostCallClicked -> {
                 val host = action.onlineHostLocal
                 val index = action.index
-                Log.a("UserHomeViewModel", "onHostCallClicked: from Online Now Host source 5")
+                Log.d("UserHomeViewModel", "onHostCallClicked: from Online Now Host source 5")
                 launchCall {
                     analyticManager.trackEvent(
                         eventName = "call_click",
@@ -886,7 +886,7 @@ class UserHomeViewModel @Inject constructor(
                 }
             }
             is OnlineNowAction.OnRandomCallButtonClick -> {
-                Log.a("UserHomeViewModel", "onRandomCallButtonClick: ")
+                Log.d("UserHomeViewModel", "onRandomCallButtonClick: ")
                 analyticManager.trackEvent(
                     eventName = "banner_click",
                     properties = mapOf(
@@ -899,12 +899,12 @@ class UserHomeViewModel @Inject constructor(
                 // Hiding also stops scrolling. A repeat call while already hidden does nothing.
                 if (_onlineNowState.value.isVisible) {
                     _onlineNowState.value = _onlineNowState.value.copy(isVisible = false)
-                    Log.a("UserHomeViewModel", "setVisibilityOfOnlineHosts: isVisible false")
+                    Log.d("UserHomeViewModel", "setVisibilityOfOnlineHosts: isVisible false")
                     pauseScrolling()
                 }
             }
             is OnlineNowAction.SetUserInteracting -> {
-                Log.a("OnlineNowVM", "setUserInteracting: isInteracting false")
+                Log.d("OnlineNowVM", "setUserInteracting: isInteracting false")
                 _onlineNowState.value = _onlineNowState.value.copy(
                     isUserInteracting = false,
                     lastInteractionTime = System.currentTimeMillis()
