@@ -7,14 +7,14 @@ package com.fendelor.commonui.composable;
 public final class DynamicStatusBarColorLambda implements kotlin.jvm.functions.Function2 {
     public final boolean $onDarkBg;
 
-    public DynamicStatusBarColorLambda(boolean z, int i) {
-        this.$onDarkBg = z;
+    public DynamicStatusBarColorLambda(boolean onDarkBg, int changed) {
+        this.$onDarkBg = onDarkBg;
     }
 
     @Override
-    public final java.lang.Object invoke(java.lang.Object obj, java.lang.Object obj2) {
-        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
-        ((java.lang.Number) obj2).intValue();
+    public final java.lang.Object invoke(java.lang.Object composerArg, java.lang.Object changedArg) {
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
+        ((java.lang.Number) changedArg).intValue();
         DynamicStatucBarColorKt.DynamicStatusBarColor(this.$onDarkBg, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
         return kotlin.Unit.INSTANCE;
     }
