@@ -18,7 +18,7 @@ public final class FooterTextLambda implements kotlin.jvm.functions.Function2 {
     /**
      * Sets $classId to 0, so invoke replays FooterText. The int argument is not kept.
      */
-    public FooterTextLambda(Modifier modifier, String text, String title, String subtitle, int i) {
+    public FooterTextLambda(Modifier modifier, String text, String title, String subtitle, int changed) {
         this.$classId = 0;
         this.$modifier = modifier;
         this.$text = text;
@@ -27,17 +27,17 @@ public final class FooterTextLambda implements kotlin.jvm.functions.Function2 {
     }
 
     @Override
-    public final java.lang.Object invoke(java.lang.Object p0, java.lang.Object p1) {
+    public final java.lang.Object invoke(java.lang.Object composerArg, java.lang.Object changedArg) {
         switch (this.$classId) {
             case 0:
-                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) p0;
-                ((java.lang.Number) p1).intValue();
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
+                ((java.lang.Number) changedArg).intValue();
                 // The flags are always 1.
                 com.fendelor.commonui.composable.FooterTextKt.FooterText(this.$modifier, this.$text, this.$title, this.$subtitle, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1), 0);
                 return kotlin.Unit.INSTANCE;
             default:
-                androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) p0;
-                ((java.lang.Number) p1).intValue();
+                androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) composerArg;
+                ((java.lang.Number) changedArg).intValue();
                 // Fixed flags of 25009 are passed instead of captured ones. Modifier and strings
                 // keep the same order as in the FooterText call.
                 AbandonedPackScreenKt.DiscountBadge(this.$modifier, this.$text, this.$title, this.$subtitle, composer2, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(25009));
@@ -49,7 +49,7 @@ public final class FooterTextLambda implements kotlin.jvm.functions.Function2 {
      * Takes the same four values in a different order and sets $classId to 1, so invoke replays
      * DiscountBadge.
      */
-    public FooterTextLambda(String text, String title, String subtitle, Modifier modifier, int i2) {
+    public FooterTextLambda(String text, String title, String subtitle, Modifier modifier, int changed) {
         this.$classId = 1;
         this.$text = text;
         this.$title = title;
