@@ -16,21 +16,21 @@ public final class HomeStatusItemLambda implements kotlin.jvm.functions.Function
     public final int $changed;
     public final int $default;
 
-    public HomeStatusItemLambda(String title, String subtitle, int i, androidx.compose.ui.graphics.ColorFilter colorFilter, String str, Function0 onClick, int i2, int i3) {
+    public HomeStatusItemLambda(String title, String subtitle, int icon, androidx.compose.ui.graphics.ColorFilter colorFilter, String contentDescription, Function0 onClick, int changed, int defaultFlags) {
         this.$title = title;
         this.$subtitle = subtitle;
-        this.$icon = i;
+        this.$icon = icon;
         this.$colorFilter = colorFilter;
-        this.$contentDescription = str;
+        this.$contentDescription = contentDescription;
         this.$onClick = onClick;
-        this.$changed = i2;
-        this.$default = i3;
+        this.$changed = changed;
+        this.$default = defaultFlags;
     }
 
     @Override
-    public final java.lang.Object invoke(java.lang.Object p0, java.lang.Object p1) {
-        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) p0;
-        ((java.lang.Number) p1).intValue();
+    public final java.lang.Object invoke(java.lang.Object composerArg, java.lang.Object changedArg) {
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
+        ((java.lang.Number) changedArg).intValue();
         // Bit 0 forces the replayed call. The flags are computed before the call, and $default
         // follows them as the last argument.
         int flags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags($changed | 1);
