@@ -17,18 +17,18 @@ public final class LottieViewLambda implements kotlin.jvm.functions.Function2 {
      * Parameters arrive in the same order invoke passes them on: modifier, iterate, clipToBounds,
      * contentScale, then changed flags.
      */
-    public LottieViewLambda(Modifier modifier, boolean z, boolean z2, androidx.compose.ui.layout.ContentScale contentScale, int i) {
+    public LottieViewLambda(Modifier modifier, boolean iterate, boolean clipToBounds, androidx.compose.ui.layout.ContentScale contentScale, int changed) {
         this.$modifier = modifier;
-        this.$iterate = z;
-        this.$clipToBounds = z2;
+        this.$iterate = iterate;
+        this.$clipToBounds = clipToBounds;
         this.$contentScale = contentScale;
-        this.$changed = i;
+        this.$changed = changed;
     }
 
     @Override
-    public final java.lang.Object invoke(java.lang.Object p0, java.lang.Object p1) {
-        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) p0;
-        ((java.lang.Number) p1).intValue();
+    public final java.lang.Object invoke(java.lang.Object composerArg, java.lang.Object changedArg) {
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
+        ((java.lang.Number) changedArg).intValue();
         // Bit 0 is set on the captured flags so the replayed call is forced.
         LottieViewKt.ChatConnectingLottie(this.$modifier, this.$iterate, this.$clipToBounds, this.$contentScale, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1), 0);
         return kotlin.Unit.INSTANCE;
