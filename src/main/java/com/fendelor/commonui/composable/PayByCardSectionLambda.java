@@ -15,20 +15,20 @@ public final class PayByCardSectionLambda implements kotlin.jvm.functions.Functi
     public final int $changed;
     public final int $default;
 
-    public PayByCardSectionLambda(int i, java.lang.String str, boolean z, long j, Function0 function0, int i2, int i3) {
-        this.$iconRes = i;
-        this.$title = str;
-        this.$selected = z;
-        this.$color = j;
-        this.$onClick = function0;
-        this.$changed = i2;
-        this.$default = i3;
+    public PayByCardSectionLambda(int iconRes, java.lang.String title, boolean selected, long color, Function0 onClick, int changed, int defaultFlags) {
+        this.$iconRes = iconRes;
+        this.$title = title;
+        this.$selected = selected;
+        this.$color = color;
+        this.$onClick = onClick;
+        this.$changed = changed;
+        this.$default = defaultFlags;
     }
 
     @Override
-    public final java.lang.Object invoke(java.lang.Object p0, java.lang.Object p1) {
-        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) p0;
-        ((java.lang.Number) p1).intValue();
+    public final java.lang.Object invoke(java.lang.Object composerArg, java.lang.Object changedArg) {
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
+        ((java.lang.Number) changedArg).intValue();
         // Bit 0 is set on the changed flags to force the replay. The default mask is passed
         // unchanged, so arguments left at their defaults stay that way.
         PayByCardSectionKt.PayByCardSection(this.$iconRes, this.$title, this.$selected, this.$color, this.$onClick, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1), this.$default);
