@@ -17,31 +17,31 @@ public final class PermissionDialogLambda implements kotlin.jvm.functions.Functi
     public final Function0 $onAllow;
 
     /**
-     * i2 picks the branch in invoke. Both branches get the same data and callbacks, so only the
-     * composable called differs.
+     * classId picks the branch in invoke. Both branches get the same data and callbacks, so only
+     * the composable called differs.
      */
-    public PermissionDialogLambda(PermissionDialogData permissionDialogData, Function0 onDismiss, Function2 onResult, kotlin.jvm.functions.Function0 function0, int i, int i2) {
-        this.$classId = i2;
+    public PermissionDialogLambda(PermissionDialogData permissionDialogData, Function0 onDismiss, Function2 onResult, kotlin.jvm.functions.Function0 onAllow, int changed, int classId) {
+        this.$classId = classId;
         this.$permissionDialogData = permissionDialogData;
         this.$onDismiss = onDismiss;
         this.$onResult = onResult;
-        this.$onAllow = function0;
+        this.$onAllow = onAllow;
     }
 
     @Override
-    public final java.lang.Object invoke(java.lang.Object p0, java.lang.Object p1) {
+    public final java.lang.Object invoke(java.lang.Object composerArg, java.lang.Object changedArg) {
         switch (this.$classId) {
             case 0:
-                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) p0;
-                ((java.lang.Number) p1).intValue();
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
+                ((java.lang.Number) changedArg).intValue();
                 // The flags are the constant 7 (binary 111), not taken from the original call. The
                 // same value is used in the other branch.
                 int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(7);
                 com.fendelor.commonui.composable.CheckNormalPermissionsKt.IndividualPermission(this.$permissionDialogData, this.$onDismiss, this.$onResult, this.$onAllow, composer, changed);
                 return kotlin.Unit.INSTANCE;
             default:
-                androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) p0;
-                ((java.lang.Number) p1).intValue();
+                androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) composerArg;
+                ((java.lang.Number) changedArg).intValue();
                 com.fendelor.commonui.composable.CheckNormalPermissionsKt.IndividualPermissionRequest(this.$permissionDialogData, this.$onDismiss, this.$onResult, this.$onAllow, composer2, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(7));
                 return kotlin.Unit.INSTANCE;
         }
