@@ -21,20 +21,20 @@ public final class PersonViewLambda implements kotlin.jvm.functions.Function2 {
     public final int $changed;
     public final int $default;
 
-    public PersonViewLambda(long j, Modifier modifier, UserResponse userResponse, boolean z, boolean z2, int i, int i2) {
-        this.$color = j;
+    public PersonViewLambda(long color, Modifier modifier, UserResponse user, boolean showAvatar, boolean showBadge, int changed, int defaultFlags) {
+        this.$color = color;
         this.$modifier = modifier;
-        this.$user = userResponse;
-        this.$showAvatar = z;
-        this.$showBadge = z2;
-        this.$changed = i;
-        this.$default = i2;
+        this.$user = user;
+        this.$showAvatar = showAvatar;
+        this.$showBadge = showBadge;
+        this.$changed = changed;
+        this.$default = defaultFlags;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        Composer composer = (Composer) obj;
-        ((Number) obj2).intValue();
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer composer = (Composer) composerArg;
+        ((Number) changedArg).intValue();
         // Bit 0 is set on $changed to force the replay. $default is passed unchanged so defaulted
         // parameters stay defaulted.
         PersonViewKt.PersonView(this.$color, this.$modifier, this.$user, this.$showAvatar, this.$showBadge, composer, RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1), this.$default);
