@@ -18,21 +18,21 @@ public final class PersonViewWithContentLambda implements kotlin.jvm.functions.F
     public final int $changed;
     public final int $default;
 
-    public PersonViewWithContentLambda(long j, Modifier modifier, UserResponse userResponse, boolean z, boolean z2, kotlin.jvm.functions.Function2 function2, int i, int i2) {
-        this.$color = j;
+    public PersonViewWithContentLambda(long color, Modifier modifier, UserResponse user, boolean showAvatar, boolean showBadge, kotlin.jvm.functions.Function2 content, int changed, int defaultFlags) {
+        this.$color = color;
         this.$modifier = modifier;
-        this.$user = userResponse;
-        this.$showAvatar = z;
-        this.$showBadge = z2;
-        this.$content = function2;
-        this.$changed = i;
-        this.$default = i2;
+        this.$user = user;
+        this.$showAvatar = showAvatar;
+        this.$showBadge = showBadge;
+        this.$content = content;
+        this.$changed = changed;
+        this.$default = defaultFlags;
     }
 
     @Override
-    public final java.lang.Object invoke(java.lang.Object p0, java.lang.Object p1) {
-        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) p0;
-        ((java.lang.Number) p1).intValue();
+    public final java.lang.Object invoke(java.lang.Object composerArg, java.lang.Object changedArg) {
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
+        ((java.lang.Number) changedArg).intValue();
         // Bit 0 forces the replay. $content goes through unchanged, and $default keeps the
         // defaulted parameters defaulted.
         int flags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1);
