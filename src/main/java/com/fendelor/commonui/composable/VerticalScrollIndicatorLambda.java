@@ -16,25 +16,24 @@ public final class VerticalScrollIndicatorLambda implements kotlin.jvm.functions
     public final long $trackColor;
 
     /**
-     * Argument order differs from field order: j is the thumb color, j2 the track color, f the
-     * width, f2 the height, and i2 selects the branch.
+     * Argument order differs from field order. The last argument, classId, selects the branch.
      */
-    public VerticalScrollIndicatorLambda(androidx.compose.foundation.lazy.LazyListState lazyListState, Modifier modifier, long j, long j2, float f, float f2, int i, int i2) {
-        this.$classId = i2;
+    public VerticalScrollIndicatorLambda(androidx.compose.foundation.lazy.LazyListState lazyListState, Modifier modifier, long thumbColor, long trackColor, float indicatorWidth, float indicatorHeight, int changed, int classId) {
+        this.$classId = classId;
         this.$listState = lazyListState;
         this.$modifier = modifier;
-        this.$thumbColor = j;
-        this.$trackColor = j2;
-        this.$indicatorWidth = f;
-        this.$indicatorHeight = f2;
+        this.$thumbColor = thumbColor;
+        this.$trackColor = trackColor;
+        this.$indicatorWidth = indicatorWidth;
+        this.$indicatorHeight = indicatorHeight;
     }
 
     @Override
-    public final java.lang.Object invoke(java.lang.Object p0, java.lang.Object p1) {
+    public final java.lang.Object invoke(java.lang.Object composerArg, java.lang.Object changedArg) {
         switch (this.$classId) {
             case 0:
-                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) p0;
-                ((java.lang.Number) p1).intValue();
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
+                ((java.lang.Number) changedArg).intValue();
                 // Flags are fixed at 1 instead of being built from the original call's flags.
                 // Every replay is therefore forced, whatever the first call passed.
                 VerticalScrollIndicatorKt.drawVerticalScrollIndicator(this.$listState, this.$modifier, this.$thumbColor, this.$trackColor, this.$indicatorWidth, this.$indicatorHeight, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1), 0);
@@ -42,8 +41,8 @@ public final class VerticalScrollIndicatorLambda implements kotlin.jvm.functions
             // This branch makes the identical call, so any $classId value draws the same
             // indicator.
             default:
-                androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) p0;
-                ((java.lang.Number) p1).intValue();
+                androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) composerArg;
+                ((java.lang.Number) changedArg).intValue();
                 VerticalScrollIndicatorKt.drawVerticalScrollIndicator(this.$listState, this.$modifier, this.$thumbColor, this.$trackColor, this.$indicatorWidth, this.$indicatorHeight, composer2, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1), 0);
                 return kotlin.Unit.INSTANCE;
         }
