@@ -8,8 +8,8 @@ public final class LazyListStateLambda implements kotlin.jvm.functions.Function0
     public final int $classId;
     public final androidx.compose.foundation.lazy.LazyListState $listState;
 
-    public LazyListStateLambda(androidx.compose.foundation.lazy.LazyListState lazyListState, int i) {
-        this.$classId = i;
+    public LazyListStateLambda(androidx.compose.foundation.lazy.LazyListState lazyListState, int classId) {
+        this.$classId = classId;
         this.$listState = lazyListState;
     }
 
