@@ -15,28 +15,25 @@ public final class LazyListStateLambda implements kotlin.jvm.functions.Function0
 
     @Override
     public final java.lang.Object invoke() {
-        Object obj;
-        Object obj2;
+        Object value;
         switch (this.$classId) {
             case 0:
-                obj2 = this.$listState.getFirstVisibleItemIndex();
+                value = this.$listState.getFirstVisibleItemIndex();
                 break;
             case 1:
-                obj2 = this.$listState.getLayoutInfo();
+                value = this.$listState.getLayoutInfo();
                 break;
             case 2:
-                obj = this.$listState.getLayoutInfo();
-                return obj;
+                return this.$listState.getLayoutInfo();
             case 3:
                 androidx.compose.foundation.lazy.LazyListState lazyListState = this.$listState;
                 // Case 3 yields a Boolean. For example, index 0 and offset 12 gives true, and both at 0
                 // gives false.
-                obj = java.lang.Boolean.valueOf(lazyListState.getFirstVisibleItemIndex() > 0 || lazyListState.getFirstVisibleItemScrollOffset() > 0);
-                return obj;
+                return java.lang.Boolean.valueOf(lazyListState.getFirstVisibleItemIndex() > 0 || lazyListState.getFirstVisibleItemScrollOffset() > 0);
             default:
-                obj2 = this.$listState.getFirstVisibleItemIndex();
+                value = this.$listState.getFirstVisibleItemIndex();
                 break;
         }
-        return obj2;
+        return value;
     }
 }
