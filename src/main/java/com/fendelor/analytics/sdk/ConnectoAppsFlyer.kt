@@ -221,7 +221,7 @@ class ConnectoAppsFlyer @Inject constructor(
         Log.d("ConnectoAppsFlyer", "onConversionDataSuccess: $data")
     }
 
-    override fun onConversionDataFail(p0: String?) {
+    override fun onConversionDataFail(error: String?) {
 
     }
 
@@ -262,8 +262,8 @@ class ConnectoAppsFlyer @Inject constructor(
         Log.d("ConnectoAppsFlyer", "onAppOpenAttribution: $data")
     }
 
-    override fun onAttributionFailure(p0: String?) {
-        Log.d("ConnectoAppsFlyer", "onAttributionFailure: $p0")
+    override fun onAttributionFailure(error: String?) {
+        Log.d("ConnectoAppsFlyer", "onAttributionFailure: $error")
     }
 
 
@@ -271,8 +271,8 @@ class ConnectoAppsFlyer @Inject constructor(
      * deepLinkValue is treated as the afDp path, and the af_dp parameter goes into afAd. Unlike
      * onConversionDataSuccess, the deeplink is emitted without a first-launch check.
      */
-    override fun onDeepLinking(p0: DeepLinkResult) {
-        val deepData = p0.deepLink?.let {
+    override fun onDeepLinking(result: DeepLinkResult) {
+        val deepData = result.deepLink?.let {
             AppsFlyerConversionData(
                 mediaSource = it.mediaSource,
                 campaign = it.campaign,
@@ -299,7 +299,7 @@ class ConnectoAppsFlyer @Inject constructor(
                 }
             }
         }
-        Log.d("ConnectoAppsFlyer", "onDeepLinking: ${p0.deepLink}")
+        Log.d("ConnectoAppsFlyer", "onDeepLinking: ${result.deepLink}")
     }
 
 
