@@ -13,8 +13,8 @@ class InitRequestListener(
     private val flyer: ConnectoAppsFlyer
 ) : AppsFlyerRequestListener {
 
-    override fun onError(p0: Int, p1: String) {
-        Log.d("ConnectoAppsFlyer", "onError: AppsFlyer not initialized ${p0} -> $p1")
+    override fun onError(code: Int, message: String) {
+        Log.d("ConnectoAppsFlyer", "onError: AppsFlyer not initialized ${code} -> $message")
     }
 
     override fun onSuccess() {
