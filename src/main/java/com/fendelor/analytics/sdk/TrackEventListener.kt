@@ -15,7 +15,7 @@ class TrackEventListener(
         Log.d("ConnectoAppsFlyer", "eventName: $eventName params: $params")
     }
 
-    override fun onError(p0: Int, p1: String) {
-        Log.d("ConnectoAppsFlyer", "p0: $p0 p1: $p1 ")
+    override fun onError(code: Int, message: String) {
+        Log.d("ConnectoAppsFlyer", "p0: $code p1: $message ")
     }
 }
