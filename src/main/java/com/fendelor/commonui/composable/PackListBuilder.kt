@@ -13,12 +13,12 @@ import com.fendelor.data.RechargePack
  */
 class PackListBuilder(private val selectedIndex:Int, private val kind: Int, private val currency: String, private val items: List<RechargePack?>, private val onItemSelected: (Int,RechargePack?)->Unit): Function1<Any, Any> {
 
-    public override fun invoke(p1: Any) {
+    public override fun invoke(scope: Any) {
         // kind 0 puts each pack in one grid cell; 1 uses FULL_WIDTH, and every other value falls
         // through to ROW_CHIPS.
         when (kind) {
             (0) -> {
-                (p1 as LazyGridScope).items(
+                (scope as LazyGridScope).items(
                     count = items.size,
                     span = { GridItemSpan(1) }
                 ) { index ->
@@ -33,7 +33,7 @@ class PackListBuilder(private val selectedIndex:Int, private val kind: Int, priv
                 }
             }
             (1) -> {
-                (p1 as LazyListScope).items(items.size) { index ->
+                (scope as LazyListScope).items(items.size) { index ->
                     RechargePackItem(
                         selectedIndex = selectedIndex,
                         mode = PackListMode.FULL_WIDTH,
@@ -45,7 +45,7 @@ class PackListBuilder(private val selectedIndex:Int, private val kind: Int, priv
                 }
             }
             else -> {
-                (p1 as LazyListScope).items(items.size) { index ->
+                (scope as LazyListScope).items(items.size) { index ->
                     RechargePackItem(
                         selectedIndex = selectedIndex,
                         mode = PackListMode.ROW_CHIPS,
