@@ -30,22 +30,22 @@ class ResultCallbackHandler(
     private val onDone: Any?
 ) : (Any?) -> Any? {
     /**
-     * The type of p1 depends on caseIndex. It is a Boolean for 0, a PendingIntent? for 1, and a
-     * Context otherwise.
+     * The type of argument depends on caseIndex. It is a Boolean for 0, a PendingIntent? for 1,
+     * and a Context otherwise.
      */
-    override fun invoke(p1: Any?): Any? {
+    override fun invoke(argument: Any?): Any? {
         return when (caseIndex) {
             // The result is reported before onDone runs. This branch returns Unit.
             0 -> {
                 @Suppress("UNCHECKED_CAST")
                 (value as (String, String) -> Unit).invoke(
                     "android.permission.POST_NOTIFICATIONS",
-                    if (p1 as Boolean) "SOFT_PERMISSION_GRANTED" else "SOFT_PERMISSION_DISMISS"
+                    if (argument as Boolean) "SOFT_PERMISSION_GRANTED" else "SOFT_PERMISSION_DISMISS"
                 )
                 (onDone as () -> Unit).invoke()
             }
             1 -> {
-                val intent = p1 as PendingIntent?
+                val intent = argument as PendingIntent?
                 try {
                     // A null intent makes !! throw. That is caught below and reported the same way
                     // as a launch failure.
@@ -65,7 +65,7 @@ class ResultCallbackHandler(
                 // The WebView passed in is configured with onDone and the given context, then
                 // returned as the same instance.
                 val webView = value as WebView
-                configureWebView(webView, onDone, p1 as Context)
+                configureWebView(webView, onDone, argument as Context)
                 webView
             }
         }
