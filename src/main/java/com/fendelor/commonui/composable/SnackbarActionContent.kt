@@ -21,12 +21,13 @@ import com.fendelor.data.RechargePack
 class SnackbarActionContent(private val value: Any, private val kind: Int, private val content: Any) {
 
     /**
-     * Fixes kind at 2, so invoke always takes the snackbar branch and p1 must be SnackbarData.
+     * Fixes kind at 2, so invoke always takes the snackbar branch and argument must be
+     * SnackbarData.
      */
     constructor(onAction: () -> Unit, hostState: SnackbarHostState) : this(hostState, 2, onAction)
 
     @Composable
-    operator fun invoke(p1: Any) {
+    operator fun invoke(argument: Any) {
         when (kind) {
             (0) -> {
                 CoachMarkContent(value as String, null, content as () -> Unit, content as () -> Unit, null, null)
@@ -60,8 +61,8 @@ class SnackbarActionContent(private val value: Any, private val kind: Int, priva
                 HeightSpacer(12f)
             }
             else -> {
-                // p1 is read only in this branch; kinds 0 and 1 ignore it.
-                val data = p1 as SnackbarData
+                // argument is read only in this branch; kinds 0 and 1 ignore it.
+                val data = argument as SnackbarData
                 SnackbarWithTitle(
                     title = data.visuals.message,
                     subtitle = data.visuals.actionLabel ?: "Refresh"
