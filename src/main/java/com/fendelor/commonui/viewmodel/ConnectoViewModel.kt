@@ -540,12 +540,11 @@ constructor(
         val experiments = genericUseCase.getUserExperiment().getOrNull() ?: return
         val experimentMap = mutableMapOf<String, String>()
         val userExperimentEntities: MutableList<UserExperimentEntity> = ArrayList()
-        val local1 = experiments.experiment
         // If an experiment name repeats, the last value wins in the analytics map, but every
         // entity is still inserted.
-        for (i in local1) {
-            experimentMap[i.userExperimentName] = i.experimentValue.toString()
-            userExperimentEntities.add(i.toUserExperimentEntity())
+        for (experiment in experiments.experiment) {
+            experimentMap[experiment.userExperimentName] = experiment.experimentValue.toString()
+            userExperimentEntities.add(experiment.toUserExperimentEntity())
         }
         val showchat = userExperimentUseCase.getUserExperiement("show_chat")
         updateState { copy(isChatFeatureEnabled = showchat == 1) }
