@@ -8,8 +8,8 @@ public final class LottieProgressLambda implements kotlin.jvm.functions.Function
     public final int $classId;
     public final com.airbnb.lottie.compose.LottieAnimationState $animState;
 
-    public LottieProgressLambda(com.airbnb.lottie.compose.LottieAnimatable animatable, int i) {
-        this.$classId = i;
+    public LottieProgressLambda(com.airbnb.lottie.compose.LottieAnimatable animatable, int classId) {
+        this.$classId = classId;
         this.$animState = animatable;
     }
 
