@@ -68,17 +68,17 @@ public final class StateActionCallback implements Function0 {
                 scrollMetrics = new ScrollMetrics(((LazyListLayoutInfo) state.getValue()).getTotalItemsCount(), size, progress);
                 return scrollMetrics;
             case 1:
-                Function2 function2 = (Function2) first;
+                Function2 onPermissionResult = (Function2) first;
                 ((MutableState) second).setValue(Boolean.FALSE);
-                function2.invoke("android.permission.RECORD_AUDIO", "SHOW_SETTINGS_DISMISS");
+                onPermissionResult.invoke("android.permission.RECORD_AUDIO", "SHOW_SETTINGS_DISMISS");
                 return Unit.INSTANCE;
             case 2:
                 ((Function1) first).invoke(second);
                 return Unit.INSTANCE;
             default:
-                Function0 function0 = (Function0) first;
+                Function0 onAction = (Function0) first;
                 SnackbarHostState snackbarHostState = (SnackbarHostState) second;
-                function0.invoke();
+                onAction.invoke();
                 // Runs the callback first, then dismisses the snackbar data held in the host
                 // state. A null value is skipped.
                 SnackbarData snackbarData = (SnackbarData) snackbarHostState.getCurrentSnackbarData();
