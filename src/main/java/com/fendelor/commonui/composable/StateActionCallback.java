@@ -43,7 +43,6 @@ public final class StateActionCallback implements Function0 {
                 LazyListState lazyListState = (LazyListState) first;
                 State state = (State) second;
                 int size = ((LazyListLayoutInfo) state.getValue()).getVisibleItemsInfo().size();
-                ScrollMetrics scrollMetrics = null;
                 // Returns null when the list has no items or none are visible, so callers must handle a
                 // null result.
                 if (((LazyListLayoutInfo) state.getValue()).getTotalItemsCount() == 0 || size == 0) {
@@ -65,8 +64,7 @@ public final class StateActionCallback implements Function0 {
                 // Example: 10 items with 4 visible, itemSize 100, first visible index 2 and offset 50 gives
                 // (200+50)/(6*100)=0.417. Results outside 0..1 are clamped.
                 float progress = RangesKt.coerceIn(((lazyListState.getFirstVisibleItemIndex() * itemSize) + lazyListState.getFirstVisibleItemScrollOffset()) / (hiddenCount * itemSize), 0.0f, 1.0f);
-                scrollMetrics = new ScrollMetrics(((LazyListLayoutInfo) state.getValue()).getTotalItemsCount(), size, progress);
-                return scrollMetrics;
+                return new ScrollMetrics(((LazyListLayoutInfo) state.getValue()).getTotalItemsCount(), size, progress);
             case 1:
                 Function2 onPermissionResult = (Function2) first;
                 ((MutableState) second).setValue(Boolean.FALSE);
@@ -81,7 +79,7 @@ public final class StateActionCallback implements Function0 {
                 onAction.invoke();
                 // Runs the callback first, then dismisses the snackbar data held in the host
                 // state. A null value is skipped.
-                SnackbarData snackbarData = (SnackbarData) snackbarHostState.getCurrentSnackbarData();
+                SnackbarData snackbarData = snackbarHostState.getCurrentSnackbarData();
                 if (snackbarData != null) {
                     snackbarData.dismiss();
                 }
