@@ -46,14 +46,14 @@ public final class CustomTextFieldLambda implements kotlin.jvm.functions.Functio
     }
 
     /**
-     * arg0 must be a Composer and arg1 a Number, or the casts throw ClassCastException. The
-     * Number's value is read but never used.
+     * composerArg must be a Composer and changedArg a Number, or the casts throw
+     * ClassCastException. The Number's value is read but never used.
      */
     @Override
-    public Object invoke(Object arg0, Object arg1) {
-        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) arg0;
-        java.lang.Number $default = (java.lang.Number) arg1;
-        $default.intValue();
+    public Object invoke(Object composerArg, Object changedArg) {
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
+        java.lang.Number changedValue = (java.lang.Number) changedArg;
+        changedValue.intValue();
         // OR-ing 1 sets bit 0 of the captured flags before they reach updateChangedFlags. The
         // replayed call is then forced rather than skipped, while the other captured bits are
         // kept.
