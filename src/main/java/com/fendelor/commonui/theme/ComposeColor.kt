@@ -277,11 +277,6 @@ object ComposeColor {
     val ShadowColor = Secondary
     val ShadowTint = Black
     val GlowColor = Secondary
-    val b = Primary
-    val m = Slate
-    val k = White
-    val n = Silver
-    val p = Secondary
     val borderGradient = PrimaryGradient
     val surfaceGradient = TopFade
     val promoGradient = InfoGradient
