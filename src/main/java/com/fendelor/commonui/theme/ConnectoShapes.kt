@@ -149,7 +149,6 @@ object ConnectoShapes {
     @get:JvmName("shapeMediumAlias") val shapeMedium = ShapeMedium
     val medium = ShapeMedium
     val large = ShapeLarge
-    val l = ShapeLarge
     val shapeButtonSecondary1 = ShapeSmall
     val shapeBanner = ShapeMediumLarge
     val bannerShape = ShapeMediumLarge
