@@ -119,7 +119,7 @@ constructor(
 
     /** Posts a one-shot redirection for the given deeplink; nothing is stored. */
     fun handleManualDeeplinkRedirection(deeplink: String?, source: String? = null) {
-        val role = dataStoreManager.getData(1, 1) as Int
+        val role = dataStoreManager.getData(1, 1)
         // A null deeplink is passed on as a null Uri. When no destination resolves,
         // DefaultRedirection is posted.
         val dest = deeplinkValidator.resolveNavigation(deeplink?.let { Uri.parse(it) }, role)
@@ -140,9 +140,9 @@ constructor(
     }
 
     internal suspend fun handleUserState() {
-        val userId = dataStoreManager.getData(0, 0L) as Long
+        val userId = dataStoreManager.getData(0, 0L)
         Log.d("ConnectoViewModel", "handleUserState: ${userId}")
-        val userRole = dataStoreManager.getData(5, 3) as Int
+        val userRole = dataStoreManager.getData(5, 3)
         Log.d("ConnectoViewModel", "handleUserState: ${userRole} ${userId}")
         val destination =
             when {
@@ -317,7 +317,7 @@ constructor(
     fun Int.checkAndUpdateDefaultScreen(): Int {
         Log.d("ConnectoViewModel", "checkAndUpdateDefaultScreen $this")
         return if (this == 0) {
-            if (!(dataStoreManager.getData(44, false) as Boolean)) {
+            if (!dataStoreManager.getData(44, false)) {
                 launchAction {
                     // The creator manager's offline step: its stopRinging logs goOffline and stops
                     // the creator call service.
@@ -325,7 +325,7 @@ constructor(
                 }
                 0
             } else {
-                if ((dataStoreManager.getData(40, 0) as Int) == 5) 0 else 20
+                if (dataStoreManager.getData(40, 0) == 5) 0 else 20
             }
         } else {
             this
@@ -347,7 +347,7 @@ constructor(
     }
 
     fun determineDefaultScreen(): Int {
-        val userRole = dataStoreManager.getData(1, 1) as Int
+        val userRole = dataStoreManager.getData(1, 1)
         Log.d("ConnectoViewModel", "determineDefaultScreen: userRole $userRole, isHost ${userRole == 0}")
         val callState =
             if (userRole == 1) {
@@ -386,12 +386,12 @@ constructor(
         userRole: Int,
     ): Int {
         val pendingChatOrRequestId =
-            dataStoreManager.getData(29, "") as String
+            dataStoreManager.getData(29, "")
         val pendingChatOrRequestIdUserId =
             dataStoreManager.getData(
                 30,
                 -1L,
-            ) as Long
+            )
         Log.d("ConnectoViewModel", "getDefaultScreen: $pendingChatOrRequestId $pendingChatOrRequestIdUserId $specificRedirectionData")
         // This is false while keys 29 and 30 hold their defaults ("" and -1). Both must be set,
         // with a positive user id, to count as a pending chat or request.
@@ -597,14 +597,14 @@ constructor(
         isAppOpen: Boolean,
     ) {
         Log.d("ConnectoViewModel", "handleNotificationRedirection start destination: ${data}")
-        val userId = dataStoreManager.getData(0, -1L) as Long
+        val userId = dataStoreManager.getData(0, -1L)
         val role =
-            dataStoreManager.getData(1, 1) as Int
-        val userRole = dataStoreManager.getData(5, 3) as Int
+            dataStoreManager.getData(1, 1)
+        val userRole = dataStoreManager.getData(5, 3)
         val pendingChatOrRequestId =
-            dataStoreManager.getData(29, "") as String
+            dataStoreManager.getData(29, "")
         val pendingChatOrRequestIdUserId =
-            dataStoreManager.getData(30, -1L) as Long
+            dataStoreManager.getData(30, -1L)
 
         // The arguments cross the local names. getDefaultScreen's `role` gets key 5, which is 2
         // when a user record exists and 3 when it does not. Its `userRole` gets key 1. So inside
@@ -644,7 +644,7 @@ constructor(
     }
 
     fun isCallOngoing(): Boolean {
-        val userRole = dataStoreManager.getData(1, 1) as Int
+        val userRole = dataStoreManager.getData(1, 1)
         val currentScreen =
             if (userRole == 1) {
                 userCallManager.callState.value.currentScreenState
@@ -670,7 +670,7 @@ constructor(
     // Both roles read the same chat status. Key 1 users count only status 3 as ongoing, while
     // other roles count 1 to 3.
     fun isChatOngoing(): Boolean {
-        val userRole = dataStoreManager.getData(1, 1) as Int
+        val userRole = dataStoreManager.getData(1, 1)
         val currentScreen =
             if (userRole == 1) {
                 chatManager.state.value.currentChatData.screenState
