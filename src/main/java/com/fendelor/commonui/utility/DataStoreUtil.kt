@@ -15,7 +15,7 @@ class DataStoreUtil @Inject constructor(
         fun isEnabled(): Boolean = dataStoreManager.getData(
                 14,
                 false
-        ) as Boolean
+        )
 
         // Key 14 says the coach mark is still to show; once shown it is cleared.
         fun isCoachmarkShown(): Boolean = !isEnabled()
@@ -23,5 +23,5 @@ class DataStoreUtil @Inject constructor(
         suspend fun setCoachMarkShown(shown: Boolean) = dataStoreManager.setData(14, !shown)
 
         // Key 16 holds the primary language id chosen in onboarding, -1 when none was.
-        fun isLanguageSelected(): Long = dataStoreManager.getData(16, -1L) as Long
+        fun isLanguageSelected(): Long = dataStoreManager.getData(16, -1L)
 }
