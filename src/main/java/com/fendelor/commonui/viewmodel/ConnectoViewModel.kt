@@ -48,6 +48,7 @@ import com.fendelor.utilities.common.notification.WalletRedirection
 import com.fendelor.utilities.extension.ChatManager
 import com.fendelor.utilities.helper.TimerRunner
 import com.fendelor.utilities.manager.DataStoreManager
+import com.fendelor.utilities.manager.DataStoreManagerKeys
 import dagger.Lazy
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
@@ -140,7 +141,7 @@ constructor(
     }
 
     internal suspend fun handleUserState() {
-        val userId = dataStoreManager.getData(0, 0L)
+        val userId = dataStoreManager.getData(DataStoreManagerKeys.USER_ID, 0L)
         Log.d("ConnectoViewModel", "handleUserState: ${userId}")
         val userRole = dataStoreManager.getData(5, 3)
         Log.d("ConnectoViewModel", "handleUserState: ${userRole} ${userId}")
@@ -203,7 +204,7 @@ constructor(
         // Credentials and profile are stored before the calls below, so they run with the new user
         // id and tokens already saved.
         dataStoreManager.apply {
-            setData(0, data.userId)
+            setData(DataStoreManagerKeys.USER_ID, data.userId)
             setData(2, data.jwtToken)
             setData(4, data.refreshToken)
             setData(9, data.users?.name ?: "")
@@ -597,7 +598,7 @@ constructor(
         isAppOpen: Boolean,
     ) {
         Log.d("ConnectoViewModel", "handleNotificationRedirection start destination: ${data}")
-        val userId = dataStoreManager.getData(0, -1L)
+        val userId = dataStoreManager.getData(DataStoreManagerKeys.USER_ID, -1L)
         val role =
             dataStoreManager.getData(1, 1)
         val userRole = dataStoreManager.getData(5, 3)
