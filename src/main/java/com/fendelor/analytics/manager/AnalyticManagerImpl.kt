@@ -10,6 +10,7 @@ import com.fendelor.utilities.helper.AfDataForDataStore
 import com.fendelor.utilities.helper.addAttributionParams
 import com.fendelor.utilities.helper.getJson
 import com.fendelor.utilities.manager.DataStoreManager
+import com.fendelor.utilities.manager.DataStoreManagerKeys
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.lorrilin.neuronet.NeuronetSdk
 import dagger.hilt.android.qualifiers.ApplicationContext
@@ -99,7 +100,7 @@ class AnalyticManagerImpl @Inject constructor(
      * example, a caller "user_id" is replaced by the stored id, which is "-1" when none is stored.
      */
     override fun trackEvent(eventType: Int, eventName: String, params: Map<String, Any?>) {
-        val userId = dataStoreManager.getData(0, -1L)
+        val userId = dataStoreManager.getData(DataStoreManagerKeys.USER_ID, -1L)
         val campaignName = dataStoreManager.getData(18, "")
         val languageSelected = dataStoreManager.getData(20, "")
         val campaignId = dataStoreManager.getData(19, "")
