@@ -169,9 +169,8 @@ constructor(
             0L,
         )
         val restoreID = restId.toString()
-        val restoreId2: String? = restoreId
         try {
-            getFreshchat().identifyUser(restoreID, restoreId2)
+            getFreshchat().identifyUser(restoreID, restoreId)
         } catch (e: Exception) {
             e.printStackTrace()
         }
