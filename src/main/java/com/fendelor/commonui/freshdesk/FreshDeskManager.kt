@@ -164,13 +164,13 @@ constructor(
 
     // The external id comes from key 0 and defaults to "0". A null restoreId is passed as null.
     fun identifyUser(restoreId: String?) {
-        val restId = dataStoreManager.getData(
+        val userId = dataStoreManager.getData(
             0,
             0L,
         )
-        val restoreID = restId.toString()
+        val externalId = userId.toString()
         try {
-            getFreshchat().identifyUser(restoreID, restoreId)
+            getFreshchat().identifyUser(externalId, restoreId)
         } catch (e: Exception) {
             e.printStackTrace()
         }
