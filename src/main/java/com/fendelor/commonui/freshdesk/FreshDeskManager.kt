@@ -12,6 +12,7 @@ import com.fendelor.data.remote.freshdesk.PostRestoreid
 import com.fendelor.domain.useCase.freshdesk.FreshDeskUseCase
 import com.fendelor.utilities.linkProvider.CFileLinkProvider
 import com.fendelor.utilities.manager.DataStoreManager
+import com.fendelor.utilities.manager.DataStoreManagerKeys
 import com.freshchat.consumer.sdk.ConversationOptions
 import com.freshchat.consumer.sdk.Freshchat
 import com.freshchat.consumer.sdk.FreshchatConfig
@@ -165,7 +166,7 @@ constructor(
     // The external id comes from key 0 and defaults to "0". A null restoreId is passed as null.
     fun identifyUser(restoreId: String?) {
         val userId = dataStoreManager.getData(
-            0,
+            DataStoreManagerKeys.USER_ID,
             0L,
         )
         val externalId = userId.toString()
