@@ -24,7 +24,7 @@ public final class UpiRowGenderOptionEndCallLambda implements Function2 {
     public final int $flags;
     public final int $flags2;
     // A Modifier for variants 0 and 1, a Function1 callback for variant 2
-    public final Object $onGenderSelected;
+    public final Object $modifierOrOnSeen;
     public final String $title;
     public final int $$changed;
 
@@ -34,7 +34,7 @@ public final class UpiRowGenderOptionEndCallLambda implements Function2 {
      */
     public UpiRowGenderOptionEndCallLambda(Modifier modifier, int flags, String title, boolean enabled, Function0 action, int changed, int flags2) {
         this.$variant = 1;
-        this.$onGenderSelected = modifier;
+        this.$modifierOrOnSeen = modifier;
         this.$flags = flags;
         this.$title = title;
         this.$enabled = enabled;
@@ -48,7 +48,7 @@ public final class UpiRowGenderOptionEndCallLambda implements Function2 {
      */
     public UpiRowGenderOptionEndCallLambda(Modifier modifier, int flags, boolean enabled, String title, Function0 action, int changed, int flags2) {
         this.$variant = 0;
-        this.$onGenderSelected = modifier;
+        this.$modifierOrOnSeen = modifier;
         this.$flags = flags;
         this.$enabled = enabled;
         this.$title = title;
@@ -61,12 +61,12 @@ public final class UpiRowGenderOptionEndCallLambda implements Function2 {
      * Yields variant 2, CreatorEndCallDialog. Here the String title comes first and the callback
      * replaces the modifier.
      */
-    public UpiRowGenderOptionEndCallLambda(String title, boolean enabled, int flags, Function1 onGenderSelected, Function0 action, int changed, int flags2) {
+    public UpiRowGenderOptionEndCallLambda(String title, boolean enabled, int flags, Function1 onSeen, Function0 action, int changed, int flags2) {
         this.$variant = 2;
         this.$title = title;
         this.$enabled = enabled;
         this.$flags = flags;
-        this.$onGenderSelected = onGenderSelected;
+        this.$modifierOrOnSeen = onSeen;
         this.$action = action;
         this.$$changed = changed;
         this.$flags2 = flags2;
@@ -76,7 +76,7 @@ public final class UpiRowGenderOptionEndCallLambda implements Function2 {
     public final Object invoke(Object composerObject, Object changedObject) {
         switch (this.$variant) {
             case 0: {
-                Modifier modifier = (Modifier) this.$onGenderSelected;
+                Modifier modifier = (Modifier) this.$modifierOrOnSeen;
                 Composer composer = (Composer) composerObject;
                 ((Integer) changedObject).intValue();
                 // The order here follows the signatures of AddUpiRow and GenderOption, not the field
@@ -85,19 +85,19 @@ public final class UpiRowGenderOptionEndCallLambda implements Function2 {
                 return Unit.INSTANCE;
             }
             case 1: {
-                Modifier modifier = (Modifier) this.$onGenderSelected;
+                Modifier modifier = (Modifier) this.$modifierOrOnSeen;
                 Composer composer = (Composer) composerObject;
                 ((Integer) changedObject).intValue();
                 GenderSelectionScreenKt.GenderOption(modifier, this.$flags, this.$title, this.$action, this.$enabled, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), this.$flags2);
                 return Unit.INSTANCE;
             }
             default: {
-                Function1 onGenderSelected = (Function1) this.$onGenderSelected;
+                Function1 onSeen = (Function1) this.$modifierOrOnSeen;
                 Composer composer = (Composer) composerObject;
                 ((Integer) changedObject).intValue();
                 // Unlike the other two targets, the dialog takes its masks after the composer,
                 // with $flags2 last.
-                CreatorEndCallDialogKt.CreatorEndCallDialog(this.$title, this.$enabled, this.$flags, onGenderSelected, this.$action, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), this.$flags2);
+                CreatorEndCallDialogKt.CreatorEndCallDialog(this.$title, this.$enabled, this.$flags, onSeen, this.$action, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), this.$flags2);
                 return Unit.INSTANCE;
             }
         }
