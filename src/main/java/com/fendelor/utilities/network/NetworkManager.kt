@@ -93,7 +93,7 @@ class NetworkManager @Inject constructor(
             Log.d(TAG, "onCapabilitiesChanged: ")
             super.onCapabilitiesChanged(network, networkCapabilities)
             // Uses the capabilities passed to the callback instead of querying the active network.
-            manager.throwNetworkState(manager.getNetworkState(networkCapabilities))
+            manager.emitNetworkState(manager.getNetworkState(networkCapabilities))
         }
 
         override fun onLost(network: Network) {
@@ -109,7 +109,7 @@ class NetworkManager @Inject constructor(
     /**
      * Emits only when the state differs from the last one stored.
      */
-    private fun throwNetworkState(networkState: Int){
+    private fun emitNetworkState(networkState: Int){
         Log.d(NetworkManager.TAG, "throwNetworkState: ${this.networkState} $networkState")
         if(this.networkState != networkState) {
             this.networkState = networkState
