@@ -44,17 +44,17 @@ class NetworkManager @Inject constructor(
     fun getNetworkState(currentNetworkCapability: NetworkCapabilities?): Int {
         // Null capabilities fall back to the active network; if that is also unavailable, the
         // result is NO_INTERNET.
-        val activeNetwork = currentNetworkCapability ?: connectivityManager?.getNetworkCapabilities(connectivityManager?.activeNetwork)
-        Log.d(TAG, "getNetworkState: $activeNetwork")
+        val capabilities = currentNetworkCapability ?: connectivityManager?.getNetworkCapabilities(connectivityManager?.activeNetwork)
+        Log.d(TAG, "getNetworkState: $capabilities")
         // WIFI is checked before cellular, so a network with both transports reports WIFI.
         return when {
             // connected to wifi
-            activeNetwork?.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) == true -> {
+            capabilities?.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) == true -> {
                 Log.d(TAG,"getNetworkState: WIFI")
                 WIFI
             }
             // connected to the mobile provider's data plan
-            activeNetwork?.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) == true -> {
+            capabilities?.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) == true -> {
                 Log.d(TAG,"getNetworkState: NETWORK")
                 NETWORK
             }
