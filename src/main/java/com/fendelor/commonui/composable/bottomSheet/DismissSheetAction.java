@@ -21,8 +21,7 @@ public final class DismissSheetAction implements Function0 {
         // A non-dismissable sheet has its state written back to true. onDismissRequest below still
         // runs in both cases, so the callback also sees refused dismisses.
         if (!this.dismissable) {
-            Boolean value = Boolean.TRUE;
-            this.visibleState.setValue(value);
+            this.visibleState.setValue(Boolean.TRUE);
         }
         this.onDismissRequest.invoke();
         return Unit.INSTANCE;
