@@ -22,21 +22,16 @@ public final class RechargeSheetDismissAction implements Function0 {
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        Integer num;
         switch (this.variant) {
             case 0:
-                Boolean bool = Boolean.FALSE;
                 // onAction runs before onDismissed, so the reason string is reported before -1 is
                 // delivered.
-                this.onAction.invoke(bool, bool, "dismiss");
-                num = -1;
-                this.onDismissed.invoke(num);
+                this.onAction.invoke(Boolean.FALSE, Boolean.FALSE, "dismiss");
+                this.onDismissed.invoke(-1);
                 break;
             default:
-                Boolean bool2 = Boolean.FALSE;
-                this.onAction.invoke(bool2, bool2, "back");
-                num = -1;
-                this.onDismissed.invoke(num);
+                this.onAction.invoke(Boolean.FALSE, Boolean.FALSE, "back");
+                this.onDismissed.invoke(-1);
                 break;
         }
         return Unit.INSTANCE;
