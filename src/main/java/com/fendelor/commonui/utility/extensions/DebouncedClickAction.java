@@ -22,7 +22,6 @@ public final class DebouncedClickAction implements Function0<Unit> {
 
     @Override // kotlin.jvm.functions.Function0
     public final Unit invoke() {
-        Unit unit = Unit.INSTANCE;
         switch (this.variant) {
             case 0:
                 long currentTimeMillis = System.currentTimeMillis();
@@ -36,7 +35,7 @@ public final class DebouncedClickAction implements Function0<Unit> {
                     clickState.setLongValue(currentTimeMillis);
                     this.action.invoke();
                 }
-                return unit;
+                return Unit.INSTANCE;
             default:
                 long currentTimeMillis2 = System.currentTimeMillis();
                 MutableLongState clickState2 = this.lastClickTime;
@@ -44,7 +43,7 @@ public final class DebouncedClickAction implements Function0<Unit> {
                     clickState2.setLongValue(currentTimeMillis2);
                     this.action.invoke();
                 }
-                return unit;
+                return Unit.INSTANCE;
         }
     }
 }
