@@ -12,22 +12,22 @@ import kotlin.jvm.functions.Function2;
 public final class ListItemCallback implements Function0 {
     public final int $variant;
     public final Function2 $onPackSelected;
-    public final List $packs$inlined;
-    public final int $this_items$inlined;
+    public final List $packs;
+    public final int $index;
 
     public ListItemCallback(Function2 onPackSelected, int index, List packs, int variant) {
         this.$variant = variant;
         this.$onPackSelected = onPackSelected;
-        this.$this_items$inlined = index;
-        this.$packs$inlined = packs;
+        this.$index = index;
+        this.$packs = packs;
     }
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         List rechargePacks = InCallComposablesKt.getRechargePacks();
         // The pack is looked up only when this runs, so the index must still be within
-        // $packs$inlined at that moment, or get throws.
-        this.$onPackSelected.invoke(Integer.valueOf(this.$this_items$inlined), this.$packs$inlined.get(this.$this_items$inlined));
+        // $packs at that moment, or get throws.
+        this.$onPackSelected.invoke(Integer.valueOf(this.$index), this.$packs.get(this.$index));
         return Unit.INSTANCE;
     }
 }
