@@ -44,7 +44,6 @@ public final class ChatComposablesLambda implements Function2 {
 
   private Object invokeRatingRow(Object p1, Object p2) {
     Composer composer = (Composer)p1;
-    ((Number)p2).intValue();
     // Bit 0 forces the rerun, and every branch handles the flags the same way.
     int i = changedFlags | 0x1;
     int j = RecomposeScopeImplKt.updateChangedFlags(i);
@@ -54,7 +53,6 @@ public final class ChatComposablesLambda implements Function2 {
 
   private Object invokeTextDevider(Object p1, Object p2) {
     Composer composer = (Composer)p1;
-    ((Number)p2).intValue();
     int i = changedFlags | 0x1;
     int j = RecomposeScopeImplKt.updateChangedFlags(i);
     TextDevidersKt.textDevider(label, composer, j);
@@ -63,7 +61,6 @@ public final class ChatComposablesLambda implements Function2 {
 
   private Object invokeRatingLabel(Object p1, Object p2) {
     Composer composer = (Composer)p1;
-    ((Number)p2).intValue();
     int i = changedFlags | 0x1;
     int j = RecomposeScopeImplKt.updateChangedFlags(i);
     HostItemTileKt.RatingLabel(label, composer, j);

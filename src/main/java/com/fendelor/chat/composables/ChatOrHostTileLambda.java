@@ -55,7 +55,6 @@ public final class ChatOrHostTileLambda implements Function2 {
 
   private Object invokeChatHostDetails(Object p1, Object p2) {
     Composer composer = (Composer)p1;
-    ((Number)p2).intValue();
     // Both branches force the rerun through bit 0 and adjust the stored flags the same way.
     int i = changedFlags | 0x1;
     int j = RecomposeScopeImplKt.updateChangedFlags(i);
@@ -65,7 +64,6 @@ public final class ChatOrHostTileLambda implements Function2 {
 
   private Object invokeHostItemTile(Object p1, Object p2) {
     Composer composer = (Composer)p1;
-    ((Number)p2).intValue();
     int i = changedFlags | 0x1;
     int j = RecomposeScopeImplKt.updateChangedFlags(i);
     HostItemTileKt.HostItemTile(modifier, hostData, isSelected, title, composer, j);

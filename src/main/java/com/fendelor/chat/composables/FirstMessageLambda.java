@@ -20,7 +20,6 @@ public final class FirstMessageLambda implements Function2 {
   @Override
   public Object invoke(Object p1, Object p2) {
     Composer composer = (Composer)p1;
-    ((Number)p2).intValue();
     int i = changedFlags | 0x1;
     int j = RecomposeScopeImplKt.updateChangedFlags(i);
     ChatFirstMessageUIKt.ChatFirstMessage(composer, j);

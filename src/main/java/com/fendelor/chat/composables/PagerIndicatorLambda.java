@@ -46,7 +46,6 @@ public final class PagerIndicatorLambda implements Function2 {
 
   private Object invokeTypingIndicator(Object p1, Object p2) {
     Composer composer = (Composer)p1;
-    ((Number)p2).intValue();
     // No flags are stored, so both branches pass the force bit alone, 1, through
     // updateChangedFlags.
     int i = RecomposeScopeImplKt.updateChangedFlags(1);
@@ -57,7 +56,6 @@ public final class PagerIndicatorLambda implements Function2 {
 
   private Object invokePagerIndicator(Object p1, Object p2) {
     Composer composer = (Composer)p1;
-    ((Number)p2).intValue();
     int i = RecomposeScopeImplKt.updateChangedFlags(1);
     CustomPagerIndicatorKt.PagerIndicator(index, count, composer, i);
     return Unit.INSTANCE;

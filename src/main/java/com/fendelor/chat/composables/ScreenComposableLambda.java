@@ -54,7 +54,6 @@ public final class ScreenComposableLambda implements Function2 {
 
   private Object invokeChatStatusBadge(Object p1, Object p2) {
     Composer composer = (Composer)p1;
-    ((Number)p2).intValue();
     int i = changedFlags | 0x1;
     int j = RecomposeScopeImplKt.updateChangedFlags(i);
     // Here value is a plain argument and changedFlags carries the flags word.
@@ -64,7 +63,6 @@ public final class ScreenComposableLambda implements Function2 {
 
   private Object invokeVerifiedBadges(Object p1, Object p2) {
     Composer composer = (Composer)p1;
-    ((Number)p2).intValue();
     // In this variant the roles swap: value holds the changed flags, and changedFlags goes out
     // unchanged as the second int.
     int i = value | 0x1;
@@ -76,7 +74,6 @@ public final class ScreenComposableLambda implements Function2 {
 
   private Object invokeHostStatusBadge(Object p1, Object p2) {
     Composer composer = (Composer)p1;
-    ((Number)p2).intValue();
     int i = changedFlags | 0x1;
     int j = RecomposeScopeImplKt.updateChangedFlags(i);
     HostItemTileKt.StatusBadge(modifier, value, composer, j);
@@ -85,7 +82,6 @@ public final class ScreenComposableLambda implements Function2 {
 
   private Object invokePaymentPendingContent(Object p1, Object p2) {
     Composer composer = (Composer)p1;
-    ((Number)p2).intValue();
     // Same swapped roles as VerifiedBadges, so callers of this variant must pack the flags into
     // value.
     int i = value | 0x1;

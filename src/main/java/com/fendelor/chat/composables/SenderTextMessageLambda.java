@@ -73,7 +73,6 @@ public final class SenderTextMessageLambda implements Function2 {
   @Override
   public Object invoke(Object p1, Object p2) {
     Composer composer = (Composer)p1;
-    ((Number)p2).intValue();
     // Only the first word gets the force bit. Both words still go through updateChangedFlags.
     int i = changedFlags | 0x1;
     int j = RecomposeScopeImplKt.updateChangedFlags(i);

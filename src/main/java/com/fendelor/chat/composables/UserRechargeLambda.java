@@ -59,7 +59,6 @@ public final class UserRechargeLambda implements Function2 {
 
   private Object invokeUserRechargeMessage(Object p1, Object p2) {
     Composer composer = (Composer)p1;
-    ((Number)p2).intValue();
     // Both composables take the flags word after the composer, with bit 0 set to force the rerun.
     int i = changedFlags;
     int j = RecomposeScopeImplKt.updateChangedFlags(i | 0x1);
@@ -69,7 +68,6 @@ public final class UserRechargeLambda implements Function2 {
 
   private Object invokeTransactionsButton(Object p1, Object p2) {
     Composer composer = (Composer)p1;
-    ((Number)p2).intValue();
     int i = changedFlags;
     int j = RecomposeScopeImplKt.updateChangedFlags(i | 0x1);
     PaymentPacksScreenKt.TransactionsButton(modifier, onClick, text, composer, j, 0);

@@ -50,7 +50,6 @@ public final class UserRechargeNudgeLambda implements Function2 {
 
   private Object invokeUserRechargeTopNudge(Object p1, Object p2) {
     Composer composer = (Composer)p1;
-    ((Number)p2).intValue();
     // The recharge nudge follows the usual pattern: the stored flags plus the force bit.
     int i = changedFlags | 0x1;
     int j = RecomposeScopeImplKt.updateChangedFlags(i);
@@ -60,7 +59,6 @@ public final class UserRechargeNudgeLambda implements Function2 {
 
   private Object invokeWebViewScreen(Object p1, Object p2) {
     Composer composer = (Composer)p1;
-    ((Number)p2).intValue();
     // For the web view, changedFlags goes out as WebViewScreen's first plain argument, not as
     // flags.
     int i = changedFlags;

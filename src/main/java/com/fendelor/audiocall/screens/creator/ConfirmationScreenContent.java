@@ -30,7 +30,6 @@ public final class ConfirmationScreenContent implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
-        ((Number) obj2).intValue();
 
         switch (caseIndex) {
             case 0:

@@ -38,8 +38,6 @@ public final class CreatorCallContent implements Function2 {
 
     @Override
     public final Object invoke(Object composer, Object changedFlags) {
-        ((Integer)changedFlags).intValue();
-
         CreatorCallRouteScreenKt.NotificationUsersBottomSheet(
                 this.kind,
                 this.items,

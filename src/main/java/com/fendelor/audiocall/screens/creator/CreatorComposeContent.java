@@ -33,17 +33,14 @@ public final class CreatorComposeContent implements Function2 {
    public final Object invoke(Object composer, Object changedFlags) {
       switch(this.kind) {
          case 0:
-            ((Integer)changedFlags).intValue();
             CreatorCallFooterKt.CreatorCallFooter(this.index, (CreatorCallPromptsLocal)this.target, (Composer)composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
             return Unit.INSTANCE;
          case 1:
-            ((Integer)changedFlags).intValue();
             CreatorTrainingScreenKt.TrainingScreen((Function0)this.target, this.index, (Composer)composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
             return Unit.INSTANCE;
          // In this branch index carries the change flags and changed is passed as the trailing
          // argument, the reverse of the other branches.
          default:
-            ((Integer)changedFlags).intValue();
             UserRandomCallRouteKt.UserRandomCallScreen((UserRandomViewModel)this.target, (Composer)composer, RecomposeScopeImplKt.updateChangedFlags(this.index | 1), this.changed);
             return Unit.INSTANCE;
       }

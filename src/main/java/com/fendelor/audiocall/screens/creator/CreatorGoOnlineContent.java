@@ -22,7 +22,6 @@ public final class CreatorGoOnlineContent implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
-        ((Number) obj2).intValue();
 
         CreatorGoOnlineKt.CreatorGoOnlineSteps(viewModel, composer, RecomposeScopeImplKt.updateChangedFlags(1), 0);
         return Unit.INSTANCE;

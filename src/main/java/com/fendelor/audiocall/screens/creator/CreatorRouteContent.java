@@ -59,10 +59,8 @@ public final class CreatorRouteContent implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        // The second argument is the Int the runtime passes on restart; it is only unboxed and
-        // otherwise ignored.
+        // The second argument is the Int the runtime passes on restart; it is ignored.
         Composer composer = (Composer) obj;
-        ((Number) obj2).intValue();
 
         switch (caseIndex) {
             case 0:

@@ -38,24 +38,21 @@ public final class OfflineConfirmationContent implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         switch (caseIndex) {
             case 0: {
-                // The second argument is only null-checked through getClass(); flags are fixed at
-                // 1, so each screen is forced to run.
+                // The second argument is ignored; flags are fixed at 1, so each screen is forced
+                // to run.
                 Composer composer = (Composer) obj;
-                ((Number) obj2).getClass();
 
                 OfflineConfirmationRouteScreenKt.OfflineContinueRouteScreen(items, extraItems, controller, viewModel, composer, RecomposeScopeImplKt.updateChangedFlags(1), 0);
                 return Unit.INSTANCE;
             }
             case 1: {
                 Composer composer2 = (Composer) obj;
-                ((Number) obj2).getClass();
 
                 OfflineConfirmationRouteScreenKt.OfflineConfirmationScreen(items, extraItems, controller, viewModel, composer2, RecomposeScopeImplKt.updateChangedFlags(1), 0);
                 return Unit.INSTANCE;
             }
             default: {
                 Composer composer3 = (Composer) obj;
-                ((Number) obj2).getClass();
 
                 OfflineConfirmationRouteScreenKt.OfflineGoOfflineRouteScreen(items, extraItems, controller, viewModel, composer3, RecomposeScopeImplKt.updateChangedFlags(1), 0);
                 return Unit.INSTANCE;

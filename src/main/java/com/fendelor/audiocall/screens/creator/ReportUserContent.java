@@ -50,8 +50,6 @@ public final class ReportUserContent implements Function2 {
 
     @Override
     public final Object invoke(Object composer, Object changedFlags) {
-        ((Integer)changedFlags).intValue();
-
         // Argument order must match reportUserRouteScreen's parameters. creatorId and chatCallId
         // are both positional longs, so swapping them would still compile.
         ReportUserRouteScreenKt.reportUserRouteScreen(

@@ -27,7 +27,6 @@ public final class UserRatingContent implements Function2 {
     @Override
     public final Object invoke(Object composerArg, Object changedFlags) {
         Composer composer = (Composer)composerArg;
-        ((Integer)changedFlags).intValue();
         UserRatingRouteScreenKt.ChipRow(this.prompts, this.lobbyPrompts, this.onSelect, composer, RecomposeScopeImplKt.updateChangedFlags(1));
         return Unit.INSTANCE;
     }

@@ -68,7 +68,6 @@ public final class MessageListContent implements Function2 {
                 FocusRequester focusRequester = (FocusRequester) this.third;
                 ChatViewModel chatViewModel = (ChatViewModel) this.fourth;
                 Composer composer = (Composer) obj;
-                ((Integer) obj2).intValue();
                 // changedFlags has its low bit set before being passed on. defaultFlags goes
                 // through untouched.
                 CommonMessageUiContainerKt.CommonMessageContainer(this.flag, lazyListState, state, focusRequester, chatViewModel, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
@@ -80,7 +79,6 @@ public final class MessageListContent implements Function2 {
                 String str = (String) this.third;
                 Function0 function0 = (Function0) this.fourth;
                 Composer composer2 = (Composer) obj;
-                ((Integer) obj2).intValue();
                 InCallComposablesKt.PackCard(modifier, this.flag, rechargePack, str, function0, composer2, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1), this.defaultFlags);
                 return Unit.INSTANCE;
         }

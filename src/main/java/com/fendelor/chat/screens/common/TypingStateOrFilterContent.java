@@ -50,7 +50,6 @@ public final class TypingStateOrFilterContent implements Function2 {
                 String str = (String) this.item;
                 Function2 function2 = (Function2) this.callback;
                 Composer composer = (Composer) obj;
-                ((Integer) obj2).intValue();
                 // Every branch passes a constant 1 as the changed flag. No per-call state is
                 // forwarded.
                 HandleTypingStateKt.HandleTypingState(this.flag, str, function2, composer, RecomposeScopeImplKt.updateChangedFlags(1));
@@ -59,7 +58,6 @@ public final class TypingStateOrFilterContent implements Function2 {
                 Filter filter = (Filter) this.item;
                 Function0 function0 = (Function0) this.callback;
                 Composer composer2 = (Composer) obj;
-                ((Integer) obj2).intValue();
                 HomeTabTagKtKt.HomeTabChip(filter, this.flag, function0, composer2, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
             // Any variant other than 0 or 1 draws the coupon item.
@@ -67,7 +65,6 @@ public final class TypingStateOrFilterContent implements Function2 {
                 AvailableCouponLocal availableCouponLocal = (AvailableCouponLocal) this.item;
                 Function0 function02 = (Function0) this.callback;
                 Composer composer3 = (Composer) obj;
-                ((Integer) obj2).intValue();
                 AvailableCouponScreenKt.CouponItem(this.flag, availableCouponLocal, function02, composer3, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
         }

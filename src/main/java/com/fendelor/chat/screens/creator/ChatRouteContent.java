@@ -34,7 +34,6 @@ public final class ChatRouteContent implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         int changed;
         Composer composer = (Composer) obj;
-        ((Integer) obj2).intValue();
         switch (this.variant) {
             case 0:
                 // flags has its low bit set before being passed on.

@@ -33,7 +33,6 @@ public final class CreatorChatLobbyContentWrapper implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
-        ((Integer) obj2).intValue();
         // onClick and onLongClick share a type, so swapping them here would still compile. The
         // changed flag is the constant 1.
         CreatorChatLobbyScreenKt.CreatorChatLobbyContent(this.isEnabled, this.onValueChange, this.onClick, this.onLongClick, this.elevation, this.state, composer, RecomposeScopeImplKt.updateChangedFlags(1));

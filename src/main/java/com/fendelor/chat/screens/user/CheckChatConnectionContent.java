@@ -62,13 +62,11 @@ public final class CheckChatConnectionContent implements Function2 {
     public final Object invoke(Object composer, Object changedArg) {
         switch (this.variant) {
             case 0:
-                ((Integer) changedArg).getClass();
                 // The stored changed value has 1 ORed in before updateChangedFlags, and defaults
                 // goes through unchanged.
                 CheckChatConnectionScreenKt.CheckChatConnectionScreen(this.firstText, this.id, this.secondText, (NavHostController) this.first, this.flag, (CheckChatConnectionViewModel) this.second, (ConnectoViewModel) this.third, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaults);
                 return Unit.INSTANCE;
             default:
-                ((Integer) changedArg).getClass();
                 UserChatConnectingScreenKt.ConnectingContent(this.firstText, this.secondText, this.id, this.flag, (String) this.first, (Function0) this.second, (Modifier) this.third, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaults);
                 return Unit.INSTANCE;
         }

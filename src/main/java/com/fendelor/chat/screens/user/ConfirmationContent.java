@@ -50,11 +50,9 @@ public final class ConfirmationContent implements Function2 {
     public final Object invoke(Object composer, Object changed) {
         switch (this.variant) {
             case 0:
-                ((Integer) changed).getClass();
                 ChatDeleteConfrimationKt.ChatDeleteConfrimation((NavHostController) this.first, this.text, (String) this.second, (ConfirmationViewModel) this.third, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(1), 0);
                 return Unit.INSTANCE;
             default:
-                ((Integer) changed).getClass();
                 RandomChatScreenKt.SearchingScreen((RandomChatState) this.first, (Function1) this.second, (Modifier) this.third, this.text, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(1), 0);
                 return Unit.INSTANCE;
         }

@@ -31,7 +31,6 @@ public final class RandomChatContent implements Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object composer, Object changedArg) {
-        ((Integer) changedArg).getClass();
         // The stored changed value has 1 ORed in before updateChangedFlags; defaults is forwarded
         // as given.
         RandomChatScreenKt.HostBusyScreen(this.route, this.onAction, this.number, this.text, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaults);

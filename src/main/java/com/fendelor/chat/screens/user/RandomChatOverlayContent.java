@@ -24,7 +24,6 @@ public final class RandomChatOverlayContent implements Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object composer, Object changedArg) {
-        ((Integer) changedArg).getClass();
         RandomChatScreenKt.ConnectingBanner(this.progress, this.onClick, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(49));
         return Unit.INSTANCE;
     }

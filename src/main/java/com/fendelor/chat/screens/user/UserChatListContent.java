@@ -45,7 +45,6 @@ public final class UserChatListContent implements Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object composer, Object changedArg) {
-        ((Integer) changedArg).getClass();
         // The three flags are positional, so swapping them at construction silently changes which
         // screen setting each one drives.
         UserChatListRouteScreenKt.UserChatListScreen(this.pagingItems, this.listState, this.onAction, this.firstFlag, this.secondFlag, this.thirdFlag, this.viewModel, this.content, this.onClick, this.text, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(73), 0);

@@ -37,7 +37,6 @@ public final class UserChatRouteContent implements Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object composer, Object changedArg) {
-        ((Integer) changedArg).getClass();
         UserChatRouteScreenKt.UserChatRouteScreen(this.firstText, this.id, this.secondText, this.thirdText, this.flag, this.navController, this.viewModel, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(1), 0);
         return Unit.INSTANCE;
     }

@@ -21,7 +21,6 @@ public final class ToggleCurrencyHandler implements Function2 {
         // The first argument must be a ToggleCurrencyResponse, or the cast throws
         // ClassCastException.
         ToggleCurrencyResponse toggleCurrencyResponse = (ToggleCurrencyResponse) obj;
-        ((Boolean) obj2).booleanValue();
         this.viewModel.postSideEffect(new BaseSideEffect.ToggleCurrencyData(toggleCurrencyResponse));
         return Unit.INSTANCE;
     }
