@@ -20,11 +20,11 @@ public final class ConfirmationScreenContent implements Function2 {
     public final int changedFlags;
     public final ConfirmationViewModel viewModel;
 
-    public ConfirmationScreenContent(NavHostController navHostController, ConfirmationViewModel confirmationViewModel, int i, int i2) {
-        caseIndex = i2;
-        controller = navHostController;
-        viewModel = confirmationViewModel;
-        changedFlags = i;
+    public ConfirmationScreenContent(NavHostController controller, ConfirmationViewModel viewModel, int changedFlags, int caseIndex) {
+        this.caseIndex = caseIndex;
+        this.controller = controller;
+        this.viewModel = viewModel;
+        this.changedFlags = changedFlags;
     }
 
     @Override

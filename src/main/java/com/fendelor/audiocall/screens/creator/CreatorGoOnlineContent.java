@@ -15,8 +15,8 @@ import kotlin.jvm.functions.Function2;
 public final class CreatorGoOnlineContent implements Function2 {
     public final CreatorGoOnlineStepsViewModel viewModel;
 
-    public CreatorGoOnlineContent(CreatorGoOnlineStepsViewModel creatorGoOnlineStepsViewModel, int i) {
-        viewModel = creatorGoOnlineStepsViewModel;
+    public CreatorGoOnlineContent(CreatorGoOnlineStepsViewModel viewModel, int changed) {
+        this.viewModel = viewModel;
     }
 
     @Override

@@ -35,26 +35,26 @@ public final class CreatorRouteContent implements Function2 {
      */
     public final int changedFlags;
 
-    public CreatorRouteContent(int i, int i2, List list) {
+    public CreatorRouteContent(int page, int changed, List avatarList) {
         caseIndex = 2;
-        this.captured = list;
-        this.changedFlags = i;
+        this.captured = avatarList;
+        this.changedFlags = page;
     }
 
-    public CreatorRouteContent(int i, CreatorCallPromptsLocal creatorCallPromptsLocal, int i2) {
+    public CreatorRouteContent(int kind, CreatorCallPromptsLocal prompts, int changed) {
         caseIndex = 3;
-        this.changedFlags = i;
-        this.captured = creatorCallPromptsLocal;
+        this.changedFlags = kind;
+        this.captured = prompts;
     }
 
     /**
      * Index 0, 1, 4, 5 or 6 picks a screen; any other value falls through to the onboarding
      * waiting screen.
      */
-    public CreatorRouteContent(BaseViewModel baseViewModel, int i, int i2) {
-        caseIndex = i2;
-        this.captured = baseViewModel;
-        this.changedFlags = i;
+    public CreatorRouteContent(BaseViewModel viewModel, int changedFlags, int caseIndex) {
+        this.caseIndex = caseIndex;
+        this.captured = viewModel;
+        this.changedFlags = changedFlags;
     }
 
     @Override

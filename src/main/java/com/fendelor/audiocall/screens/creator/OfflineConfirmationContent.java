@@ -26,12 +26,12 @@ public final class OfflineConfirmationContent implements Function2 {
      */
     public final ConfirmationViewModel viewModel;
 
-    public OfflineConfirmationContent(ArrayList arrayList, ArrayList arrayList2, NavHostController navHostController, ConfirmationViewModel confirmationViewModel, int i, int i2) {
-        caseIndex = i2;
-        items = arrayList;
-        extraItems = arrayList2;
-        controller = navHostController;
-        viewModel = confirmationViewModel;
+    public OfflineConfirmationContent(ArrayList items, ArrayList extraItems, NavHostController controller, ConfirmationViewModel viewModel, int changed, int caseIndex) {
+        this.caseIndex = caseIndex;
+        this.items = items;
+        this.extraItems = extraItems;
+        this.controller = controller;
+        this.viewModel = viewModel;
     }
 
     @Override

@@ -33,30 +33,30 @@ public final class MessageListContent implements Function2 {
      * Variant 0 expects first to be a LazyListState, second a State, third a FocusRequester and
      * fourth a ChatViewModel. The casts in invoke depend on this.
      */
-    public MessageListContent(boolean z, LazyListState lazyListState, State state, FocusRequester focusRequester, ChatViewModel chatViewModel, int i, int i2) {
+    public MessageListContent(boolean flag, LazyListState lazyListState, State state, FocusRequester focusRequester, ChatViewModel chatViewModel, int changedFlags, int defaultFlags) {
         this.variant = 0;
-        this.flag = z;
+        this.flag = flag;
         this.first = lazyListState;
         this.second = state;
         this.third = focusRequester;
         this.fourth = chatViewModel;
-        this.changedFlags = i;
-        this.defaultFlags = i2;
+        this.changedFlags = changedFlags;
+        this.defaultFlags = defaultFlags;
     }
 
     /**
      * Variant 1 expects first to be a Modifier, second a RechargePack, third a String and fourth a
      * Function0.
      */
-    public MessageListContent(Modifier modifier, boolean z, RechargePack rechargePack, String str, Function0 function0, int i, int i2) {
+    public MessageListContent(Modifier modifier, boolean flag, RechargePack rechargePack, String currencySymbol, Function0 onSelect, int changedFlags, int defaultFlags) {
         this.variant = 1;
         this.first = modifier;
-        this.flag = z;
+        this.flag = flag;
         this.second = rechargePack;
-        this.third = str;
-        this.fourth = function0;
-        this.changedFlags = i;
-        this.defaultFlags = i2;
+        this.third = currencySymbol;
+        this.fourth = onSelect;
+        this.changedFlags = changedFlags;
+        this.defaultFlags = defaultFlags;
     }
 
     @Override

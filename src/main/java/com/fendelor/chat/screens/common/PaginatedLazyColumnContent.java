@@ -40,22 +40,22 @@ public final class PaginatedLazyColumnContent implements Function2 {
      * The arguments are stored and passed in the same order that PaginatedLazyColumn declares
      * them.
      */
-    public PaginatedLazyColumnContent(Modifier modifier, boolean z, boolean z2, PaginationConfig paginationConfig, LazyListState lazyListState, PaddingValues paddingValues, boolean z3, Arrangement.Vertical vertical, Alignment.Horizontal horizontal, FlingBehavior flingBehavior, boolean z4, OverscrollEffect overscrollEffect, Function2 function2, Function1 function1, int i) {
+    public PaginatedLazyColumnContent(Modifier modifier, boolean reverseLayout, boolean userScrollEnabled, PaginationConfig paginationConfig, LazyListState listState, PaddingValues contentPadding, boolean reverse, Arrangement.Vertical verticalArrangement, Alignment.Horizontal horizontalAlignment, FlingBehavior flingBehavior, boolean isEnabled, OverscrollEffect overscrollEffect, Function2 content, Function1 onVisibleChange, int changedFlags) {
         this.modifier = modifier;
-        this.reverseLayout = z;
-        this.userScrollEnabled = z2;
+        this.reverseLayout = reverseLayout;
+        this.userScrollEnabled = userScrollEnabled;
         this.paginationConfig = paginationConfig;
-        this.listState = lazyListState;
-        this.contentPadding = paddingValues;
-        this.reverse = z3;
-        this.verticalArrangement = vertical;
-        this.horizontalAlignment = horizontal;
+        this.listState = listState;
+        this.contentPadding = contentPadding;
+        this.reverse = reverse;
+        this.verticalArrangement = verticalArrangement;
+        this.horizontalAlignment = horizontalAlignment;
         this.flingBehavior = flingBehavior;
-        this.isEnabled = z4;
+        this.isEnabled = isEnabled;
         this.overscrollEffect = overscrollEffect;
-        this.content = function2;
-        this.onVisibleChange = function1;
-        this.changedFlags = i;
+        this.content = content;
+        this.onVisibleChange = onVisibleChange;
+        this.changedFlags = changedFlags;
     }
 
     @Override

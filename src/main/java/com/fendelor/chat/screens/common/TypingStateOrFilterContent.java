@@ -25,22 +25,22 @@ public final class TypingStateOrFilterContent implements Function2 {
     /**
      * Always sets variant 1, so item must be a Filter and callback a Function0.
      */
-    public TypingStateOrFilterContent(Filter filter, boolean z, Function0 function0, int i) {
+    public TypingStateOrFilterContent(Filter filter, boolean flag, Function0 callback, int changed) {
         this.variant = 1;
         this.item = filter;
-        this.flag = z;
-        this.callback = function0;
+        this.flag = flag;
+        this.callback = callback;
     }
 
     /**
      * variant comes from the caller. For 0, item must be a String and callback a Function2. For
      * any other value besides 1, item must be an AvailableCouponLocal and callback a Function0.
      */
-    public TypingStateOrFilterContent(boolean z, Object obj, Function function, int i, int i2) {
-        this.variant = i2;
-        this.flag = z;
-        this.item = obj;
-        this.callback = function;
+    public TypingStateOrFilterContent(boolean flag, Object item, Function callback, int changed, int variant) {
+        this.variant = variant;
+        this.flag = flag;
+        this.item = item;
+        this.callback = callback;
     }
 
     @Override

@@ -23,11 +23,11 @@ public final class ChatRouteContent implements Function2 {
      * The third parameter is the stored changed flag and the fourth is the variant, so swapping
      * the two ints at a call site changes behaviour.
      */
-    public ChatRouteContent(NavHostController navHostController, ChatViewModel chatViewModel, int i, int i2) {
-        this.variant = i2;
-        this.navController = navHostController;
-        this.viewModel = chatViewModel;
-        this.flags = i;
+    public ChatRouteContent(NavHostController navController, ChatViewModel viewModel, int flags, int variant) {
+        this.variant = variant;
+        this.navController = navController;
+        this.viewModel = viewModel;
+        this.flags = flags;
     }
 
     @Override

@@ -25,12 +25,12 @@ public final class ChatRouteWithViewModelContent implements Function2 {
      * The fourth parameter is the changed flag and the fifth is the variant. Both are ints, so
      * swapping them still compiles.
      */
-    public ChatRouteWithViewModelContent(String str, ChatViewModel chatViewModel, ConnectoViewModel connectoViewModel, int i, int i2) {
-        this.variant = i2;
-        this.chatId = str;
-        this.viewModel = chatViewModel;
+    public ChatRouteWithViewModelContent(String chatId, ChatViewModel viewModel, ConnectoViewModel connectoViewModel, int flags, int variant) {
+        this.variant = variant;
+        this.chatId = chatId;
+        this.viewModel = viewModel;
         this.connectoViewModel = connectoViewModel;
-        this.flags = i;
+        this.flags = flags;
     }
 
     @Override

@@ -21,12 +21,12 @@ public final class CreatorChatLobbyContentWrapper implements Function2 {
     public final float elevation;
     public final CreatorChatLobbyViewModel.State state;
 
-    public CreatorChatLobbyContentWrapper(boolean z, Function1 function1, Function0 function0, Function0 function02, float f, CreatorChatLobbyViewModel.State state, int i) {
-        this.isEnabled = z;
-        this.onValueChange = function1;
-        this.onClick = function0;
-        this.onLongClick = function02;
-        this.elevation = f;
+    public CreatorChatLobbyContentWrapper(boolean isEnabled, Function1 onValueChange, Function0 onClick, Function0 onLongClick, float elevation, CreatorChatLobbyViewModel.State state, int changed) {
+        this.isEnabled = isEnabled;
+        this.onValueChange = onValueChange;
+        this.onClick = onClick;
+        this.onLongClick = onLongClick;
+        this.elevation = elevation;
         this.state = state;
     }
 

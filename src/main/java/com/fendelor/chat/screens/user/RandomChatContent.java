@@ -20,11 +20,11 @@ public final class RandomChatContent implements Function2 {
     public final int changed;
     public final int defaults;
 
-    public RandomChatContent(ChatRoutes.User.RandomChat randomChat, Function1 function1, int number, String str, int changed, int defaults) {
-        this.route = randomChat;
-        this.onAction = function1;
+    public RandomChatContent(ChatRoutes.User.RandomChat route, Function1 onAction, int number, String text, int changed, int defaults) {
+        this.route = route;
+        this.onAction = onAction;
         this.number = number;
-        this.text = str;
+        this.text = text;
         this.changed = changed;
         this.defaults = defaults;
     }

@@ -17,9 +17,9 @@ public final class RandomChatOverlayContent implements Function2 {
     /**
      * The changed argument is dropped; invoke always passes updateChangedFlags(49).
      */
-    public RandomChatOverlayContent(float progress, int changed, Function0 function0) {
+    public RandomChatOverlayContent(float progress, int changed, Function0 onClick) {
         this.progress = progress;
-        this.onClick = function0;
+        this.onClick = onClick;
     }
 
     @Override // kotlin.jvm.functions.Function2

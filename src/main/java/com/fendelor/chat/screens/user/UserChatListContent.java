@@ -30,17 +30,17 @@ public final class UserChatListContent implements Function2 {
     /**
      * The changed value is not stored; invoke always sends updateChangedFlags(73).
      */
-    public UserChatListContent(LazyPagingItems lazyPagingItems, UserChatListViewModel.UserChatListState userChatListState, Function1 function1, boolean firstFlag, boolean secondFlag, boolean thirdFlag, UserChatListViewModel userChatListViewModel, Function2 function2, Function0 function0, String str, int changed) {
-        this.pagingItems = lazyPagingItems;
-        this.listState = userChatListState;
-        this.onAction = function1;
+    public UserChatListContent(LazyPagingItems pagingItems, UserChatListViewModel.UserChatListState listState, Function1 onAction, boolean firstFlag, boolean secondFlag, boolean thirdFlag, UserChatListViewModel viewModel, Function2 content, Function0 onClick, String text, int changed) {
+        this.pagingItems = pagingItems;
+        this.listState = listState;
+        this.onAction = onAction;
         this.firstFlag = firstFlag;
         this.secondFlag = secondFlag;
         this.thirdFlag = thirdFlag;
-        this.viewModel = userChatListViewModel;
-        this.content = function2;
-        this.onClick = function0;
-        this.text = str;
+        this.viewModel = viewModel;
+        this.content = content;
+        this.onClick = onClick;
+        this.text = text;
     }
 
     @Override // kotlin.jvm.functions.Function2
