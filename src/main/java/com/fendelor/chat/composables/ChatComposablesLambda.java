@@ -28,22 +28,22 @@ public final class ChatComposablesLambda implements Function2 {
   }
 
   @Override
-  public Object invoke(Object p1, Object p2) {
+  public Object invoke(Object composerArg, Object changedArg) {
     // 0 is RatingRow and 1 is textDevider; any other value falls through to RatingLabel.
     switch (variant) {
       case 0:
-        return this.invokeRatingRow(p1, p2);
+        return this.invokeRatingRow(composerArg, changedArg);
 
       case 1:
-        return this.invokeTextDevider(p1, p2);
+        return this.invokeTextDevider(composerArg, changedArg);
 
       default:
-        return this.invokeRatingLabel(p1, p2);
+        return this.invokeRatingLabel(composerArg, changedArg);
     }
   }
 
-  private Object invokeRatingRow(Object p1, Object p2) {
-    Composer composer = (Composer)p1;
+  private Object invokeRatingRow(Object composerArg, Object changedArg) {
+    Composer composer = (Composer)composerArg;
     // Bit 0 forces the rerun, and every branch handles the flags the same way.
     int i = changedFlags | 0x1;
     int j = RecomposeScopeImplKt.updateChangedFlags(i);
@@ -51,16 +51,16 @@ public final class ChatComposablesLambda implements Function2 {
     return Unit.INSTANCE;
   }
 
-  private Object invokeTextDevider(Object p1, Object p2) {
-    Composer composer = (Composer)p1;
+  private Object invokeTextDevider(Object composerArg, Object changedArg) {
+    Composer composer = (Composer)composerArg;
     int i = changedFlags | 0x1;
     int j = RecomposeScopeImplKt.updateChangedFlags(i);
     TextDevidersKt.textDevider(label, composer, j);
     return Unit.INSTANCE;
   }
 
-  private Object invokeRatingLabel(Object p1, Object p2) {
-    Composer composer = (Composer)p1;
+  private Object invokeRatingLabel(Object composerArg, Object changedArg) {
+    Composer composer = (Composer)composerArg;
     int i = changedFlags | 0x1;
     int j = RecomposeScopeImplKt.updateChangedFlags(i);
     HostItemTileKt.RatingLabel(label, composer, j);

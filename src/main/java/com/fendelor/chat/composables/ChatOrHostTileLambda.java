@@ -41,20 +41,20 @@ public final class ChatOrHostTileLambda implements Function2 {
   }
 
   @Override
-  public Object invoke(Object p1, Object p2) {
+  public Object invoke(Object composerArg, Object changedArg) {
     // Only 0 picks ChatHostDetails. Every other value, negative ones included, renders
     // HostItemTile.
     switch (variant) {
       case 0:
-        return this.invokeChatHostDetails(p1, p2);
+        return this.invokeChatHostDetails(composerArg, changedArg);
 
       default:
-        return this.invokeHostItemTile(p1, p2);
+        return this.invokeHostItemTile(composerArg, changedArg);
     }
   }
 
-  private Object invokeChatHostDetails(Object p1, Object p2) {
-    Composer composer = (Composer)p1;
+  private Object invokeChatHostDetails(Object composerArg, Object changedArg) {
+    Composer composer = (Composer)composerArg;
     // Both branches force the rerun through bit 0 and adjust the stored flags the same way.
     int i = changedFlags | 0x1;
     int j = RecomposeScopeImplKt.updateChangedFlags(i);
@@ -62,8 +62,8 @@ public final class ChatOrHostTileLambda implements Function2 {
     return Unit.INSTANCE;
   }
 
-  private Object invokeHostItemTile(Object p1, Object p2) {
-    Composer composer = (Composer)p1;
+  private Object invokeHostItemTile(Object composerArg, Object changedArg) {
+    Composer composer = (Composer)composerArg;
     int i = changedFlags | 0x1;
     int j = RecomposeScopeImplKt.updateChangedFlags(i);
     HostItemTileKt.HostItemTile(modifier, hostData, isSelected, title, composer, j);

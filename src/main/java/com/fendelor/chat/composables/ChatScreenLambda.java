@@ -22,16 +22,16 @@ public final class ChatScreenLambda implements Function2 {
     public final int variant;
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object composerArg, Object changedArg) {
         switch (this.variant) {
             case 0:
-                Composer composer = (Composer) obj;
+                Composer composer = (Composer) composerArg;
                 // Expects the variant-0 constructor's String argument and ConfirmationViewModel.
                 // The two texts come before id here, unlike the route screen below.
                 CreatorChatEndConfirmationScreenKt.CreatorChatEndConfirmationScreen(this.primaryText, this.secondaryText, this.id, (String) this.argument, this.navController, (ConfirmationViewModel) this.viewModel, composer, RecomposeScopeImplKt.updateChangedFlags(1), 0);
                 return Unit.INSTANCE;
             default:
-                Composer composer2 = (Composer) obj;
+                Composer composer2 = (Composer) composerArg;
                 // Expects a FirstTimeMessage and a ChatViewModel. Only the force bit is passed,
                 // because no changed flags are saved in this class.
                 CreatorChatRouteScreenKt.CreatorChatRouteScreen(this.id, this.primaryText, this.secondaryText, (FirstTimeMessage) this.argument, this.navController, (ChatViewModel) this.viewModel, composer2, RecomposeScopeImplKt.updateChangedFlags(1), 0);

@@ -18,8 +18,8 @@ public final class FirstMessageLambda implements Function2 {
   }
 
   @Override
-  public Object invoke(Object p1, Object p2) {
-    Composer composer = (Composer)p1;
+  public Object invoke(Object composerArg, Object changedArg) {
+    Composer composer = (Composer)composerArg;
     int i = changedFlags | 0x1;
     int j = RecomposeScopeImplKt.updateChangedFlags(i);
     ChatFirstMessageUIKt.ChatFirstMessage(composer, j);

@@ -34,18 +34,18 @@ public final class PagerIndicatorLambda implements Function2 {
   }
 
   @Override
-  public Object invoke(Object p1, Object p2) {
+  public Object invoke(Object composerArg, Object changedArg) {
     switch (variant) {
       case 0:
-        return this.invokeTypingIndicator(p1, p2);
+        return this.invokeTypingIndicator(composerArg, changedArg);
 
       default:
-        return this.invokePagerIndicator(p1, p2);
+        return this.invokePagerIndicator(composerArg, changedArg);
     }
   }
 
-  private Object invokeTypingIndicator(Object p1, Object p2) {
-    Composer composer = (Composer)p1;
+  private Object invokeTypingIndicator(Object composerArg, Object changedArg) {
+    Composer composer = (Composer)composerArg;
     // No flags are stored, so both branches pass the force bit alone, 1, through
     // updateChangedFlags.
     int i = RecomposeScopeImplKt.updateChangedFlags(1);
@@ -54,8 +54,8 @@ public final class PagerIndicatorLambda implements Function2 {
     return Unit.INSTANCE;
   }
 
-  private Object invokePagerIndicator(Object p1, Object p2) {
-    Composer composer = (Composer)p1;
+  private Object invokePagerIndicator(Object composerArg, Object changedArg) {
+    Composer composer = (Composer)composerArg;
     int i = RecomposeScopeImplKt.updateChangedFlags(1);
     CustomPagerIndicatorKt.PagerIndicator(index, count, composer, i);
     return Unit.INSTANCE;

@@ -50,8 +50,8 @@ public final class ReceiverTextMessageContent implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        Composer composer = (Composer) obj;
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer composer = (Composer) composerArg;
         // Compose splits per-parameter change flags across ints, so twelve parameters need a
         // second mask. Only the first mask gets the force bit. The second is converted as saved,
         // and defaults passes through.

@@ -36,24 +36,24 @@ public final class ScreenComposableLambda implements Function2 {
   }
 
   @Override
-  public Object invoke(Object p1, Object p2) {
+  public Object invoke(Object composerArg, Object changedArg) {
     switch (variant) {
       case 0:
-        return this.invokeChatStatusBadge(p1, p2);
+        return this.invokeChatStatusBadge(composerArg, changedArg);
 
       case 1:
-        return this.invokeVerifiedBadges(p1, p2);
+        return this.invokeVerifiedBadges(composerArg, changedArg);
 
       case 2:
-        return this.invokeHostStatusBadge(p1, p2);
+        return this.invokeHostStatusBadge(composerArg, changedArg);
 
       default:
-        return this.invokePaymentPendingContent(p1, p2);
+        return this.invokePaymentPendingContent(composerArg, changedArg);
     }
   }
 
-  private Object invokeChatStatusBadge(Object p1, Object p2) {
-    Composer composer = (Composer)p1;
+  private Object invokeChatStatusBadge(Object composerArg, Object changedArg) {
+    Composer composer = (Composer)composerArg;
     int i = changedFlags | 0x1;
     int j = RecomposeScopeImplKt.updateChangedFlags(i);
     // Here value is a plain argument and changedFlags carries the flags word.
@@ -61,8 +61,8 @@ public final class ScreenComposableLambda implements Function2 {
     return Unit.INSTANCE;
   }
 
-  private Object invokeVerifiedBadges(Object p1, Object p2) {
-    Composer composer = (Composer)p1;
+  private Object invokeVerifiedBadges(Object composerArg, Object changedArg) {
+    Composer composer = (Composer)composerArg;
     // In this variant the roles swap: value holds the changed flags, and changedFlags goes out
     // unchanged as the second int.
     int i = value | 0x1;
@@ -72,16 +72,16 @@ public final class ScreenComposableLambda implements Function2 {
     return Unit.INSTANCE;
   }
 
-  private Object invokeHostStatusBadge(Object p1, Object p2) {
-    Composer composer = (Composer)p1;
+  private Object invokeHostStatusBadge(Object composerArg, Object changedArg) {
+    Composer composer = (Composer)composerArg;
     int i = changedFlags | 0x1;
     int j = RecomposeScopeImplKt.updateChangedFlags(i);
     HostItemTileKt.StatusBadge(modifier, value, composer, j);
     return Unit.INSTANCE;
   }
 
-  private Object invokePaymentPendingContent(Object p1, Object p2) {
-    Composer composer = (Composer)p1;
+  private Object invokePaymentPendingContent(Object composerArg, Object changedArg) {
+    Composer composer = (Composer)composerArg;
     // Same swapped roles as VerifiedBadges, so callers of this variant must pack the flags into
     // value.
     int i = value | 0x1;

@@ -78,8 +78,8 @@ public final class SendMessageLayoutLambda implements Function2 {
   }
 
   @Override
-  public Object invoke(Object p1, Object p2) {
-    Composer composer = (Composer)p1;
+  public Object invoke(Object composerArg, Object changedArg) {
+    Composer composer = (Composer)composerArg;
     // Setting bit 0 forces the repeated call to run its body instead of skipping, whatever the
     // stored flags say.
     int i = changedFlags | 0x1;

@@ -47,18 +47,18 @@ public final class UserRechargeLambda implements Function2 {
   }
 
   @Override
-  public Object invoke(Object p1, Object p2) {
+  public Object invoke(Object composerArg, Object changedArg) {
     switch (variant) {
       case 0:
-        return this.invokeUserRechargeMessage(p1, p2);
+        return this.invokeUserRechargeMessage(composerArg, changedArg);
 
       default:
-        return this.invokeTransactionsButton(p1, p2);
+        return this.invokeTransactionsButton(composerArg, changedArg);
     }
   }
 
-  private Object invokeUserRechargeMessage(Object p1, Object p2) {
-    Composer composer = (Composer)p1;
+  private Object invokeUserRechargeMessage(Object composerArg, Object changedArg) {
+    Composer composer = (Composer)composerArg;
     // Both composables take the flags word after the composer, with bit 0 set to force the rerun.
     int i = changedFlags;
     int j = RecomposeScopeImplKt.updateChangedFlags(i | 0x1);
@@ -66,8 +66,8 @@ public final class UserRechargeLambda implements Function2 {
     return Unit.INSTANCE;
   }
 
-  private Object invokeTransactionsButton(Object p1, Object p2) {
-    Composer composer = (Composer)p1;
+  private Object invokeTransactionsButton(Object composerArg, Object changedArg) {
+    Composer composer = (Composer)composerArg;
     int i = changedFlags;
     int j = RecomposeScopeImplKt.updateChangedFlags(i | 0x1);
     PaymentPacksScreenKt.TransactionsButton(modifier, onClick, text, composer, j, 0);

@@ -38,18 +38,18 @@ public final class UserRechargeNudgeLambda implements Function2 {
   }
 
   @Override
-  public Object invoke(Object p1, Object p2) {
+  public Object invoke(Object composerArg, Object changedArg) {
     switch (variant) {
       case 0:
-        return this.invokeUserRechargeTopNudge(p1, p2);
+        return this.invokeUserRechargeTopNudge(composerArg, changedArg);
 
       default:
-        return this.invokeWebViewScreen(p1, p2);
+        return this.invokeWebViewScreen(composerArg, changedArg);
     }
   }
 
-  private Object invokeUserRechargeTopNudge(Object p1, Object p2) {
-    Composer composer = (Composer)p1;
+  private Object invokeUserRechargeTopNudge(Object composerArg, Object changedArg) {
+    Composer composer = (Composer)composerArg;
     // The recharge nudge follows the usual pattern: the stored flags plus the force bit.
     int i = changedFlags | 0x1;
     int j = RecomposeScopeImplKt.updateChangedFlags(i);
@@ -57,8 +57,8 @@ public final class UserRechargeNudgeLambda implements Function2 {
     return Unit.INSTANCE;
   }
 
-  private Object invokeWebViewScreen(Object p1, Object p2) {
-    Composer composer = (Composer)p1;
+  private Object invokeWebViewScreen(Object composerArg, Object changedArg) {
+    Composer composer = (Composer)composerArg;
     // For the web view, changedFlags goes out as WebViewScreen's first plain argument, not as
     // flags.
     int i = changedFlags;

@@ -58,9 +58,9 @@ public final class CreatorRouteContent implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object composerArg, Object changedArg) {
         // The second argument is the Int the runtime passes on restart; it is ignored.
-        Composer composer = (Composer) obj;
+        Composer composer = (Composer) composerArg;
 
         switch (caseIndex) {
             case 0:

@@ -35,24 +35,24 @@ public final class OfflineConfirmationContent implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object composerArg, Object changedArg) {
         switch (caseIndex) {
             case 0: {
                 // The second argument is ignored; flags are fixed at 1, so each screen is forced
                 // to run.
-                Composer composer = (Composer) obj;
+                Composer composer = (Composer) composerArg;
 
                 OfflineConfirmationRouteScreenKt.OfflineContinueRouteScreen(items, extraItems, controller, viewModel, composer, RecomposeScopeImplKt.updateChangedFlags(1), 0);
                 return Unit.INSTANCE;
             }
             case 1: {
-                Composer composer2 = (Composer) obj;
+                Composer composer2 = (Composer) composerArg;
 
                 OfflineConfirmationRouteScreenKt.OfflineConfirmationScreen(items, extraItems, controller, viewModel, composer2, RecomposeScopeImplKt.updateChangedFlags(1), 0);
                 return Unit.INSTANCE;
             }
             default: {
-                Composer composer3 = (Composer) obj;
+                Composer composer3 = (Composer) composerArg;
 
                 OfflineConfirmationRouteScreenKt.OfflineGoOfflineRouteScreen(items, extraItems, controller, viewModel, composer3, RecomposeScopeImplKt.updateChangedFlags(1), 0);
                 return Unit.INSTANCE;

@@ -60,14 +60,14 @@ public final class MessageListContent implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object composerArg, Object changedArg) {
         switch (this.variant) {
             case 0:
                 LazyListState lazyListState = (LazyListState) this.first;
                 State state = (State) this.second;
                 FocusRequester focusRequester = (FocusRequester) this.third;
                 ChatViewModel chatViewModel = (ChatViewModel) this.fourth;
-                Composer composer = (Composer) obj;
+                Composer composer = (Composer) composerArg;
                 // changedFlags has its low bit set before being passed on. defaultFlags goes
                 // through untouched.
                 CommonMessageUiContainerKt.CommonMessageContainer(this.flag, lazyListState, state, focusRequester, chatViewModel, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
@@ -78,7 +78,7 @@ public final class MessageListContent implements Function2 {
                 RechargePack rechargePack = (RechargePack) this.second;
                 String str = (String) this.third;
                 Function0 function0 = (Function0) this.fourth;
-                Composer composer2 = (Composer) obj;
+                Composer composer2 = (Composer) composerArg;
                 InCallComposablesKt.PackCard(modifier, this.flag, rechargePack, str, function0, composer2, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1), this.defaultFlags);
                 return Unit.INSTANCE;
         }

@@ -59,8 +59,8 @@ public final class PaginatedLazyColumnContent implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        Composer composer = (Composer) obj;
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer composer = (Composer) composerArg;
         // reverseLayout, userScrollEnabled, reverse and isEnabled are all booleans. Swapping any
         // two still compiles but changes behaviour silently, so keep this order matched to
         // PaginatedLazyColumn. changedFlags has its low bit set first.

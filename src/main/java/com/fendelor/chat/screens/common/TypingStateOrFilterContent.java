@@ -44,12 +44,12 @@ public final class TypingStateOrFilterContent implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object composerArg, Object changedArg) {
         switch (this.variant) {
             case 0:
                 String str = (String) this.item;
                 Function2 function2 = (Function2) this.callback;
-                Composer composer = (Composer) obj;
+                Composer composer = (Composer) composerArg;
                 // Every branch passes a constant 1 as the changed flag. No per-call state is
                 // forwarded.
                 HandleTypingStateKt.HandleTypingState(this.flag, str, function2, composer, RecomposeScopeImplKt.updateChangedFlags(1));
@@ -57,14 +57,14 @@ public final class TypingStateOrFilterContent implements Function2 {
             case 1:
                 Filter filter = (Filter) this.item;
                 Function0 function0 = (Function0) this.callback;
-                Composer composer2 = (Composer) obj;
+                Composer composer2 = (Composer) composerArg;
                 HomeTabTagKtKt.HomeTabChip(filter, this.flag, function0, composer2, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
             // Any variant other than 0 or 1 draws the coupon item.
             default:
                 AvailableCouponLocal availableCouponLocal = (AvailableCouponLocal) this.item;
                 Function0 function02 = (Function0) this.callback;
-                Composer composer3 = (Composer) obj;
+                Composer composer3 = (Composer) composerArg;
                 AvailableCouponScreenKt.CouponItem(this.flag, availableCouponLocal, function02, composer3, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
         }

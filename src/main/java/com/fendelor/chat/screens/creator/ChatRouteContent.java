@@ -31,9 +31,9 @@ public final class ChatRouteContent implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object composerArg, Object changedArg) {
         int changed;
-        Composer composer = (Composer) obj;
+        Composer composer = (Composer) composerArg;
         switch (this.variant) {
             case 0:
                 // flags has its low bit set before being passed on.

@@ -31,8 +31,8 @@ public final class CreatorChatLobbyContentWrapper implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        Composer composer = (Composer) obj;
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer composer = (Composer) composerArg;
         // onClick and onLongClick share a type, so swapping them here would still compile. The
         // changed flag is the constant 1.
         CreatorChatLobbyScreenKt.CreatorChatLobbyContent(this.isEnabled, this.onValueChange, this.onClick, this.onLongClick, this.elevation, this.state, composer, RecomposeScopeImplKt.updateChangedFlags(1));
