@@ -45,25 +45,19 @@ public final class ChatComposablesLambda implements Function2 {
   private Object invokeRatingRow(Object composerArg, Object changedArg) {
     Composer composer = (Composer)composerArg;
     // Bit 0 forces the rerun, and every branch handles the flags the same way.
-    int i = changedFlags | 0x1;
-    int j = RecomposeScopeImplKt.updateChangedFlags(i);
-    ChatComposablesKt.RatingRow(label, composer, j);
+    ChatComposablesKt.RatingRow(label, composer, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 0x1));
     return Unit.INSTANCE;
   }
 
   private Object invokeTextDevider(Object composerArg, Object changedArg) {
     Composer composer = (Composer)composerArg;
-    int i = changedFlags | 0x1;
-    int j = RecomposeScopeImplKt.updateChangedFlags(i);
-    TextDevidersKt.textDevider(label, composer, j);
+    TextDevidersKt.textDevider(label, composer, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 0x1));
     return Unit.INSTANCE;
   }
 
   private Object invokeRatingLabel(Object composerArg, Object changedArg) {
     Composer composer = (Composer)composerArg;
-    int i = changedFlags | 0x1;
-    int j = RecomposeScopeImplKt.updateChangedFlags(i);
-    HostItemTileKt.RatingLabel(label, composer, j);
+    HostItemTileKt.RatingLabel(label, composer, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 0x1));
     return Unit.INSTANCE;
   }
 }

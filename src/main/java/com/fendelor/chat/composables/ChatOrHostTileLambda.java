@@ -56,17 +56,13 @@ public final class ChatOrHostTileLambda implements Function2 {
   private Object invokeChatHostDetails(Object composerArg, Object changedArg) {
     Composer composer = (Composer)composerArg;
     // Both branches force the rerun through bit 0 and adjust the stored flags the same way.
-    int i = changedFlags | 0x1;
-    int j = RecomposeScopeImplKt.updateChangedFlags(i);
-    ChatComposablesKt.ChatHostDetails(modifier, hostData, isSelected, title, composer, j);
+    ChatComposablesKt.ChatHostDetails(modifier, hostData, isSelected, title, composer, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 0x1));
     return Unit.INSTANCE;
   }
 
   private Object invokeHostItemTile(Object composerArg, Object changedArg) {
     Composer composer = (Composer)composerArg;
-    int i = changedFlags | 0x1;
-    int j = RecomposeScopeImplKt.updateChangedFlags(i);
-    HostItemTileKt.HostItemTile(modifier, hostData, isSelected, title, composer, j);
+    HostItemTileKt.HostItemTile(modifier, hostData, isSelected, title, composer, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 0x1));
     return Unit.INSTANCE;
   }
 }

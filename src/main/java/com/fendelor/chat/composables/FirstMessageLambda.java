@@ -20,9 +20,7 @@ public final class FirstMessageLambda implements Function2 {
   @Override
   public Object invoke(Object composerArg, Object changedArg) {
     Composer composer = (Composer)composerArg;
-    int i = changedFlags | 0x1;
-    int j = RecomposeScopeImplKt.updateChangedFlags(i);
-    ChatFirstMessageUIKt.ChatFirstMessage(composer, j);
+    ChatFirstMessageUIKt.ChatFirstMessage(composer, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 0x1));
     return Unit.INSTANCE;
   }
 }

@@ -48,16 +48,14 @@ public final class PagerIndicatorLambda implements Function2 {
     Composer composer = (Composer)composerArg;
     // No flags are stored, so both branches pass the force bit alone, 1, through
     // updateChangedFlags.
-    int i = RecomposeScopeImplKt.updateChangedFlags(1);
     // Here count goes out as the default mask.
-    TypingStateUIKt.TypingIndicator(index, composer, i, count);
+    TypingStateUIKt.TypingIndicator(index, composer, RecomposeScopeImplKt.updateChangedFlags(1), count);
     return Unit.INSTANCE;
   }
 
   private Object invokePagerIndicator(Object composerArg, Object changedArg) {
     Composer composer = (Composer)composerArg;
-    int i = RecomposeScopeImplKt.updateChangedFlags(1);
-    CustomPagerIndicatorKt.PagerIndicator(index, count, composer, i);
+    CustomPagerIndicatorKt.PagerIndicator(index, count, composer, RecomposeScopeImplKt.updateChangedFlags(1));
     return Unit.INSTANCE;
   }
 }

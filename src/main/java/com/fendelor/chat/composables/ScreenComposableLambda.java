@@ -54,10 +54,8 @@ public final class ScreenComposableLambda implements Function2 {
 
   private Object invokeChatStatusBadge(Object composerArg, Object changedArg) {
     Composer composer = (Composer)composerArg;
-    int i = changedFlags | 0x1;
-    int j = RecomposeScopeImplKt.updateChangedFlags(i);
     // Here value is a plain argument and changedFlags carries the flags word.
-    ChatComposablesKt.StatusBadge(modifier, value, composer, j);
+    ChatComposablesKt.StatusBadge(modifier, value, composer, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 0x1));
     return Unit.INSTANCE;
   }
 
@@ -65,18 +63,13 @@ public final class ScreenComposableLambda implements Function2 {
     Composer composer = (Composer)composerArg;
     // In this variant the roles swap: value holds the changed flags, and changedFlags goes out
     // unchanged as the second int.
-    int i = value | 0x1;
-    int j = RecomposeScopeImplKt.updateChangedFlags(i);
-    int k = changedFlags;
-    CommonComposablesKt.VerifiedBadges(modifier, composer, j, k);
+    CommonComposablesKt.VerifiedBadges(modifier, composer, RecomposeScopeImplKt.updateChangedFlags(value | 0x1), changedFlags);
     return Unit.INSTANCE;
   }
 
   private Object invokeHostStatusBadge(Object composerArg, Object changedArg) {
     Composer composer = (Composer)composerArg;
-    int i = changedFlags | 0x1;
-    int j = RecomposeScopeImplKt.updateChangedFlags(i);
-    HostItemTileKt.StatusBadge(modifier, value, composer, j);
+    HostItemTileKt.StatusBadge(modifier, value, composer, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 0x1));
     return Unit.INSTANCE;
   }
 
@@ -84,10 +77,7 @@ public final class ScreenComposableLambda implements Function2 {
     Composer composer = (Composer)composerArg;
     // Same swapped roles as VerifiedBadges, so callers of this variant must pack the flags into
     // value.
-    int i = value | 0x1;
-    int j = RecomposeScopeImplKt.updateChangedFlags(i);
-    int k = changedFlags;
-    PaymentStatusScreenKt.PaymentPendingContent(modifier, composer, j, k);
+    PaymentStatusScreenKt.PaymentPendingContent(modifier, composer, RecomposeScopeImplKt.updateChangedFlags(value | 0x1), changedFlags);
     return Unit.INSTANCE;
   }
 }

@@ -82,11 +82,9 @@ public final class SendMessageLayoutLambda implements Function2 {
     Composer composer = (Composer)composerArg;
     // Setting bit 0 forces the repeated call to run its body instead of skipping, whatever the
     // stored flags say.
-    int i = changedFlags | 0x1;
-    int j = RecomposeScopeImplKt.updateChangedFlags(i);
     // Arguments go out in constructor order. defaultFlags is handed on as stored and never goes
     // through updateChangedFlags.
-    SendMessageLayoutKt.SendMessageLayout(chatId, text, isEnabled, onTextChange, focusRequester, onSend, onAttach, onReplyDismiss, replyMessage, isReplying, placeholder, onEmojiClick, isRecording, onVoiceClick, showSend, hint, composer, j, 0, defaultFlags);
+    SendMessageLayoutKt.SendMessageLayout(chatId, text, isEnabled, onTextChange, focusRequester, onSend, onAttach, onReplyDismiss, replyMessage, isReplying, placeholder, onEmojiClick, isRecording, onVoiceClick, showSend, hint, composer, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 0x1), 0, defaultFlags);
     return Unit.INSTANCE;
   }
 }

@@ -74,13 +74,9 @@ public final class SenderTextMessageLambda implements Function2 {
   public Object invoke(Object composerArg, Object changedArg) {
     Composer composer = (Composer)composerArg;
     // Only the first word gets the force bit. Both words still go through updateChangedFlags.
-    int i = changedFlags | 0x1;
-    int j = RecomposeScopeImplKt.updateChangedFlags(i);
-    int k = changedFlags2;
-    int l = RecomposeScopeImplKt.updateChangedFlags(k);
-    // Word order matters: j, then l, then defaultFlags, matching the order the constructor
-    // received them.
-    SenderTextMessageUIKt.senderTextMessage(senderName, message, messageType, timestamp, isMine, replyData, isSelected, onLongPress, onClick, onRetry, onReply, isRead, onMediaClick, composer, j, l, defaultFlags);
+    // Word order matters: changedFlags, then changedFlags2, then defaultFlags, matching the order
+    // the constructor received them.
+    SenderTextMessageUIKt.senderTextMessage(senderName, message, messageType, timestamp, isMine, replyData, isSelected, onLongPress, onClick, onRetry, onReply, isRead, onMediaClick, composer, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 0x1), RecomposeScopeImplKt.updateChangedFlags(changedFlags2), defaultFlags);
     return Unit.INSTANCE;
   }
 }

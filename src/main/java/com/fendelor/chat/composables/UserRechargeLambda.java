@@ -60,17 +60,13 @@ public final class UserRechargeLambda implements Function2 {
   private Object invokeUserRechargeMessage(Object composerArg, Object changedArg) {
     Composer composer = (Composer)composerArg;
     // Both composables take the flags word after the composer, with bit 0 set to force the rerun.
-    int i = changedFlags;
-    int j = RecomposeScopeImplKt.updateChangedFlags(i | 0x1);
-    UserRechargeMessageUIKt.UserRechargeMessage(modifier, text, onClick, composer, j, 0);
+    UserRechargeMessageUIKt.UserRechargeMessage(modifier, text, onClick, composer, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 0x1), 0);
     return Unit.INSTANCE;
   }
 
   private Object invokeTransactionsButton(Object composerArg, Object changedArg) {
     Composer composer = (Composer)composerArg;
-    int i = changedFlags;
-    int j = RecomposeScopeImplKt.updateChangedFlags(i | 0x1);
-    PaymentPacksScreenKt.TransactionsButton(modifier, onClick, text, composer, j, 0);
+    PaymentPacksScreenKt.TransactionsButton(modifier, onClick, text, composer, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 0x1), 0);
     return Unit.INSTANCE;
   }
 }

@@ -51,9 +51,7 @@ public final class UserRechargeNudgeLambda implements Function2 {
   private Object invokeUserRechargeTopNudge(Object composerArg, Object changedArg) {
     Composer composer = (Composer)composerArg;
     // The recharge nudge follows the usual pattern: the stored flags plus the force bit.
-    int i = changedFlags | 0x1;
-    int j = RecomposeScopeImplKt.updateChangedFlags(i);
-    UserRechargeTopNudgeUIKt.UserRechargeTopNudge(text, onClick, composer, j);
+    UserRechargeTopNudgeUIKt.UserRechargeTopNudge(text, onClick, composer, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 0x1));
     return Unit.INSTANCE;
   }
 
@@ -61,11 +59,8 @@ public final class UserRechargeNudgeLambda implements Function2 {
     Composer composer = (Composer)composerArg;
     // For the web view, changedFlags goes out as WebViewScreen's first plain argument, not as
     // flags.
-    int i = changedFlags;
     // The flags word is the force bit alone, 1, so no stored change bits reach WebViewScreen.
-    int j = 0x1;
-    int k = RecomposeScopeImplKt.updateChangedFlags(j);
-    WebViewComposableKt.WebViewScreen(i, text, onClick, composer, k);
+    WebViewComposableKt.WebViewScreen(changedFlags, text, onClick, composer, RecomposeScopeImplKt.updateChangedFlags(0x1));
     return Unit.INSTANCE;
   }
 }
