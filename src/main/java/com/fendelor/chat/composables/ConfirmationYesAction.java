@@ -49,17 +49,8 @@ public final class ConfirmationYesAction implements Function0<Unit> {
 
   @Override
   public Unit invoke() {
-    String titleText = title;
-    String noteText = note;
-    String subtitleText = subtitle;
-    String chatKey = chatId;
-    long time = timestamp;
-    int i = mode;
-    int j = maxCount;
-    ArrayList participantList = participants;
-    ArrayList selectedList = selectedIds;
     // onUserConfirmClick runs before the report, so the report always follows the end request.
-    viewModel.onUserConfirmClick(chatKey, time, titleText, subtitleText, noteText, participantList, selectedList, i, j);
+    viewModel.onUserConfirmClick(chatId, timestamp, title, subtitle, note, participants, selectedIds, mode, maxCount);
     String timestampText = String.valueOf(timestamp);
     // title, subtitle and note fill the slots that ConfirmationDismissAction uses for session,
     // group and message reference.
