@@ -99,14 +99,14 @@ fun HandleCreatorRoomStatsBottomSheetSideEffect(
 
                     // If encoding fails, the error is logged and navigation still happens with an
                     // empty data value.
-                    val str = try {
+                    val historyJson = try {
 
-                        val str = json.encodeToString(
+                        val encoded = json.encodeToString(
                             ListSerializer(CallHistoryContentLocal.serializer()),
                             it.history
                         )
-                        Log.log("JsonDeserialization", "encodeToString: $str ${it.history}")
-                        str
+                        Log.log("JsonDeserialization", "encodeToString: $encoded ${it.history}")
+                        encoded
 
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -115,7 +115,7 @@ fun HandleCreatorRoomStatsBottomSheetSideEffect(
                     }
 
                     navController.navigate(
-                        "RoomStatsCallHistory?data=".plus(Uri.encode(str))
+                        "RoomStatsCallHistory?data=".plus(Uri.encode(historyJson))
                     )
 
                 }
