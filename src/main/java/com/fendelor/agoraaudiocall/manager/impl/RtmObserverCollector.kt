@@ -117,7 +117,7 @@ class RtmObserverCollector(
                         // The toast needs the main thread, and it is shown before any state is
                         // cleared.
                         withContext(Dispatchers.Main){
-                            RtmCallEndedLambda(callbacks,manager).invoke()
+                            CallEndedToastNotifier(callbacks,manager).invoke()
                         }
 
                         val currentSessionId = dataStoreManager.getData(6, -1L)

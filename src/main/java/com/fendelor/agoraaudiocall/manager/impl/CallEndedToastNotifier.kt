@@ -4,7 +4,7 @@ import com.fendelor.agoraaudiocall.manager.callback.RTMCallbacks
 import com.fendelor.data.data.agoraSignaling.Payload
 import com.fendelor.utilities.extension.showToast
 
-class RtmCallEndedLambda(
+class CallEndedToastNotifier(
     private val callbacks: RTMCallbacks,
     private val manager: CreatorCallManagerImpl
 ) {
