@@ -69,7 +69,7 @@ class RtmObserverCollector(
 
                         // Join the RTC channel with the current token after a short delay
                         scope.launch {
-                            RtmTokenRefreshLambda(manager, sessionId).invoke()
+                            DelayedRtcChannelJoin(manager, sessionId).invoke()
                         }
 
                         manager.updateCallState(

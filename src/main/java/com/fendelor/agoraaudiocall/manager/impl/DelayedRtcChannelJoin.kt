@@ -2,7 +2,7 @@ package com.fendelor.agoraaudiocall.manager.impl
 
 import kotlinx.coroutines.delay
 
-class RtmTokenRefreshLambda(
+class DelayedRtcChannelJoin(
     private val manager: CreatorCallManagerImpl,
     private val uid: Long
 ) {
