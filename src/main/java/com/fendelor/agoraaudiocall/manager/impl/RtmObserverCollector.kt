@@ -47,10 +47,10 @@ class RtmObserverCollector(
                         manager.triggerEvent(CallTrigger.RTC.UserRequested)
                         mediaPlayerManager.runSafelyWithIndex(R.raw.ring_tone)
 
-                        // Both values fall back to defaults (-1 and an empty token) when nothing
+                        // Both values fall back to defaults (-1 and an empty avatar) when nothing
                         // is stored.
-                        val sessionId = dataStoreManager.getData(0, -1L)
-                        val currentRtmToken =
+                        val myUserId = dataStoreManager.getData(0, -1L)
+                        val myAvatar =
                             dataStoreManager.getData(8, "")
 
                         Log.d(
@@ -69,11 +69,11 @@ class RtmObserverCollector(
 
                         // Join the RTC channel with the current token after a short delay
                         scope.launch {
-                            DelayedRtcChannelJoin(manager, sessionId).invoke()
+                            DelayedRtcChannelJoin(manager, myUserId).invoke()
                         }
 
                         manager.updateCallState(
-                            MultiStateUpdater(callbacks,sessionId,currentRtmToken)
+                            MultiStateUpdater(callbacks,myUserId,myAvatar)
                         )
                         Log.d(
                             "CreatorCallManagerImpl",
@@ -191,8 +191,8 @@ class RtmObserverCollector(
             is RTMCallbacks.RTMTokenPrivilegeWillExpire -> {
                 // A successful but null response keeps the old token. Only a failure triggers the
                 // participant update.
-                val sessionId = dataStoreManager.getData(0, -1L)
-                val result = manager.creatorCallUseCase.getRtmToken(sessionId)
+                val userId = dataStoreManager.getData(0, -1L)
+                val result = manager.creatorCallUseCase.getRtmToken(userId)
                 if (result.isSuccess) {
                     (result.getOrNull() as RTMResponseLocal?)?.let {
                         manager.rtmManager.login(it.rtmToken)
