@@ -15,14 +15,14 @@ internal fun CreatorCallManagerImpl.handleRtcCallback(rtcCallback: RTCCallback, 
     when (rtcCallback) {
         is RTCCallback.UserJoined -> {
             Log.d("CreatorCallManagerImpl", "observeRTCCallback: first")
-            val creatorTeamId = (this.dataStoreManager.getData(0, -1L) as Number).toLong()
+            val myUserId = (this.dataStoreManager.getData(0, -1L) as Number).toLong()
             Log.d(
                 "CreatorCallManagerImpl",
-                "observeRTCCallback: second " + creatorTeamId
+                "observeRTCCallback: second " + myUserId
             )
             // Audio focus and the proximity sensor are skipped when the remote user id equals the
-            // stored creator team id.
-            if (rtcCallback.remoteUserId != creatorTeamId) {
+            // creator's own stored user id.
+            if (rtcCallback.remoteUserId != myUserId) {
                 this.audioFocusManager.requestFocus()
                 this.proximitySensorManager.registerSensor()
             }

@@ -155,8 +155,8 @@ class UserCallManagerImpl @Inject constructor(
         Log.log("UserCallManagerImpl", "callCreator: $rtcChannel")
         // toInt keeps only the low 32 bits, so the stored id must fit in Int range to be passed on
         // unchanged.
-        val remoteUserId = dataStoreManager.getData(0, -1L)
-        rtcManager.joinChannelWithToken(remoteUserId.toInt(), rtcToken ?: "", rtcChannel)
+        val localUid = dataStoreManager.getData(0, -1L)
+        rtcManager.joinChannelWithToken(localUid.toInt(), rtcToken ?: "", rtcChannel)
     }
 
     override fun sendSignal(rtmToken: String) {
@@ -431,13 +431,13 @@ class UserCallManagerImpl @Inject constructor(
     override fun rejectCall() {
         // userData is rebuilt from stored keys 0, 8 and 9. Missing values become -1 and empty
         // strings.
-        val currentCallCreatorId = dataStoreManager.getData(0, -1L)
-        val currentCallName = dataStoreManager.getData(8, "")
-        val currentCallProfile = dataStoreManager.getData(9, "")
+        val storedUserId = dataStoreManager.getData(0, -1L)
+        val storedAvatar = dataStoreManager.getData(8, "")
+        val storedName = dataStoreManager.getData(9, "")
         saveData {
             it.copy(
                 userData = UserDataMini(
-                    currentCallCreatorId, currentCallName, currentCallProfile
+                    storedUserId, storedAvatar, storedName
                 )
             )
         }
