@@ -9,7 +9,7 @@ interface RTCManager {
 
     fun enableAudio()
 
-    fun joinChannelWithToken(uid: Int, channelName: String, token: String)
+    fun joinChannelWithToken(uid: Int, token: String, channelName: String)
 
     /**
      * Plain Int, not a flow, so it gives the current state but no changes.
