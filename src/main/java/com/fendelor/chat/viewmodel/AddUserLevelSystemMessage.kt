@@ -1,10 +1,11 @@
 package com.fendelor.chat.viewmodel
 
 import com.fendelor.domain.database.entities.chat.toAdminMessage
+import com.fendelor.utilities.manager.DataStoreManagerKeys
 
 suspend fun ChatViewModel.addUserLevelSystemMessage() {
     val currentLevel = dataStoreManager.getData(1, 1)
-    val userId = dataStoreManager.getData(0, -1L)
+    val userId = dataStoreManager.getData(DataStoreManagerKeys.USER_ID, -1L)
 
     // Only users at level 1 get this system message; any other level returns before anything is
     // built or stored.

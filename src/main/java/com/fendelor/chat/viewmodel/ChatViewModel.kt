@@ -1,5 +1,6 @@
 package com.fendelor.chat.viewmodel
 
+import com.fendelor.utilities.manager.DataStoreManagerKeys
 import kotlinx.coroutines.flow.first
 import com.fendelor.data.local.chat.ReplyMessageData
 import com.fendelor.data.RechargePack
@@ -468,12 +469,12 @@ class ChatViewModel @Inject constructor(
 
 private fun com.fendelor.data.local.chat.BaseSocketSendData.toChatMessageEntityFor(viewModel: ChatViewModel) =
     toChatMessageEntity(
-        viewModel.dataStoreManager.getData(0, -1L),
+        viewModel.dataStoreManager.getData(DataStoreManagerKeys.USER_ID, -1L),
         viewModel.socketManager.socketDeserialiser.encodeToJsonElement(body, action),
     )
 
 /** The member id is the signed-in user's id (key 0). */
-val DataStoreManager.memberId: Result<Long> get() = runCatching { getData(0, -1L) }
+val DataStoreManager.memberId: Result<Long> get() = runCatching { getData(DataStoreManagerKeys.USER_ID, -1L) }
 
 /** No setting stores it yet, so the default applies. */
 val DataStoreManager.isChatRatingPopupDisabled: Result<Int>

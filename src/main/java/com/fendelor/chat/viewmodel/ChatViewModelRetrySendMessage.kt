@@ -3,6 +3,7 @@ package com.fendelor.chat.viewmodel
 import com.fendelor.data.local.chat.BaseSocketSendData
 import com.fendelor.data.local.chat.ReplyMessageData
 import com.fendelor.utilities.Log
+import com.fendelor.utilities.manager.DataStoreManagerKeys
 
 /**
  * Retries an unsent message. Type 0 is resent as text and type 1 as audio. Other types only get
@@ -20,7 +21,7 @@ suspend fun ChatViewModel.retrySendMessage(
 
     Log.d("ChatViewModel", "retrySendMessage: $text $messageId $type $replyTo $timestamp")
 
-    val localId = dataStoreManager.getData(0, -1L).toLong()
+    val localId = dataStoreManager.getData(DataStoreManagerKeys.USER_ID, -1L).toLong()
 
     // Status is set to 0 before any send attempt, even when the type sends nothing.
     chatUseCase.updateMessageStatusWithMid(state.value.chatId, messageId, 0)

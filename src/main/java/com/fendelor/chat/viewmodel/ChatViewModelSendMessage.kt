@@ -3,6 +3,7 @@ package com.fendelor.chat.viewmodel
 import com.fendelor.data.local.chat.BaseSocketSendData
 import com.fendelor.data.local.chat.ReplyMessageData
 import com.fendelor.domain.database.entities.chat.toChatMessageEntity
+import com.fendelor.utilities.manager.DataStoreManagerKeys
 import kotlinx.coroutines.delay
 
 suspend fun ChatViewModel.sendMessage(
@@ -16,7 +17,7 @@ suspend fun ChatViewModel.sendMessage(
     // Whitespace-only text is dropped here.
     if (text.trim().isEmpty()) return
 
-    val localId = dataStoreManager.getData(0, -1L).toLong()
+    val localId = dataStoreManager.getData(DataStoreManagerKeys.USER_ID, -1L).toLong()
     // A missing value defaults to 1, so isOnline is true only when 0 is stored.
     val isOnline = dataStoreManager.getData(1, 1).toInt() == 0
     val receiverUserId = state.value.receiverUserData?.userId ?: 0L

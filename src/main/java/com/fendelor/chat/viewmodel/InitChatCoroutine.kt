@@ -2,6 +2,7 @@ package com.fendelor.chat.viewmodel
 
 import com.fendelor.data.local.chat.FirstTimeMessage
 import com.fendelor.utilities.Log
+import com.fendelor.utilities.manager.DataStoreManagerKeys
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.FlowPreview
 import kotlinx.coroutines.GlobalScope
@@ -34,7 +35,7 @@ class InitChatCoroutine(
         GlobalScope.launch { viewModel.trackCallStart(roomId,startTime) }
         Log.debug("ChatViewModel", "initChat: called")
         val blurUrl = viewModel.dataStoreManager.getData(8, "") as String
-        val currentUserId = viewModel.dataStoreManager.getData(0, -1L)
+        val currentUserId = viewModel.dataStoreManager.getData(DataStoreManagerKeys.USER_ID, -1L)
         // The this@InitChatCoroutine qualifiers are needed because inside copy the state's own
         // firstTimeMessage and userName would shadow these properties.
         viewModel.updateState { copy(firstTimeMessage = this@InitChatCoroutine.firstTimeMessage, blurUserAvatarUrl = blurUrl, userName = this@InitChatCoroutine.userName, isChatActivity = showWelcome,userProfileImage = avatarUrl) }
@@ -84,7 +85,7 @@ class InitChatCoroutine(
             this@start.launch { viewModel.handleSocketConnection() }
             this@start.launch { viewModel.exoPlayerManager.exoPlayerResult.collectLatest(viewModel.handleExoPlayerCallBacks()) }
             this@start.launch {
-                val currentUserId = viewModel.dataStoreManager.getData(0, -1L)
+                val currentUserId = viewModel.dataStoreManager.getData(DataStoreManagerKeys.USER_ID, -1L)
                 val batchSize = viewModel.dataStoreManager.getData(1, 1)
 
                 // debounce(50) collapses emissions less than 50 ms apart into the last one, so

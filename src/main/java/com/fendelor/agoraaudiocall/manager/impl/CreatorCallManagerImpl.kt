@@ -26,6 +26,7 @@ import com.fendelor.utilities.Log
 import com.fendelor.utilities.extension.showToast
 import com.fendelor.utilities.helper.TimerRunner
 import com.fendelor.utilities.manager.DataStoreManager
+import com.fendelor.utilities.manager.DataStoreManagerKeys
 import com.fendelor.utilities.manager.HapticManager
 import com.fendelor.utilities.manager.MediaPlayerManager
 import kotlinx.coroutines.Dispatchers
@@ -224,7 +225,7 @@ class CreatorCallManagerImpl @Inject constructor(
     }
 
     override fun startRinging() {
-        val myUserId = (dataStoreManager.getData(0, -1L) as Number).toLong()
+        val myUserId = (dataStoreManager.getData(DataStoreManagerKeys.USER_ID, -1L) as Number).toLong()
         val myAvatar = dataStoreManager.getData(8, "") as String
         Log.d(TAG, "updateMyData: $myUserId $myAvatar")
         saveData { it.copy(myUserId = myUserId, myAvatar = myAvatar) }

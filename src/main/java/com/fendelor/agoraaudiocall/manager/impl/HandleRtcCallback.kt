@@ -3,6 +3,7 @@ package com.fendelor.agoraaudiocall.manager.impl
 import com.fendelor.agoraaudiocall.manager.callback.RTCCallback
 import com.fendelor.data.sideEffect.call.CallTrigger
 import com.fendelor.utilities.Log
+import com.fendelor.utilities.manager.DataStoreManagerKeys
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -15,7 +16,7 @@ internal fun CreatorCallManagerImpl.handleRtcCallback(rtcCallback: RTCCallback, 
     when (rtcCallback) {
         is RTCCallback.UserJoined -> {
             Log.d("CreatorCallManagerImpl", "observeRTCCallback: first")
-            val myUserId = (this.dataStoreManager.getData(0, -1L) as Number).toLong()
+            val myUserId = (this.dataStoreManager.getData(DataStoreManagerKeys.USER_ID, -1L) as Number).toLong()
             Log.d(
                 "CreatorCallManagerImpl",
                 "observeRTCCallback: second " + myUserId

@@ -6,6 +6,7 @@ import com.fendelor.agoraaudiocall.manager.handlers.RTCManager
 import com.fendelor.utilities.Log
 import com.fendelor.utilities.linkProvider.CFileLinkProvider
 import com.fendelor.utilities.manager.DataStoreManager
+import com.fendelor.utilities.manager.DataStoreManagerKeys
 import dagger.hilt.android.qualifiers.ApplicationContext
 import io.agora.rtc2.ChannelMediaOptions
 import io.agora.rtc2.Constants
@@ -192,7 +193,7 @@ class RTCManagerImpl @Inject constructor(
     override fun onUserJoined(uid: Int, elapsed: Int) {
         super.onUserJoined(uid, elapsed)
         // Ignore the join event of the local user
-        val localUid = dataStoreManager.getData(0, -1L).toInt()
+        val localUid = dataStoreManager.getData(DataStoreManagerKeys.USER_ID, -1L).toInt()
         if (localUid == uid) return
         Log.d("RTCManagerImpl", "onUserJoined: $uid")
         triggerEvent(RTCCallback.UserJoined(uid.toLong()))

@@ -6,6 +6,7 @@ import com.fendelor.data.data.agoraSignaling.RTMMessageDeserializer
 import com.fendelor.utilities.Log
 import com.fendelor.utilities.linkProvider.CFileLinkProvider
 import com.fendelor.utilities.manager.DataStoreManager
+import com.fendelor.utilities.manager.DataStoreManagerKeys
 import io.agora.rtm.ErrorInfo
 import io.agora.rtm.MessageEvent
 import io.agora.rtm.PresenceEvent
@@ -107,7 +108,7 @@ class RTMManagerImpl @Inject constructor(
     override fun sendMessage(rtmToken: String) {
         // The user id is read from data store key 0. The default -1 means no stored user, and then
         // no client is built.
-        val userId = dataStoreManager.getData(0, -1L)
+        val userId = dataStoreManager.getData(DataStoreManagerKeys.USER_ID, -1L)
         if (userId != -1L) {
             Log.debug("RTMManagerImpl", "init: $userId")
             // The client is built at most once. Later calls do nothing while a client exists.

@@ -12,6 +12,7 @@ import com.fendelor.utilities.Log
 import com.fendelor.utilities.helper.TempConstants
 import com.fendelor.agoraaudiocall.manager.impl.CreatorCallManagerImpl.Companion.hasDifferentCallId
 import com.fendelor.agoraaudiocall.manager.impl.CreatorCallManagerImpl.Companion.trackSessionEnded
+import com.fendelor.utilities.manager.DataStoreManagerKeys
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -49,7 +50,7 @@ class RtmObserverCollector(
 
                         // Both values fall back to defaults (-1 and an empty avatar) when nothing
                         // is stored.
-                        val myUserId = dataStoreManager.getData(0, -1L)
+                        val myUserId = dataStoreManager.getData(DataStoreManagerKeys.USER_ID, -1L)
                         val myAvatar =
                             dataStoreManager.getData(8, "")
 
@@ -191,7 +192,7 @@ class RtmObserverCollector(
             is RTMCallbacks.RTMTokenPrivilegeWillExpire -> {
                 // A successful but null response keeps the old token. Only a failure triggers the
                 // participant update.
-                val userId = dataStoreManager.getData(0, -1L)
+                val userId = dataStoreManager.getData(DataStoreManagerKeys.USER_ID, -1L)
                 val result = manager.creatorCallUseCase.getRtmToken(userId)
                 if (result.isSuccess) {
                     (result.getOrNull() as RTMResponseLocal?)?.let {

@@ -29,6 +29,7 @@ import com.fendelor.utilities.extension.showToast
 import com.fendelor.utilities.helper.TimerCallBack
 import com.fendelor.utilities.helper.TimerRunner
 import com.fendelor.utilities.manager.DataStoreManager
+import com.fendelor.utilities.manager.DataStoreManagerKeys
 import com.fendelor.utilities.manager.HapticManager
 import com.fendelor.utilities.manager.MediaPlayerManager
 import kotlinx.coroutines.Dispatchers
@@ -155,7 +156,7 @@ class UserCallManagerImpl @Inject constructor(
         Log.log("UserCallManagerImpl", "callCreator: $rtcChannel")
         // toInt keeps only the low 32 bits, so the stored id must fit in Int range to be passed on
         // unchanged.
-        val localUid = dataStoreManager.getData(0, -1L)
+        val localUid = dataStoreManager.getData(DataStoreManagerKeys.USER_ID, -1L)
         rtcManager.joinChannelWithToken(localUid.toInt(), rtcToken ?: "", rtcChannel)
     }
 
@@ -188,7 +189,7 @@ class UserCallManagerImpl @Inject constructor(
                 Log.log("UserCallManagerImpl", "initRTCObserver: $callback")
                 when (callback) {
                     is RTCCallback.UserJoined -> {
-                        val userId = dataStoreManager.getData(0, -1L)
+                        val userId = dataStoreManager.getData(DataStoreManagerKeys.USER_ID, -1L)
                         val uid = callback.remoteUserId
                         // Communication mode and the proximity sensor are only started when a uid
                         // other than the stored one joins. The trigger is sent for every uid.
@@ -245,7 +246,7 @@ class UserCallManagerImpl @Inject constructor(
                     is RTMCallbacks.RTMLoginSuccess, is RTMCallbacks.RTMDisConnected -> Unit
 
                     is RTMCallbacks.RTMTokenPrivilegeWillExpire -> {
-                        val userId = dataStoreManager.getData(0, -1L)
+                        val userId = dataStoreManager.getData(DataStoreManagerKeys.USER_ID, -1L)
                         // A failed renewal ends the call. A successful but null response renews
                         // nothing.
                         callUseCase.getRtmToken(userId)
@@ -431,7 +432,7 @@ class UserCallManagerImpl @Inject constructor(
     override fun rejectCall() {
         // userData is rebuilt from stored keys 0, 8 and 9. Missing values become -1 and empty
         // strings.
-        val storedUserId = dataStoreManager.getData(0, -1L)
+        val storedUserId = dataStoreManager.getData(DataStoreManagerKeys.USER_ID, -1L)
         val storedAvatar = dataStoreManager.getData(8, "")
         val storedName = dataStoreManager.getData(9, "")
         saveData {

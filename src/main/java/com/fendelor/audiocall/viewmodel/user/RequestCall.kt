@@ -3,6 +3,7 @@ package com.fendelor.audiocall.viewmodel.user
 import com.fendelor.data.remote.profile.UserResponse
 import com.fendelor.data.sideEffect.UserCallWaitingSideEffect
 import com.fendelor.utilities.exceptions.NotEnoughBalance
+import com.fendelor.utilities.manager.DataStoreManagerKeys
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.isActive
@@ -25,7 +26,7 @@ internal class RequestCall(
         // cancels this): the call asked for is then ended at the server, as hanging up a requested call does.
         withContext(NonCancellable) { viewModel.callUseCase.callRequest(callerId, pageSource) }
             .onSuccess { request ->
-                val userId = viewModel.dataStoreManager.getData(0, -1L)
+                val userId = viewModel.dataStoreManager.getData(DataStoreManagerKeys.USER_ID, -1L)
                 val rtmToken = withContext(NonCancellable) { viewModel.callUseCase.getRtmToken(userId) }
                 if (!scope.isActive) {
                     withContext(NonCancellable) { viewModel.callUseCase.userEndCall(request.callId) }

@@ -11,6 +11,7 @@ import com.fendelor.domain.repository.repo.HomeRepo
 import com.fendelor.domain.useCase.UserExperimentUseCase
 import com.fendelor.domain.useCase.call.UserCallUseCase
 import com.fendelor.utilities.manager.DataStoreManager
+import com.fendelor.utilities.manager.DataStoreManagerKeys
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Job
@@ -122,7 +123,7 @@ class UserCallWaitingViewModel @Inject constructor(
         flowSource: String,
         cn: String
     ) {
-        val connectTime = dataStoreManager.getData(0, -1L)
+        val connectTime = dataStoreManager.getData(DataStoreManagerKeys.USER_ID, -1L)
         val userId = dataStoreManager.getData(9, "")
         val profileImage = dataStoreManager.getData(8, "")
         val callpage = userExperimentUseCase.getUserConfig("callpage")

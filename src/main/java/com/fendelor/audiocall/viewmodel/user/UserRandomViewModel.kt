@@ -8,6 +8,7 @@ import com.fendelor.data.data.agoraSignaling.UserDataMini
 import com.fendelor.data.state.call.EventData
 import com.fendelor.domain.useCase.UserExperimentUseCase
 import com.fendelor.utilities.manager.DataStoreManager
+import com.fendelor.utilities.manager.DataStoreManagerKeys
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
@@ -60,7 +61,7 @@ class UserRandomViewModel @Inject constructor(
     // Seed the user and creator cards from the stored values.
     val avatarName: String = dataStoreManager.getData(8, "")
     // A missing user id falls back to -1L, and a missing avatar to an empty string.
-    val userId: Long = dataStoreManager.getData(0, -1L)
+    val userId: Long = dataStoreManager.getData(DataStoreManagerKeys.USER_ID, -1L)
     val creatorAvatar: String = dataStoreManager.getData(9, "")
     // Only the creator avatar is seeded here; every other creatorData field keeps its UserDataMini
     // default.
