@@ -1,8 +1,6 @@
 package com.fendelor.audiocall.navigation
 
 import com.fendelor.commonui.viewmodel.ConnectoViewModel
-import com.fendelor.data.state.call.CallManagerState
-import com.fendelor.utilities.extension.ChatManagerState
 
 /**
  * Logs the ended-activity popup event only when stored key 1 reads 0. It does nothing for other
@@ -16,14 +14,13 @@ class CallBaseNavigationCallback(private val viewModel: ConnectoViewModel) : (In
         if (isFromAppOpen == 0) {
             // 0: an ended call, 1: an ended chat
             when (redirectedFrom) {
-                // Assumes the call state is a CallManagerState, or the cast throws. The session id
-                // logs as -1 when key 6 is unset.
+                // The session id logs as -1 when key 6 is unset.
                 0 -> viewModel.analyticManager.logEvent(
                     eventName = "creator_activity_ended_popup_seen", properties = mapOf(
                         Pair("product_type", "call"),
                         Pair(
                             "caller_id",
-                            (viewModel.creatorCallManagerLazy.value.callState.value as CallManagerState).callId.toString()
+                            viewModel.creatorCallManagerLazy.value.callState.value.callId.toString()
                         ),
                         Pair(
                             "session_id",
@@ -34,26 +31,25 @@ class CallBaseNavigationCallback(private val viewModel: ConnectoViewModel) : (In
                         )
                     )
                 )
-                // Every cast assumes a ChatManagerState. A null receiver userId logs as an empty
-                // string.
+                // A null receiver userId logs as an empty string.
                 1 -> viewModel.analyticManager.logEvent(
                     eventName = "creator_activity_ended_popup_seen", properties = mapOf(
                         Pair("product_type", "chat"),
                         Pair(
                             "chat_session_id",
-                            (viewModel.chatManager.state.value as ChatManagerState).currentChatData.sessionId.toString()
+                            viewModel.chatManager.state.value.currentChatData.sessionId.toString()
                         ),
                         Pair(
                             "call_id",
-                            (viewModel.chatManager.state.value as ChatManagerState).currentChatData.callId.toString()
+                            viewModel.chatManager.state.value.currentChatData.callId.toString()
                         ),
                         Pair(
                             "chat_id",
-                            (viewModel.chatManager.state.value as ChatManagerState).currentChatData.chatId
+                            viewModel.chatManager.state.value.currentChatData.chatId
                         ),
                         Pair(
                             "chat_user_id",
-                            (viewModel.chatManager.state.value as ChatManagerState).receiverUserData.receiverUserId?.toString()
+                            viewModel.chatManager.state.value.receiverUserData.receiverUserId?.toString()
                                 ?: ""
                         )
                     )

@@ -17,19 +17,19 @@ class UserCallStateLambda(
                 // Negative, out-of-range and already-selected indexes cause no update. With three
                 // apps and app 1 selected, only 0 and 2 change the state.
                 if (index >= 0 &&
-                    index != (uiState.value as UserCallState).newCallPayment.selectedUpiAppIndex &&
-                    index < (uiState.value as UserCallState).newCallPayment.availableUpiApps.size
+                    index != uiState.value.newCallPayment.selectedUpiAppIndex &&
+                    index < uiState.value.newCallPayment.availableUpiApps.size
                 ) {
                     viewModel.updateState { copy(newCallPayment = newCallPayment.copy(selectedUpiAppIndex = index)) }
                 }
                 Unit
             }
             else -> {
-                val state = p1 as com.fendelor.data.state.call.UserCallState
+                val state = p1 as UserCallState
                 // The counter comes from the view model's current state, not the passed one. If it
                 // is 4, the copy holds 5.
                 state.copy(
-                    textCounter = (viewModel.uiState.value as com.fendelor.data.state.call.UserCallState).textCounter + 1
+                    textCounter = viewModel.uiState.value.textCounter + 1
                 )
             }
         }
