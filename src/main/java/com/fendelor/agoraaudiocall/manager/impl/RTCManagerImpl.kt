@@ -61,8 +61,8 @@ class RTCManagerImpl @Inject constructor(
 
             config.mContext = context
             config.mAppId = cFileLinkProvider.getProdAgoraAppId()
-            config.mChannelProfile = 1
-            config.mAudioScenario = Constants.AUDIO_PROFILE_DEFAULT
+            config.mChannelProfile = Constants.CHANNEL_PROFILE_LIVE_BROADCASTING
+            config.mAudioScenario = Constants.AUDIO_SCENARIO_DEFAULT
             config.mEventHandler = this
             var isInitialized = true
 
@@ -108,7 +108,7 @@ class RTCManagerImpl @Inject constructor(
             autoSubscribeAudio = true
             publishMicrophoneTrack = true
             autoSubscribeVideo = false
-            clientRoleType = 1
+            clientRoleType = Constants.CLIENT_ROLE_BROADCASTER
         }
         // Only the immediate result code is logged. A successful join is reported later through
         // onJoinChannelSuccess.
