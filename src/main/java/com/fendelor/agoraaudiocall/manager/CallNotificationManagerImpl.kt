@@ -14,6 +14,7 @@ import androidx.core.graphics.drawable.IconCompat
 
 import com.fendelor.agoraaudiocall.R
 import com.fendelor.agoraaudiocall.manager.handlers.CallNotificationManager
+import com.fendelor.agoraaudiocall.providers.FGSIntentType
 import com.fendelor.agoraaudiocall.providers.PendingIntentProvider
 import com.fendelor.data.data.agoraSignaling.UserDataMini
 import com.fendelor.utilities.Log
@@ -76,7 +77,7 @@ class CallNotificationManagerImpl @Inject constructor(
         // Request code 2 is the same one used for openIntent in the other builders.
         val endPendingIntent =
             PendingIntentProvider.createPendingIntent(
-                2,
+                FGSIntentType.CALL_SCREEN_CODE,
                 context
             )
 
@@ -112,13 +113,13 @@ class CallNotificationManagerImpl @Inject constructor(
         Log.d(TAG, "getWaitingNotification: ")
         val openIntent =
             PendingIntentProvider.createPendingIntent(
-                2,
+                FGSIntentType.CALL_SCREEN_CODE,
                 context,
             )
 
         val endCallPendingIntent =
             PendingIntentProvider.createPendingIntent(
-                0,
+                FGSIntentType.CREATOR_CODE,
                 context
             )
 
@@ -201,7 +202,7 @@ class CallNotificationManagerImpl @Inject constructor(
 
         val endCallPendingIntent =
             PendingIntentProvider.createPendingIntent(
-                0,
+                FGSIntentType.CREATOR_CODE,
                 context
             )
 
@@ -209,7 +210,7 @@ class CallNotificationManagerImpl @Inject constructor(
 
         val openIntent =
             PendingIntentProvider.createPendingIntent(
-                2,
+                FGSIntentType.CALL_SCREEN_CODE,
                 context,
             )
 
@@ -249,13 +250,13 @@ class CallNotificationManagerImpl @Inject constructor(
 
         val endCallPendingIntent =
             PendingIntentProvider.createPendingIntent(
-                1,
+                FGSIntentType.USER_CODE,
                 context
             )
 
         val openIntent =
             PendingIntentProvider.createPendingIntent(
-                2,
+                FGSIntentType.CALL_SCREEN_CODE,
                 context,
             )
 
