@@ -134,9 +134,8 @@ class AudioFocusManager @Inject constructor(@ApplicationContext private val cont
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 val availableDevices = audioManager?.getDevices(AudioManager.GET_DEVICES_OUTPUTS)
                 val loudspeakerDevice = availableDevices?.find { it.type == AUDIO_DEVICE_TYPE_SPEAKER }
-                val speakerDevice = availableDevices?.find { it.type == AUDIO_DEVICE_TYPE_PHONE }
-                // Despite the name, this matches a wired headset or headphones output.
-                val builtInSpeaker = availableDevices?.find { it.type == AudioDeviceInfo.TYPE_WIRED_HEADSET || it.type == AudioDeviceInfo.TYPE_WIRED_HEADPHONES }
+                val earpieceDevice = availableDevices?.find { it.type == AUDIO_DEVICE_TYPE_PHONE }
+                val wiredDevice = availableDevices?.find { it.type == AudioDeviceInfo.TYPE_WIRED_HEADSET || it.type == AudioDeviceInfo.TYPE_WIRED_HEADPHONES }
 
                 if (enable) {
                     // With no matching speaker output, nothing is routed and no event fires.
@@ -157,23 +156,23 @@ class AudioFocusManager @Inject constructor(@ApplicationContext private val cont
                         triggerEvent(AudioFocusCallback.BluetoothDeviceConnected(0))
                     } else if (!isBluetoothConnected()) {
                         triggerEvent(AudioFocusCallback.BluetoothDeviceConnected(2))
-                        Log.d("AudioFocusManager", "toggleSpeaker: !isBluetoothAvailable $builtInSpeaker $speakerDevice")
+                        Log.d("AudioFocusManager", "toggleSpeaker: !isBluetoothAvailable $wiredDevice $earpieceDevice")
                         // A wired output takes priority over the AUDIO_DEVICE_TYPE_PHONE output.
-                        if (builtInSpeaker != null) {
+                        if (wiredDevice != null) {
                             audioManager?.mode = AudioManager.MODE_IN_COMMUNICATION
-                            audioManager?.setCommunicationDevice(builtInSpeaker) ?: return
-                        } else if (speakerDevice != null) {
+                            audioManager?.setCommunicationDevice(wiredDevice) ?: return
+                        } else if (earpieceDevice != null) {
                             audioManager?.mode = AudioManager.MODE_IN_COMMUNICATION
-                            audioManager?.setCommunicationDevice(speakerDevice) ?: return
+                            audioManager?.setCommunicationDevice(earpieceDevice) ?: return
                         }
                     } else {
-                        Log.d("AudioFocusManager", "toggleSpeaker: $builtInSpeaker $speakerDevice")
-                        if (builtInSpeaker != null) {
+                        Log.d("AudioFocusManager", "toggleSpeaker: $wiredDevice $earpieceDevice")
+                        if (wiredDevice != null) {
                             audioManager?.mode = AudioManager.MODE_IN_COMMUNICATION
-                            audioManager?.setCommunicationDevice(builtInSpeaker) ?: return
-                        } else if (speakerDevice != null) {
+                            audioManager?.setCommunicationDevice(wiredDevice) ?: return
+                        } else if (earpieceDevice != null) {
                             audioManager?.mode = AudioManager.MODE_IN_COMMUNICATION
-                            audioManager?.setCommunicationDevice(speakerDevice) ?: return
+                            audioManager?.setCommunicationDevice(earpieceDevice) ?: return
                         }
                     }
                 }
