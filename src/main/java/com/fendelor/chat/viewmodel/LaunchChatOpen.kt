@@ -3,10 +3,9 @@ package com.fendelor.chat.viewmodel
 
 suspend fun ChatViewModel.onChatOpen(chatId: String) = launchCallIO {
                                                 val state = state.value
-                                                // Holds the negation, so it is true when the chat
-                                                // was not yet marked available.
-                                                val isChatAvailable = !state.isChatAvailable
-                                                if (isChatAvailable) {
+                                                // True when the chat was not yet marked available.
+                                                val wasUnavailable = !state.isChatAvailable
+                                                if (wasUnavailable) {
                                                     // The callStatus copy comes from the snapshot taken
                                                     // above, and a null callStatus stays null.
                                                     updateState {
@@ -25,6 +24,6 @@ suspend fun ChatViewModel.onChatOpen(chatId: String) = launchCallIO {
                                                 eventRequest(
                                                     eventType = EventRequest.EVENT_CHAT_OPEN,
                                                     chatId = chatId.toLongOrNull(),
-                                                    isLocal = isChatAvailable
+                                                    isLocal = wasUnavailable
                                                 )
 }

@@ -412,10 +412,10 @@ class UserCallManagerImpl @Inject constructor(
         // TimeUp or a warning after the call ends.
         timerRunner.scope.coroutineContext.cancelChildren()
         timerRunner.timerJobs.clear()
-        // Holds the negation. The rating screen appears only when the call was not reported;
-        // otherwise the user just goes back.
-        val isReported = callState.value.isReported.not()
-        if (isReported) {
+        // The rating screen appears only when the call was not reported; otherwise the user just
+        // goes back.
+        val isNotReported = callState.value.isReported.not()
+        if (isNotReported) {
             triggerEvent(CallTrigger.Common.GotoRatingScreen())
         } else {
             triggerEvent(CallTrigger.Common.GoBack)
