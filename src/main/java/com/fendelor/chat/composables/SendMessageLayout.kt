@@ -267,7 +267,7 @@ fun SendMessageLayout(
             if (message.isEmpty()) {
                 Balloon(
                     builder = builder,
-                    balloonContent = sendMessageLayoutLambda2,
+                    balloonContent = holdToRecordBalloon,
                     content = { balloonWindow ->
                         Box(
                             modifier =

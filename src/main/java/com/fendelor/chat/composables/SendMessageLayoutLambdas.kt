@@ -11,6 +11,6 @@ import com.fendelor.commonui.theme.ComposeColor
 /**
  * Created once at file level, so every caller shares one lambda instance.
  */
-internal val sendMessageLayoutLambda1: @Composable () -> Unit = { Text("Message", color = ComposeColor.White, style = MaterialTheme.typography.bodyMedium) }
+internal val messagePlaceholder: @Composable () -> Unit = { Text("Message", color = ComposeColor.White, style = MaterialTheme.typography.bodyMedium) }
 
-internal val sendMessageLayoutLambda2: @Composable () -> Unit = { Text("Hold to record, release to send", Modifier.background(ComposeColor.White, RectangleShape), color = ComposeColor.Secondary, style = MaterialTheme.typography.bodyMedium) }
+internal val holdToRecordBalloon: @Composable () -> Unit = { Text("Hold to record, release to send", Modifier.background(ComposeColor.White, RectangleShape), color = ComposeColor.Secondary, style = MaterialTheme.typography.bodyMedium) }
