@@ -68,10 +68,10 @@ fun CreatorCallScreen(viewModel: CreatorCallViewModel) {
     val showCountrySheet: MutableState<Boolean> = remember { mutableStateOf(false) }
     val context = LocalContext.current
     val config = LocalConfiguration.current
-    val calculatedHeight18Percent18 = 0.3f
-    val screenHeightDp18 = config.screenHeightDp
+    val heightFraction = 0.3f
+    val screenHeightDp = config.screenHeightDp
     // A fixed 0.3 of the screen height, e.g. 800dp gives 240dp for the status area.
-    val heightDp = screenHeightDp18 * calculatedHeight18Percent18
+    val heightDp = screenHeightDp * heightFraction
 
     // Screen states: 0 = idle, 1 = searching, 2 = partner found, 3 = on call
     Box(modifier = Modifier.fillMaxSize(fraction = 1.0f)) {
