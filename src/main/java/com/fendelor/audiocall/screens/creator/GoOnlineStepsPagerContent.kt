@@ -28,28 +28,27 @@ fun GoOnlineStepsPagerContent(
 ) {
         // Image, texts and the counter line all follow the page argument, so each pager page
         // shows its own step.
-        val currentPage: Int = page
-        val txtDesc1: String
-        val data =  when (currentPage) {
+        val headline: String
+        val data =  when (page) {
             0 -> {
-                txtDesc1 = "Stay Online to get requests"
+                headline = "Stay Online to get requests"
                 R.drawable.go_online_step_1 to "Start Conversation with Icebreakers"
             }
             1 -> {
-                txtDesc1 = "We care about your safety"
+                headline = "We care about your safety"
                 R.drawable.go_online_step_2 to "Use the safety and call options to keep your room safe and clean"
             }
             2 -> {
-                txtDesc1 = "You are all set!"
+                headline = "You are all set!"
                 R.drawable.go_online_step_3 to "Choose a quite place while you are online"
             }
             else -> {
-                txtDesc1 = ""
+                headline = ""
                 null
             }
         }
         val imgResId = data?.first
-        val txtTitle = data?.second
+        val description = data?.second
         Column(
             modifier = Modifier.fillMaxSize(),
             verticalArrangement = Arrangement.spacedBy(4.dp),
@@ -57,7 +56,7 @@ fun GoOnlineStepsPagerContent(
         ) {
             // Step 1 plays a Lottie animation once instead of a static image, in the same
             // quarter-height square box.
-            if (currentPage == 1) {
+            if (page == 1) {
                 LottieView(
                     modifier = Modifier
                         .height((maxSize * 0.25f).dp)
@@ -86,14 +85,14 @@ fun GoOnlineStepsPagerContent(
                 style = MaterialTheme.typography.bodyLarge
             )
             Text(
-                text = txtDesc1,
+                text = headline,
                 modifier = Modifier.fillMaxSize(),
                 color = ComposeColor.White,
                 textAlign = TextAlign.Center,
                 style = MaterialTheme.typography.headlineMedium
             )
             Text(
-                text = txtTitle ?: "",
+                text = description ?: "",
                 modifier = Modifier.fillMaxSize(),
                 color = ComposeColor.Silver,
                 textAlign = TextAlign.Center,
