@@ -140,10 +140,8 @@ fun ReceiverTextMessageUI(
             }
             // The time is hidden when it is empty, even if showTime is true.
             if (showTime && time.isNotEmpty()) {
-
-                val tim = time
                 Text(
-                    text = tim,
+                    text = time,
                     color = ComposeColor.Silver,
                     style = MaterialTheme.typography.labelSmall,
                     modifier = androidx.compose.ui.Modifier.padding(top = 4.dp)

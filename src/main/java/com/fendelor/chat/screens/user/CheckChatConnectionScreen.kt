@@ -47,8 +47,6 @@ fun CheckChatConnectionScreen(
     connectoViewModel: ConnectoViewModel = factoryLocalZero.current
 ) {
     // The status check keys on the route's call id.
-    val requestTime = callId
-    val fromSource = pageSource
     // Collected with lifecycle awareness, so updates pause while the screen is below the started
     // state.
     val connectoState = connectoViewModel.state.collectAsStateWithLifecycle()
@@ -93,14 +91,14 @@ fun CheckChatConnectionScreen(
         }
     }
 
-    // Trigger on entry and whenever the chat or request time changes
-    LaunchedEffect(chatId, requestTime) {
+    // Trigger on entry and whenever the chat or call id changes
+    LaunchedEffect(chatId, callId) {
         // The notification data is read once when the effect starts. It is not a key, so later
         // changes to it do not re-run the check.
         viewModel.checkChatStatus(
             chatId = chatId,
-            callId = requestTime,
-            fromSource = fromSource,
+            callId = callId,
+            fromSource = pageSource,
             specificRedirectionData = connectoState.value.notificationData,
             isRandomChatFlag = fromNotification
         )
@@ -122,7 +120,7 @@ fun CheckChatConnectionScreen(
                     } else navController.popBackStack()
                     // launchSingleTop stops a repeated effect from stacking a second copy when the
                     // chat is already on top.
-                    navController.navigate(ChatRoutes.User.Chat(fromSource, effect.chatId, effect.callId, isSendMessageEnabled = effect.isSendEnabled)) {
+                    navController.navigate(ChatRoutes.User.Chat(pageSource, effect.chatId, effect.callId, isSendMessageEnabled = effect.isSendEnabled)) {
                         launchSingleTop = true
                     }
                 }
