@@ -9,7 +9,6 @@ internal class ChatPaymentReport120(
     private val state: UserCallState,
 ) : suspend (CoroutineScope) -> Unit {
   override suspend operator fun invoke(scope: CoroutineScope) {
-    val state = state
     // Reports from the state captured at construction, not the live state; timeInSec goes as a
     // string, tagged ib_120.
     model.reportChatPayment(
