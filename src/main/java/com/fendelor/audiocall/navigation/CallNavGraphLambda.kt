@@ -26,7 +26,6 @@ class CallNavGraphLambda(
         when (kind) {
             0 -> {
                 val navGraphBuilder = value as NavGraphBuilder
-                val navController = navController
                 // Across both graphs, NavRouteContent gets each number from 0 through 10 exactly
                 // once and ConfirmationRouteContent each number from 0 through 4 exactly once.
                 navGraphBuilder.composable<CallRoutes.UserRoute.UserCallRoute> { NavRouteContent(navController, 5)(this, it) }
@@ -40,7 +39,6 @@ class CallNavGraphLambda(
 
             1 -> {
                 val navGraphBuilder = value as NavGraphBuilder
-                val navController = navController
                 navGraphBuilder.composable<CallRoutes.CreatorRoute.CreatorCallScreenRoute> { NavRouteContent(navController, 9)(this, it) }
                 navGraphBuilder.dialog<CallRoutes.CreatorRoute.OfflineConfirmationOne>(dialogProperties = DialogProperties()) { ConfirmationRouteContent(navController, 2)(it) }
                 navGraphBuilder.dialog<CallRoutes.CreatorRoute.OfflineConfirmationTwo>(dialogProperties = DialogProperties()) { ConfirmationRouteContent(navController, 3)(it) }
