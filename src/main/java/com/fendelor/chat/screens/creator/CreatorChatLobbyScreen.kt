@@ -134,9 +134,8 @@ fun CreatorChatLobbyScreen(
     modifier: Modifier = Modifier,
     model: CreatorChatLobbyViewModel = hiltViewModel(),
 ) {
-    val navHostController = navController
     CreatorChatLobbyView(pageSource = pageSource, viewModel = model)
-    HandleSideEffects(navHostController = navHostController, viewModel = model, pageSource = pageSource)
+    HandleSideEffects(navHostController = navController, viewModel = model, pageSource = pageSource)
     // Repeats every 10 seconds for as long as the screen is shown
     LaunchedEffect(model) {
         while (isActive) {
@@ -148,12 +147,12 @@ fun CreatorChatLobbyScreen(
     }
     // Refreshes once when the previous screen asked for it, then clears the flag
     LaunchedEffect(Unit) {
-        if (navHostController.currentBackStackEntry?.savedStateHandle?.get<Boolean>("chat_refresh") == true) {
+        if (navController.currentBackStackEntry?.savedStateHandle?.get<Boolean>("chat_refresh") == true) {
             model.makeMeOnline()
         }
         // The flag is removed even when it was false or missing, so a later return cannot trigger
         // another refresh.
-        navHostController.currentBackStackEntry?.savedStateHandle?.remove<Boolean>("chat_refresh")
+        navController.currentBackStackEntry?.savedStateHandle?.remove<Boolean>("chat_refresh")
     }
 
 }

@@ -66,14 +66,12 @@ fun RandomChatScreen(
     chatConfirmedRoute: ChatRoutes.User.RandomChat,
     model: RandomChatViewModel = hiltViewModel(),
 ) {
-    val navHostController = navController
-    val params = chatConfirmedRoute
     val state by model.state.collectAsStateWithLifecycle()
     // The Unit key sends the params once per entry into composition. Recompositions do not resend
     // them, and neither do new params passed while the screen stays composed.
     LaunchedEffect(Unit) {
         model.handleAction(
-            RandomChatAction.SaveReceivedParams(params),
+            RandomChatAction.SaveReceivedParams(chatConfirmedRoute),
         )
     }
 
@@ -82,7 +80,7 @@ fun RandomChatScreen(
         // The state's background URL is used as the full-screen backdrop behind the busy message.
         0 ->
             com.fendelor.chat.screens.user.HostBusyScreen(
-                params = params,
+                params = chatConfirmedRoute,
                 onAction = model::handleAction,
                 avatarUrl = state.background,
             )
@@ -104,7 +102,7 @@ fun RandomChatScreen(
     // status renders nothing.
     RandomChatEffects(
         viewModel = model,
-        navHostController = navHostController,
+        navHostController = navController,
     )
 }
 

@@ -47,7 +47,6 @@ fun UserChatConnectingScreen(
     userChatConnecting: ChatRoutes.User.UserChatConnecting,
     model: UserChatConnectingViewModel = hiltViewModel()
 ) {
-    val params = userChatConnecting
     Log.d("UserChatConnScreen", "UserChatConnectingScreen: start")
     // Collection pauses while the lifecycle is below STARTED, so state changes made in the
     // background appear on return.
@@ -55,7 +54,7 @@ fun UserChatConnectingScreen(
     ConnectingContent(
         name = state.receivedParams.hostName,
         avatar = state.receivedParams.avatar,
-        hostId = params.hostId,
+        hostId = userChatConnecting.hostId,
         isConnecting = state.isConnecting,
         background = state.background,
         onBackPress = { model.onAction(UserChatConnectingAction.BackPress) }
@@ -64,7 +63,7 @@ fun UserChatConnectingScreen(
     // recomposition, so Connect is sent once per entry; leaving and re-entering composition sends
     // it again.
     LaunchedEffect(Unit) {
-        model.onAction(UserChatConnectingAction.Connect(params))
+        model.onAction(UserChatConnectingAction.Connect(userChatConnecting))
     }
     // Side effects from the model are passed to UserScreenSideEffectHandler, which drives
     // navigation on navController.

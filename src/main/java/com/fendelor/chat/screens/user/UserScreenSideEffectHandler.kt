@@ -28,7 +28,6 @@ class UserScreenSideEffectHandler(private val navController: NavHostController, 
             0 -> {
                 val context = p1 as Context
                 val sideEffect = p2 as BaseSideEffect
-                val navCtrl = navController
                 if (sideEffect is RandomChatSideEffect.NotEnoughBalance) {
                     Log.d("RandomChatScreen", "HandleRandomChatSideEffects: NotEnoughBalance - returning to home with state")
 
@@ -38,9 +37,9 @@ class UserScreenSideEffectHandler(private val navController: NavHostController, 
                     // there is nothing to pop back to. Home is pushed first, and the data is then
                     // written to the current entry, which is now home. Writing before navigate
                     // would attach it to the screen being left.
-                    if (navCtrl.previousBackStackEntry == null) {
-                        navCtrl.navigate(HomeRoutes.UserHome.HomeScreen(defaultScreen = -1), { launchSingleTop = true; popUpTo(navCtrl.graph.startDestinationId) })
-                        navCtrl.currentBackStackEntry?.savedStateHandle?.set(
+                    if (navController.previousBackStackEntry == null) {
+                        navController.navigate(HomeRoutes.UserHome.HomeScreen(defaultScreen = -1), { launchSingleTop = true; popUpTo(navController.graph.startDestinationId) })
+                        navController.currentBackStackEntry?.savedStateHandle?.set(
                             "data_for_low_balance",
                             try {
                                 val encoded = getJson().encodeToString(HostDataForLowBalance.serializer(), hostDataForLowBalance)
@@ -56,7 +55,7 @@ class UserScreenSideEffectHandler(private val navController: NavHostController, 
                         // The data is stored on the previous entry before popping, because after
                         // popBackStack that entry becomes current and previousBackStackEntry
                         // points elsewhere.
-                        navCtrl.previousBackStackEntry?.savedStateHandle?.set(
+                        navController.previousBackStackEntry?.savedStateHandle?.set(
                             "data_for_low_balance",
                             try {
                                 val encoded = getJson().encodeToString(HostDataForLowBalance.serializer(), hostDataForLowBalance)
@@ -68,25 +67,25 @@ class UserScreenSideEffectHandler(private val navController: NavHostController, 
                                 ""
                             }
                         )
-                        navCtrl.popBackStack()
+                        navController.popBackStack()
                     }
                 } else if (sideEffect is BaseSideEffect.NavigateBack) {
-                    if (navCtrl.previousBackStackEntry == null) {
-                        navCtrl.navigate(HomeRoutes.UserHome.HomeScreen(defaultScreen = -1), { launchSingleTop = true; popUpTo(navCtrl.graph.startDestinationId) })
+                    if (navController.previousBackStackEntry == null) {
+                        navController.navigate(HomeRoutes.UserHome.HomeScreen(defaultScreen = -1), { launchSingleTop = true; popUpTo(navController.graph.startDestinationId) })
                     } else {
-                        navCtrl.popBackStack()
+                        navController.popBackStack()
                     }
                 } else if (sideEffect is BaseSideEffect.ShowToast) {
                     context.showToast(sideEffect.message)
                 } else if (sideEffect is UserChatConnectingSideEffect.NavigateToChatScreen) {
-                    if (navCtrl.previousBackStackEntry == null) {
-                        navCtrl.navigate(HomeRoutes.UserHome.HomeScreen(defaultScreen = -1), { launchSingleTop = true; popUpTo(navCtrl.graph.startDestinationId) })
+                    if (navController.previousBackStackEntry == null) {
+                        navController.navigate(HomeRoutes.UserHome.HomeScreen(defaultScreen = -1), { launchSingleTop = true; popUpTo(navController.graph.startDestinationId) })
                     } else {
-                        navCtrl.popBackStack()
+                        navController.popBackStack()
                     }
                     // Chat is pushed only after home was added or the current screen popped, so
                     // Chat replaces this screen instead of stacking above it.
-                    navCtrl.navigate(
+                    navController.navigate(
                         ChatRoutes.User.Chat(
                             sideEffect.source,
                             sideEffect.chatId,
@@ -101,13 +100,12 @@ class UserScreenSideEffectHandler(private val navController: NavHostController, 
 
             1 -> {
                 val sideEffect = p2 as BaseSideEffect
-                val navCtrl = navController
 
                 when (sideEffect) {
                     is UserChatConnectingSideEffect.NavigateToChatScreen -> {
                         // When host or its callRate is null, this passes the text "null", since
                         // toString on a null receiver yields that string.
-                        navCtrl.navigate(
+                        navController.navigate(
                             ChatRoutes.User.Chat(
                                 sideEffect.source,
                                 sideEffect.chatId,
@@ -128,9 +126,9 @@ class UserScreenSideEffectHandler(private val navController: NavHostController, 
                         val hostDataForLowBalance = sideEffect.toHostDataForLowBalance()
                         // Same ordering rule as mode 0: navigate home, then write to the
                         // now-current entry.
-                        if (navCtrl.previousBackStackEntry == null) {
-                            navCtrl.navigate(HomeRoutes.UserHome.HomeScreen(defaultScreen = -1), { launchSingleTop = true; popUpTo(navCtrl.graph.startDestinationId) })
-                            navCtrl.currentBackStackEntry?.savedStateHandle?.set(
+                        if (navController.previousBackStackEntry == null) {
+                            navController.navigate(HomeRoutes.UserHome.HomeScreen(defaultScreen = -1), { launchSingleTop = true; popUpTo(navController.graph.startDestinationId) })
+                            navController.currentBackStackEntry?.savedStateHandle?.set(
                                 "data_for_low_balance",
                                 try {
                                     val encoded = getJson().encodeToString(HostDataForLowBalance.serializer(), hostDataForLowBalance)
@@ -145,7 +143,7 @@ class UserScreenSideEffectHandler(private val navController: NavHostController, 
                         } else {
                             // The data goes on the previous entry before the pop, because the pop
                             // shifts which entry is previous.
-                            navCtrl.previousBackStackEntry?.savedStateHandle?.set(
+                            navController.previousBackStackEntry?.savedStateHandle?.set(
                                 "data_for_low_balance",
                                 try {
                                     val encoded = getJson().encodeToString(HostDataForLowBalance.serializer(), hostDataForLowBalance)
@@ -157,15 +155,15 @@ class UserScreenSideEffectHandler(private val navController: NavHostController, 
                                     ""
                                 }
                             )
-                            navCtrl.popBackStack()
+                            navController.popBackStack()
                         }
                     }
 
                     is UserChatConnectingSideEffect.NavigateToRandomChatScreen -> {
                         // The pop comes first so RandomChat takes the place of the current screen
                         // rather than sitting above it.
-                        navCtrl.popBackStack()
-                        navCtrl.navigate(
+                        navController.popBackStack()
+                        navController.navigate(
                             ChatRoutes.User.RandomChat(
                                 source = sideEffect.pageSource,
                                 hostId = sideEffect.creatorId.toString(),
@@ -176,10 +174,10 @@ class UserScreenSideEffectHandler(private val navController: NavHostController, 
                     }
 
                     is BaseSideEffect.NavigateBack -> {
-                        if (navCtrl.previousBackStackEntry == null) {
-                            navCtrl.navigate(HomeRoutes.UserHome.HomeScreen(defaultScreen = -1), { launchSingleTop = true; popUpTo(navCtrl.graph.startDestinationId) })
+                        if (navController.previousBackStackEntry == null) {
+                            navController.navigate(HomeRoutes.UserHome.HomeScreen(defaultScreen = -1), { launchSingleTop = true; popUpTo(navController.graph.startDestinationId) })
                         } else {
-                            navCtrl.popBackStack()
+                            navController.popBackStack()
                         }
                     }
 
