@@ -18,14 +18,14 @@ public final class ConfirmationEventAction implements Function0<Unit> {
     public final int position;
     public final ConfirmationViewModel viewModel;
 
-    public ConfirmationEventAction(NavHostController navHostController, ConfirmationViewModel confirmationViewModel, EventData eventData, String str, String str2, int i, int i2) {
-        caseIndex = i2;
-        controller = navHostController;
-        viewModel = confirmationViewModel;
+    public ConfirmationEventAction(NavHostController controller, ConfirmationViewModel viewModel, EventData eventData, String eventSource, String eventOrigin, int position, int caseIndex) {
+        this.caseIndex = caseIndex;
+        this.controller = controller;
+        this.viewModel = viewModel;
         this.eventData = eventData;
-        eventSource = str;
-        eventOrigin = str2;
-        position = i;
+        this.eventSource = eventSource;
+        this.eventOrigin = eventOrigin;
+        this.position = position;
     }
 
     @Override
@@ -35,16 +35,10 @@ public final class ConfirmationEventAction implements Function0<Unit> {
                 // This call runs before any event data is read, so a null eventData or a failing
                 // getter throws only after it has taken effect.
                 controller.popBackStack();
-                EventData eventData = this.eventData;
-
-                String str = eventSource;
-                String str2 = eventOrigin;
-                int i2 = position;
                 String filterName = eventData.getFilterName();
                 long creatorId = eventData.getCreatorId();
-                ConfirmationViewModel confirmationViewModel = viewModel;
                 // The call id comes from the view model state at click time, not from eventData.
-                long j = ((ConfirmationViewModel.State) confirmationViewModel.getState().getValue()).getCreatorCallId();
+                long creatorCallId = ((ConfirmationViewModel.State) viewModel.getState().getValue()).getCreatorCallId();
                 String callRate = eventData.getCallRate();
                 // A null call rate is sent as an empty string; the other strings go to the tracker
                 // unchanged.
@@ -57,31 +51,26 @@ public final class ConfirmationEventAction implements Function0<Unit> {
 
                 // The stored position is turned into a source label by the view model rather than
                 // sent as a number.
-                String sourceType = confirmationViewModel.getSourceType(i2);
+                String sourceType = viewModel.getSourceType(position);
                 // The two branches differ only in this label: "dismiss" here, "cancel" in the
                 // other.
-                confirmationViewModel.trackReportStarted(creatorId, j, creatorPosId, filterName, callRateText, walletBalance, creatorStatus, str, str2, "dismiss", sourceType);
+                viewModel.trackReportStarted(creatorId, creatorCallId, creatorPosId, filterName, callRateText, walletBalance, creatorStatus, eventSource, eventOrigin, "dismiss", sourceType);
                 return Unit.INSTANCE;
             }
             default: {
                 controller.popBackStack();
-                EventData eventData2 = eventData;
-                String str3 = eventSource;
-                String str4 = eventOrigin;
-                int i3 = position;
-                String filterName2 = eventData2.getFilterName();
-                long creatorId2 = eventData2.getCreatorId();
-                ConfirmationViewModel confirmationViewModel2 = viewModel;
-                long j2 = ((ConfirmationViewModel.State) confirmationViewModel2.getState().getValue()).getCreatorCallId();
-                String callRate2 = eventData2.getCallRate();
+                String filterName2 = eventData.getFilterName();
+                long creatorId2 = eventData.getCreatorId();
+                long creatorCallId2 = ((ConfirmationViewModel.State) viewModel.getState().getValue()).getCreatorCallId();
+                String callRate2 = eventData.getCallRate();
                 String callRateText2 = callRate2 == null ? "" : callRate2;
 
-                String walletBalance2 = eventData2.getWalletBalance();
-                long creatorPosId2 = eventData2.getCreatorPosId();
-                String creatorStatus2 = eventData2.getCreatorStatus();
+                String walletBalance2 = eventData.getWalletBalance();
+                long creatorPosId2 = eventData.getCreatorPosId();
+                String creatorStatus2 = eventData.getCreatorStatus();
 
-                String sourceType2 = confirmationViewModel2.getSourceType(i3);
-                confirmationViewModel2.trackReportStarted(creatorId2, j2, creatorPosId2, filterName2, callRateText2, walletBalance2, creatorStatus2, str3, str4, "cancel", sourceType2);
+                String sourceType2 = viewModel.getSourceType(position);
+                viewModel.trackReportStarted(creatorId2, creatorCallId2, creatorPosId2, filterName2, callRateText2, walletBalance2, creatorStatus2, eventSource, eventOrigin, "cancel", sourceType2);
                 return Unit.INSTANCE;
             }
         }
