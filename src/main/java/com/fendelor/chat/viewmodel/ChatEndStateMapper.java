@@ -13,24 +13,24 @@ public final class ChatEndStateMapper implements Function1 {
     public final int variant;
     public final ChatEnd $chatEndPayload;
 
-    public ChatEndStateMapper(ChatEnd chatEnd, int i) {
-        this.variant = i;
+    public ChatEndStateMapper(ChatEnd chatEnd, int variant) {
+        this.variant = variant;
         this.$chatEndPayload = chatEnd;
     }
 
     // The variant selects which value of the chat end payload is copied into the state.
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object stateArg) {
         switch (this.variant) {
             case 0: {
-                ChatManagerState it = (ChatManagerState) obj;
+                ChatManagerState it = (ChatManagerState) stateArg;
                 Long callId = this.$chatEndPayload.getCallId();
                 // Mask 239 (0b11101111) clears only bit 4, so only the fifth argument, callId, is
                 // written; a null callId becomes 0.
                 return it.copy(it.getCurrentChatData(), it.getChatEnded(), it.getReceiverUserData(), it.getChatDuration(), callId != null ? callId.longValue() : 0L, it.getCollectedInitiateCallId(), it.getCommunicationType(), it.getWasChatReported(), it.getShowEndChatPopup(), it.isEndChatServiceActive());
             }
             default: {
-                ChatManagerState it = (ChatManagerState) obj;
+                ChatManagerState it = (ChatManagerState) stateArg;
                 Long totalChatDuration = this.$chatEndPayload.getTotalChatDuration();
                 // Mask 247 (0b11110111) clears only bit 3, so only the fourth argument, the total
                 // duration, is written; null becomes 0.

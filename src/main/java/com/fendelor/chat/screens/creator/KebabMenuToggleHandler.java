@@ -16,23 +16,22 @@ public final class KebabMenuToggleHandler implements Function1 {
     public final String channelId;
     public final MutableState menuOpen;
 
-    public KebabMenuToggleHandler(CreatorChatLobbyViewModel creatorChatLobbyViewModel, String str, MutableState mutableState) {
-        this.viewModel = creatorChatLobbyViewModel;
-        this.channelId = str;
-        this.menuOpen = mutableState;
+    public KebabMenuToggleHandler(CreatorChatLobbyViewModel viewModel, String channelId, MutableState menuOpen) {
+        this.viewModel = viewModel;
+        this.channelId = channelId;
+        this.menuOpen = menuOpen;
     }
 
     @Override
-    public final Object invoke(Object obj) {
-        boolean booleanValue = ((Boolean) obj).booleanValue();
+    public final Object invoke(Object isOpenArg) {
+        boolean isOpen = ((Boolean) isOpenArg).booleanValue();
         // Only opening the menu is tracked as a "kebab" action. Closing it just updates the state.
-        if (booleanValue) {
-            CreatorChatLobbyViewModel creatorChatLobbyViewModel = this.viewModel;
-            creatorChatLobbyViewModel.trackLiveScreenAction(String.valueOf(creatorChatLobbyViewModel.getChatManager().getState().getValue().getCurrentChatData().getSessionId()), "kebab", this.channelId);
+        if (isOpen) {
+            viewModel.trackLiveScreenAction(String.valueOf(viewModel.getChatManager().getState().getValue().getCurrentChatData().getSessionId()), "kebab", this.channelId);
         }
         // The state is written after tracking, so opening both records the action and shows the
         // menu.
-        this.menuOpen.setValue(Boolean.valueOf(booleanValue));
+        this.menuOpen.setValue(Boolean.valueOf(isOpen));
         return Unit.INSTANCE;
     }
 }

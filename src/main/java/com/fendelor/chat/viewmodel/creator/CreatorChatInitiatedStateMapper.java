@@ -13,24 +13,24 @@ public final class CreatorChatInitiatedStateMapper implements Function1 {
     public final int variant;
     public final ChatInitiated $chatInitiatedPayload;
 
-    public CreatorChatInitiatedStateMapper(ChatInitiated chatInitiated, int i) {
-        this.variant = i;
+    public CreatorChatInitiatedStateMapper(ChatInitiated chatInitiated, int variant) {
+        this.variant = variant;
         this.$chatInitiatedPayload = chatInitiated;
     }
 
     // Variant 0 updates the chat manager state, any other the lobby state.
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object stateArg) {
         switch (this.variant) {
             case 0: {
-                ChatManagerState it = (ChatManagerState) obj;
+                ChatManagerState it = (ChatManagerState) stateArg;
                 Long callId = this.$chatInitiatedPayload.getCallId();
                 // Only collectedInitiateCallId is written; a null callId becomes 0.
                 return it.copy(it.getCurrentChatData(), it.getChatEnded(), it.getReceiverUserData(), it.getChatDuration(), it.getCollectedEndCallId(),
                         callId != null ? callId.longValue() : 0L, it.getCommunicationType(), it.getWasChatReported(), it.getShowEndChatPopup(), it.isEndChatServiceActive());
             }
             default: {
-                CreatorChatLobbyViewModel.State it = (CreatorChatLobbyViewModel.State) obj;
+                CreatorChatLobbyViewModel.State it = (CreatorChatLobbyViewModel.State) stateArg;
                 ChatInitiated chatInitiated = this.$chatInitiatedPayload;
                 Long callId = chatInitiated.getCallId();
                 // A null call id becomes 0 and a null chat id becomes an empty string, so the
