@@ -32,17 +32,14 @@ public final class ChatRouteContent implements Function2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        int changed;
         Composer composer = (Composer) composerArg;
         switch (this.variant) {
             case 0:
                 // flags has its low bit set before being passed on.
-                changed = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
-                CreatorChatRouteScreenKt.HandleCreatorChatSideEffect(this.navController, this.viewModel, composer, changed);
+                CreatorChatRouteScreenKt.HandleCreatorChatSideEffect(this.navController, this.viewModel, composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
                 return Unit.INSTANCE;
             default:
-                changed = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
-                UserChatRouteScreenKt.HandleUserChatSideEffect(this.navController, this.viewModel, composer, changed);
+                UserChatRouteScreenKt.HandleUserChatSideEffect(this.navController, this.viewModel, composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
                 return Unit.INSTANCE;
         }
     }

@@ -35,17 +35,14 @@ public final class ChatRouteWithViewModelContent implements Function2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        int changed;
         Composer composer = (Composer) composerArg;
         switch (this.variant) {
             case 0:
                 // flags has its low bit set before being passed on.
-                changed = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
-                CreatorChatRouteScreenKt.CreatorChatScreen(this.chatId, this.viewModel, this.connectoViewModel, composer, changed);
+                CreatorChatRouteScreenKt.CreatorChatScreen(this.chatId, this.viewModel, this.connectoViewModel, composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
                 return Unit.INSTANCE;
             default:
-                changed = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
-                UserChatRouteScreenKt.UserChatScreen(this.chatId, this.viewModel, this.connectoViewModel, composer, changed, 0);
+                UserChatRouteScreenKt.UserChatScreen(this.chatId, this.viewModel, this.connectoViewModel, composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1), 0);
                 return Unit.INSTANCE;
         }
     }
