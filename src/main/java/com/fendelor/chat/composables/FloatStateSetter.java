@@ -13,22 +13,22 @@ public final class FloatStateSetter implements Function1 {
     public final int variant;
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object valueArg) {
         switch (this.variant) {
             case 0:
-                this.state.setFloatValue(Math.abs(((Number) obj).floatValue()));
+                this.state.setFloatValue(Math.abs(((Number) valueArg).floatValue()));
                 return Unit.INSTANCE;
             case 1:
-                this.state.setFloatValue(((Number) obj).floatValue());
+                this.state.setFloatValue(((Number) valueArg).floatValue());
                 return Unit.INSTANCE;
             case 2:
-                this.state.setFloatValue(Math.abs(((Number) obj).floatValue()));
+                this.state.setFloatValue(Math.abs(((Number) valueArg).floatValue()));
                 return Unit.INSTANCE;
             case 3:
-                this.state.setFloatValue(Math.abs(((Number) obj).floatValue()));
+                this.state.setFloatValue(Math.abs(((Number) valueArg).floatValue()));
                 return Unit.INSTANCE;
             default:
-                this.state.setFloatValue(((Number) obj).floatValue());
+                this.state.setFloatValue(((Number) valueArg).floatValue());
                 return Unit.INSTANCE;
         }
     }

@@ -45,14 +45,14 @@ public final class CheckChatConnectionContent implements Function2 {
      * Field slots are reused across variants: here first holds thirdText, second the callback and
      * third the modifier, so invoke must cast them to match.
      */
-    public CheckChatConnectionContent(String firstText, String secondText, long id, boolean flag, String thirdText, Function0 function0, Modifier modifier, int changed, int defaults) {
+    public CheckChatConnectionContent(String firstText, String secondText, long id, boolean flag, String thirdText, Function0 onBackPress, Modifier modifier, int changed, int defaults) {
         this.variant = 1;
         this.firstText = firstText;
         this.secondText = secondText;
         this.id = id;
         this.flag = flag;
         this.first = thirdText;
-        this.second = function0;
+        this.second = onBackPress;
         this.third = modifier;
         this.changed = changed;
         this.defaults = defaults;

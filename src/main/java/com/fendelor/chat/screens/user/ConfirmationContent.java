@@ -26,24 +26,24 @@ public final class ConfirmationContent implements Function2 {
     /**
      * The changed value passed in is not kept; invoke always sends updateChangedFlags(1).
      */
-    public ConfirmationContent(NavHostController navHostController, String str, String str2, ConfirmationViewModel confirmationViewModel, int changed) {
+    public ConfirmationContent(NavHostController navHostController, String chatId, String name, ConfirmationViewModel viewModel, int changed) {
         this.variant = 0;
         this.first = navHostController;
-        this.text = str;
-        this.second = str2;
-        this.third = confirmationViewModel;
+        this.text = chatId;
+        this.second = name;
+        this.third = viewModel;
     }
 
     /**
      * Variant 1 keeps the string in text and puts the function and the modifier in second and
      * third.
      */
-    public ConfirmationContent(RandomChatState randomChatState, Function1 function1, Modifier modifier, String str, int changed) {
+    public ConfirmationContent(RandomChatState state, Function1 onAction, Modifier modifier, String tag, int changed) {
         this.variant = 1;
-        this.first = randomChatState;
-        this.second = function1;
+        this.first = state;
+        this.second = onAction;
         this.third = modifier;
-        this.text = str;
+        this.text = tag;
     }
 
     @Override // kotlin.jvm.functions.Function2
