@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
  * Restart lambda that redraws RechargeBottomSheet with the same captured arguments, in the
  * same order.
  */
-public final class RechargeBottomSheetContent2 implements Function2 {
+public final class RechargeBottomSheetRestartLambda implements Function2 {
     public final String label;
     public final long amount;
     public final String secondaryLabel;
@@ -29,7 +29,7 @@ public final class RechargeBottomSheetContent2 implements Function2 {
     /**
      * The trailing changed parameter is not kept; invoke builds its own flags instead.
      */
-    public RechargeBottomSheetContent2(String label, long amount, String secondaryLabel, boolean enabled, float progress, Function0 onFirstAction, List options, int selectedIndex, Function2 onOptionSelected, Function0 onSecondAction, String actionLabel, int changed) {
+    public RechargeBottomSheetRestartLambda(String label, long amount, String secondaryLabel, boolean enabled, float progress, Function0 onFirstAction, List options, int selectedIndex, Function2 onOptionSelected, Function0 onSecondAction, String actionLabel, int changed) {
         this.label = label;
         this.amount = amount;
         this.secondaryLabel = secondaryLabel;
