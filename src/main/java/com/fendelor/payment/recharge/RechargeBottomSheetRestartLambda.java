@@ -14,40 +14,40 @@ import kotlin.jvm.functions.Function2;
  * same order.
  */
 public final class RechargeBottomSheetRestartLambda implements Function2 {
-    public final String label;
-    public final long amount;
-    public final String secondaryLabel;
-    public final boolean enabled;
-    public final float progress;
-    public final Function0 onFirstAction;
-    public final List options;
-    public final int selectedIndex;
-    public final Function2 onOptionSelected;
-    public final Function0 onSecondAction;
-    public final String actionLabel;
+    public final String hostName;
+    public final long callRate;
+    public final String message;
+    public final boolean showGrid;
+    public final float height;
+    public final Function0 onDismiss;
+    public final List rechargePacks;
+    public final int selectedPackPosition;
+    public final Function2 onRechargePackSelected;
+    public final Function0 onRechargeClick;
+    public final String currencySymbol;
 
     /**
      * The trailing changed parameter is not kept; invoke builds its own flags instead.
      */
-    public RechargeBottomSheetRestartLambda(String label, long amount, String secondaryLabel, boolean enabled, float progress, Function0 onFirstAction, List options, int selectedIndex, Function2 onOptionSelected, Function0 onSecondAction, String actionLabel, int changed) {
-        this.label = label;
-        this.amount = amount;
-        this.secondaryLabel = secondaryLabel;
-        this.enabled = enabled;
-        this.progress = progress;
-        this.onFirstAction = onFirstAction;
-        this.options = options;
-        this.selectedIndex = selectedIndex;
-        this.onOptionSelected = onOptionSelected;
-        this.onSecondAction = onSecondAction;
-        this.actionLabel = actionLabel;
+    public RechargeBottomSheetRestartLambda(String hostName, long callRate, String message, boolean showGrid, float height, Function0 onDismiss, List rechargePacks, int selectedPackPosition, Function2 onRechargePackSelected, Function0 onRechargeClick, String currencySymbol, int changed) {
+        this.hostName = hostName;
+        this.callRate = callRate;
+        this.message = message;
+        this.showGrid = showGrid;
+        this.height = height;
+        this.onDismiss = onDismiss;
+        this.rechargePacks = rechargePacks;
+        this.selectedPackPosition = selectedPackPosition;
+        this.onRechargePackSelected = onRechargePackSelected;
+        this.onRechargeClick = onRechargeClick;
+        this.currencySymbol = currencySymbol;
     }
 
     @Override
     public final Object invoke(Object composer, Object changed) {
         ((Integer) changed).getClass();
         // Passing 1 sets the low force bit, so the sheet recomposes in full rather than skipping.
-        RechargeBottomSheetKtKt.RechargeBottomSheet(this.label, this.amount, this.secondaryLabel, this.enabled, this.progress, this.onFirstAction, this.options, this.selectedIndex, this.onOptionSelected, this.onSecondAction, this.actionLabel, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(1), 0);
+        RechargeBottomSheetKtKt.RechargeBottomSheet(this.hostName, this.callRate, this.message, this.showGrid, this.height, this.onDismiss, this.rechargePacks, this.selectedPackPosition, this.onRechargePackSelected, this.onRechargeClick, this.currencySymbol, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(1), 0);
         return Unit.INSTANCE;
     }
 }
