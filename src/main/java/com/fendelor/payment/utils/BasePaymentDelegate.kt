@@ -9,7 +9,7 @@ class BasePaymentDelegate : PaymentDelegate {
     /**
      * Nested rather than inner, so it holds no reference to an enclosing BasePaymentDelegate.
      */
-    class SetupJusPayListeners1 : JusPaySDkResponseListener {
+    class SdkResponseListener : JusPaySDkResponseListener {
         /** The SDK's latest answers, kept for the delegate to read. */
         var cardBinInfo: CardBinInfo? = null
             private set
@@ -39,7 +39,7 @@ class BasePaymentDelegate : PaymentDelegate {
     /**
      * Declares no overrides: every callback of the interface defaults to doing nothing.
      */
-    class SetupJusPayListeners2 : PaymentsTransactionStatusCallback {
+    class TransactionStatusListener : PaymentsTransactionStatusCallback {
 
     }
 
