@@ -288,7 +288,7 @@ class AddNewCardViewModel @Inject constructor(
      * Only the pack, page source, sale flag and coupon are sent. The card details are supplied
      * later through selectMethod in payNow.
      */
-    fun initPayment2(
+    fun initPayment(
         skuId: String,
         couponCode: String?,
         fromInitOnly: Boolean
@@ -809,7 +809,7 @@ fun fireSecureCardActionEvent(action: String) {
     }
 
     fun onTryAgainClicked() {
-        initPayment2(skuCode, couponCode, false)
+        initPayment(skuCode, couponCode, false)
     }
 
     fun onKnowMoreClicked() {

@@ -44,7 +44,7 @@ fun AddNewCardScreenEffect(
         talkTimeCredited = talkTimeCredited.orEmpty()
     )
     viewModel.updateState { it.copy(saveCardChecked = isSaveCard, isSaleOn = isSaleEnabled, isPackSaleOn = packSaleEnable) }
-    viewModel.initPayment2(skuCode, paymentToken, false)
+    viewModel.initPayment(skuCode, paymentToken, false)
 }
 
 /**

@@ -19,13 +19,13 @@ internal fun rememberAddNewCardSubmitEffect(
     paymentToken: String,
 ) {
     // Keyed on every argument, so a change to any of them cancels the running block and submits
-    // again, including another initPayment2 call.
+    // again, including another initPayment call.
     LaunchedEffect(
         viewModel, skuCode, analyticsSource, packActualCost, packCheckoutCost,
         packDiscountedCost, talkTimeCredited, saveCard, isDefault, paymentToken
     ) {
         // The init and retry actions later read skuCode, pendingPaymentRef and isPaymentInProgress
-        // back and pass them to initPayment2.
+        // back and pass them to initPayment.
         viewModel.skuCode = skuCode
         viewModel.pendingPaymentRef = paymentToken
         viewModel.isPaymentInProgress = saveCard
@@ -41,7 +41,7 @@ internal fun rememberAddNewCardSubmitEffect(
             talkTimeCredited = talkTimeCredited
         )
         viewModel.updateState { it.copy(saveCard = saveCard, isDefault = isDefault) }
-        viewModel.initPayment2(
+        viewModel.initPayment(
             petName = skuCode,
             clientToken = paymentToken,
             isSaveCard = saveCard

@@ -11,5 +11,5 @@ import com.fendelor.payment.viewmodel.AddNewCardViewModel
 internal fun rememberInitPaymentAction(
     viewModel: AddNewCardViewModel,
 ): () -> Unit = remember(viewModel) {
-    { viewModel.initPayment2(viewModel.skuCode, viewModel.pendingPaymentRef, viewModel.isPaymentInProgress) }
+    { viewModel.initPayment(viewModel.skuCode, viewModel.pendingPaymentRef, viewModel.isPaymentInProgress) }
 }
