@@ -14,13 +14,13 @@ internal class PaymentMethodCouponCta(
      * State fields come from the snapshot passed at construction; only source is read live.
      */
     override suspend fun invoke(p1: CoroutineScope) {
-        val sc = state.skuCode
-        val sx = viewModel.getSource()
+        val skuCode = state.skuCode
+        val pageSource = viewModel.getSource()
         // With no applied coupon, an empty code is tracked.
-        val cc = state.appliedCouponData?.couponCode ?: ""
-        val a1 = state.newPaymentState.amountBeforeTax
-        val a2 = state.newPaymentState.amountAfterTax
-        val a3 = state.newPaymentState.amountAfterTax
-        viewModel.trackPaymentMethodCta(sc, sx, cc, a1, a2, a3)
+        val couponCode = state.appliedCouponData?.couponCode ?: ""
+        val packActualCost = state.newPaymentState.amountBeforeTax
+        val packDiscountedCost = state.newPaymentState.amountAfterTax
+        val packCheckoutCost = state.newPaymentState.amountAfterTax
+        viewModel.trackPaymentMethodCta(skuCode, pageSource, couponCode, packActualCost, packDiscountedCost, packCheckoutCost)
     }
 }
