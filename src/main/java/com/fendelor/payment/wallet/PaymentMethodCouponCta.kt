@@ -13,7 +13,7 @@ internal class PaymentMethodCouponCta(
     /**
      * State fields come from the snapshot passed at construction; only source is read live.
      */
-    override suspend fun invoke(p1: CoroutineScope) {
+    override suspend fun invoke(scope: CoroutineScope) {
         val skuCode = state.skuCode
         val pageSource = viewModel.getSource()
         // With no applied coupon, an empty code is tracked.

@@ -21,7 +21,7 @@ internal class PaymentMethodScreenInitializer(
     private val selectedState: MutableState<UserPaymentMethodsViewModel.UserPaymentMethodsState>
 ) : suspend (CoroutineScope) -> Unit {
 
-    override suspend fun invoke(p1: CoroutineScope) {
+    override suspend fun invoke(scope: CoroutineScope) {
         // An empty preselectedId counts as absent and falls back to the state's bestCouponId.
         val resolvedCardId = preselectedId?.takeIf { it.isNotEmpty() } ?: selectedState.value.bestCouponId
         viewModel.updateState(ListScopeRenderer(title, skuCode, analyticsSource, navigateBackTo, resolvedCardId, enabled))

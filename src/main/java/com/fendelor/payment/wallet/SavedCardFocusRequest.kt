@@ -14,7 +14,7 @@ internal class SavedCardFocusRequest(
     /**
      * Does nothing when shouldRequestFocus is false; the scope is unused.
      */
-    override suspend fun invoke(p1: CoroutineScope) {
+    override suspend fun invoke(scope: CoroutineScope) {
         if (shouldRequestFocus) {
             focusRequester.requestFocus()
         }

@@ -9,7 +9,7 @@ class SecureDecisionBottomSheetConfirm(
     /**
      * The scope is ignored; onConfirm runs directly in the calling coroutine.
      */
-    override suspend fun invoke(p1: CoroutineScope) {
+    override suspend fun invoke(scope: CoroutineScope) {
         onConfirm()
     }
 }
