@@ -1,5 +1,6 @@
 package com.fendelor.payment.utils
 
+import com.fendelor.data.data.annotations.PaymentStatus
 import com.fendelor.data.sideEffect.PaymentSideEffect
 import com.fendelor.utilities.Log
 import kotlinx.coroutines.CancellationException
@@ -68,7 +69,7 @@ internal class PollPaymentStatusAndNavigate(
                                     useCase.analyticsService.trackRechargeDone(
                                         amountPaid = paymentAmount,
                                     )
-                                    useCase.updateState { copy(paymentStatus = 6) }
+                                    useCase.updateState { copy(paymentStatus = PaymentStatus.STATUS_INITIATION_CONFIRMED) }
 
                                     // Stop timer immediately on payment completion
                                     useCase.timerRunner.cancelTimer(13)

@@ -2,6 +2,7 @@ package com.fendelor.payment.utils
 
 import android.graphics.Bitmap
 import com.fendelor.data.WelcomePackDto
+import com.fendelor.data.data.annotations.PaymentStatus
 import com.fendelor.data.data.payment.CouponComponents
 import com.fendelor.data.data.payment.SourceUpiApp
 import com.fendelor.data.data.payment.HostDataForLowBalance
@@ -210,9 +211,9 @@ class WelcomePackUseCase constructor(
     fun updateState(update: WelcomePackPaymentState.() -> WelcomePackPaymentState) {
         paymentState.value = paymentState.value.update()
         // Auto-dismiss welcome pack when payment starts
-        if (welcomePackState.value != null && paymentState.value.paymentStatus != 5) {
+        if (welcomePackState.value != null && paymentState.value.paymentStatus != PaymentStatus.STATUS_NOT_INITIALIZED) {
             when (paymentState.value.paymentStatus) {
-                6 -> {
+                PaymentStatus.STATUS_INITIATION_CONFIRMED -> {
                     Log.info(TAG, "Payment initiation confirmed, dismissing welcome pack")
                     Log.info(
                         TAG,
@@ -261,9 +262,9 @@ class WelcomePackUseCase constructor(
                     if (paymentState.value.selectedUpiAppIndex >= 0) {
                         upiApp="upi_app"
                     }
-                    // Setting status 6 stops the timer and navigates back. The intercept below
+                    // Setting STATUS_INITIATION_CONFIRMED stops the timer and navigates back. The intercept below
                     // then resets all state.
-                    updateState { copy(paymentStatus = 6) }
+                    updateState { copy(paymentStatus = PaymentStatus.STATUS_INITIATION_CONFIRMED) }
                     interceptPaymentSideEffect(
                         PaymentSideEffect.ShowPaymentStatus(
                             paymentStatus = paymentStatus,
@@ -282,7 +283,7 @@ class WelcomePackUseCase constructor(
                 // The status is reported as failure whatever paymentStatus was passed, with no
                 // amount and an empty transaction id.
                 val data = welcomePackState.value ?: return@onFailure
-                updateState { copy(paymentStatus = 6) }
+                updateState { copy(paymentStatus = PaymentStatus.STATUS_INITIATION_CONFIRMED) }
                 interceptPaymentSideEffect(
                     PaymentSideEffect.ShowPaymentStatus(
                         paymentStatus = PAYMENT_FAILURE,
