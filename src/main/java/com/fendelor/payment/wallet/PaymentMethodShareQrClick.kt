@@ -11,17 +11,17 @@ internal class PaymentMethodShareQrClick(
 ) : Function0<Unit> {
 
     override fun invoke() {
-        val s  = viewModel.state
-        val sc = s.value.skuCode
-        val sx = viewModel.getSource()
-        val a1 = s.value.newPaymentState.amountBeforeTax
-        val a2 = s.value.newPaymentState.amountAfterTax
-        val a3 = s.value.newPaymentState.amountAfterTax
+        val state = viewModel.state
+        val skuCode = state.value.skuCode
+        val pageSource = viewModel.getSource()
+        val packActualCost = state.value.newPaymentState.amountBeforeTax
+        val packDiscountedCost = state.value.newPaymentState.amountAfterTax
+        val packCheckoutCost = state.value.newPaymentState.amountAfterTax
         // Tracking always fires, even when there is no QR image to share.
-        viewModel.trackPaymentMethodAction("share_qr", sc, sx, a1, a2, a3)
+        viewModel.trackPaymentMethodAction("share_qr", skuCode, pageSource, packActualCost, packDiscountedCost, packCheckoutCost)
         // Navigation to share happens only when a QR bitmap is present; otherwise the click does
         // nothing further.
-        s.value.newPaymentState.qrCodeImageBitmap?.let {
+        state.value.newPaymentState.qrCodeImageBitmap?.let {
             viewModel.postSideEffect(PaymentSideEffect.NavigateToShare(it))
         }
     }
