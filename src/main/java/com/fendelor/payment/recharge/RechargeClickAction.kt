@@ -19,8 +19,7 @@ class RechargeClickAction(
 ) : () -> Unit {
 	override fun invoke() {
 		Log.d("RechargeBSVM", "onRechargeClick: pagesource $pageSource")
-		val vm = viewModel
-		val stateFlow = vm.uiState
+		val stateFlow = viewModel.uiState
 		// uiState must hold a UserPaymentPacksState here; any other state type makes this cast
 		// throw.
 		val selectedPack = (stateFlow.value as UserPaymentPacksState).selectedPack
@@ -28,14 +27,14 @@ class RechargeClickAction(
 		// navigation happens.
 		if (selectedPack == null) {
 			Log.d("RechargeBSVM", "onRechargeClick: no pack selected")
-			vm.postSideEffect(
+			viewModel.postSideEffect(
 				PaymentSideEffect.ShowToastSideEffect("No pack selected")
 			)
 		} else {
 			val skuCode = selectedPack.skuCode
 			// minimum_minutes is the first pack's talk time, or an empty string when the pack list
 			// is empty.
-			vm.analyticManager.trackEvent(
+			viewModel.analyticManager.trackEvent(
 				eventName = "home_call_click_low_balance_cta",
 				properties = mapOf(
 					"action" to "pay",
@@ -78,7 +77,7 @@ class RechargeClickAction(
 				""
 			}
 
-			vm.postSideEffect(
+			viewModel.postSideEffect(
 				PaymentSideEffect.NavigateToUserPaymentMethodScreen(
 					selectedPack.skuCode,
 					source,
