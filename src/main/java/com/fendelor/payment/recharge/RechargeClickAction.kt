@@ -2,7 +2,6 @@ package com.fendelor.payment.recharge
 
 import com.fendelor.data.RechargePack
 import com.fendelor.data.sideEffect.PaymentSideEffect
-import com.fendelor.data.state.UserPaymentPacksState
 import com.fendelor.payment.viewmodel.RechargeBottomSheetViewModel
 import com.fendelor.utilities.Log
 import com.fendelor.utilities.helper.getJson
@@ -20,9 +19,7 @@ class RechargeClickAction(
 	override fun invoke() {
 		Log.d("RechargeBSVM", "onRechargeClick: pagesource $pageSource")
 		val stateFlow = viewModel.uiState
-		// uiState must hold a UserPaymentPacksState here; any other state type makes this cast
-		// throw.
-		val selectedPack = (stateFlow.value as UserPaymentPacksState).selectedPack
+		val selectedPack = stateFlow.value.selectedPack
 		// With no pack selected the user only sees a toast; no analytics event is sent and no
 		// navigation happens.
 		if (selectedPack == null) {
@@ -46,13 +43,13 @@ class RechargeClickAction(
 					"upi_app_name" to "",
 					"upi_id_extension" to "",
 					"is_default_payment" to "",
-					"minimum_minutes" to ((stateFlow.value as UserPaymentPacksState).packList.getOrNull(0)?.talkTime
+					"minimum_minutes" to (stateFlow.value.packList.getOrNull(0)?.talkTime
 						?: "")
 				)
 			)
-			Log.d("RechargeBSVM", "navigateToUserPaymentMethodScreen: pageSource ${(stateFlow.value as UserPaymentPacksState).pageSource}")
+			Log.d("RechargeBSVM", "navigateToUserPaymentMethodScreen: pageSource ${stateFlow.value.pageSource}")
 			// Known sources pass through unchanged, except "random" which is reported as "random_call"
-			val source = when ((stateFlow.value as UserPaymentPacksState).pageSource) {
+			val source = when (stateFlow.value.pageSource) {
 				"history_call" -> "history_call"
 				"history_chat" -> "history_chat"
 				"history_random_call" -> "history_random_call"
@@ -61,7 +58,7 @@ class RechargeClickAction(
 				"random_chat" -> "random_chat"
 				"home_call" -> "home_call"
 				"home_chat" -> "home_chat"
-				else -> (stateFlow.value as UserPaymentPacksState).pageSource
+				else -> stateFlow.value.pageSource
 			}
 				Log.d("RechargeBSVM", "navigateToUserPaymentMethodScreen: source $source")
 
