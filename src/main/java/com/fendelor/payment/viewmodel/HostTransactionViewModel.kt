@@ -317,10 +317,9 @@ class HostTransactionViewModel @Inject constructor(
             Int.MIN_VALUE -> 1
             else          -> RuntimeConstants.hostVerificationStatus
         }
-        val any =  TransactionsState(
+        return TransactionsState(
             kycState = KycUiModel.NotStarted()
         )
-        return any
     }
 
     /**
