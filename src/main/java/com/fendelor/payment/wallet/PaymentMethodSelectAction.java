@@ -17,11 +17,11 @@ public final class PaymentMethodSelectAction implements Function0 {
     public final String methodId;
     public final UserPaymentMethodsViewModel.UserPaymentMethodsState state;
 
-    public PaymentMethodSelectAction(Function1 function1, String str, UserPaymentMethodsViewModel.UserPaymentMethodsState userPaymentMethodsState, int i) {
-        this.action = i;
-        this.onAction = function1;
-        this.methodId = str;
-        this.state = userPaymentMethodsState;
+    public PaymentMethodSelectAction(Function1 onAction, String methodId, UserPaymentMethodsViewModel.UserPaymentMethodsState state, int action) {
+        this.action = action;
+        this.onAction = onAction;
+        this.methodId = methodId;
+        this.state = state;
     }
 
     @Override
@@ -30,20 +30,15 @@ public final class PaymentMethodSelectAction implements Function0 {
             case 0:
                 // bestCouponId comes from the state captured at construction. A later change to
                 // the best coupon is not seen until a new instance is created.
-                String str = this.state.getBestCouponId();
-                PaymentMethodAction.AddNewCard addNewCard = new PaymentMethodAction.AddNewCard(this.methodId, str);
+                PaymentMethodAction.AddNewCard addNewCard = new PaymentMethodAction.AddNewCard(this.methodId, this.state.getBestCouponId());
                 this.onAction.invoke(addNewCard);
                 return Unit.INSTANCE;
             case 1:
-                UserPaymentMethodsViewModel.UserPaymentMethodsState state2 = this.state;
-                String str2 = state2.getBestCouponId();
-                PaymentMethodAction.AddNewCard addNewCard2 = new PaymentMethodAction.AddNewCard(this.methodId, str2);
+                PaymentMethodAction.AddNewCard addNewCard2 = new PaymentMethodAction.AddNewCard(this.methodId, this.state.getBestCouponId());
                 this.onAction.invoke(addNewCard2);
                 return Unit.INSTANCE;
             default:
-                UserPaymentMethodsViewModel.UserPaymentMethodsState state3 = this.state;
-                String str3 = state3.getBestCouponId();
-                PaymentMethodAction.AddUpi addUpi = new PaymentMethodAction.AddUpi(this.methodId, str3);
+                PaymentMethodAction.AddUpi addUpi = new PaymentMethodAction.AddUpi(this.methodId, this.state.getBestCouponId());
                 this.onAction.invoke(addUpi);
                 return Unit.INSTANCE;
         }
