@@ -26,11 +26,11 @@ public final class PaymentMethodsSubmitAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        String str = this.couponId;
+        String couponId = this.couponId;
         // A null or empty couponId falls back to bestCouponId, read from uiState when invoked
         // rather than when built. For example, "" uses the current best coupon, while "X10" is
         // sent as is.
-        String resolvedCouponId = (str == null || str.length() == 0) ? ((UserPaymentMethodsViewModel.UserPaymentMethodsState) this.uiState.getValue()).getBestCouponId() : str;
+        String resolvedCouponId = (couponId == null || couponId.length() == 0) ? ((UserPaymentMethodsViewModel.UserPaymentMethodsState) this.uiState.getValue()).getBestCouponId() : couponId;
         this.viewModel.initialisePayment(this.packId, this.methodId, resolvedCouponId, this.saveMethod);
         return Unit.INSTANCE;
     }
