@@ -15,24 +15,23 @@ public final class PaymentPacksActions implements Function0 {
     public final int action;
     public final Object target;
 
-    public PaymentPacksActions(Object obj, int i) {
-        this.action = i;
-        this.target = obj;
+    public PaymentPacksActions(Object target, int action) {
+        this.action = action;
+        this.target = target;
     }
 
     @Override
     public final Object invoke() {
-        int i = this.action;
-        Object obj = this.target;
-        switch (i) {
+        Object target = this.target;
+        switch (this.action) {
             case 0:
-                ((AddUpiViewModel) obj).onBackClick();
+                ((AddUpiViewModel) target).onBackClick();
                 return Unit.INSTANCE;
             case 1:
                 // Returns the coupon count, 0 when the list is empty, instead of Unit.
-                return Integer.valueOf(((UserPaymentPacksState) obj).getCouponList().size());
+                return Integer.valueOf(((UserPaymentPacksState) target).getCouponList().size());
             default:
-                ((UserPaymentPacksViewModel) obj).navigateBack();
+                ((UserPaymentPacksViewModel) target).navigateBack();
                 return Unit.INSTANCE;
         }
     }
