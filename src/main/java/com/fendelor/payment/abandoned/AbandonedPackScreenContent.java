@@ -51,19 +51,15 @@ public final class AbandonedPackScreenContent implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object p1) {
+    public final Object invoke(Object composer, Object changed) {
         // The second argument is only cast; a value that is not an Integer throws
         // ClassCastException.
-        Composer composer = (Composer) obj;
-        ((Integer) p1).getClass();
+        ((Integer) changed).getClass();
         // Setting the lowest bit marks this call as forced, so the item recomposes rather than
         // being skipped.
-        int $i$f$updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags($$changed | 1);
+        int changedFlags = RecomposeScopeImplKt.updateChangedFlags($$changed | 1);
 
-        ArrayList list = $packs;
-        int i = $selectedIndex;
-        RechargePack rechargePack = $pack;
-        AbandonedPackScreenKt.PackContent(list, i, rechargePack, $packIndex, $onSelect, $layout, $title, $hasDiscount, $isLoading, $isEnabled, $isVisible, $assets, composer, $i$f$updateChangedFlags, 0);
+        AbandonedPackScreenKt.PackContent($packs, $selectedIndex, $pack, $packIndex, $onSelect, $layout, $title, $hasDiscount, $isLoading, $isEnabled, $isVisible, $assets, (Composer) composer, changedFlags, 0);
 
         return Unit.INSTANCE;
     }

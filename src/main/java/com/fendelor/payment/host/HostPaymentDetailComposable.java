@@ -29,23 +29,21 @@ public final class HostPaymentDetailComposable implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object p1) {
-        int mode = this.mode;
-        Composer composer = (Composer) obj;
-        ((Integer) p1).getClass();
+    public final Object invoke(Object composer, Object changed) {
+        ((Integer) changed).getClass();
         // Both branches pass the same two strings in the same order; only the composable that
         // receives them differs.
-        switch (mode) {
+        switch (this.mode) {
             case 0:
                 {
-                    int i$f$updateChangedFlags$iv = RecomposeScopeImplKt.updateChangedFlags(7);
-                    HostPaymentDetailScreenKt.DetailRow(this.$paymentId, this.$kycId, composer, i$f$updateChangedFlags$iv);
+                    int changedFlags = RecomposeScopeImplKt.updateChangedFlags(7);
+                    HostPaymentDetailScreenKt.DetailRow(this.$paymentId, this.$kycId, (Composer) composer, changedFlags);
                     return Unit.INSTANCE;
                 }
             default:
                 {
-                    int i$f$updateChangedFlags$iv = RecomposeScopeImplKt.updateChangedFlags(7);
-                    KycDetailsDialogKt.LabeledValueRow(this.$paymentId, this.$kycId, composer, i$f$updateChangedFlags$iv);
+                    int changedFlags = RecomposeScopeImplKt.updateChangedFlags(7);
+                    KycDetailsDialogKt.LabeledValueRow(this.$paymentId, this.$kycId, (Composer) composer, changedFlags);
                     return Unit.INSTANCE;
                 }
         }

@@ -30,23 +30,21 @@ public final class HostPaymentDetailScreenLambda implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object p1) {
-        int mode = this.mode;
-        Composer composer = (Composer) obj;
-        ((Integer) p1).getClass();
-        switch (mode) {
+    public final Object invoke(Object composer, Object changed) {
+        ((Integer) changed).getClass();
+        switch (this.mode) {
             case 0:
                 {
                     // Passing 1 marks the call as forced, so the part recomposes with the captured
                     // state instead of being skipped.
-                    int $i$f$updateChangedFlags$iv = RecomposeScopeImplKt.updateChangedFlags(1);
-                    HostPaymentDetailScreenKt.PaymentDetailContent(this.$state, this.$onAction, composer, $i$f$updateChangedFlags$iv);
+                    int changedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
+                    HostPaymentDetailScreenKt.PaymentDetailContent(this.$state, this.$onAction, (Composer) composer, changedFlags);
                     return Unit.INSTANCE;
                 }
             default:
                 {
-                    int $i$f$updateChangedFlags$iv = RecomposeScopeImplKt.updateChangedFlags(1);
-                    HostPaymentDetailScreenKt.PaymentDetailFooter(this.$state, this.$onAction, composer, $i$f$updateChangedFlags$iv);
+                    int changedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
+                    HostPaymentDetailScreenKt.PaymentDetailFooter(this.$state, this.$onAction, (Composer) composer, changedFlags);
                     return Unit.INSTANCE;
                 }
         }

@@ -74,15 +74,14 @@ public final class AddNewCardScreenContent implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        Composer composer = (Composer) obj;
+    public final Object invoke(Object composer, Object changed) {
         // Only the first flag word gets its lowest bit set before conversion. The second and third
         // words go through the same conversion unchanged.
-        int changed = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
-        int d = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags2);
+        int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
+        int changedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags2);
         // Arguments must stay in this exact order. Several neighbours share a type, such as the
         // Function1 and String parameters, so a swap would still compile.
-        AddNewCardScreenKtKt.CardInputFields(this.title, this.onSubmit, this.subtitle, this.numberFocus, this.expiryFocus, this.nameText, this.errorResId, this.hint, this.onNumberChange, this.cvvText, this.cvvFocus, this.onCvvChange, this.nameHint, this.isEnabled, this.onNameChange, this.onDone, this.flags, this.onBack, this.keyboardController, this.focusManager, this.onClose, composer, changed, d, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags3));
+        AddNewCardScreenKtKt.CardInputFields(this.title, this.onSubmit, this.subtitle, this.numberFocus, this.expiryFocus, this.nameText, this.errorResId, this.hint, this.onNumberChange, this.cvvText, this.cvvFocus, this.onCvvChange, this.nameHint, this.isEnabled, this.onNameChange, this.onDone, this.flags, this.onBack, this.keyboardController, this.focusManager, this.onClose, (Composer) composer, changedFlags, changedFlags2, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags3));
         return Unit.INSTANCE;
 
     }

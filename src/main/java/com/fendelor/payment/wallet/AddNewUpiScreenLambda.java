@@ -36,14 +36,13 @@ public final class AddNewUpiScreenLambda implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object p1, Object p2) {
+    public final Object invoke(Object composer, Object changed) {
         // The second argument must be an Integer; its value is ignored.
-        Composer composer = (Composer) p1;
-        ((Integer) p2).intValue();
+        ((Integer) changed).intValue();
         // Only the changed flags are recomputed on each run. defaults passes through as captured,
         // so the default-parameter mask fixed at creation stays the same.
-        int a = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-        AddNewUpiScreenKtKt.AddUpiContent(this.upiId, this.status, this.onUpiIdChange, this.onSubmit, this.onBack, this.loading, this.selectedIndex, composer, a, this.defaults);
+        int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+        AddNewUpiScreenKtKt.AddUpiContent(this.upiId, this.status, this.onUpiIdChange, this.onSubmit, this.onBack, this.loading, this.selectedIndex, (Composer) composer, changedFlags, this.defaults);
         return Unit.INSTANCE;
     }
 }

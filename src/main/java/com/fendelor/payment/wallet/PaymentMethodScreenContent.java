@@ -40,12 +40,11 @@ public final class PaymentMethodScreenContent implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        Composer composer = (Composer) obj;
+    public final Object invoke(Object composer, Object changed) {
         // The single flag word has its lowest bit set before conversion and is then passed as the
         // last argument.
-        int changed = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
-        PaymentMethodScreenKt.PaymentMethodScreenView(this.modifier, this.state, this.onAction, this.screenTitle, this.viewModel, this.onPayment, this.onSelect, this.onBack, composer, changed, 0);
+        int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
+        PaymentMethodScreenKt.PaymentMethodScreenView(this.modifier, this.state, this.onAction, this.screenTitle, this.viewModel, this.onPayment, this.onSelect, this.onBack, (Composer) composer, changedFlags, 0);
         return Unit.INSTANCE;
 
     }

@@ -36,14 +36,13 @@ public final class PaymentMethodScreenLambda implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object p1, Object p2) {
+    public final Object invoke(Object composer, Object changed) {
         // The second argument must be an Integer; its value is unused.
-        Composer composer = (Composer) p1;
-        ((Integer) p2).intValue();
+        ((Integer) changed).intValue();
         // Only changed gets the low bit and updateChangedFlags; defaults goes through exactly as
         // captured.
-        int a = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-        PaymentMethodScreenKt.UpiAppsList(this.items, this.selectedIndex, this.offers, this.loading, this.onAction, this.onDismiss, composer, a, this.defaults);
+        int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+        PaymentMethodScreenKt.UpiAppsList(this.items, this.selectedIndex, this.offers, this.loading, this.onAction, this.onDismiss, (Composer) composer, changedFlags, this.defaults);
         return Unit.INSTANCE;
     }
 }

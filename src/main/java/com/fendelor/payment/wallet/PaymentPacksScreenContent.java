@@ -59,16 +59,15 @@ public final class PaymentPacksScreenContent implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        Composer composer = (Composer) obj;
+    public final Object invoke(Object composer, Object changed) {
         // The first flag word gets its lowest bit set before conversion. The second is converted
         // as it stands, and the third is passed without any conversion.
-        int d = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
-        int d2 = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags2);
+        int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
+        int changedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags2);
         // Arguments follow the constructor order exactly. Several neighbours share a type, such as
         // the Function0 and Function1 callbacks, so a swap would compile and still call the wrong
         // handler.
-        PaymentPacksScreenKt.WalletContent(this.modifier, this.packs, this.selectedIndex, this.selectedPack, this.onBack, this.onPackClick, this.onCouponsClick, this.onPay, this.state, this.onRefresh, this.onCouponSelect, this.onPackSelect, this.onDismiss, this.onCouponApply, composer, d, d2, this.changedFlags3);
+        PaymentPacksScreenKt.WalletContent(this.modifier, this.packs, this.selectedIndex, this.selectedPack, this.onBack, this.onPackClick, this.onCouponsClick, this.onPay, this.state, this.onRefresh, this.onCouponSelect, this.onPackSelect, this.onDismiss, this.onCouponApply, (Composer) composer, changedFlags, changedFlags2, this.changedFlags3);
         return Unit.INSTANCE;
     }
 }
