@@ -7,28 +7,28 @@ import com.fendelor.payment.utils.WelcomePackUseCase.WelcomePackPaymentState
 import com.fendelor.payment.viewmodel.AddNewCardViewModel.AddNewCardState
 import com.fendelor.payment.viewmodel.AddUpiViewModel.AddUpiState
 
-// Applies one of several state updates, chosen by traceNumber.
-class AbandonedStateReducer(val traceNumber: Int) : (Any?) -> Any? {
+// Applies one of several state updates, chosen by caseIndex.
+class AbandonedStateReducer(val caseIndex: Int) : (Any?) -> Any? {
     /**
-     * p1 is cast to the type this branch expects, and a mismatch throws ClassCastException. State
-     * branches return a modified copy rather than mutating p1.
+     * input is cast to the type this branch expects, and a mismatch throws ClassCastException. State
+     * branches return a modified copy rather than mutating input.
      */
-    override fun invoke(p1: Any?): Any? {
-        // Any traceNumber not listed below, including negatives, falls to the else branch and is
+    override fun invoke(input: Any?): Any? {
+        // Any caseIndex not listed below, including negatives, falls to the else branch and is
         // treated as AddUpiState.
-        return when (traceNumber) {
+        return when (caseIndex) {
             // Closing the dialog here also drops the bitmap and resets the button, whereas branch
             // 1 only hides the dialog.
             0 -> {
-                (p1 as AbandonedPackUiState).copy(
-                    newAbandonPaymentState = p1.newAbandonPaymentState.copy(
+                (input as AbandonedPackUiState).copy(
+                    newAbandonPaymentState = input.newAbandonPaymentState.copy(
                         showQRDialog = false, qrButtonState = false, qrCodeBitMap = null
                     )
                 )
             }
             1 -> {
-                (p1 as AbandonedPackUiState).copy(
-                    newAbandonPaymentState = p1.newAbandonPaymentState.copy(
+                (input as AbandonedPackUiState).copy(
+                    newAbandonPaymentState = input.newAbandonPaymentState.copy(
                         showQRDialog = false
                     )
                 )
@@ -36,29 +36,29 @@ class AbandonedStateReducer(val traceNumber: Int) : (Any?) -> Any? {
             // This branch configures the builder in place, and the result is Unit rather than a
             // state.
             2 -> {
-                (p1 as PopUpToBuilder).run {
+                (input as PopUpToBuilder).run {
                     inclusive = true
                     saveState = true
                 }
             }
             3 -> {
-                (p1 as WelcomePackPaymentState).copy(showQRDialog = false, qrCodeBitMap = null, qrTimerExpired = false)
+                (input as WelcomePackPaymentState).copy(showQRDialog = false, qrCodeBitMap = null, qrTimerExpired = false)
             }
             4 -> {
-                (p1 as WelcomePackPaymentState).copy(qrButtonState = true, paymentButtonState = 1)
+                (input as WelcomePackPaymentState).copy(qrButtonState = true, paymentButtonState = 1)
             }
             5 -> {
-                (p1 as WelcomePackPaymentState).copy(paymentButtonState = 0)
+                (input as WelcomePackPaymentState).copy(paymentButtonState = 0)
             }
             6 -> {
-                (p1 as WelcomePackPaymentState).copy(paymentButtonState = 0)
+                (input as WelcomePackPaymentState).copy(paymentButtonState = 0)
             }
             7 -> {
-                (p1 as WelcomePackPaymentState).copy(paymentButtonState = 2)
+                (input as WelcomePackPaymentState).copy(paymentButtonState = 2)
             }
             // Branches 8 and 18 exist only for the balance side effect and return Unit.
             8 -> {
-                (p1 as BalanceData).run {
+                (input as BalanceData).run {
                     RuntimeConstants.updateBalance(
                         userBalance, isUserEligibleForWelcomePack, isSaleEnabled
                     )
@@ -66,40 +66,40 @@ class AbandonedStateReducer(val traceNumber: Int) : (Any?) -> Any? {
                 Unit
             }
             9 -> {
-                (p1 as WelcomePackPaymentState).copy(paymentButtonState = 0)
+                (input as WelcomePackPaymentState).copy(paymentButtonState = 0)
             }
             10 -> {
-                (p1 as WelcomePackPaymentState).copy(paymentButtonState = 0, qrButtonState = false)
+                (input as WelcomePackPaymentState).copy(paymentButtonState = 0, qrButtonState = false)
             }
             11 -> {
-                (p1 as WelcomePackPaymentState).copy(paymentButtonState = 0, qrButtonState = false)
+                (input as WelcomePackPaymentState).copy(paymentButtonState = 0, qrButtonState = false)
             }
             12 -> {
-                (p1 as WelcomePackPaymentState).copy(paymentButtonState = 0, qrButtonState = false)
+                (input as WelcomePackPaymentState).copy(paymentButtonState = 0, qrButtonState = false)
             }
             13 -> {
-                (p1 as WelcomePackPaymentState).copy(paymentButtonState = 0, qrButtonState = false)
+                (input as WelcomePackPaymentState).copy(paymentButtonState = 0, qrButtonState = false)
             }
             14 -> {
-                (p1 as WelcomePackPaymentState).copy(
+                (input as WelcomePackPaymentState).copy(
                     showQRDialog = false, qrButtonState = false, qrCodeBitMap = null
                 )
             }
             // Expiry is flagged without clearing the bitmap. Branch 3 clears both and resets the
             // flag.
             15 -> {
-                (p1 as WelcomePackPaymentState).copy(qrTimerExpired = true)
+                (input as WelcomePackPaymentState).copy(qrTimerExpired = true)
             }
             16 -> {
-                (p1 as WelcomePackPaymentState).copy(
+                (input as WelcomePackPaymentState).copy(
                     showQRDialog = false
                 )
             }
             17 -> {
-                (p1 as AddNewCardState).copy(cardIcon = null)
+                (input as AddNewCardState).copy(cardIcon = null)
             }
             18 -> {
-                (p1 as BalanceData).run {
+                (input as BalanceData).run {
                     RuntimeConstants.updateBalance(
                         userBalance, isUserEligibleForWelcomePack, isSaleEnabled
                     )
@@ -107,12 +107,12 @@ class AbandonedStateReducer(val traceNumber: Int) : (Any?) -> Any? {
                 Unit
             }
             19 -> {
-                (p1 as AddNewCardState).copy(cardBinNumber = "", cardBinInfo = null)
+                (input as AddNewCardState).copy(cardBinNumber = "", cardBinInfo = null)
             }
             // Starting a payment clears all three field errors, so stale messages are not shown
             // while it runs.
             20 -> {
-                (p1 as AddNewCardState).copy(
+                (input as AddNewCardState).copy(
                     paymentButtonState = 2,
                     cardNumberError = null,
                     expiryDateError = null,
@@ -121,40 +121,40 @@ class AbandonedStateReducer(val traceNumber: Int) : (Any?) -> Any? {
                 )
             }
             21 -> {
-                (p1 as AddNewCardState).copy(
+                (input as AddNewCardState).copy(
                     paymentButtonState = 0, payNowClicked = false
                 )
             }
             22 -> {
-                (p1 as AddNewCardState).copy(
+                (input as AddNewCardState).copy(
                     paymentButtonState = 2
                 )
             }
             // Branches 23 and 24 differ only in loadingState.
             23 -> {
-                (p1 as AddNewCardState).copy(
+                (input as AddNewCardState).copy(
                     paymentButtonState = 0, loadingState = -1, payNowClicked = false
                 )
             }
             24 -> {
-                (p1 as AddNewCardState).copy(
+                (input as AddNewCardState).copy(
                     paymentButtonState = 0, loadingState = -2, payNowClicked = false
                 )
             }
             25 -> {
-                (p1 as AddUpiState).copy(verifyEnabled = 2)
+                (input as AddUpiState).copy(verifyEnabled = 2)
             }
             26 -> {
-                (p1 as AddUpiState).copy(skuCode = "", verifyEnabled = 1)
+                (input as AddUpiState).copy(skuCode = "", verifyEnabled = 1)
             }
             27 -> {
-                (p1 as AddUpiState).copy(lastUpiState = 1)
+                (input as AddUpiState).copy(lastUpiState = 1)
             }
             28 -> {
-                (p1 as AddUpiState).copy(onPayCtaTapped = true, verifyEnabled = 2)
+                (input as AddUpiState).copy(onPayCtaTapped = true, verifyEnabled = 2)
             }
             else -> {
-                (p1 as AddUpiState).copy(isValidVpa = false)
+                (input as AddUpiState).copy(isValidVpa = false)
             }
         }
     }
