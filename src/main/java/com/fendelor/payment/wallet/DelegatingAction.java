@@ -11,9 +11,9 @@ public final class DelegatingAction implements Function0 {
     public final int branch;
     public final Function0 delegate;
 
-    public DelegatingAction(Function0 function0, int branch) {
+    public DelegatingAction(Function0 delegate, int branch) {
         this.branch = branch;
-        this.delegate = function0;
+        this.delegate = delegate;
     }
 
     @Override // kotlin.jvm.functions.Function0
