@@ -15,23 +15,20 @@ public final class FreeCashClickHandler implements Function0 {
     public final Function1 onFreeCashClick;
     public final FreeCashEligibilityResponse response;
 
-    public FreeCashClickHandler(Function1 function1, FreeCashEligibilityResponse freeCashEligibilityResponse, int i) {
-        this.action = i;
-        this.onFreeCashClick = function1;
-        this.response = freeCashEligibilityResponse;
+    public FreeCashClickHandler(Function1 onFreeCashClick, FreeCashEligibilityResponse response, int action) {
+        this.action = action;
+        this.onFreeCashClick = onFreeCashClick;
+        this.response = response;
     }
 
     @Override
     public final Object invoke() {
-        int i = this.action;
-        FreeCashEligibilityResponse freeCashEligibilityResponse = this.response;
-        Function1 function1 = this.onFreeCashClick;
-        switch (i) {
+        switch (this.action) {
             case 0:
-                function1.invoke(freeCashEligibilityResponse.getFreeCashId());
+                this.onFreeCashClick.invoke(this.response.getFreeCashId());
                 return Unit.INSTANCE;
             default:
-                function1.invoke(freeCashEligibilityResponse.getFreeCashId());
+                this.onFreeCashClick.invoke(this.response.getFreeCashId());
                 return Unit.INSTANCE;
         }
     }
