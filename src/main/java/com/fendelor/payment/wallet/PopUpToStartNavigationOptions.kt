@@ -10,23 +10,20 @@ public class PopUpToStartNavigationOptions(
   /**
    * Kinds 0, 1, 2 and 5 also set single-top; every other kind only pops.
    */
-  public override fun invoke(onNavOptionsBuilder: NavOptionsBuilder): Unit = when(kind) {
+  public override fun invoke(navOptionsBuilder: NavOptionsBuilder): Unit = when(kind) {
     0, 1, 2 -> {
-      val innerNavOptionsBuilder = onNavOptionsBuilder
       // Single-top reuses the target if it is already on top instead of stacking a second copy.
-      innerNavOptionsBuilder.launchSingleTop = true
+      navOptionsBuilder.launchSingleTop = true
       // popUpTo defaults to non-inclusive, so the start destination stays on the back stack.
-      innerNavOptionsBuilder.popUpTo(navController.graph.startDestinationId)
+      navOptionsBuilder.popUpTo(navController.graph.startDestinationId)
     }
     3, 4 -> {
-      val innerNavOptionsBuilder = onNavOptionsBuilder
-      innerNavOptionsBuilder.popUpTo(navController.graph.startDestinationId)
+      navOptionsBuilder.popUpTo(navController.graph.startDestinationId)
     }
     5 -> {
-      val innerNavOptionsBuilder = onNavOptionsBuilder
-      innerNavOptionsBuilder.launchSingleTop = true
-      innerNavOptionsBuilder.popUpTo(navController.graph.startDestinationId)
+      navOptionsBuilder.launchSingleTop = true
+      navOptionsBuilder.popUpTo(navController.graph.startDestinationId)
     }
-    else -> onNavOptionsBuilder.popUpTo(navController.graph.startDestinationId)
+    else -> navOptionsBuilder.popUpTo(navController.graph.startDestinationId)
   }
 }
