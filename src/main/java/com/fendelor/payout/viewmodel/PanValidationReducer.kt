@@ -8,12 +8,12 @@ class PanValidationReducer(private val viewModel: KycVerificationViewModel, priv
         return when (kind) {
             // Kind 0 clears the error with submitButtonState 0. Any other kind flags an invalid
             // PAN with 1.
-            0 -> (viewModel.state.value as KycVerificationState).copy(
+            0 -> viewModel.state.value.copy(
                 panNumber = panNumber,
                 panError = "",
                 submitButtonState = 0,
             )
-            else -> (viewModel.state.value as KycVerificationState).copy(
+            else -> viewModel.state.value.copy(
                 panNumber = panNumber,
                 panError = "Invalid PAN number",
                 submitButtonState = 1,
