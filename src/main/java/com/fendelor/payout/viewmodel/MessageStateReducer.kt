@@ -14,9 +14,8 @@ class MessageStateReducer(val message: String, private val kind: Int) : (Any) ->
             submitButtonState = 1,
         )
         else -> {
-            val st = state as WithdrawMoneyState
             // A literal "0" follows the message, so "12.5" shows as "Avl. balance: 12.50".
-            st.copy(availableBalanceString = "Avl. balance: $message${"0"}")
+            (state as WithdrawMoneyState).copy(availableBalanceString = "Avl. balance: $message${"0"}")
         }
     }
 }
