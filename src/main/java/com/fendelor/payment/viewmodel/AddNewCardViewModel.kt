@@ -3,6 +3,7 @@ package com.fendelor.payment.viewmodel
 import com.fendelor.analytics.events.payments.AddNewCardEventBridge
 import com.fendelor.analytics.manager.AnalyticManager
 import com.fendelor.commonui.base.BaseViewModel
+import com.fendelor.data.data.annotations.PaymentStatus
 import com.fendelor.data.data.payment.CardInfo
 import com.fendelor.data.data.payment.CouponComponents
 import com.fendelor.data.data.payment.PaymentInitResponse
@@ -352,7 +353,7 @@ class AddNewCardViewModel @Inject constructor(
             Log.e("AddNewCardViewModel", "validateAndNavigatePaymentStatus: Error validating transaction")
             postSideEffect(
                 PaymentSideEffect.ShowPaymentStatus(
-                    paymentStatus = 2,
+                    paymentStatus = PaymentStatus.STATUS_PENDING,
                     amount = null,
                     orderId = "",
                     cardType = uiStateFlow.value.cardBinInfo?.cardType,
@@ -390,7 +391,7 @@ class AddNewCardViewModel @Inject constructor(
                 trackRechargeDone(amtPaidWithTT)
                 postSideEffect(
                     PaymentSideEffect.ShowPaymentStatus(
-                        paymentStatus = 0,
+                        paymentStatus = PaymentStatus.STATUS_SUCCESS,
                         amount = amtPaidWithTT,
                         orderId = txn.orderUid ?: "",
                         cardType = uiStateFlow.value.cardBinInfo?.cardType,
@@ -403,7 +404,7 @@ class AddNewCardViewModel @Inject constructor(
             "FAILED" -> {
                 postSideEffect(
                     PaymentSideEffect.ShowPaymentStatus(
-                        paymentStatus = 1,
+                        paymentStatus = PaymentStatus.STATUS_FAILED,
                         amount = null,
                         orderId = txn.orderUid ?: "",
                         cardType = uiStateFlow.value.cardBinInfo?.cardType,
@@ -416,7 +417,7 @@ class AddNewCardViewModel @Inject constructor(
             else -> {
                 postSideEffect(
                     PaymentSideEffect.ShowPaymentStatus(
-                        paymentStatus = 2,
+                        paymentStatus = PaymentStatus.STATUS_PENDING,
                         amount = null,
                         orderId = txn.orderUid ?: "",
                         cardType = uiStateFlow.value.cardBinInfo?.cardType,

@@ -3,6 +3,7 @@ package com.fendelor.payment.viewmodel
 import com.fendelor.agoraaudiocall.manager.handlers.UserCallManager
 import com.fendelor.analytics.events.payments.AddUpiEventBridge
 import com.fendelor.commonui.base.BaseViewModel
+import com.fendelor.data.data.annotations.PaymentStatus
 import com.fendelor.data.data.payment.CouponComponents
 import com.fendelor.data.data.payment.PaymentInitResponse
 import com.fendelor.data.format.CurrencyFormatter
@@ -253,7 +254,7 @@ class AddUpiViewModel @Inject constructor(
             val currentScreenState = callState.callState.value.currentScreenState
             postSideEffect(
                 PaymentSideEffect.ShowPaymentStatus(
-                    paymentStatus = 2,
+                    paymentStatus = PaymentStatus.STATUS_PENDING,
                     amount = null,
                     callState = currentScreenState,
                     orderId = "",
@@ -272,7 +273,7 @@ class AddUpiViewModel @Inject constructor(
                 val currentScreenState = callState.callState.value.currentScreenState
                 postSideEffect(
                     PaymentSideEffect.ShowPaymentStatus(
-                        paymentStatus = 2,
+                        paymentStatus = PaymentStatus.STATUS_PENDING,
                         amount = null,
                         callState = currentScreenState,
                         orderId = orderUid,
@@ -314,7 +315,7 @@ class AddUpiViewModel @Inject constructor(
                         val currentScreenState = callState.callState.value.currentScreenState
                         postSideEffect(
                             PaymentSideEffect.ShowPaymentStatus(
-                                paymentStatus = 0,
+                                paymentStatus = PaymentStatus.STATUS_SUCCESS,
                                 callState = currentScreenState,
                                 amount = amountFormatted,
                                 orderId = orderUid,
@@ -328,7 +329,7 @@ class AddUpiViewModel @Inject constructor(
                         val currentScreenState = callState.callState.value.currentScreenState
                         postSideEffect(
                             PaymentSideEffect.ShowPaymentStatus(
-                                paymentStatus = 1,
+                                paymentStatus = PaymentStatus.STATUS_FAILED,
                                 amount = null,
                                 callState = currentScreenState,
                                 orderId = orderUid,
@@ -342,7 +343,7 @@ class AddUpiViewModel @Inject constructor(
                         val currentScreenState = callState.callState.value.currentScreenState
                         postSideEffect(
                             PaymentSideEffect.ShowPaymentStatus(
-                                paymentStatus = 2,
+                                paymentStatus = PaymentStatus.STATUS_PENDING,
                                 amount = null,
                                 callState = currentScreenState,
                                 orderId = orderUid,

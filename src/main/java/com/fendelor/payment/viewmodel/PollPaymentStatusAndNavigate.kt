@@ -1,5 +1,6 @@
 package com.fendelor.payment.viewmodel
 
+import com.fendelor.data.data.annotations.PaymentStatus
 import com.fendelor.data.sideEffect.PaymentSideEffect
 import com.fendelor.utilities.Log
 import com.galdafen.model.PaymentMethodType
@@ -96,7 +97,7 @@ internal suspend fun UserPaymentMethodsViewModel.pollPaymentStatusAndNavigate() 
                             // branch sends 1.
                             postSideEffect(
                                 PaymentSideEffect.ShowPaymentStatus(
-                                    paymentStatus = 0,
+                                    paymentStatus = PaymentStatus.STATUS_SUCCESS,
                                     amount = payMode,
                                     callState = source,
                                     orderId = orderId,
@@ -109,7 +110,7 @@ internal suspend fun UserPaymentMethodsViewModel.pollPaymentStatusAndNavigate() 
                             
                             postSideEffect(
                                 PaymentSideEffect.ShowPaymentStatus(
-                                    paymentStatus = 1,
+                                    paymentStatus = PaymentStatus.STATUS_FAILED,
                                     amount = null,
                                     callState = source,
                                     orderId = orderId,
