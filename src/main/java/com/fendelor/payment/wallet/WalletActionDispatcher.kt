@@ -11,20 +11,20 @@ class WalletActionDispatcher(
     val onAction: Function1<Any?, Any?>,
 ) : Function1<Any?, Any?> {
 
-    override fun invoke(arg0: Any?): Any? =
+    override fun invoke(value: Any?): Any? =
         when (kind) {
             0 -> {
-                onAction(arg0 as String)
+                onAction(value as String)
                 Unit
             }
 
             1 -> {
-                onAction(PaymentMethodAction.SelectSavedCard(arg0 as Int))
+                onAction(PaymentMethodAction.SelectSavedCard(value as Int))
                 Unit
             }
 
             else -> {
-                onAction(PaymentMethodAction.UpdateCardCvv(arg0 as String))
+                onAction(PaymentMethodAction.UpdateCardCvv(value as String))
                 Unit
             }
         }
