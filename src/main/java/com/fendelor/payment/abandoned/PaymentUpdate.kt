@@ -10,7 +10,7 @@ import com.galdafen.model.PaymentMethodType
 class PaymentUpdate(
     private val callback: NewPaymentDelegateCallBacks.UpiAppsReceived
 ) : (AbandonedPackUiState, AbandonedPackUiState) -> AbandonedPackUiState {
-    override fun invoke(state: AbandonedPackUiState, p1: AbandonedPackUiState): AbandonedPackUiState =
+    override fun invoke(state: AbandonedPackUiState, currentState: AbandonedPackUiState): AbandonedPackUiState =
         state.copy(
             newAbandonPaymentState = state.newAbandonPaymentState.copy(
                 jusPayUPIAppsList = callback.upiApps.filterIsInstance<PaymentMethodType.UpiApp>()
