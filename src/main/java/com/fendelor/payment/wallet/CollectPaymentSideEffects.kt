@@ -12,11 +12,11 @@ internal suspend fun collectPaymentSideEffects(
     viewModel: UserPaymentPacksViewModel,
     context: Context,
     navController: NavController,
-    viewModel2: ConnectoViewModel
+    connectoViewModel: ConnectoViewModel
 ) {
     // Suspends until the flow completes or the caller is cancelled; emissions are handled one at a
     // time, in order.
     viewModel.sideEffectFlow.collect(
-        PaymentSideEffectCollector(context, navController, viewModel2)
+        PaymentSideEffectCollector(context, navController, connectoViewModel)
     )
 }
