@@ -7,52 +7,52 @@ import com.fendelor.commonui.composable.RechargeSheetContent
 import com.fendelor.data.RechargePack
 
 class RechargeBottomSheetContent(
-	val isVideo: Boolean,
-	val title: String,
-	val balance: Long,
-	val subtitle: String,
+	val showGrid: Boolean,
+	val hostName: String,
+	val callRate: Long,
+	val message: String,
 	val elevation: Float,
-	val items: List<RechargePack>,
-	val count: Int,
-	val footerText: String,
-	val content: (RechargePack, Int) -> Unit,
-	val onDismiss: () -> Unit,
+	val packs: List<RechargePack>,
+	val selectedPosition: Int,
+	val currencySymbol: String,
+	val onPackSelected: (RechargePack, Int) -> Unit,
+	val onRechargeClick: () -> Unit,
 ) {
 	/**
 	 * Declared on ColumnScope, so it can only be called from inside a column layout.
 	 */
 	@Composable
 	fun ColumnScope.invoke() {
-		// Only the video sheet receives elevation. Both variants get the same pack list and pass
-		// item clicks straight through to content.
-		if (isVideo) {
+		// Only the grid sheet receives elevation. Both variants get the same pack list and pass
+		// item clicks straight through to onPackSelected.
+		if (showGrid) {
 			RechargeSheet(
-				title,
-				balance,
-				subtitle,
+				hostName,
+				callRate,
+				message,
 				elevation,
 				null,
-				items,
-				count,
-				footerText,
+				packs,
+				selectedPosition,
+				currencySymbol,
 				{ pack, index ->
-					content(pack, index)
+					onPackSelected(pack, index)
 				},
-				onDismiss
+				onRechargeClick
 			)
 		} else {
 			RechargeSheetContent(
-				title,
-				balance,
-				subtitle,
+				hostName,
+				callRate,
+				message,
 				null,
-				items,
-				count,
-				footerText,
+				packs,
+				selectedPosition,
+				currencySymbol,
 				{ pack, index ->
-					content(pack, index)
+					onPackSelected(pack, index)
 				},
-				onDismiss
+				onRechargeClick
 			)
 		}
 	}
