@@ -228,11 +228,11 @@ fun AbandonedPackScreen(
         }
     }
 
-    val packs = uiState.newAbandonPaymentState.availableUpiApps
+    val availableUpiApps = uiState.newAbandonPaymentState.availableUpiApps
 
-    // Without apps but with a discount the button state is fixed by the loading flag
-    val packIndex = remember(
-        packs,
+    // Without apps and with UPI collect disabled, the button state is fixed by the QR flag
+    val paymentButtonState = remember(
+        availableUpiApps,
         uiState.newAbandonPaymentState.isUpiCollectDisabled,
         uiState.newAbandonPaymentState.isQREnabled,
         uiState.newAbandonPaymentState.paymentButtonState
@@ -245,9 +245,9 @@ fun AbandonedPackScreen(
         }
     }
 
-    // The card option replaces the UPI list only when there are no apps, a discount exists and
-    // loading has finished. While loading, the UPI section still shows with its loading flag.
-    val isVisible = remember(packs, uiState.newAbandonPaymentState.isUpiCollectDisabled, uiState.newAbandonPaymentState.isQREnabled) {
+    // The card option replaces the UPI list only when there are no apps, UPI collect is disabled
+    // and QR is not enabled. With QR enabled, the UPI section still shows with its QR option.
+    val showCardOption = remember(availableUpiApps, uiState.newAbandonPaymentState.isUpiCollectDisabled, uiState.newAbandonPaymentState.isQREnabled) {
         uiState.newAbandonPaymentState.availableUpiApps.isEmpty() && uiState.newAbandonPaymentState.isUpiCollectDisabled && !uiState.newAbandonPaymentState.isQREnabled
     }
 
@@ -268,17 +268,17 @@ fun AbandonedPackScreen(
                 )
             }
             PackContent(
-                packs = upiApps,
+                upiApps = upiApps,
                 selectedIndex = uiState.newAbandonPaymentState.selectedUpiAppIndex,
                 pack = pack,
-                packIndex = packIndex,
+                paymentButtonState = paymentButtonState,
                 onAction = onAction,
                 layout = layout,
                 currencySymbol = uiState.newAbandonPaymentState.currencySymbol,
-                hasDiscount = uiState.newAbandonPaymentState.isUpiCollectDisabled,
-                isLoading = uiState.newAbandonPaymentState.isQREnabled,
-                isEnabled = uiState.newAbandonPaymentState.qrButtonState,
-                isVisible = isVisible,
+                isUpiCollectDisabled = uiState.newAbandonPaymentState.isUpiCollectDisabled,
+                isQrEnabled = uiState.newAbandonPaymentState.isQREnabled,
+                isQrLoading = uiState.newAbandonPaymentState.qrButtonState,
+                showCardOption = showCardOption,
                 uiAssets = assets
             )
         }
@@ -319,17 +319,17 @@ fun AbandonedPackScreen(
 
 @Composable
 fun PackContent(
-    packs: List<PaymentMethodType.UpiApp>,
+    upiApps: List<PaymentMethodType.UpiApp>,
     selectedIndex: Int,
     pack: RechargePack,
-    packIndex: Int,
+    paymentButtonState: Int,
     onAction: (AbandonedPackAction) -> Unit,
     layout: AbandonedPackLayoutVariant,
     currencySymbol: String,
-    hasDiscount: Boolean,
-    isLoading: Boolean,
-    isEnabled: Boolean,
-    isVisible: Boolean,
+    isUpiCollectDisabled: Boolean,
+    isQrEnabled: Boolean,
+    isQrLoading: Boolean,
+    showCardOption: Boolean,
     uiAssets: AbandonedUiAssets
 ) {
     // SpaceBetween keeps the Skip row at the top and the payment block at the bottom, with the
@@ -389,7 +389,7 @@ fun PackContent(
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
 
-            if (isVisible) {
+            if (showCardOption) {
                 PayByCardSection(
                     backgroundColor = ComposeColor.Tertiary,
                     onAddNewCardClicked = {
@@ -398,7 +398,7 @@ fun PackContent(
                 )
             } else {
                 UpiAppsSection(
-                    packs,
+                    upiApps,
                     selectedIndex,
                     { index ->
                         onAction(AbandonedPackAction.UpiAppSelected(index))
@@ -406,9 +406,9 @@ fun PackContent(
                     {
                         onAction(AbandonedPackAction.AddUpiClicked)
                     },
-                    hasDiscount,
-                    isLoading,
-                    isEnabled,
+                    isUpiCollectDisabled,
+                    isQrEnabled,
+                    isQrLoading,
                     {
                         onAction(AbandonedPackAction.OnQRPay)
                     }
@@ -431,7 +431,7 @@ fun PackContent(
 
             PrimaryButton(
                 variant = 5,
-                state = packIndex,
+                state = paymentButtonState,
                 text = "Pay $currencySymbol$displayPrice",
                 onClick = {
                     onAction(AbandonedPackAction.PayClicked)

@@ -18,35 +18,35 @@ import kotlin.jvm.functions.Function2;
  */
 public final class AbandonedPackScreenContent implements Function2 {
 
-    public final ArrayList $packs;
+    public final ArrayList $upiApps;
     public final int $selectedIndex;
     public final RechargePack $pack;
-    public final int $packIndex;
-    public final Function1 $onSelect;
+    public final int $paymentButtonState;
+    public final Function1 $onAction;
     public final AbandonedPackLayoutVariant $layout;
-    public final String $title;
-    public final boolean $hasDiscount;
-    public final boolean $isLoading;
-    public final boolean $isEnabled;
-    public final boolean $isVisible;
-    public final AbandonedUiAssets $assets;
+    public final String $currencySymbol;
+    public final boolean $isUpiCollectDisabled;
+    public final boolean $isQrEnabled;
+    public final boolean $isQrLoading;
+    public final boolean $showCardOption;
+    public final AbandonedUiAssets $uiAssets;
     public final int $$changed;
 
-    public AbandonedPackScreenContent(ArrayList packs, int selectedIndex, RechargePack pack, int packIndex,
-            Function1 onSelect, AbandonedPackLayoutVariant layout, String title, boolean hasDiscount,
-            boolean isLoading, boolean isEnabled, boolean isVisible, AbandonedUiAssets assets, int changed) {
-        $packs = packs;
+    public AbandonedPackScreenContent(ArrayList upiApps, int selectedIndex, RechargePack pack, int paymentButtonState,
+            Function1 onAction, AbandonedPackLayoutVariant layout, String currencySymbol, boolean isUpiCollectDisabled,
+            boolean isQrEnabled, boolean isQrLoading, boolean showCardOption, AbandonedUiAssets uiAssets, int changed) {
+        $upiApps = upiApps;
         $selectedIndex = selectedIndex;
         $pack = pack;
-        $packIndex = packIndex;
-        $onSelect = onSelect;
+        $paymentButtonState = paymentButtonState;
+        $onAction = onAction;
         $layout = layout;
-        $title = title;
-        $hasDiscount = hasDiscount;
-        $isLoading = isLoading;
-        $isEnabled = isEnabled;
-        $isVisible = isVisible;
-        $assets = assets;
+        $currencySymbol = currencySymbol;
+        $isUpiCollectDisabled = isUpiCollectDisabled;
+        $isQrEnabled = isQrEnabled;
+        $isQrLoading = isQrLoading;
+        $showCardOption = showCardOption;
+        $uiAssets = uiAssets;
         $$changed = changed;
     }
 
@@ -59,7 +59,7 @@ public final class AbandonedPackScreenContent implements Function2 {
         // being skipped.
         int changedFlags = RecomposeScopeImplKt.updateChangedFlags($$changed | 1);
 
-        AbandonedPackScreenKt.PackContent($packs, $selectedIndex, $pack, $packIndex, $onSelect, $layout, $title, $hasDiscount, $isLoading, $isEnabled, $isVisible, $assets, (Composer) composer, changedFlags, 0);
+        AbandonedPackScreenKt.PackContent($upiApps, $selectedIndex, $pack, $paymentButtonState, $onAction, $layout, $currencySymbol, $isUpiCollectDisabled, $isQrEnabled, $isQrLoading, $showCardOption, $uiAssets, (Composer) composer, changedFlags, 0);
 
         return Unit.INSTANCE;
     }
