@@ -20,54 +20,54 @@ public final class AddNewCardScreenContent implements Function2 {
     public final int changedFlags2;
     public final int changedFlags3;
     public final String cvvText;
-    public final Integer errorResId;
+    public final Integer cardIcon;
     public final FocusManager focusManager;
     public final FocusRequester cvvFocus;
     public final FocusRequester expiryFocus;
     public final FocusRequester numberFocus;
-    public final String nameText;
-    public final String hint;
-    public final String nameHint;
-    public final boolean isEnabled;
-    public final Function2 onSubmit;
-    public final Function1 onCvvChange;
+    public final String cardNumberError;
+    public final String expiryDateError;
+    public final String cvvError;
+    public final boolean saveCardChecked;
+    public final Function2 onCardNumberChanged;
+    public final Function1 onCvvChanged;
     public final SoftwareKeyboardController keyboardController;
     /**
      * This is an ordinary argument of CardInputFields and is passed through without conversion,
      * unlike the three changed-flag words.
      */
-    public final int flags;
-    public final String title;
-    public final String subtitle;
-    public final Function0 onBack;
-    public final Function1 onNumberChange;
-    public final Function1 onNameChange;
-    public final Function0 onDone;
-    public final Function0 onClose;
+    public final int paymentButtonState;
+    public final String cardNumber;
+    public final String expiryDate;
+    public final Function0 onDismiss;
+    public final Function1 onExpiryDateChanged;
+    public final Function1 onSaveCardToggle;
+    public final Function0 onKnowMoreClick;
+    public final Function0 onPayClicked;
 
 
-    public AddNewCardScreenContent(String title, Function2 onSubmit, String subtitle, FocusRequester numberFocus, FocusRequester expiryFocus, String nameText, Integer errorResId, String hint, Function1 onNumberChange, String cvvText, FocusRequester cvvFocus, Function1 onCvvChange, String nameHint, boolean isEnabled, Function1 onNameChange, Function0 onDone, int flags, Function0 onBack, SoftwareKeyboardController keyboardController, FocusManager focusManager, Function0 onClose, int changedFlags, int changedFlags2, int changedFlags3) {
-        this.title = title;
-        this.onSubmit = onSubmit;
-        this.subtitle = subtitle;
+    public AddNewCardScreenContent(String cardNumber, Function2 onCardNumberChanged, String expiryDate, FocusRequester numberFocus, FocusRequester expiryFocus, String cardNumberError, Integer cardIcon, String expiryDateError, Function1 onExpiryDateChanged, String cvvText, FocusRequester cvvFocus, Function1 onCvvChanged, String cvvError, boolean saveCardChecked, Function1 onSaveCardToggle, Function0 onKnowMoreClick, int paymentButtonState, Function0 onDismiss, SoftwareKeyboardController keyboardController, FocusManager focusManager, Function0 onPayClicked, int changedFlags, int changedFlags2, int changedFlags3) {
+        this.cardNumber = cardNumber;
+        this.onCardNumberChanged = onCardNumberChanged;
+        this.expiryDate = expiryDate;
         this.numberFocus = numberFocus;
         this.expiryFocus = expiryFocus;
-        this.nameText = nameText;
-        this.errorResId = errorResId;
-        this.hint = hint;
-        this.onNumberChange = onNumberChange;
+        this.cardNumberError = cardNumberError;
+        this.cardIcon = cardIcon;
+        this.expiryDateError = expiryDateError;
+        this.onExpiryDateChanged = onExpiryDateChanged;
         this.cvvText = cvvText;
         this.cvvFocus = cvvFocus;
-        this.onCvvChange = onCvvChange;
-        this.nameHint = nameHint;
-        this.isEnabled = isEnabled;
-        this.onNameChange = onNameChange;
-        this.onDone = onDone;
-        this.flags = flags;
-        this.onBack = onBack;
+        this.onCvvChanged = onCvvChanged;
+        this.cvvError = cvvError;
+        this.saveCardChecked = saveCardChecked;
+        this.onSaveCardToggle = onSaveCardToggle;
+        this.onKnowMoreClick = onKnowMoreClick;
+        this.paymentButtonState = paymentButtonState;
+        this.onDismiss = onDismiss;
         this.keyboardController = keyboardController;
         this.focusManager = focusManager;
-        this.onClose = onClose;
+        this.onPayClicked = onPayClicked;
         this.changedFlags = changedFlags;
         this.changedFlags2 = changedFlags2;
         this.changedFlags3 = changedFlags3;
@@ -81,7 +81,7 @@ public final class AddNewCardScreenContent implements Function2 {
         int changedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags2);
         // Arguments must stay in this exact order. Several neighbours share a type, such as the
         // Function1 and String parameters, so a swap would still compile.
-        AddNewCardScreenKtKt.CardInputFields(this.title, this.onSubmit, this.subtitle, this.numberFocus, this.expiryFocus, this.nameText, this.errorResId, this.hint, this.onNumberChange, this.cvvText, this.cvvFocus, this.onCvvChange, this.nameHint, this.isEnabled, this.onNameChange, this.onDone, this.flags, this.onBack, this.keyboardController, this.focusManager, this.onClose, (Composer) composer, changedFlags, changedFlags2, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags3));
+        AddNewCardScreenKtKt.CardInputFields(this.cardNumber, this.onCardNumberChanged, this.expiryDate, this.numberFocus, this.expiryFocus, this.cardNumberError, this.cardIcon, this.expiryDateError, this.onExpiryDateChanged, this.cvvText, this.cvvFocus, this.onCvvChanged, this.cvvError, this.saveCardChecked, this.onSaveCardToggle, this.onKnowMoreClick, this.paymentButtonState, this.onDismiss, this.keyboardController, this.focusManager, this.onPayClicked, (Composer) composer, changedFlags, changedFlags2, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags3));
         return Unit.INSTANCE;
 
     }

@@ -14,23 +14,23 @@ public final class AddNewUpiScreenLambda implements Function2 {
      * Restart block for AddUpiContent; it replays the arguments captured at creation.
      */
     public final String upiId;
-    public final int status;
+    public final int maxLength;
     public final Function1 onUpiIdChange;
-    public final Function0 onSubmit;
+    public final Function0 onPayClick;
     public final Function0 onBack;
-    public final boolean loading;
-    public final int selectedIndex;
+    public final boolean isValid;
+    public final int mode;
     public final int changed;
     public final int defaults;
 
-    public AddNewUpiScreenLambda(String upiId, int status, Function1 onUpiIdChange, Function0 onSubmit, Function0 onBack, boolean loading, int selectedIndex, int changed, int defaults) {
+    public AddNewUpiScreenLambda(String upiId, int maxLength, Function1 onUpiIdChange, Function0 onPayClick, Function0 onBack, boolean isValid, int mode, int changed, int defaults) {
         this.upiId = upiId;
-        this.status = status;
+        this.maxLength = maxLength;
         this.onUpiIdChange = onUpiIdChange;
-        this.onSubmit = onSubmit;
+        this.onPayClick = onPayClick;
         this.onBack = onBack;
-        this.loading = loading;
-        this.selectedIndex = selectedIndex;
+        this.isValid = isValid;
+        this.mode = mode;
         this.changed = changed;
         this.defaults = defaults;
     }
@@ -42,7 +42,7 @@ public final class AddNewUpiScreenLambda implements Function2 {
         // Only the changed flags are recomputed on each run. defaults passes through as captured,
         // so the default-parameter mask fixed at creation stays the same.
         int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-        AddNewUpiScreenKtKt.AddUpiContent(this.upiId, this.status, this.onUpiIdChange, this.onSubmit, this.onBack, this.loading, this.selectedIndex, (Composer) composer, changedFlags, this.defaults);
+        AddNewUpiScreenKtKt.AddUpiContent(this.upiId, this.maxLength, this.onUpiIdChange, this.onPayClick, this.onBack, this.isValid, this.mode, (Composer) composer, changedFlags, this.defaults);
         return Unit.INSTANCE;
     }
 }

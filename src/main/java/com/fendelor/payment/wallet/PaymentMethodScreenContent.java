@@ -18,24 +18,24 @@ import kotlin.jvm.functions.Function2;
 public final class PaymentMethodScreenContent implements Function2 {
     public final int changedFlags;
     public final Modifier modifier;
-    public final Function0 onBack;
-    public final Function1 onAction;
-    public final Function2 onPayment;
-    public final String screenTitle;
-    public final Function1 onSelect;
+    public final Function0 onRetry;
+    public final Function1 onPerformAction;
+    public final Function2 onApplyCouponClicked;
+    public final String skuCode;
+    public final Function1 onViewAllClicked;
     public final UserPaymentMethodsViewModel.UserPaymentMethodsState state;
     public final UserPaymentMethodsViewModel viewModel;
 
 
-    public PaymentMethodScreenContent(Modifier modifier, UserPaymentMethodsViewModel.UserPaymentMethodsState userPaymentMethodsState, Function1 onAction, String screenTitle, UserPaymentMethodsViewModel userPaymentMethodsViewModel, Function2 onPayment, Function1 onSelect, Function0 onBack, int changedFlags) {
+    public PaymentMethodScreenContent(Modifier modifier, UserPaymentMethodsViewModel.UserPaymentMethodsState userPaymentMethodsState, Function1 onPerformAction, String skuCode, UserPaymentMethodsViewModel userPaymentMethodsViewModel, Function2 onApplyCouponClicked, Function1 onViewAllClicked, Function0 onRetry, int changedFlags) {
         this.modifier = modifier;
         this.state = userPaymentMethodsState;
-        this.onAction = onAction;
-        this.screenTitle = screenTitle;
+        this.onPerformAction = onPerformAction;
+        this.skuCode = skuCode;
         this.viewModel = userPaymentMethodsViewModel;
-        this.onPayment = onPayment;
-        this.onSelect = onSelect;
-        this.onBack = onBack;
+        this.onApplyCouponClicked = onApplyCouponClicked;
+        this.onViewAllClicked = onViewAllClicked;
+        this.onRetry = onRetry;
         this.changedFlags = changedFlags;
     }
 
@@ -44,7 +44,7 @@ public final class PaymentMethodScreenContent implements Function2 {
         // The single flag word has its lowest bit set before conversion and is then passed as the
         // last argument.
         int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
-        PaymentMethodScreenKt.PaymentMethodScreenView(this.modifier, this.state, this.onAction, this.screenTitle, this.viewModel, this.onPayment, this.onSelect, this.onBack, (Composer) composer, changedFlags, 0);
+        PaymentMethodScreenKt.PaymentMethodScreenView(this.modifier, this.state, this.onPerformAction, this.skuCode, this.viewModel, this.onApplyCouponClicked, this.onViewAllClicked, this.onRetry, (Composer) composer, changedFlags, 0);
         return Unit.INSTANCE;
 
     }

@@ -15,22 +15,22 @@ public final class PaymentMethodScreenLambda implements Function2 {
     /**
      * Restart block for UpiAppsList, holding the arguments captured at creation.
      */
-    public final List items;
-    public final int selectedIndex;
-    public final List offers;
-    public final boolean loading;
-    public final Function1 onAction;
-    public final Function0 onDismiss;
+    public final List upiAppsList;
+    public final int selectedUpiKey;
+    public final List sourceUpiAppList;
+    public final boolean isUpiAppSelected;
+    public final Function1 onUpiAppSelected;
+    public final Function0 onAddUpiClicked;
     public final int changed;
     public final int defaults;
 
-    public PaymentMethodScreenLambda(List items, int selectedIndex, List offers, boolean loading, Function1 onAction, Function0 onDismiss, int changed, int defaults) {
-        this.items = items;
-        this.selectedIndex = selectedIndex;
-        this.offers = offers;
-        this.loading = loading;
-        this.onAction = onAction;
-        this.onDismiss = onDismiss;
+    public PaymentMethodScreenLambda(List upiAppsList, int selectedUpiKey, List sourceUpiAppList, boolean isUpiAppSelected, Function1 onUpiAppSelected, Function0 onAddUpiClicked, int changed, int defaults) {
+        this.upiAppsList = upiAppsList;
+        this.selectedUpiKey = selectedUpiKey;
+        this.sourceUpiAppList = sourceUpiAppList;
+        this.isUpiAppSelected = isUpiAppSelected;
+        this.onUpiAppSelected = onUpiAppSelected;
+        this.onAddUpiClicked = onAddUpiClicked;
         this.changed = changed;
         this.defaults = defaults;
     }
@@ -42,7 +42,7 @@ public final class PaymentMethodScreenLambda implements Function2 {
         // Only changed gets the low bit and updateChangedFlags; defaults goes through exactly as
         // captured.
         int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-        PaymentMethodScreenKt.UpiAppsList(this.items, this.selectedIndex, this.offers, this.loading, this.onAction, this.onDismiss, (Composer) composer, changedFlags, this.defaults);
+        PaymentMethodScreenKt.UpiAppsList(this.upiAppsList, this.selectedUpiKey, this.sourceUpiAppList, this.isUpiAppSelected, this.onUpiAppSelected, this.onAddUpiClicked, (Composer) composer, changedFlags, this.defaults);
         return Unit.INSTANCE;
     }
 }

@@ -24,35 +24,35 @@ public final class PaymentPacksScreenContent implements Function2 {
     public final int changedFlags2;
     public final int changedFlags3;
     public final List packs;
-    public final Function1 onPackSelect;
-    public final Function0 onDismiss;
-    public final int selectedIndex;
+    public final Function1 onFreeCashSelected;
+    public final Function0 onDismissFreeCash;
+    public final int selectedPackPosition;
     public final RechargePack selectedPack;
-    public final Function0 onBack;
-    public final Function4 onPackClick;
-    public final Function0 onCouponsClick;
-    public final Function1 onCouponSelect;
-    public final Function0 onRefresh;
-    public final Function2 onPay;
-    public final Function1 onCouponApply;
+    public final Function0 navigateBack;
+    public final Function4 navigateToNext;
+    public final Function0 navigateToTransactions;
+    public final Function1 onPackClick;
+    public final Function0 onTryAgainClick;
+    public final Function2 onPackSelected;
+    public final Function1 onCurrencySelected;
     public final UserPaymentPacksState state;
     public final Modifier modifier;
 
-    public PaymentPacksScreenContent(Modifier modifier, List list, int selectedIndex, RechargePack rechargePack, Function0 onBack, Function4 onPackClick, Function0 onCouponsClick, Function2 onPay, UserPaymentPacksState userPaymentPacksState, Function0 onRefresh, Function1 onCouponSelect, Function1 onPackSelect, Function0 onDismiss, Function1 onCouponApply, int changedFlags, int changedFlags2, int changedFlags3) {
+    public PaymentPacksScreenContent(Modifier modifier, List packs, int selectedPackPosition, RechargePack selectedPack, Function0 navigateBack, Function4 navigateToNext, Function0 navigateToTransactions, Function2 onPackSelected, UserPaymentPacksState state, Function0 onTryAgainClick, Function1 onPackClick, Function1 onFreeCashSelected, Function0 onDismissFreeCash, Function1 onCurrencySelected, int changedFlags, int changedFlags2, int changedFlags3) {
         this.modifier = modifier;
-        this.packs = list;
-        this.selectedIndex = selectedIndex;
-        this.selectedPack = rechargePack;
-        this.onBack = onBack;
+        this.packs = packs;
+        this.selectedPackPosition = selectedPackPosition;
+        this.selectedPack = selectedPack;
+        this.navigateBack = navigateBack;
+        this.navigateToNext = navigateToNext;
+        this.navigateToTransactions = navigateToTransactions;
+        this.onPackSelected = onPackSelected;
+        this.state = state;
+        this.onTryAgainClick = onTryAgainClick;
         this.onPackClick = onPackClick;
-        this.onCouponsClick = onCouponsClick;
-        this.onPay = onPay;
-        this.state = userPaymentPacksState;
-        this.onRefresh = onRefresh;
-        this.onCouponSelect = onCouponSelect;
-        this.onPackSelect = onPackSelect;
-        this.onDismiss = onDismiss;
-        this.onCouponApply = onCouponApply;
+        this.onFreeCashSelected = onFreeCashSelected;
+        this.onDismissFreeCash = onDismissFreeCash;
+        this.onCurrencySelected = onCurrencySelected;
         this.changedFlags = changedFlags;
         this.changedFlags2 = changedFlags2;
         this.changedFlags3 = changedFlags3;
@@ -67,7 +67,7 @@ public final class PaymentPacksScreenContent implements Function2 {
         // Arguments follow the constructor order exactly. Several neighbours share a type, such as
         // the Function0 and Function1 callbacks, so a swap would compile and still call the wrong
         // handler.
-        PaymentPacksScreenKt.WalletContent(this.modifier, this.packs, this.selectedIndex, this.selectedPack, this.onBack, this.onPackClick, this.onCouponsClick, this.onPay, this.state, this.onRefresh, this.onCouponSelect, this.onPackSelect, this.onDismiss, this.onCouponApply, (Composer) composer, changedFlags, changedFlags2, this.changedFlags3);
+        PaymentPacksScreenKt.WalletContent(this.modifier, this.packs, this.selectedPackPosition, this.selectedPack, this.navigateBack, this.navigateToNext, this.navigateToTransactions, this.onPackSelected, this.state, this.onTryAgainClick, this.onPackClick, this.onFreeCashSelected, this.onDismissFreeCash, this.onCurrencySelected, (Composer) composer, changedFlags, changedFlags2, this.changedFlags3);
         return Unit.INSTANCE;
     }
 }
