@@ -16,16 +16,16 @@ public final class HostPaymentDetailComposable implements Function2 {
 
     // 0 = payment detail row, otherwise KYC detail row
     public final int mode;
-    public final String $paymentId;
-    public final String $kycId;
+    public final String $label;
+    public final String $value;
 
     /**
-     * Note the argument order: paymentId, changed, mode, kycId. It differs from the field order.
+     * Note the argument order: label, changed, mode, value. It differs from the field order.
      */
-    public HostPaymentDetailComposable(String paymentId, int changed, int mode, String kycId) {
+    public HostPaymentDetailComposable(String label, int changed, int mode, String value) {
         this.mode = mode;
-        $paymentId = paymentId;
-        $kycId = kycId;
+        $label = label;
+        $value = value;
     }
 
     @Override
@@ -37,13 +37,13 @@ public final class HostPaymentDetailComposable implements Function2 {
             case 0:
                 {
                     int changedFlags = RecomposeScopeImplKt.updateChangedFlags(7);
-                    HostPaymentDetailScreenKt.DetailRow(this.$paymentId, this.$kycId, (Composer) composer, changedFlags);
+                    HostPaymentDetailScreenKt.DetailRow(this.$label, this.$value, (Composer) composer, changedFlags);
                     return Unit.INSTANCE;
                 }
             default:
                 {
                     int changedFlags = RecomposeScopeImplKt.updateChangedFlags(7);
-                    KycDetailsDialogKt.LabeledValueRow(this.$paymentId, this.$kycId, (Composer) composer, changedFlags);
+                    KycDetailsDialogKt.LabeledValueRow(this.$label, this.$value, (Composer) composer, changedFlags);
                     return Unit.INSTANCE;
                 }
         }
