@@ -12,17 +12,17 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Restart lambda for HostLedgerScreen. It holds every argument of the original call so the screen
+ * Restart lambda for HostLedgerScreen. It holds every source of the original call so the screen
  * can recompose with the same inputs.
  */
 public final class HostLedgerViewLambda implements Function2 {
     public final Modifier modifier;
     public final HostTransactionViewModel viewModel;
-    public final String argument;
+    public final String source;
     public final NavHostController navController;
     public final ConnectoViewModel connectoViewModel;
-    public final boolean firstOption;
-    public final boolean secondOption;
+    public final boolean shouldRefresh;
+    public final boolean isEmbedded;
     public final int changed;
     /**
      * Passed through as given, unlike changed, so the default-parameter bits stay as the first
@@ -30,16 +30,16 @@ public final class HostLedgerViewLambda implements Function2 {
      */
     public final int defaults;
 
-    public HostLedgerViewLambda(Modifier modifier, HostTransactionViewModel viewModel, String argument,
-            NavHostController navController, ConnectoViewModel connectoViewModel, boolean firstOption,
-            boolean secondOption, int changed, int defaults) {
+    public HostLedgerViewLambda(Modifier modifier, HostTransactionViewModel viewModel, String source,
+            NavHostController navController, ConnectoViewModel connectoViewModel, boolean shouldRefresh,
+            boolean isEmbedded, int changed, int defaults) {
         this.modifier = modifier;
         this.viewModel = viewModel;
-        this.argument = argument;
+        this.source = source;
         this.navController = navController;
         this.connectoViewModel = connectoViewModel;
-        this.firstOption = firstOption;
-        this.secondOption = secondOption;
+        this.shouldRefresh = shouldRefresh;
+        this.isEmbedded = isEmbedded;
         this.changed = changed;
         this.defaults = defaults;
     }
@@ -50,8 +50,8 @@ public final class HostLedgerViewLambda implements Function2 {
         ((Integer) changedArg).intValue();
         // Bit 0 forces the screen to run again instead of skipping.
         int flags = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
-        HostLedgerKt.HostLedgerScreen(modifier, viewModel, argument, navController, connectoViewModel, firstOption,
-                secondOption, composer, flags, defaults);
+        HostLedgerKt.HostLedgerScreen(modifier, viewModel, source, navController, connectoViewModel, shouldRefresh,
+                isEmbedded, composer, flags, defaults);
         return Unit.INSTANCE;
     }
 }
