@@ -3,6 +3,7 @@ package com.fendelor.payment.viewmodel
 import com.fendelor.agoraaudiocall.manager.handlers.UserCallManager
 import com.fendelor.analytics.manager.AnalyticManager
 import com.fendelor.commonui.base.BaseViewModel
+import com.fendelor.data.data.annotations.PaymentStatus
 import com.fendelor.utilities.Log
 import com.fendelor.utilities.extension.ChatManager
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -88,7 +89,7 @@ class PaymentStatusViewModel @Inject constructor(val analyticManager: AnalyticMa
             // Waits 40 seconds, then navigates back with status 2.
             delay(40000L)
             Log.log("PaymentStatusViewModel", "timeOutPaymentPending: now")
-            onBackPress(2, navigateBackTo, skuCode)
+            onBackPress(PaymentStatus.STATUS_PENDING, navigateBackTo, skuCode)
         }
     }
 
@@ -141,7 +142,7 @@ class PaymentStatusViewModel @Inject constructor(val analyticManager: AnalyticMa
             // Waits 4 seconds, then navigates back with status 0.
             delay(4000L)
             Log.log("PaymentStatusViewModel", "timeOutPaymentSuccess now")
-            onBackPress(0, navigateBackTo, skuCode)
+            onBackPress(PaymentStatus.STATUS_SUCCESS, navigateBackTo, skuCode)
         }
     }
 
@@ -161,6 +162,6 @@ class PaymentStatusViewModel @Inject constructor(val analyticManager: AnalyticMa
         upiIdExtension: String?,
     ) {
         Log.log("PaymentStatusViewModel", "timeOutPaymentFailed: order $orderId")
-        onBackPress(1, navigateBackTo, skuCode)
+        onBackPress(PaymentStatus.STATUS_FAILED, navigateBackTo, skuCode)
     }
 }
