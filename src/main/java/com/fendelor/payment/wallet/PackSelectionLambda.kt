@@ -6,10 +6,10 @@ import kotlin.Unit
 import kotlin.jvm.functions.Function4
 
 /**
- * All four arguments go to openPaymentMethod unchanged, including sc.
+ * All four arguments go to openPaymentMethod unchanged, including isFromFreeCashBanner.
  */
 class PackSelectionLambda(val viewModel: UserPaymentPacksViewModel) : Function4<RechargePack, Int, String, Boolean, Unit> {
-   override fun invoke(pack: RechargePack, position: Int, actionFrom: String, sc: Boolean) {
-      viewModel.openPaymentMethod(pack, position, actionFrom, sc)
+   override fun invoke(pack: RechargePack, position: Int, actionFrom: String, isFromFreeCashBanner: Boolean) {
+      viewModel.openPaymentMethod(pack, position, actionFrom, isFromFreeCashBanner)
    }
 }
