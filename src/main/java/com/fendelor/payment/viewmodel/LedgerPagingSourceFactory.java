@@ -13,9 +13,9 @@ public final class LedgerPagingSourceFactory implements Function0 {
     public final int kind;
     public final BaseViewModel viewModel;
 
-    public LedgerPagingSourceFactory(BaseViewModel baseViewModel, int i) {
-        this.kind = i;
-        this.viewModel = baseViewModel;
+    public LedgerPagingSourceFactory(BaseViewModel viewModel, int kind) {
+        this.kind = kind;
+        this.viewModel = viewModel;
     }
 
     @Override
