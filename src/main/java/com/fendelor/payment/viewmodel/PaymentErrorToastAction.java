@@ -14,10 +14,10 @@ public final class PaymentErrorToastAction implements Function0 {
     public final UserPaymentPacksViewModel viewModel;
     public final Throwable error;
 
-    public PaymentErrorToastAction(UserPaymentPacksViewModel userPaymentPacksViewModel, Throwable th, int i) {
-        this.kind = i;
-        this.viewModel = userPaymentPacksViewModel;
-        this.error = th;
+    public PaymentErrorToastAction(UserPaymentPacksViewModel viewModel, Throwable error, int kind) {
+        this.kind = kind;
+        this.viewModel = viewModel;
+        this.error = error;
     }
 
     @Override
