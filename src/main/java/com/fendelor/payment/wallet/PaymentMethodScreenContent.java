@@ -27,12 +27,12 @@ public final class PaymentMethodScreenContent implements Function2 {
     public final UserPaymentMethodsViewModel viewModel;
 
 
-    public PaymentMethodScreenContent(Modifier modifier, UserPaymentMethodsViewModel.UserPaymentMethodsState userPaymentMethodsState, Function1 onPerformAction, String skuCode, UserPaymentMethodsViewModel userPaymentMethodsViewModel, Function2 onApplyCouponClicked, Function1 onViewAllClicked, Function0 onRetry, int changedFlags) {
+    public PaymentMethodScreenContent(Modifier modifier, UserPaymentMethodsViewModel.UserPaymentMethodsState state, Function1 onPerformAction, String skuCode, UserPaymentMethodsViewModel viewModel, Function2 onApplyCouponClicked, Function1 onViewAllClicked, Function0 onRetry, int changedFlags) {
         this.modifier = modifier;
-        this.state = userPaymentMethodsState;
+        this.state = state;
         this.onPerformAction = onPerformAction;
         this.skuCode = skuCode;
-        this.viewModel = userPaymentMethodsViewModel;
+        this.viewModel = viewModel;
         this.onApplyCouponClicked = onApplyCouponClicked;
         this.onViewAllClicked = onViewAllClicked;
         this.onRetry = onRetry;
