@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
  * Restart lambda shared by two detail-row composables. One class serves both, and mode picks which
  * one runs.
  */
-public final class HostPaymentDetailComposable implements Function2 {
+public final class HostPaymentDetailRowLambda implements Function2 {
 
     // 0 = payment detail row, otherwise KYC detail row
     public final int mode;
@@ -22,7 +22,7 @@ public final class HostPaymentDetailComposable implements Function2 {
     /**
      * Note the argument order: label, changed, mode, value. It differs from the field order.
      */
-    public HostPaymentDetailComposable(String label, int changed, int mode, String value) {
+    public HostPaymentDetailRowLambda(String label, int changed, int mode, String value) {
         this.mode = mode;
         $label = label;
         $value = value;
