@@ -9,7 +9,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 // Restart lambda shared by the KYC failed and KYC pending screens; kind selects which one is recomposed.
-public final class KycScreenComposable implements Function2 {
+public final class KycStatusScreenLambda implements Function2 {
     /**
      * Chooses the screen: 0 gives the KYC failed screen, and any other value gives the KYC pending
      * screen.
@@ -17,7 +17,7 @@ public final class KycScreenComposable implements Function2 {
     public final int kind;
     public final NavigationCallback navigation;
 
-    public KycScreenComposable(NavigationCallback navigation, int flags, int kind) {
+    public KycStatusScreenLambda(NavigationCallback navigation, int flags, int kind) {
         this.kind = kind;
         this.navigation = navigation;
     }
