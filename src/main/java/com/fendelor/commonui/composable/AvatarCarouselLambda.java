@@ -30,10 +30,8 @@ public final class AvatarCarouselLambda implements Function2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        // The second argument must be a non-null Integer or the unboxing below throws. Its value
-        // is then ignored.
+        // The second argument is the Int the runtime passes on restart; it is ignored.
         Composer composer = (Composer) composerArg;
-        ((Integer) changedArg).intValue();
         // Flags are recomputed from the constant 1 alone, so every restart passes the same value
         // to the callee.
         int updatedChanged = RecomposeScopeImplKt.updateChangedFlags(1);

@@ -57,10 +57,8 @@ public final class BaseEditTextLambda implements Function2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        // The second argument must be a non-null Integer or the unboxing below throws. Its value
-        // is ignored.
+        // The second argument is the Int the runtime passes on restart; it is ignored.
         Composer composer = (Composer) composerArg;
-        ((Integer) changedArg).intValue();
         int updatedChanged = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
         // The second word is recomputed without bit 0, matching how it was stored.
         int updatedChanged1 = RecomposeScopeImplKt.updateChangedFlags(changed1);

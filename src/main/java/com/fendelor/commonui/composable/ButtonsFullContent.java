@@ -52,7 +52,6 @@ public final class ButtonsFullContent implements Function2 {
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object composerObject, Object changedObject) {
         Composer composer = (Composer) composerObject;
-        ((Integer) changedObject).intValue();
         // Bit 0 is forced only in the first mask. The second is normalised as stored.
         int changed = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
         int changed1 = RecomposeScopeImplKt.updateChangedFlags(this.$$changed1);

@@ -56,7 +56,6 @@ public final class ButtonsLambda implements Function2 {
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
         Composer composer = (Composer) composerArg;
-        ((Integer) changedArg).intValue();
         // Only the first mask has bit 0 OR-ed in. changed1 goes through updateChangedFlags without
         // it.
         ButtonsKt.PillTextButton(this.modifier, this.backgroundColor, this.iconRes, this.endIconRes, this.textAlign, this.text, this.textColor, this.icon, this.width, this.height, this.cornerRadius, this.onClick, this.onSecondaryClick, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), RecomposeScopeImplKt.updateChangedFlags(this.changed1), this.defaults);

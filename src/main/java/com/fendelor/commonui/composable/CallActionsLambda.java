@@ -33,7 +33,6 @@ public final class CallActionsLambda implements Function2 {
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
         Composer composer = (Composer) composerArg;
-        ((Integer) changedArg).intValue();
         // Setting bit 0 of the captured mask forces the actions to recompose.
         CallActionsKt.CallActions(this.muteIcon, this.speakerIcon, this.endCallIcon, this.onMute, this.onSpeaker, this.onEndCall, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
         return Unit.INSTANCE;

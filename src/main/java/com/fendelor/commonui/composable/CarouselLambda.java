@@ -29,7 +29,6 @@ public final class CarouselLambda implements Function2 {
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
         Composer composer = (Composer) composerArg;
-        ((Integer) changedArg).intValue();
         Modifier modifier = this.modifier;
         ImmutableList items = this.items;
         int changedFlags = RecomposeScopeImplKt.updateChangedFlags(24583);

@@ -44,7 +44,6 @@ public final class CarouselOrLanguageLambda implements Function2 {
                 ImmutableList carouselItems = (ImmutableList) this.items;
                 ComposableLambdaImpl carouselContent = (ComposableLambdaImpl) this.itemContent;
                 Composer composer = (Composer) composerArg;
-                ((Integer) changedArg).intValue();
                 // enabled is passed through here rather than fixed to true, but the changed mask
                 // is still a fixed constant.
                 int changedFlags = RecomposeScopeImplKt.updateChangedFlags(24583);
@@ -52,7 +51,6 @@ public final class CarouselOrLanguageLambda implements Function2 {
                 return Unit.INSTANCE;
             default:
                 Composer languageComposer = (Composer) composerArg;
-                ((Integer) changedArg).intValue();
                 // The mask is built from 1 alone, setting only the force bit.
                 int languageChangedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
                 IndividualLanguageItemKt.LanguageListSection(this.enabled, this.items, this.interval, this.itemContent, this.modifier, languageComposer, languageChangedFlags);

@@ -40,10 +40,9 @@ public final class CoachMarkLambda implements Function2 {
     public final Object invoke(Object composerArg, Object changedArg) {
         switch (this.mode) {
             case 0:
-                // The second argument must be a non-null Integer or the unboxing below throws. Its
-                // value is otherwise not used; only the stored flag word matters.
+                // The second argument is the Int the runtime passes on restart; it is ignored. Only
+                // the stored flag word matters.
                 Composer composer = (Composer) composerArg;
-                ((Integer) changedArg).intValue();
                 // Bit 0 is set on the stored flag word before it is recomputed. The defaults mask
                 // is forwarded exactly as stored.
                 int updatedChanged = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
@@ -51,7 +50,6 @@ public final class CoachMarkLambda implements Function2 {
                 return Unit.INSTANCE;
             default:
                 Composer composer2 = (Composer) composerArg;
-                ((Integer) changedArg).intValue();
                 int updatedChanged2 = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
                 CoachMarkKt.CoachMarkContent(firstText, secondText, firstAction, secondAction, thirdText, thirdAction, composer2, updatedChanged2, defaults);
                 return Unit.INSTANCE;

@@ -42,7 +42,6 @@ public final class CurrencySwitchLambda implements Function2 {
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
         Composer composer = (Composer) composerArg;
-        ((Integer) changedArg).intValue();
         // The captured mask gets its low bit set so the switch recomposes even where the callee
         // could otherwise skip.
         int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);

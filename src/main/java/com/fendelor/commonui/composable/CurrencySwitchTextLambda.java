@@ -37,7 +37,6 @@ public final class CurrencySwitchTextLambda implements Function2 {
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
         Composer composer = (Composer) composerArg;
-        ((Integer) changedArg).intValue();
         // Bit 0 is OR-ed into the captured mask so the option recomposes instead of being skipped.
         int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         CustomCurrencySwitchKt.CurrencyOption(this.currency, this.selected, this.onClick, this.textStyle, this.width, this.height, this.modifier, composer, changedFlags, 0);

@@ -41,7 +41,6 @@ public final class InCallContent implements Function2 {
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object composerObject, Object changedObject) {
         Composer composer = (Composer) composerObject;
-        ((Integer) changedObject).intValue();
         // The mask is always 1, which forces RechargeSheet to recompose with no per-argument change
         // information. $playIconSize is a long and $ringIconSize an int, so their positions are
         // not interchangeable.

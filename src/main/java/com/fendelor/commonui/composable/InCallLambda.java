@@ -43,10 +43,8 @@ public final class InCallLambda implements Function2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        // The second argument must be a non-null Integer or the unboxing below throws. Its value
-        // is ignored.
+        // The second argument is the Int the runtime passes on restart; it is ignored.
         Composer composer = (Composer) composerArg;
-        ((Integer) changedArg).intValue();
         // Bit 0 is set on the stored flag word. The defaults mask is forwarded unchanged.
         int updatedChanged = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
         InCallComposablesKt.OfferRechargeScreen(size, modifier, items, selectedIndex, title, count, onItemSelected, onClick, composer, updatedChanged, defaults);

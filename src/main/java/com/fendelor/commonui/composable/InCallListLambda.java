@@ -48,10 +48,8 @@ public final class InCallListLambda implements Function2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        // The second argument must be a non-null Integer or the unboxing below throws. Its value
-        // is ignored.
+        // The second argument is the Int the runtime passes on restart; it is ignored.
         Composer composer = (Composer) composerArg;
-        ((Integer) changedArg).intValue();
         // Bit 0 is set on the stored flag word. The defaults mask is forwarded unchanged.
         int updatedChanged = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
         InCallComposablesKt.RechargeScreen(modifier, items, selectedIndex, count, title, size, subtitle, onItemSelected, onClick, composer, updatedChanged, defaults);

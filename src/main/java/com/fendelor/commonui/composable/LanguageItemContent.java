@@ -34,14 +34,11 @@ public final class LanguageItemContent implements Function2 {
         switch (this.variant) {
             case 0:
                 Composer composer = (Composer) composerArg;
-                ((Integer) changedArg).intValue();
-                // The int argument is unboxed only as a type check, and its value is not used. The
-                // changed mask passed on is built from 1 alone.
+                // The int argument is ignored. The changed mask passed on is built from 1 alone.
                 IndividualLanguageItemKt.IndividualLanguageItem(this.selected, this.title, this.subtitle, this.onClick, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
             default:
                 Composer dialogComposer = (Composer) composerArg;
-                ((Integer) changedArg).intValue();
                 KycDetailsDialogKt.PanDetailsDialog(this.selected, this.title, this.subtitle, this.onClick, dialogComposer, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
         }

@@ -39,7 +39,6 @@ public final class LazyGridItemLambda implements Function2 {
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
         Composer composer = (Composer) composerArg;
-        ((Integer) changedArg).intValue();
         // Only the force bit is set in the mask.
         int changedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
         LazyVerticalGridComposableKt.BorderedText(this.modifier, this.label, this.textStyle, this.selected, this.selectedBackgroundColor, this.backgroundColor, this.selectedTextColor, this.textColor, composer, changedFlags);

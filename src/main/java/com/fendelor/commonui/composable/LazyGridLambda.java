@@ -48,7 +48,6 @@ public final class LazyGridLambda implements Function2 {
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
         Composer composer = (Composer) composerArg;
-        ((Integer) changedArg).intValue();
         // The changed mask is a fixed constant rather than a captured value, while defaults still
         // comes from the field.
         int changedFlags = RecomposeScopeImplKt.updateChangedFlags(113246209);

@@ -34,7 +34,6 @@ public final class PersonViewLambda implements kotlin.jvm.functions.Function2 {
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
         Composer composer = (Composer) composerArg;
-        ((Number) changedArg).intValue();
         // Bit 0 is set on $changed to force the replay. $default is passed unchanged so defaulted
         // parameters stay defaulted.
         PersonViewKt.PersonView(this.$color, this.$modifier, this.$user, this.$showAvatar, this.$showBadge, composer, RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1), this.$default);

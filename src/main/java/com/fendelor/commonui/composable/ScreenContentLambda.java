@@ -80,10 +80,8 @@ public final class ScreenContentLambda implements Function2 {
                 String text = (String) this.textOrAction;
                 Function0 handler0 = (Function0) this.handler;
                 Function0 content0 = (Function0) this.content;
-                // The second argument must be a non-null Integer or the unboxing below throws. Its
-                // value is not passed on.
+                // The second argument is the Int the runtime passes on restart; it is ignored.
                 Composer composer = (Composer) composerArg;
-                ((Integer) changedArg).intValue();
                 int updatedChanged = RecomposeScopeImplKt.updateChangedFlags(1);
                 CoachMarkKt.CoachMark(rect, text, action, this.flag, handler0, content0, composer, updatedChanged);
                 return Unit.INSTANCE;
@@ -93,7 +91,6 @@ public final class ScreenContentLambda implements Function2 {
                 Function0 callback1 = (Function0) this.targetOrCallback;
                 Function0 action1 = (Function0) this.textOrAction;
                 Composer composer2 = (Composer) composerArg;
-                ((Integer) changedArg).intValue();
                 // Each branch recomputes from its own fixed constant rather than from a stored
                 // flag word.
                 int updatedChanged2 = RecomposeScopeImplKt.updateChangedFlags(385);
@@ -105,7 +102,6 @@ public final class ScreenContentLambda implements Function2 {
                 Function2 handler2 = (Function2) this.handler;
                 ComposableLambdaImpl content2 = (ComposableLambdaImpl) this.content;
                 Composer composer3 = (Composer) composerArg;
-                ((Integer) changedArg).intValue();
                 int updatedChanged3 = RecomposeScopeImplKt.updateChangedFlags(199681);
                 // Only this branch calls into the onboarding package; action goes fifth here but
                 // third in the other two branches.

@@ -42,10 +42,8 @@ public final class ShowOfferOnScrollLambda implements Function2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        // The second argument must be a non-null Integer or the unboxing below throws. Its value
-        // is ignored.
+        // The second argument is the Int the runtime passes on restart; it is ignored.
         Composer composer = (Composer) composerArg;
-        ((Integer) changedArg).intValue();
         // Bit 0 is set on the stored flag word before it is recomputed. The defaults mask is
         // forwarded as stored.
         int updatedChanged = RecomposeScopeImplKt.updateChangedFlags(changed | 1);

@@ -34,7 +34,6 @@ public final class SpacerSizedContent implements Function2 {
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object composerObject, Object changedObject) {
         Composer composer = (Composer) composerObject;
-        ((Integer) changedObject).intValue();
         // $width, $height, $startPadding and $endPadding are all floats, so their order must match
         // Spacer's signature exactly. Bit 0 is forced on the mask.
         SpacerKt.Spacer(this.$modifier, this.$width, this.$height, this.$color, this.$startPadding, this.$endPadding, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), this.$$default);

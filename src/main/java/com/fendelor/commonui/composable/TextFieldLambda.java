@@ -44,10 +44,8 @@ public final class TextFieldLambda implements Function2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        // The second argument must be a non-null Integer or the unboxing below throws. Its value
-        // is ignored.
+        // The second argument is the Int the runtime passes on restart; it is ignored.
         Composer composer = (Composer) composerArg;
-        ((Integer) changedArg).intValue();
         // Flags come from one fixed constant, so every restart passes the same value. No defaults
         // mask is passed.
         int updatedChanged = RecomposeScopeImplKt.updateChangedFlags(100666753);

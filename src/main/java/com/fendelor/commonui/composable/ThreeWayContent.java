@@ -64,21 +64,18 @@ public final class ThreeWayContent implements Function2 {
             case 0: {
                 String label = (String) this.$label;
                 Composer composer = (Composer) composerObject;
-                ((Integer) changedObject).intValue();
                 CommonComposablesKt.BalanceChip(this.$modifier, label, this.$selected, this.$enabled, this.$onClick, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), this.$$default);
                 return Unit.INSTANCE;
             }
             case 1: {
                 String label = (String) this.$label;
                 Composer composer = (Composer) composerObject;
-                ((Integer) changedObject).intValue();
                 ProfileWithRedDotKt.ProfileWithRedDot(this.$modifier, label, this.$selected, this.$enabled, this.$onClick, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), this.$$default);
                 return Unit.INSTANCE;
             }
             default: {
                 RadioButtonColors colors = (RadioButtonColors) this.$label;
                 Composer composer = (Composer) composerObject;
-                ((Integer) changedObject).intValue();
                 RadioButtonKt.RadioButton(this.$selected, this.$onClick, this.$modifier, this.$enabled, colors, null, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), this.$$default);
                 return Unit.INSTANCE;
             }

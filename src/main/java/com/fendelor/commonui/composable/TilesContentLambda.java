@@ -42,7 +42,6 @@ public final class TilesContentLambda implements Function2 {
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object composerObject, Object changedObject) {
         Composer composer = (Composer) composerObject;
-        ((Integer) changedObject).intValue();
         // Only 0 selects PackTile. Every other value falls through to CashbackPackTile,
         // which receives identical arguments and masks.
         switch (this.$variant) {

@@ -31,7 +31,6 @@ public final class TilesLambda implements Function2 {
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
         Composer composer = (Composer) composerArg;
-        ((Integer) changedArg).intValue();
         Modifier modifier = this.modifier;
         float width = this.width;
         float height = this.height;

@@ -49,8 +49,7 @@ public final class TitleBarLambda implements Function2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        ((Integer) changedArg).intValue();
-        // The int argument is unboxed only as a type check. The captured mask gets its low bit set
+        // The int argument is ignored. The captured mask gets its low bit set
         // to force recomposition, and defaults is passed unchanged.
         TitleBarKt.TitleBar(this.title, this.subtitle, this.showBack, this.onBack, this.showFirstAction, this.onFirstAction, this.showSecondAction, this.onSecondAction, this.transparent, this.centerTitle, this.trailingContent, this.backgroundColor, (Composer) composerArg, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), 0, this.defaults);
         return Unit.INSTANCE;

@@ -25,7 +25,6 @@ public final class TwinkleDotLambda implements Function2 {
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
         Composer composer = (Composer) composerArg;
-        ((Integer) changedArg).intValue();
         // The mask is built from 1 alone, so only the force bit is set and no argument is reported
         // as unchanged.
         TwinkleDotKt.TwinkleDot(this.color, this.glowColor, this.dotSize, this.glowRadius, composer, RecomposeScopeImplKt.updateChangedFlags(1), 0);

@@ -78,7 +78,6 @@ public final class UpiRowGenderOptionEndCallLambda implements Function2 {
             case 0: {
                 Modifier modifier = (Modifier) this.$modifierOrOnSeen;
                 Composer composer = (Composer) composerObject;
-                ((Integer) changedObject).intValue();
                 // The order here follows the signatures of AddUpiRow and GenderOption, not the field
                 // order.
                 CommonComposablesKt.AddUpiRow(modifier, this.$flags, this.$enabled, this.$title, this.$action, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), this.$flags2);
@@ -87,14 +86,12 @@ public final class UpiRowGenderOptionEndCallLambda implements Function2 {
             case 1: {
                 Modifier modifier = (Modifier) this.$modifierOrOnSeen;
                 Composer composer = (Composer) composerObject;
-                ((Integer) changedObject).intValue();
                 GenderSelectionScreenKt.GenderOption(modifier, this.$flags, this.$title, this.$action, this.$enabled, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), this.$flags2);
                 return Unit.INSTANCE;
             }
             default: {
                 Function1 onSeen = (Function1) this.$modifierOrOnSeen;
                 Composer composer = (Composer) composerObject;
-                ((Integer) changedObject).intValue();
                 // Unlike the other two targets, the dialog takes its masks after the composer,
                 // with $flags2 last.
                 CreatorEndCallDialogKt.CreatorEndCallDialog(this.$title, this.$enabled, this.$flags, onSeen, this.$action, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), this.$flags2);

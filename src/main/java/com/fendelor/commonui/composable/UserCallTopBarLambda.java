@@ -46,7 +46,6 @@ public final class UserCallTopBarLambda implements Function2 {
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
         Composer composer = (Composer) composerArg;
-        ((Integer) changedArg).intValue();
         // The changed mask is a fixed constant, built fresh on each invocation.
         int changedFlags = RecomposeScopeImplKt.updateChangedFlags(1572919);
         UserCallTopBarKt.CreatorCallTopBar(this.onBack, this.onProfile, this.showMenu, this.menuExpanded, this.onMenuToggle, this.showReport, this.onReport, this.onBlock, this.onShare, this.onDismissMenu, this.showCoins, this.onCoins, composer, changedFlags, 0);

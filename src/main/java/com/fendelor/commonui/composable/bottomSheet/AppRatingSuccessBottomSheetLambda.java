@@ -38,9 +38,8 @@ public final class AppRatingSuccessBottomSheetLambda implements Function2 {
     @Override
     public final Object invoke(Object composerObj, Object changedObj) {
         Composer composer = (Composer) composerObj;
-        ((Number) changedObj).intValue();
         // Bit 0 is set on the stored mask before it is normalised, so a stored 6 is passed as 7.
-        // The incoming changed value is unboxed above but not used.
+        // The incoming changed value is not used.
         int changed = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
         AppRatingSuccessBottomSheetKt.AppRatingSuccessBottomSheet(this.visible, this.rating, this.title,
                 this.subtitle, this.buttonText, this.onDismiss, this.onConfirm, composer, changed, this.defaultFlags);

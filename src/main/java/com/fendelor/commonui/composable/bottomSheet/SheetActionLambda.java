@@ -33,7 +33,6 @@ public final class SheetActionLambda implements Function2 {
     public final Object invoke(Object composerObj, Object changedObj) {
         int variant = this.variant;
         Composer composer = (Composer) composerObj;
-        ((Number) changedObj).intValue();
         switch (variant) {
             case 0:
                 // Each branch sets bit 0 on the stored mask before normalising it. The incoming

@@ -60,7 +60,6 @@ public final class BaseDialogContent implements Function2 {
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object composerArg, Object changedArg) {
         Composer composer = (Composer) composerArg;
-        ((Number) changedArg).intValue();
         int flags = this.changedFlags;
         // Only the first flag word gets the low bit set before updateChangedFlags, so changedFlags
         // 6 becomes 7. The second word goes through updateChangedFlags without it, and

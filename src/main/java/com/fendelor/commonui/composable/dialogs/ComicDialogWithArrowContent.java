@@ -36,7 +36,6 @@ public final class ComicDialogWithArrowContent implements Function2 {
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object composerArg, Object changedArg) {
         Composer composer = (Composer) composerArg;
-        ((Number) changedArg).intValue();
         // The constant is (3 << 22) | 1, i.e. bits 22, 23 and 0. It is fixed and never derived
         // from changedArg or any field.
         int changed = RecomposeScopeImplKt.updateChangedFlags(12582913);

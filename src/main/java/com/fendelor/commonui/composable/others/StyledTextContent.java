@@ -42,7 +42,6 @@ public final class StyledTextContent implements Function2 {
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object composerArg, Object changedArg) {
         Composer composer = (Composer) composerArg;
-        ((Number) changedArg).intValue();
         // Only changedFlags gets the low bit and passes through updateChangedFlags. changedFlags2
         // is forwarded raw as the last argument.
         int changed = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
