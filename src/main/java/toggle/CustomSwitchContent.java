@@ -46,7 +46,6 @@ public final class CustomSwitchContent implements Function2 {
 
     public final Object invoke(Object composerArg, Object changedArg) {
         Composer composer = (Composer) composerArg;
-        ((Number) changedArg).intValue();
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
         CustomSwitchKt.CustomSwitch(this.checked, this.onCheckedChange, this.modifier,
                 this.width, this.height, this.padding,

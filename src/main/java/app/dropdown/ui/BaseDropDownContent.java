@@ -66,7 +66,6 @@ public final class BaseDropDownContent implements Function2 {
 
     public final Object invoke(Object composerArg, Object changedArg) {
         Composer composer = (Composer) composerArg;
-        ((Number) changedArg).intValue();
         // OR-ing 1 sets the low bit, so a stored A of 4 is passed as updateChangedFlags(5).
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(changedFlagsA | 1);
         int updateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(changedFlagsB);

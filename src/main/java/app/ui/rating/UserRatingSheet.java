@@ -58,7 +58,6 @@ public final class UserRatingSheet implements Function2 {
 
     public final Object invoke(Object composerArg, Object changedArg) {
         Composer composer = (Composer) composerArg;
-        ((Number) changedArg).intValue();
         // The sheet always gets updateChangedFlags(1), whatever changed bits the caller had.
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
         UserRatingBottomSheetKt.UserRatingBottomSheet(

@@ -34,7 +34,6 @@ public final class HomeScreenContent implements Function2 {
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
         Composer composer = (Composer) composerArg;
-        ((Integer) changedArg).getClass();
         int updatedChanged = RecomposeScopeImplKt.updateChangedFlags(1);
         HomeScreenComposableKtKt.HostItemCard(this.modifier, this.hostData, this.userId, this.onAction, this.isVisible, this.title, composer, updatedChanged);
         return Unit.INSTANCE;

@@ -36,12 +36,10 @@ public final class OnlineNowSectionContent implements Function2 {
         switch (this.mode) {
             case 0:
                 Composer composer = (Composer) composerArg;
-                ((Integer) changedArg).getClass();
                 OnlineNowSectionKtKt.OnlineNowSection(this.showAll, this.state, this.updates, this.onItemClick, composer, RecomposeScopeImplKt.updateChangedFlags(7));
                 return Unit.INSTANCE;
             default:
                 Composer composer2 = (Composer) composerArg;
-                ((Integer) changedArg).getClass();
                 OnlineNowSectionKtKt.OnlineNowSection(this.showAll, this.state, this.updates, this.onItemClick, composer2, RecomposeScopeImplKt.updateChangedFlags(7));
                 return Unit.INSTANCE;
         }

@@ -37,14 +37,12 @@ public final class PendingWelcomePackContent implements Function2 {
         switch (this.mode) {
             case 0:
                 Composer composer = (Composer) composerArg;
-                ((Integer) changedArg).intValue();
                 // The low bit is always set on top of the stored flags. For example, a stored 6
                 // becomes 7 before updateChangedFlags.
                 PendingWelcomePackFlowKt.WelcomePackBottomSheet(this.uiState, this.handler, this.navController, this.texts, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
                 return Unit.INSTANCE;
             default:
                 Composer composer2 = (Composer) composerArg;
-                ((Integer) changedArg).intValue();
                 PendingWelcomePackFlowKt.PendingWelcomePackFullScreenDialog(this.uiState, this.handler, this.navController, this.texts, composer2, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
                 return Unit.INSTANCE;
         }

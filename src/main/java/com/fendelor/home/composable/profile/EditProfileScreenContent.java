@@ -44,7 +44,6 @@ public final class EditProfileScreenContent implements Function2 {
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
         Composer composer = (Composer) composerArg;
-        ((Integer) changedArg).getClass();
         // The changed flags always start from 1, and no caller-supplied value is carried into
         // them.
         EditProfileScreenKt.EditProfileRouteScreen(this.name, this.dob, this.avatar, this.editable, this.nameEditMessage, this.pageIndex, this.editNameEndDuration, this.pageSource, this.navController, this.viewModel, composer, RecomposeScopeImplKt.updateChangedFlags(1), 0);

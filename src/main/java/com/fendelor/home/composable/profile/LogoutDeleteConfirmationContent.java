@@ -29,7 +29,6 @@ public final class LogoutDeleteConfirmationContent implements Function2 {
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
         Composer composer = (Composer) composerArg;
-        ((Integer) changedArg).getClass();
         switch (this.variant) {
             case 0:
                 // The changed flags always start from 1 in both branches.

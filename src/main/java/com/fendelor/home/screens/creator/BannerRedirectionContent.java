@@ -56,11 +56,9 @@ public final class BannerRedirectionContent implements Function2 {
                 Modifier modifier = (Modifier) this.modifier;
                 String bannerTitle = this.title;
                 Function1 clickHandler = (Function1) this.onClick;
-                ((Integer) changedArg).intValue();
                 CreatorHomeScreenKtKt.CampaignBanner(bannerRedirectionLocal, modifier, bannerTitle, clickHandler, (Composer) composerArg, RecomposeScopeImplKt.updateChangedFlags(1), 0);
                 return Unit.INSTANCE;
             default:
-                ((Integer) changedArg).intValue();
                 int flags = RecomposeScopeImplKt.updateChangedFlags(1);
                 String primaryText = (String) this.redirection;
                 String secondaryText = (String) this.modifier;

@@ -19,17 +19,15 @@ public final class ChatScreenLambda implements Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object composerArg, Object changedArg) {
-        // The incoming flags are only type-checked. Both branches pass fixed flags built from the
+        // The incoming flags are ignored. Both branches pass fixed flags built from the
         // constant 1.
         switch (this.variant) {
             case 0:
                 Composer composer = (Composer) composerArg;
-                ((Integer) changedArg).intValue();
                 ChatInterestsScreenKt.ChatInterestsScreen(this.source, this.viewModel, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
             default:
                 Composer composer2 = (Composer) composerArg;
-                ((Integer) changedArg).intValue();
                 ChatIntroductionScreenKt.ChatIntroductionScreen(this.source, this.viewModel, composer2, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
         }

@@ -42,23 +42,19 @@ public final class CreatorChatScreenLambda implements Function2 {
             case 0:
                 ChatGoOnlineBaseViewModel chatGoOnlineBaseViewModel = (ChatGoOnlineBaseViewModel) this.viewModel;
                 NavHostController navHostController = (NavHostController) this.argument;
-                ((Integer) changedArg).intValue();
                 ChatGoOnlineBaseScreenKt.HandleSideEffects(chatGoOnlineBaseViewModel, navHostController, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             case 1:
                 ChatGoOnlineBaseViewModel chatGoOnlineBaseViewModel2 = (ChatGoOnlineBaseViewModel) this.viewModel;
                 String pageSource = (String) this.argument;
-                ((Integer) changedArg).intValue();
                 ChatGoOnlineBaseScreenKt.ChatGoOnlineBaseView(chatGoOnlineBaseViewModel2, pageSource, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             case 2:
-                ((Integer) changedArg).intValue();
                 CreatorHomeChatScreenKt.HandleCreatorHomeChatScreenSideEffects((CreatorHomeChatScreenViewModel) this.viewModel, (CreatorHomeBaseViewModel) this.argument, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             default:
                 CreatorHomeChatScreenViewModel creatorHomeChatScreenViewModel = (CreatorHomeChatScreenViewModel) this.viewModel;
                 ConnectoViewModel connectoViewModel = (ConnectoViewModel) this.argument;
-                ((Integer) changedArg).getClass();
                 CreatorHomeChatScreenKt.CreatorHomeChatScreenView(creatorHomeChatScreenViewModel, connectoViewModel, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
         }

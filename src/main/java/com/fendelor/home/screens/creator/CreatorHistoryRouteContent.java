@@ -41,7 +41,6 @@ public final class CreatorHistoryRouteContent implements Function2 {
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object composerArg, Object changedArg) {
         Composer composer = (Composer) composerArg;
-        ((Integer) changedArg).intValue();
         // Bit 0 of the stored flags is always set before they are passed on, so 2 becomes 3. The
         // other values go out in the same order the constructor takes them.
         CreatorHistoryRouteScreenKt.CreatorHistoryRouteScreen(this.chatId, this.userName, this.enabled, this.subtitle, this.detail, this.navController, this.viewModel, this.showHeader, this.showFooter, composer, RecomposeScopeImplKt.updateChangedFlags(this.updateFlags | 1), 0);

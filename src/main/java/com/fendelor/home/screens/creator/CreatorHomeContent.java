@@ -41,7 +41,6 @@ public final class CreatorHomeContent implements Function2 {
         switch (this.variant) {
             case 0:
                 Composer composer = (Composer) composerArg;
-                ((Integer) changedArg).intValue();
                 // Bit 0 is set on the stored flags before they are passed on, so 6 becomes 7.
                 int flags = RecomposeScopeImplKt.updateChangedFlags(this.updateFlags | 1);
                 CreatorHomeScreenKtKt.CreatorHomeScreen(this.entry, this.viewModel, this.profileViewModel, this.localViewModel, composer, flags, 0);
@@ -49,7 +48,6 @@ public final class CreatorHomeContent implements Function2 {
             // Any variant other than 0 runs the side-effect handler.
             default:
                 Composer sideEffectComposer = (Composer) composerArg;
-                ((Integer) changedArg).intValue();
                 int sideEffectFlags = RecomposeScopeImplKt.updateChangedFlags(this.updateFlags | 1);
                 CreatorHomeScreenKtKt.HandleCreatorSideEffect(this.entry, this.viewModel, this.profileViewModel, this.localViewModel, sideEffectComposer, sideEffectFlags, 0);
                 return Unit.INSTANCE;

@@ -37,7 +37,6 @@ public final class CreatorLeaderBoardLambda implements Function2 {
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object composerArg, Object changedArg) {
         Composer composer = (Composer) composerArg;
-        ((Integer) changedArg).getClass();
         CreatorLeaderBoardScreenKt.EmptyStateView(this.imageRes, this.title, this.description, this.onAction, this.actionText, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaults);
         return Unit.INSTANCE;
     }

@@ -31,7 +31,6 @@ public final class HomeCreatorBaseContent implements Function2 {
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object composerArg, Object changedArg) {
         Composer composer = (Composer) composerArg;
-        ((Integer) changedArg).intValue();
         // The stored flags always gain bit 0 here, so 0 is passed on as 1 and 1 stays 1.
         HomeCreatorBaseScreenKt.ComposableScreenForCreatorTab(this.tabIndex, this.navController, this.viewModel, this.enabled, composer, RecomposeScopeImplKt.updateChangedFlags(this.updateFlags | 1));
         return Unit.INSTANCE;

@@ -35,7 +35,6 @@ public final class CreatorCallHistoryContent implements Function2 {
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
         Composer composer = (Composer) composerArg;
-        ((Integer) changedArg).getClass();
         // The changed flags always start from 1 rather than from a stored value.
         CreatorCallHistoryScreenKtKt.CreatorCallHistoryRouteScreen(this.callId, this.callType, this.isVideoCall, this.creatorId, this.callSource, this.navController, this.viewModel, composer, RecomposeScopeImplKt.updateChangedFlags(1), 0);
         return Unit.INSTANCE;

@@ -37,13 +37,11 @@ public final class CreatorProfileContent implements Function2 {
                 // flags at 1.
                 CreatorProfileMainViewModel creatorProfileMainViewModel = (CreatorProfileMainViewModel) this.viewModel;
                 Composer composer = (Composer) composerArg;
-                ((Integer) changedArg).getClass();
                 CreatorProfileMainScreenKt.CreatorProfileMainRouteScreen(this.source, this.navController, creatorProfileMainViewModel, composer, RecomposeScopeImplKt.updateChangedFlags(1), 0);
                 return Unit.INSTANCE;
             default:
                 EditProfileInterestsViewModel editProfileInterestsViewModel = (EditProfileInterestsViewModel) this.viewModel;
                 Composer composer2 = (Composer) composerArg;
-                ((Integer) changedArg).getClass();
                 EditProfileInterestsScreenKt.EditProfileInterestsScreen(this.source, this.navController, editProfileInterestsViewModel, composer2, RecomposeScopeImplKt.updateChangedFlags(1), 0);
                 return Unit.INSTANCE;
         }

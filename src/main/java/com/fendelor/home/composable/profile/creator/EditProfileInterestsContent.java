@@ -9,8 +9,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Both variants call InterestsContent with identical arguments. The second invoke argument is only
- * unboxed, so a null throws NullPointerException.
+ * Both variants call InterestsContent with identical arguments. The second invoke argument is
+ * ignored.
  */
 public final class EditProfileInterestsContent implements Function2 {
     public final int variant;
@@ -28,7 +28,6 @@ public final class EditProfileInterestsContent implements Function2 {
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
         Composer composer = (Composer) composerArg;
-        ((Integer) changedArg).intValue();
         switch (this.variant) {
             case 0:
                 // Bit 0 is forced on before updating the flags; for example, changed 4 becomes 5.

@@ -26,7 +26,6 @@ public final class ProfileUserCallHistoryLambda implements Function2 {
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
         Composer composer = (Composer) composerArg;
-        ((Integer) changedArg).getClass();
         // The screen always gets flags built from the constant 1, whatever the caller passed.
         int flags = RecomposeScopeImplKt.updateChangedFlags(1);
         ProfileUserCallHistoryScreenKt.ProfileUserCallHistoryRouteScreen(this.navController, this.viewModel,

@@ -26,10 +26,7 @@ public final /* synthetic */ class CreatorOnBoardingRouteContent implements Func
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        // The second argument must be an Integer. A null or any other type throws before the route
-        // is drawn.
         Composer composer = (Composer) composerArg;
-        ((Integer) changedArg).getClass();
         // Setting bit 1 on the saved flags makes the call run instead of being skipped.
         int updatedChanged = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         CreatorOnBoardingRouteScreenKt.StepActionButton(this.index, this.count, this.onClick, composer, updatedChanged);

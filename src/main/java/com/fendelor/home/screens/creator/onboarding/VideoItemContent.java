@@ -23,9 +23,7 @@ public final /* synthetic */ class VideoItemContent implements Function2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        // The second argument must be an Integer, or the cast fails before VideoItem runs.
         Composer composer = (Composer) composerArg;
-        ((Integer) changedArg).getClass();
         // The flags start from 1 alone and are not taken from any captured value.
         int updatedChanged = RecomposeScopeImplKt.updateChangedFlags(1);
         CreatorOnBoardingRouteScreenKt.VideoItem(this.videoData, this.onClick, composer, updatedChanged);
