@@ -52,9 +52,7 @@ public final class AbandonedPackScreenContent implements Function2 {
 
     @Override
     public final Object invoke(Object composer, Object changed) {
-        // The second argument is only cast; a value that is not an Integer throws
-        // ClassCastException.
-        ((Integer) changed).getClass();
+        // The second argument is ignored.
         // Setting the lowest bit marks this call as forced, so the item recomposes rather than
         // being skipped.
         int changedFlags = RecomposeScopeImplKt.updateChangedFlags($$changed | 1);

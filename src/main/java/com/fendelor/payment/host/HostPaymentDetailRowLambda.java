@@ -30,7 +30,6 @@ public final class HostPaymentDetailRowLambda implements Function2 {
 
     @Override
     public final Object invoke(Object composer, Object changed) {
-        ((Integer) changed).getClass();
         // Both branches pass the same two strings in the same order; only the composable that
         // receives them differs.
         switch (this.mode) {

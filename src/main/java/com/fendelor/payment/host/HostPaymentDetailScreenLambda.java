@@ -31,7 +31,6 @@ public final class HostPaymentDetailScreenLambda implements Function2 {
 
     @Override
     public final Object invoke(Object composer, Object changed) {
-        ((Integer) changed).getClass();
         switch (this.mode) {
             case 0:
                 {

@@ -47,7 +47,6 @@ public final class HostLedgerViewLambda implements Function2 {
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
         Composer composer = (Composer) composerArg;
-        ((Integer) changedArg).intValue();
         // Bit 0 forces the screen to run again instead of skipping.
         int flags = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
         HostLedgerKt.HostLedgerScreen(modifier, viewModel, source, navController, connectoViewModel, shouldRefresh,

@@ -49,7 +49,6 @@ public final class LedgerComposeLambda implements Function2 {
             case 0:
                 {
                     Composer composer = (Composer) composerArg;
-                    ((Integer) changedArg).intValue();
                     // Setting bit 0 of changed makes the composable run again rather than skip.
                     // The result is passed on as its changed flags.
                     int flags = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
@@ -60,7 +59,6 @@ public final class LedgerComposeLambda implements Function2 {
             case 1:
                 {
                     Composer composer = (Composer) composerArg;
-                    ((Integer) changedArg).intValue();
                     int flags = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
                     HostPayoutLedgerKt.HandleHostPayoutScreenSideEffect((NavHostController) first,
                             (HostPayoutLedgerViewModel) second, composer, flags);
@@ -69,7 +67,6 @@ public final class LedgerComposeLambda implements Function2 {
             case 2:
                 {
                     Composer composer = (Composer) composerArg;
-                    ((Integer) changedArg).intValue();
                     int flags = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
                     UserLedgerKt.HandleUserLedgerScreenSideEffect((NavHostController) first, (UserTransactionsViewModel) second,
                             composer, flags);
@@ -80,7 +77,6 @@ public final class LedgerComposeLambda implements Function2 {
             default:
                 {
                     Composer composer = (Composer) composerArg;
-                    ((Integer) changedArg).intValue();
                     int flags = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
                     UserLedgerKt.showHelpButton((Modifier) first, (Function0) second, composer, flags, 0);
                     return Unit.INSTANCE;

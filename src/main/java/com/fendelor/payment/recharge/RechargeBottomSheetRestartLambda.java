@@ -45,7 +45,6 @@ public final class RechargeBottomSheetRestartLambda implements Function2 {
 
     @Override
     public final Object invoke(Object composer, Object changed) {
-        ((Integer) changed).getClass();
         // Passing 1 sets the low force bit, so the sheet recomposes in full rather than skipping.
         RechargeBottomSheetKtKt.RechargeBottomSheet(this.hostName, this.callRate, this.message, this.showGrid, this.height, this.onDismiss, this.rechargePacks, this.selectedPackPosition, this.onRechargePackSelected, this.onRechargeClick, this.currencySymbol, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(1), 0);
         return Unit.INSTANCE;

@@ -50,35 +50,28 @@ public final class ScreenDispatchLambda implements Function2 {
         // through to CreditBreakdownDialog.
         switch (this.variant) {
             case 0:
-                ((Integer) changedArg).intValue();
                 // OR-ing 1 sets the force bit on the stored flags, so the restarted call does not
                 // skip.
                 PaymentStatusScreenKt.HandlePaymentStatusSideEffect((NavHostController) this.first, (PaymentStatusViewModel) this.second, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             case 1:
-                ((Integer) changedArg).intValue();
                 AddNewCardScreenKtKt.AddNewCardView((AddNewCardViewModel) this.first, (AddNewCardViewModel.AddNewCardState) this.second, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             case 2:
-                ((Integer) changedArg).intValue();
                 PaymentPacksScreenKt.HandlePaymentPacksScreenSideEffect((NavController) this.first, (UserPaymentPacksViewModel) this.second, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             case 3:
-                ((Integer) changedArg).intValue();
                 KycVerificationScreenKt.KycVerificationContent((KycVerificationState) this.first, (KycVerificationViewModel) this.second, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             case 4:
-                ((Integer) changedArg).intValue();
                 KycVerificationScreenKt.HandleKycVerificationSideEffect((NavController) this.first, (KycVerificationViewModel) this.second, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             case 5:
-                ((Integer) changedArg).intValue();
                 LedgerBalanceBreakdownScreenKt.HandleLedgerBalanceBreakdownSideEffect((NavHostController) this.first, (LedgerBalanceBreakdownViewModel) this.second, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             // Here first is the entries and second a Function0, unlike the navigation and
             // view-model pairs above.
             default:
-                ((Integer) changedArg).getClass();
                 WithdrawFlowScreensKt.CreditBreakdownDialog((CreditBreakdownEntries) this.first, (Function0) this.second, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
         }

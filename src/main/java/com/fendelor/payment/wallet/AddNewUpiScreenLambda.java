@@ -37,8 +37,7 @@ public final class AddNewUpiScreenLambda implements Function2 {
 
     @Override
     public final Object invoke(Object composer, Object changed) {
-        // The second argument must be an Integer; its value is ignored.
-        ((Integer) changed).intValue();
+        // The second argument is ignored.
         // Only the changed flags are recomputed on each run. defaults passes through as captured,
         // so the default-parameter mask fixed at creation stays the same.
         int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);

@@ -37,8 +37,7 @@ public final class PaymentMethodScreenLambda implements Function2 {
 
     @Override
     public final Object invoke(Object composer, Object changed) {
-        // The second argument must be an Integer; its value is unused.
-        ((Integer) changed).intValue();
+        // The second argument is ignored.
         // Only changed gets the low bit and updateChangedFlags; defaults goes through exactly as
         // captured.
         int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);

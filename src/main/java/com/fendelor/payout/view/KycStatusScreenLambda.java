@@ -26,13 +26,11 @@ public final class KycStatusScreenLambda implements Function2 {
     public final Object invoke(Object composer, Object changed) {
         switch (this.kind) {
             case 0:
-                ((Integer) changed).intValue();
                 // Passing 1 sets the force bit in the changed flags, so the restarted scope always
                 // recomposes and never skips.
                 KycFailedScreenKt.KycFailedScreen(this.navigation, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
             default:
-                ((Integer) changed).intValue();
                 KycPendingScreenKt.KycPendingScreen(this.navigation, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
         }
