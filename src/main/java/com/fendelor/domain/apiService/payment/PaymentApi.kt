@@ -173,7 +173,7 @@ class PaymentApi @Inject constructor(
      * with getWithdrawalBreakup.
      */
     suspend fun validateWithdrawalAmount(userId: String, amount: String): Result<WithdrawalBreakupResponse> =
-        withContext(Dispatchers.IO) { PaymentApi24(this@PaymentApi, this@PaymentApi, userId, amount)() as Result<WithdrawalBreakupResponse> }
+        withContext(Dispatchers.IO) { PaymentApiEarningsBreakdown(this@PaymentApi, this@PaymentApi, userId, amount)() as Result<WithdrawalBreakupResponse> }
 
     suspend fun submitWithdrawalRequest(request: WithdrawAmountRequest): Result<WithdrawalResult> =
         withContext(Dispatchers.IO) { withdrawEarnings(request) as Result<WithdrawalResult> }
