@@ -138,7 +138,7 @@ class PaymentApi @Inject constructor(
      * Payment and returns a different response type.
      */
     suspend fun verifyUpiId(upiId: String): Result<UpiVerificationResponse> =
-        withContext(Dispatchers.IO) { PaymentApi25(this@PaymentApi, this@PaymentApi, upiId)() as Result<UpiVerificationResponse> }
+        withContext(Dispatchers.IO) { PaymentApiUpiVerification(this@PaymentApi, this@PaymentApi, upiId)() as Result<UpiVerificationResponse> }
 
     suspend fun getKycStatus(): Result<KycStatusResponse> =
         withContext(Dispatchers.IO) { fetchKycStatus(this@PaymentApi) as Result<KycStatusResponse> }

@@ -13,7 +13,7 @@ import io.ktor.client.statement.HttpStatement
 import io.ktor.client.statement.request
 import io.ktor.http.HttpMethod
 
-class PaymentApi25(
+class PaymentApiUpiVerification(
     private val repository: BaseRepository,
     private val api: PaymentApi, private val upiId: String
 ) {
