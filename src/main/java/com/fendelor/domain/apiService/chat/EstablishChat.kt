@@ -26,26 +26,26 @@ suspend fun establishChat(
 
     // The body is decoded before the status check, so an error response must still parse as
     // BaseData, or the parse error becomes the failure.
-    val data1: BaseData<EmptyDataResponse> = response.call.body()
+    val body: BaseData<EmptyDataResponse> = response.call.body()
     Log.d("BaseRepository", "getNormalResponseKtor: url -> ${response.request.url}")
     Log.d("BaseRepository", "getNormalResponseKtor: headers -> ${response.request.headers}")
     Log.d("BaseRepository", "getNormalResponseKtor: request body -> ${response.request.content}")
-    Log.d("BaseRepository", "getNormalResponseKtor: body -> $data1")
+    Log.d("BaseRepository", "getNormalResponseKtor: body -> $body")
 
     // 1. HTTP‐Status check
     if (response.status.value != 200) {
-        throw repository.throwExceptionBasedOnResponseCode(data1.code, data1.message ?: "")
+        throw repository.throwExceptionBasedOnResponseCode(body.code, body.message ?: "")
     }
 
     // 2. Body‐Code check
-    data1.code?.takeIf { it == 200 }
+    body.code?.takeIf { it == 200 }
         ?: throw repository.throwExceptionBasedOnResponseCode(
-            data1.code,
-            data1.message ?: response.status.description
+            body.code,
+            body.message ?: response.status.description
         )
 
     // Reached only when the HTTP status and the body code are both 200; data may still be null.
-    data1.data
+    body.data
 
 }.onFailure {
     Log.e("BaseRepository", "getNormalResponseKtor: exception ", it)
