@@ -22,28 +22,28 @@ suspend fun refreshOnlineStatus(
 
     // The body is read first, so a non-200 reply that isn't valid BaseData fails here with the
     // decode error instead.
-    val data1: BaseData<EmptyDataResponse> = response.call.body()
+    val body: BaseData<EmptyDataResponse> = response.call.body()
     Log.d("BaseRepository", "getNormalResponseKtor: url -> ${response.request.url}")
     Log.d("BaseRepository", "getNormalResponseKtor: headers -> ${response.request.headers}")
     Log.d("BaseRepository", "getNormalResponseKtor: request body -> ${response.request.content}")
-    Log.d("BaseRepository", "getNormalResponseKtor: body -> $data1")
+    Log.d("BaseRepository", "getNormalResponseKtor: body -> $body")
 
     // 1. HTTP‐Status check
     if (response.status.value != 200) {
         // Without a body message this passes an empty string; the body-code check below uses the
         // HTTP status text instead.
-        throw repository.throwExceptionBasedOnResponseCode(data1.code, data1.message ?: "")
+        throw repository.throwExceptionBasedOnResponseCode(body.code, body.message ?: "")
     }
 
     // 2. Body‐Code check
-    data1.code?.takeIf { it == 200 }
+    body.code?.takeIf { it == 200 }
         ?: throw repository.throwExceptionBasedOnResponseCode(
-            data1.code,
-            data1.message ?: response.status.description
+            body.code,
+            body.message ?: response.status.description
         )
 
     // Returned only when both codes are 200; a null data field still counts as success.
-    data1.data
+    body.data
 
 }.onFailure {
     Log.e("BaseRepository", "getNormalResponseKtor: exception ", it)
