@@ -15,10 +15,10 @@ private const val TAG = "RTMMessageDeserializer"
 
 @Singleton class RTMMessageDeserializer @Inject constructor(private val jsonParser: Json) {
 
-	private fun toSignalingMessages(str: String): SignalingMessages? {
+	private fun toSignalingMessages(messageText: String): SignalingMessages? {
 		try {
 			val jsonOjb =
-				jsonParser.parseToJsonElement(str).jsonObject
+				jsonParser.parseToJsonElement(messageText).jsonObject
 			// A missing or non-integer "action", or a missing "payload" object, drops the whole
 			// message.
 			val action = jsonOjb["action"]?.jsonPrimitive?.int ?: return null
@@ -64,9 +64,9 @@ private const val TAG = "RTMMessageDeserializer"
 	 * A null input, a parse failure, an unknown action or an undecodable payload all return null.
 	 * The action code is dropped.
 	 */
-	fun deserialize(str: String?): RTMMessage? {
-		Log.d(TAG, "deserialize: STR $str")
-		str?.let { message ->
+	fun deserialize(messageText: String?): RTMMessage? {
+		Log.d(TAG, "deserialize: STR $messageText")
+		messageText?.let { message ->
 			val signalMessage = toSignalingMessages(message)
 			Log.d(TAG, "deserialize: signalMessage $signalMessage")
 			signalMessage?.payload?.let { payload ->
