@@ -16,9 +16,9 @@ import kotlinx.coroutines.flow.map
 fun Flow<PagingData<UserCallHistoryUiData>>.groupByDate(): Flow<PagingData<UserCallHistoryUiData>> {
     return map { pagingData ->
         pagingData.map { it }
-            .insertSeparators<UserCallHistoryUiData, UserCallHistoryUiData> { data: UserCallHistoryUiData?, data2: UserCallHistoryUiData? ->
-                val dateBefore = data?.date
-                val date = data2?.date
+            .insertSeparators<UserCallHistoryUiData, UserCallHistoryUiData> { before: UserCallHistoryUiData?, after: UserCallHistoryUiData? ->
+                val dateBefore = before?.date
+                val date = after?.date
 
                 // A header goes before the first item, since it has no previous date, but never
                 // after the last item, because the next item is null there. Neighbouring items
