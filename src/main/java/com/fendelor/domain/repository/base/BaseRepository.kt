@@ -90,9 +90,9 @@ open class BaseRepository(
                     Log.d("BaseRepository", "getNormalResponseKtor: body -> $body")
                     // Success needs both the HTTP status and the code inside the body to be 200.
                     // An HTTP 200 with any other body code still fails.
-                    if (response.status.value == 200) {
+                    if (response.status.value == HttpCodes.OK) {
                         when (body.code) {
-                            200 -> {
+                            HttpCodes.OK -> {
                                 return@runCatching body.data as T
                             }
                             else -> {
@@ -130,9 +130,9 @@ open class BaseRepository(
                         Log.d("BaseRepository", "getNormalResponseKtor: headers -> ${response.request.headers}")
                         Log.d("BaseRepository", "getNormalResponseKtor: request body -> ${response.request.content}")
                         Log.d("BaseRepository", "getNormalResponseKtor: body -> $body")
-                        if (response.status.value == 200) {
+                        if (response.status.value == HttpCodes.OK) {
                             when (body.code) {
-                                200 -> {
+                                HttpCodes.OK -> {
                                     // A 200 with no data gives a successful null, not an empty
                                     // list.
                                     return@runCatching body.data?.content
