@@ -27,10 +27,10 @@ object PriraDorCommonMapper {
      * The 9999 default applies only when the argument is omitted. An explicit null, like any
      * unlisted status, yields the generic message.
      */
-    fun getInitiateErrorMessage(integer: Int?=9999, s: String?): String {
-        return when(integer){
+    fun getInitiateErrorMessage(statusCode: Int?=9999, errorCode: String?): String {
+        return when(statusCode){
             400 ->{
-                when(s){
+                when(errorCode){
                     "7103","7104","7105","7121" ->{
                         "Invalid request parameters"
                     }
@@ -47,14 +47,14 @@ object PriraDorCommonMapper {
             }
 
             401,500 ->{
-                when(s){
+                when(errorCode){
                     "7025" -> "SMS delivery to this country is not enabled."
                     else -> genericErrorMessage()
                 }
             }
 
             429 ->{
-                when(s){
+                when(errorCode){
                     "7024" ->{
                         "Please wait, we are fixing it."
                     }
@@ -73,7 +73,8 @@ object PriraDorCommonMapper {
 
             }
 
-            // This branch ignores s, so every code under 4000 gives the same phone-number prompt.
+            // This branch ignores errorCode, so every code under 4000 gives the same phone-number
+            // prompt.
             4000 ->{
                 "Please enter a valid phone number"
             }
@@ -86,10 +87,10 @@ object PriraDorCommonMapper {
      * Only status 400 has specific messages. A null or unlisted code falls back to the generic
      * one.
      */
-    fun getVerifyErrorMessage(integer: Int?=9999, s: String?): String {
-        return when(integer){
+    fun getVerifyErrorMessage(statusCode: Int?=9999, errorCode: String?): String {
+        return when(statusCode){
             400 ->{
-                when(s){
+                when(errorCode){
                     "7038" -> "Sign in cancelled"
                     "7112" ->{
                         "Empty OTP"
