@@ -17,12 +17,12 @@ interface PaymentRuntimeState {
 
   suspend fun isCountryIndia(): Boolean
 
-  suspend fun setWelcomePackPending(v: Boolean)
+  suspend fun setWelcomePackPending(value: Boolean)
 
   /**
    * Passing null clears the pack and source together.
    */
-  suspend fun setAbandonedPayment(v: AbandonedPayment?)
+  suspend fun setAbandonedPayment(payment: AbandonedPayment?)
 
   suspend fun clearTerminal()
 }
