@@ -34,8 +34,7 @@ class UserExperimentUseCase @Inject constructor(private val databaseRepo: Databa
     suspend fun getUserConfig(@ConfigKeyName configKeyName: String): String {
         // A missing config becomes an empty string, so callers cannot tell a missing value from a
         // stored empty one.
-        val configValue = databaseRepo.getConfig(configKeyName) ?: ""
-        return configValue
+        return databaseRepo.getConfig(configKeyName) ?: ""
     }
 
     suspend fun insertUserConfig(configEntity: Array<ConfigEntity>) {
