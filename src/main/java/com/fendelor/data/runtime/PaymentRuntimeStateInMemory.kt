@@ -36,7 +36,7 @@ class PaymentRuntimeStateInMemory @Inject constructor(
 
     override suspend fun getCurrencySymbol(): String {
         // Data store key 38 holds the stored currency symbol
-        val cs = dataStoreManager.getData(38, "₹") as String
+        val cs = dataStoreManager.getData(38, "₹")
         Log.d("InMemoryRuntimeStores", "InMemoryRuntimeStores: currencySymbol FromDataStore $cs")
         val result = when {
             // Empty and "INR" both map to the rupee sign. Any other stored value gets a trailing
@@ -50,7 +50,7 @@ class PaymentRuntimeStateInMemory @Inject constructor(
 
     override suspend fun isCountryIndia(): Boolean {
         // Data store key 36 holds the stored country code
-        val countryCode = dataStoreManager.getData(36, "IN") as String
+        val countryCode = dataStoreManager.getData(36, "IN")
         Log.d("InMemoryRuntimeStores", "isCountryIndia: $countryCode")
         // An empty stored code counts as India, the same as the "IN" default.
         return countryCode.isEmpty() || countryCode == "IN"
