@@ -35,14 +35,14 @@ class PaymentRuntimeStateInMemory @Inject constructor(
     }
 
     override suspend fun getCurrencySymbol(): String {
-        // Data store key 38 holds the stored currency symbol
-        val cs = dataStoreManager.getData(38, "₹")
-        Log.d("InMemoryRuntimeStores", "InMemoryRuntimeStores: currencySymbol FromDataStore $cs")
+        // Data store key 38 holds the stored currency code
+        val currencyCode = dataStoreManager.getData(38, "₹")
+        Log.d("InMemoryRuntimeStores", "InMemoryRuntimeStores: currencySymbol FromDataStore $currencyCode")
         val result = when {
             // Empty and "INR" both map to the rupee sign. Any other stored value gets a trailing
             // space so it can sit before an amount, e.g. "USD" becomes "USD ".
-            cs == "" || cs == "INR" -> "₹"
-            else -> "$cs "
+            currencyCode == "" || currencyCode == "INR" -> "₹"
+            else -> "$currencyCode "
         }
         Log.d("InMemoryRuntimeStores", "InMemoryRuntimeStores: getCurrencySymbol $result")
         return result
