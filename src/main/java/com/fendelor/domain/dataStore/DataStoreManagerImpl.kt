@@ -199,7 +199,7 @@ class DataStoreManagerImpl @Inject constructor(
                 45 -> setAppsflyerCountryCode(value as String)
                 else -> this
             }
-        } as UserPreferences.Builder
+        }
 
     override fun triggerForeceAppUpdate() {
         ioScope.launch { globalTrigger.emit(-2) }
