@@ -6,6 +6,7 @@ import androidx.datastore.dataStore
 import com.fendelor.generatedProto.UserPreferences
 import com.fendelor.utilities.Log
 import com.fendelor.utilities.manager.DataStoreManager
+import com.fendelor.utilities.manager.DataStoreManagerKeys
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -84,7 +85,7 @@ class DataStoreManagerImpl @Inject constructor(
         // Protobuf getters never return null. An unset field gives 0, "" or false, not
         // defaultValue. Key 12 has no field and falls through to the default.
         when (keyId) {
-            0 -> it.userId
+            DataStoreManagerKeys.USER_ID -> it.userId
             1 -> it.userRole
             2 -> it.jwtToken
             3 -> it.showTraining
@@ -152,7 +153,7 @@ class DataStoreManagerImpl @Inject constructor(
                 // If the value type does not match the setter, a ClassCastException aborts
                 // updateData and nothing is written. Key 12 and unknown keys leave the builder
                 // unchanged.
-                0 -> setUserId(value as Long)
+                DataStoreManagerKeys.USER_ID -> setUserId(value as Long)
                 1 -> setUserRole(value as Int)
                 2 -> setJwtToken(value as String)
                 3 -> setShowTraining(value as Boolean)
@@ -210,7 +211,7 @@ class DataStoreManagerImpl @Inject constructor(
         runBlocking {
             // Clearing is skipped when the cached userId is 0, including when the cache has not
             // loaded yet.
-            if (getData(0, 0L) != 0L) {
+            if (getData(DataStoreManagerKeys.USER_ID, 0L) != 0L) {
                 getUserProfileDataStore(context).updateData { current ->
                     val preferences = current.toBuilder().clear().build()
                     // Emitting inside the transform suspends the write until current globalTrigger
