@@ -2,6 +2,7 @@ package com.fendelor.domain.useCase
 
 import com.fendelor.utilities.Log
 import com.fendelor.utilities.manager.DataStoreManager
+import com.fendelor.utilities.manager.DataStoreManagerKeys
 import javax.inject.Inject
 
 private const val TAG = "GetCustomerIdUseCase"
@@ -14,7 +15,7 @@ class GetCustomerIdUseCase @Inject constructor(
      */
     suspend operator fun invoke(): Int {
         val customerId =
-            dataStoreManager.getData(0, 0) as Int
+            dataStoreManager.getData(DataStoreManagerKeys.USER_ID, 0) as Int
         if (customerId == 0) Log.d(TAG, "invoke: userId is 0")
         return customerId
     }

@@ -1,6 +1,7 @@
 package com.fendelor.domain.useCase
 
 import com.fendelor.utilities.manager.DataStoreManager
+import com.fendelor.utilities.manager.DataStoreManagerKeys
 import javax.inject.Inject
 
 private const val TAG = "GetUserDataUseCase"
@@ -12,5 +13,5 @@ class GetUserDataUseCase @Inject constructor(
      * Reads the same key 0 as GetCustomerIdUseCase, so any nonzero id counts as logged in.
      */
     suspend fun isUserLoggedIn(): Boolean =
-        dataStoreManager.getData(0, 0) as Int != 0
+        dataStoreManager.getData(DataStoreManagerKeys.USER_ID, 0) as Int != 0
 }
