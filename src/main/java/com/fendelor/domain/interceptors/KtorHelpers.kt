@@ -207,13 +207,13 @@ class KtorHelpers @Inject constructor(
 		}
 		builder.defaultRequest {
 			addHeaders(this)
-			val header = dataStoreManager.getData(2, "")
+			val jwtToken = dataStoreManager.getData(2, "")
 			headers {
 				// Here the stored JWT gets the "Bearer " prefix, while the REST client's
 				// Authorization header sends the stored value as it is.
 				append(
 					HttpHeaders.Authorization,
-					"Bearer $header"
+					"Bearer $jwtToken"
 				)
 			}
 		}
