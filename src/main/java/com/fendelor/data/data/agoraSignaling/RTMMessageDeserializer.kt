@@ -50,9 +50,9 @@ private const val TAG = "RTMMessageDeserializer"
 	 */
 	private fun decodePayload(deserializer: DeserializationStrategy<Payload>, jsonObject: JsonObject): Payload? {
 		return try {
-			val api = getJson().decodeFromJsonElement(deserializer, jsonObject)
-			Log.d("JsonDeserialization", "decodeFromJsonElement: $api -> $jsonObject")
-			api
+			val payload = getJson().decodeFromJsonElement(deserializer, jsonObject)
+			Log.d("JsonDeserialization", "decodeFromJsonElement: $payload -> $jsonObject")
+			payload
 		} catch (e: Exception) {
 			e.printStackTrace()
 			Log.d("JsonDeserialization", "decodeFromJsonElement: error ${e.message} $jsonObject")
