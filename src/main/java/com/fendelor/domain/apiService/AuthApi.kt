@@ -1,6 +1,7 @@
 package com.fendelor.domain.apiService
 
 import android.content.Context
+import com.fendelor.data.data.annotations.HttpCodes
 import com.fendelor.data.data.base.BaseData
 import com.fendelor.data.remote.apiBody.VerifyPriradorBody
 import com.fendelor.data.remote.apiBody.VerifyTrueCallerBody
@@ -64,13 +65,13 @@ class AuthApi @Inject constructor(
                 Log.d("BaseRepository", "getNormalResponseKtor: body -> $baseData")
                 // Only exactly 200 passes; 201, 204 and other success codes are treated as
                 // failures.
-                if (response.status.value != 200) {
+                if (response.status.value != HttpCodes.OK) {
                     // A null message becomes an empty string here, while the payload-level check
                     // below falls back to the HTTP status description.
                     throw throwExceptionBasedOnResponseCode(baseData.code, baseData.message ?: "")
                 }
                 // The HTTP status may be OK while the payload still reports an error code
-                if (baseData.code != 200) {
+                if (baseData.code != HttpCodes.OK) {
                     throw throwExceptionBasedOnResponseCode(
                         baseData.code,
                         baseData.message ?: response.status.description
@@ -107,11 +108,11 @@ class AuthApi @Inject constructor(
                 Log.d("BaseRepository", "getNormalResponseKtor: headers -> " + response.request.headers)
                 Log.d("BaseRepository", "getNormalResponseKtor: request body -> " + response.request.content)
                 Log.d("BaseRepository", "getNormalResponseKtor: body -> $baseData")
-                if (response.status.value != 200) {
+                if (response.status.value != HttpCodes.OK) {
                     throw throwExceptionBasedOnResponseCode(baseData.code, baseData.message ?: "")
                 }
                 // The HTTP status may be OK while the payload still reports an error code
-                if (baseData.code != 200) {
+                if (baseData.code != HttpCodes.OK) {
                     throw throwExceptionBasedOnResponseCode(
                         baseData.code,
                         baseData.message ?: response.status.description

@@ -1,5 +1,6 @@
 package com.fendelor.domain.apiService
 
+import com.fendelor.data.data.annotations.HttpCodes
 import com.fendelor.data.data.base.BaseData
 import com.fendelor.data.remote.apiBody.SDKBody
 import com.fendelor.data.remote.call.EmptyDataResponse
@@ -46,11 +47,11 @@ suspend fun BaseRepository.eventsCall(
             Log.d("BaseRepository", "getNormalResponseKtor: request body -> ${response.request.content}")
             Log.d("BaseRepository", "getNormalResponseKtor: body -> $data")
             // The HTTP status and the code inside the body both have to be 200
-            if (response.status.value != 200) {
+            if (response.status.value != HttpCodes.OK) {
                 // The error is mapped from the code inside the body, not the HTTP status.
                 throw throwExceptionBasedOnResponseCode(data.code, data.message ?: "")
             }
-            if (data.code != 200) {
+            if (data.code != HttpCodes.OK) {
                 throw throwExceptionBasedOnResponseCode(data.code, data.message ?: response.status.description)
             }
             data.data

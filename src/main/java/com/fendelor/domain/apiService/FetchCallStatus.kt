@@ -1,5 +1,6 @@
 package com.fendelor.domain.apiService
 
+import com.fendelor.data.data.annotations.HttpCodes
 import io.ktor.client.statement.request
 import com.fendelor.data.data.base.BaseData
 import com.fendelor.data.remote.call.CreatorCallStatusResponse
@@ -31,12 +32,12 @@ suspend fun BaseRepository.fetchCallStatus(
         Log.d("BaseRepository", "getNormalResponseKtor: request body -> ${response.request.content}")
         Log.d("BaseRepository", "getNormalResponseKtor: body -> $body")
 
-        if (response.status.value != 200) {
+        if (response.status.value != HttpCodes.OK) {
             throw throwExceptionBasedOnResponseCode(body.code, body.message.orEmpty())
         }
 
         // Needs HTTP 200 and envelope code 200; the returned data may still be null.
-        if (body.code != null && body.code == 200) {
+        if (body.code != null && body.code == HttpCodes.OK) {
             body.data
         } else {
             throw throwExceptionBasedOnResponseCode(

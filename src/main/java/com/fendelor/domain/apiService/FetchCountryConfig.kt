@@ -1,5 +1,6 @@
 package com.fendelor.domain.apiService
 
+import com.fendelor.data.data.annotations.HttpCodes
 import io.ktor.client.statement.request
 import com.fendelor.data.data.base.BaseData
 import com.fendelor.data.remote.auth.CountryConfigRemote
@@ -31,13 +32,13 @@ suspend fun BaseRepository.fetchCountryConfig(
         Log.d("BaseRepository", "getNormalResponseKtor: request body -> ${response.request.content}")
         Log.d("BaseRepository", "getNormalResponseKtor: body -> $body")
 
-        if (response.status.value != 200) {
+        if (response.status.value != HttpCodes.OK) {
             throw throwExceptionBasedOnResponseCode(body.code, body.message.orEmpty())
         }
 
         // Requires HTTP 200 and envelope code 200; data may still be null, and a missing message
         // falls back to the status text.
-        if (body.code != null && body.code == 200) {
+        if (body.code != null && body.code == HttpCodes.OK) {
             body.data
         } else {
             throw throwExceptionBasedOnResponseCode(

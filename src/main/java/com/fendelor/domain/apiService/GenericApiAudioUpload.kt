@@ -1,5 +1,6 @@
 package com.fendelor.domain.apiService
 
+import com.fendelor.data.data.annotations.HttpCodes
 import io.ktor.client.statement.request
 import com.fendelor.data.data.base.BaseData
 import com.fendelor.domain.repository.base.BaseRepository
@@ -35,8 +36,8 @@ suspend inline fun BaseRepository.fetchAudioUpload(
             "BaseRepository",
             "getNormalResponseKtor: body -> $body",
         )
-        if (response.status.value == 200) {
-            if (body.code?.equals(200) == true) {
+        if (response.status.value == HttpCodes.OK) {
+            if (body.code?.equals(HttpCodes.OK) == true) {
                 body.data
             } else {
                 throw throwExceptionBasedOnResponseCode(

@@ -1,5 +1,6 @@
 package com.fendelor.domain.apiService
 
+import com.fendelor.data.data.annotations.HttpCodes
 import com.fendelor.data.data.base.BaseData
 import com.fendelor.domain.repository.base.BaseRepository
 import com.fendelor.utilities.Log
@@ -26,7 +27,7 @@ suspend fun GenericApi.fetchDeleteHash(repository: BaseRepository): Result<Strin
                 Log.d("BaseRepository", "getNormalResponseKtor: body -> $body")
                 // A non-200 HTTP status fails even when the body's own code says 200; the body is
                 // decoded first so its code is passed on.
-                if (response.status.value != 200) {
+                if (response.status.value != HttpCodes.OK) {
                     throw repository.throwExceptionBasedOnResponseCode(
                         body.code,
                         body.message ?: ""
@@ -34,7 +35,7 @@ suspend fun GenericApi.fetchDeleteHash(repository: BaseRepository): Result<Strin
                 }
                 // Both the HTTP status and the body code must be 200.
                 when (body.code) {
-                    200 -> body.data
+                    HttpCodes.OK -> body.data
                     else -> throw repository.throwExceptionBasedOnResponseCode(
                         body.code,
                         body.message ?: response.status.description

@@ -1,5 +1,6 @@
 package com.fendelor.domain.apiService
 
+import com.fendelor.data.data.annotations.HttpCodes
 import com.fendelor.data.data.base.BaseData
 import com.fendelor.data.remote.apiBody.FCMBody
 import com.fendelor.data.remote.call.EmptyDataResponse
@@ -54,7 +55,7 @@ suspend fun GenericApi.updateFcmToken(repository: BaseRepository,fcm:FCMBody?): 
                 Log.d("BaseRepository", "getNormalResponseKtor: body -> $body")
                 // A non-200 status fails with the decoded body's code and message, falling back to
                 // an empty message.
-                if (response.status.value != 200) {
+                if (response.status.value != HttpCodes.OK) {
                     throw repository.throwExceptionBasedOnResponseCode(
                         body.code,
                         body.message ?: ""
@@ -63,7 +64,7 @@ suspend fun GenericApi.updateFcmToken(repository: BaseRepository,fcm:FCMBody?): 
                 // Success also needs the body code to be 200; otherwise the HTTP status
                 // description stands in for a missing message.
                 when (body.code) {
-                    200 -> {
+                    HttpCodes.OK -> {
                         body.data
                     }
                     else -> throw repository.throwExceptionBasedOnResponseCode(

@@ -1,5 +1,6 @@
 package com.fendelor.domain.apiService
 
+import com.fendelor.data.data.annotations.HttpCodes
 import io.ktor.client.statement.request
 import com.fendelor.data.data.base.BaseData
 import com.fendelor.data.remote.generic.UserConfigRemoteData
@@ -31,9 +32,9 @@ suspend inline fun BaseRepository.fetchUserConfig(
             "BaseRepository",
             "getNormalResponseKtor: body -> $body",
         )
-        if (response.status.value == 200) {
+        if (response.status.value == HttpCodes.OK) {
             // A null code counts as failure, the same as any code other than 200.
-            if (body.code?.equals(200) == true) {
+            if (body.code?.equals(HttpCodes.OK) == true) {
                 body.data
             } else {
                 throw throwExceptionBasedOnResponseCode(

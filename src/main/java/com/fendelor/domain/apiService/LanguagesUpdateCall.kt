@@ -1,6 +1,7 @@
 package com.fendelor.domain.apiService
 
 
+import com.fendelor.data.data.annotations.HttpCodes
 import com.fendelor.data.data.base.BaseData
 import com.fendelor.data.remote.apiBody.UpdateLanguageBody
 import com.fendelor.data.remote.call.EmptyDataResponse
@@ -65,7 +66,7 @@ class LanguagesUpdateCall(
             Log.d(TAG, "getNormalResponseKtor: body -> $bodyResult")
             // This check runs first, with an empty-string fallback message; the body-code check
             // below falls back to the status description instead.
-            if (response.status.value != 200) {
+            if (response.status.value != HttpCodes.OK) {
                 throw repository.throwExceptionBasedOnResponseCode(
                     bodyResult.code,
                     bodyResult.message ?: ""
@@ -73,7 +74,7 @@ class LanguagesUpdateCall(
             }
 
             // Both the HTTP status and the body code must be 200; a null code fails.
-            if (bodyResult.code?.toInt() != 200) {
+            if (bodyResult.code?.toInt() != HttpCodes.OK) {
                 throw repository.throwExceptionBasedOnResponseCode(
                     bodyResult.code,
                     bodyResult.message ?: response.status.description

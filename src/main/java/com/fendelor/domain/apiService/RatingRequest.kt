@@ -1,5 +1,6 @@
 package com.fendelor.domain.apiService
 
+import com.fendelor.data.data.annotations.HttpCodes
 import com.fendelor.data.data.base.BaseData
 import com.fendelor.data.remote.apiBody.AppRatingBody
 import com.fendelor.data.remote.call.EmptyDataResponse
@@ -46,10 +47,10 @@ suspend fun BaseRepository.ratingCall(
             Log.d("BaseRepository", "getNormalResponseKtor: request body -> ${response.request.content}")
             Log.d("BaseRepository", "getNormalResponseKtor: body -> $data")
             // The HTTP status and the code inside the body both have to be 200
-            if (response.status.value != 200) {
+            if (response.status.value != HttpCodes.OK) {
                 throw throwExceptionBasedOnResponseCode(data.code, data.message ?: "")
             }
-            if (data.code != 200) {
+            if (data.code != HttpCodes.OK) {
                 // Reached only when the HTTP status was 200, so its description is the fallback
                 // message.
                 throw throwExceptionBasedOnResponseCode(data.code, data.message ?: response.status.description)

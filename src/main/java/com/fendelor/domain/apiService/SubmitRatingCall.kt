@@ -1,5 +1,6 @@
 package com.fendelor.domain.apiService
 
+import com.fendelor.data.data.annotations.HttpCodes
 import com.fendelor.data.data.base.BaseData
 import com.fendelor.data.remote.apiBody.SubmitRatingBody
 import com.fendelor.data.remote.call.EmptyDataResponse
@@ -53,10 +54,10 @@ suspend fun BaseRepository.submitRatingCall(
         Log.d("BaseRepository", "getNormalResponseKtor: body -> $baseData")
 
         // HTTP status and the code inside the body must both be 200
-        if (response.status.value != 200) {
+        if (response.status.value != HttpCodes.OK) {
             throw throwExceptionBasedOnResponseCode(baseData.code, baseData.message ?: "")
         }
-        if (baseData.code != 200) {
+        if (baseData.code != HttpCodes.OK) {
             throw throwExceptionBasedOnResponseCode(
                 baseData.code,
                 baseData.message ?: response.status.description

@@ -1,5 +1,6 @@
 package com.fendelor.domain.apiService
 
+import com.fendelor.data.data.annotations.HttpCodes
 import com.fendelor.data.data.base.BaseData
 import com.fendelor.data.remote.apiBody.SubmitReportBody
 import com.fendelor.data.remote.call.EmptyDataResponse
@@ -53,11 +54,11 @@ suspend fun BaseRepository.submitReportCall(
         Log.d("BaseRepository", "getNormalResponseKtor: body -> $baseData")
 
         // HTTP status and the code inside the body must both be 200
-        if (response.status.value != 200) {
+        if (response.status.value != HttpCodes.OK) {
             throw throwExceptionBasedOnResponseCode(baseData.code, baseData.message ?: "")
         }
         // Only exactly 200 passes. When the body has no message, the HTTP status text is reported.
-        if (baseData.code != 200) {
+        if (baseData.code != HttpCodes.OK) {
             throw throwExceptionBasedOnResponseCode(
                 baseData.code,
                 baseData.message ?: response.status.description

@@ -1,6 +1,7 @@
 package com.fendelor.domain.apiService
 
 
+import com.fendelor.data.data.annotations.HttpCodes
 import com.fendelor.data.data.base.BaseData
 import com.fendelor.data.remote.call.EmptyDataResponse
 import com.fendelor.domain.repository.base.BaseRepository
@@ -39,7 +40,7 @@ class VerifiedUpdateCall(
             Log.d(TAG, "getNormalResponseKtor: headers -> " + response.request.headers)
             Log.d(TAG, "getNormalResponseKtor: request body -> " + response.request.content)
             Log.d(TAG, "getNormalResponseKtor: body -> $bodyResult")
-            if (response.status.value != 200) {
+            if (response.status.value != HttpCodes.OK) {
                 throw repository.throwExceptionBasedOnResponseCode(
                     bodyResult.code,
                     bodyResult.message ?: ""
@@ -48,7 +49,7 @@ class VerifiedUpdateCall(
 
             // A 200 HTTP status still fails unless the body's own code is 200; a null code fails
             // as well.
-            if (bodyResult.code?.toInt() != 200) {
+            if (bodyResult.code?.toInt() != HttpCodes.OK) {
                 throw repository.throwExceptionBasedOnResponseCode(
                     bodyResult.code,
                     bodyResult.message ?: response.status.description

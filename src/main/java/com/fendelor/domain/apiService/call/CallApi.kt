@@ -2,6 +2,7 @@ package com.fendelor.domain.apiService.call
 
 import android.content.Context
 
+import com.fendelor.data.data.annotations.HttpCodes
 import com.fendelor.data.data.base.BaseData
 import com.fendelor.data.data.base.PaginatedBaseData
 import com.fendelor.data.remote.apiBody.CallHistoryBody
@@ -63,14 +64,14 @@ class CallApi @Inject constructor
                 Log.d("BaseRepository", "getNormalResponseKtor: headers -> ${response.request.headers}")
                 Log.d("BaseRepository", "getNormalResponseKtor: request body -> ${response.request.content}")
                 Log.d("BaseRepository", "getNormalResponseKtor: body -> $data")
-                if (response.status.value != 200) {
+                if (response.status.value != HttpCodes.OK) {
                     // A non-200 HTTP status fails even when the payload decodes, using the payload
                     // code and falling back to the HTTP reason text when the payload has no
                     // message.
                     throw throwExceptionBasedOnResponseCode(data.code, data.message ?: response.status.description)
                 }
                 // The payload carries its own status code besides the HTTP one
-                if (data.code != 200) {
+                if (data.code != HttpCodes.OK) {
                     throw throwExceptionBasedOnResponseCode(data.code, data.message ?: response.status.description)
                 }
                 // Only the current page's items are returned and the paging metadata is dropped. A
@@ -110,13 +111,13 @@ suspend fun deleteCallHistory(body: CallHistoryBody): Result<DeleteAllCallRespon
         Log.d("BaseRepository", "getNormalResponseKtor: headers -> ${response.request.headers}")
         Log.d("BaseRepository", "getNormalResponseKtor: request body -> ${response.request.content}")
         Log.d("BaseRepository", "getNormalResponseKtor: body -> $data")
-        if (response.status.value != 200) {
+        if (response.status.value != HttpCodes.OK) {
             // Here a missing payload message falls back to an empty string, not to the HTTP reason
             // text as in the payload-code check below.
             throw throwExceptionBasedOnResponseCode(data.code, data.message ?: "")
         }
         // The payload carries its own status code besides the HTTP one
-        if (data.code != 200) {
+        if (data.code != HttpCodes.OK) {
             throw throwExceptionBasedOnResponseCode(data.code, data.message ?: response.status.description)
         }
         // A successful call whose payload has no data returns success with null.
@@ -137,11 +138,11 @@ suspend fun deleteCallHistory(body: CallHistoryBody): Result<DeleteAllCallRespon
             Log.d("BaseRepository", "getNormalResponseKtor: headers -> ${response.request.headers}")
             Log.d("BaseRepository", "getNormalResponseKtor: request body -> ${response.request.content}")
             Log.d("BaseRepository", "getNormalResponseKtor: body -> $data")
-            if (response.status.value != 200) {
+            if (response.status.value != HttpCodes.OK) {
                 throw throwExceptionBasedOnResponseCode(data.code, data.message ?: "")
             }
             // The payload carries its own status code besides the HTTP one
-            if (data.code != 200) {
+            if (data.code != HttpCodes.OK) {
                 throw throwExceptionBasedOnResponseCode(data.code, data.message ?: response.status.description)
             }
             data.data

@@ -1,6 +1,7 @@
 package com.fendelor.domain.apiService.call
 
 import android.content.Context
+import com.fendelor.data.data.annotations.HttpCodes
 import com.fendelor.data.data.base.BaseData
 import com.fendelor.data.remote.freshdesk.GetFreshDeskRestoreId
 import com.fendelor.data.remote.freshdesk.PostRestoreid
@@ -41,12 +42,12 @@ class CallApiFresh @Inject constructor(@ApplicationContext context: Context,
                 Log.d("BaseRepository", "getNormalResponseKtor: request body -> ${response.request.content}")
                 Log.d("BaseRepository", "getNormalResponseKtor: body -> $data")
                 // HTTP status and the code inside the body must both be 200
-                if (response.status.value != 200) {
+                if (response.status.value != HttpCodes.OK) {
                     // On a non-200 HTTP status the error code comes from the body, and a missing
                     // message becomes an empty string.
                     throw throwExceptionBasedOnResponseCode(data.code, data.message ?: "")
                 }
-                if (data.code != 200) {
+                if (data.code != HttpCodes.OK) {
                     throw throwExceptionBasedOnResponseCode(data.code, data.message ?: response.status.description)
                 }
                 // A success can still carry null when the body has no data.
@@ -86,10 +87,10 @@ class CallApiFresh @Inject constructor(@ApplicationContext context: Context,
                 Log.d("BaseRepository", "getNormalResponseKtor: request body -> ${response.request.content}")
                 Log.d("BaseRepository", "getNormalResponseKtor: body -> $data")
                 // HTTP status and the code inside the body must both be 200
-                if (response.status.value != 200) {
+                if (response.status.value != HttpCodes.OK) {
                     throw throwExceptionBasedOnResponseCode(data.code, data.message ?: "")
                 }
-                if (data.code != 200) {
+                if (data.code != HttpCodes.OK) {
                     throw throwExceptionBasedOnResponseCode(data.code, data.message ?: response.status.description)
                 }
                 data.data

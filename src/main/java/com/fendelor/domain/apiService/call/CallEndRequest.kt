@@ -1,6 +1,7 @@
 package com.fendelor.domain.apiService.call
 
 
+import com.fendelor.data.data.annotations.HttpCodes
 import com.fendelor.data.data.base.BaseData
 import com.fendelor.data.remote.call.CallEndResponse
 import com.fendelor.domain.repository.base.BaseRepository
@@ -50,12 +51,12 @@ class CallEndRequest constructor(
             )
             Log.print("BaseRepository", "getNormalResponseKtor: body -> $body")
 
-            if (response.status.value != 200) {
+            if (response.status.value != HttpCodes.OK) {
                 // A missing message becomes an empty string here, whereas the envelope branch
                 // falls back to the HTTP status description.
                 throw repository.throwExceptionBasedOnResponseCode(body.code, body.message ?: "")
             }
-            if (body.code != null && body.code == 200) {
+            if (body.code != null && body.code == HttpCodes.OK) {
                 return@runCatching body.data
             } else {
                 throw repository.throwExceptionBasedOnResponseCode(

@@ -1,6 +1,7 @@
 package com.fendelor.domain.apiService.call
 
 
+import com.fendelor.data.data.annotations.HttpCodes
 import com.fendelor.data.data.base.BaseData
 import com.fendelor.data.remote.call.CallEstablishRemote
 import com.fendelor.domain.repository.base.BaseRepository
@@ -45,12 +46,12 @@ class CallEstablishedRequest constructor(
             )
             Log.print("BaseRepository", "getNormalResponseKtor: body -> $body")
 
-            if (response.status.value != 200) {
+            if (response.status.value != HttpCodes.OK) {
                 throw repository.throwExceptionBasedOnResponseCode(body.code, body.message ?: "")
             }
             // Success needs both HTTP 200 and an envelope code of 200, and even then data may be
             // null.
-            if (body.code != null && body.code == 200) {
+            if (body.code != null && body.code == HttpCodes.OK) {
                 return@runCatching body.data
             } else {
                 throw repository.throwExceptionBasedOnResponseCode(

@@ -1,6 +1,7 @@
 package com.fendelor.domain.apiService.call
 
 
+import com.fendelor.data.data.annotations.HttpCodes
 import com.fendelor.data.data.base.BaseData
 import com.fendelor.data.remote.call.CallStatsResponse
 import com.fendelor.domain.repository.base.BaseRepository
@@ -32,11 +33,11 @@ class CallStatsCall(
             Log.d("BaseRepository", "getNormalResponseKtor: headers -> ${response.request.headers}")
             Log.d("BaseRepository", "getNormalResponseKtor: request body -> ${response.request.content}")
             Log.d("BaseRepository", "getNormalResponseKtor: body -> $body")
-            if (response.status.value != 200)
+            if (response.status.value != HttpCodes.OK)
                 throw repository.throwExceptionBasedOnResponseCode(body.code, body.message ?: "")
             // Here the message falls back to the HTTP status description, while a non-200 status
             // above falls back to an empty string.
-            if (body.code == null || body.code != 200)
+            if (body.code == null || body.code != HttpCodes.OK)
                 throw repository.throwExceptionBasedOnResponseCode(body.code, body.message ?: response.status.description)
 
             Result.success(body.data)

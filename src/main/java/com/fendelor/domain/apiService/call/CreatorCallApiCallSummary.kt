@@ -1,5 +1,6 @@
 package com.fendelor.domain.apiService.call
 
+import com.fendelor.data.data.annotations.HttpCodes
 import io.ktor.client.statement.request
 import com.fendelor.data.data.base.BaseData
 import com.fendelor.data.data.payment.CallSummaryResponse
@@ -22,8 +23,8 @@ internal suspend fun getCallSummary(
         Log.d("BaseRepository", "getNormalResponseKtor: request body -> ${response.request.content}")
         Log.d("BaseRepository", "getNormalResponseKtor: body -> $responseData")
         // An HTTP 200 can still carry an error code in the envelope, so both codes must be 200.
-        if (response.status.value == 200) {
-            if (responseData.code == 200) {
+        if (response.status.value == HttpCodes.OK) {
+            if (responseData.code == HttpCodes.OK) {
                 Result.success(responseData.data)
             } else {
                 // The returned exception is thrown so the catch below turns it into a failure.

@@ -1,5 +1,6 @@
 package com.fendelor.domain.apiService.call
 
+import com.fendelor.data.data.annotations.HttpCodes
 import io.ktor.client.statement.request
 import com.fendelor.data.data.base.BaseData
 import com.fendelor.data.remote.call.CreatorGoOnlineResponse
@@ -23,8 +24,8 @@ internal suspend fun setCreatorOnline(
         Log.d("BaseRepository", "getNormalResponseKtor: headers -> ${response.request.headers}")
         Log.d("BaseRepository", "getNormalResponseKtor: request body -> ${response.request.content}")
         Log.d("BaseRepository", "getNormalResponseKtor: body -> $responseData")
-        if (response.status.value == 200) {
-            if (responseData.code == 200) {
+        if (response.status.value == HttpCodes.OK) {
+            if (responseData.code == HttpCodes.OK) {
                 Result.success(responseData.data)
             } else {
                 throw repository.throwExceptionBasedOnResponseCode(

@@ -1,5 +1,6 @@
 package com.fendelor.domain.apiService.call
 
+import com.fendelor.data.data.annotations.HttpCodes
 import io.ktor.client.statement.request
 import com.fendelor.data.data.base.BaseData
 import com.fendelor.data.remote.call.CreatorCallPromptsResponse
@@ -26,8 +27,8 @@ internal suspend fun getCreatorCallPrompts(
         Log.d("BaseRepository", "getNormalResponseKtor: request body -> ${response.request.content}")
         Log.d("BaseRepository", "getNormalResponseKtor: body -> $responseData")
         // Success needs both HTTP 200 and envelope code 200.
-        if (response.status.value == 200) {
-            if (responseData.code == 200) {
+        if (response.status.value == HttpCodes.OK) {
+            if (responseData.code == HttpCodes.OK) {
                 Result.success(responseData.data)
             } else {
                 // An empty envelope message falls back to the HTTP status text.

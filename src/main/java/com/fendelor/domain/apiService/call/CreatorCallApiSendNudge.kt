@@ -1,5 +1,6 @@
 package com.fendelor.domain.apiService.call
 
+import com.fendelor.data.data.annotations.HttpCodes
 import io.ktor.client.statement.request
 import com.fendelor.data.data.base.BaseData
 import com.fendelor.data.remote.apiBody.SendDataNudgeBody
@@ -41,9 +42,9 @@ suspend fun BaseRepository.sendNudge(
     Log.d("BaseRepository", "getNormalResponseKtor: request body -> ${response.request.content}")
     Log.d("BaseRepository", "getNormalResponseKtor: body -> $body")
 
-    if (response.status.value == 200) {
+    if (response.status.value == HttpCodes.OK) {
         // Success needs both HTTP 200 and an envelope code of 200; a null code counts as failure.
-        if (body.code?.toInt() == 200) {
+        if (body.code?.toInt() == HttpCodes.OK) {
             return@runCatching body.data
         } else {
             throw throwExceptionBasedOnResponseCode(body.code, body.message ?: response.status.description)

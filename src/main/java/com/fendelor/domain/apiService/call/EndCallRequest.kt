@@ -1,5 +1,6 @@
 package com.fendelor.domain.apiService.call
 
+import com.fendelor.data.data.annotations.HttpCodes
 import com.fendelor.data.data.base.BaseData
 import com.fendelor.data.remote.call.CallEndResponse
 import com.fendelor.domain.repository.base.BaseRepository
@@ -26,7 +27,7 @@ suspend fun BaseRepository.endCall(
         Log.debugLog("BaseRepository", "getNormalResponseKtor: request body -> ${response.request.content}")
         Log.debugLog("BaseRepository", "getNormalResponseKtor: body -> $body")
 
-        if (response.status.value != 200) {
+        if (response.status.value != HttpCodes.OK) {
             throw throwExceptionBasedOnResponseCode(body.code, body.message ?: "")
         }
 
@@ -34,7 +35,7 @@ suspend fun BaseRepository.endCall(
             // Both the HTTP status and the envelope code must be 200; data itself may still be
             // null.
             when (code) {
-                200 -> data
+                HttpCodes.OK -> data
                 else -> throw throwExceptionBasedOnResponseCode(code, message ?: response.status.description)
             }
         }

@@ -1,5 +1,6 @@
 package com.fendelor.domain.apiService.call
 
+import com.fendelor.data.data.annotations.HttpCodes
 import io.ktor.client.statement.request
 import com.fendelor.data.data.base.BaseData
 import com.fendelor.data.remote.chat.RequestChatResponse
@@ -25,7 +26,7 @@ suspend fun UserCallApi.getRandomChatCreator(
                 "/call-service/v1/chat/random/creator",
                 Pair("creatorId", creatorId)
             )
-        if (httpResponse.status.value == 200) {
+        if (httpResponse.status.value == HttpCodes.OK) {
             val body = httpResponse.body<BaseData<RequestChatResponse>>()
             Log.d(
                 "BaseRepository",
@@ -44,7 +45,7 @@ suspend fun UserCallApi.getRandomChatCreator(
                 "getNormalResponseKtor: body -> $body"
             )
             // A 200 HTTP response whose envelope code is not 200 is still treated as a failure.
-            if (body.code == 200) {
+            if (body.code == HttpCodes.OK) {
                 return@runCatching body.data
             }
             // The envelope message is preferred, with the status description as the fallback.

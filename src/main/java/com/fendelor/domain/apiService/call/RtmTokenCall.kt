@@ -1,5 +1,6 @@
 package com.fendelor.domain.apiService.call
 
+import com.fendelor.data.data.annotations.HttpCodes
 import io.ktor.client.statement.request
 import com.fendelor.data.data.base.BaseData
 import com.fendelor.data.remote.call.RTMResponse
@@ -27,7 +28,7 @@ suspend fun UserCallApi.getRtmToken(
             Pair("uid",uid)
         )
 
-        if (httpResponse.status.value == 200) {
+        if (httpResponse.status.value == HttpCodes.OK) {
             val body = httpResponse.body<BaseData<RTMResponse>>()
             Log.d(
                 "BaseRepository",
@@ -47,7 +48,7 @@ suspend fun UserCallApi.getRtmToken(
             )
             // Only an envelope code of 200 counts as success, even when the HTTP status is already
             // 200.
-            if (body.code == 200) {
+            if (body.code == HttpCodes.OK) {
                 return@runCatching body.data
             }
             // The status description is used when the envelope has no message.

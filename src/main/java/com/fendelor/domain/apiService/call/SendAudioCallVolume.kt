@@ -1,5 +1,6 @@
 package com.fendelor.domain.apiService.call
 
+import com.fendelor.data.data.annotations.HttpCodes
 import com.fendelor.data.data.base.BaseData
 import com.fendelor.data.remote.apiBody.AudioCallVolumeBody
 import com.fendelor.data.remote.call.EmptyDataResponse
@@ -52,8 +53,8 @@ class SendAudioCallVolume(
                 // Only HTTP 200 with body code 200 succeeds. On a 200 status a missing message
                 // falls back to the status description. On any other status it falls back to an
                 // empty string.
-                if (response.status.value == 200) {
-                    if (body.code == 200) return Result.success(body.data)
+                if (response.status.value == HttpCodes.OK) {
+                    if (body.code == HttpCodes.OK) return Result.success(body.data)
                     throw repository.throwExceptionBasedOnResponseCode(body.code, body.message ?: response.status.description)
                 }
                 throw repository.throwExceptionBasedOnResponseCode(body.code, body.message ?: "")

@@ -1,5 +1,6 @@
 package com.fendelor.domain.apiService.call
 
+import com.fendelor.data.data.annotations.HttpCodes
 import com.fendelor.data.data.base.BaseData
 import com.fendelor.data.remote.call.EmptyDataResponse
 import com.fendelor.domain.repository.base.BaseRepository
@@ -35,8 +36,8 @@ class SendCreatorOnlineNotif(
                 Log.d("BaseRepository", "getNormalResponseKtor: request body -> ${response.request.content}")
                 Log.d("BaseRepository", "getNormalResponseKtor: body -> $body")
                 // Success needs both the HTTP status and the body code to be 200.
-                if (response.status.value == 200) {
-                    if (body.code == 200) return Result.success(body.data)
+                if (response.status.value == HttpCodes.OK) {
+                    if (body.code == HttpCodes.OK) return Result.success(body.data)
                     throw repository.throwExceptionBasedOnResponseCode(body.code, body.message ?: response.status.description)
                 }
                 throw repository.throwExceptionBasedOnResponseCode(body.code, body.message ?: "")

@@ -1,5 +1,6 @@
 package com.fendelor.domain.apiService.call
 
+import com.fendelor.data.data.annotations.HttpCodes
 import io.ktor.client.statement.request
 import com.fendelor.data.data.base.BaseData
 import com.fendelor.data.remote.call.BaseNotifyUserDataRemote
@@ -25,7 +26,7 @@ suspend fun UserCallApi.getSuggestedUsers(
             Pair("sessionId",sessionId)
         )
         // Success needs both the HTTP status and the envelope's code to be 200.
-        if (httpResponse.status.value == 200) {
+        if (httpResponse.status.value == HttpCodes.OK) {
             val body = httpResponse.body<BaseData<BaseNotifyUserDataRemote>>()
             Log.d(
                 "BaseRepository",
@@ -43,7 +44,7 @@ suspend fun UserCallApi.getSuggestedUsers(
                 "BaseRepository",
                 "getNormalResponseKtor: body -> $body"
             )
-            if (body.code == 200) {
+            if (body.code == HttpCodes.OK) {
                 return@runCatching body.data
             }
             // A missing message falls back to the HTTP status text.

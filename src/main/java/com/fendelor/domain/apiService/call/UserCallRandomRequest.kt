@@ -1,5 +1,6 @@
 package com.fendelor.domain.apiService.call
 
+import com.fendelor.data.data.annotations.HttpCodes
 import com.fendelor.data.data.base.BaseData
 import com.fendelor.data.remote.call.UserCallRandomDataRemote
 import com.fendelor.domain.repository.base.BaseRepository
@@ -29,10 +30,10 @@ suspend fun BaseRepository.requestRandomUserCall(api: UserCallApi, creatorId: Lo
         Log.d("BaseRepository", "getNormalResponseKtor: body -> " + baseData)
         // An HTTP error takes the envelope message, or an empty one if it has none. An envelope
         // error falls back to the HTTP status description.
-        if (response.status.value != 200) {
+        if (response.status.value != HttpCodes.OK) {
             throw throwExceptionBasedOnResponseCode(baseData.code, baseData.message ?: "")
         }
-        if (baseData.code != 200) {
+        if (baseData.code != HttpCodes.OK) {
             throw throwExceptionBasedOnResponseCode(baseData.code, baseData.message ?: response.status.description)
         }
         val data = baseData.data

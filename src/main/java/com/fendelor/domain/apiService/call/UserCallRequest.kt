@@ -1,5 +1,6 @@
 package com.fendelor.domain.apiService.call
 
+import com.fendelor.data.data.annotations.HttpCodes
 import com.fendelor.data.data.base.BaseData
 import com.fendelor.data.remote.call.UserCallRequestResponse
 import com.fendelor.domain.repository.base.BaseRepository
@@ -30,10 +31,10 @@ suspend fun BaseRepository.requestUserCall(api: UserCallApi, creatorId: Long, so
         Log.d("BaseRepository", "getNormalResponseKtor: request body -> " + response.request.content)
         Log.d("BaseRepository", "getNormalResponseKtor: body -> " + baseData)
         // Both the HTTP status and the envelope code must be 200.
-        if (response.status.value != 200) {
+        if (response.status.value != HttpCodes.OK) {
             throw throwExceptionBasedOnResponseCode(baseData.code, baseData.message ?: "")
         }
-        if (baseData.code != 200) {
+        if (baseData.code != HttpCodes.OK) {
             throw throwExceptionBasedOnResponseCode(baseData.code, baseData.message ?: response.status.description)
         }
         val data = baseData.data

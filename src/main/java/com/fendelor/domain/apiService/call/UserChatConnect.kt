@@ -1,5 +1,6 @@
 package com.fendelor.domain.apiService.call
 
+import com.fendelor.data.data.annotations.HttpCodes
 import com.fendelor.data.data.base.BaseData
 import com.fendelor.data.remote.chat.RequestChatResponse
 import com.fendelor.domain.repository.base.BaseRepository
@@ -27,12 +28,12 @@ suspend fun BaseRepository.connectUserChat(api: UserCallApi, creatorId: String):
         Log.d("BaseRepository", "getNormalResponseKtor: request body -> " + response.request.content)
         Log.d("BaseRepository", "getNormalResponseKtor: body -> " + baseData)
         // HTTP 200 alone is not success; the envelope code must also be 200.
-        if (response.status.value != 200) {
+        if (response.status.value != HttpCodes.OK) {
             throw throwExceptionBasedOnResponseCode(baseData.code, baseData.message ?: "")
         }
         // Reached only with HTTP 200, so a missing envelope message falls back to that status's
         // description.
-        if (baseData.code != 200) {
+        if (baseData.code != HttpCodes.OK) {
             throw throwExceptionBasedOnResponseCode(baseData.code, baseData.message ?: response.status.description)
         }
         val data = baseData.data

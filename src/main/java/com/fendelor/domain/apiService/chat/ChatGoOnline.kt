@@ -1,6 +1,7 @@
 package com.fendelor.domain.apiService.chat
 
 
+import com.fendelor.data.data.annotations.HttpCodes
 import com.fendelor.data.data.base.BaseData
 import com.fendelor.data.local.chat.ChatGoOnlineRemote
 import com.fendelor.domain.repository.base.BaseRepository
@@ -41,8 +42,8 @@ suspend fun BaseRepository.startChatSession(call: ChatApi): Result<ChatGoOnlineR
                     body.toString()
         )
 
-        if (response.status.value == 200) {
-            if (body.code == 200) {
+        if (response.status.value == HttpCodes.OK) {
+            if (body.code == HttpCodes.OK) {
                 body.data
             } else throw throwExceptionBasedOnResponseCode(
                 body.code, body.message ?: response.status.description

@@ -1,6 +1,7 @@
 package com.fendelor.domain.apiService.chat
 
 
+import com.fendelor.data.data.annotations.HttpCodes
 import com.fendelor.data.data.base.BaseData
 import com.fendelor.data.local.chat.ChatMessageRemote
 import com.fendelor.domain.repository.base.BaseRepository
@@ -46,8 +47,8 @@ suspend fun BaseRepository.getChatMessages(
 
         // If the HTTP status is not 200, a missing message falls back to an empty string. If only
         // the envelope code fails, it falls back to the HTTP status description.
-        if (response.status.value == 200) {
-            if (body.code == 200) {
+        if (response.status.value == HttpCodes.OK) {
+            if (body.code == HttpCodes.OK) {
                 body.data
             } else throw throwExceptionBasedOnResponseCode(
                 body.code, body.message ?: response.status.description

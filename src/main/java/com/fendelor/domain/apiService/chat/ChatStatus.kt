@@ -1,6 +1,7 @@
 package com.fendelor.domain.apiService.chat
 
 
+import com.fendelor.data.data.annotations.HttpCodes
 import com.fendelor.data.data.base.BaseData
 import com.fendelor.data.remote.chat.ChatStatusResponse
 import com.fendelor.domain.repository.base.BaseRepository
@@ -43,8 +44,8 @@ suspend fun BaseRepository.getChatStatus(call: ChatApi, callId: Long): Result<Ch
         )
 
         // Success needs both HTTP status 200 and envelope code 200. Even then, data may be null.
-        if (response.status.value == 200) {
-            if (body.code == 200) {
+        if (response.status.value == HttpCodes.OK) {
+            if (body.code == HttpCodes.OK) {
                 body.data
             } else throw throwExceptionBasedOnResponseCode(
                 body.code, body.message ?: response.status.description

@@ -1,5 +1,6 @@
 package com.fendelor.domain.apiService.chat
 
+import com.fendelor.data.data.annotations.HttpCodes
 import com.fendelor.data.data.base.BaseData
 import com.fendelor.data.remote.call.EmptyDataResponse
 import com.fendelor.domain.repository.base.BaseRepository
@@ -37,12 +38,12 @@ suspend fun BaseRepository.deleteMessage(chatApi: ChatApi, chatId: String): Resu
         )
         Log.d("BaseRepository", "getNormalResponseKtor: body -> $body")
 
-        if (response.status.value != 200)
+        if (response.status.value != HttpCodes.OK)
             throw throwExceptionBasedOnResponseCode(body.code, body.message ?: "")
 
         // On an envelope error, a missing message falls back to the HTTP status description. A
         // non-200 status uses an empty string instead.
-        if (body.code == 200) {
+        if (body.code == HttpCodes.OK) {
             body.data
         } else
             throw throwExceptionBasedOnResponseCode(

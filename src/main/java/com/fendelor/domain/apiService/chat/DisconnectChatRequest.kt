@@ -1,5 +1,6 @@
 package com.fendelor.domain.apiService.chat
 
+import com.fendelor.data.data.annotations.HttpCodes
 import com.fendelor.data.data.base.BaseData
 import com.fendelor.data.remote.chat.UserEndChatRemoteData
 import com.fendelor.domain.repository.base.BaseRepository
@@ -27,11 +28,11 @@ suspend fun BaseRepository.disconnectChat(
         Log.d("BaseRepository", "getNormalResponseKtor: request body -> " + response.request.content)
         Log.d("BaseRepository", "getNormalResponseKtor: body -> $data")
         // Both the HTTP status and the code in the body must be 200
-        if (response.status.value != 200) {
+        if (response.status.value != HttpCodes.OK) {
             // The exception is chosen from the body's code rather than the HTTP status.
             throw throwExceptionBasedOnResponseCode(data.code, data.message ?: "")
         }
-        if (data.code != 200) {
+        if (data.code != HttpCodes.OK) {
             throw throwExceptionBasedOnResponseCode(data.code, data.message ?: response.status.description)
         }
         Result.success(data.data)

@@ -1,5 +1,6 @@
 package com.fendelor.domain.apiService.chat
 
+import com.fendelor.data.data.annotations.HttpCodes
 import com.fendelor.data.data.base.BaseData
 import com.fendelor.domain.repository.base.BaseRepository
 import com.fendelor.utilities.Log
@@ -36,11 +37,11 @@ suspend fun BaseRepository.endSession(chatApi: ChatApi, sessionId: Long): Result
         )
         Log.d("BaseRepository", "getNormalResponseKtor: body -> $body")
 
-        if (response.status.value != 200)
+        if (response.status.value != HttpCodes.OK)
             throw throwExceptionBasedOnResponseCode(body.code, body.message ?: "")
 
         // Checked separately because a 200 HTTP reply can still carry an error code.
-        if (body.code == 200) {
+        if (body.code == HttpCodes.OK) {
             body.data
         } else
             throw throwExceptionBasedOnResponseCode(

@@ -1,5 +1,6 @@
 package com.fendelor.domain.apiService.chat
 
+import com.fendelor.data.data.annotations.HttpCodes
 import io.ktor.client.statement.request
 import com.fendelor.data.data.base.BaseData
 import com.fendelor.data.remote.call.EmptyDataResponse
@@ -33,12 +34,12 @@ suspend fun establishChat(
     Log.d("BaseRepository", "getNormalResponseKtor: body -> $body")
 
     // 1. HTTP‐Status check
-    if (response.status.value != 200) {
+    if (response.status.value != HttpCodes.OK) {
         throw repository.throwExceptionBasedOnResponseCode(body.code, body.message ?: "")
     }
 
     // 2. Body‐Code check
-    body.code?.takeIf { it == 200 }
+    body.code?.takeIf { it == HttpCodes.OK }
         ?: throw repository.throwExceptionBasedOnResponseCode(
             body.code,
             body.message ?: response.status.description

@@ -1,5 +1,6 @@
 package com.fendelor.domain.apiService.chat
 
+import com.fendelor.data.data.annotations.HttpCodes
 import io.ktor.client.statement.request
 import com.fendelor.data.data.base.BaseData
 import com.fendelor.data.remote.call.EmptyDataResponse
@@ -29,14 +30,14 @@ suspend fun refreshOnlineStatus(
     Log.d("BaseRepository", "getNormalResponseKtor: body -> $body")
 
     // 1. HTTP‐Status check
-    if (response.status.value != 200) {
+    if (response.status.value != HttpCodes.OK) {
         // Without a body message this passes an empty string; the body-code check below uses the
         // HTTP status text instead.
         throw repository.throwExceptionBasedOnResponseCode(body.code, body.message ?: "")
     }
 
     // 2. Body‐Code check
-    body.code?.takeIf { it == 200 }
+    body.code?.takeIf { it == HttpCodes.OK }
         ?: throw repository.throwExceptionBasedOnResponseCode(
             body.code,
             body.message ?: response.status.description

@@ -1,5 +1,6 @@
 package com.fendelor.domain.apiService.home
 
+import com.fendelor.data.data.annotations.HttpCodes
 import com.fendelor.data.data.base.PaginatedBaseData
 import com.fendelor.data.remote.home.HostDataResponse
 import com.fendelor.domain.repository.base.BaseRepository
@@ -41,14 +42,14 @@ suspend fun fetchChatFeed(
             Log.print("BaseRepository", "getNormalResponseKtor: request body -> ${response.request.content}")
             Log.print("BaseRepository", "getNormalResponseKtor: body -> ${data}")
 
-            if (response.status.value != 200) {
+            if (response.status.value != HttpCodes.OK) {
                 throw repository.throwExceptionBasedOnResponseCode(
                     data.code,
                     data.message ?: response.status.description
                 )
             }
             // A 200 HTTP status is not enough; the envelope code must also be 200.
-            if (data.code != 200) {
+            if (data.code != HttpCodes.OK) {
                 throw repository.throwExceptionBasedOnResponseCode(
                     data.code,
                     data.message ?: response.status.description

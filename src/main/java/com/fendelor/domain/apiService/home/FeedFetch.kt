@@ -1,5 +1,6 @@
 package com.fendelor.domain.apiService.home
 
+import com.fendelor.data.data.annotations.HttpCodes
 import com.fendelor.data.data.base.PaginatedBaseData
 import com.fendelor.data.remote.home.HostDataResponse
 import com.fendelor.domain.repository.base.BaseRepository
@@ -42,13 +43,13 @@ suspend fun fetchFeed(
 
             // Both checks must pass; the message falls back to the HTTP status description when
             // the body has none.
-            if (response.status.value != 200) {
+            if (response.status.value != HttpCodes.OK) {
                 throw repository.throwExceptionBasedOnResponseCode(
                     data.code,
                     data.message ?: response.status.description
                 )
             }
-            if (data.code != 200) {
+            if (data.code != HttpCodes.OK) {
                 throw repository.throwExceptionBasedOnResponseCode(
                     data.code,
                     data.message ?: response.status.description

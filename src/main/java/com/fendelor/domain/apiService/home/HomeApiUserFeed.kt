@@ -1,5 +1,6 @@
 package com.fendelor.domain.apiService.home
 
+import com.fendelor.data.data.annotations.HttpCodes
 import com.fendelor.data.data.base.BaseData
 import com.fendelor.data.remote.profile.UserFeedMetaDataResponse
 import com.fendelor.domain.repository.base.BaseRepository
@@ -42,13 +43,13 @@ suspend fun BaseRepository.getUserFeedMetaData(
         Log.d("BaseRepository", "getNormalResponseKtor: request body -> ${response.request.content}")
         Log.d("BaseRepository", "getNormalResponseKtor: body -> $body")
         val statusCode = response.status.value
-        if (statusCode != 200) {
+        if (statusCode != HttpCodes.OK) {
             throw throwExceptionBasedOnResponseCode(body.code, body.message ?: "")
         }
 
         val responseCode = body.code
 
-        if (responseCode == 200) {
+        if (responseCode == HttpCodes.OK) {
             Result.success(body.data)
         } else {
             throw throwExceptionBasedOnResponseCode(body.code, body.message ?: response.status.description)

@@ -1,5 +1,6 @@
 package com.fendelor.domain.apiService.home
 
+import com.fendelor.data.data.annotations.HttpCodes
 import com.fendelor.data.data.base.BaseData
 import com.fendelor.data.remote.profile.UserResponse
 import com.fendelor.domain.repository.base.BaseRepository
@@ -36,12 +37,12 @@ suspend fun BaseRepository.getUserInfo(
         Log.d("BaseRepository", "getNormalResponseKtor: request body -> ${response.request.content}")
         Log.d("BaseRepository", "getNormalResponseKtor: body -> $body")
         val statusCode = response.status.value
-        if (statusCode != 200) {
+        if (statusCode != HttpCodes.OK) {
             throw throwExceptionBasedOnResponseCode(body.code, body.message ?: "")
         }
 
         val responseCode = body.code
-        if (responseCode == 200) {
+        if (responseCode == HttpCodes.OK) {
             Result.success(body.data)
         } else {
             // If the body has no message, the HTTP status text is used; the HTTP-error branch

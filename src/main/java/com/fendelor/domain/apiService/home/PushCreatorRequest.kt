@@ -1,5 +1,6 @@
 package com.fendelor.domain.apiService.home
 
+import com.fendelor.data.data.annotations.HttpCodes
 import com.fendelor.data.data.base.BaseData
 import com.fendelor.data.remote.home.RealTimeHostDataResponse
 import com.fendelor.domain.repository.base.BaseRepository
@@ -43,8 +44,8 @@ class PushCreatorRequest(
                 message = "getNormalResponseKtor: body -> $response"
             )
 
-            return if (ktorResponse.status.value == 200) {
-                if (response.code == 200) {
+            return if (ktorResponse.status.value == HttpCodes.OK) {
+                if (response.code == HttpCodes.OK) {
                     Result.success(response.data)
                 } else {
                     throw repository.throwExceptionBasedOnResponseCode(

@@ -1,6 +1,7 @@
 package com.fendelor.domain.apiService.leaderboard
 
 import android.content.Context
+import com.fendelor.data.data.annotations.HttpCodes
 import com.fendelor.data.data.base.BaseData
 import com.fendelor.data.remote.leaderboard.CampaignSubTabRemoteData
 import com.fendelor.data.remote.leaderboard.CampaignsRemoteData
@@ -44,8 +45,8 @@ class LeaderBoardApi @Inject constructor(
                 Log.d("BaseRepository","getNormalResponseKtor: body -> $body")
 
                 // Success needs both the HTTP status and the envelope code to be 200.
-                if (httpResponse.status.value == 200) {
-                    if (body.code == 200) {
+                if (httpResponse.status.value == HttpCodes.OK) {
+                    if (body.code == HttpCodes.OK) {
                         // The data can be null even on success, which is why the result type is
                         // nullable.
                         Result.success(body.data)
@@ -85,8 +86,8 @@ class LeaderBoardApi @Inject constructor(
                 Log.d("BaseRepository","getNormalResponseKtor: request body -> ${httpResponse.request.content}")
                 Log.d("BaseRepository","getNormalResponseKtor: body -> $body")
 
-                if (httpResponse.status.value == 200) {
-                    if (body.code == 200) {
+                if (httpResponse.status.value == HttpCodes.OK) {
+                    if (body.code == HttpCodes.OK) {
                         Result.success(body.data)
                     } else {
                         throw throwExceptionBasedOnResponseCode(body.code, body.message?:httpResponse.status.description)

@@ -1,6 +1,7 @@
 package com.fendelor.domain.apiService.onboarding
 
 import android.content.Context
+import com.fendelor.data.data.annotations.HttpCodes
 import com.fendelor.data.data.base.BaseData
 import com.fendelor.data.remote.onboarding.CreatorOnboardingRemote
 import com.fendelor.domain.di.HttpClientRegular
@@ -44,12 +45,12 @@ class CreatorOnBoardingApi @Inject constructor(
                 Log.d("BaseRepository", "getNormalResponseKtor: body -> $body")
                 // A non-200 HTTP status fails even if the body decoded; the server's code is
                 // mapped to an exception, with an empty message when none was sent.
-                if (response.status.value != 200) {
+                if (response.status.value != HttpCodes.OK) {
                     throw throwExceptionBasedOnResponseCode(body.code, body.message ?: "")
                 }
                 // The envelope code must also be 200, so an HTTP 200 carrying code 401 still
                 // fails, falling back to the HTTP status text for the message.
-                if (body.code == 200) {
+                if (body.code == HttpCodes.OK) {
                     body.data
                 }else
                     throw throwExceptionBasedOnResponseCode(body.code, body.message ?: response.status.description)
@@ -73,10 +74,10 @@ class CreatorOnBoardingApi @Inject constructor(
                 Log.d("BaseRepository", "getNormalResponseKtor: headers -> ${response.request.headers}")
                 Log.d("BaseRepository", "getNormalResponseKtor: request body -> ${response.request.content}")
                 Log.d("BaseRepository", "getNormalResponseKtor: body -> $body")
-                if (response.status.value != 200) {
+                if (response.status.value != HttpCodes.OK) {
                     throw throwExceptionBasedOnResponseCode(body.code, body.message ?: "")
                 }
-                if (body.code == 200) {
+                if (body.code == HttpCodes.OK) {
                     body.data
                 }else
                     throw throwExceptionBasedOnResponseCode(body.code, body.message ?: response.status.description)

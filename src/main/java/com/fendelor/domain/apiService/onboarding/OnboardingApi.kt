@@ -1,6 +1,7 @@
 package com.fendelor.domain.apiService.onboarding
 
 import android.content.Context
+import com.fendelor.data.data.annotations.HttpCodes
 import com.fendelor.data.data.base.BaseData
 import com.fendelor.data.remote.apiBody.LoginParams
 import com.fendelor.data.remote.apiBody.SendOtpParams
@@ -108,12 +109,12 @@ class OnboardingApi @Inject constructor(
             Log.d("BaseRepository", "getNormalResponseKtor: body -> $data")
             // Both the HTTP status and the envelope code must be 200; the HTTP status is checked
             // first.
-            if (response.status.value != 200) {
+            if (response.status.value != HttpCodes.OK) {
                 throw throwExceptionBasedOnResponseCode(data.code, data.message ?: "")
             }
             // An HTTP 200 can still carry a failing envelope code; a missing message falls back to
             // the HTTP status description.
-            if (data.code != 200) {
+            if (data.code != HttpCodes.OK) {
                 throw throwExceptionBasedOnResponseCode(data.code, data.message ?: response.status.description)
             }
             data.data as T

@@ -1,5 +1,6 @@
 package com.fendelor.domain.apiService.payment
 
+import com.fendelor.data.data.annotations.HttpCodes
 import com.fendelor.data.data.base.BaseData
 import com.fendelor.domain.repository.base.BaseRepository
 import com.fendelor.utilities.Log
@@ -45,12 +46,12 @@ suspend fun PaymentApi.claimCampaign(
         Log.d("BaseRepository", "getNormalResponseKtor: body -> $response")
 
         // Both the HTTP status and the code inside the body have to be 200
-        if (httpResponse.status.value != 200) {
+        if (httpResponse.status.value != HttpCodes.OK) {
             // With a non-200 status, a missing message becomes an empty string rather than the
             // status description.
             throw repository.throwExceptionBasedOnResponseCode(response.code, response.message ?: "")
         }
-        if (response.code != 200) {
+        if (response.code != HttpCodes.OK) {
             throw repository.throwExceptionBasedOnResponseCode(
                 response.code,
                 response.message ?: httpResponse.status.description

@@ -1,5 +1,6 @@
 package com.fendelor.domain.apiService.payment
 
+import com.fendelor.data.data.annotations.HttpCodes
 import com.fendelor.data.data.base.BaseData
 import com.fendelor.data.data.payment.SkuListResponse
 import com.fendelor.domain.repository.base.BaseRepository
@@ -38,10 +39,10 @@ suspend fun BaseRepository.getSkus(
         Log.d("BaseRepository", "getNormalResponseKtor: request body -> ${response.request.content}")
         Log.d("BaseRepository", "getNormalResponseKtor: body -> $body")
         // Both the HTTP status and the code inside the envelope must be 200.
-        if (response.status.value != 200) {
+        if (response.status.value != HttpCodes.OK) {
             throw throwExceptionBasedOnResponseCode(body.code, body.message ?: "")
         }
-        if (body.code != 200) {
+        if (body.code != HttpCodes.OK) {
             throw throwExceptionBasedOnResponseCode(body.code, body.message ?: response.status.description)
         }
         // May be null even on success.

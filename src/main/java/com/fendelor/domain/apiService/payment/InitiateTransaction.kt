@@ -1,5 +1,6 @@
 package com.fendelor.domain.apiService.payment
 
+import com.fendelor.data.data.annotations.HttpCodes
 import com.fendelor.data.data.base.BaseData
 import com.fendelor.data.data.payment.InitiateTransactionRequest
 import com.fendelor.data.data.payment.InitiateTransactionResponse
@@ -49,10 +50,10 @@ suspend fun PaymentApi.initiateTransaction(
         Log.d("BaseRepository", "getNormalResponseKtor: body -> $response")
 
         // Both the HTTP status and the code inside the body have to be 200
-        if (httpResponse.status.value != 200) {
+        if (httpResponse.status.value != HttpCodes.OK) {
             throw repository.throwExceptionBasedOnResponseCode(response.code, response.message ?: "")
         }
-        if (response.code != 200) {
+        if (response.code != HttpCodes.OK) {
             throw repository.throwExceptionBasedOnResponseCode(
                 response.code,
                 response.message ?: httpResponse.status.description

@@ -1,6 +1,7 @@
 package com.fendelor.domain.apiService.payment
 
 import android.util.Log as AndroidLog
+import com.fendelor.data.data.annotations.HttpCodes
 import com.fendelor.data.data.base.BaseData
 import com.fendelor.data.data.payment.OrderRequest
 import com.fendelor.data.data.payment.OrderResponse
@@ -43,10 +44,10 @@ internal suspend fun BaseRepository.getCheckoutOrderResponse(
             Log.d("BaseRepository", "getNormalResponseKtor: request body -> " + response.request.content)
             Log.d("BaseRepository", "getNormalResponseKtor: body -> $body")
 
-            if (response.status.value == 200) {
+            if (response.status.value == HttpCodes.OK) {
                 // Success needs both HTTP 200 and envelope code 200; a null code fails, and null
                 // data still succeeds.
-                if (body.code?.toInt() == 200) {
+                if (body.code?.toInt() == HttpCodes.OK) {
                     return Result.success(body.data)
                 } else {
                     throw throwExceptionBasedOnResponseCode(body.code, body.message ?: response.status.description)

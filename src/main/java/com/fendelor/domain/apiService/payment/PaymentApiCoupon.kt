@@ -1,6 +1,7 @@
 package com.fendelor.domain.apiService.payment
 
 
+import com.fendelor.data.data.annotations.HttpCodes
 import com.fendelor.data.data.base.BaseData
 import com.fendelor.data.remote.payment.AvailableCouponRemoteResponse
 import com.fendelor.domain.repository.base.BaseRepository
@@ -43,8 +44,8 @@ suspend fun PaymentApi.getCoupon(
         )
         Log.d("BaseRepository", "getNormalResponseKtor: body -> $body")
         // Both the HTTP status and body.code must be 200 before data is returned.
-        if (response.status.value == 200) {
-            if (body.code == 200) {
+        if (response.status.value == HttpCodes.OK) {
+            if (body.code == HttpCodes.OK) {
                 return@runCatching body.data
             } else {
                 // A null message falls back to the HTTP status description.

@@ -1,5 +1,6 @@
 package com.fendelor.domain.apiService.payment
 
+import com.fendelor.data.data.annotations.HttpCodes
 import io.ktor.client.statement.request
 import com.fendelor.data.data.base.BaseData
 import com.fendelor.data.remote.payout.EarningsResponse
@@ -39,10 +40,10 @@ suspend fun PaymentApi.getEarningsResult(
 
     // HTTP status is checked first, then body.code. A missing message becomes "" here, but the
     // status description below.
-    if (response.status.value != 200) {
+    if (response.status.value != HttpCodes.OK) {
         throw repository.throwExceptionBasedOnResponseCode(body.code, body.message ?: "")
     }
-    if (body.code != 200) {
+    if (body.code != HttpCodes.OK) {
         throw repository.throwExceptionBasedOnResponseCode(
             body.code,
             body.message ?: response.status.description

@@ -1,6 +1,7 @@
 package com.fendelor.domain.apiService.payment
 
 import android.util.Log as AndroidLog
+import com.fendelor.data.data.annotations.HttpCodes
 import com.fendelor.data.data.base.BaseData
 import com.fendelor.data.remote.payment.SavedUpiResponse
 import com.fendelor.domain.repository.base.BaseRepository
@@ -24,9 +25,9 @@ internal suspend fun BaseRepository.getSavedUpiResponse(
             Log.d("BaseRepository", "getNormalResponseKtor: request body -> " + response.request.content)
             Log.d("BaseRepository", "getNormalResponseKtor: body -> $body")
 
-            if (response.status.value == 200) {
+            if (response.status.value == HttpCodes.OK) {
                 // Needs HTTP 200 and envelope code 200; null data still succeeds.
-                if (body.code?.toInt() == 200) {
+                if (body.code?.toInt() == HttpCodes.OK) {
                     return Result.success(body.data)
                 } else {
                     throw throwExceptionBasedOnResponseCode(body.code, body.message ?: response.status.description)

@@ -1,5 +1,6 @@
 package com.fendelor.domain.apiService.payment
 
+import com.fendelor.data.data.annotations.HttpCodes
 import io.ktor.client.statement.request
 import io.ktor.client.call.body
 import com.fendelor.data.data.base.BaseData
@@ -25,8 +26,8 @@ suspend fun PaymentApi.fetchKycStatus(repository: BaseRepository): Result<KycSta
         Log.log("BaseRepository", "getNormalResponseKtor: body -> $body")
 
 
-        if (response.status.value == 200) {
-            if (body.code == 200) {
+        if (response.status.value == HttpCodes.OK) {
+            if (body.code == HttpCodes.OK) {
                 // A 200 envelope with no data still succeeds, holding null.
                 body.data
             } else {

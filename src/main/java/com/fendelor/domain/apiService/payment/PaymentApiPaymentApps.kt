@@ -1,5 +1,6 @@
 package com.fendelor.domain.apiService.payment
 
+import com.fendelor.data.data.annotations.HttpCodes
 import com.fendelor.data.data.base.BaseData
 import com.fendelor.data.data.payment.OrderRequest
 import com.fendelor.data.data.payment.PaymentInitResponse
@@ -59,10 +60,10 @@ suspend fun BaseRepository.getPaymentApps(
 
         // On an HTTP error a missing message becomes an empty string; on an envelope error it
         // falls back to the HTTP status description.
-        if (httpResponse.status.value != 200) {
+        if (httpResponse.status.value != HttpCodes.OK) {
             throw throwExceptionBasedOnResponseCode(response.code, response.message ?: "")
         }
-        if (response.code.let { it != 200 }) {
+        if (response.code.let { it != HttpCodes.OK }) {
             throw throwExceptionBasedOnResponseCode(
                 response.code,
                 response.message ?: httpResponse.status.description

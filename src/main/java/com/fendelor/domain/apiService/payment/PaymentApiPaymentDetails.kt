@@ -1,6 +1,7 @@
 package com.fendelor.domain.apiService.payment
 
 
+import com.fendelor.data.data.annotations.HttpCodes
 import com.fendelor.data.data.base.BaseData
 import com.fendelor.data.data.payment.HostPaymentDataResponse
 import com.fendelor.domain.repository.base.BaseRepository
@@ -38,8 +39,8 @@ suspend fun PaymentApi.getPaymentDetails(
             "getNormalResponseKtor: request body -> ${response.request.content}"
         )
         Log.d("BaseRepository", "getNormalResponseKtor: body -> $body")
-        if (response.status.value == 200) {
-            if (body.code == 200) {
+        if (response.status.value == HttpCodes.OK) {
+            if (body.code == HttpCodes.OK) {
                 return@runCatching body.data
             } else {
                 // A 200 status with another envelope code uses the status description when message

@@ -1,5 +1,6 @@
 package com.fendelor.domain.apiService.payment
 
+import com.fendelor.data.data.annotations.HttpCodes
 import io.ktor.client.statement.request
 import com.fendelor.data.data.base.BaseData
 import com.fendelor.data.data.payment.SkuListResponse
@@ -49,11 +50,11 @@ suspend fun PaymentApi.getSkuListResult(
     )
     Log.d("BaseRepository", "getNormalResponseKtor: body -> $body")
 
-    if (response.status.value != 200) {
+    if (response.status.value != HttpCodes.OK) {
         throw repository.throwExceptionBasedOnResponseCode(body.code, body.message ?: "")
     }
     // An HTTP 200 can still carry an error code inside the envelope.
-    if (body.code != 200) {
+    if (body.code != HttpCodes.OK) {
         throw repository.throwExceptionBasedOnResponseCode(
             body.code,
             body.message ?: response.status.description

@@ -1,5 +1,6 @@
 package com.fendelor.domain.apiService.payment
 
+import com.fendelor.data.data.annotations.HttpCodes
 import com.fendelor.data.data.base.BaseData
 import com.fendelor.data.remote.payout.UpiVerificationResponse
 import com.fendelor.domain.repository.base.BaseRepository
@@ -42,10 +43,10 @@ class PaymentApiUpiVerification(
             Log.d("BaseRepository", "getNormalResponseKtor: request body -> " + response.request.content)
             Log.d("BaseRepository", "getNormalResponseKtor: body -> " + data)
             // Both the HTTP status and the code inside the response body must be 200.
-            if (response.status.value != 200) {
+            if (response.status.value != HttpCodes.OK) {
                 throw repository.throwExceptionBasedOnResponseCode(data.code, data.message ?: "")
             }
-            if (data.code != 200) {
+            if (data.code != HttpCodes.OK) {
                 throw repository.throwExceptionBasedOnResponseCode(
                     data.code,
                     data.message ?: response.status.description

@@ -1,6 +1,7 @@
 package com.fendelor.domain.apiService.payment
 
 
+import com.fendelor.data.data.annotations.HttpCodes
 import com.fendelor.data.data.base.BaseData
 import com.fendelor.data.data.payment.VpaVerificationResponse
 import com.fendelor.domain.repository.base.BaseRepository
@@ -43,8 +44,8 @@ suspend fun PaymentApi.getVpaVerification(
         )
         Log.d("BaseRepository", "getNormalResponseKtor: body -> $body")
         // Success needs both the HTTP status and the envelope code to equal 200.
-        if (response.status.value == 200) {
-            if (body.code == 200) {
+        if (response.status.value == HttpCodes.OK) {
+            if (body.code == HttpCodes.OK) {
                 return@runCatching body.data
             } else {
                 throw baseRepository.throwExceptionBasedOnResponseCode(

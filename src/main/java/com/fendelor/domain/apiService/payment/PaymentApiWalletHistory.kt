@@ -1,5 +1,6 @@
 package com.fendelor.domain.apiService.payment
 
+import com.fendelor.data.data.annotations.HttpCodes
 import io.ktor.client.call.body
 import com.fendelor.data.data.base.PaginatedBaseData
 import com.fendelor.data.data.payment.HostLedgerEntry
@@ -47,12 +48,12 @@ suspend fun PaymentApi.fetchWalletHistory(
             Log.log("BaseRepository", "getNormalResponseKtor: body -> $body")
 
             // Both the HTTP status and the envelope code must be 200, and either mismatch throws.
-            if (response.status.value != 200) throw repository.throwExceptionBasedOnResponseCode(
+            if (response.status.value != HttpCodes.OK) throw repository.throwExceptionBasedOnResponseCode(
                 body.code,
                 body.message ?: response.status.description
             )
 
-            if (body.code != 200) throw repository.throwExceptionBasedOnResponseCode(
+            if (body.code != HttpCodes.OK) throw repository.throwExceptionBasedOnResponseCode(
                 body.code,
                 body.message ?: response.status.description
             )
@@ -93,12 +94,12 @@ suspend fun BaseRepository.getPaginatedWalletHistory(
                 Log.d("BaseRepository", "getNormalResponseKtor: request body -> ${response.request.content}")
                 Log.d("BaseRepository", "getNormalResponseKtor: body -> $body")
 
-                if (response.status.value != 200) throw throwExceptionBasedOnResponseCode(
+                if (response.status.value != HttpCodes.OK) throw throwExceptionBasedOnResponseCode(
                     body.code, body.message ?: response.status.description
                 )
                 // Success needs HTTP 200 and a body code of 200. A missing page content still
                 // counts as success, with null.
-                return if (body.code != null && body.code == 200) Result.success(body.data?.content) else throw throwExceptionBasedOnResponseCode(
+                return if (body.code != null && body.code == HttpCodes.OK) Result.success(body.data?.content) else throw throwExceptionBasedOnResponseCode(
                     body.code, body.message ?: response.status.description
                 )
             } catch (e: Exception) {

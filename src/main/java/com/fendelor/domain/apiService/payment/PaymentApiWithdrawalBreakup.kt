@@ -1,5 +1,6 @@
 package com.fendelor.domain.apiService.payment
 
+import com.fendelor.data.data.annotations.HttpCodes
 import com.fendelor.data.data.base.BaseData
 import com.fendelor.data.remote.payout.WithdrawalBreakupResponse
 import com.fendelor.domain.repository.base.BaseRepository
@@ -36,12 +37,12 @@ suspend fun BaseRepository.getWithdrawalBreakup(
         )
         Log.d("BaseRepository", "getNormalResponseKtor: body -> $body")
 
-        if (response.status.value != 200) {
+        if (response.status.value != HttpCodes.OK) {
             throw throwExceptionBasedOnResponseCode(body.code, body.message ?: "")
         }
 
         // A 200 HTTP status is not enough: the envelope code must also be 200.
-        if (body.code != 200) {
+        if (body.code != HttpCodes.OK) {
             throw throwExceptionBasedOnResponseCode(
                 body.code,
                 body.message ?: response.status.description

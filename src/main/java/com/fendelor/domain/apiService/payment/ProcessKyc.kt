@@ -1,6 +1,7 @@
 package com.fendelor.domain.apiService.payment
 
 
+import com.fendelor.data.data.annotations.HttpCodes
 import com.fendelor.data.data.base.BaseData
 import com.fendelor.data.data.payout.KycRequest
 import com.fendelor.data.remote.payout.KycStatusResponse
@@ -45,11 +46,11 @@ suspend fun BaseRepository.processKyc(
         Log.d("BaseRepository", "getNormalResponseKtor: headers -> " + response.request.headers)
         Log.d("BaseRepository", "getNormalResponseKtor: request body -> " + response.request.content)
         Log.d("BaseRepository", "getNormalResponseKtor: body -> " + baseData)
-        if (response.status.value != 200) {
+        if (response.status.value != HttpCodes.OK) {
             throw throwExceptionBasedOnResponseCode(baseData.code, baseData.message ?: "")
         }
         // A successful HTTP status can still carry an error code in the body
-        if (baseData.code != 200) {
+        if (baseData.code != HttpCodes.OK) {
             throw throwExceptionBasedOnResponseCode(
                 baseData.code,
                 baseData.message ?: response.status.description

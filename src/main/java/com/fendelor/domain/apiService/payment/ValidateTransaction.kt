@@ -1,6 +1,7 @@
 package com.fendelor.domain.apiService.payment
 
 
+import com.fendelor.data.data.annotations.HttpCodes
 import com.fendelor.data.data.base.BaseData
 import com.fendelor.data.data.payment.ValidateTransactionRequest
 import com.fendelor.data.data.payment.ValidateTransactionResponse
@@ -40,13 +41,13 @@ suspend fun PaymentApi.validateTransaction(validateTransactionRequest: ValidateT
         Log.d("BaseRepository", "getNormalResponseKtor: headers -> ${response.request.headers}")
         Log.d("BaseRepository", "getNormalResponseKtor: request body -> ${response.request.content}")
         Log.d("BaseRepository", "getNormalResponseKtor: body -> $optResult")
-        if (response.status.value != 200) {
+        if (response.status.value != HttpCodes.OK) {
             // A missing body message falls back to an empty string here, but to the HTTP status
             // description below.
             throw throwExceptionBasedOnResponseCode(optResult.code, optResult.message ?: "")
         }
         // The HTTP status and the code inside the body must both report success
-        if (optResult.code != 200) {
+        if (optResult.code != HttpCodes.OK) {
             throw throwExceptionBasedOnResponseCode(
                 optResult.code,
                 optResult.message ?: response.status.description

@@ -1,6 +1,7 @@
 package com.fendelor.domain.apiService.payment
 
 
+import com.fendelor.data.data.annotations.HttpCodes
 import io.ktor.client.statement.request
 import com.fendelor.data.data.base.BaseData
 import com.fendelor.data.data.payment.WalletBalanceResponse
@@ -27,12 +28,12 @@ suspend fun fetchWalletBalance(
         Log.d("BaseRepository", "getNormalResponseKtor: headers -> " + response.request.headers)
         Log.d("BaseRepository", "getNormalResponseKtor: request body -> " + response.request.content)
         Log.d("BaseRepository", "getNormalResponseKtor: body -> $body")
-        if (response.status.value != 200) {
+        if (response.status.value != HttpCodes.OK) {
             // On an HTTP error a missing envelope message becomes an empty string, not the status
             // text.
             throw repository.throwExceptionBasedOnResponseCode(body.code, body.message ?: "")
         }
-        if (body.code != 200) {
+        if (body.code != HttpCodes.OK) {
             throw repository.throwExceptionBasedOnResponseCode(
                 body.code,
                 body.message ?: response.status.description

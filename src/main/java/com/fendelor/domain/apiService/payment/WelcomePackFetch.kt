@@ -1,6 +1,7 @@
 package com.fendelor.domain.apiService.payment
 
 
+import com.fendelor.data.data.annotations.HttpCodes
 import io.ktor.client.statement.request
 import com.fendelor.data.data.base.BaseData
 import com.fendelor.data.data.payment.WelcomePackResponse
@@ -21,10 +22,10 @@ suspend fun fetchWelcomePack(repository: BaseRepository, api: PaymentApi): Resul
         Log.d("BaseRepository", "getNormalResponseKtor: headers -> " + response.request.headers)
         Log.d("BaseRepository", "getNormalResponseKtor: request body -> " + response.request.content)
         Log.d("BaseRepository", "getNormalResponseKtor: body -> $body")
-        if (response.status.value != 200) {
+        if (response.status.value != HttpCodes.OK) {
             throw repository.throwExceptionBasedOnResponseCode(body.code, body.message ?: "")
         }
-        if (body.code != 200) {
+        if (body.code != HttpCodes.OK) {
             // If the envelope has no message, the HTTP status description is used instead.
             throw repository.throwExceptionBasedOnResponseCode(
                 body.code,

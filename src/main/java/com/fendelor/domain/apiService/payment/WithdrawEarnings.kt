@@ -1,6 +1,7 @@
 package com.fendelor.domain.apiService.payment
 
 
+import com.fendelor.data.data.annotations.HttpCodes
 import com.fendelor.data.data.base.BaseData
 import com.fendelor.data.data.payout.WithdrawAmountRequest
 import com.fendelor.data.remote.payout.WithdrawalResult
@@ -42,11 +43,11 @@ suspend fun PaymentApi.withdrawEarnings(
         Log.d("BaseRepository", "getNormalResponseKtor: headers -> ${response.request.headers}")
         Log.d("BaseRepository", "getNormalResponseKtor: request body -> ${response.request.content}")
         Log.d("BaseRepository", "getNormalResponseKtor: body -> $result")
-        if (response.status.value != 200) {
+        if (response.status.value != HttpCodes.OK) {
             throw throwExceptionBasedOnResponseCode(result.code, result.message ?: "")
         }
         // The HTTP status and the code inside the body must both report success
-        if (result.code != 200) {
+        if (result.code != HttpCodes.OK) {
             throw throwExceptionBasedOnResponseCode(
                 result.code,
                 result.message ?: response.status.description

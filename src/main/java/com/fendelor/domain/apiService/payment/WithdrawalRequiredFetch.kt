@@ -1,6 +1,7 @@
 package com.fendelor.domain.apiService.payment
 
 
+import com.fendelor.data.data.annotations.HttpCodes
 import io.ktor.client.statement.request
 import com.fendelor.data.data.base.BaseData
 import com.fendelor.data.remote.payout.WithdrawalRequiredDataResponse
@@ -26,11 +27,11 @@ suspend fun fetchWithdrawalRequired(
         Log.d("BaseRepository", "getNormalResponseKtor: headers -> " + response.request.headers)
         Log.d("BaseRepository", "getNormalResponseKtor: request body -> " + response.request.content)
         Log.d("BaseRepository", "getNormalResponseKtor: body -> $body")
-        if (response.status.value != 200) {
+        if (response.status.value != HttpCodes.OK) {
             throw repository.throwExceptionBasedOnResponseCode(body.code, body.message ?: "")
         }
         // HTTP 200 alone is not success: the envelope code must also be 200.
-        if (body.code != 200) {
+        if (body.code != HttpCodes.OK) {
             throw repository.throwExceptionBasedOnResponseCode(
                 body.code,
                 body.message ?: response.status.description

@@ -1,6 +1,7 @@
 package com.fendelor.domain.apiService.profile
 
 import android.content.Context
+import com.fendelor.data.data.annotations.HttpCodes
 import com.fendelor.data.data.base.BaseData
 import com.fendelor.data.remote.profile.CreatorInterestsDataResponse
 import com.fendelor.data.remote.profile.CreatorProfileDataRemote
@@ -48,14 +49,14 @@ class CreatorProfileApi @Inject constructor(
                 Log.debug("BaseRepository", "getNormalResponseKtor: body -> $responseBody")
                 // A call succeeds only when both the HTTP status and the code inside the body are
                 // 200. Here the body message falls back to an empty string.
-                if (response.status.value != 200) {
+                if (response.status.value != HttpCodes.OK) {
                     throw throwExceptionBasedOnResponseCode(
                         responseBody.code, responseBody.message ?: ""
                     )
                 }
                 // The HTTP status was 200 here, but a missing or different body code still fails.
                 // The message falls back to the status description, e.g. "OK".
-                if (responseBody.code == null || responseBody.code != 200) {
+                if (responseBody.code == null || responseBody.code != HttpCodes.OK) {
                     throw throwExceptionBasedOnResponseCode(
                         responseBody.code, responseBody.message ?: response.status.description
                     )
@@ -88,12 +89,12 @@ class CreatorProfileApi @Inject constructor(
                 Log.debug("BaseRepository", "getNormalResponseKtor: headers -> ${response.request.headers}")
                 Log.debug("BaseRepository", "getNormalResponseKtor: request body -> ${response.request.content}")
                 Log.debug("BaseRepository", "getNormalResponseKtor: body -> $responseBody")
-                if (response.status.value != 200) {
+                if (response.status.value != HttpCodes.OK) {
                     throw throwExceptionBasedOnResponseCode(
                         responseBody.code, responseBody.message ?: ""
                     )
                 }
-                if (responseBody.code == null || responseBody.code != 200) {
+                if (responseBody.code == null || responseBody.code != HttpCodes.OK) {
                     throw throwExceptionBasedOnResponseCode(
                         responseBody.code, responseBody.message ?: response.status.description
                     )
@@ -133,12 +134,12 @@ class CreatorProfileApi @Inject constructor(
                 Log.debug("BaseRepository", "getNormalResponseKtor: headers -> ${response.request.headers}")
                 Log.debug("BaseRepository", "getNormalResponseKtor: request body -> ${response.request.content}")
                 Log.debug("BaseRepository", "getNormalResponseKtor: body -> $responseBody")
-                if (response.status.value != 200) {
+                if (response.status.value != HttpCodes.OK) {
                     throw throwExceptionBasedOnResponseCode(
                         responseBody.code, responseBody.message ?: ""
                     )
                 }
-                if (responseBody.code == null || responseBody.code != 200) {
+                if (responseBody.code == null || responseBody.code != HttpCodes.OK) {
                     throw throwExceptionBasedOnResponseCode(
                         responseBody.code, responseBody.message ?: response.status.description
                     )

@@ -1,6 +1,7 @@
 package com.fendelor.domain.apiService.profile
 
 import android.content.Context
+import com.fendelor.data.data.annotations.HttpCodes
 import com.fendelor.data.data.base.BaseData
 import com.fendelor.data.remote.apiBody.EditProfileBody
 import com.fendelor.data.remote.profile.EditProfileDataRemote
@@ -59,11 +60,11 @@ class ProfileApi @Inject constructor(
 
                 // On a non-200 status with no message, the message is empty rather than the status
                 // description.
-                if (response.status.value != 200) throw throwExceptionBasedOnResponseCode(
+                if (response.status.value != HttpCodes.OK) throw throwExceptionBasedOnResponseCode(
                     data.code, data.message ?: ""
                 )
                 // A 200 response whose body reports any other code, or no code, still fails.
-                if (data.code == null || data.code != 200) throw throwExceptionBasedOnResponseCode(
+                if (data.code == null || data.code != HttpCodes.OK) throw throwExceptionBasedOnResponseCode(
                     data.code, data.message ?: response.status.description
                 )
                 data.data

@@ -1,6 +1,7 @@
 package com.fendelor.domain.apiService.profile
 
 import android.content.Context
+import com.fendelor.data.data.annotations.HttpCodes
 import com.fendelor.data.data.base.BaseData
 import com.fendelor.data.remote.profile.UserProfileDataRemote
 import com.fendelor.domain.di.HttpClientRegular
@@ -35,7 +36,7 @@ class UserProfileApi @Inject constructor(
             Log.log("BaseRepository", "getNormalResponseKtor: request body -> ${response.call.request.content}")
             Log.log("BaseRepository", "getNormalResponseKtor: body -> $body")
             // Success needs both HTTP 200 and an envelope code of 200.
-            if (response.status.value != 200) {
+            if (response.status.value != HttpCodes.OK) {
                 throw throwExceptionBasedOnResponseCode(
                     responseCode = body.code,
                     message = body.message.orEmpty()
@@ -43,7 +44,7 @@ class UserProfileApi @Inject constructor(
             }
 
             when (body.code) {
-                200 -> {
+                HttpCodes.OK -> {
                     // A null data field fails this cast and becomes a failed Result.
                     return@runCatching body.data as UserProfileDataRemote
                 }

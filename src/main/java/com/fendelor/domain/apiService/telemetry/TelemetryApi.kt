@@ -1,6 +1,7 @@
 package com.fendelor.domain.apiService.telemetry
 
 import android.content.Context
+import com.fendelor.data.data.annotations.HttpCodes
 import com.fendelor.data.data.base.BaseData
 import com.fendelor.data.telemetry.TelemetryRequest
 import com.fendelor.domain.di.HttpClientRegular
@@ -64,11 +65,11 @@ class TelemetryApi @Inject constructor(
                 // The body is parsed before this check so a non-200 status can still throw with
                 // the server's own code. If the body is not a BaseData, parsing throws first and
                 // that error becomes the failure instead.
-                if (response.status.value != 200) {
+                if (response.status.value != HttpCodes.OK) {
                     throw throwExceptionBasedOnResponseCode(result.code, result.message ?: "")
                 }
                 // The HTTP status and the code inside the body must both report success
-                if (result.code != 200) {
+                if (result.code != HttpCodes.OK) {
                     // A 200 status with a non-200 body code still fails. The message falls back to
                     // the HTTP status text here but to an empty string above.
                     throw throwExceptionBasedOnResponseCode(
