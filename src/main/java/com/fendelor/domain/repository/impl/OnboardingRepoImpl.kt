@@ -1,5 +1,6 @@
 package com.fendelor.domain.repository.impl
 
+import com.fendelor.data.data.annotations.UserRole
 import com.fendelor.data.local.call.EmptyDataLocal
 import com.fendelor.data.local.onboarding.AvatarResponseLocal
 import com.fendelor.data.local.onboarding.SignUpCompleteLocal
@@ -65,7 +66,7 @@ class OnboardingRepoImpl @Inject constructor(
     }
     override suspend fun getAvatars(): Result<AvatarResponseLocal>{
         // A stored value of 1 stands for a regular user, anything else for a creator
-        val userType = if ((dataStoreManager.getData(1, 1) as Number).toInt()==1) "USER" else "CREATOR"
+        val userType = if ((dataStoreManager.getData(1, UserRole.ROLE_USER) as Number).toInt()==UserRole.ROLE_USER) "USER" else "CREATOR"
         return getLocalResponse(onboardingApi.getAvatarList(
             userType
         ),
