@@ -29,7 +29,7 @@ class ChatApi @Inject constructor(
     @HttpClientRegular httpClient: HttpClient
 ) : BaseRepository(context, httpClient) {
 
-    suspend fun chatApigetChatMessagePrompts(): Result<ChatPromptsDataResponse> = withContext(Dispatchers.IO) {
+    suspend fun getChatMessagePrompts(): Result<ChatPromptsDataResponse> = withContext(Dispatchers.IO) {
         ChatPromptsRequest(this@ChatApi, this@ChatApi)() as Result<ChatPromptsDataResponse>
     }
 

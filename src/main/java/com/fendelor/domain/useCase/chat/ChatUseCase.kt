@@ -32,7 +32,7 @@ class ChatUseCase @Inject constructor(
 
 
     suspend fun getChatMessagePrompts(): Result<ChatPromptsDataResponse> =
-        chatApi.chatApigetChatMessagePrompts()
+        chatApi.getChatMessagePrompts()
 
     suspend fun creatorEndChat(partnerId: Long): Result<Boolean> =
         chatApi.creatorEndChat(partnerId)

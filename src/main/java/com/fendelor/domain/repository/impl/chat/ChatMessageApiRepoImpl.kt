@@ -266,7 +266,7 @@ class ChatMessageApiRepoImpl @Inject constructor(
 
     override suspend fun showHideAudioNoteUi(callId: Long): Result<Boolean> = chatApi.showHideAudioNoteUi(callId)
 
-    override suspend fun chatApigetChatMessagePrompts(): Result<ChatPromptsDataResponse> = chatApi.chatApigetChatMessagePrompts()
+    override suspend fun getChatMessagePrompts(): Result<ChatPromptsDataResponse> = chatApi.getChatMessagePrompts()
 
     override suspend fun chatStatus(callId: Long): Result<ChatStatusResponse> = chatApi.getChatStatus(callId)
 

@@ -35,7 +35,7 @@ interface ChatMessageApiRepo {
 
     suspend fun deleteChat(chatId: String): Result<EmptyDataResponse>
 
-    suspend fun chatApigetChatMessagePrompts(): Result<ChatPromptsDataResponse>
+    suspend fun getChatMessagePrompts(): Result<ChatPromptsDataResponse>
 
     suspend fun showHideAudioNoteUi(creatorId: Long): Result<Boolean>
 
