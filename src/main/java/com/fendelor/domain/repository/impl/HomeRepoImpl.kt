@@ -55,11 +55,11 @@ class HomeRepoImpl@Inject constructor(
         }
     }
     /**
-     * Each host is converted on its own, so the list keeps the API order and size. limit is passed
+     * Each host is converted on its own, so the list keeps the API order and size. source is passed
      * through as a String.
      */
-    override suspend fun getOnlineHostsVibely(page: Int, limit: String): Result<MutableList<HostDataLocal>?> {
-        return getLocalResponse(homeApi.getOnlineHosts(page, limit)) { it.map { it.toLocal() }.toMutableList() }
+    override suspend fun getOnlineHostsVibely(experimentValue: Int, source: String): Result<MutableList<HostDataLocal>?> {
+        return getLocalResponse(homeApi.getOnlineHosts(experimentValue, source)) { it.map { it.toLocal() }.toMutableList() }
     }
 
     override suspend fun getHostHomeFeed(@CommunicationType type: String): Result<HostFeedLocal> {

@@ -26,7 +26,7 @@ interface HomeRepo {
     /**
      * Returns a mutable list, so callers may change it in place.
      */
-    suspend fun getOnlineHostsVibely(@ExperimentValues srv :Int, physicalAddress:String) : Result<MutableList<HostDataLocal>?>
+    suspend fun getOnlineHostsVibely(@ExperimentValues experimentValue :Int, source:String) : Result<MutableList<HostDataLocal>?>
     suspend fun getUserInfo(userId:String): Result<UserLocal?>
     suspend fun getUserHomeMetaData(routeName: String = ""): Result<UserFeedMetaDataLocal?>
     suspend fun getRealTimeCreatorData(id:Long) : Result<RealTimeHostDataResponse>

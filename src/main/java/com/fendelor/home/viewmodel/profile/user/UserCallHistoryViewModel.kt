@@ -277,7 +277,7 @@ class UserCallHistoryViewModel @Inject constructor(
         launchCall {
             // At most two hosts are asked for. The overlay opens only on success with a non-empty
             // list, so a failure or an empty result leaves the state as it is.
-            homeRepo.getOnlineHostsVibely(srv = 2, physicalAddress = source)
+            homeRepo.getOnlineHostsVibely(experimentValue = 2, source = source)
                 .onSuccess { hosts ->
                     if (!hosts.isNullOrEmpty()) {
                         updateState {
