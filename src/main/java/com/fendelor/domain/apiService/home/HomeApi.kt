@@ -44,9 +44,9 @@ class HomeApi @Inject constructor(
         }
 
     suspend fun getOnlineHosts(
-        @ExperimentValues experimentValue: Int, region: String
+        @ExperimentValues experimentValue: Int, source: String
     ): Result<List<HostDataResponse>> = withContext(Dispatchers.IO) {
-        HomeCreatorFeedRequest(this@HomeApi, this@HomeApi, abValue = experimentValue, source = region).invoke() as Result<List<HostDataResponse>>
+        HomeCreatorFeedRequest(this@HomeApi, this@HomeApi, abValue = experimentValue, source = source).invoke() as Result<List<HostDataResponse>>
     }
 
     suspend fun getRealTimeCreatorData(since: Long = 0): Result<RealTimeHostDataResponse> =
