@@ -105,8 +105,8 @@ class HomeRepoImpl@Inject constructor(
     /**
      * The API Result is returned without conversion.
      */
-    override suspend fun getRealTimeCreatorData(creatorId: Long): Result<RealTimeHostDataResponse> {
-        return homeApi.getRealTimeCreatorData(creatorId)
+    override suspend fun getRealTimeCreatorData(counter: Long): Result<RealTimeHostDataResponse> {
+        return homeApi.getRealTimeCreatorData(counter)
     }
 
     private fun hostFeedToLocal(response: HostFeedResponse): HostFeedLocal {

@@ -29,6 +29,6 @@ interface HomeRepo {
     suspend fun getOnlineHostsVibely(@ExperimentValues experimentValue :Int, source:String) : Result<MutableList<HostDataLocal>?>
     suspend fun getUserInfo(userId:String): Result<UserLocal?>
     suspend fun getUserHomeMetaData(routeName: String = ""): Result<UserFeedMetaDataLocal?>
-    suspend fun getRealTimeCreatorData(id:Long) : Result<RealTimeHostDataResponse>
+    suspend fun getRealTimeCreatorData(counter:Long) : Result<RealTimeHostDataResponse>
     suspend fun setCurrencyCode(code : String) : Result<String?>
 }

@@ -23,8 +23,8 @@ class HomeUseCase @Inject constructor(private val homeRepo: HomeRepo) {
         return homeRepo.getOnlineHosts() as Result<TopFeedsLocal>
     }
 
-    suspend fun getRealTimeCreatorData(userId: Long): Result<RealTimeHostDataResponse> {
-        return homeRepo.getRealTimeCreatorData(userId)
+    suspend fun getRealTimeCreatorData(counter: Long): Result<RealTimeHostDataResponse> {
+        return homeRepo.getRealTimeCreatorData(counter)
     }
 
     /** The creator the feed pushes for [counter], as a list: empty when none is free. */
