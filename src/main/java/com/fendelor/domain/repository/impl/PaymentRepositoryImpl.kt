@@ -43,7 +43,7 @@ class PaymentRepositoryImpl @Inject constructor(
 
     override suspend fun getSavedUpi(): Result<SavedUpiLocal> {
         // The mapped result may be null, so callers must handle a success with no saved UPI.
-        return getLocalResponse(paymentApi.getSavedUpi()) { it.toLocal() } as Result<SavedUpiLocal>
+        return getLocalResponse(paymentApi.getSavedUpi()) { it.toLocal() }
     }
 
     override suspend fun getWalletBalance(role: String): Result<WalletBalanceResponse> {
@@ -119,7 +119,7 @@ class PaymentRepositoryImpl @Inject constructor(
     }
 
     override suspend fun getAvailableCoupons(role: String): Result<AvailableCouponLocalResponse> {
-        return getLocalResponse(paymentApi.getAvailableCoupons(role)){it.toLocal()} as Result<AvailableCouponLocalResponse>
+        return getLocalResponse(paymentApi.getAvailableCoupons(role)){it.toLocal()}
     }
 
     override suspend fun getTimeBasedWalletPack(): Result<TimeBasedPackLocal?>{
