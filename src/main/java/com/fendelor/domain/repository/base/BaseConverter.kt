@@ -9,8 +9,8 @@ open class BaseConverter {
             // Failures are rethrown, not returned, so callers must catch.
             throw response.exceptionOrNull() ?: UnKnowException()
         }
-        val listSte: T = (response.getOrNull() as T)
-        return converter.invoke(listSte)
+        val value: T = (response.getOrNull() as T)
+        return converter.invoke(value)
     }
 
     fun <T, R> getLocalResponse(response: Result<T?>, converter: ((T) -> R)): Result<R> {
