@@ -59,22 +59,22 @@ class HomeApi @Inject constructor(
     }
 
     /**
-     * limit and offset both default to 10, so a call that passes neither asks for 10 items
-     * starting at offset 10, not 0.
+     * size and filterId both default to 10, so a call that passes neither asks for 10 items
+     * with filter id 10.
      */
     suspend fun getUserChatFeed(
-        userId: Int, limit: Int = 10, offset: Int = 10
+        page: Int, size: Int = 10, filterId: Int = 10
     ): Result<List<HostDataResponse>> = withContext(Dispatchers.IO) {
-        fetchChatFeed(this@HomeApi, this@HomeApi, page = userId, size = limit, fid = offset) as Result<List<HostDataResponse>>
+        fetchChatFeed(this@HomeApi, this@HomeApi, page = page, size = size, fid = filterId) as Result<List<HostDataResponse>>
     }
 
     /**
-     * Same paging defaults as getUserChatFeed: 10 items from offset 10.
+     * Same defaults as getUserChatFeed: 10 items with filter id 10.
      */
     suspend fun getUserHomeFeed(
-        userId: Int, limit: Int = 10, offset: Int = 10
+        page: Int, size: Int = 10, filterId: Int = 10
     ): Result<List<HostDataResponse>> = withContext(Dispatchers.IO) {
-        fetchFeed(this@HomeApi, this@HomeApi, page = userId, size = limit, fid = offset) as Result<List<HostDataResponse>>
+        fetchFeed(this@HomeApi, this@HomeApi, page = page, size = size, fid = filterId) as Result<List<HostDataResponse>>
     }
 
     suspend fun getUserHomeFeedMetaData(

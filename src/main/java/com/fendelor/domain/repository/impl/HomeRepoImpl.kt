@@ -28,16 +28,16 @@ class HomeRepoImpl@Inject constructor(
 ): BaseConverter(),
     HomeRepo {
     /**
-     * page, limit and hostLimitPerHostType go to the API unchanged, with no range checks here.
+     * page, size and filterId go to the API unchanged, with no range checks here.
      */
     override suspend fun getUserHomeFeed(
         page: Int,
-        limit: Int,
-        hostLimitPerHostType: Int,
+        size: Int,
+        filterId: Int,
     ): List<HostDataLocal>? {
         return getInternalListResponse(
             homeApi.getUserHomeFeed(
-            page, limit, hostLimitPerHostType)
+            page, size, filterId)
         ){
                 homeHostDataToLocal(it)
         }
@@ -45,11 +45,11 @@ class HomeRepoImpl@Inject constructor(
 
     override suspend fun getUserChatFeed(
         page: Int,
-        limit: Int,
-        hostLimitPerHostType: Int,
+        size: Int,
+        filterId: Int,
     ): List<HostDataLocal>? {
         return getInternalListResponse(homeApi.getUserChatFeed(
-            page, limit, hostLimitPerHostType)
+            page, size, filterId)
         ){
             chatHostDataToLocal(it)
         }

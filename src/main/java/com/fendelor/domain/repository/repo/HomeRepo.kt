@@ -15,8 +15,8 @@ interface HomeRepo {
      * Both feed calls return a plain List, so failures are not wrapped in a Result the way they
      * are for the other calls.
      */
-    suspend fun  getUserHomeFeed(offset:Int,pageNo:Int,size:Int):List<HostDataLocal>?
-    suspend fun  getUserChatFeed(offset:Int,pageNo:Int,size:Int):List<HostDataLocal>?
+    suspend fun  getUserHomeFeed(page:Int,size:Int,filterId:Int):List<HostDataLocal>?
+    suspend fun  getUserChatFeed(page:Int,size:Int,filterId:Int):List<HostDataLocal>?
     /**
      * A String restricted by the CommunicationType annotation.
      */
