@@ -78,9 +78,9 @@ class HomeApi @Inject constructor(
     }
 
     suspend fun getUserHomeFeedMetaData(
-        forceRefresh: Boolean = false, tab: String = ""
+        onlineIndicatorSeen: Boolean = false, tab: String = ""
     ): Result<UserFeedMetaDataResponse> = withContext(Dispatchers.IO) {
-        getUserFeedMetaData(this@HomeApi, forceRefresh, tab) as Result<UserFeedMetaDataResponse>
+        getUserFeedMetaData(this@HomeApi, onlineIndicatorSeen, tab) as Result<UserFeedMetaDataResponse>
     }
 
     suspend fun getUserInfo(userId: String): Result<UserResponse> = withContext(Dispatchers.IO) {
