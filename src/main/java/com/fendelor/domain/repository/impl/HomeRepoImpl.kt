@@ -81,12 +81,12 @@ class HomeRepoImpl@Inject constructor(
         return homeApi.getHomeOffer()
     }
 
-    override suspend fun getUserHomeMetaData(userId: String): Result<UserFeedMetaDataLocal> {
+    override suspend fun getUserHomeMetaData(tab: String): Result<UserFeedMetaDataLocal> {
         // historyGreenDotShown is read on every call, so the request carries whatever value the
         // flag has at that moment.
         return getLocalResponse(homeApi.getUserHomeFeedMetaData(
             RuntimeConstants.historyGreenDotShown,
-            userId)
+            tab)
         ) {
             userFeedMetaDataToLocal(it)
         }

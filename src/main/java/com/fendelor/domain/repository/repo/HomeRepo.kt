@@ -28,7 +28,7 @@ interface HomeRepo {
      */
     suspend fun getOnlineHostsVibely(@ExperimentValues experimentValue :Int, source:String) : Result<MutableList<HostDataLocal>?>
     suspend fun getUserInfo(userId:String): Result<UserLocal?>
-    suspend fun getUserHomeMetaData(routeName: String = ""): Result<UserFeedMetaDataLocal?>
+    suspend fun getUserHomeMetaData(tab: String = ""): Result<UserFeedMetaDataLocal?>
     suspend fun getRealTimeCreatorData(counter:Long) : Result<RealTimeHostDataResponse>
     suspend fun setCurrencyCode(code : String) : Result<String?>
 }
