@@ -94,8 +94,8 @@ class GenericApi @Inject constructor(
     suspend fun sendFCMToken(sdkBody: FCMBody): Result<EmptyDataResponse> =
         withContext(Dispatchers.IO) { updateFcmToken(this@GenericApi, sdkBody) as Result<EmptyDataResponse> }
 
-    suspend fun getRatingOptions(userType: Boolean, type: String): Result<ReportOptionsMainResponse> =
-        withContext(Dispatchers.IO) { fetchReportOptionsResult(this@GenericApi, userType, type) as Result<ReportOptionsMainResponse> }
+    suspend fun getRatingOptions(isCreator: Boolean, type: String): Result<ReportOptionsMainResponse> =
+        withContext(Dispatchers.IO) { fetchReportOptionsResult(this@GenericApi, isCreator, type) as Result<ReportOptionsMainResponse> }
 
     suspend fun submitReport(
         reportId: Long, userType: Boolean, body: SubmitReportBody, message: String

@@ -117,8 +117,8 @@ class GenericUseCase @Inject constructor(private val genericRepo: GenericRepo) {
     suspend fun updateCreatorVerificationState(): Result<EmptyDataLocal> =
         genericRepo.updateCreatorVerificationState()
 
-    suspend fun getReportOptions(isRating: Boolean, callerId: String = ""): Result<ReportOptionsMainLocal> =
-        genericRepo.getReportOptions(isRating,callerId)
+    suspend fun getReportOptions(isCreator: Boolean, type: String = ""): Result<ReportOptionsMainLocal> =
+        genericRepo.getReportOptions(isCreator,type)
 
     suspend fun deleteAccount(): Result<String> =
         genericRepo.deleteAccount()

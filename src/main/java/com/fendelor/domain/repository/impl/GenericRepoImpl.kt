@@ -66,7 +66,7 @@ class GenericRepoImpl @Inject constructor(
         it.toLocal()
     }
 
-    override suspend fun getReportOptions(isRating: Boolean, language: String) = genericApi.getRatingOptions(isRating, language).getLocalResponse {
+    override suspend fun getReportOptions(isCreator: Boolean, type: String) = genericApi.getRatingOptions(isCreator, type).getLocalResponse {
         it.toLocal()
     }
 

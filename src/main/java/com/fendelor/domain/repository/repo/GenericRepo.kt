@@ -27,7 +27,7 @@ interface GenericRepo {
      */
     suspend fun updateCreatorVerificationState(): Result<EmptyDataLocal>
     suspend fun getCallStatus(callId: Long): Result<CreatorCallStatusLocal>
-    suspend fun getReportOptions(isCreator: Boolean, amount: String): Result<ReportOptionsMainLocal>
+    suspend fun getReportOptions(isCreator: Boolean, type: String): Result<ReportOptionsMainLocal>
     suspend fun getLanguages(module: String, locale: String, filter: String? = null): Result<LanguageLocal>
     suspend fun updateLanguage(localeId: Long?, moduleId: Long?, filter: String? = null): Result<EmptyDataLocal>
     suspend fun sendFCMToken(token: String, deviceId: String): Result<EmptyDataLocal>
