@@ -119,8 +119,8 @@ class GenericRepoImpl @Inject constructor(
         it.toLocal()
     }
 
-    override suspend fun sendSDKId(sdkToken: Int, appKey: String, deviceId: String, platform: String) = genericApi.sendSDKId(
-        SDKBody(sdkToken, appKey, deviceId, platform)
+    override suspend fun sendSDKId(sdkType: Int, value: String, adId: String, mixpanelId: String) = genericApi.sendSDKId(
+        SDKBody(sdkType, value, adId, mixpanelId)
     ).getLocalResponse {
         it.toLocal()
     }

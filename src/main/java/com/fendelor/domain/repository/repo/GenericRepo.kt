@@ -43,7 +43,7 @@ interface GenericRepo {
 
     suspend fun getUploadUrl(): Result<String>
     suspend fun getUserExperiement(): Result<ConfigLocal>
-    suspend fun sendSDKId(@SDKType sdkType: Int, city: String, country: String, currency: String): Result<EmptyDataLocal>
+    suspend fun sendSDKId(@SDKType sdkType: Int, value: String, adId: String, mixpanelId: String): Result<EmptyDataLocal>
     /**
      * Unlike the other write calls, a successful result here may carry a String.
      */
