@@ -18,6 +18,6 @@ class LeaderBoardUseCase @Inject constructor(
     suspend fun getCampaignSubTab(campaignId: String, subTabId: String): Result<CampaignSubTabLocalData> = leaderBoardRepo.getCampaignSubTab(campaignId, subTabId)
 
 
-    suspend fun getCampaigns(clientId: String, klientragnknr: String): Result<CampaignsLocalData> = leaderBoardRepo.getCampaigns(clientId, klientragnknr)
+    suspend fun getCampaigns(campaignId: String, subTabId: String): Result<CampaignsLocalData> = leaderBoardRepo.getCampaigns(campaignId, subTabId)
 
 }

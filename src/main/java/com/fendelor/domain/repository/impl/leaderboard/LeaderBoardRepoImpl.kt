@@ -15,16 +15,16 @@ class LeaderBoardRepoImpl(
      * The API call is an argument, so it completes before getLocalResponse runs.
      */
     override suspend fun getCampaignSubTab(
-        type: String,
-        subType: String
+        campaignId: String,
+        subTabId: String
     ): Result<CampaignSubTabLocalData> = getLocalResponse(
-        leaderBoardApi.getCampaignSubTab(type, subType)
+        leaderBoardApi.getCampaignSubTab(campaignId, subTabId)
     ) { it.toLocal() }
 
     override suspend fun getCampaigns(
-        leaderBoardType: String,
-        subType: String
+        campaignId: String,
+        subTabId: String
     ): Result<CampaignsLocalData> = getLocalResponse(
-        leaderBoardApi.getCampaigns(leaderBoardType, subType)
+        leaderBoardApi.getCampaigns(campaignId, subTabId)
     ) { it.toLocal() }
 }
