@@ -42,6 +42,7 @@ import com.fendelor.commonui.utility.LocalAuthManager
 import com.fendelor.commonui.utility.LocalConnectoViewModel
 import com.fendelor.commonui.utility.LocalNavHostController
 import com.fendelor.commonui.viewmodel.ConnectoViewModel
+import com.fendelor.data.data.annotations.DefaultScreen
 import com.fendelor.data.data.args.RechargeBottomSheetInputParam
 import com.fendelor.data.sideEffect.AppSideEffect
 import com.fendelor.data.util.RuntimeConstants
@@ -325,26 +326,26 @@ fun HandleSideEffect(
                     var getExactDefaultScreen : Any? = null
                     // deeplink page ids
                     when (defaultScreen) {
-                        6 -> {
-                            val data1 = data as? CallRedirection
-                            data1.also {
+                        DefaultScreen.CALL_CREATOR -> {
+                            val redirection = data as? CallRedirection
+                            redirection.also {
                                 // A missing or wrongly typed payload falls back to the user home
                                 // screen rather than skipping navigation.
-                                getExactDefaultScreen = if(data1 != null){
-                                    CallRoutes.UserRoute.UserCallWaitingRoute(pageSource = "CREATOR_CALL_BUSY", creatorId = data1.creatorId?.toLong() ?: -1L)
+                                getExactDefaultScreen = if(redirection != null){
+                                    CallRoutes.UserRoute.UserCallWaitingRoute(pageSource = "CREATOR_CALL_BUSY", creatorId = redirection.creatorId?.toLong() ?: -1L)
                                 }else HomeRoutes.UserHome.HomeScreen(-1)
                             }
                         }
 
-                        7 -> {
+                        DefaultScreen.RANDOM_CALL -> {
                             getExactDefaultScreen =
                                 CallRoutes.UserRoute.UserRandomCallConnecting(pageSource = "deeplink")
                         }
 
-                        8 -> {
-                            val data1 = data as? RechargeSummaryRedirection
-                            data1.also {
-                                getExactDefaultScreen = data1?.let {
+                        DefaultScreen.RECHARGE_SUMMARY -> {
+                            val redirection = data as? RechargeSummaryRedirection
+                            redirection.also {
+                                getExactDefaultScreen = redirection?.let {
                                     PaymentRoutes.User.PaymentMethods(
                                         skuCode = it.skuId ?: "",
                                         analyticsSource = "deeplink",
@@ -356,28 +357,28 @@ fun HandleSideEffect(
                             }
                         }
 
-                        9 -> {
+                        DefaultScreen.WALLET -> {
                             getExactDefaultScreen = PaymentRoutes.User.PaymentPack(source = "deeplink")
                         }
 
-                        10 -> {
+                        DefaultScreen.USER_HISTORY -> {
                             // The page id is passed on unchanged as the home screen argument; 16
                             // below works the same way.
                             getExactDefaultScreen = HomeRoutes.UserHome.HomeScreen(10)
                         }
 
-                        11 -> {
+                        DefaultScreen.HOST_LEDGER -> {
                             getExactDefaultScreen = PaymentRoutes.Host.HostLedger(analyticsSource = "notification")
                         }
 
-                        12 -> {
+                        DefaultScreen.HOST_PAYOUT -> {
                             getExactDefaultScreen = PaymentRoutes.Host.HostPayouts()
                         }
 
-                        13 -> {
-                            val data1 = data as? ChatRedirection
-                            data1.also {
-                                getExactDefaultScreen = data1?.let {entry ->
+                        DefaultScreen.USER_CHAT_SCREEN_ONGOING -> {
+                            val redirection = data as? ChatRedirection
+                            redirection.also {
+                                getExactDefaultScreen = redirection?.let {entry ->
                                     val userId = entry.chatId
                                     val conversationId = entry.callId
 
@@ -398,10 +399,10 @@ fun HandleSideEffect(
                             }
                         }
 
-                        14 -> {
-                            val data1 = data as? ChatRedirection
-                            data1.also {
-                                getExactDefaultScreen = data1?.let { entry ->
+                        DefaultScreen.USER_CHAT_SCREEN -> {
+                            val redirection = data as? ChatRedirection
+                            redirection.also {
+                                getExactDefaultScreen = redirection?.let { entry ->
                                     ChatRoutes.User.CheckChatConnection(
                                         "notification",
                                         entry.chatId ?: "",
@@ -413,34 +414,34 @@ fun HandleSideEffect(
                             }
                         }
 
-                        15 -> {
+                        DefaultScreen.USER_RANDOM_CHAT -> {
                             getExactDefaultScreen = ChatRoutes.User.RandomChat("notification", "", "", "", 16)
                         }
 
-                        16 -> {
+                        DefaultScreen.USER_CHAT_TAB -> {
                             getExactDefaultScreen = HomeRoutes.UserHome.HomeScreen(16)
                         }
 
-                        17 -> {
-                            val data1 = data as? ChatRequestRedirection
-                            data1.also {
+                        DefaultScreen.USER_CHAT_REQUEST -> {
+                            val redirection = data as? ChatRequestRedirection
+                            redirection.also {
                                 // A null creator id falls back to the user home screen.
-                                getExactDefaultScreen = data1?.creatorId?.let { creatorId ->
+                                getExactDefaultScreen = redirection?.creatorId?.let { creatorId ->
                                     ChatRoutes.User.UserChatConnecting("CREATOR_CHAT_BUSY_NOTIFICATION", creatorId)
                                 } ?: HomeRoutes.UserHome.HomeScreen(-1)
                             }
                         }
 
-                        18 -> {
-                            val data1 = data as? CreatorLeaderboardRedirection
-                            data1.also {
+                        DefaultScreen.CREATOR_LEADERBOARD -> {
+                            val redirection = data as? CreatorLeaderboardRedirection
+                            redirection.also {
                                 // The creator-side ids 18 and 19 fall back to the creator home
                                 // screen rather than the user one.
-                                getExactDefaultScreen = data1?.let {
+                                getExactDefaultScreen = redirection?.let {
                                     HomeRoutes.CreatorHome.CreatorLeaderBoard(
                                         pageSource = "notification",
-                                        campaignId = data1.campaignId ?: "",
-                                        campaignSubId = data1.campaignInternalId ?: ""
+                                        campaignId = redirection.campaignId ?: "",
+                                        campaignSubId = redirection.campaignInternalId ?: ""
                                     )
                                 }
                                     ?: HomeRoutes.CreatorHome.HomeScreen
@@ -448,10 +449,10 @@ fun HandleSideEffect(
                             }
                         }
 
-                        19 -> {
-                            val data1 = data as? CreatorWebLinks
-                            data1.also {
-                                getExactDefaultScreen = data1?.let {  ProfileRoutes.WebBrowser(-1, (data1.link) ?: "") }
+                        DefaultScreen.CREATOR_WEBLINKS -> {
+                            val redirection = data as? CreatorWebLinks
+                            redirection.also {
+                                getExactDefaultScreen = redirection?.let {  ProfileRoutes.WebBrowser(-1, (redirection.link) ?: "") }
                                     ?: HomeRoutes.CreatorHome.HomeScreen
 
                             }

@@ -18,12 +18,9 @@ public final class FirstMessageLambda implements Function2 {
   }
 
   @Override
-  public Object invoke(Object p1, Object p2) {
-    Composer composer = (Composer)p1;
-    ((Number)p2).intValue();
-    int i = changedFlags | 0x1;
-    int j = RecomposeScopeImplKt.updateChangedFlags(i);
-    ChatFirstMessageUIKt.ChatFirstMessage(composer, j);
+  public Object invoke(Object composerArg, Object changedArg) {
+    Composer composer = (Composer)composerArg;
+    ChatFirstMessageUIKt.ChatFirstMessage(composer, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 0x1));
     return Unit.INSTANCE;
   }
 }

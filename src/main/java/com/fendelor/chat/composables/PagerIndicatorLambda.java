@@ -34,32 +34,28 @@ public final class PagerIndicatorLambda implements Function2 {
   }
 
   @Override
-  public Object invoke(Object p1, Object p2) {
+  public Object invoke(Object composerArg, Object changedArg) {
     switch (variant) {
       case 0:
-        return this.invokeTypingIndicator(p1, p2);
+        return this.invokeTypingIndicator(composerArg, changedArg);
 
       default:
-        return this.invokePagerIndicator(p1, p2);
+        return this.invokePagerIndicator(composerArg, changedArg);
     }
   }
 
-  private Object invokeTypingIndicator(Object p1, Object p2) {
-    Composer composer = (Composer)p1;
-    ((Number)p2).intValue();
+  private Object invokeTypingIndicator(Object composerArg, Object changedArg) {
+    Composer composer = (Composer)composerArg;
     // No flags are stored, so both branches pass the force bit alone, 1, through
     // updateChangedFlags.
-    int i = RecomposeScopeImplKt.updateChangedFlags(1);
     // Here count goes out as the default mask.
-    TypingStateUIKt.TypingIndicator(index, composer, i, count);
+    TypingStateUIKt.TypingIndicator(index, composer, RecomposeScopeImplKt.updateChangedFlags(1), count);
     return Unit.INSTANCE;
   }
 
-  private Object invokePagerIndicator(Object p1, Object p2) {
-    Composer composer = (Composer)p1;
-    ((Number)p2).intValue();
-    int i = RecomposeScopeImplKt.updateChangedFlags(1);
-    CustomPagerIndicatorKt.PagerIndicator(index, count, composer, i);
+  private Object invokePagerIndicator(Object composerArg, Object changedArg) {
+    Composer composer = (Composer)composerArg;
+    CustomPagerIndicatorKt.PagerIndicator(index, count, composer, RecomposeScopeImplKt.updateChangedFlags(1));
     return Unit.INSTANCE;
   }
 }

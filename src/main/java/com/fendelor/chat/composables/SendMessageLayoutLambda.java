@@ -78,16 +78,13 @@ public final class SendMessageLayoutLambda implements Function2 {
   }
 
   @Override
-  public Object invoke(Object p1, Object p2) {
-    Composer composer = (Composer)p1;
-    ((Number)p2).intValue();
+  public Object invoke(Object composerArg, Object changedArg) {
+    Composer composer = (Composer)composerArg;
     // Setting bit 0 forces the repeated call to run its body instead of skipping, whatever the
     // stored flags say.
-    int i = changedFlags | 0x1;
-    int j = RecomposeScopeImplKt.updateChangedFlags(i);
     // Arguments go out in constructor order. defaultFlags is handed on as stored and never goes
     // through updateChangedFlags.
-    SendMessageLayoutKt.SendMessageLayout(chatId, text, isEnabled, onTextChange, focusRequester, onSend, onAttach, onReplyDismiss, replyMessage, isReplying, placeholder, onEmojiClick, isRecording, onVoiceClick, showSend, hint, composer, j, 0, defaultFlags);
+    SendMessageLayoutKt.SendMessageLayout(chatId, text, isEnabled, onTextChange, focusRequester, onSend, onAttach, onReplyDismiss, replyMessage, isReplying, placeholder, onEmojiClick, isRecording, onVoiceClick, showSend, hint, composer, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 0x1), 0, defaultFlags);
     return Unit.INSTANCE;
   }
 }

@@ -47,32 +47,26 @@ public final class UserRechargeLambda implements Function2 {
   }
 
   @Override
-  public Object invoke(Object p1, Object p2) {
+  public Object invoke(Object composerArg, Object changedArg) {
     switch (variant) {
       case 0:
-        return this.invokeUserRechargeMessage(p1, p2);
+        return this.invokeUserRechargeMessage(composerArg, changedArg);
 
       default:
-        return this.invokeTransactionsButton(p1, p2);
+        return this.invokeTransactionsButton(composerArg, changedArg);
     }
   }
 
-  private Object invokeUserRechargeMessage(Object p1, Object p2) {
-    Composer composer = (Composer)p1;
-    ((Number)p2).intValue();
+  private Object invokeUserRechargeMessage(Object composerArg, Object changedArg) {
+    Composer composer = (Composer)composerArg;
     // Both composables take the flags word after the composer, with bit 0 set to force the rerun.
-    int i = changedFlags;
-    int j = RecomposeScopeImplKt.updateChangedFlags(i | 0x1);
-    UserRechargeMessageUIKt.UserRechargeMessage(modifier, text, onClick, composer, j, 0);
+    UserRechargeMessageUIKt.UserRechargeMessage(modifier, text, onClick, composer, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 0x1), 0);
     return Unit.INSTANCE;
   }
 
-  private Object invokeTransactionsButton(Object p1, Object p2) {
-    Composer composer = (Composer)p1;
-    ((Number)p2).intValue();
-    int i = changedFlags;
-    int j = RecomposeScopeImplKt.updateChangedFlags(i | 0x1);
-    PaymentPacksScreenKt.TransactionsButton(modifier, onClick, text, composer, j, 0);
+  private Object invokeTransactionsButton(Object composerArg, Object changedArg) {
+    Composer composer = (Composer)composerArg;
+    PaymentPacksScreenKt.TransactionsButton(modifier, onClick, text, composer, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 0x1), 0);
     return Unit.INSTANCE;
   }
 }

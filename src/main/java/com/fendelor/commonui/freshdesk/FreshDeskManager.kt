@@ -12,6 +12,7 @@ import com.fendelor.data.remote.freshdesk.PostRestoreid
 import com.fendelor.domain.useCase.freshdesk.FreshDeskUseCase
 import com.fendelor.utilities.linkProvider.CFileLinkProvider
 import com.fendelor.utilities.manager.DataStoreManager
+import com.fendelor.utilities.manager.DataStoreManagerKeys
 import com.freshchat.consumer.sdk.ConversationOptions
 import com.freshchat.consumer.sdk.Freshchat
 import com.freshchat.consumer.sdk.FreshchatConfig
@@ -164,14 +165,13 @@ constructor(
 
     // The external id comes from key 0 and defaults to "0". A null restoreId is passed as null.
     fun identifyUser(restoreId: String?) {
-        val restId = dataStoreManager.getData(
-            0,
+        val userId = dataStoreManager.getData(
+            DataStoreManagerKeys.USER_ID,
             0L,
         )
-        val restoreID = restId.toString()
-        val restoreId2: String? = restoreId
+        val externalId = userId.toString()
         try {
-            getFreshchat().identifyUser(restoreID, restoreId2)
+            getFreshchat().identifyUser(externalId, restoreId)
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -48,6 +48,7 @@ import com.fendelor.utilities.common.notification.WalletRedirection
 import com.fendelor.utilities.extension.ChatManager
 import com.fendelor.utilities.helper.TimerRunner
 import com.fendelor.utilities.manager.DataStoreManager
+import com.fendelor.utilities.manager.DataStoreManagerKeys
 import dagger.Lazy
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
@@ -119,7 +120,7 @@ constructor(
 
     /** Posts a one-shot redirection for the given deeplink; nothing is stored. */
     fun handleManualDeeplinkRedirection(deeplink: String?, source: String? = null) {
-        val role = dataStoreManager.getData(1, 1) as Int
+        val role = dataStoreManager.getData(1, 1)
         // A null deeplink is passed on as a null Uri. When no destination resolves,
         // DefaultRedirection is posted.
         val dest = deeplinkValidator.resolveNavigation(deeplink?.let { Uri.parse(it) }, role)
@@ -140,9 +141,9 @@ constructor(
     }
 
     internal suspend fun handleUserState() {
-        val userId = dataStoreManager.getData(0, 0L) as Long
+        val userId = dataStoreManager.getData(DataStoreManagerKeys.USER_ID, 0L)
         Log.d("ConnectoViewModel", "handleUserState: ${userId}")
-        val userRole = dataStoreManager.getData(5, 3) as Int
+        val userRole = dataStoreManager.getData(5, 3)
         Log.d("ConnectoViewModel", "handleUserState: ${userRole} ${userId}")
         val destination =
             when {
@@ -203,7 +204,7 @@ constructor(
         // Credentials and profile are stored before the calls below, so they run with the new user
         // id and tokens already saved.
         dataStoreManager.apply {
-            setData(0, data.userId)
+            setData(DataStoreManagerKeys.USER_ID, data.userId)
             setData(2, data.jwtToken)
             setData(4, data.refreshToken)
             setData(9, data.users?.name ?: "")
@@ -317,7 +318,7 @@ constructor(
     fun Int.checkAndUpdateDefaultScreen(): Int {
         Log.d("ConnectoViewModel", "checkAndUpdateDefaultScreen $this")
         return if (this == 0) {
-            if (!(dataStoreManager.getData(44, false) as Boolean)) {
+            if (!dataStoreManager.getData(44, false)) {
                 launchAction {
                     // The creator manager's offline step: its stopRinging logs goOffline and stops
                     // the creator call service.
@@ -325,7 +326,7 @@ constructor(
                 }
                 0
             } else {
-                if ((dataStoreManager.getData(40, 0) as Int) == 5) 0 else 20
+                if (dataStoreManager.getData(40, 0) == 5) 0 else 20
             }
         } else {
             this
@@ -347,7 +348,7 @@ constructor(
     }
 
     fun determineDefaultScreen(): Int {
-        val userRole = dataStoreManager.getData(1, 1) as Int
+        val userRole = dataStoreManager.getData(1, 1)
         Log.d("ConnectoViewModel", "determineDefaultScreen: userRole $userRole, isHost ${userRole == 0}")
         val callState =
             if (userRole == 1) {
@@ -386,12 +387,12 @@ constructor(
         userRole: Int,
     ): Int {
         val pendingChatOrRequestId =
-            dataStoreManager.getData(29, "") as String
+            dataStoreManager.getData(29, "")
         val pendingChatOrRequestIdUserId =
             dataStoreManager.getData(
                 30,
                 -1L,
-            ) as Long
+            )
         Log.d("ConnectoViewModel", "getDefaultScreen: $pendingChatOrRequestId $pendingChatOrRequestIdUserId $specificRedirectionData")
         // This is false while keys 29 and 30 hold their defaults ("" and -1). Both must be set,
         // with a positive user id, to count as a pending chat or request.
@@ -540,12 +541,11 @@ constructor(
         val experiments = genericUseCase.getUserExperiment().getOrNull() ?: return
         val experimentMap = mutableMapOf<String, String>()
         val userExperimentEntities: MutableList<UserExperimentEntity> = ArrayList()
-        val local1 = experiments.experiment
         // If an experiment name repeats, the last value wins in the analytics map, but every
         // entity is still inserted.
-        for (i in local1) {
-            experimentMap[i.userExperimentName] = i.experimentValue.toString()
-            userExperimentEntities.add(i.toUserExperimentEntity())
+        for (experiment in experiments.experiment) {
+            experimentMap[experiment.userExperimentName] = experiment.experimentValue.toString()
+            userExperimentEntities.add(experiment.toUserExperimentEntity())
         }
         val showchat = userExperimentUseCase.getUserExperiement("show_chat")
         updateState { copy(isChatFeatureEnabled = showchat == 1) }
@@ -598,14 +598,14 @@ constructor(
         isAppOpen: Boolean,
     ) {
         Log.d("ConnectoViewModel", "handleNotificationRedirection start destination: ${data}")
-        val userId = dataStoreManager.getData(0, -1L) as Long
+        val userId = dataStoreManager.getData(DataStoreManagerKeys.USER_ID, -1L)
         val role =
-            dataStoreManager.getData(1, 1) as Int
-        val userRole = dataStoreManager.getData(5, 3) as Int
+            dataStoreManager.getData(1, 1)
+        val userRole = dataStoreManager.getData(5, 3)
         val pendingChatOrRequestId =
-            dataStoreManager.getData(29, "") as String
+            dataStoreManager.getData(29, "")
         val pendingChatOrRequestIdUserId =
-            dataStoreManager.getData(30, -1L) as Long
+            dataStoreManager.getData(30, -1L)
 
         // The arguments cross the local names. getDefaultScreen's `role` gets key 5, which is 2
         // when a user record exists and 3 when it does not. Its `userRole` gets key 1. So inside
@@ -645,7 +645,7 @@ constructor(
     }
 
     fun isCallOngoing(): Boolean {
-        val userRole = dataStoreManager.getData(1, 1) as Int
+        val userRole = dataStoreManager.getData(1, 1)
         val currentScreen =
             if (userRole == 1) {
                 userCallManager.callState.value.currentScreenState
@@ -671,7 +671,7 @@ constructor(
     // Both roles read the same chat status. Key 1 users count only status 3 as ongoing, while
     // other roles count 1 to 3.
     fun isChatOngoing(): Boolean {
-        val userRole = dataStoreManager.getData(1, 1) as Int
+        val userRole = dataStoreManager.getData(1, 1)
         val currentScreen =
             if (userRole == 1) {
                 chatManager.state.value.currentChatData.screenState

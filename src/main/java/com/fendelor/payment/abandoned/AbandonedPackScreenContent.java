@@ -18,52 +18,46 @@ import kotlin.jvm.functions.Function2;
  */
 public final class AbandonedPackScreenContent implements Function2 {
 
-    public final ArrayList $packs;
+    public final ArrayList $upiApps;
     public final int $selectedIndex;
     public final RechargePack $pack;
-    public final int $packIndex;
-    public final Function1 $onSelect;
+    public final int $paymentButtonState;
+    public final Function1 $onAction;
     public final AbandonedPackLayoutVariant $layout;
-    public final String $title;
-    public final boolean $hasDiscount;
-    public final boolean $isLoading;
-    public final boolean $isEnabled;
-    public final boolean $isVisible;
-    public final AbandonedUiAssets $assets;
+    public final String $currencySymbol;
+    public final boolean $isUpiCollectDisabled;
+    public final boolean $isQrEnabled;
+    public final boolean $isQrLoading;
+    public final boolean $showCardOption;
+    public final AbandonedUiAssets $uiAssets;
     public final int $$changed;
 
-    public AbandonedPackScreenContent(ArrayList packs, int selectedIndex, RechargePack pack, int packIndex,
-            Function1 onSelect, AbandonedPackLayoutVariant layout, String title, boolean hasDiscount,
-            boolean isLoading, boolean isEnabled, boolean isVisible, AbandonedUiAssets assets, int changed) {
-        $packs = packs;
+    public AbandonedPackScreenContent(ArrayList upiApps, int selectedIndex, RechargePack pack, int paymentButtonState,
+            Function1 onAction, AbandonedPackLayoutVariant layout, String currencySymbol, boolean isUpiCollectDisabled,
+            boolean isQrEnabled, boolean isQrLoading, boolean showCardOption, AbandonedUiAssets uiAssets, int changed) {
+        $upiApps = upiApps;
         $selectedIndex = selectedIndex;
         $pack = pack;
-        $packIndex = packIndex;
-        $onSelect = onSelect;
+        $paymentButtonState = paymentButtonState;
+        $onAction = onAction;
         $layout = layout;
-        $title = title;
-        $hasDiscount = hasDiscount;
-        $isLoading = isLoading;
-        $isEnabled = isEnabled;
-        $isVisible = isVisible;
-        $assets = assets;
+        $currencySymbol = currencySymbol;
+        $isUpiCollectDisabled = isUpiCollectDisabled;
+        $isQrEnabled = isQrEnabled;
+        $isQrLoading = isQrLoading;
+        $showCardOption = showCardOption;
+        $uiAssets = uiAssets;
         $$changed = changed;
     }
 
     @Override
-    public final Object invoke(Object obj, Object p1) {
-        // The second argument is only cast; a value that is not an Integer throws
-        // ClassCastException.
-        Composer composer = (Composer) obj;
-        ((Integer) p1).getClass();
+    public final Object invoke(Object composer, Object changed) {
+        // The second argument is ignored.
         // Setting the lowest bit marks this call as forced, so the item recomposes rather than
         // being skipped.
-        int $i$f$updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags($$changed | 1);
+        int changedFlags = RecomposeScopeImplKt.updateChangedFlags($$changed | 1);
 
-        ArrayList list = $packs;
-        int i = $selectedIndex;
-        RechargePack rechargePack = $pack;
-        AbandonedPackScreenKt.PackContent(list, i, rechargePack, $packIndex, $onSelect, $layout, $title, $hasDiscount, $isLoading, $isEnabled, $isVisible, $assets, composer, $i$f$updateChangedFlags, 0);
+        AbandonedPackScreenKt.PackContent($upiApps, $selectedIndex, $pack, $paymentButtonState, $onAction, $layout, $currencySymbol, $isUpiCollectDisabled, $isQrEnabled, $isQrLoading, $showCardOption, $uiAssets, (Composer) composer, changedFlags, 0);
 
         return Unit.INSTANCE;
     }

@@ -18,34 +18,33 @@ import kotlin.jvm.functions.Function2;
 public final class PaymentMethodScreenContent implements Function2 {
     public final int changedFlags;
     public final Modifier modifier;
-    public final Function0 onBack;
-    public final Function1 onAction;
-    public final Function2 onPayment;
-    public final String screenTitle;
-    public final Function1 onSelect;
+    public final Function0 onRetry;
+    public final Function1 onPerformAction;
+    public final Function2 onApplyCouponClicked;
+    public final String skuCode;
+    public final Function1 onViewAllClicked;
     public final UserPaymentMethodsViewModel.UserPaymentMethodsState state;
     public final UserPaymentMethodsViewModel viewModel;
 
 
-    public PaymentMethodScreenContent(Modifier modifier, UserPaymentMethodsViewModel.UserPaymentMethodsState userPaymentMethodsState, Function1 onAction, String screenTitle, UserPaymentMethodsViewModel userPaymentMethodsViewModel, Function2 onPayment, Function1 onSelect, Function0 onBack, int changedFlags) {
+    public PaymentMethodScreenContent(Modifier modifier, UserPaymentMethodsViewModel.UserPaymentMethodsState state, Function1 onPerformAction, String skuCode, UserPaymentMethodsViewModel viewModel, Function2 onApplyCouponClicked, Function1 onViewAllClicked, Function0 onRetry, int changedFlags) {
         this.modifier = modifier;
-        this.state = userPaymentMethodsState;
-        this.onAction = onAction;
-        this.screenTitle = screenTitle;
-        this.viewModel = userPaymentMethodsViewModel;
-        this.onPayment = onPayment;
-        this.onSelect = onSelect;
-        this.onBack = onBack;
+        this.state = state;
+        this.onPerformAction = onPerformAction;
+        this.skuCode = skuCode;
+        this.viewModel = viewModel;
+        this.onApplyCouponClicked = onApplyCouponClicked;
+        this.onViewAllClicked = onViewAllClicked;
+        this.onRetry = onRetry;
         this.changedFlags = changedFlags;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        Composer composer = (Composer) obj;
+    public final Object invoke(Object composer, Object changed) {
         // The single flag word has its lowest bit set before conversion and is then passed as the
         // last argument.
-        int changed = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
-        PaymentMethodScreenKt.PaymentMethodScreenView(this.modifier, this.state, this.onAction, this.screenTitle, this.viewModel, this.onPayment, this.onSelect, this.onBack, composer, changed, 0);
+        int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
+        PaymentMethodScreenKt.PaymentMethodScreenView(this.modifier, this.state, this.onPerformAction, this.skuCode, this.viewModel, this.onApplyCouponClicked, this.onViewAllClicked, this.onRetry, (Composer) composer, changedFlags, 0);
         return Unit.INSTANCE;
 
     }

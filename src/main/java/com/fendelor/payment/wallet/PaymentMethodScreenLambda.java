@@ -15,35 +15,33 @@ public final class PaymentMethodScreenLambda implements Function2 {
     /**
      * Restart block for UpiAppsList, holding the arguments captured at creation.
      */
-    public final List items;
-    public final int selectedIndex;
-    public final List offers;
-    public final boolean loading;
-    public final Function1 onAction;
-    public final Function0 onDismiss;
+    public final List upiAppsList;
+    public final int selectedUpiKey;
+    public final List sourceUpiAppList;
+    public final boolean isUpiAppSelected;
+    public final Function1 onUpiAppSelected;
+    public final Function0 onAddUpiClicked;
     public final int changed;
     public final int defaults;
 
-    public PaymentMethodScreenLambda(List items, int selectedIndex, List offers, boolean loading, Function1 onAction, Function0 onDismiss, int changed, int defaults) {
-        this.items = items;
-        this.selectedIndex = selectedIndex;
-        this.offers = offers;
-        this.loading = loading;
-        this.onAction = onAction;
-        this.onDismiss = onDismiss;
+    public PaymentMethodScreenLambda(List upiAppsList, int selectedUpiKey, List sourceUpiAppList, boolean isUpiAppSelected, Function1 onUpiAppSelected, Function0 onAddUpiClicked, int changed, int defaults) {
+        this.upiAppsList = upiAppsList;
+        this.selectedUpiKey = selectedUpiKey;
+        this.sourceUpiAppList = sourceUpiAppList;
+        this.isUpiAppSelected = isUpiAppSelected;
+        this.onUpiAppSelected = onUpiAppSelected;
+        this.onAddUpiClicked = onAddUpiClicked;
         this.changed = changed;
         this.defaults = defaults;
     }
 
     @Override
-    public final Object invoke(Object p1, Object p2) {
-        // The second argument must be an Integer; its value is unused.
-        Composer composer = (Composer) p1;
-        ((Integer) p2).intValue();
+    public final Object invoke(Object composer, Object changed) {
+        // The second argument is ignored.
         // Only changed gets the low bit and updateChangedFlags; defaults goes through exactly as
         // captured.
-        int a = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-        PaymentMethodScreenKt.UpiAppsList(this.items, this.selectedIndex, this.offers, this.loading, this.onAction, this.onDismiss, composer, a, this.defaults);
+        int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+        PaymentMethodScreenKt.UpiAppsList(this.upiAppsList, this.selectedUpiKey, this.sourceUpiAppList, this.isUpiAppSelected, this.onUpiAppSelected, this.onAddUpiClicked, (Composer) composer, changedFlags, this.defaults);
         return Unit.INSTANCE;
     }
 }

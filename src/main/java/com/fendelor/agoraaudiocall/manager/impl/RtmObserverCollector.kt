@@ -12,6 +12,7 @@ import com.fendelor.utilities.Log
 import com.fendelor.utilities.helper.TempConstants
 import com.fendelor.agoraaudiocall.manager.impl.CreatorCallManagerImpl.Companion.hasDifferentCallId
 import com.fendelor.agoraaudiocall.manager.impl.CreatorCallManagerImpl.Companion.trackSessionEnded
+import com.fendelor.utilities.manager.DataStoreManagerKeys
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -47,10 +48,10 @@ class RtmObserverCollector(
                         manager.triggerEvent(CallTrigger.RTC.UserRequested)
                         mediaPlayerManager.runSafelyWithIndex(R.raw.ring_tone)
 
-                        // Both values fall back to defaults (-1 and an empty token) when nothing
+                        // Both values fall back to defaults (-1 and an empty avatar) when nothing
                         // is stored.
-                        val sessionId = dataStoreManager.getData(0, -1L)
-                        val currentRtmToken =
+                        val myUserId = dataStoreManager.getData(DataStoreManagerKeys.USER_ID, -1L)
+                        val myAvatar =
                             dataStoreManager.getData(8, "")
 
                         Log.d(
@@ -69,11 +70,11 @@ class RtmObserverCollector(
 
                         // Join the RTC channel with the current token after a short delay
                         scope.launch {
-                            RtmTokenRefreshLambda(manager, sessionId).invoke()
+                            DelayedRtcChannelJoin(manager, myUserId).invoke()
                         }
 
                         manager.updateCallState(
-                            MultiStateUpdater(callbacks,sessionId,currentRtmToken)
+                            MultiStateUpdater(callbacks,myUserId,myAvatar)
                         )
                         Log.d(
                             "CreatorCallManagerImpl",
@@ -117,7 +118,7 @@ class RtmObserverCollector(
                         // The toast needs the main thread, and it is shown before any state is
                         // cleared.
                         withContext(Dispatchers.Main){
-                            RtmCallEndedLambda(callbacks,manager).invoke()
+                            CallEndedToastNotifier(callbacks,manager).invoke()
                         }
 
                         val currentSessionId = dataStoreManager.getData(6, -1L)
@@ -191,8 +192,8 @@ class RtmObserverCollector(
             is RTMCallbacks.RTMTokenPrivilegeWillExpire -> {
                 // A successful but null response keeps the old token. Only a failure triggers the
                 // participant update.
-                val sessionId = dataStoreManager.getData(0, -1L)
-                val result = manager.creatorCallUseCase.getRtmToken(sessionId)
+                val userId = dataStoreManager.getData(DataStoreManagerKeys.USER_ID, -1L)
+                val result = manager.creatorCallUseCase.getRtmToken(userId)
                 if (result.isSuccess) {
                     (result.getOrNull() as RTMResponseLocal?)?.let {
                         manager.rtmManager.login(it.rtmToken)

@@ -20,17 +20,16 @@ public final class ConfirmationScreenContent implements Function2 {
     public final int changedFlags;
     public final ConfirmationViewModel viewModel;
 
-    public ConfirmationScreenContent(NavHostController navHostController, ConfirmationViewModel confirmationViewModel, int i, int i2) {
-        caseIndex = i2;
-        controller = navHostController;
-        viewModel = confirmationViewModel;
-        changedFlags = i;
+    public ConfirmationScreenContent(NavHostController controller, ConfirmationViewModel viewModel, int changedFlags, int caseIndex) {
+        this.caseIndex = caseIndex;
+        this.controller = controller;
+        this.viewModel = viewModel;
+        this.changedFlags = changedFlags;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        Composer composer = (Composer) obj;
-        ((Number) obj2).intValue();
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer composer = (Composer) composerArg;
 
         switch (caseIndex) {
             case 0:

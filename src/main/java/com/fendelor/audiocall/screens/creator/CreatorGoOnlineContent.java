@@ -15,14 +15,13 @@ import kotlin.jvm.functions.Function2;
 public final class CreatorGoOnlineContent implements Function2 {
     public final CreatorGoOnlineStepsViewModel viewModel;
 
-    public CreatorGoOnlineContent(CreatorGoOnlineStepsViewModel creatorGoOnlineStepsViewModel, int i) {
-        viewModel = creatorGoOnlineStepsViewModel;
+    public CreatorGoOnlineContent(CreatorGoOnlineStepsViewModel viewModel, int changed) {
+        this.viewModel = viewModel;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        Composer composer = (Composer) obj;
-        ((Number) obj2).intValue();
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer composer = (Composer) composerArg;
 
         CreatorGoOnlineKt.CreatorGoOnlineSteps(viewModel, composer, RecomposeScopeImplKt.updateChangedFlags(1), 0);
         return Unit.INSTANCE;

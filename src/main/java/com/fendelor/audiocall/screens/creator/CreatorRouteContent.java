@@ -35,34 +35,32 @@ public final class CreatorRouteContent implements Function2 {
      */
     public final int changedFlags;
 
-    public CreatorRouteContent(int i, int i2, List list) {
+    public CreatorRouteContent(int page, int changed, List avatarList) {
         caseIndex = 2;
-        this.captured = list;
-        this.changedFlags = i;
+        this.captured = avatarList;
+        this.changedFlags = page;
     }
 
-    public CreatorRouteContent(int i, CreatorCallPromptsLocal creatorCallPromptsLocal, int i2) {
+    public CreatorRouteContent(int kind, CreatorCallPromptsLocal prompts, int changed) {
         caseIndex = 3;
-        this.changedFlags = i;
-        this.captured = creatorCallPromptsLocal;
+        this.changedFlags = kind;
+        this.captured = prompts;
     }
 
     /**
      * Index 0, 1, 4, 5 or 6 picks a screen; any other value falls through to the onboarding
      * waiting screen.
      */
-    public CreatorRouteContent(BaseViewModel baseViewModel, int i, int i2) {
-        caseIndex = i2;
-        this.captured = baseViewModel;
-        this.changedFlags = i;
+    public CreatorRouteContent(BaseViewModel viewModel, int changedFlags, int caseIndex) {
+        this.caseIndex = caseIndex;
+        this.captured = viewModel;
+        this.changedFlags = changedFlags;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        // The second argument is the Int the runtime passes on restart; it is only unboxed and
-        // otherwise ignored.
-        Composer composer = (Composer) obj;
-        ((Number) obj2).intValue();
+    public final Object invoke(Object composerArg, Object changedArg) {
+        // The second argument is the Int the runtime passes on restart; it is ignored.
+        Composer composer = (Composer) composerArg;
 
         switch (caseIndex) {
             case 0:

@@ -26,36 +26,33 @@ public final class OfflineConfirmationContent implements Function2 {
      */
     public final ConfirmationViewModel viewModel;
 
-    public OfflineConfirmationContent(ArrayList arrayList, ArrayList arrayList2, NavHostController navHostController, ConfirmationViewModel confirmationViewModel, int i, int i2) {
-        caseIndex = i2;
-        items = arrayList;
-        extraItems = arrayList2;
-        controller = navHostController;
-        viewModel = confirmationViewModel;
+    public OfflineConfirmationContent(ArrayList items, ArrayList extraItems, NavHostController controller, ConfirmationViewModel viewModel, int changed, int caseIndex) {
+        this.caseIndex = caseIndex;
+        this.items = items;
+        this.extraItems = extraItems;
+        this.controller = controller;
+        this.viewModel = viewModel;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object composerArg, Object changedArg) {
         switch (caseIndex) {
             case 0: {
-                // The second argument is only null-checked through getClass(); flags are fixed at
-                // 1, so each screen is forced to run.
-                Composer composer = (Composer) obj;
-                ((Number) obj2).getClass();
+                // The second argument is ignored; flags are fixed at 1, so each screen is forced
+                // to run.
+                Composer composer = (Composer) composerArg;
 
                 OfflineConfirmationRouteScreenKt.OfflineContinueRouteScreen(items, extraItems, controller, viewModel, composer, RecomposeScopeImplKt.updateChangedFlags(1), 0);
                 return Unit.INSTANCE;
             }
             case 1: {
-                Composer composer2 = (Composer) obj;
-                ((Number) obj2).getClass();
+                Composer composer2 = (Composer) composerArg;
 
                 OfflineConfirmationRouteScreenKt.OfflineConfirmationScreen(items, extraItems, controller, viewModel, composer2, RecomposeScopeImplKt.updateChangedFlags(1), 0);
                 return Unit.INSTANCE;
             }
             default: {
-                Composer composer3 = (Composer) obj;
-                ((Number) obj2).getClass();
+                Composer composer3 = (Composer) composerArg;
 
                 OfflineConfirmationRouteScreenKt.OfflineGoOfflineRouteScreen(items, extraItems, controller, viewModel, composer3, RecomposeScopeImplKt.updateChangedFlags(1), 0);
                 return Unit.INSTANCE;

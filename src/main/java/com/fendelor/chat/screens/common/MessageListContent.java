@@ -33,42 +33,41 @@ public final class MessageListContent implements Function2 {
      * Variant 0 expects first to be a LazyListState, second a State, third a FocusRequester and
      * fourth a ChatViewModel. The casts in invoke depend on this.
      */
-    public MessageListContent(boolean z, LazyListState lazyListState, State state, FocusRequester focusRequester, ChatViewModel chatViewModel, int i, int i2) {
+    public MessageListContent(boolean flag, LazyListState lazyListState, State state, FocusRequester focusRequester, ChatViewModel chatViewModel, int changedFlags, int defaultFlags) {
         this.variant = 0;
-        this.flag = z;
+        this.flag = flag;
         this.first = lazyListState;
         this.second = state;
         this.third = focusRequester;
         this.fourth = chatViewModel;
-        this.changedFlags = i;
-        this.defaultFlags = i2;
+        this.changedFlags = changedFlags;
+        this.defaultFlags = defaultFlags;
     }
 
     /**
      * Variant 1 expects first to be a Modifier, second a RechargePack, third a String and fourth a
      * Function0.
      */
-    public MessageListContent(Modifier modifier, boolean z, RechargePack rechargePack, String str, Function0 function0, int i, int i2) {
+    public MessageListContent(Modifier modifier, boolean flag, RechargePack rechargePack, String currencySymbol, Function0 onSelect, int changedFlags, int defaultFlags) {
         this.variant = 1;
         this.first = modifier;
-        this.flag = z;
+        this.flag = flag;
         this.second = rechargePack;
-        this.third = str;
-        this.fourth = function0;
-        this.changedFlags = i;
-        this.defaultFlags = i2;
+        this.third = currencySymbol;
+        this.fourth = onSelect;
+        this.changedFlags = changedFlags;
+        this.defaultFlags = defaultFlags;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object composerArg, Object changedArg) {
         switch (this.variant) {
             case 0:
                 LazyListState lazyListState = (LazyListState) this.first;
                 State state = (State) this.second;
                 FocusRequester focusRequester = (FocusRequester) this.third;
                 ChatViewModel chatViewModel = (ChatViewModel) this.fourth;
-                Composer composer = (Composer) obj;
-                ((Integer) obj2).intValue();
+                Composer composer = (Composer) composerArg;
                 // changedFlags has its low bit set before being passed on. defaultFlags goes
                 // through untouched.
                 CommonMessageUiContainerKt.CommonMessageContainer(this.flag, lazyListState, state, focusRequester, chatViewModel, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
@@ -79,8 +78,7 @@ public final class MessageListContent implements Function2 {
                 RechargePack rechargePack = (RechargePack) this.second;
                 String str = (String) this.third;
                 Function0 function0 = (Function0) this.fourth;
-                Composer composer2 = (Composer) obj;
-                ((Integer) obj2).intValue();
+                Composer composer2 = (Composer) composerArg;
                 InCallComposablesKt.PackCard(modifier, this.flag, rechargePack, str, function0, composer2, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1), this.defaultFlags);
                 return Unit.INSTANCE;
         }

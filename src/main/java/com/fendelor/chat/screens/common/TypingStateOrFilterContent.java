@@ -25,32 +25,31 @@ public final class TypingStateOrFilterContent implements Function2 {
     /**
      * Always sets variant 1, so item must be a Filter and callback a Function0.
      */
-    public TypingStateOrFilterContent(Filter filter, boolean z, Function0 function0, int i) {
+    public TypingStateOrFilterContent(Filter filter, boolean flag, Function0 callback, int changed) {
         this.variant = 1;
         this.item = filter;
-        this.flag = z;
-        this.callback = function0;
+        this.flag = flag;
+        this.callback = callback;
     }
 
     /**
      * variant comes from the caller. For 0, item must be a String and callback a Function2. For
      * any other value besides 1, item must be an AvailableCouponLocal and callback a Function0.
      */
-    public TypingStateOrFilterContent(boolean z, Object obj, Function function, int i, int i2) {
-        this.variant = i2;
-        this.flag = z;
-        this.item = obj;
-        this.callback = function;
+    public TypingStateOrFilterContent(boolean flag, Object item, Function callback, int changed, int variant) {
+        this.variant = variant;
+        this.flag = flag;
+        this.item = item;
+        this.callback = callback;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object composerArg, Object changedArg) {
         switch (this.variant) {
             case 0:
                 String str = (String) this.item;
                 Function2 function2 = (Function2) this.callback;
-                Composer composer = (Composer) obj;
-                ((Integer) obj2).intValue();
+                Composer composer = (Composer) composerArg;
                 // Every branch passes a constant 1 as the changed flag. No per-call state is
                 // forwarded.
                 HandleTypingStateKt.HandleTypingState(this.flag, str, function2, composer, RecomposeScopeImplKt.updateChangedFlags(1));
@@ -58,16 +57,14 @@ public final class TypingStateOrFilterContent implements Function2 {
             case 1:
                 Filter filter = (Filter) this.item;
                 Function0 function0 = (Function0) this.callback;
-                Composer composer2 = (Composer) obj;
-                ((Integer) obj2).intValue();
+                Composer composer2 = (Composer) composerArg;
                 HomeTabTagKtKt.HomeTabChip(filter, this.flag, function0, composer2, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
             // Any variant other than 0 or 1 draws the coupon item.
             default:
                 AvailableCouponLocal availableCouponLocal = (AvailableCouponLocal) this.item;
                 Function0 function02 = (Function0) this.callback;
-                Composer composer3 = (Composer) obj;
-                ((Integer) obj2).intValue();
+                Composer composer3 = (Composer) composerArg;
                 AvailableCouponScreenKt.CouponItem(this.flag, availableCouponLocal, function02, composer3, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
         }

@@ -23,27 +23,23 @@ public final class ChatRouteContent implements Function2 {
      * The third parameter is the stored changed flag and the fourth is the variant, so swapping
      * the two ints at a call site changes behaviour.
      */
-    public ChatRouteContent(NavHostController navHostController, ChatViewModel chatViewModel, int i, int i2) {
-        this.variant = i2;
-        this.navController = navHostController;
-        this.viewModel = chatViewModel;
-        this.flags = i;
+    public ChatRouteContent(NavHostController navController, ChatViewModel viewModel, int flags, int variant) {
+        this.variant = variant;
+        this.navController = navController;
+        this.viewModel = viewModel;
+        this.flags = flags;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        int changed;
-        Composer composer = (Composer) obj;
-        ((Integer) obj2).intValue();
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer composer = (Composer) composerArg;
         switch (this.variant) {
             case 0:
                 // flags has its low bit set before being passed on.
-                changed = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
-                CreatorChatRouteScreenKt.HandleCreatorChatSideEffect(this.navController, this.viewModel, composer, changed);
+                CreatorChatRouteScreenKt.HandleCreatorChatSideEffect(this.navController, this.viewModel, composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
                 return Unit.INSTANCE;
             default:
-                changed = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
-                UserChatRouteScreenKt.HandleUserChatSideEffect(this.navController, this.viewModel, composer, changed);
+                UserChatRouteScreenKt.HandleUserChatSideEffect(this.navController, this.viewModel, composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
                 return Unit.INSTANCE;
         }
     }

@@ -25,28 +25,24 @@ public final class ChatRouteWithViewModelContent implements Function2 {
      * The fourth parameter is the changed flag and the fifth is the variant. Both are ints, so
      * swapping them still compiles.
      */
-    public ChatRouteWithViewModelContent(String str, ChatViewModel chatViewModel, ConnectoViewModel connectoViewModel, int i, int i2) {
-        this.variant = i2;
-        this.chatId = str;
-        this.viewModel = chatViewModel;
+    public ChatRouteWithViewModelContent(String chatId, ChatViewModel viewModel, ConnectoViewModel connectoViewModel, int flags, int variant) {
+        this.variant = variant;
+        this.chatId = chatId;
+        this.viewModel = viewModel;
         this.connectoViewModel = connectoViewModel;
-        this.flags = i;
+        this.flags = flags;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        int changed;
-        Composer composer = (Composer) obj;
-        ((Integer) obj2).intValue();
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer composer = (Composer) composerArg;
         switch (this.variant) {
             case 0:
                 // flags has its low bit set before being passed on.
-                changed = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
-                CreatorChatRouteScreenKt.CreatorChatScreen(this.chatId, this.viewModel, this.connectoViewModel, composer, changed);
+                CreatorChatRouteScreenKt.CreatorChatScreen(this.chatId, this.viewModel, this.connectoViewModel, composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
                 return Unit.INSTANCE;
             default:
-                changed = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
-                UserChatRouteScreenKt.UserChatScreen(this.chatId, this.viewModel, this.connectoViewModel, composer, changed, 0);
+                UserChatRouteScreenKt.UserChatScreen(this.chatId, this.viewModel, this.connectoViewModel, composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1), 0);
                 return Unit.INSTANCE;
         }
     }

@@ -21,19 +21,18 @@ public final class CreatorChatLobbyContentWrapper implements Function2 {
     public final float elevation;
     public final CreatorChatLobbyViewModel.State state;
 
-    public CreatorChatLobbyContentWrapper(boolean z, Function1 function1, Function0 function0, Function0 function02, float f, CreatorChatLobbyViewModel.State state, int i) {
-        this.isEnabled = z;
-        this.onValueChange = function1;
-        this.onClick = function0;
-        this.onLongClick = function02;
-        this.elevation = f;
+    public CreatorChatLobbyContentWrapper(boolean isEnabled, Function1 onValueChange, Function0 onClick, Function0 onLongClick, float elevation, CreatorChatLobbyViewModel.State state, int changed) {
+        this.isEnabled = isEnabled;
+        this.onValueChange = onValueChange;
+        this.onClick = onClick;
+        this.onLongClick = onLongClick;
+        this.elevation = elevation;
         this.state = state;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        Composer composer = (Composer) obj;
-        ((Integer) obj2).intValue();
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer composer = (Composer) composerArg;
         // onClick and onLongClick share a type, so swapping them here would still compile. The
         // changed flag is the constant 1.
         CreatorChatLobbyScreenKt.CreatorChatLobbyContent(this.isEnabled, this.onValueChange, this.onClick, this.onLongClick, this.elevation, this.state, composer, RecomposeScopeImplKt.updateChangedFlags(1));

@@ -45,14 +45,14 @@ public final class CheckChatConnectionContent implements Function2 {
      * Field slots are reused across variants: here first holds thirdText, second the callback and
      * third the modifier, so invoke must cast them to match.
      */
-    public CheckChatConnectionContent(String firstText, String secondText, long id, boolean flag, String thirdText, Function0 function0, Modifier modifier, int changed, int defaults) {
+    public CheckChatConnectionContent(String firstText, String secondText, long id, boolean flag, String thirdText, Function0 onBackPress, Modifier modifier, int changed, int defaults) {
         this.variant = 1;
         this.firstText = firstText;
         this.secondText = secondText;
         this.id = id;
         this.flag = flag;
         this.first = thirdText;
-        this.second = function0;
+        this.second = onBackPress;
         this.third = modifier;
         this.changed = changed;
         this.defaults = defaults;
@@ -62,13 +62,11 @@ public final class CheckChatConnectionContent implements Function2 {
     public final Object invoke(Object composer, Object changedArg) {
         switch (this.variant) {
             case 0:
-                ((Integer) changedArg).getClass();
                 // The stored changed value has 1 ORed in before updateChangedFlags, and defaults
                 // goes through unchanged.
                 CheckChatConnectionScreenKt.CheckChatConnectionScreen(this.firstText, this.id, this.secondText, (NavHostController) this.first, this.flag, (CheckChatConnectionViewModel) this.second, (ConnectoViewModel) this.third, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaults);
                 return Unit.INSTANCE;
             default:
-                ((Integer) changedArg).getClass();
                 UserChatConnectingScreenKt.ConnectingContent(this.firstText, this.secondText, this.id, this.flag, (String) this.first, (Function0) this.second, (Modifier) this.third, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaults);
                 return Unit.INSTANCE;
         }

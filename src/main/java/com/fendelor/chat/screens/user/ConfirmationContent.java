@@ -26,35 +26,33 @@ public final class ConfirmationContent implements Function2 {
     /**
      * The changed value passed in is not kept; invoke always sends updateChangedFlags(1).
      */
-    public ConfirmationContent(NavHostController navHostController, String str, String str2, ConfirmationViewModel confirmationViewModel, int changed) {
+    public ConfirmationContent(NavHostController navHostController, String chatId, String name, ConfirmationViewModel viewModel, int changed) {
         this.variant = 0;
         this.first = navHostController;
-        this.text = str;
-        this.second = str2;
-        this.third = confirmationViewModel;
+        this.text = chatId;
+        this.second = name;
+        this.third = viewModel;
     }
 
     /**
      * Variant 1 keeps the string in text and puts the function and the modifier in second and
      * third.
      */
-    public ConfirmationContent(RandomChatState randomChatState, Function1 function1, Modifier modifier, String str, int changed) {
+    public ConfirmationContent(RandomChatState state, Function1 onAction, Modifier modifier, String tag, int changed) {
         this.variant = 1;
-        this.first = randomChatState;
-        this.second = function1;
+        this.first = state;
+        this.second = onAction;
         this.third = modifier;
-        this.text = str;
+        this.text = tag;
     }
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object composer, Object changed) {
         switch (this.variant) {
             case 0:
-                ((Integer) changed).getClass();
                 ChatDeleteConfrimationKt.ChatDeleteConfrimation((NavHostController) this.first, this.text, (String) this.second, (ConfirmationViewModel) this.third, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(1), 0);
                 return Unit.INSTANCE;
             default:
-                ((Integer) changed).getClass();
                 RandomChatScreenKt.SearchingScreen((RandomChatState) this.first, (Function1) this.second, (Modifier) this.third, this.text, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(1), 0);
                 return Unit.INSTANCE;
         }

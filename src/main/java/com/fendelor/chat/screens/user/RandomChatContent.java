@@ -20,18 +20,17 @@ public final class RandomChatContent implements Function2 {
     public final int changed;
     public final int defaults;
 
-    public RandomChatContent(ChatRoutes.User.RandomChat randomChat, Function1 function1, int number, String str, int changed, int defaults) {
-        this.route = randomChat;
-        this.onAction = function1;
+    public RandomChatContent(ChatRoutes.User.RandomChat route, Function1 onAction, int number, String text, int changed, int defaults) {
+        this.route = route;
+        this.onAction = onAction;
         this.number = number;
-        this.text = str;
+        this.text = text;
         this.changed = changed;
         this.defaults = defaults;
     }
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object composer, Object changedArg) {
-        ((Integer) changedArg).getClass();
         // The stored changed value has 1 ORed in before updateChangedFlags; defaults is forwarded
         // as given.
         RandomChatScreenKt.HostBusyScreen(this.route, this.onAction, this.number, this.text, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaults);

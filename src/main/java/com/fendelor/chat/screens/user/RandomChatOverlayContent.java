@@ -17,14 +17,13 @@ public final class RandomChatOverlayContent implements Function2 {
     /**
      * The changed argument is dropped; invoke always passes updateChangedFlags(49).
      */
-    public RandomChatOverlayContent(float progress, int changed, Function0 function0) {
+    public RandomChatOverlayContent(float progress, int changed, Function0 onClick) {
         this.progress = progress;
-        this.onClick = function0;
+        this.onClick = onClick;
     }
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object composer, Object changedArg) {
-        ((Integer) changedArg).getClass();
         RandomChatScreenKt.ConnectingBanner(this.progress, this.onClick, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(49));
         return Unit.INSTANCE;
     }

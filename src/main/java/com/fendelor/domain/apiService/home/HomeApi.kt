@@ -44,9 +44,9 @@ class HomeApi @Inject constructor(
         }
 
     suspend fun getOnlineHosts(
-        @ExperimentValues experimentValue: Int, region: String
+        @ExperimentValues experimentValue: Int, source: String
     ): Result<List<HostDataResponse>> = withContext(Dispatchers.IO) {
-        HomeCreatorFeedRequest(this@HomeApi, this@HomeApi, abValue = experimentValue, source = region).invoke() as Result<List<HostDataResponse>>
+        HomeCreatorFeedRequest(this@HomeApi, this@HomeApi, abValue = experimentValue, source = source).invoke() as Result<List<HostDataResponse>>
     }
 
     suspend fun getRealTimeCreatorData(since: Long = 0): Result<RealTimeHostDataResponse> =
@@ -59,28 +59,28 @@ class HomeApi @Inject constructor(
     }
 
     /**
-     * limit and offset both default to 10, so a call that passes neither asks for 10 items
-     * starting at offset 10, not 0.
+     * size and filterId both default to 10, so a call that passes neither asks for 10 items
+     * with filter id 10.
      */
     suspend fun getUserChatFeed(
-        userId: Int, limit: Int = 10, offset: Int = 10
+        page: Int, size: Int = 10, filterId: Int = 10
     ): Result<List<HostDataResponse>> = withContext(Dispatchers.IO) {
-        fetchChatFeed(this@HomeApi, this@HomeApi, page = userId, size = limit, fid = offset) as Result<List<HostDataResponse>>
+        fetchChatFeed(this@HomeApi, this@HomeApi, page = page, size = size, fid = filterId) as Result<List<HostDataResponse>>
     }
 
     /**
-     * Same paging defaults as getUserChatFeed: 10 items from offset 10.
+     * Same defaults as getUserChatFeed: 10 items with filter id 10.
      */
     suspend fun getUserHomeFeed(
-        userId: Int, limit: Int = 10, offset: Int = 10
+        page: Int, size: Int = 10, filterId: Int = 10
     ): Result<List<HostDataResponse>> = withContext(Dispatchers.IO) {
-        fetchFeed(this@HomeApi, this@HomeApi, page = userId, size = limit, fid = offset) as Result<List<HostDataResponse>>
+        fetchFeed(this@HomeApi, this@HomeApi, page = page, size = size, fid = filterId) as Result<List<HostDataResponse>>
     }
 
     suspend fun getUserHomeFeedMetaData(
-        forceRefresh: Boolean = false, tab: String = ""
+        onlineIndicatorSeen: Boolean = false, tab: String = ""
     ): Result<UserFeedMetaDataResponse> = withContext(Dispatchers.IO) {
-        getUserFeedMetaData(this@HomeApi, forceRefresh, tab) as Result<UserFeedMetaDataResponse>
+        getUserFeedMetaData(this@HomeApi, onlineIndicatorSeen, tab) as Result<UserFeedMetaDataResponse>
     }
 
     suspend fun getUserInfo(userId: String): Result<UserResponse> = withContext(Dispatchers.IO) {

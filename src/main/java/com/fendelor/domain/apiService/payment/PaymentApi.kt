@@ -138,7 +138,7 @@ class PaymentApi @Inject constructor(
      * Payment and returns a different response type.
      */
     suspend fun verifyUpiId(upiId: String): Result<UpiVerificationResponse> =
-        withContext(Dispatchers.IO) { PaymentApi25(this@PaymentApi, this@PaymentApi, upiId)() as Result<UpiVerificationResponse> }
+        withContext(Dispatchers.IO) { PaymentApiUpiVerification(this@PaymentApi, this@PaymentApi, upiId)() as Result<UpiVerificationResponse> }
 
     suspend fun getKycStatus(): Result<KycStatusResponse> =
         withContext(Dispatchers.IO) { fetchKycStatus(this@PaymentApi) as Result<KycStatusResponse> }
@@ -173,7 +173,7 @@ class PaymentApi @Inject constructor(
      * with getWithdrawalBreakup.
      */
     suspend fun validateWithdrawalAmount(userId: String, amount: String): Result<WithdrawalBreakupResponse> =
-        withContext(Dispatchers.IO) { PaymentApi24(this@PaymentApi, this@PaymentApi, userId, amount)() as Result<WithdrawalBreakupResponse> }
+        withContext(Dispatchers.IO) { PaymentApiEarningsBreakdown(this@PaymentApi, this@PaymentApi, userId, amount)() as Result<WithdrawalBreakupResponse> }
 
     suspend fun submitWithdrawalRequest(request: WithdrawAmountRequest): Result<WithdrawalResult> =
         withContext(Dispatchers.IO) { withdrawEarnings(request) as Result<WithdrawalResult> }

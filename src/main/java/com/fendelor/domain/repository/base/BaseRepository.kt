@@ -90,9 +90,9 @@ open class BaseRepository(
                     Log.d("BaseRepository", "getNormalResponseKtor: body -> $body")
                     // Success needs both the HTTP status and the code inside the body to be 200.
                     // An HTTP 200 with any other body code still fails.
-                    if (response.status.value == 200) {
+                    if (response.status.value == HttpCodes.OK) {
                         when (body.code) {
-                            200 -> {
+                            HttpCodes.OK -> {
                                 return@runCatching body.data as T
                             }
                             else -> {
@@ -130,9 +130,9 @@ open class BaseRepository(
                         Log.d("BaseRepository", "getNormalResponseKtor: headers -> ${response.request.headers}")
                         Log.d("BaseRepository", "getNormalResponseKtor: request body -> ${response.request.content}")
                         Log.d("BaseRepository", "getNormalResponseKtor: body -> $body")
-                        if (response.status.value == 200) {
+                        if (response.status.value == HttpCodes.OK) {
                             when (body.code) {
-                                200 -> {
+                                HttpCodes.OK -> {
                                     // A 200 with no data gives a successful null, not an empty
                                     // list.
                                     return@runCatching body.data?.content
@@ -175,35 +175,35 @@ open class BaseRepository(
     fun throwExceptionBasedOnResponseCode(@HttpCodes responseCode: Int?, message: String): Exception {
         Log.d("BaseRepository", "throwExceptionBasedOnResponseCode: $responseCode $message")
         when (responseCode) {
-            1001 -> return SomethingWentWrongException(message)
-            1002 -> return CreatorOfflineOrBusyException(message)
-            1003 -> return AllCreatorsAreOfflineException(message)
-            1004 -> return NotEnoughBalance(message)
-            1005 -> return UserRoleInvalidException(message)
-            1006 -> return CreatorAlreadyInCallException(message)
-            1007 -> return CreatorCallRateNotDefinedException(message)
-            1008 -> return CreatorNotEnabledForOnlineException(message)
-            1009 -> return InvalidCreatorSessionIdException(message)
-            1010 -> return InvalidCreatorIdException(message)
-            1011 -> return CreatorIsOfflineException(message)
-            1012 -> return CreatorIsBusyException(message)
-            1013 -> return CallNotFoundException(message)
-            2001 -> return InvalidUpiIdException(message)
-            2002 -> return InvalidPanNumberException(message)
-            2003 -> return InvalidNameException(message)
-            2004 -> return NoPaymentDetailsFoundException(message)
-            4040 -> return SocketNotConnectedException(message)
-            4041 -> return RestrictLoginException(message)
+            HttpCodes.SOMETHING_WENT_WRONG -> return SomethingWentWrongException(message)
+            HttpCodes.CREATOR_OFFLINE_OR_BUSY -> return CreatorOfflineOrBusyException(message)
+            HttpCodes.ALL_CREATORS_ARE_BUSY_OR_OFFLINE -> return AllCreatorsAreOfflineException(message)
+            HttpCodes.NOT_ENOUGH_BALANCE -> return NotEnoughBalance(message)
+            HttpCodes.USER_ROLE_INVALID -> return UserRoleInvalidException(message)
+            HttpCodes.CREATOR_ALREADY_IN_CALL -> return CreatorAlreadyInCallException(message)
+            HttpCodes.CREATOR_CALL_RATE_NOT_DEFINED -> return CreatorCallRateNotDefinedException(message)
+            HttpCodes.CREATOR_NOT_ENABLED_FOR_ONLINE -> return CreatorNotEnabledForOnlineException(message)
+            HttpCodes.INVALID_CREATOR_SESSION_ID -> return InvalidCreatorSessionIdException(message)
+            HttpCodes.INVALID_CREATOR_ID -> return InvalidCreatorIdException(message)
+            HttpCodes.CREATOR_IS_OFFLINE -> return CreatorIsOfflineException(message)
+            HttpCodes.CREATOR_IS_BUSY -> return CreatorIsBusyException(message)
+            HttpCodes.CALL_NOT_FOUND -> return CallNotFoundException(message)
+            HttpCodes.INVALID_UPI_ID -> return InvalidUpiIdException(message)
+            HttpCodes.INVALID_PAN -> return InvalidPanNumberException(message)
+            HttpCodes.INVALID_NAME -> return InvalidNameException(message)
+            HttpCodes.PAYMENT_DATA_NOT_FOUND -> return NoPaymentDetailsFoundException(message)
+            HttpCodes.SOCKET_NOT_CONNECTED -> return SocketNotConnectedException(message)
+            HttpCodes.RESTRICT_LOGIN_CODE -> return RestrictLoginException(message)
             // The only branch with a side effect: it flags a forced app update in the data store
             // before returning the exception.
-            4000 -> {
+            HttpCodes.FORCE_UPDATE -> {
                 dataStoreManager.triggerForeceAppUpdate()
                 return ForceUpdateException(message)
             }
-            6001 -> return UpiVerifyException(message)
-            6002 -> return PayoutWithdrawException(message)
-            400 -> return BadRequestException(message)
-            500 -> return InternalServerException(message)
+            HttpCodes.ERROR_IN_VERIFYING_UPI -> return UpiVerifyException(message)
+            HttpCodes.ERROR_IN_WITHDRAW -> return PayoutWithdrawException(message)
+            HttpCodes.BAD_REQUEST -> return BadRequestException(message)
+            HttpCodes.INTERNAL_SERVER -> return InternalServerException(message)
             else -> return UnKnowException(message)
         }
     }

@@ -66,7 +66,7 @@ class GenericRepoImpl @Inject constructor(
         it.toLocal()
     }
 
-    override suspend fun getReportOptions(isRating: Boolean, language: String) = genericApi.getRatingOptions(isRating, language).getLocalResponse {
+    override suspend fun getReportOptions(isCreator: Boolean, type: String) = genericApi.getRatingOptions(isCreator, type).getLocalResponse {
         it.toLocal()
     }
 
@@ -119,8 +119,8 @@ class GenericRepoImpl @Inject constructor(
         it.toLocal()
     }
 
-    override suspend fun sendSDKId(sdkToken: Int, appKey: String, deviceId: String, platform: String) = genericApi.sendSDKId(
-        SDKBody(sdkToken, appKey, deviceId, platform)
+    override suspend fun sendSDKId(sdkType: Int, value: String, adId: String, mixpanelId: String) = genericApi.sendSDKId(
+        SDKBody(sdkType, value, adId, mixpanelId)
     ).getLocalResponse {
         it.toLocal()
     }

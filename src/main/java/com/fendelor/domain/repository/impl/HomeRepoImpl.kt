@@ -28,16 +28,16 @@ class HomeRepoImpl@Inject constructor(
 ): BaseConverter(),
     HomeRepo {
     /**
-     * page, limit and hostLimitPerHostType go to the API unchanged, with no range checks here.
+     * page, size and filterId go to the API unchanged, with no range checks here.
      */
     override suspend fun getUserHomeFeed(
         page: Int,
-        limit: Int,
-        hostLimitPerHostType: Int,
+        size: Int,
+        filterId: Int,
     ): List<HostDataLocal>? {
         return getInternalListResponse(
             homeApi.getUserHomeFeed(
-            page, limit, hostLimitPerHostType)
+            page, size, filterId)
         ){
                 homeHostDataToLocal(it)
         }
@@ -45,21 +45,21 @@ class HomeRepoImpl@Inject constructor(
 
     override suspend fun getUserChatFeed(
         page: Int,
-        limit: Int,
-        hostLimitPerHostType: Int,
+        size: Int,
+        filterId: Int,
     ): List<HostDataLocal>? {
         return getInternalListResponse(homeApi.getUserChatFeed(
-            page, limit, hostLimitPerHostType)
+            page, size, filterId)
         ){
             chatHostDataToLocal(it)
         }
     }
     /**
-     * Each host is converted on its own, so the list keeps the API order and size. limit is passed
+     * Each host is converted on its own, so the list keeps the API order and size. source is passed
      * through as a String.
      */
-    override suspend fun getOnlineHostsVibely(page: Int, limit: String): Result<MutableList<HostDataLocal>?> {
-        return getLocalResponse(homeApi.getOnlineHosts(page, limit)) { it.map { it.toLocal() }.toMutableList() }
+    override suspend fun getOnlineHostsVibely(experimentValue: Int, source: String): Result<MutableList<HostDataLocal>?> {
+        return getLocalResponse(homeApi.getOnlineHosts(experimentValue, source)) { it.map { it.toLocal() }.toMutableList() }
     }
 
     override suspend fun getHostHomeFeed(@CommunicationType type: String): Result<HostFeedLocal> {
@@ -81,12 +81,12 @@ class HomeRepoImpl@Inject constructor(
         return homeApi.getHomeOffer()
     }
 
-    override suspend fun getUserHomeMetaData(userId: String): Result<UserFeedMetaDataLocal> {
+    override suspend fun getUserHomeMetaData(tab: String): Result<UserFeedMetaDataLocal> {
         // historyGreenDotShown is read on every call, so the request carries whatever value the
         // flag has at that moment.
         return getLocalResponse(homeApi.getUserHomeFeedMetaData(
             RuntimeConstants.historyGreenDotShown,
-            userId)
+            tab)
         ) {
             userFeedMetaDataToLocal(it)
         }
@@ -105,8 +105,8 @@ class HomeRepoImpl@Inject constructor(
     /**
      * The API Result is returned without conversion.
      */
-    override suspend fun getRealTimeCreatorData(creatorId: Long): Result<RealTimeHostDataResponse> {
-        return homeApi.getRealTimeCreatorData(creatorId)
+    override suspend fun getRealTimeCreatorData(counter: Long): Result<RealTimeHostDataResponse> {
+        return homeApi.getRealTimeCreatorData(counter)
     }
 
     private fun hostFeedToLocal(response: HostFeedResponse): HostFeedLocal {

@@ -27,7 +27,7 @@ interface GenericRepo {
      */
     suspend fun updateCreatorVerificationState(): Result<EmptyDataLocal>
     suspend fun getCallStatus(callId: Long): Result<CreatorCallStatusLocal>
-    suspend fun getReportOptions(isCreator: Boolean, amount: String): Result<ReportOptionsMainLocal>
+    suspend fun getReportOptions(isCreator: Boolean, type: String): Result<ReportOptionsMainLocal>
     suspend fun getLanguages(module: String, locale: String, filter: String? = null): Result<LanguageLocal>
     suspend fun updateLanguage(localeId: Long?, moduleId: Long?, filter: String? = null): Result<EmptyDataLocal>
     suspend fun sendFCMToken(token: String, deviceId: String): Result<EmptyDataLocal>
@@ -43,7 +43,7 @@ interface GenericRepo {
 
     suspend fun getUploadUrl(): Result<String>
     suspend fun getUserExperiement(): Result<ConfigLocal>
-    suspend fun sendSDKId(@SDKType sdkType: Int, city: String, country: String, currency: String): Result<EmptyDataLocal>
+    suspend fun sendSDKId(@SDKType sdkType: Int, value: String, adId: String, mixpanelId: String): Result<EmptyDataLocal>
     /**
      * Unlike the other write calls, a successful result here may carry a String.
      */

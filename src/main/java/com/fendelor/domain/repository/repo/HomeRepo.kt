@@ -15,8 +15,8 @@ interface HomeRepo {
      * Both feed calls return a plain List, so failures are not wrapped in a Result the way they
      * are for the other calls.
      */
-    suspend fun  getUserHomeFeed(offset:Int,pageNo:Int,size:Int):List<HostDataLocal>?
-    suspend fun  getUserChatFeed(offset:Int,pageNo:Int,size:Int):List<HostDataLocal>?
+    suspend fun  getUserHomeFeed(page:Int,size:Int,filterId:Int):List<HostDataLocal>?
+    suspend fun  getUserChatFeed(page:Int,size:Int,filterId:Int):List<HostDataLocal>?
     /**
      * A String restricted by the CommunicationType annotation.
      */
@@ -26,9 +26,9 @@ interface HomeRepo {
     /**
      * Returns a mutable list, so callers may change it in place.
      */
-    suspend fun getOnlineHostsVibely(@ExperimentValues srv :Int, physicalAddress:String) : Result<MutableList<HostDataLocal>?>
+    suspend fun getOnlineHostsVibely(@ExperimentValues experimentValue :Int, source:String) : Result<MutableList<HostDataLocal>?>
     suspend fun getUserInfo(userId:String): Result<UserLocal?>
-    suspend fun getUserHomeMetaData(routeName: String = ""): Result<UserFeedMetaDataLocal?>
-    suspend fun getRealTimeCreatorData(id:Long) : Result<RealTimeHostDataResponse>
+    suspend fun getUserHomeMetaData(tab: String = ""): Result<UserFeedMetaDataLocal?>
+    suspend fun getRealTimeCreatorData(counter:Long) : Result<RealTimeHostDataResponse>
     suspend fun setCurrencyCode(code : String) : Result<String?>
 }

@@ -1,5 +1,6 @@
 package com.fendelor.home.screens.user;
 
+import com.fendelor.data.data.annotations.AskPermissionSource;
 import com.fendelor.data.local.home.HostDataLocal;
 import com.fendelor.home.viewmodel.user.UserHomeViewModel;
 
@@ -19,27 +20,27 @@ public final /* synthetic */ class HostSelectAction implements Function0 {
     /**
      * The position is the third constructor argument and the mode is the fourth.
      */
-    public /* synthetic */ HostSelectAction(UserHomeViewModel userHomeViewModel, HostDataLocal hostDataLocal, int i, int i2) {
-        this.mode = i2;
-        this.viewModel = userHomeViewModel;
-        this.host = hostDataLocal;
-        this.position = i;
+    public /* synthetic */ HostSelectAction(UserHomeViewModel viewModel, HostDataLocal host, int position, int mode) {
+        this.mode = mode;
+        this.viewModel = viewModel;
+        this.host = host;
+        this.position = position;
     }
 
     @Override
     public final Object invoke() {
         switch (this.mode) {
             case 0:
-                this.viewModel.onHostCallClicked(this.host, this.position, 2);
+                this.viewModel.onHostCallClicked(this.host, this.position, AskPermissionSource.FEATURED_HOST_CARD);
                 return Unit.INSTANCE;
             case 1:
-                this.viewModel.onHostCallClicked(this.host, this.position, 3);
+                this.viewModel.onHostCallClicked(this.host, this.position, AskPermissionSource.FEATURED_HOST_CTA);
                 return Unit.INSTANCE;
             case 2:
-                this.viewModel.onHostCallClicked(this.host, this.position, 2);
+                this.viewModel.onHostCallClicked(this.host, this.position, AskPermissionSource.FEATURED_HOST_CARD);
                 return Unit.INSTANCE;
             default:
-                this.viewModel.onHostCallClicked(this.host, this.position, 3);
+                this.viewModel.onHostCallClicked(this.host, this.position, AskPermissionSource.FEATURED_HOST_CTA);
                 return Unit.INSTANCE;
         }
     }

@@ -1,5 +1,6 @@
 package com.fendelor.home.screens.user;
 
+import com.fendelor.data.data.annotations.AskPermissionSource;
 import com.fendelor.data.local.home.HostDataLocal;
 import com.fendelor.home.viewmodel.user.UserHomeViewModel;
 
@@ -18,20 +19,20 @@ public final /* synthetic */ class HostSelectSimpleAction implements Function0 {
     /**
      * The constructor takes mode, host, then view model, which is not the field order.
      */
-    public /* synthetic */ HostSelectSimpleAction(int i, HostDataLocal hostDataLocal, UserHomeViewModel userHomeViewModel) {
-        this.mode = i;
-        this.viewModel = userHomeViewModel;
-        this.host = hostDataLocal;
+    public /* synthetic */ HostSelectSimpleAction(int mode, HostDataLocal host, UserHomeViewModel viewModel) {
+        this.mode = mode;
+        this.viewModel = viewModel;
+        this.host = host;
     }
 
     @Override
     public final Object invoke() {
         switch (this.mode) {
             case 0:
-                this.viewModel.onHostCallClicked(this.host, 0, 2);
+                this.viewModel.onHostCallClicked(this.host, 0, AskPermissionSource.FEATURED_HOST_CARD);
                 return Unit.INSTANCE;
             default:
-                this.viewModel.onHostCallClicked(this.host, 0, 3);
+                this.viewModel.onHostCallClicked(this.host, 0, AskPermissionSource.FEATURED_HOST_CTA);
                 return Unit.INSTANCE;
         }
     }

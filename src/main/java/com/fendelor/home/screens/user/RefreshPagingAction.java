@@ -15,16 +15,16 @@ public final /* synthetic */ class RefreshPagingAction implements Function0 {
     public final /* synthetic */ UserHomeViewModel viewModel;
     public final /* synthetic */ LazyPagingItems items;
 
-    public /* synthetic */ RefreshPagingAction(UserHomeViewModel userHomeViewModel, LazyPagingItems lazyPagingItems, int i) {
-        this.mode = i;
-        this.viewModel = userHomeViewModel;
-        this.items = lazyPagingItems;
+    public /* synthetic */ RefreshPagingAction(UserHomeViewModel viewModel, LazyPagingItems items, int mode) {
+        this.mode = mode;
+        this.viewModel = viewModel;
+        this.items = items;
     }
 
     @Override
     public final Object invoke() {
         // Every mode runs the same two calls in the same order: onRefresh on the view model first,
-        // then d() on the paging items.
+        // then refresh() on the paging items.
         switch (this.mode) {
             case 0:
                 this.viewModel.onRefresh();

@@ -49,8 +49,8 @@ import java.lang.reflect.InvocationTargetException
 @SuppressLint("StaticFieldLeak")
 internal class PriradorServiceImpl(
     internal val activity: Activity,
-    shortTimeoutMillis: Long,
-    longTimeoutMillis: Long
+    userAuthTimeout: Long,
+    snaTimeout: Long
 ) : PriradorService, UseCaseProvider {
     private var googleCredentialSdk: GoogleCredentialSdk? = null
     private var facebookSignInSdk: FacebookSignInSdk? = null
@@ -61,7 +61,7 @@ internal class PriradorServiceImpl(
     internal lateinit var responseCallback: (PriradorResponse) -> Unit
 
     internal val authRepository: UserAuthApiRepository =
-        UserAuthApiRepository(activity, shortTimeoutMillis, longTimeoutMillis)
+        UserAuthApiRepository(activity, userAuthTimeout, snaTimeout)
     /**
      * Each use case is built on first use, and all of them share one repository.
      */
@@ -75,7 +75,7 @@ internal class PriradorServiceImpl(
     private val merchantConfigUseCase by lazy(MerchantConfigUseCaseInit(this))
     internal val trueCallerUseCase: Lazy<PriradorTruecallerUseCase> = lazy { PriradorTruecallerUseCase(this) }
 
-    internal var attemptCount = -1
+    internal var otpLength = -1
 
     private var dialogRef: WeakReference<PriradorVerifyContactDialog?> = WeakReference(null)
 
@@ -158,7 +158,7 @@ internal class PriradorServiceImpl(
 
         fun initializeAutoReadSDK(impl: PriradorServiceImpl, context: Context) {
             impl.trackEvent("native_sms_otp_autoread_start_android_headless_sdk")
-            val onComplete: (Any?) -> Unit = { waInfo -> impl.handleAutoReadComplete(waInfo) }
+            val onComplete: (Any?) -> Unit = { smsResult -> impl.handleAutoReadComplete(smsResult) }
             // The reader manager is created once per process. Its completion callback stays bound
             // to the instance that first created it, even when later instances call this.
             if (AutoReadSDK.smsOtpReaderManager == null) {
@@ -420,7 +420,7 @@ internal class PriradorServiceImpl(
 
     suspend fun processRequest(
         priradorRequest: PriradorRequest,
-        loginPageURI: String?,
+        communicationMode: String?,
         onFetchAsIdAndToken: (TokenAsIdUIdAndTimerSettings) -> Unit,
         onReceiveUid: (String) -> Unit
     ) {
@@ -464,7 +464,7 @@ internal class PriradorServiceImpl(
                 // The dialog is shown on Main before the intent is posted.
                 withContext(Dispatchers.Main) { showVerifyContactDialog() }
             }
-            val response = postIntentUseCase.value(priradorRequest, loginPageURI, attemptCount, false)
+            val response = postIntentUseCase.value(priradorRequest, communicationMode, otpLength, false)
             // The SMS and WhatsApp readers listen for the OTP the intent sends.
             withContext(Dispatchers.Main) { autoReadAfterRequest() }
             coroutineScope {
@@ -481,24 +481,24 @@ internal class PriradorServiceImpl(
 
     fun initializeAutoReadSDK(context: Context) = initializeAutoReadSDK(this, context)
 
-    fun handleAutoReadComplete(result: Any?) = InitializeAutoReadSdk1(this).invoke(result as OTPAutoReadResult)
+    fun handleAutoReadComplete(result: Any?) = SmsOtpAutoReadHandler(this).invoke(result as OTPAutoReadResult)
 
-    fun handleAutoReadZeroTap(result: OTPAutoReadResult) = InitializeAutoReadSdk2(this).invoke(result)
+    fun handleAutoReadZeroTap(result: OTPAutoReadResult) = ZeroTapOtpAutoReadHandler(this).invoke(result)
 
-    fun handleAutoReadOneTap(result: OTPAutoReadResult) = InitializeAutoReadSdk3(this).invoke(result)
+    fun handleAutoReadOneTap(result: OTPAutoReadResult) = OneTapOtpAutoReadHandler(this).invoke(result)
 
-    private suspend fun observeTransactionStatus() = ObserveTransactionStatus1(this).run()
+    private suspend fun observeTransactionStatus() = TransactionStatusObserver(this).run()
 
-    private suspend fun observeUidFlow() = ObserveUidFlow1(this).run()
+    private suspend fun observeUidFlow() = UidFlowObserver(this).run()
 
     private fun handleParsedResponse(callbackJson: JSONObject, token: String, userId: String) =
-        InvokeResponse1(this).invoke(callbackJson, token, userId)
+        HeadlessResponseTracker(this).invoke(callbackJson, token, userId)
 
     internal val onetapOtpCallback: (PriradorResponse) -> Unit = OnetapAuthCallback(this)
 
-    private suspend fun onOnetapInitiateFailed() = HandleOnetapAuthResponse2(this).run()
+    private suspend fun onOnetapInitiateFailed() = OnetapInitiateFailureHandler(this).run()
 
-    private suspend fun onSilentAuthFailed() = HandleOnetapAuthResponse3(this).run()
+    private suspend fun onSilentAuthFailed() = SilentAuthFailureHandler(this).run()
 
     private suspend fun onOnetapVerifyRequired() = handleOnetapAuthResponse(this)
 

@@ -6,15 +6,16 @@ import com.prirador.v2.android.sdk.dto.PriradorResponse
 import com.prirador.v2.android.sdk.dto.ResponseTypes
 import org.json.JSONObject
 
-internal class InitializeAutoReadSdk3(private val service: PriradorServiceImpl):
+internal class ZeroTapOtpAutoReadHandler(private val service: PriradorServiceImpl):
     (OTPAutoReadResult) -> Unit {
     override fun invoke(result: OTPAutoReadResult) {
-        // The first OTP wins; after isOtpAutoRead is set, any further result does nothing.
+        // Only the first OTP is reported; later results are ignored once isOtpAutoRead is set.
         if (!service.isOtpAutoRead) {
             if (result.otp != null) {
                 service.trackEvent("native_whatsapp_otp_autoread_success")
                 service.isOtpAutoRead = true
-                // Auto-read stops only after a successful read, ahead of delivering the response.
+                // Stopped only on success, and before the response is sent; errors keep auto-read
+                // running.
                 AutoReadSDK.stop()
                 service.invokeResponse(
                     PriradorResponse(
@@ -26,8 +27,7 @@ internal class InitializeAutoReadSdk3(private val service: PriradorServiceImpl):
                     )
                 )
             } else if (result.errorMessage != null) {
-                // Failures leave isOtpAutoRead unset and auto-read active, so another attempt can
-                // still deliver.
+                // Errors are tracked without setting the flag, so a later OTP can still succeed.
                 service.trackEventWithParams("native_whatsapp_otp_autoread_error", sdkData = JSONObject().apply {
                     put("errorMessage", result.errorMessage)
                 })

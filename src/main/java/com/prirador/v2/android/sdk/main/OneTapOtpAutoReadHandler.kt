@@ -6,16 +6,15 @@ import com.prirador.v2.android.sdk.dto.PriradorResponse
 import com.prirador.v2.android.sdk.dto.ResponseTypes
 import org.json.JSONObject
 
-internal class InitializeAutoReadSdk2(private val service: PriradorServiceImpl):
+internal class OneTapOtpAutoReadHandler(private val service: PriradorServiceImpl):
     (OTPAutoReadResult) -> Unit {
     override fun invoke(result: OTPAutoReadResult) {
-        // Only the first OTP is reported; later results are ignored once isOtpAutoRead is set.
+        // The first OTP wins; after isOtpAutoRead is set, any further result does nothing.
         if (!service.isOtpAutoRead) {
             if (result.otp != null) {
                 service.trackEvent("native_whatsapp_otp_autoread_success")
                 service.isOtpAutoRead = true
-                // Stopped only on success, and before the response is sent; errors keep auto-read
-                // running.
+                // Auto-read stops only after a successful read, ahead of delivering the response.
                 AutoReadSDK.stop()
                 service.invokeResponse(
                     PriradorResponse(
@@ -27,7 +26,8 @@ internal class InitializeAutoReadSdk2(private val service: PriradorServiceImpl):
                     )
                 )
             } else if (result.errorMessage != null) {
-                // Errors are tracked without setting the flag, so a later OTP can still succeed.
+                // Failures leave isOtpAutoRead unset and auto-read active, so another attempt can
+                // still deliver.
                 service.trackEventWithParams("native_whatsapp_otp_autoread_error", sdkData = JSONObject().apply {
                     put("errorMessage", result.errorMessage)
                 })

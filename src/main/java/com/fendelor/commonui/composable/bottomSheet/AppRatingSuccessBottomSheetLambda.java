@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
  * Holds every argument of one AppRatingSuccessBottomSheet call, so the same call can be repeated
  * later with the stored values and flags.
  */
-public final class AppRatingSuccessSheetContent2 implements Function2 {
+public final class AppRatingSuccessBottomSheetLambda implements Function2 {
     public final boolean visible;
     public final int rating;
     public final String title;
@@ -22,8 +22,8 @@ public final class AppRatingSuccessSheetContent2 implements Function2 {
     public final int changedFlags;
     public final int defaultFlags;
 
-    public AppRatingSuccessSheetContent2(boolean visible, int rating, String title, String subtitle, String buttonText,
-                                         Function0 onDismiss, Function0 onConfirm, int changedFlags, int defaultFlags) {
+    public AppRatingSuccessBottomSheetLambda(boolean visible, int rating, String title, String subtitle, String buttonText,
+                                             Function0 onDismiss, Function0 onConfirm, int changedFlags, int defaultFlags) {
         this.visible = visible;
         this.rating = rating;
         this.title = title;
@@ -38,9 +38,8 @@ public final class AppRatingSuccessSheetContent2 implements Function2 {
     @Override
     public final Object invoke(Object composerObj, Object changedObj) {
         Composer composer = (Composer) composerObj;
-        ((Number) changedObj).intValue();
         // Bit 0 is set on the stored mask before it is normalised, so a stored 6 is passed as 7.
-        // The incoming changed value is unboxed above but not used.
+        // The incoming changed value is not used.
         int changed = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
         AppRatingSuccessBottomSheetKt.AppRatingSuccessBottomSheet(this.visible, this.rating, this.title,
                 this.subtitle, this.buttonText, this.onDismiss, this.onConfirm, composer, changed, this.defaultFlags);
