@@ -29,13 +29,11 @@ public final class CallHistoryItemHandler implements Function1 {
             case 0:
                 CreatorCallHistoryViewModel creatorCallHistoryViewModel = (CreatorCallHistoryViewModel) this.target;
                 CreatorCallHistoryUiData creatorCallHistoryUiData = (CreatorCallHistoryUiData) this.item;
-                ((Boolean) checked).getClass();
                 creatorCallHistoryViewModel.onClick(creatorCallHistoryUiData);
                 return Unit.INSTANCE;
             default:
                 Function1 function1 = (Function1) this.target;
                 UserCallHistoryUiData userCallHistoryUiData = (UserCallHistoryUiData) this.item;
-                ((Boolean) checked).booleanValue();
                 function1.invoke(userCallHistoryUiData);
                 return Unit.INSTANCE;
         }
