@@ -7,6 +7,7 @@ import com.fendelor.data.remote.call.ReportOptionsMainResponse;
 import com.fendelor.data.remote.chat.ChatPromptsDataResponse;
 import com.lorrilin.neuronet.data.model.EventDto;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 import kotlinx.serialization.b;
@@ -18,10 +19,13 @@ import org.koin.core.instance.ResolutionContext;
 import org.koin.core.instance.ScopedInstanceFactory;
 
 /**
- * Lazily supplies a serializer or Json instance, chosen by the index given at construction.
+ * Lazily supplies a serializer or Json instance, or creates a scoped instance for its factory,
+ * chosen by the index given at construction.
  */
 public final class InstanceProvider implements Function0 {
     public final int index;
+    private ScopedInstanceFactory factory;
+    private ResolutionContext context;
 
     public InstanceProvider(int i) {
         this.index = i;
@@ -55,16 +59,24 @@ public final class InstanceProvider implements Function0 {
                 return new LinkedHashMapSerializer(stringSerializer, stringSerializer);
             case 9:
                 return JsonKt.a(new b(21));
+            case 10:
+                // Creates the instance for the context's scope once and stores it in the factory,
+                // which then reads it from its own store.
+                if (!factory.isCreated(context) && factory.getHoldInstance()) {
+                    factory.saveValue(context.getScope().getId(), factory.create(context));
+                }
+                return Unit.INSTANCE;
             default:
-                // Any index outside 0 to 9 ends here, and throwing null raises a
+                // Any index outside 0 to 10 ends here, and throwing null raises a
                 // NullPointerException instead of returning a value.
                 throw null;
         }
     }
 
     public InstanceProvider(ScopedInstanceFactory factory, ResolutionContext context) {
-        // Index 10 has no case in invoke, so an instance built this way always reaches the default
-        // branch when invoked.
+        // Index 10 creates the scoped instance from this factory and context when invoked.
         index = 10;
+        this.factory = factory;
+        this.context = context;
     }
 }
