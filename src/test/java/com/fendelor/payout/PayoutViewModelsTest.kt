@@ -7,11 +7,17 @@ import com.fendelor.domain.apiService.payment.PaymentApi
 import com.fendelor.domain.repository.impl.PayoutRepoImpl
 import com.fendelor.payment.PaymentBackend
 import com.fendelor.payment.awaitUntil
+import com.fendelor.payout.viewmodel.KycVerificationAction
+import com.fendelor.payout.viewmodel.KycVerificationSideEffect
+import com.fendelor.payout.viewmodel.KycVerificationViewModel
 import com.fendelor.payout.viewmodel.LedgerBalanceBreakdownSideEffect
 import com.fendelor.payout.viewmodel.LedgerBalanceBreakdownViewModel
 import com.fendelor.payout.viewmodel.WithdrawMoneyAction
 import com.fendelor.payout.viewmodel.WithdrawMoneyViewModel
+import com.fendelor.commonui.utility.DataStoreUtil
 import com.fendelor.data.format.CurrencyFormatterImpl
+import com.fendelor.data.local.payout.KycStatusLocal
+import com.fendelor.data.remote.payout.KycStatusResponse
 import com.fendelor.data.runtime.PaymentRuntimeStateInMemory
 import com.fendelor.domain.repository.repo.PayoutRepository
 import com.fendelor.utilities.helper.ValidationUtils
@@ -23,6 +29,7 @@ import com.fendelor.domain.useCase.freshdesk.FreshDeskUseCase
 import com.fendelor.utilities.linkProvider.CFileLinkProvider
 import com.fendelor.utilities.helper.AfDataForDataStore
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
@@ -97,5 +104,20 @@ class PayoutViewModelsTest {
         awaitUntil({ vm.state.value }) { answered.isCompleted && !vm.state.value.isVerifying }
         assertFalse(vm.state.value.isVerified)
         assertEquals(0, vm.state.value.submitButtonState)
+    }
+
+    /** The tax register answers FAILED for her PAN: she is taken to the failed screen, not left on the form. */
+    @Test
+    fun aPanTheRegisterFailsOpensTheFailedScreen() {
+        val failing = object : PayoutRepository by repository {
+            override suspend fun processKyc(mobileNo: String): Result<KycStatusLocal?> =
+                Result.success(KycStatusResponse(status = "FAILED").toLocal())
+        }
+        val vm = KycVerificationViewModel(RuntimeEnvironment.getApplication(), DataStoreUtil(backend.dataStore), failing, ValidationUtils(), analytics)
+        val effects = CopyOnWriteArrayList(mutableListOf<KycVerificationSideEffect>())
+        scope.launch(start = CoroutineStart.UNDISPATCHED) { vm.sideEffectFlow.collect { effects += it } }
+        vm.onAction(KycVerificationAction.OnPanNumberChanged("ABCPE1234F"))
+        vm.onAction(KycVerificationAction.OnVerifyAndSubmit)
+        awaitUntil({ effects }) { KycVerificationSideEffect.NavigateToKycFailed in effects }
     }
 }

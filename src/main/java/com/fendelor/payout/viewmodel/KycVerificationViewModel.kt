@@ -126,14 +126,16 @@ class KycVerificationViewModel @Inject constructor(
                             // failure screen.
                             val status: Int? = response.getOrNull()?.status
 
-                            // 1 means success, 3 pending and null failed. Any other code sends no
-                            // side effect and stays on this screen.
+                            // 1 means success, 3 pending, and 2 or null failed. Any other code
+                            // sends no side effect and stays on this screen.
                             when (status) {
                                 1 -> sendSideEffect(
                                     KycVerificationSideEffect.NavigateToKycSuccess(panNumber)
                                 )
 
-                                2 -> updateState { copy(isLoading = true) }
+                                2 -> sendSideEffect(
+                                    KycVerificationSideEffect.NavigateToKycFailed
+                                )
 
                                 3 -> sendSideEffect(
                                     KycVerificationSideEffect.NavigateToKycPending
