@@ -106,6 +106,23 @@ class PayoutViewModelsTest {
         assertEquals(0, vm.state.value.submitButtonState)
     }
 
+    /** She types more than her balance before her UPI ID is verified: once it verifies, the amount is refused. */
+    @Test
+    fun anAmountTypedBeforeTheUpiIdIsVerifiedIsCheckedOnceItIs() {
+        backend.user.earnings = 300.0
+        backend.user.kycStatus = "COMPLETED"
+        val app = RuntimeEnvironment.getApplication()
+        val vm = WithdrawMoneyViewModel(app, repository, ValidationUtils(), analytics, CurrencyFormatterImpl(PaymentRuntimeStateInMemory(backend.dataStore)))
+        vm.handleAction(WithdrawMoneyAction.ReadArguments(availableBalance = 300.0))
+        awaitUntil({ vm.state.value }) { vm.state.value.withdrawalRequiredDataLocal != null }
+        vm.handleAction(WithdrawMoneyAction.OnUpiIdChanged("ravi@okbank"))
+        vm.handleAction(WithdrawMoneyAction.OnWithdrawalAmountChanged("500"))
+        vm.handleAction(WithdrawMoneyAction.OnVerifyUpiClick)
+        awaitUntil({ vm.state.value }) { vm.state.value.isVerified }
+        assertEquals("Insufficient balance", vm.state.value.amountError)
+        assertEquals(0, vm.state.value.submitButtonState)
+    }
+
     /** The tax register answers FAILED for her PAN: she is taken to the failed screen, not left on the form. */
     @Test
     fun aPanTheRegisterFailsOpensTheFailedScreen() {

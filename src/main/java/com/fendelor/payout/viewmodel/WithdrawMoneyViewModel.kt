@@ -765,6 +765,8 @@ class WithdrawMoneyViewModel @Inject constructor(
                         )
                     }
                     updateSubmitButtonState()
+                    // An amount typed before verification was only stored; it is checked now.
+                    if (isSuccess) handleAction(WithdrawMoneyAction.OnWithdrawalAmountChanged(state.value.withdrawalAmount))
                     logVerificationStatus(verification)
                 }
             } catch (e: Exception) {
