@@ -18,7 +18,7 @@ class LedgerFlowCollector(
      * every item shares the same SimpleDateFormat instances.
      */
     override suspend fun emit(value: PagingData<LedgerEntry>) {
-        val formatter = LedgerEntryFormatter(viewModel, timeFormat, dateFormat)
+        val formatter = LedgerEntryFormatter(viewModel, dateFormat, timeFormat)
         val transformed = value.map { formatter.format(it) }
         collector.emit(transformed)
     }
