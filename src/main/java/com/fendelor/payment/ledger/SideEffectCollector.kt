@@ -74,7 +74,7 @@ class SideEffectCollector(
                     // "source_host_ledger".
                     navController.navigate(
                         OnboardingRoutes.OnboardingBaseRoute.AudioVerification(
-                            sideEffect.language,
+                            primaryLanguageText = sideEffect.language,
                             source = "creator_ledger"
                         )
                     )
