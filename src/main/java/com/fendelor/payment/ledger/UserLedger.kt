@@ -275,7 +275,7 @@ fun showEmptyPayouts(
                 modifier = Modifier.size(
                     120.dp
                 ),
-                image = 2131232216,
+                image = R.drawable.ic_no_data,
                 colorFilter = ColorFilter.tint(
                     color = ComposeColor.Black
                 )
