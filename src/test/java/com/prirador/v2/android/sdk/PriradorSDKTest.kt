@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.content.pm.PackageInfo
+import android.hardware.biometrics.BiometricManager
 import android.net.Uri
 import android.os.Looper
 import android.telephony.TelephonyManager
@@ -21,6 +22,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowBiometricManager
 import java.net.HttpURLConnection
 import java.net.URL
 import com.prirador.stubserver.PriraDorVendorServer
@@ -187,6 +190,20 @@ class PriradorSDKTest {
         pumpUntil(1_000) { false }
         assertTrue(flow.isActive)
         flow.cancel()
+    }
+
+    @Test
+    fun noPasskeyIsAskedOnADeviceWithoutBiometrics() {
+        initialize()
+        val otp = sendOtp()
+        callSdk { PriradorSDK.start(phoneRequest(otp), responses) }
+        responses.await(ResponseTypes.ONETAP)
+        Shadow.extract<ShadowBiometricManager>(activity.getSystemService(BiometricManager::class.java)).setCanAuthenticate(false)
+        val asked = server.intents.size
+        val flow = CoroutineScope(Dispatchers.IO).launch { PriradorSDK.start(phoneRequest(), Responses()) }
+        assertTrue(pumpUntil { server.intents.size > asked })
+        flow.cancel()
+        assertEquals("OTP", server.intents.last())
     }
 
     @Test

@@ -16,18 +16,19 @@ class PlatformInfoProvider {
     lateinit var deviceInfo: JSONObject
     lateinit var biometricManager: BiometricManager
 
-    // Each level is reached only if the previous authenticator check did not throw.
+    // Each check runs only if the previous authenticator check did not throw.
     internal fun checkBiometricSupport(): Int {
-        // Cumulative bit masks: 1, then 3 (0b011), then 7 (0b111). canAuthenticate results are
-        // ignored; an unset biometricManager throws, is caught, and gives 0.
+        // Bit masks: 1 device credential, 2 weak and 4 strong biometrics, each set only when
+        // canAuthenticate reports success (7 for all three); an unset biometricManager throws, is
+        // caught, and gives 0.
         var supportLevel = 0
         try {
-            biometricManager.canAuthenticate(BiometricManager.Authenticators.DEVICE_CREDENTIAL)
-            supportLevel = 1
-            biometricManager.canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_WEAK)
-            supportLevel = 3
-            biometricManager.canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_STRONG)
-            supportLevel = 7
+            if (biometricManager.canAuthenticate(BiometricManager.Authenticators.DEVICE_CREDENTIAL) == BiometricManager.BIOMETRIC_SUCCESS)
+                supportLevel = supportLevel or 1
+            if (biometricManager.canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_WEAK) == BiometricManager.BIOMETRIC_SUCCESS)
+                supportLevel = supportLevel or 2
+            if (biometricManager.canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_STRONG) == BiometricManager.BIOMETRIC_SUCCESS)
+                supportLevel = supportLevel or 4
         } catch (_: Throwable) {
         }
         return supportLevel
