@@ -6,6 +6,7 @@ import com.fendelor.launch.Screen
 import com.fendelor.navigation.rootStartDestination
 import com.fendelor.navigation.routes.HomeRoutes
 import com.fendelor.navigation.routes.OnboardingRoutes
+import com.fendelor.utilities.common.notification.CreatorWebLinks
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -52,6 +53,22 @@ class StartTest {
 
         val state = startMain().connectoViewModel.state.value
         assertEquals(HomeRoutes.UserHome, rootStartDestination(state.defaultScreen))
+    }
+
+    /** A stored creator's tapped link notification starts in the creator graph, not in onboarding's language step. */
+    @Test
+    fun storedCreatorsLinkNotificationStartsOnCreatorHome() {
+        val viewModel = startMain().connectoViewModel
+        val store = AppRun.store
+        runBlocking {
+            store.setData(0, 43L)
+            store.setData(5, 2)
+            store.setData(1, 0)
+        }
+        AppRun.await("stored creator") { store.getData(0, 0L) == 43L && store.getData(1, 1) == 0 }
+
+        viewModel.handleNotificationRedirection(CreatorWebLinks("https://www.deeplinks.example/host/page"), false)
+        assertEquals(HomeRoutes.CreatorHome, rootStartDestination(viewModel.state.value.defaultScreen))
     }
 
     /** The start command's scenario: a creator the backend holds signs in by phone and the OTP the vendor stand-in sent, and reaches the creator home. */

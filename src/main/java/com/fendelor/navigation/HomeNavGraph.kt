@@ -435,7 +435,7 @@ fun HandleSideEffect(
                         DefaultScreen.CREATOR_LEADERBOARD -> {
                             val redirection = data as? CreatorLeaderboardRedirection
                             redirection.also {
-                                // The creator-side ids 18 and 19 fall back to the creator home
+                                // The creator-side ids 18 and 21 fall back to the creator home
                                 // screen rather than the user one.
                                 getExactDefaultScreen = redirection?.let {
                                     HomeRoutes.CreatorHome.CreatorLeaderBoard(

@@ -64,7 +64,7 @@ fun RootNavHost(
 
 /** The graph that holds the screen of a DefaultScreen code. */
 fun rootStartDestination(defaultScreen: Int): Any = when (defaultScreen) {
-    DefaultScreen.CREATOR_HOME_SCREEN, DefaultScreen.CREATOR_LEADERBOARD, DefaultScreen.CREATOR_ONBOARDING -> HomeRoutes.CreatorHome
+    DefaultScreen.CREATOR_HOME_SCREEN, DefaultScreen.CREATOR_LEADERBOARD, DefaultScreen.CREATOR_WEBLINKS, DefaultScreen.CREATOR_ONBOARDING -> HomeRoutes.CreatorHome
     DefaultScreen.USER_HOME_SCREEN, DefaultScreen.USER_HISTORY, DefaultScreen.USER_CHAT_TAB -> HomeRoutes.UserHome
     DefaultScreen.CREATOR_CALL_SCREEN -> CallRoutes.CreatorRoute
     DefaultScreen.USER_CALL_SCREEN, DefaultScreen.CALL_CREATOR, DefaultScreen.RANDOM_CALL -> CallRoutes.UserRoute

@@ -488,7 +488,7 @@ constructor(
                             if (isCallOngoing()) {
                                 determineDefaultScreen()
                             } else if (userRole == 0) {
-                                19
+                                21
                             } else {
                                 0
                             }

@@ -30,7 +30,7 @@ annotation class DefaultScreen {
         const val USER_CHAT_TAB = 16
         const val USER_CHAT_REQUEST = 17
         const val CREATOR_LEADERBOARD = 18
-        const val CREATOR_WEBLINKS = 19
+        const val CREATOR_WEBLINKS = 21
         const val LANGUAGE_SELECTION = 19
         const val CREATOR_ONBOARDING = 20
     }
