@@ -1,6 +1,7 @@
 package com.lorrilin.neuronet
 
 import android.app.Application
+import com.lorrilin.neuronet.domain.model.Event
 import com.lorrilin.neuronet.domain.model.NeuronetConfig
 import com.lorrilin.neuronet.domain.model.NeuronetInitParams
 import com.lorrilin.neuronet.domain.repository.NeuronetRepository
@@ -116,6 +117,25 @@ class NeuronetSdkTest {
         assertEquals(setOf("call_started", "call_ended"), sent.keys)
         assertEquals("42_1700000000000", sent.getValue("call_started").jsonObject["ep_session_id"]!!.jsonPrimitive.content)
         assertEquals("30", sent.getValue("call_ended").jsonObject["seconds"]!!.jsonPrimitive.content)
+        awaitPending(0)
+    }
+
+    @Test
+    fun anEventLeftFromAnEarlierSessionIsSentWithItsOwnSession() {
+        val initialFlushChecked = CountDownLatch(1)
+        Napier.base(object : Antilog() {
+            override fun performLog(priority: LogLevel, tag: String?, throwable: Throwable?, message: String?) {
+                if (message == "No pending events to flush") initialFlushChecked.countDown()
+            }
+        })
+        val neuronet = initialize(batchSize = 20)
+        assertTrue(initialFlushChecked.await(30, TimeUnit.SECONDS))
+        runBlocking { koinApplication!!.koin.get<NeuronetRepository>().insertEvent(Event("app_open", emptyMap(), "1600000000500", "1600000000000")).getOrThrow() }
+
+        neuronet.flushPendingEvents()
+
+        val sent = events(received.poll(30, TimeUnit.SECONDS)!!).single().jsonObject
+        assertEquals("0_1600000000000", sent["ep_session_id"]!!.jsonPrimitive.content)
         awaitPending(0)
     }
 

@@ -54,8 +54,8 @@ internal class NeuronetRepositoryImpl(
             // Send events to Neuronet API
             Napier.i("Sending ${events.size} events to API", tag = TAG)
 
-            // Every event in the batch gets the same userId and sessionKey.
-            val eventDtos = events.map { it.toEventDto(userId, sessionKey) }
+            // Every event in the batch gets the same userId, and the session of its own sessionTimestamp.
+            val eventDtos = events.map { it.toEventDto(userId, it.sessionTimestamp) }
 
             val response: HttpResponse = apiService.sendEvents(ArrayList(eventDtos))
 
