@@ -177,4 +177,11 @@ class CreatorCallsFromStartTest {
         goOnline()
         endsAtTimeUp(callConnects("Ravi Caller", balance = 10))
     }
+
+    @Test
+    fun swipingTheAppAwayInTheLobbyStopsTheCallService() {
+        onlineForCalls()
+        services.removeTask()
+        await("the call service stopped") { services.running.isEmpty() }
+    }
 }

@@ -119,9 +119,9 @@ class CreatorCallService : Hilt_CreatorCallService() {
     }
 
     override fun onTaskRemoved(rootIntent: Intent?) {
-        // Swiping the task away runs the same teardown as onDestroy: the collector is cancelled
-        // and acceptCall() runs.
-        onDestroy()
+        // Swiping the task away stops the service, so onDestroy runs the teardown once: the
+        // collector is cancelled and acceptCall() runs.
+        stopSelf()
         super.onTaskRemoved(rootIntent)
         Log.d("CreatorCallService", "onTaskRemoved: $rootIntent")
     }
