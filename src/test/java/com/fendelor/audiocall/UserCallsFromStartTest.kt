@@ -283,6 +283,15 @@ class UserCallsFromStartTest {
     }
 
     @Test
+    fun swipingTheAppAwayInACallEndsTheCallAndItsService() {
+        val call = connectedCall("Rekha Jain")
+        services.removeTask()
+        await("the call ended on the server, the call service stopped") {
+            AppRun.backend.calls().single { it.id == call.id }.status == "ENDED" && services.running.isEmpty()
+        }
+    }
+
+    @Test
     fun userWithNoTransactionsCallsAnExpertAtRandom() {
         synchronized(AppRun.backend.store) { AppRun.backend.store.users.values.forEach { it.online = false } }
         val creator = AppRun.backend.createCreator(newMobile(), "Uma Sen", callRate = 0.5f).id.also { creators += it }

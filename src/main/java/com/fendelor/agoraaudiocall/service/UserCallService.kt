@@ -131,7 +131,7 @@ class UserCallService : Hilt_UserCallService() {
     }
 
     override fun onTaskRemoved(rootIntent: Intent?) {
-        onDestroy()
+        stopSelf()
         super.onTaskRemoved(rootIntent)
     }
 
