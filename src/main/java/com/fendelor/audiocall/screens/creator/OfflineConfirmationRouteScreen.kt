@@ -123,7 +123,7 @@ fun OfflineGoOfflineRouteScreen(
     offlineConfirmation: ConfirmationViewModel = hiltViewModel()
 ) {
     BaseDialog(
-        dialogType = 2131230884,
+        dialogType = R.drawable.ic_creator_goffline_popup,
         title = "You may lose some earnings",
         subTitle = "Going offline during calls may affect your earnings.",
         primaryButton = ButtonData(color = ComposeColor.Secondary, text = "Go Offline", isFilled = false),
