@@ -25,6 +25,7 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.repeatOnLifecycle
+import com.fendelor.commonui.R
 import com.fendelor.commonui.composable.HeightSpacer
 import com.fendelor.commonui.composable.ImageComposable
 import com.fendelor.commonui.theme.ComposeColor
@@ -160,7 +161,7 @@ fun AppRatingSuccessSheetContent(
                 .size(20.dp)
                 .align(Alignment.TopEnd)
                 .clickableRipple(onClick = onClose),
-            resId = 2131231031,
+            resId = R.drawable.ic_close,
             colorFilter = ColorFilter.tint(ComposeColor.IconTint),
         )
     }
