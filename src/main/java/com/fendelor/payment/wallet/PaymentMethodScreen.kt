@@ -1285,7 +1285,7 @@ fun SavedCardsList(
                         modifier = Modifier
                             .size(28.dp)
                             .padding(end = 8.dp),
-                        imageRes = 2131231064,
+                        imageRes = R.drawable.credit_card,
                     )
 
                     Text(
@@ -1302,7 +1302,7 @@ fun SavedCardsList(
                         .rotate(180f)
                         .size(24.dp)
                         .padding(end = 8.dp),
-                    imageRes = 2131230926,
+                    imageRes = R.drawable.ic_back_arrow,
                 )
             }
         }
