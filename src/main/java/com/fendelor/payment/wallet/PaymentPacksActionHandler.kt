@@ -28,8 +28,7 @@ public class PaymentPacksActionHandler(
           state.selectedPack?.let { viewModel.openPaymentMethod(it, state.selectedPackPosition, "add_balance", false) } ?: Unit
         }
         is  PaymentPacksAction.SelectPack -> {
-          viewModel.updateState(RechargePackStateMapper(null, 0, 3))
-          throw NullPointerException()
+          viewModel.updateState(RechargePackStateMapper(action.pack, action.position, 3))
         }
         is  PaymentPacksAction.RedirectOnBannerClick -> {
           val skuCode = action.skuCode
