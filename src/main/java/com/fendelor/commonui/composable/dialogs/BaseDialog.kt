@@ -20,6 +20,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
+import com.fendelor.commonui.R
 import com.fendelor.commonui.composable.HeightSpacer
 import com.fendelor.commonui.composable.ImageComposable
 import com.fendelor.commonui.theme.ComposeColor
@@ -173,7 +174,7 @@ fun BaseDialog(
                     .size(20.dp)
                     .align(Alignment.TopEnd)
                     .clickableRipple(onClick = onDismiss),
-                image = 2131231031,
+                image = R.drawable.ic_close,
                 colorFilter = ColorFilter.tint(ComposeColor.IconTint)
             )
         }
