@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
 public final class SnackBarLambda implements Function2 {
 
     /**
-     * 0 selects SnackBar. Any other value selects LeaderBoardTab with the same three arguments.
+     * 0 selects CustomSnackbar. Any other value selects LeaderBoardTab with the same three arguments.
      */
     public final int mode;
     public final boolean visible;
@@ -38,7 +38,7 @@ public final class SnackBarLambda implements Function2 {
             case 0:
                 // Each branch recomputes from its own fixed constant, not from a stored flag word.
                 int updatedChanged = RecomposeScopeImplKt.updateChangedFlags(385);
-                SnackBarKt.SnackBar(visible, message, onClick, composer, updatedChanged);
+                SnackBarKt.CustomSnackbar(visible, message, onClick, composer, updatedChanged);
                 return Unit.INSTANCE;
             default:
                 int updatedChanged2 = RecomposeScopeImplKt.updateChangedFlags(1);
