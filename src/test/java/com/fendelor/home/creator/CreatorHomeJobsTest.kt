@@ -14,6 +14,9 @@ import com.fendelor.domain.apiService.onboarding.CreatorOnBoardingApi
 import com.fendelor.domain.repository.impl.CreatorOnBoardingRepoImpl
 import com.fendelor.domain.useCase.CreatorOnBoardingUseCase
 import com.google.android.gms.tasks.Tasks
+import androidx.media3.common.PlaybackException
+import com.fendelor.utilities.common.exoPlayer.CustomExoPlayerImpl
+import com.fendelor.utilities.common.exoPlayer.PlayerCallback
 import com.fendelor.home.viewmodel.creator.CreatorHomeViewModel
 import com.fendelor.utilities.linkProvider.CFileLinkProvider
 import kotlinx.coroutines.CoroutineScope
@@ -25,6 +28,9 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import android.os.Looper
+import java.time.Duration
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
@@ -67,5 +73,29 @@ class CreatorHomeJobsTest {
         backend.await { effects.any { it is CreatorOnBoardingSideEffect.NavigateToRecorder } }
         assertEquals(true, effects.any { it is CreatorOnBoardingSideEffect.ShowToast })
         assertEquals(false, vm.state.value.isAudioCheckComplete)
+    }
+
+    @Test
+    fun playingAFailedVideoAgainReportsNoErrorWhenThePlayerClearsIt() {
+        val player = CustomExoPlayerImpl(backend.app)
+        val errors = mutableListOf<Exception>()
+        CoroutineScope(Dispatchers.Main).launch(start = CoroutineStart.UNDISPATCHED) {
+            player.getCallbacks().collect { if (it is PlayerCallback.PlayerError) errors += it.error }
+        }
+        // The player's own thread waits on the clock, so the clock moves on while the main looper runs.
+        fun play(url: String, failures: Int) {
+            player.playUrl(0, url)
+            val end = System.currentTimeMillis() + 60_000
+            while (errors.filterIsInstance<PlaybackException>().toSet().size < failures && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+                Thread.sleep(10)
+            }
+        }
+        val missing = "${backend.server.baseUrl}static/video/intro.mov"
+        play(missing, 1)
+        // Played again, the player clears its error and then fails once more.
+        play(missing, 2)
+        assertEquals(2, errors.filterIsInstance<PlaybackException>().toSet().size)
+        assertEquals(emptyList<Exception>(), errors.filter { it !is PlaybackException })
     }
 }

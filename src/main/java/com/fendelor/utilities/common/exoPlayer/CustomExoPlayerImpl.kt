@@ -155,13 +155,12 @@ class CustomExoPlayerImpl constructor(private val context: Context) : CustomExoP
         }
 
         /**
-         * ExoPlayer calls this with null when an error clears, which sends a PlayerError with a
-         * plain Exception. A new error also arrives through onPlayerError, so collectors can see
-         * it twice.
+         * ExoPlayer calls this with null when an error clears, which sends nothing. A new error
+         * also arrives through onPlayerError, so collectors can see it twice.
          */
         override fun onPlayerErrorChanged(error: PlaybackException?) {
             super.onPlayerErrorChanged(error)
-            impl.triggerCallback(PlayerCallback.PlayerError(error ?: Exception()))
+            error?.let { impl.triggerCallback(PlayerCallback.PlayerError(it)) }
         }
 
         /**

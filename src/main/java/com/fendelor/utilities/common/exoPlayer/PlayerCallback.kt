@@ -1,8 +1,7 @@
 package com.fendelor.utilities.common.exoPlayer
 
 /**
- * Events emitted by the player listener; PlayerError may wrap a plain Exception instead of a
- * PlaybackException.
+ * Events emitted by the player listener; PlayerError wraps the player's PlaybackException.
  */
 sealed interface PlayerCallback {
     data class PlayerError(val error:Exception): PlayerCallback;
