@@ -9,7 +9,11 @@ import android.net.Uri
 import android.os.Looper
 import android.telephony.TelephonyManager
 import androidx.fragment.app.FragmentActivity
+import com.fendelor.onboarding.OnboardingFromStartTest
+import com.google.android.gms.auth.api.phone.SmsRetriever
+import com.google.android.gms.common.api.Status
 import com.prirador.longclaw.tc.PriradorTrueCaller
+import com.prirador.v2.android.sdk.main.autoReadAfterRequest
 import com.prirador.v2.android.sdk.dto.OnetapRequestData
 import com.prirador.v2.android.sdk.dto.PriradorChannelType
 import com.prirador.v2.android.sdk.network.model.toVerifiedContact
@@ -20,6 +24,7 @@ import com.prirador.v2.android.sdk.view.models.VerifiedContact
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import org.json.JSONObject
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
@@ -110,6 +115,23 @@ class PriradorSDKTest {
         initialize()
         sendOtp()
         assertTrue(pumpUntil { server.events.any { it["event_name"] == "native_sms_otp_autoread_unknown_error" && it["tsid"] == PriradorSDK.tsId } })
+    }
+
+    @Test
+    @Config(shadows = [OnboardingFromStartTest.PlayServicesSmsRetriever::class])
+    fun smsReadAfterTheActivityIsRecreatedGoesToTheNewActivity() {
+        initialize()
+        sendOtp()
+        // The activity is recreated: the app initializes the SDK with the new one, which starts reading SMS.
+        activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        initialize()
+        val current = Responses()
+        PriradorSDK.serviceImpl!!.responseCallback = current
+        callSdk { withContext(Dispatchers.Main) { PriradorSDK.serviceImpl!!.autoReadAfterRequest() } }
+        shadowOf(activity.application).grantPermissions(SmsRetriever.SEND_PERMISSION)
+        activity.sendBroadcast(Intent(SmsRetriever.SMS_RETRIEVED_ACTION).putExtra(SmsRetriever.EXTRA_STATUS, Status.RESULT_SUCCESS)
+            .putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, server.lastMessageTo("91$number")!!.text))
+        assertEquals(server.lastMessageTo("91$number")!!.otp, current.await(ResponseTypes.OTP_AUTO_READ, 10_000).response!!.getString("otp"))
     }
 
     @Test

@@ -159,11 +159,10 @@ internal class PriradorServiceImpl(
         fun initializeAutoReadSDK(impl: PriradorServiceImpl, context: Context) {
             impl.trackEvent("native_sms_otp_autoread_start_android_headless_sdk")
             val onComplete: (Any?) -> Unit = { smsResult -> impl.handleAutoReadComplete(smsResult) }
-            // The reader manager is created once per process. Its completion callback stays bound
-            // to the instance that first created it, even when later instances call this.
-            if (AutoReadSDK.smsOtpReaderManager == null) {
-                AutoReadSDK.smsOtpReaderManager = SmsOtpReaderManager(context, onComplete)
-            }
+            // One reader manager per process: any earlier one is stopped and replaced, so the
+            // completion callback is bound to the instance that starts reading now.
+            AutoReadSDK.smsOtpReaderManager?.stop()
+            AutoReadSDK.smsOtpReaderManager = SmsOtpReaderManager(context, onComplete)
             impl.trackEvent("native_whatsapp_otp_autoread_start_android_headless_sdk_zerotap")
             AutoReadSDK.startZeroTapAutoRead(context) { otpInfo -> impl.handleAutoReadZeroTap(otpInfo) }
             impl.trackEvent("native_whatsapp_otp_autoread_start_android_headless_sdk_onetap")
