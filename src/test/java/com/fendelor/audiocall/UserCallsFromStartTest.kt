@@ -25,6 +25,8 @@ import com.fendelor.stubserver.rtcMembers
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import android.app.Notification
+import android.app.NotificationManager
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
@@ -120,10 +122,10 @@ class UserCallsFromStartTest {
     }
 
     /** From the feed's Call Now to the waiting screen and the call request. */
-    private fun connectingCall(name: String, balance: Long = 500, rate: Float = 0.5f): CallRec {
+    private fun connectingCall(name: String, balance: Long = 500, rate: Float = 0.5f, photo: Boolean = true): CallRec {
         // the feed lists online creators cheapest first: other classes' creators go offline and this one tops it
         synchronized(AppRun.backend.store) { AppRun.backend.store.users.values.forEach { it.online = false } }
-        creators += AppRun.backend.createCreator(newMobile(), name, callRate = rate).id
+        creators += AppRun.backend.createCreator(newMobile(), name, callRate = rate).also { if (!photo) it.avatar = null }.id
         user = AppRun.backend.createUser(newMobile(), "Ravi Caller", balance = balance)
         AppRun.signIn(user)
         grantCallPermissions()
@@ -280,6 +282,13 @@ class UserCallsFromStartTest {
         await("the call ended at the server, the creator free") {
             AppRun.backend.calls().single { it.id == call.id }.status == "ENDED" && !AppRun.backend.user(call.creatorId).busy
         }
+    }
+
+    @Test
+    fun callingACreatorWithNoPhotoPutsTheCallServiceInTheForeground() {
+        connectingCall("Gita Roy", photo = false)
+        val manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java)
+        await("the call's ongoing notification") { shadowOf(manager).allNotifications.any { it.flags and Notification.FLAG_FOREGROUND_SERVICE != 0 } }
     }
 
     @Test

@@ -35,6 +35,7 @@ class UserCallService : Hilt_UserCallService() {
 
         Log.d(TAG, "startForegroundService: ")
         // Load the caller's avatar first, then promote the service with a notification that shows it
+        // (or, when it is missing or fails to load, one without it)
         serviceScope.launch {
             // Hardware bitmaps can't be read back, so they are disabled here for toBitmap() below.
             // The avatar string is the data and both cache keys, so a repeated call hits the
@@ -74,6 +75,18 @@ class UserCallService : Hilt_UserCallService() {
 
                     is ErrorResult -> {
                         result.throwable.printStackTrace()
+                        // Without the avatar the service is promoted with a notification that has
+                        // no picture.
+                        withContext(Dispatchers.Main) {
+                            val notification =
+                                callManager.buildUserNotification(callManager.callState.value.creatorData, null)
+                            try {
+                                startForeground(callManager.notificationId, notification)
+                                callManager.updateNotification(notification)
+                            } catch (e: Exception) {
+                                callManager.startCall()
+                            }
+                        }
                     }
                 }
             }
