@@ -12,17 +12,19 @@ import kotlin.jvm.functions.Function2;
 
 /**
  * Captures the route arguments so CreatorChatLobbyScreen can be called again for the same chatId,
- * controller and view model.
+ * page source, controller and view model.
  */
 public final class CreatorChatLobbyRouteContent implements Function2 {
     public final Modifier modifier;
     public final String chatId;
+    public final String pageSource;
     public final NavHostController navController;
     public final CreatorChatLobbyViewModel viewModel;
 
-    public CreatorChatLobbyRouteContent(Modifier modifier, String str, NavHostController navHostController, CreatorChatLobbyViewModel creatorChatLobbyViewModel, int i) {
+    public CreatorChatLobbyRouteContent(Modifier modifier, String str, String pageSource, NavHostController navHostController, CreatorChatLobbyViewModel creatorChatLobbyViewModel, int i) {
         this.modifier = modifier;
         this.chatId = str;
+        this.pageSource = pageSource;
         this.navController = navHostController;
         this.viewModel = creatorChatLobbyViewModel;
     }
@@ -32,7 +34,7 @@ public final class CreatorChatLobbyRouteContent implements Function2 {
         Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
         // The changed flag is always the constant 1.
-        CreatorChatLobbyScreenKt.CreatorChatLobbyScreen(this.modifier, this.chatId, this.navController, this.viewModel, composer, RecomposeScopeImplKt.updateChangedFlags(1));
+        CreatorChatLobbyScreenKt.CreatorChatLobbyScreen(this.chatId, this.pageSource, this.navController, this.modifier, this.viewModel, composer, RecomposeScopeImplKt.updateChangedFlags(1), 0);
         return Unit.INSTANCE;
     }
 }
