@@ -33,8 +33,8 @@ class CreatorHomeViewModel @Inject constructor(
     private val creatorHomeEvent: CreatorHomeScreenEvent,
     val analyticManager: AnalyticManager,
     private val genericUseCase: GenericUseCase,
-    private val connectoAppsFlyer: ConnectoAppsFlyer,
-    private val mixPanelManager: MixPanelManager,
+    val connectoAppsFlyer: ConnectoAppsFlyer,
+    val mixPanelManager: MixPanelManager,
     private val advertisementManager: ADIdManager,
     val userExperimentUseCase: UserExperimentUseCase,
 ) : BaseViewModel<CreatorHomeState, CreatorHomeSideEffect>(), CreatorHomeScreenEvent by creatorHomeEvent {
