@@ -15,14 +15,14 @@ public final class UserProfileMainAction implements Function0<Unit> {
 
     @Override
     public final Unit invoke() {
-        // caseIndex 0 sends reducer 7; every other value sends 6, so the default is not an error
-        // path.
+        // caseIndex 0 sends NoRecordError; every other value sends Init, so the default is not an
+        // error path.
         switch (caseIndex) {
             case 0:
-                viewModel.updateState(new UserProfileStateReducer(7));
+                viewModel.updateState(UserProfileStateReducerKt.getNoRecordError(UserProfileStateReducer.INSTANCE));
                 break;
             default:
-                viewModel.updateState(new UserProfileStateReducer(6));
+                viewModel.updateState(UserProfileStateReducerKt.getInit(UserProfileStateReducer.INSTANCE));
                 break;
         }
         // Returns the Kotlin Unit singleton required by Function0<Unit>.
