@@ -29,7 +29,7 @@ suspend fun UserHomeViewModel.handleLanguageSelection(languageCode: String) {
                     if (lastSelectedLang != lastSelected) {
                         languageCallbackFragmentSeen(lastSelectedLang)
                     }
-                    updateState(HomeStateUpdater.ShowLanguageSelection(lastSelectedLang))
+                    updateState(HomeStateUpdater(2, lastSelectedLang, this))
                 }
             }
         }
