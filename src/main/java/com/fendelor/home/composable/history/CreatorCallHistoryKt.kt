@@ -1,3 +1,5 @@
+@file:JvmName("CreatorCallHistoryKt")
+
 package com.fendelor.home.composable.history
 
 import androidx.activity.compose.BackHandler

@@ -1,3 +1,5 @@
+@file:JvmName("UserCallHistoryKt")
+
 package com.fendelor.home.composable.history
 
 import com.fendelor.data.local.home.user.ShowOnlineOnAppOpenActions
