@@ -1,6 +1,8 @@
 package com.fendelor.domain.repository.impl;
 
+import com.fendelor.data.data.payment.HostLedgerEntry;
 import com.fendelor.data.data.payment.HostPaymentDataResponse;
+import com.fendelor.data.data.payment.LedgerEntry;
 import com.fendelor.data.data.payment.TimeBasedPackResponse;
 import com.fendelor.data.remote.call.AvatarResponse;
 import com.fendelor.data.remote.call.BaseNotifyUserDataRemote;
@@ -22,6 +24,7 @@ import com.fendelor.domain.repository.impl.call.CallRepoImpl;
 
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -55,13 +58,13 @@ public final class ResponseMapper implements Function1<Object, Object> {
             case 6: return OnboardingRepoImpl.mapSignUpUserResponse((SignUpCompleteResponse) HeaderContentLambda);
             case 7: return OnboardingRepoImpl.mapAvatarResponse((AvatarResponse) HeaderContentLambda);
             case 8: return OnboardingRepoImpl.mapResendOtpResponse((EmptyDataResponse) HeaderContentLambda);
-            case 9: return PaymentRepositoryImpl.toSavedUpiLocal((SavedUpiResponse) HeaderContentLambda);
-            case 10: return PaymentRepositoryImpl.toLedgerList((List) HeaderContentLambda);
-            case 11: return PaymentRepositoryImpl.toHostPaymentData((HostPaymentDataResponse) HeaderContentLambda);
-            case 12: return PaymentRepositoryImpl.toAvailableCouponLocal((AvailableCouponRemoteResponse) HeaderContentLambda);
-            case 13: return PaymentRepositoryImpl.toHostLedgerList((List) HeaderContentLambda);
-            case 14: return PaymentRepositoryImpl.toWithdrawalBreakup((WithdrawalBreakupResponse) HeaderContentLambda);
-            case 15: return PaymentRepositoryImpl.toTimeBasedPackLocal((TimeBasedPackResponse) HeaderContentLambda);
+            case 9: return ((SavedUpiResponse) HeaderContentLambda).toLocal();
+            case 10: return HeaderContentLambda == null ? null : CollectionsKt.map((List<?>) HeaderContentLambda, LedgerEntry.class::cast);
+            case 11: return ((HostPaymentDataResponse) HeaderContentLambda).toHostPaymentData();
+            case 12: return ((AvailableCouponRemoteResponse) HeaderContentLambda).toLocal();
+            case 13: return HeaderContentLambda == null ? null : CollectionsKt.map((List<?>) HeaderContentLambda, HostLedgerEntry.class::cast);
+            case 14: return ((WithdrawalBreakupResponse) HeaderContentLambda).toLocal();
+            case 15: return ((TimeBasedPackResponse) HeaderContentLambda).toLocal();
             case 16: return PayoutRepoImpl.toWithdrawalRequiredDataLocal((WithdrawalRequiredDataResponse) HeaderContentLambda);
             case 17: return PayoutRepoImpl.toLoggedKycStatusLocal((KycStatusResponse) HeaderContentLambda);
             case 18: return PayoutRepoImpl.toCreditBreakdownEntries((WithdrawalBreakupResponse) HeaderContentLambda);
