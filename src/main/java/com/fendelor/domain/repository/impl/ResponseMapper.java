@@ -21,6 +21,7 @@ import com.fendelor.data.remote.payout.WithdrawalBreakupResponse;
 import com.fendelor.data.remote.payout.WithdrawalRequiredDataResponse;
 import com.fendelor.data.remote.profile.DeleteAllCallResponse;
 import com.fendelor.domain.repository.impl.call.CallRepoImpl;
+import com.fendelor.utilities.Log;
 
 import java.util.List;
 
@@ -43,7 +44,7 @@ public final class ResponseMapper implements Function1<Object, Object> {
     public final Object invoke(Object HeaderContentLambda) {
         // The index alone chooses the mapper. Several cases take the same input type (4 and 6, 14
         // and 18, 17 and 20, 23 and 24), so a value of the right type with the wrong index is
-        // mapped silently by the wrong function.
+        // mapped silently by the wrong function; 14 and 18 map alike, and 17 only adds a log line.
         switch (caseIndex) {
             // Each cast throws ClassCastException when the value has another type. A null passes
             // every cast and reaches the mapper as null.
@@ -65,12 +66,14 @@ public final class ResponseMapper implements Function1<Object, Object> {
             case 13: return HeaderContentLambda == null ? null : CollectionsKt.map((List<?>) HeaderContentLambda, HostLedgerEntry.class::cast);
             case 14: return ((WithdrawalBreakupResponse) HeaderContentLambda).toLocal();
             case 15: return ((TimeBasedPackResponse) HeaderContentLambda).toLocal();
-            case 16: return PayoutRepoImpl.toWithdrawalRequiredDataLocal((WithdrawalRequiredDataResponse) HeaderContentLambda);
-            case 17: return PayoutRepoImpl.toLoggedKycStatusLocal((KycStatusResponse) HeaderContentLambda);
-            case 18: return PayoutRepoImpl.toCreditBreakdownEntries((WithdrawalBreakupResponse) HeaderContentLambda);
-            case 19: return PayoutRepoImpl.toUpiVerificationLocal((UpiVerificationResponse) HeaderContentLambda);
-            case 20: return PayoutRepoImpl.toProcessedKycStatusLocal((KycStatusResponse) HeaderContentLambda);
-            case 21: return PayoutRepoImpl.toEarningsLocal((EarningsResponse) HeaderContentLambda);
+            case 16: return ((WithdrawalRequiredDataResponse) HeaderContentLambda).toLocal();
+            case 17:
+                Log.Companion.log("PayoutRepoImpl", "getKycStatus: orifinal response " + HeaderContentLambda);
+                return ((KycStatusResponse) HeaderContentLambda).toLocal();
+            case 18: return ((WithdrawalBreakupResponse) HeaderContentLambda).toLocal();
+            case 19: return ((UpiVerificationResponse) HeaderContentLambda).toLocal();
+            case 20: return ((KycStatusResponse) HeaderContentLambda).toLocal();
+            case 21: return ((EarningsResponse) HeaderContentLambda).toLocal();
             case 22: return CallRepoImpl.toUserCallRequestLocal((UserCallRequestResponse) HeaderContentLambda);
             case 23: return CallRepoImpl.toDeleteAllCallLocal((DeleteAllCallResponse) HeaderContentLambda);
             case 24: return CallRepoImpl.toDeleteCallHistoryLocal((DeleteAllCallResponse) HeaderContentLambda);
