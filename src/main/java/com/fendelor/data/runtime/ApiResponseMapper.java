@@ -26,6 +26,7 @@ import io.ktor.client.plugins.logging.LoggingConfig;
 import io.ktor.client.plugins.websocket.WebSockets;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.text.StringsKt;
 
 import kotlinx.serialization.json.JsonBuilder;
 
@@ -55,11 +56,11 @@ public final class ApiResponseMapper implements Function1 {
             // Cases 0 and 1 both take a String. Only the index decides whether the input is
             // checked or trimmed.
             case 0: {
-                return AbandonedUiAssetsStoreInMemory.isNonBlank((String) p1);
+                return !StringsKt.isBlank((String) p1);
             }
 
             case 1: {
-                return AbandonedUiAssetsStoreInMemory.trimmed((String) p1);
+                return StringsKt.trim((String) p1).toString();
             }
 
             // Cases 2 to 7 receive builder or config objects and return whatever the matching
