@@ -3,6 +3,10 @@ package com.fendelor.domain.di;
 import com.fendelor.domain.interceptors.KtorHelpers;
 
 import io.ktor.client.plugins.DefaultRequest;
+import io.ktor.client.request.UtilsKt;
+import io.ktor.http.ContentType;
+import io.ktor.http.HttpMessagePropertiesKt;
+import io.ktor.http.URLParserKt;
 
 import kotlin.jvm.functions.Function1;
 
@@ -16,8 +20,8 @@ public final class DefaultRequestConfigurer implements Function1 {
     public final String token;
 
     /**
-     * Argument order (helpers, token) sets selector 0, which runs
-     * KtorClientProvider.configureDefaultRequest.
+     * Argument order (helpers, token) sets selector 0, which runs KtorClientProvider's
+     * defaultRequest block: token is the base URL each request starts from.
      */
     public DefaultRequestConfigurer(KtorHelpers helpers, String token) {
         this.selector = 0;
@@ -41,8 +45,14 @@ public final class DefaultRequestConfigurer implements Function1 {
     @Override
     public final Object invoke(Object p1) {
         return switch (selector) {
-            case 0 -> KtorClientProvider
-                    .configureDefaultRequest(helpers, token, (DefaultRequest.DefaultRequestBuilder) p1);
+            case 0 -> {
+                DefaultRequest.DefaultRequestBuilder builder = (DefaultRequest.DefaultRequestBuilder) p1;
+                URLParserKt.takeFrom(builder.getUrl(), token);
+                HttpMessagePropertiesKt.contentType(
+                        builder, ContentType.Application.INSTANCE.getJson().withParameter("charset", "UTF-8"));
+                UtilsKt.accept(builder, ContentType.Application.INSTANCE.getJson());
+                yield helpers.addHeaders(builder);
+            }
             default -> KtorHelpers
                     .applyDefaultRequestFor(helpers, token, (DefaultRequest.DefaultRequestBuilder) p1);
         };
