@@ -32,8 +32,7 @@ public final class KtorConfigurer implements Function1 {
         // p1 must be the type cast for the chosen selector, for example a HeadersBuilder for 4 and
         // 5 or an HttpClientConfig for 0 and 6; a mismatch throws ClassCastException.
         return switch (selector) {
-            case 0 -> KtorClientProvider
-                    .configureHttpClientWebSocket(helpers, (HttpClientConfig) p1);
+            case 0 -> helpers.addWebSocket((HttpClientConfig) p1);
             case 1 -> KtorHelpers.applyDefaultRequest(helpers, (DefaultRequest.DefaultRequestBuilder) p1);
             case 2 -> KtorHelpers.androidGoogleSignInParams(helpers, (ContentNegotiationConfig) p1);
             case 3 -> KtorHelpers.configureAuth(helpers, (AuthConfig) p1);
