@@ -7,8 +7,10 @@ import com.fendelor.data.data.payment.TimeBasedPackResponse;
 import com.fendelor.data.remote.call.AvatarResponse;
 import com.fendelor.data.remote.call.BaseNotifyUserDataRemote;
 import com.fendelor.data.remote.call.EmptyDataResponse;
+import com.fendelor.data.remote.call.NotifyUserDataRemote;
 import com.fendelor.data.remote.call.RTMResponse;
 import com.fendelor.data.remote.call.UserCallRequestResponse;
+import com.fendelor.data.remote.home.HostDataResponse;
 import com.fendelor.data.remote.home.HostFeedResponse;
 import com.fendelor.data.remote.onboarding.SignUpCompleteResponse;
 import com.fendelor.data.remote.onboarding.VerifyOtpResponse;
@@ -19,8 +21,8 @@ import com.fendelor.data.remote.payout.KycStatusResponse;
 import com.fendelor.data.remote.payout.UpiVerificationResponse;
 import com.fendelor.data.remote.payout.WithdrawalBreakupResponse;
 import com.fendelor.data.remote.payout.WithdrawalRequiredDataResponse;
+import com.fendelor.data.remote.profile.CreatorCallHistoryContentReponse;
 import com.fendelor.data.remote.profile.DeleteAllCallResponse;
-import com.fendelor.domain.repository.impl.call.CallRepoImpl;
 import com.fendelor.utilities.Log;
 
 import java.util.List;
@@ -29,7 +31,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Passes a value to one of the repositories' mapping functions,
+ * Maps a value as one of the repositories' mapping lambdas does,
  * chosen by the case index.
  */
 public final class ResponseMapper implements Function1<Object, Object> {
@@ -43,22 +45,21 @@ public final class ResponseMapper implements Function1<Object, Object> {
     @Override
     public final Object invoke(Object HeaderContentLambda) {
         // The index alone chooses the mapper. Several cases take the same input type (4 and 6, 14
-        // and 18, 17 and 20, 23 and 24), so a value of the right type with the wrong index is
-        // mapped silently by the wrong function; 14 and 18 map alike, and 17 only adds a log line.
+        // and 18, 17 and 20, 23 and 24) and map it the same way; only 17 also logs the value.
         switch (caseIndex) {
             // Each cast throws ClassCastException when the value has another type. A null passes
-            // every cast and reaches the mapper as null.
-            case 0: return HomeRepoImpl.mapHostFeed((HostFeedResponse) HeaderContentLambda);
+            // every cast: the list cases return it as null, the others throw NullPointerException.
+            case 0: return ((HostFeedResponse) HeaderContentLambda).toLocal();
             // List casts are unchecked, so an element of the wrong type is not caught here and
             // fails only inside the mapper.
-            case 1: return HomeRepoImpl.mapSuggestedList((List) HeaderContentLambda);
-            case 2: return HomeRepoImpl.mapTopCreatorList((List) HeaderContentLambda);
-            case 3: return HomeRepoImpl.mapBannerList((List) HeaderContentLambda);
-            case 4: return OnboardingRepoImpl.mapSignUpCreatorResponse((SignUpCompleteResponse) HeaderContentLambda);
-            case 5: return OnboardingRepoImpl.mapVerifyOtpResponse((VerifyOtpResponse) HeaderContentLambda);
-            case 6: return OnboardingRepoImpl.mapSignUpUserResponse((SignUpCompleteResponse) HeaderContentLambda);
-            case 7: return OnboardingRepoImpl.mapAvatarResponse((AvatarResponse) HeaderContentLambda);
-            case 8: return OnboardingRepoImpl.mapResendOtpResponse((EmptyDataResponse) HeaderContentLambda);
+            case 1: return HeaderContentLambda == null ? null : CollectionsKt.map((List<HostDataResponse>) HeaderContentLambda, HostDataResponse::toLocal);
+            case 2: return HeaderContentLambda == null ? null : CollectionsKt.map((List<HostDataResponse>) HeaderContentLambda, HostDataResponse::toLocal);
+            case 3: return HeaderContentLambda == null ? null : CollectionsKt.map((List<HostDataResponse>) HeaderContentLambda, HostDataResponse::toLocal);
+            case 4: return ((SignUpCompleteResponse) HeaderContentLambda).toLocal();
+            case 5: return ((VerifyOtpResponse) HeaderContentLambda).toLocal();
+            case 6: return ((SignUpCompleteResponse) HeaderContentLambda).toLocal();
+            case 7: return ((AvatarResponse) HeaderContentLambda).toLocal();
+            case 8: return ((EmptyDataResponse) HeaderContentLambda).toLocal();
             case 9: return ((SavedUpiResponse) HeaderContentLambda).toLocal();
             case 10: return HeaderContentLambda == null ? null : CollectionsKt.map((List<?>) HeaderContentLambda, LedgerEntry.class::cast);
             case 11: return ((HostPaymentDataResponse) HeaderContentLambda).toHostPaymentData();
@@ -74,16 +75,18 @@ public final class ResponseMapper implements Function1<Object, Object> {
             case 19: return ((UpiVerificationResponse) HeaderContentLambda).toLocal();
             case 20: return ((KycStatusResponse) HeaderContentLambda).toLocal();
             case 21: return ((EarningsResponse) HeaderContentLambda).toLocal();
-            case 22: return CallRepoImpl.toUserCallRequestLocal((UserCallRequestResponse) HeaderContentLambda);
-            case 23: return CallRepoImpl.toDeleteAllCallLocal((DeleteAllCallResponse) HeaderContentLambda);
-            case 24: return CallRepoImpl.toDeleteCallHistoryLocal((DeleteAllCallResponse) HeaderContentLambda);
-            case 25: return CallRepoImpl.toRtmTokenLocal((RTMResponse) HeaderContentLambda);
-            case 26: return CallRepoImpl.toNotifyUserLocalList((BaseNotifyUserDataRemote) HeaderContentLambda);
-            case 27: return CallRepoImpl.toVolumeDataLocal((EmptyDataResponse) HeaderContentLambda);
-            case 28: return CallRepoImpl.toCallHistoryLocalList((List) HeaderContentLambda);
+            case 22: return ((UserCallRequestResponse) HeaderContentLambda).toLocal();
+            case 23: return ((DeleteAllCallResponse) HeaderContentLambda).toLocal();
+            case 24: return ((DeleteAllCallResponse) HeaderContentLambda).toLocal();
+            case 25: return ((RTMResponse) HeaderContentLambda).toLocal();
+            case 26:
+                List<NotifyUserDataRemote> users = ((BaseNotifyUserDataRemote) HeaderContentLambda).getUsers();
+                return users == null ? CollectionsKt.emptyList() : CollectionsKt.map(users, NotifyUserDataRemote::toLocal);
+            case 27: return ((EmptyDataResponse) HeaderContentLambda).toLocal();
+            case 28: return HeaderContentLambda == null ? null : CollectionsKt.map((List<CreatorCallHistoryContentReponse>) HeaderContentLambda, CreatorCallHistoryContentReponse.Companion::toLocal);
             // Out-of-range indexes do not fail by themselves. They land here and throw only if the
             // value is not an EmptyDataResponse.
-            default: return CallRepoImpl.toNotifyUserLocal((EmptyDataResponse) HeaderContentLambda);
+            default: return ((EmptyDataResponse) HeaderContentLambda).toLocal();
         }
     }
 }
