@@ -20,14 +20,11 @@ import com.fendelor.data.remote.call.UserCallRequestResponse
 import com.fendelor.data.remote.chat.UserEndChatRemoteData
 import com.fendelor.data.remote.leaderboard.CampaignSubTabRemoteData
 import com.fendelor.data.remote.leaderboard.CampaignsRemoteData
+import com.fendelor.data.remote.profile.CreatorInterestsDataResponse
 import com.fendelor.data.remote.profile.CreatorProfileDataRemote
+import com.fendelor.data.remote.profile.CreatorUpdatedInterestsDataResponse
 import com.fendelor.data.remote.profile.EditProfileDataRemote
 import com.fendelor.data.remote.profile.UserProfileDataRemote
-import com.fendelor.domain.repository.impl.chat.ChatMessageApiRepoImpl
-import com.fendelor.domain.repository.impl.leaderboard.LeaderBoardRepoImpl
-import com.fendelor.domain.repository.impl.profile.CreatorProfileDelegateImpl
-import com.fendelor.domain.repository.impl.profile.ProfileRepoImpl
-import com.fendelor.domain.repository.impl.profile.UserProfileDelegateImpl
 import com.fendelor.navigation.routes.HomeRoutes
 
 /**
@@ -38,10 +35,10 @@ import com.fendelor.navigation.routes.HomeRoutes
 class ResponseMapper(val kind: Int) : (Any?) -> Any? {
     override fun invoke(value: Any?): Any? =
         when (kind) {
-            // Kinds 0, 6 and 9 all accept CallEndResponse but use different mappers, so they
-            // cannot be told apart by input type.
-            0 -> CallRepoImpl.toCallEndLocal(value as CallEndResponse)
-            1 -> CallRepoImpl.toUserCallRandomDataLocal(value as UserCallRandomDataRemote)
+            // Kinds 0, 6 and 9 all accept CallEndResponse and map it the same way, so they cannot
+            // be told apart by input type.
+            0 -> (value as CallEndResponse).toLocal()
+            1 -> (value as UserCallRandomDataRemote).toLocal()
             2 -> (value as CallEstablishRemote).toLocal()
             3 -> (value as EmptyDataResponse).toLocal()
             4 -> (value as CreatorCallPromptsResponse).toLocal()
@@ -52,16 +49,16 @@ class ResponseMapper(val kind: Int) : (Any?) -> Any? {
             9 -> UserCallDelegateImpl.toEndCallLocal(value as CallEndResponse)
             10 -> UserCallDelegateImpl.toCallRequestLocal(value as UserCallRequestResponse)
             11 -> UserCallDelegateImpl.toRandomCallLocal(value as UserCallRandomDataRemote)
-            12 -> ChatMessageApiRepoImpl.toUserEndChatLocal(value as UserEndChatRemoteData)
-            13 -> LeaderBoardRepoImpl.mapCampaignSubTab(value as CampaignSubTabRemoteData)
-            14 -> LeaderBoardRepoImpl.mapCampaigns(value as CampaignsRemoteData)
+            12 -> (value as UserEndChatRemoteData).toLocal()
+            13 -> (value as CampaignSubTabRemoteData).toLocal()
+            14 -> (value as CampaignsRemoteData).toLocal()
             // The List casts for kinds 15 and 17 are unchecked under erasure. A wrong element type
             // surfaces only when an element is read.
-            15 -> CreatorProfileDelegateImpl.mapUpdatedCreatorInterests(value as List<CreatorInterestsDataLocal>)
-            16 -> CreatorProfileDelegateImpl.mapCreatorProfile(value as CreatorProfileDataRemote)
-            17 -> CreatorProfileDelegateImpl.mapCreatorInterests(value as List<CreatorInterestsDataLocal>)
-            18 -> ProfileRepoImpl.mapEditProfile(value as EditProfileDataRemote)
-            19 -> UserProfileDelegateImpl.toLocalUserProfile(value as UserProfileDataRemote)
+            15 -> (value as List<CreatorUpdatedInterestsDataResponse>).map { it.toLocal() }
+            16 -> (value as CreatorProfileDataRemote).toLocal()
+            17 -> (value as List<CreatorInterestsDataResponse>).map { it.toLocal() }
+            18 -> (value as EditProfileDataRemote).toLocal()
+            19 -> (value as UserProfileDataRemote).toLocal()
             // Navigation kinds 20 to 25 change the builder passed in and return Unit, not a mapped
             // value.
             20 -> (value as NavOptionsBuilder).run {
