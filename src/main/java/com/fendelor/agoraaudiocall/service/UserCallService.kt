@@ -50,43 +50,30 @@ class UserCallService : Hilt_UserCallService() {
                 .build()
             val loader = Coil.imageLoader(this@UserCallService)
             loader.execute(request).let { result ->
-                when (result) {
-                    is SuccessResult -> {
-                        // The notification is built and the service promoted on the main thread.
-                        // This path runs only once the avatar has loaded.
-                        withContext(Dispatchers.Main) {
-                            val notification =
-                                callManager.buildUserNotification(
-                                    callManager.callState.value.creatorData,
-                                    result.drawable.toBitmap()
-                                )
-                            // If startForeground throws, the notification is not updated and
-                            // startCall() runs instead.
-                            try {
-                                startForeground(callManager.notificationId, notification)
-                                callManager.updateNotification(
-                                    notification
-                                )
-                            } catch (e: Exception) {
-                                callManager.startCall()
-                            }
-                        }
-                    }
-
+                // A missing or failed avatar leaves the notification without a picture.
+                val avatar = when (result) {
+                    is SuccessResult -> result.drawable.toBitmap()
                     is ErrorResult -> {
                         result.throwable.printStackTrace()
-                        // Without the avatar the service is promoted with a notification that has
-                        // no picture.
-                        withContext(Dispatchers.Main) {
-                            val notification =
-                                callManager.buildUserNotification(callManager.callState.value.creatorData, null)
-                            try {
-                                startForeground(callManager.notificationId, notification)
-                                callManager.updateNotification(notification)
-                            } catch (e: Exception) {
-                                callManager.startCall()
-                            }
-                        }
+                        null
+                    }
+                }
+                // The notification is built and the service promoted on the main thread.
+                withContext(Dispatchers.Main) {
+                    val notification =
+                        callManager.buildUserNotification(
+                            callManager.callState.value.creatorData,
+                            avatar
+                        )
+                    // If startForeground throws, the notification is not updated and
+                    // startCall() runs instead.
+                    try {
+                        startForeground(callManager.notificationId, notification)
+                        callManager.updateNotification(
+                            notification
+                        )
+                    } catch (e: Exception) {
+                        callManager.startCall()
                     }
                 }
             }
