@@ -73,6 +73,14 @@ class PriradorSDKTest {
         return server.lastMessageTo("91$number")!!.otp
     }
 
+    /** Signs in with the OTP sent, which verifies the contact on this device. */
+    private fun verifyThisDeviceByOtp() {
+        initialize()
+        val otp = sendOtp()
+        callSdk { PriradorSDK.start(phoneRequest(otp), responses) }
+        responses.await(ResponseTypes.ONETAP)
+    }
+
     @Test
     fun initializeLoadsStateAndMerchantConfig() {
         initialize()
@@ -173,10 +181,7 @@ class PriradorSDKTest {
 
     @Test
     fun oneTapOnAContactVerifiedOnThisDeviceGivesToken() {
-        initialize()
-        val otp = sendOtp()
-        callSdk { PriradorSDK.start(phoneRequest(otp), responses) }
-        responses.await(ResponseTypes.ONETAP)
+        verifyThisDeviceByOtp()
         initialize()
         val contact = PriradorSDK.merchantConfig!!.deviceBindIdentities!!.single().toVerifiedContact()
         val oneTap = Responses()
@@ -202,10 +207,7 @@ class PriradorSDKTest {
 
     @Test
     fun passkeyIsAskedForAContactVerifiedOnThisDevice() {
-        initialize()
-        val otp = sendOtp()
-        callSdk { PriradorSDK.start(phoneRequest(otp), responses) }
-        responses.await(ResponseTypes.ONETAP)
+        verifyThisDeviceByOtp()
         val flow = CoroutineScope(Dispatchers.IO).launch { PriradorSDK.start(phoneRequest(), Responses()) }
         assertTrue(pumpUntil { server.intents.last() == "DEVICE" })
         // The passkey request now waits on Credential Manager, which has no provider here.
@@ -216,10 +218,7 @@ class PriradorSDKTest {
 
     @Test
     fun noPasskeyIsAskedOnADeviceWithoutBiometrics() {
-        initialize()
-        val otp = sendOtp()
-        callSdk { PriradorSDK.start(phoneRequest(otp), responses) }
-        responses.await(ResponseTypes.ONETAP)
+        verifyThisDeviceByOtp()
         Shadow.extract<ShadowBiometricManager>(activity.getSystemService(BiometricManager::class.java)).setCanAuthenticate(false)
         val asked = server.intents.size
         val flow = CoroutineScope(Dispatchers.IO).launch { PriradorSDK.start(phoneRequest(), Responses()) }
