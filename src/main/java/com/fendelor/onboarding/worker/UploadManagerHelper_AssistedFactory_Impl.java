@@ -1,5 +1,7 @@
 package com.fendelor.onboarding.worker;
 
+import android.content.Context;
+import androidx.work.WorkerParameters;
 import dagger.internal.DaggerGenerated;
 
 /**
@@ -8,4 +10,8 @@ import dagger.internal.DaggerGenerated;
  */
 @DaggerGenerated
 public final class UploadManagerHelper_AssistedFactory_Impl implements UploadManagerHelper_AssistedFactory {
+  @Override
+  public UploadManagerHelper create(Context context, WorkerParameters workerParameters) {
+    return new UploadManagerHelper(context, workerParameters);
+  }
 }
