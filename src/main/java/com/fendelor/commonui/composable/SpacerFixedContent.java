@@ -8,7 +8,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Re-invokes FixedSpacer with the captured size, color and modifier.
+ * Re-invokes Spacer with the captured size, color and modifier, without padding.
  */
 public final class SpacerFixedContent implements Function2 {
     public final long $color;
@@ -27,9 +27,9 @@ public final class SpacerFixedContent implements Function2 {
     public final Object invoke(Object composerObject, Object changedObject) {
         Composer composer = (Composer) composerObject;
         ((Integer) changedObject).intValue();
-        // The mask is a fixed constant, not a captured one. The composer goes before the modifier,
-        // matching FixedSpacer's parameter order.
-        SpacerKt.FixedSpacer(this.$width, this.$height, RecomposeScopeImplKt.updateChangedFlags(49), this.$color, composer, this.$modifier);
+        // The mask is a fixed constant, not a captured one. Spacer takes the height before the width;
+        // both paddings are zero, so the box is exactly the captured size.
+        SpacerKt.Spacer(this.$modifier, this.$height, this.$width, this.$color, 0.0f, 0.0f, composer, RecomposeScopeImplKt.updateChangedFlags(49), 0);
         return Unit.INSTANCE;
     }
 }
